@@ -1,0 +1,7 @@
+package android.adgyde.com.agdygetest;
+
+import org.json.JSONObject;
+
+public interface UploadCallback {
+	void onResponse(int code, JSONObject response);
+}

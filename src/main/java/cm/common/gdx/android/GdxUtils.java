@@ -1,0 +1,4 @@
+package cm.common.gdx.android;
+
+public final class GdxUtils {
+}

@@ -1,0 +1,14 @@
+package cm.common.gdx.api.assets;
+
+import com.badlogic.gdx.a.c;
+
+/**
+ * get() is the asset file name, and param() goes to the manager only when the asset is not yet
+ * loaded.
+ */
+public interface AssetDescriptor
+{
+	String get();
+	Class type();
+	c param();
+}

@@ -1,0 +1,25 @@
+package cm.common.gdx.api.screen;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.Viewport;
+
+/**
+ * Stage that clears clickedWhileFocused every time a(Actor) runs, after the base call has
+ * completed.
+ */
+final class ScreenApiImpl$9 extends Stage {
+    final ScreenApiImpl screenApi;
+
+    ScreenApiImpl$9(ScreenApiImpl screenApi, Viewport viewport, Batch batch) {
+        super(viewport, batch);
+        this.screenApi = screenApi;
+    }
+
+    @Override
+    public final void a(Actor actor) {
+        super.a(actor);
+        screenApi.clickedWhileFocused = false;
+    }
+}

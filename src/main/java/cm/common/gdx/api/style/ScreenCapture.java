@@ -1,0 +1,101 @@
+package cm.common.gdx.api.style;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.graphics.Pixmap;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Captures screenshots.
+ */
+public final class ScreenCapture {
+
+	/***
+	 * Captures raw pixel data of the screen region of given size at the origin.
+	 */
+	public static Pixmap capturePixmap(int w, int h) {
+		// Set pixel pack alignment to byte size.
+		e_2.g.glPixelStorei(3333, 1);
+
+		// Create a new pixmap of the captured size.
+		final Pixmap pixmap = new Pixmap(w, h, Pixmap.Format.RGBA8888);
+
+		// Read pixel data
+		ByteBuffer buffer = pixmap.g();
+		// Rows come back bottom row first, so they are reversed below into top-down order.
+		e_2.g.glReadPixels(0, 0, w, h, 6408, 5121, buffer);
+		
+		// Flip rows vertically
+		byte[] lines = new byte[w * h * 4];
+		// Four bytes per pixel. For w = 3, h = 2, row 0 is copied from offset 12 and row 1 from
+		// offset 0.
+		int numBytesPerLine = w * 4;
+		for (int i = 0; i < h; i++) {
+			((Buffer) buffer).position((h - i - 1) * numBytesPerLine);
+			buffer.get(lines, i * numBytesPerLine, numBytesPerLine);
+		}
+		((Buffer) buffer).clear();
+		buffer.put(lines);
+		return pixmap;
+	}
+
+	private static byte[] captureJpeg() {
+		return captureJpeg(e_2.b.d(), e_2.b.e());
+	}
+	
+	private static byte[] captureJpeg(int w, int h) {
+		byte[] out = null;
+		try {
+			final Pixmap pixmap = capturePixmap(w, h);
+			
+			// Only the desktop encodes, so other platforms return null.
+			if (e_2.a.i() == Application.ApplicationType.Desktop) {
+				out = encodeJpeg(pixmap);
+			}
+			pixmap.dispose();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return out;
+	}
+
+	private static byte[] encodeJpeg(final Pixmap pixmap) throws IOException {
+		byte[] out;
+		if (e_2.a.i() == Application.ApplicationType.Desktop) {
+			final int height = pixmap.c();
+			final int width = pixmap.b();
+
+			// Convert the pixel data into an RGB image
+			final BufferedImage bufferedImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+			final ByteBuffer pixels = pixmap.g();
+			
+			((Buffer) pixels).clear();
+			// The clear above rewinds to the first pixel, because capturePixmap leaves the
+			// position at the end after its put.
+			for (int y = 0; y < height; y++) {
+				for (int x = 0; x < width; x++) {
+					int color = pixels.getInt();
+					// Drops the lowest byte of each 4-byte read. TYPE_INT_RGB ignores the top
+					// byte, including the shifted-in sign bits.
+					color >>= 8;
+					bufferedImage.setRGB(x, y, color);
+				}
+			}
+			final ByteArrayOutputStream outByteStream = new ByteArrayOutputStream();
+
+			ImageIO.write(bufferedImage, "jpg", outByteStream);
+			out = outByteStream.toByteArray();
+		} else {
+			out = null;
+		}
+		return out;
+	}
+
+}

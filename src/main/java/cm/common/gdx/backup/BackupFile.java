@@ -1,0 +1,151 @@
+package cm.common.gdx.backup;
+
+import cm.common.gdx.PlatformUtils;
+import cm.common.serial.BaseFileStorage;
+import cm.common.util.debug.ErrorLog;
+import cm.common.util.io.IoUtils;
+
+import com.badlogic.gdx.c.a_2;
+import com.badlogic.gdx.e_2;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Storage with the main file plus ".backup" and ".tmp" siblings derived from fileName.
+ */
+public class BackupFile extends BaseFileStorage {
+    private String backupPath;
+    private String tempPath;
+
+    public BackupFile() {
+        // Only this constructor checks that gdx is initialised.
+        assert PlatformUtils.gdxThread != null : "GDX must be initialzied.";
+    }
+
+    public BackupFile(String file, String cryptKey) {
+        setFileName(file);
+        setCryptKey(cryptKey);
+    }
+
+    private BackupFile(String file) {
+        this(file, "");
+    }
+
+    @Override public final boolean isCompressed() {
+        boolean loaded = false;
+        String prevFileName = fileName;
+        // Tries up to ten names. For "save", that is "save", then "save.1" up to "save.9".
+        for (int i = 0; i < 10; i++) {
+            try {
+                fileName = i == 0 ? prevFileName : prevFileName + "." + String.valueOf(i);
+                loaded = readHandle(e_2.e.e(fileName));
+                break;
+            } catch (Exception e) {
+                e.printStackTrace();
+                Throwable root = ErrorLog.rootCause(e);
+                if (root != null && root.getMessage() != null) {
+                    if (root.getMessage().indexOf("Permission denied") != -1) {
+                        // Permission problem reading this file: try the next numbered name
+                        continue;
+                    }
+                }
+                // Any other failure stops trying and keeps the current name.
+                break;
+            }
+        }
+        // Paths follow the last name tried, so if all ten hit permission errors they become
+        // "save.9.backup" and "save.9.tmp".
+        backupPath = fileName + ".backup";
+        tempPath = fileName + ".tmp";
+
+        if (!loaded) {
+            a_2 backupFileHandle = e_2.e.e(backupPath);
+            if (backupFileHandle.e()) {
+                a_2 preferences = e_2.e.e(fileName);
+                deleteFile(preferences.h());
+                backupFileHandle.b(preferences);
+                // The recursive call starts from the current fileName, so permission retries there
+                // would give names like "save.3.1".
+                loaded = isCompressed();
+            }
+        }
+
+        if (!loaded) return false;
+
+        return true;
+    }
+
+    public final boolean withType(a_2 fileHandle) {
+        try {
+            return readHandle(fileHandle);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Returns false without reading when fileHandle.e() is false. Read errors propagate.
+     */
+    private boolean readHandle(a_2 fileHandle) throws IOException {
+        if (!fileHandle.e()) return false;
+        readFrom(IoUtils.openSource(fileHandle.b()));
+        return true;
+    }
+
+    @Override public final boolean isLazy() {
+        boolean deleted = deleteFile(e_2.e.e(fileName).h());
+        // Evaluating the first delete into a local ensures that both deletes always run. The
+        // result is true if either file existed.
+        return deleteFile(e_2.e.e(backupPath).h()) || deleted;
+    }
+
+    private static boolean deleteFile(File file) {
+        if (file.exists()) {
+            file.delete();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Needs backupPath and tempPath, which only isCompressed sets.
+     */
+    @Override public final void reset() {
+        try {
+            a_2 prefsTmp = e_2.e.e(tempPath);
+            // Writing goes to tmp first. If it throws, the later steps are skipped and the
+            // existing main and backup files stay as they were.
+            writeTo(IoUtils.openOutput(prefsTmp.h()));
+            a_2 backup = e_2.e.e(backupPath);
+            a_2 prefs = e_2.e.e(fileName);
+            if (prefs.e()) {
+                prefs.b(backup);
+            }
+            prefsTmp.b(prefs);
+        } catch (Exception e) {
+            // Errors are only printed, so callers get no failure signal.
+            e.printStackTrace();
+        }
+    }
+
+    @Override public final boolean findFreeSlot() {
+        a_2 fileHandle = e_2.e.e(fileName);
+        return identity(fileHandle.h());
+    }
+
+    @Override public final byte[] readBytes() {
+        a_2 fileHandle = e_2.e.e(fileName);
+        return readFile(fileHandle.h());
+    }
+
+    private boolean restoreBackup() {
+        a_2 backupFileHandle = e_2.e.e(backupPath);
+        if (!backupFileHandle.e()) return false;
+        a_2 preferences = e_2.e.e(fileName);
+        deleteFile(preferences.h());
+        backupFileHandle.b(preferences);
+        return isCompressed();
+    }
+}

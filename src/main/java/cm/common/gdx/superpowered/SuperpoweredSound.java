@@ -1,0 +1,133 @@
+package cm.common.gdx.superpowered;
+
+/**
+ * Every play or loop method returns the native sound id itself, so all returned ids refer to the
+ * same playback. The long-id overloads narrow back to int.
+ */
+public final class SuperpoweredSound implements com.badlogic.gdx.b.d {
+    public final int soundId;
+    private final SuperpoweredAudio audio;
+
+    public SuperpoweredSound(SuperpoweredAudio audio, int soundId) {
+        this.audio = audio;
+        this.soundId = soundId;
+    }
+
+    @Override
+    public long a() {
+        this.audio.playSound(this.soundId);
+        return this.soundId;
+    }
+
+    @Override
+    public long b() {
+        this.audio.playSound(this.soundId);
+        // This variant always resets the volume to 1 after starting playback.
+        this.audio.setSoundVolume(this.soundId, 1f);
+        return this.soundId;
+    }
+
+    @Override
+    public long a(float volume) {
+        this.audio.playSound(this.soundId);
+        this.audio.setSoundVolume(this.soundId, volume);
+        SuperpoweredAudio.noOp();
+        // Any variant that takes a volume also sets the tempo to 1.01; the no-argument a() leaves
+        // the tempo unchanged.
+        this.audio.setTempo(this.soundId, 1.01f);
+        return this.soundId;
+    }
+
+    @Override
+    public long c() {
+        // Only marks the sound as looping; playSound is not called here.
+        this.audio.loopSound(this.soundId, true);
+        return this.soundId;
+    }
+
+    @Override
+    public long b(float volume) {
+        this.audio.setSoundVolume(this.soundId, volume);
+        this.audio.loopSound(this.soundId, true);
+        return this.soundId;
+    }
+
+    @Override
+    public long c(float volume) {
+        this.audio.setSoundVolume(this.soundId, volume);
+        this.audio.setTempo(this.soundId, 1.01f);
+        SuperpoweredAudio.noOp();
+        this.audio.loopSound(this.soundId, true);
+        return this.soundId;
+    }
+
+    @Override
+    public void d() {
+        this.audio.stopSound(this.soundId);
+    }
+
+    @Override
+    public void e() {
+        this.audio.pauseSound(this.soundId);
+    }
+
+    @Override
+    public void f() {
+        this.audio.resumeSound(this.soundId);
+    }
+
+    @Override
+    public void dispose() {
+        this.audio.disposeSound(this.soundId);
+    }
+
+    @Override
+    public void a(long soundId) {
+        // Ids handed out by this class come from an int, so the cast keeps them intact.
+        this.audio.stopSound((int) soundId);
+    }
+
+    @Override
+    public void b(long soundId) {
+        this.audio.pauseSound((int) soundId);
+    }
+
+    @Override
+    public void c(long soundId) {
+        this.audio.resumeSound((int) soundId);
+    }
+
+    @Override
+    public void a(long soundId, boolean looping) {
+        this.audio.loopSound((int) soundId, looping);
+    }
+
+    @Override
+    public void a(long soundId, float pitch) {
+        this.audio.setTempo((int) soundId, pitch);
+    }
+
+    @Override
+    public void b(long soundId, float volume) {
+        this.audio.setSoundVolume((int) soundId, volume);
+    }
+
+    @Override
+    public void a(long soundId, float pan, float volume) {
+        this.audio.setSoundVolume((int) soundId, volume);
+        SuperpoweredAudio.noOp();
+    }
+
+    /**
+     * Priority has no effect.
+     */
+    @Override
+    public void a(long soundId, int priority) {
+    }
+
+    public void setOffsets(int start, int duration) {
+        // offsets are given in hundredths
+        this.audio.setSoundOffsets(this.soundId, start * 0.01, (start + duration) * 0.01);
+    }
+
+}

@@ -1,0 +1,9 @@
+package cm.common.serial;
+
+/**
+ * Marker interface
+ *
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,46 @@
+package com.badlogic.gdx.scenes.scene2d.ui;
+
+import cm.common.gdx.builder.ActorBuilders;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.k;
+
+/**
+ * A half-transparent red cell that follows the linked actor.
+ */
+public class ViewSizeDebugCell extends LinkModelGroup<Actor> {
+
+    CCell debugSize = (CCell) ActorBuilders.actor(this, new CCell()).color(255, 0, 0).alpha(.5F).done();
+
+    boolean isInGroup = false;
+
+    @Override
+    public void link(Actor model) {
+        super.link(model);
+        // Reset so that relinking to a plain actor brings back the per-frame alignment.
+        isInGroup = false;
+
+        if (model instanceof Group){
+            isInGroup = true;
+            ((Group) model).addActor(this);
+            k.b(0, 0, this);
+        }
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        if (model != null) {
+            k.a(model, debugSize, this);
+
+            // Only a non-Group model needs this aligning on every frame, since a Group holds the
+            // cell as a child.
+            if (!isInGroup) {
+                CreateHelper.a(this, model, CreateHelper.Align.CENTER);
+            }
+        }
+    }
+
+}

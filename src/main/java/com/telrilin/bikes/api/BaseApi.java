@@ -1,0 +1,35 @@
+package com.telrilin.bikes.api;
+
+import cm.common.gdx.lifecycle.AbstractService;
+import cm.common.gdx.lifecycle.Startable;
+
+/**
+ * start is final and empty; the other hooks do nothing and isActive returns false unless
+ * overridden.
+ */
+public class BaseApi extends AbstractService implements Startable {
+    protected Listener listener;
+
+    @Override
+    public final void start() {
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onPause() {
+    }
+
+    public boolean isActive() {
+        return false;
+    }
+
+    protected interface Listener {
+        void onOpen();
+
+        void onClose();
+    }
+}

@@ -1,0 +1,195 @@
+package com.telrilin.bikes.logic.bikedata;
+
+import cm.common.serial.Persistable;
+import cm.common.serial.SerialReader;
+import cm.common.serial.SerialWriter;
+
+import java.io.IOException;
+
+import lorvario.util.lang.value.MixedInt;
+import lorvario.util.math.Point2I;
+
+/**
+ * Catalogue entry for one bike. writeTo and readFrom must list fields in exactly the same order,
+ * because nothing in the stream marks where one field ends and the next begins.
+ */
+public class BikeModel implements Persistable {
+    public BodyShape body;
+    public int kind;
+    public String name;
+    public MixedInt power = new MixedInt();
+    public PhysicsConfig physics;
+    public MixedInt price = new MixedInt();
+    public PartNode[] parts;
+    public int tier;
+    public MixedInt weight = new MixedInt();
+    public boolean enabled;
+
+    /**
+     * Builds an empty model whose arrays are zero-length rather than null, so copy and writeTo can
+     * walk them without checks. Physics keeps the PhysicsConfig defaults, such as durability 100.
+     */
+    public static BikeModel create(String str) {
+        BikeModel bikeModel = new BikeModel();
+        bikeModel.kind = 0;
+        bikeModel.name = str;
+        bikeModel.tier = 0;
+        bikeModel.power = new MixedInt(0);
+        bikeModel.weight = new MixedInt(0);
+        bikeModel.enabled = false;
+        bikeModel.price = new MixedInt(0);
+        bikeModel.body = new BodyShape();
+        bikeModel.body.material = new MixedInt(0);
+        bikeModel.body.origin = new Point2I();
+        bikeModel.body.profile = new float[0];
+        bikeModel.body.vertices = new Point2I[0];
+        bikeModel.physics = new PhysicsConfig();
+        bikeModel.parts = new PartNode[0];
+        return bikeModel;
+    }
+
+    /**
+     * Makes new number wrappers, body, physics and part tree. The vertex points are the one
+     * exception, as noted below.
+     */
+    public final BikeModel copy() {
+        int i;
+        BikeModel bikeModel = new BikeModel();
+        bikeModel.kind = this.kind;
+        bikeModel.name = this.name;
+        bikeModel.tier = this.tier;
+        bikeModel.power = new MixedInt(this.power.getValue());
+        bikeModel.weight = new MixedInt(this.weight.getValue());
+        bikeModel.enabled = this.enabled;
+        BodyShape bodyShape = this.body;
+        BodyShape bodyShape2 = new BodyShape();
+        bodyShape2.material = new MixedInt(bodyShape.material.getValue());
+        bodyShape2.density = bodyShape.density;
+        bodyShape2.width = bodyShape.width;
+        bodyShape2.height = bodyShape.height;
+        bodyShape2.depth = bodyShape.depth;
+        bodyShape2.offset = bodyShape.offset;
+        bodyShape2.thickness = bodyShape.thickness;
+        bodyShape2.radius = bodyShape.radius;
+        bodyShape2.angle = bodyShape.angle;
+        bodyShape2.drag = bodyShape.drag;
+        bodyShape2.lift = bodyShape.lift;
+        bodyShape2.color = bodyShape.color;
+        bodyShape2.origin = new Point2I(bodyShape.origin.x, bodyShape.origin.y);
+        bodyShape2.profile = new float[bodyShape.profile.length];
+        System.arraycopy(bodyShape.profile, 0, bodyShape2.profile, 0, bodyShape2.profile.length);
+        // arraycopy copies references, so both bodies share the same Point2I vertex objects; only
+        // the array itself is new.
+        bodyShape2.vertices = new Point2I[bodyShape.vertices.length];
+        System.arraycopy(bodyShape.vertices, 0, bodyShape2.vertices, 0, bodyShape2.vertices.length);
+        bikeModel.body = bodyShape2;
+        PhysicsConfig physicsConfig = this.physics;
+        PhysicsConfig physicsConfig2 = new PhysicsConfig();
+        physicsConfig2.gearCount = physicsConfig.gearCount;
+        physicsConfig2.engineForce = physicsConfig.engineForce;
+        physicsConfig2.durability = physicsConfig.durability;
+        physicsConfig2.steering = physicsConfig.steering;
+        physicsConfig2.braking = physicsConfig.braking;
+        physicsConfig2.grip = physicsConfig.grip;
+        physicsConfig2.wheelbase = physicsConfig.wheelbase;
+        physicsConfig2.stiffness = physicsConfig.stiffness;
+        physicsConfig2.damping = physicsConfig.damping;
+        physicsConfig2.mass = physicsConfig.mass;
+        physicsConfig2.springRate = physicsConfig.springRate;
+        physicsConfig2.damperRate = physicsConfig.damperRate;
+        physicsConfig2.camber = physicsConfig.camber;
+        physicsConfig2.travelLimit = physicsConfig.travelLimit;
+        physicsConfig2.rideHeight = physicsConfig.rideHeight;
+        physicsConfig2.tireWear = physicsConfig.tireWear;
+        bikeModel.physics = physicsConfig2;
+        bikeModel.parts = new PartNode[this.parts.length];
+        for (i = 0; i < bikeModel.parts.length; i++) {
+            // Each part copies its own children and mods in turn, so the whole tree is duplicated.
+            bikeModel.parts[i] = this.parts[i].copy();
+        }
+        return bikeModel;
+    }
+
+    @Override
+    public String toString() {
+        return this.name;
+    }
+
+    @Override
+    public final void writeTo(SerialWriter serialWriter) throws IOException {
+        // kind and tier are written as single bytes, so only their low 8 bits are kept.
+        serialWriter.writeByte(this.kind);
+        serialWriter.writeUTF(this.name);
+        serialWriter.writeByte(this.tier);
+        serialWriter.writeInt(this.power.getValue());
+        serialWriter.writeInt(this.weight.getValue());
+        serialWriter.writeBoolean(this.enabled);
+        serialWriter.writeInt(this.price.getValue());
+        // The body is written inline here but read back by BodyShape's stream constructor, so the
+        // two must keep the same field order.
+        BodyShape bodyShape = this.body;
+        serialWriter.writeShort(bodyShape.material.getValue());
+        serialWriter.writeFloat(bodyShape.density);
+        serialWriter.writeShort(bodyShape.width);
+        serialWriter.writeShort(bodyShape.height);
+        serialWriter.writeShort(bodyShape.depth);
+        serialWriter.writeShort(bodyShape.offset);
+        serialWriter.writeFloat(bodyShape.thickness);
+        serialWriter.writeFloat(bodyShape.radius);
+        serialWriter.writeFloat(bodyShape.angle);
+        serialWriter.writeFloat(bodyShape.drag);
+        serialWriter.writeFloat(bodyShape.lift);
+        serialWriter.writeShort(bodyShape.color);
+        serialWriter.writeShort(bodyShape.origin.x);
+        serialWriter.writeShort(bodyShape.origin.y);
+        serialWriter.writeByte(bodyShape.profile.length);
+        for (float value : bodyShape.profile) {
+            serialWriter.writeFloat(value);
+        }
+        serialWriter.writeByte(bodyShape.vertices.length);
+        for (Point2I point2I : bodyShape.vertices) {
+            serialWriter.writeShort(point2I.x);
+            serialWriter.writeShort(point2I.y);
+        }
+        // Physics and then parts follow the body, and readFrom reads them in this order.
+        this.physics.writeTo(serialWriter);
+        // The part count takes one byte, followed by each part's whole subtree.
+        serialWriter.writeByte(this.parts.length);
+        for (PartNode part : this.parts) {
+            part.writeTo(serialWriter);
+        }
+    }
+
+    @Override
+    public final void readFrom(SerialReader serialReader) throws IOException {
+        this.kind = serialReader.readByte();
+        this.name = serialReader.readUTF();
+        // Older data stores plain names; replace them with the full display names.
+        if (this.name.equals("Ninja 650")) {
+            this.name = "Ninja\u0412\u00ae 650";
+        }
+        if (this.name.equals("Ninja 1000R")) {
+            this.name = "Ninja\u0412\u00ae ZX\u2122-10R";
+        }
+        if (this.name.equals("Ninja 1400")) {
+            this.name = "Ninja\u0412\u00ae ZX\u2122-14R";
+        }
+        this.tier = serialReader.readByte();
+        this.power = new MixedInt(serialReader.readInt());
+        this.weight = new MixedInt(serialReader.readInt());
+        this.enabled = serialReader.readBoolean();
+        this.price = new MixedInt(serialReader.readInt());
+        // Reads the same layout that writeTo writes inline for the body.
+        this.body = new BodyShape(serialReader);
+        this.physics = new PhysicsConfig();
+        this.physics.readFrom(serialReader);
+        // The byte read here is the part count written by writeTo; each part then reads its own
+        // subtree.
+        this.parts = new PartNode[serialReader.readByte()];
+        for (int i = 0; i < this.parts.length; i++) {
+            PartNode partNode = new PartNode();
+            partNode.readFrom(serialReader);
+            this.parts[i] = partNode;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.telrilin.bikes.model;
+
+/**
+ * Rewrites a character sequence; DialogHost.showDialog takes one for each dialog.
+ */
+public interface TextFilter {
+	CharSequence filter(CharSequence charSequence);
+}

@@ -1,0 +1,55 @@
+package com.telrilin.bikes.model.career;
+
+import cm.common.gdx.builder.Builders;
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.ModelItemList;
+import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.telrilin.bikes.gen.Region;
+
+public final class ArrowScrollList extends LinkModelGroup<c[]> {
+    /**
+     * Hidden on purpose. It only serves as the 1200x600 anchor that the list and both arrows align
+     * to.
+     */
+    private CCell background = Builders.add(this, new CCell()).bounds(1200, 600).color(252711807).visible(false).pack().done();
+
+    private ModelItemList itemList = Builders.add(this, new ModelItemList()).bounds(1200, 600).align(background, CreateHelper.Align.CENTER).done();
+
+    private Image arrowLeft = Builders.image(this, Region.controls.arrow_left).align(background, CreateHelper.Align.BORDER_CENTER_LEFT).done();
+    private Image arrowRight = Builders.image(this, Region.controls.arrow_right).align(background, CreateHelper.Align.BORDER_CENTER_RIGHT).done();
+
+    // untyped model entry point, forwards to linkItems
+    @Override
+    public final void link(Object o) {
+        linkItems((c[]) o);
+    }
+
+    /**
+     * Field initializers have already run here, so the list and both arrows exist before they are
+     * configured.
+     */
+    public ArrowScrollList() {
+        itemList.setPageScroll(true);
+        itemList.setHorisontalMode(true);
+        itemList.setArrows(0f, 0f, arrowLeft, arrowRight);
+
+        arrowLeft.addListener(f.b(itemList));
+        arrowRight.addListener(f.c(itemList));
+    }
+
+    public final void linkItems(c[] list) {
+        super.link(list);
+
+        // Clearing first makes each link replace the shown items rather than append to them.
+        itemList.clearListItems();
+        itemList.addItems(list);
+    }
+
+    public final ModelItemList getItemList() {
+        return itemList;
+    }
+}

@@ -1,0 +1,243 @@
+package com.telrilin.bikes.screen;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
+import com.badlogic.gdx.scenes.scene2d.CreateHelper.CAlign;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
+import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.telrilin.bikes.effects.ButtonClickListener;
+import com.telrilin.bikes.api.BestRacesApi;
+import com.telrilin.bikes.api.BestRacesApi.BestRacesCategoryType;
+import com.telrilin.bikes.api.BikeApi;
+import com.telrilin.bikes.api.PlayerApi;
+import com.telrilin.bikes.api.RaceLoaderApi;
+import com.telrilin.bikes.api.RacingApi.RaceOptions;
+import com.telrilin.bikes.api.RacingApi.RaceOptionsKeys;
+import com.telrilin.bikes.gen.Fonts;
+import com.telrilin.bikes.gen.Region;
+import com.telrilin.bikes.logic.bikedata.BikeSetup;
+import com.telrilin.bikes.model.Distance;
+import com.telrilin.bikes.model.race.GameMode;
+import com.telrilin.bikes.screen.popup.BikeListPopup;
+import com.telrilin.bikes.ui.components.distance.BikeRacesPanel;
+import com.telrilin.bikes.ui.components.distance.CategorySelector;
+import com.telrilin.bikes.ui.components.distance.OverallRacesPanel;
+import com.telrilin.bikes.ui.components.distance.RaceInfo;
+import com.telrilin.bikes.ui.components.raceselection.DistanceSelector;
+import cm.common.gdx.api.excel.LocalizationManager;
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.gdx.lifecycle.GameApp;
+import cm.common.util.Callbacks;
+
+import java.util.List;
+
+/**
+ * Best races screen with two categories, overall and per bike. The race button starts a
+ * GameMode.BEST_RACES race for the row selected in the active panel.
+ */
+public final class BestRacesScreen extends BaseMenuScreen {
+	private CategorySelector categorySelector;
+	/**
+	 * Package-private so the loader runnables in this package can fill the panels with races.
+	 */
+	BikeRacesPanel bikesPanel;
+	OverallRacesPanel overallPanel;
+	private CTextButton raceButton;
+	private CLabel infoLabel;
+	
+	private DistanceSelector distancePanel;
+	
+	private PlayerApi garageApi = GameApp.getService(PlayerApi.class);
+	
+	public BestRacesScreen() {
+		categorySelector = ActorFactory.add(this, new CategorySelector()).alignInParent(Align.CENTER_TOP, 0, -90).build();
+		// Both panels take the same position below the category selector.
+		overallPanel = ActorFactory.add(this, new OverallRacesPanel()).alignTo(categorySelector, Align.OUTSIDE_CENTER_BOTTOM).build();
+		bikesPanel = ActorFactory.add(this, new BikeRacesPanel()).alignTo(categorySelector, Align.OUTSIDE_CENTER_BOTTOM).build();
+		// race button
+		raceButton = ActorFactory.addTextButton(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32,
+			(short) 161).size(300, 0).pack().listener(ButtonClickListener.CLICK).alignWithOffset(bottomBar, Align.CENTER_RIGHT, -40, 0).build();
+		// The label sits on the race button's spot. updateRaceButton passes opposite flags to the
+		// button and to this label.
+		infoLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).color(-284946433).minSize(300, 100).alignTo(raceButton, Align.CENTER)
+			.textAlign(CAlign.CENTER).wrap().build();
+		// Distance selector
+		distancePanel = ActorFactory.add(this, new DistanceSelector()).alignWithOffset(bottomBar, Align.CENTER_LEFT, 20, 0).build();
+		// race button logic
+		raceButton.addListener(new f() {
+			@Override
+			public final void a() {
+				// Check which category is selected and start the race
+				if (categorySelector.getSelectedCategory() == BestRacesCategoryType.OVERALL) {
+					final RaceOptions options = new RaceOptions();
+					final RaceInfo info = overallPanel.getSelectedRace();
+					BikeSetup playerBike = garageApi.getPlayerBike();
+					// Overall races carry their own level as BEST_RACES_LEVEL.
+					options.put(RaceOptionsKeys.BEST_RACES_LEVEL, info.level);
+					// If the current bike's level equals the race level, the race starts with that
+					// bike. Otherwise the garage bikes matching the level are searched.
+					if (playerBike.getLevel() == info.level) {
+						options.put(RaceOptionsKeys.PLAYER_BIKE, playerBike);
+						
+						final RaceLoaderApi api = GameApp.getService(RaceLoaderApi.class);
+						api.loadRace(info.distance, GameMode.BEST_RACES, options);
+					} else {
+						BikeListPopup bikeListPopup = new BikeListPopup();
+						List<BikeSetup> bikes = garageApi.getBikesWithId(info.level);
+						// Exactly one match starts the race at once. Any other count opens the
+						// bike list popup, and the race starts from its selection callback.
+						if (bikes.size() == 1) {
+							options.put(RaceOptionsKeys.PLAYER_BIKE, bikes.get(0));
+							final RaceLoaderApi api = GameApp.getService(RaceLoaderApi.class);
+							api.loadRace(info.distance, GameMode.BEST_RACES, options);
+						} else {
+							// The popup preselects the current player bike, even though its level
+							// differs from the race level.
+							bikeListPopup.putData("BIKE_LIST", bikes, "SELECTED_BIKE",
+								playerBike, "SELECTED_BIKE_LISTENER", new Callbacks.Callback() {
+									@Override
+									public final void call(Object par) {
+										// options and info are final so this later callback can
+										// still fill and use them. The popup passes the chosen
+										// BikeSetup.
+										BikeSetup selectedBike = (BikeSetup) par;
+										options.put(RaceOptionsKeys.PLAYER_BIKE, selectedBike);
+										final RaceLoaderApi api = GameApp.getService(RaceLoaderApi.class);
+										api.loadRace(info.distance, GameMode.BEST_RACES, options);
+									}
+								});
+							screenApi.showPopup(bikeListPopup);
+						}
+					}
+				} else {
+					final RaceOptions options = new RaceOptions();
+					// Bike races always use level 0 and race against a new BikeSetup built from
+					// the race's bikeId.
+					options.put(RaceOptionsKeys.BEST_RACES_LEVEL, 0);
+					RaceInfo info = bikesPanel.getSelectedRace();
+					BikeSetup opponentBike = new BikeSetup(GameApp.getService(BikeApi.class).findBikeById(info.bikeId));
+					options.put(RaceOptionsKeys.OPPONENT_BIKE, opponentBike);
+					List<BikeSetup> bikes = garageApi.getBikesWithId(info.level);
+					if (bikes.size() == 1) {
+						options.put(RaceOptionsKeys.PLAYER_BIKE, bikes.get(0));
+						final RaceLoaderApi api = GameApp.getService(RaceLoaderApi.class);
+						api.loadRace(info.distance, GameMode.BEST_RACES, options);
+					} else {
+						BikeListPopup bikeListPopup = new BikeListPopup();
+						bikeListPopup.putData("BIKE_LIST", bikes, "SELECTED_BIKE",
+							bikes.get(0), "SELECTED_BIKE_LISTENER", new Callbacks.Callback() {
+								@Override
+								public final void call(Object par) {
+									BikeSetup selectedBike = (BikeSetup) par;
+									options.put(RaceOptionsKeys.PLAYER_BIKE, selectedBike);
+									final RaceLoaderApi api = GameApp.getService(RaceLoaderApi.class);
+									api.loadRace(info.distance, GameMode.BEST_RACES, options);
+								}
+							});
+						screenApi.showPopup(bikeListPopup);
+					}
+				}
+			}
+		});
+		// only one of categories panels can be visible
+		categorySelector.setListener(new Callbacks.Callback() {
+			@Override
+			public final void call(Object par) {
+				BestRacesCategoryType category = (BestRacesCategoryType) par;
+				// The distance selector is grouped with the overall category, since
+				// onDistanceSelected only reloads overall races.
+				k.a(category == BestRacesCategoryType.OVERALL, overallPanel, distancePanel);
+				k.a(category == BestRacesCategoryType.BIKES, bikesPanel);
+				
+				// Show or hide race button
+				if (category == BestRacesCategoryType.OVERALL) {
+					// This is skipped while the panel has no model yet, so getSelectedRace is not
+					// read.
+					if (overallPanel.getModel() != null) {
+						boolean hasBike = garageApi.hasBikeWithId(overallPanel.getSelectedRace().level);
+						updateRaceButton(hasBike, overallPanel.getSelectedRace().level);
+					}
+				} else if (category == BestRacesCategoryType.BIKES) {
+					if (bikesPanel.getModel() != null) {
+						boolean hasBike = garageApi.hasBikeWithId(bikesPanel.getSelectedRace().level);
+						updateRaceButton(hasBike, bikesPanel.getSelectedRace().level);
+					}
+				}
+			}
+		});
+		distancePanel.setListener(new Callbacks.Callback() {
+			@Override
+			public final void call(Object par) {
+				// A distance change reloads only the overall list. The bikes list comes from
+				// loadAll.
+				onDistanceSelected((Distance) par);
+			}
+		});
+		// race info listeners
+		overallPanel.setListener(new Callbacks.Callback() {
+			@Override
+			public final void call(Object par) {
+				updateFromInfo((RaceInfo) par);
+			}
+		});
+		bikesPanel.setListener(new Callbacks.Callback() {
+			@Override
+			public final void call(Object par) {
+				updateFromInfo((RaceInfo) par);
+			}
+		});
+	}
+	
+	@Override
+	public final void show() {
+		super.show();
+		// Load best races
+		onDistanceSelected(distancePanel.getSelectedDistance());
+		// onDistanceSelected has already started the overall load. This starts the bikes load,
+		// which does not depend on distance.
+		infoPanel.showLoading();
+		final BestRacesApi api = GameApp.getService(BestRacesApi.class);
+		api.loadAll(new BestRacesBikesLoader(this));
+		// The screen starts on the overall category each time it is shown.
+		categorySelector.selectCategory(BestRacesCategoryType.OVERALL);
+	}
+	
+	/**
+	 * Called when a race row is picked in either panel. The button state depends on owning a bike
+	 * with the race's level as id.
+	 */
+	private void updateFromInfo(RaceInfo par) {
+		boolean hasBike = garageApi.hasBikeWithId(par.level);
+		updateRaceButton(hasBike, par.level);
+	}
+	
+	/**
+	 * par tells whether a matching bike is owned. par2 is the level inserted into the translated
+	 * message.
+	 */
+	private void updateRaceButton(boolean par, int par2) {
+		k.a(par, raceButton);
+		
+		if (!par) {
+			// The text is only replaced when no bike matches; otherwise the previous text stays.
+			infoLabel.setText(String.format(LocalizationManager.translate((short) 281), par2));
+		}
+		k.a(!par, infoLabel);
+	}
+	
+	private void onDistanceSelected(Distance par) {
+		infoPanel.showLoading();
+		final BestRacesApi api = GameApp.getService(BestRacesApi.class);
+		api.loadByDistance(new BestRacesOverallLoader(this), par);
+	}
+	
+	/**
+	 * Same bikes load as in show(), without reloading the overall list.
+	 */
+	private void reloadBestRaces() {
+		infoPanel.showLoading();
+		final BestRacesApi api = GameApp.getService(BestRacesApi.class);
+		api.loadAll(new BestRacesBikesLoader(this));
+	}
+}

@@ -1,0 +1,31 @@
+package com.telrilin.bikes.screen;
+
+import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.telrilin.bikes.gen.Region;
+import com.telrilin.bikes.ui.components.AnimatedImage;
+import cm.common.gdx.builder.ActorFactory;
+
+/**
+ * Overlay around a 6 by 6 animated sheet; the animation runs only between show() and hide().
+ */
+public final class LoadingOverlay extends c {
+	private AnimatedImage loadingSheet = (AnimatedImage) ActorFactory.create(this,
+			new AnimatedImage(Region.progress_loading.loading_sheet))
+			.fit().build();
+	
+	public LoadingOverlay() {
+		loadingSheet.setGrid(6, 6);
+		k.a(false, this);
+	}
+
+	public void show() {
+		loadingSheet.startDefault();
+		k.a(true, this);
+	}
+	
+	public void hide() {
+		loadingSheet.stop();
+		k.a(false, this);
+	}
+}

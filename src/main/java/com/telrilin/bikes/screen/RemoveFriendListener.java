@@ -1,0 +1,21 @@
+package com.telrilin.bikes.screen;
+
+import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.telrilin.bikes.api.FriendsApi;
+import cm.common.gdx.lifecycle.GameApp;
+
+final class RemoveFriendListener extends f {
+	final FriendsScreen screen;
+
+	RemoveFriendListener(final FriendsScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void a() {
+		this.screen.infoPanel.showLoading();
+		final String loginId = this.screen.friendList.getSelectedFriend().login;
+		final String name = this.screen.friendList.getSelectedFriend().name;
+		GameApp.getService(FriendsApi.class).loadSortedFriendsFor(loginId, new RemoveFriendCallback(this, name));
+	}
+}

@@ -1,0 +1,69 @@
+package com.telrilin.bikes.screen.dialog;
+
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.gdx.api.excel.LocalizationManager;
+import cm.common.gdx.lifecycle.GameApp;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
+import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.telrilin.bikes.effects.ButtonClickListener;
+import com.telrilin.bikes.api.PopupManager;
+import com.telrilin.bikes.gen.Fonts;
+import com.telrilin.bikes.gen.Region;
+import com.telrilin.bikes.model.Countdown;
+import com.telrilin.bikes.screen.popup.ExitConfirmPopup;
+import com.telrilin.bikes.screen.popup.FramedPopup;
+import com.telrilin.bikes.ui.components.CountdownTimer;
+import com.telrilin.bikes.ui.components.controls.MenuButton;
+
+/**
+ * Notice showing a caller-supplied text and a one-day countdown. Its only button opens the exit
+ * confirmation.
+ */
+public final class MessageScreen extends FramedPopup {
+	// controls
+	private final MenuButton confirmButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
+			.localized((short)427).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(340, 0).realign().listener(ButtonClickListener.CLICK).get();
+	private final CLabel titleLabel2 = ActorFactory.label(this, Fonts.nulshock_21).localized((short)416).get();
+	private final CLabel messageLabel3 = ActorFactory.label(this, Fonts.consola_35).color(-7732993).get();
+	private final CLabel timeLabel = ActorFactory.label(this, Fonts.nulshock_21).localized((short)428).get();
+	private final CountdownTimer countdown = ActorFactory.add(this, new CountdownTimer())
+			.alignTo(timeLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).get();
+	private final CLabel subtitleLabel = ActorFactory.label(this, Fonts.nulshock_24).color(-284946433).localized((short)417).size(800, 100).align(CreateHelper.CAlign.TOP).get();
+
+	public MessageScreen(String custom) {
+		super(LocalizationManager.translate((short)414), 900, 600);
+		k.a(false, closeButton);
+
+		messageLabel3.setText(custom);
+
+		// messageLabel comes from FramedPopup. It is sized before the alignment below, so the
+		// alignment uses the 800 by 100 box.
+		messageLabel.setSize(800.0F, 100.0F);
+		messageLabel.setText(LocalizationManager.translate((short)415));
+		CreateHelper.a(messageLabel, background, CreateHelper.Align.CENTER, 0.0F, 150.0F);
+		CreateHelper.a(titleLabel2, background, CreateHelper.Align.CENTER, 0.0F, 70.0F);
+		CreateHelper.a(messageLabel3, background, CreateHelper.Align.CENTER, 0.0F, 20.0F);
+		// timeLabel is placed relative to messageLabel3, so this must follow messageLabel3's own
+		// alignment.
+		CreateHelper.a(timeLabel, messageLabel3, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, -60.0F, -15.0F);
+		// countdown of one day
+		countdown.setTimeLeft(Countdown.createAfter(1000L * 60 * 60 * 24));
+		// The field initializer aligned countdown to timeLabel's earlier position, so it is
+		// aligned again now that timeLabel has moved. One day is 1000 * 60 * 60 * 24 = 86,400,000
+		// ms.
+		CreateHelper.a(countdown, timeLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT);
+		CreateHelper.a(subtitleLabel, background, CreateHelper.Align.CENTER, 0.0F, -120.0F);
+
+		confirmButton.addListener(new f() {
+			@Override public void a() {
+				// This does not hide the notice, so it stays open beneath the exit confirmation.
+				GameApp.ex(PopupManager.class).showPopup(ExitConfirmPopup.class);
+			}
+		});
+
+		closable = true;
+	}
+}

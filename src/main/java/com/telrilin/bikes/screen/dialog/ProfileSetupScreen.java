@@ -1,0 +1,61 @@
+package com.telrilin.bikes.screen.dialog;
+
+import cm.common.gdx.api.excel.LocalizationManager;
+import cm.common.gdx.api.screen.ScreenApi;
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.gdx.lifecycle.GameApp;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
+import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.telrilin.bikes.effects.ButtonClickListener;
+import com.telrilin.bikes.api.PopupManager;
+import com.telrilin.bikes.gen.Fonts;
+import com.telrilin.bikes.gen.Region;
+import com.telrilin.bikes.screen.popup.FramedPopup;
+import com.telrilin.bikes.ui.components.controls.MenuButton;
+
+/**
+ * Two-choice dialog: confirm leads to the transfer popup and cancel to code entry. Either way,
+ * this dialog then hides itself.
+ */
+public final class ProfileSetupScreen extends FramedPopup {
+	// controls
+	private final CLabel headerLabel = ActorFactory.label(this, Fonts.nulshock_24).localized((short)411).get();
+	protected final CLabel messageLabel2 = ActorFactory.label(this, Fonts.nulshock_21).align(CreateHelper.CAlign.TOP).size(900, 100).get();
+	/**
+	 * Field initializers run after the FramedPopup constructor, so background already exists for
+	 * alignTo. The two buttons sit 190 to either side of the bottom centre.
+	 */
+	private final MenuButton confirmButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
+			.localized((short)412).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, -190, 40).size(350, 0).realign().listener(ButtonClickListener.CLICK).get();
+	private final MenuButton cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
+			.localized((short)413).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 190, 40).size(350, 0).realign().listener(ButtonClickListener.CLICK).get();
+
+	public ProfileSetupScreen() {
+		super(LocalizationManager.translate((short)409), 1000, 400);
+
+		messageLabel2.setText(LocalizationManager.translate((short)410));
+		CreateHelper.a(messageLabel2, background, CreateHelper.Align.CENTER, 0.0F, 40.0F);
+		CreateHelper.a(headerLabel, background, CreateHelper.Align.CENTER, 0.0F, -40.0F);
+
+		confirmButton.addListener(new f() {
+			@Override public void a() {
+				// The next popup is requested by class through PopupManager before this one hides.
+				GameApp.ex(PopupManager.class).showPopup(TransferScreen.class);
+				hide();
+			}
+		});
+
+		cancelButton.addListener(new f() {
+			@Override public void a() {
+				// open code entry dialog
+				CodeEntryScreen codeEntryPopup = new CodeEntryScreen();
+				// This path shows a new instance through ScreenApi instead, so each opening starts
+				// with a new CodeEntryScreen.
+				GameApp.ex(ScreenApi.class).showPopup(codeEntryPopup);
+				hide();
+			}
+		});
+	}
+}

@@ -1,0 +1,46 @@
+package com.telrilin.bikes.screen.dialog;
+
+import cm.common.gdx.api.excel.LocalizationManager;
+import cm.common.gdx.builder.ActorFactory;
+
+import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
+import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.telrilin.bikes.gen.Fonts;
+import com.telrilin.bikes.gen.Region;
+import com.telrilin.bikes.screen.popup.FramedPopup;
+import com.telrilin.bikes.ui.components.controls.MenuButton;
+
+/**
+ * Success notice whose OK button runs e_2.a.n() rather than closing the dialog.
+ */
+public final class SuccessScreen extends FramedPopup {
+	// controls
+	private final CLabel titleLabel4 = ActorFactory.label(this, Fonts.nulshock_24)
+			.align(CreateHelper.CAlign.TOP).text("Success!").size(900, 100).get();
+	/**
+	 * The title above is fixed text set in code, while this description comes from key 422.
+	 */
+	private final CLabel descriptionLabel = ActorFactory.label(this, Fonts.nulshock_21)
+			.align(CreateHelper.CAlign.TOP).localized((short)422).size(900, 100).get();
+	private final MenuButton okButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
+			.localized((short)423).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(340, 0).realign().get();
+
+	public SuccessScreen() {
+		super(LocalizationManager.translate((short)420), 1000, 400);
+
+		CreateHelper.a(titleLabel4, background, CreateHelper.Align.CENTER, 0.0F, 40.0F);
+		CreateHelper.a(descriptionLabel, background, CreateHelper.Align.CENTER, 0.0F, -30.0F);
+
+		// OK never calls hide() or closeListener. Its only action is e_2.a.n().
+		okButton.addListener(new f() {
+			@Override public void a() {
+				e_2.a.n();
+			}
+		});
+
+		k.a(false, closeButton);
+	}
+}

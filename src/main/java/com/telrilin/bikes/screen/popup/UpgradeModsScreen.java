@@ -1,0 +1,263 @@
+package com.telrilin.bikes.screen.popup;
+
+import cm.common.gdx.api.excel.LocalizationManager;
+import cm.common.gdx.api.screen.ScreenApi;
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.gdx.lifecycle.GameApp;
+import cm.common.util.Callbacks.Callback;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.a.o;
+import com.badlogic.gdx.scenes.scene2d.a.p;
+import com.badlogic.gdx.scenes.scene2d.a.v;
+import com.badlogic.gdx.scenes.scene2d.a.w;
+import com.badlogic.gdx.scenes.scene2d.a.x;
+import com.badlogic.gdx.scenes.scene2d.a.z;
+import com.badlogic.gdx.scenes.scene2d.ui.CImage;
+import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
+import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.telrilin.bikes.Log2;
+import com.telrilin.bikes.effects.ButtonClickListener;
+import com.telrilin.bikes.api.PlayerApi;
+import com.telrilin.bikes.api.UpgradeApi;
+import com.telrilin.bikes.gen.Fonts;
+import com.telrilin.bikes.gen.Region;
+import com.telrilin.bikes.logic.bikedata.BikeSetup;
+import com.telrilin.bikes.logic.upgrade.ModifierRarity;
+import com.telrilin.bikes.logic.upgrade.Upgrade;
+import com.telrilin.bikes.logic.upgrade.Upgrade2;
+import com.telrilin.bikes.model.bank.BankCategory;
+import com.telrilin.bikes.screen.BankScreen;
+import com.telrilin.bikes.ui.components.MenuButton;
+import com.telrilin.bikes.ui.components.MenuButtonType;
+import com.telrilin.bikes.ui.components.bikes.IconLabel;
+import com.telrilin.bikes.ui.components.bikes.UpgradeStatsPanel;
+import com.telrilin.bikes.ui.components.upgrades.UpgradeItem;
+import com.telrilin.bikes.ui.components.upgrades.pages.UpgradePages;
+import com.telrilin.bikes.ui.components.upgrades.pages.UpgradeSlot;
+
+import java.util.List;
+
+/**
+ * Popup for swapping the mod on one upgrade. onHide must run before any listener fires, because
+ * the listeners read bike, upgrade and mods, which only onHide sets.
+ */
+public final class UpgradeModsScreen extends FramedPopup {
+	public static final String KEY_BIKE = "BIKE";
+	public static final String KEY_UPGRADE = "UPGRADE";
+	public static final String KEY_INSTALL_MOD_CALL = "INSTALL_MOD_CALL";
+
+	Upgrade upgrade;
+	BikeSetup bike;
+	List<Upgrade2> mods;
+	private Callback<Upgrade2> installCallback;
+
+	protected UpgradeItem modPreview = ActorFactory.bind(this, new UpgradeItem()).prepare().build();
+
+    private MenuButton modInfoButton = ActorFactory.bind(this, new MenuButton()).positionOn(background2, CreateHelper.Align.TOP_LEFT, 30, -100).bindType(MenuButtonType.MOD_INFO_BANK_SCREEN_MODES);
+
+    UpgradeSlot installedModPage = ActorFactory.bind(this, new UpgradeSlot()).positionOn(background2, CreateHelper.Align.CENTER, 0, 140).build();
+
+	UpgradeStatsPanel bikeView = ActorFactory.bind(this, new UpgradeStatsPanel())
+			.positionOn(installedModPage, CreateHelper.Align.OUTSIDE_RIGHT_BOTTOM, 25, 0).build();
+
+    private IconLabel bikeNameLabel = ActorFactory.bind(this, new IconLabel()).positionOn(bikeView, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).build();
+
+    MenuButton installButton = ActorFactory.bind(this, new MenuButton()).positionOn(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40)
+			.bindType(MenuButtonType.INSTALL_MODE);
+	private CLabel  countLabel = ActorFactory.bind(this, Fonts.nulshock_24).alignTo(installButton, CreateHelper.Align.CENTER).setTextKey((short) 316).build();
+
+    private UpgradePages modList = ActorFactory.bind(this, new UpgradePages()).positionOn(background2, CreateHelper.Align.CENTER, 0, -120).build();
+
+	private CLabel totalLabel = ActorFactory.bind(this, Fonts.nulshock_24).alignTo(modList, CreateHelper.Align.CENTER).align(CreateHelper.CAlign.CENTER).sizeTo(800, 50).build();
+
+    private CImage deleteIcon = ActorFactory.bind(this, Region.controls.delete).positionOn(installedModPage, CreateHelper.Align.TOP_LEFT, 40, -15).enable()
+            .withListener(ButtonClickListener.CLICK).build();
+	private PlayerApi modsApi;
+
+	public UpgradeModsScreen() {
+		super(LocalizationManager.translate((short) 312), 1100, 750);
+		modsApi = GameApp.getService(PlayerApi.class);
+
+        // listeners
+		modInfoButton.addListener(new f() {
+			@Override
+			public void a() {
+                // Reads upgrade.info.level, so it needs the upgrade set by onHide.
+                GameApp.getService(ScreenApi.class).showScreen(BankScreen.class, "BANK_CATEGORY", BankCategory.MODS, "UPGRADE_LEVEL", upgrade.info.level);
+			}
+		});
+
+		installButton.addListener(new f() {
+			@Override
+			public void a() {
+				// The popup does not install anything here. It passes the slot's current mod to
+				// the caller's callback. With no callback under KEY_INSTALL_MOD_CALL, the click
+				// does nothing.
+				if (installCallback != null)
+					installCallback.call(installedModPage.getModel());
+			}
+		});
+
+		modList.setPageListener(new Callback<UpgradeSlot>() {
+
+			@Override
+			public void call(final UpgradeSlot slot) {
+				// A pick is ignored while modPreview is visible. Otherwise the currently installed
+				// mod goes back into mods before the animation starts, and hideNow then refreshes
+				// the list.
+				if (!modPreview.isVisible()) {
+					runAfterAddingMod(new Runnable() {
+						@Override
+						public void run() {
+							playInstallAnimation(slot);
+						}
+					});
+					hideNow();
+				}
+			}
+		});
+        deleteIcon.addListener(new f() {
+            @Override
+            public void a() {
+                k.a(false, deleteIcon);
+                // The old mod has to be read before linkMod replaces it, so that it can go back
+                // into mods below.
+                final Upgrade2 modifier = installedModPage.getModel();
+                Log2.verbose("uninstall mod: %s", modifier);
+                UpgradeApi upgradeApi = GameApp.getService(UpgradeApi.class);
+                // These locals shadow the fields with the same values.
+                BikeSetup bike = UpgradeModsScreen.this.bike;
+                final Upgrade upgrade = UpgradeModsScreen.this.upgrade;
+                Log2.debug("Uninstall mod: %s", upgrade.modifier);
+				GameApp.getService(PlayerApi.class).addBike(upgrade.modifier);
+                upgrade.modifier = new Upgrade2();
+                upgradeApi.fireNotice(UpgradeApi.UPGRADE_CHANGED_NOTICE, bike, upgrade, upgrade.modifier);
+				mods.add(modifier);
+
+				installedModPage.linkMod(new Upgrade2());
+				hideNow();
+				upgrade.modifier = installedModPage.getModel();
+				Upgrade preview = new Upgrade(upgrade.info);
+				preview.modifier = installedModPage.getModel();
+				bikeView.applyUpgrade(preview);
+            }
+        });
+
+        k.a(true, installedModPage.slotImage);
+        bikeNameLabel.setStyle(Fonts.nulshock_27);
+        k.a(false, installedModPage.frame);
+	}
+
+	private void runAfterAddingMod(Runnable runnable) {
+		// A placeholder with rarity NONE is never added to mods.
+		if (installedModPage.getModel().rarity != ModifierRarity.NONE)
+			mods.add(installedModPage.getModel());
+
+		runnable.run();
+	}
+
+	private void playInstallAnimation(final UpgradeSlot slot) {
+        Log2.verbose("install mod: %s", slot.getModel());
+		k.a(true, modPreview);
+		// The start point is offset from slot.backgroundImage. If k.c gives 200 and k.d gives 100,
+		// the point is (157, 191).
+		float tX = k.c(slot.backgroundImage) - 44 + 1;
+		float tY = k.d(slot.backgroundImage) + 91;
+		k.d(modPreview, tX, tY);
+		modPreview.setUpgrade(slot.getModel());
+		modPreview.clearActions();
+		k.b(slot);
+
+		modPreview.toFront();
+
+        // grow the picked mod and drop it from the list, move it to the slot, shrink and fade, then install it
+        z scaleUp = a_2.b(1.1f, 1.1f, 0.1f);
+        v turn = a_2.b(10.0f, 0.1f);
+        x removeFromList = a_2.a(new Runnable() {
+            @Override
+            public void run() {
+                // The mod leaves mods during pickUp, before the move. The slot is linked only in
+                // the final step.
+                mods.remove(slot.getModel());
+                hideNow();
+            }
+        });
+        p pickUp = a_2.a(p.class);
+        pickUp.a(scaleUp);
+        pickUp.a(turn);
+        pickUp.a(removeFromList);
+        o move = a_2.a(495.0f, 500.0f, 0.2f, null);
+        z scaleBack = a_2.b(1.0f, 1.0f, 0.1f);
+        w fadeOut = a_2.a(0.0f, 0.1f);
+        p dropDown = a_2.a(p.class);
+        dropDown.a(scaleBack);
+        dropDown.a(fadeOut);
+        modPreview.addAction(a_2.a(pickUp, move, dropDown,
+                a_2.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        k.a(false, modPreview);
+                        Upgrade2 model = slot.getModel();
+						installedModPage.linkMod(model);
+                        // The cost depends on the picked mod's rarity, not on the upgrade's
+                        // current mod.
+                        installButton.setResource(GameApp.getService(UpgradeApi.class).getInstallCostByRarity(bike, upgrade, model.rarity));
+						Upgrade preview = new Upgrade(upgrade.info);
+						preview.modifier = model;
+						bikeView.applyUpgrade(preview);
+                        hideNow();
+                    }
+                })));
+	}
+
+	/**
+	 * Refreshes the list and the flags passed to k.a. The delete flag needs an installed mod
+	 * (rarity not NONE). The install flag also needs that mod to differ from upgrade.modifier.
+	 * Keep the installButton line before countLabel, because countLabel reads
+	 * installButton.isVisible().
+	 */
+	void hideNow() {
+		modList.link(mods);
+		k.a(installedModPage.getModel().rarity != ModifierRarity.NONE, deleteIcon);
+		k.a(installedModPage.getModel().rarity != ModifierRarity.NONE && !installedModPage.getModel().equals(upgrade.modifier), installButton);
+		k.a(mods.size() > 0 && !installButton.isVisible(), countLabel);
+		k.a(mods.size() == 0, totalLabel);
+	}
+
+	@Override
+	protected void onHide() {
+		super.onHide();
+		// KEY_BIKE and KEY_UPGRADE must be set. A null upgrade throws on the next line.
+		bike = getData(KEY_BIKE);
+		upgrade = getData(KEY_UPGRADE);
+		installCallback = getData(KEY_INSTALL_MOD_CALL);
+		installedModPage.linkMod(upgrade.modifier);
+		bikeView.setBike(bike);
+		// The list is rebuilt from PlayerApi on every call, so earlier in-popup changes to mods
+		// are dropped.
+		mods = modsApi.getModsOfType(upgrade.info.level, upgrade.type);
+
+		// String 317 is formatted with the level first, then the type.
+		String format = String.format(LocalizationManager.translate((short) 317), upgrade.info.level, upgrade.type);
+		totalLabel.setText(format);
+
+		UpgradeApi upgradeApi = GameApp.getService(UpgradeApi.class);
+		// This is the base cost. playInstallAnimation later replaces it with a rarity-based cost.
+		installButton.setResource(upgradeApi.getInstallCost(bike, upgrade));
+
+		hideNow();
+		bikeNameLabel.setText(bike.getName());
+		bikeNameLabel.setLevel(bike.computeLevel());
+	}
+
+    private void cancel() {
+        mods = modsApi.getModsOfType(upgrade.info.level, upgrade.type);
+    }
+
+	Upgrade2 isShowing() {
+		return installedModPage.getModel();
+	}
+}

@@ -1,0 +1,43 @@
+package com.telrilin.bikes.screen.popup.tune;
+
+import cm.common.gdx.api.screen.ScreenApi;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.telrilin.bikes.gen.Region;
+import com.telrilin.bikes.effects.ButtonClickListener;
+import com.telrilin.bikes.screen.GarageScreen;
+import com.telrilin.bikes.screen.popup.FramedPopup;
+import com.telrilin.bikes.ui.components.controls.LabeledButton;
+
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.gdx.lifecycle.GameApp;
+import cm.common.gdx.api.excel.LocalizationManager;
+
+/**
+ * Confirmation without a close button. Confirming also unloads GarageScreen.
+ */
+public class TuneWarningDialog extends FramedPopup {
+	private LabeledButton confirmButton = ActorFactory.add(this, new LabeledButton()).text((short) 180).align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).build();
+	private LabeledButton cancelButton = ActorFactory.add(this, new LabeledButton(Region.controls.menu_button_cancel_tPATCH)).text((short) 181).align(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).build();
+	public TuneWarningDialog() {
+		super(LocalizationManager.translate((short) 32));
+		hideDuration = 0;
+		k.a(false, closeButton);
+		messageLabel.setText(LocalizationManager.translate((short) 381));
+		k.a(messageLabel, 600, 100);
+		CreateHelper.a(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);
+		cancelButton.addListener(closeListener);
+		// Both buttons close the dialog. closeListener is added to confirm before the listener
+		// that unloads GarageScreen.
+		confirmButton.addListener(closeListener);
+		confirmButton.addListener(new f() {
+			@Override
+			public void a() {
+				//Unload the Garage Screen
+				GameApp.getService(ScreenApi.class).unloadScreen(GarageScreen.class);
+			}
+		});
+	}
+}

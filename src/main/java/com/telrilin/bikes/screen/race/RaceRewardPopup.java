@@ -1,0 +1,22 @@
+package com.telrilin.bikes.screen.race;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.telrilin.bikes.model.race.RaceRewards;
+import cm.common.gdx.builder.ActorFactory;
+
+/**
+ * Result screen that also shows race rewards in a panel placed at the top right of resultBar.
+ */
+public class RaceRewardPopup extends RaceResultScreen {
+
+	private RaceRewardView rewardPanel = ActorFactory.create(this, new RaceRewardView()).alignTo(resultBar, CreateHelper.Align.TOP_RIGHT)
+		.build();
+
+	@Override
+	public final void show() {
+		super.show();
+		// KEY_RACE_REWARD must hold RaceRewards, or the cast throws.
+		RaceRewards rewards = (RaceRewards) params.getParam("KEY_RACE_REWARD");
+		rewardPanel.showRewards(rewards);
+	}
+}

@@ -1,0 +1,30 @@
+package com.telrilin.bikes.screen.race;
+
+import com.telrilin.bikes.model.race.RaceRewards;
+
+/**
+ * Includes reward amount and text. Hides the race bonus row.
+ */
+public final class RaceRewardsSimplePanel extends RaceRewardsPanel {
+
+    {
+        com.badlogic.gdx.scenes.scene2d.k.a(false, bonusValue, bonusLabel);
+    }
+
+    /**
+     * This calls the base showRace directly. The override below only delegates, so both paths fill
+     * the panel the same way.
+     */
+    @Override
+    public final void link(Object data) {
+        final Object model = data;
+        final RaceRewards rewards = (RaceRewards) model;
+        super.showRace(rewards);
+    }
+
+    @Override
+    public final void showRace(RaceRewards rewards) {
+        super.showRace(rewards);
+    }
+
+}

@@ -1,0 +1,175 @@
+package com.telrilin.bikes.screen.upgrade;
+
+import cm.common.gdx.api.screen.ScreenApi;
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.gdx.lifecycle.GameApp;
+import cm.common.util.Callbacks;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CActor;
+import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.telrilin.bikes.api.BikeApi;
+import com.telrilin.bikes.api.CareerManager;
+import com.telrilin.bikes.api.UpgradeApi;
+import com.telrilin.bikes.logic.bikedata.BikeSetup;
+import com.telrilin.bikes.logic.upgrade.UpgradeManager2;
+import com.telrilin.bikes.logic.upgrade.UpgradeType;
+import com.telrilin.bikes.model.Distance;
+import com.telrilin.bikes.model.career.CareerLocationStage;
+import com.telrilin.bikes.model.career.CareerStage;
+import com.telrilin.bikes.screen.PaintBikeScreen;
+import com.telrilin.bikes.screen.popup.BikeListPopup;
+import com.telrilin.bikes.screen.popup.FramedPopup;
+import com.telrilin.bikes.ui.bike.BikeView;
+import com.telrilin.bikes.ui.components.bikes.BikeNameGroup;
+import com.telrilin.bikes.ui.components.controls.MenuButton;
+import com.telrilin.bikes.ui.components.garage.BikerPreview;
+import com.telrilin.bikes.ui.components.raceselection.DistanceSelector;
+
+/**
+ * Popup for one career stage. The stage is loaded from data under STAGE_KEY, and every button acts
+ * on that stage's stageLogic.
+ */
+public final class CareerStageScreen extends FramedPopup {
+    public static final String STAGE_KEY = "stage";
+
+    private CareerStage stage;
+    /**
+     * Field initializers run after the FramedPopup constructor, so background2 already exists when
+     * these widgets align to it.
+     */
+    private BikeView bikePanel = ActorFactory.add(this, new BikeView()).alignTo(background2, CreateHelper.Align.CENTER).build();
+    private DistanceSelector distancePanel = ActorFactory.add(this, new DistanceSelector())
+            .alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 150)
+            .build();
+    private BikerPreview bikeImage = ActorFactory.add(this, new BikerPreview())
+            .scale(0.8f)
+            .alignTo(background2, CreateHelper.Align.CENTER_LEFT)
+            .build();
+    private BikeNameGroup bikeInfo = ActorFactory.add(this, new BikeNameGroup()).alignTo(bikePanel, CreateHelper.Align.OUTSIDE_CENTER_TOP)
+            .build();
+    /**
+     * The five buttons form one column. Each is aligned 15 px below the one before it, so moving
+     * or removing one shifts everything below it.
+     */
+    private MenuButton bikeButton = ActorFactory.add(this, new MenuButton())
+            .text("BIKE")
+            .size(250, 0)
+            .asButton()
+            .alignTo(background2, CreateHelper.Align.CENTER_RIGHT, -30, 200)
+            .build();
+    private MenuButton colorButton = ActorFactory.add(this, new MenuButton()).text("COLOR").size(250, 0).asButton()
+            .alignTo(bikeButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15)
+            .build();
+    private MenuButton upgradesButton = ActorFactory.add(this, new MenuButton()).text("UPGRADES").size(250, 0).asButton()
+            .alignTo(colorButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15)
+            .build();
+    private MenuButton rewardButton = ActorFactory.add(this, new MenuButton())
+            .text("Reward").size(250, 0).asButton()
+            .alignTo(upgradesButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15)
+            .expand()
+            .build();
+    private MenuButton missionsButton = ActorFactory.add(this, new MenuButton())
+            .text("Missions").size(250, 0).asButton()
+            .alignTo(rewardButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15)
+            .build();
+    private ScreenApi screenApi = GameApp.getService(ScreenApi.class);
+    private CareerManager careerApi = GameApp.getService(CareerManager.class);
+
+    public CareerStageScreen() {
+        super("", 1250, 670);
+
+        // The listeners read the stage field when the click happens, not when the listener is
+        // built. They act on whichever stage was loaded most recently.
+        bikeButton.addListener(new f() {
+            @Override
+            public void a() {
+                BikeListPopup popup = new BikeListPopup();
+                popup.putData(
+                        "BIKE_LIST", GameApp.getService(BikeApi.class).getBikeEntries(),
+                        "SELECTED_BIKE", stage.stageLogic,
+                        "SELECTED_BIKE_LISTENER", new Callbacks.Callback<BikeSetup>() {
+                            // The stage gets a new BikeSetup built from the selected bike, not the
+                            // selected bike object itself.
+                            @Override
+                            public void call(BikeSetup selBike) {
+                                // deactivate all parts of the selected bike
+                                UpgradeManager2.getInstance().deactivateAll(selBike);
+                                // apply selBike for this stage
+                                stage.stageLogic = new BikeSetup(selBike);
+                            }
+                        }
+                );
+                screenApi.showPopup(popup);
+            }
+        });
+
+        colorButton.addListener(new f() {
+            @Override
+            public void a() {
+                screenApi.showScreen(PaintBikeScreen.class, "KEY_PAINT_BIKE", stage.stageLogic);
+            }
+        });
+        upgradesButton.addListener(new f() {
+            @Override
+            public void a() {
+                screenApi.showScreen(UpgradeDetailScreen.class, "KEY_UPGRADE_BIKE", stage.stageLogic);
+            }
+        });
+        distancePanel.setSelectionListener(new Callbacks.Callback<Distance>() {
+            @Override
+            public void call(Distance distance) {
+                // The chosen distance is written straight into the stage model. It is saved with
+                // the rest of the location when the popup hides.
+                stage.distance = distance;
+            }
+        });
+        rewardButton.addListener(new f() {
+            @Override
+            public void a() {
+            }
+        });
+        missionsButton.addListener(new f() {
+            @Override
+            public void a() {
+                screenApi.showPopup(new SideMissionsPopup(stage));
+            }
+        });
+        // Saves the location that owns this stage. The location is looked up from the stage id.
+        setOnHidden(new Runnable() {
+            @Override
+            public void run() {
+                GameApp.getService(UpgradeApi.class).listActiveUpgrades(stage.stageLogic, UpgradeType.ENGINE);
+                CareerLocationStage locationStage = careerApi.getLocationStage(
+                        CareerLocationStage.MapLocation.getByStageId(stage.id)
+                );
+                careerApi.saveLocationStage(locationStage);
+            }
+        });
+    }
+
+    @Override
+    protected void onHide() {
+        super.onHide();
+        // All widgets below are filled from this stage, so it must be read first.
+        stage = (CareerStage) getData(STAGE_KEY);
+        // The title is the location followed by the stage number within it, from id % 100. For
+        // example, id 305 gives the suffix "5".
+        String name = CareerLocationStage.MapLocation.getByStageId(stage.id) + "  " + (stage.id % 100);
+        setMessage(name);
+        bikePanel.setBike(stage.stageLogic, false);
+        bikeInfo.showBike(stage.stageLogic);
+        distancePanel.setSelectedDistance(stage.distance);
+        k.a(!stage.isRaceStage(), missionsButton);
+        GameApp.getService(UpgradeApi.class).listActiveUpgrades(stage.stageLogic, UpgradeType.ENGINE);
+    }
+
+    private void refreshBike() {
+        bikePanel.refresh();
+    }
+
+    public void setImageVisible(int level) {
+        k.a(level, new CActor[]{bikeImage});
+    }
+}

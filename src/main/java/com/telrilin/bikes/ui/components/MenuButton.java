@@ -1,0 +1,121 @@
+package com.telrilin.bikes.ui.components;
+
+import cm.common.gdx.api.assets.RegionDescriptor;
+import cm.common.gdx.api.excel.LocalizationManager;
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.gdx.builder.TextTarget;
+import cm.common.gdx.lifecycle.GameApp;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CImage;
+import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
+import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.i;
+import com.badlogic.gdx.scenes.scene2d.utils.y;
+import com.telrilin.bikes.effects.ButtonClickListener;
+import com.telrilin.bikes.api.MenuNoticeHandler;
+import com.telrilin.bikes.gen.Fonts;
+import com.telrilin.bikes.gen.Region;
+import com.telrilin.bikes.model.ResourceValue;
+
+/**
+ * Button driven by a MenuButtonType: background, icon, label and an optional resource amount.
+ * Clicks are reported to MenuNoticeHandler.
+ */
+public class MenuButton extends LinkModelGroup implements TextTarget, i {
+	private final CImage background = ActorFactory.image(this, Region.controls.small_button).resizeParent().build();
+	private final CImage icon = ActorFactory.image(this, (RegionDescriptor) null).align(background, Align.CENTER).build();
+	private final CLabel label = ActorFactory.label(this, Fonts.nulshock_32).align(background, Align.CENTER).build();
+	private final ResourceValueRow2 resourceWidget = ActorFactory.add(this, new ResourceValueRow2()).hidden().build();
+	private final CImage frame = ActorFactory.emptyImage(this).align(background, Align.CENTER).build();
+
+	@Override
+	public void link(Object model) {
+		// The model must be a MenuButtonType, or the cast throws ClassCastException.
+		bindType((MenuButtonType) model);
+	}
+
+	private boolean disabled;
+	@Override
+	public void setDisabled(boolean value) {
+		k.a(value ? 0.7f : 1f, this);
+		k.a(!value, this);
+		this.disabled = value;
+	}
+
+	private boolean isDisabledFlag() {
+		return disabled;
+	}
+
+	public MenuButton() {
+		// Every button starts out enabled.
+		setDisabled(false);
+		addCaptureListener(y.a);
+		addCaptureListener(ButtonClickListener.INSTANCE);
+	}
+
+	public final void bindType(final MenuButtonType type) {
+		super.link(type);
+		// A new listener is added on each call. Calling bindType again keeps the earlier
+		// listeners, and each one reports the type it was bound with.
+		addListener(new f() {
+			@Override
+			public void a() {
+				GameApp.getService(MenuNoticeHandler.class).handleMenuButton(type);
+			}
+		});
+	}
+
+	@Override
+	public void refresh() {
+		super.refresh();
+
+		// Every value is read from the model, so refresh needs a linked MenuButtonType. A null
+		// model throws NullPointerException.
+		background.setImage(((MenuButtonType) model).bg);
+		k.a(background, ((MenuButtonType) model).width, ((MenuButtonType) model).height);
+
+		icon.setImage(((MenuButtonType) model).icon);
+
+		label.setStyle(((MenuButtonType) model).style);
+		// The translated text is upper-cased, and setText then re-runs the icon and label layout.
+		setText(LocalizationManager.translate(((MenuButtonType) model).textId).toUpperCase());
+	}
+
+	public final ResourceValue getResource() {
+		return resourceWidget.getModel();
+	}
+
+	public final void setResource(ResourceValue model) {
+		resourceWidget.setResource(model);
+		CreateHelper.a(0, background.getHeight() / 2 + 3, 15, background.getWidth(), label, resourceWidget);
+		k.a(resourceWidget, -3f);
+	}
+
+	public final void setIcon(RegionDescriptor iconRegion) {
+		icon.setImage(iconRegion);
+		// The layout condition reads the model's icon, not iconRegion. A model without an icon is
+		// never laid out in a row.
+		layoutLabel();
+	}
+
+	// icon and label are laid out in a row unless the button shows text id 329
+	private void layoutLabel() {
+		if (((MenuButtonType) model).icon != null && ((MenuButtonType) model).textId != 329) {
+			CreateHelper.a(0, label.getHeight(), 13, ((MenuButtonType) model).width, icon, label);
+		}
+	}
+
+	@Override
+	public void setText(CharSequence text) {
+		label.setText(text);
+		layoutLabel();
+	}
+
+	public final void resetLabelColor() {
+		label.setColor(0xFF);
+	}
+}

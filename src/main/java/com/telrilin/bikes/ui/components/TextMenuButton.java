@@ -1,0 +1,33 @@
+package com.telrilin.bikes.ui.components;
+
+import cm.common.gdx.api.excel.LocalizationManager;
+import cm.common.gdx.builder.ActorFactory;
+
+import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.q;
+import com.badlogic.gdx.scenes.scene2d.utils.y;
+import com.telrilin.bikes.effects.ButtonClickListener;
+import com.telrilin.bikes.ui.components.controls.LabeledButton;
+
+/**
+ * The model must be a TextMenuButtonType.
+ */
+public final class TextMenuButton extends LinkModelGroup {
+	@Override
+	public final void link(Object model) {
+		bindType((TextMenuButtonType) model);
+	}
+
+	private void bindType(TextMenuButtonType type) {
+		super.link(type);
+		// Each bind adds a new 300-wide LabeledButton with translated text. Rebinding keeps the
+		// earlier buttons and listeners.
+		ActorFactory.add(this, new LabeledButton(type.bg)).size(300, 0).resizeParent().build().setText(LocalizationManager.translate(type.text));
+		addListener(new q(type.screen, type.params));
+	}
+
+	public TextMenuButton() {
+		addCaptureListener(y.a);
+		addCaptureListener(ButtonClickListener.INSTANCE);
+	}
+}

@@ -1,0 +1,40 @@
+package com.telrilin.bikes.ui.components.bikes;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CImage;
+import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
+import com.telrilin.bikes.gen.Fonts;
+import com.telrilin.bikes.gen.Region;
+import cm.common.gdx.builder.ActorFactory;
+
+/**
+ * Bookmark tab for one level. The model is the Integer shown in the value label.
+ */
+public class BookmarkItem extends SelectionLinkModelGroup<Integer> {
+    private CImage background = (CImage) ActorFactory.create(this, Region.controls.bookmarks_tPATCH).resize(120, 65).pack().build();
+    /**
+     * The selection frame is 17 wider and 10 taller than the 120x65 background (137x75). It starts
+     * hidden and follows setSelected.
+     */
+    private CImage selectionBg = (CImage) ActorFactory.create(this, Region.controls.bookmarks_selection_PATCH).resize(120 + 17, 65 + 10).align(background, CreateHelper.Align.CENTER, -2, 0).visible(false).build();
+    private CLabel titleLabel = (CLabel) ActorFactory.create(this, Fonts.nulshock_24).style((short) 7).build();
+    private CLabel valueLabel = (CLabel) ActorFactory.create(this, Fonts.nulshock_24).color(0xff8a00ff).build();
+
+    @Override
+    public void refresh() {
+        super.refresh();
+        // A null model prints as "null" here instead of throwing.
+        valueLabel.setText(String.valueOf(model));
+        // Runs after setText so the layout call works with the new value text.
+        CreateHelper.a(0.0F, k.a(35.0F), k.a(), background.getWidth(), new Actor[]{titleLabel, valueLabel});
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        k.a(selected, selectionBg);
+    }
+}

@@ -1,0 +1,62 @@
+package com.telrilin.bikes.ui.components.dailybonus;
+
+import cm.common.util.Callbacks;
+import cm.common.util.MathUtils;
+import cm.common.util.array.ArrayUtils;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.gdx.lifecycle.GameApp;
+import com.telrilin.bikes.api.RaceLimitApi;
+import com.telrilin.bikes.gen.Fonts;
+import com.telrilin.bikes.gen.Region;
+import com.telrilin.bikes.ui.components.CountdownTimer;
+import com.telrilin.bikes.ui.components.tournament.ToggleImage;
+import com.telrilin.dragracing.ui.selection.SelectionGroup;
+
+public final class RaceCounter extends c {
+    private CCell cell = (CCell) ActorFactory.add(this, new CCell()).size(220, 45).color(-16777184).copyDimension().hide().build();
+    private CLabel label = (CLabel) ActorFactory.label(this, Fonts.nulshock_21).align(cell, CreateHelper.Align.CENTER_LEFT).build();
+    private SelectionGroup<ToggleImage> tickBar = (SelectionGroup<ToggleImage>) ActorFactory.add(this, new SelectionGroup<ToggleImage>()).alignWithOffset(cell, CreateHelper.Align.CENTER_RIGHT, 0, -1).build();
+    private CountdownTimer hint = (CountdownTimer) ActorFactory.add(this, new CountdownTimer()).hide().alignWithOffset(label, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, -10, 2).build();
+
+    public RaceCounter() {
+        tickBar.setItemsProvider(new Callbacks.IndexedSupplier<ToggleImage[]>() {
+            @Override
+            public final Object getAt(int count) {
+                final ToggleImage[] ticks = ArrayUtils.createArray(ToggleImage.class, count);
+                ticks[0] = new ToggleImage(Region.race.tick_left_on_PATCH, Region.race.tick_left_off_PATCH);
+                for (int i = 1; i < count - 1; i++) {
+                    ticks[i] = new ToggleImage(Region.race.tick_center_on_PATCH, Region.race.tick_center_off_PATCH);
+                }
+                ticks[count - 1] = new ToggleImage(Region.race.tick_right_on_PATCH, Region.race.tick_right_off_PATCH);
+                return ticks;
+            }
+        });
+        // The bar always holds three ticks, matching the 3 used in setRaces.
+        tickBar.showItem(3);
+    }
+
+    public final void setRaces(int races) {
+        races = MathUtils.clampIndex(races, 3);
+        // With races left, the count is shown. At zero, the text introduces the restore countdown
+        // instead.
+        if (races > 0) {
+            label.setText("Races: [#ff8a00ff]" + races);
+        } else {
+            label.setText("3 Races in:");
+        }
+        // The first races ticks are selected; the remainder stay unselected.
+        tickBar.selectFirst(races);
+        k.a(races == 0, hint);
+        k.a(races > 0, tickBar);
+
+        final RaceLimitApi limitApi = GameApp.getService(RaceLimitApi.class);
+        // The timer is updated on every call, even when races is above zero.
+        hint.setTimeLeft(limitApi.getRestoreTimer());
+    }
+}

@@ -1,0 +1,46 @@
+package com.telrilin.bikes.ui.components.editor.b;
+
+import cm.common.gdx.api.style.StyleFactory;
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.gdx.lifecycle.GameApp;
+import cm.common.util.Callbacks;
+import cm.common.util.Selectable;
+
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.telrilin.bikes.logic.upgrade.Upgrade;
+
+/**
+ * One unlabelled check box per Upgrade. The box exists from construction, so selection works
+ * before link.
+ */
+public class UpgradeCheckBox extends LinkModelGroup<Upgrade> implements Selectable {
+    private final CheckBox checkBox = ActorFactory.add(this, new CheckBox("", GameApp.get(StyleFactory.class).getSkin()))
+            .copyDimension().done();
+
+    public UpgradeCheckBox() {
+        // The listener is on the whole group rather than the box. When its a() runs, this box goes
+        // to the callback if one is set.
+        addListener(new f() {
+            @Override public void a() {
+                if (callback != null) callback.call(UpgradeCheckBox.this);
+            }
+        });
+    }
+
+    @Override
+    public boolean isSelected() {
+        return checkBox.isChecked();
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        checkBox.setChecked(selected);
+    }
+
+    Callbacks.Callback<UpgradeCheckBox> callback;
+    public void setCallback(Callbacks.Callback<UpgradeCheckBox> callback) {
+        this.callback = callback;
+    }
+}

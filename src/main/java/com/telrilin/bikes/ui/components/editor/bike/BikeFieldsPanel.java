@@ -1,0 +1,151 @@
+package com.telrilin.bikes.ui.components.editor.bike;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.telrilin.bikes.logic.bikedata.BikeModel;
+import com.telrilin.bikes.ui.components.editor.LabeledTextField;
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.util.callback.Acceptor;
+import cm.common.util.debug.StringUtils;
+
+import lorvario.util.lang.value.MixedInt;
+
+/**
+ * Editor form for one BikeModel. Every keystroke writes the field's current text straight into the
+ * bound model, so there is no separate apply step.
+ */
+public final class BikeFieldsPanel extends Group implements Acceptor {
+
+    public LabeledTextField idField;
+
+    public LabeledTextField nameField;
+
+    public LabeledTextField levelField;
+
+    public LabeledTextField creditsField;
+
+    public LabeledTextField goldField;
+
+    public LabeledTextField hiddenField;
+
+    public LabeledTextField priceCoefField;
+
+    private BikeModel bike;
+
+    @Override
+    public void link(Object linkModel) {
+        bind((BikeModel) linkModel);
+    }
+
+    /**
+     * Removes all previous fields and rebuilds them for the given model. Each field is placed
+     * below the one before it. The listeners capture this model, so earlier edits stay on the
+     * earlier model.
+     */
+    public void bind(final BikeModel model) {
+        bike = model;
+        clear();
+
+        LabeledTextField field = new LabeledTextField("id", String.valueOf(model.kind));
+        idField = (LabeledTextField) ActorFactory.add(this, field).build();
+
+        field.setTextFieldListener(new TextField.TextFieldListener() {
+            @Override
+            public void keyTyped(TextField textField, char c) {
+                // Empty text is skipped, so clearing a field keeps the model's last value until
+                // new text is typed.
+                if (!StringUtils.isEmpty(textField.getText())) {
+                    model.kind = Integer.valueOf(textField.getText());
+                }
+            }
+        });
+        // The filter only lets digits into the text, so the listener parses plain digit strings.
+        field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
+
+        field = new LabeledTextField("name", model.name);
+        nameField = (LabeledTextField) ActorFactory.add(this, field)
+                .alignTo(idField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+
+        field.setTextFieldListener(new TextField.TextFieldListener() {
+            @Override
+            public void keyTyped(TextField textField, char c) {
+                if (!StringUtils.isEmpty(textField.getText())) {
+                    model.name = textField.getText();
+                }
+            }
+        });
+
+        field = new LabeledTextField("level", String.valueOf(model.tier));
+        field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
+        levelField = (LabeledTextField) ActorFactory.add(this, field)
+                .alignTo(nameField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+
+        field.setTextFieldListener(new TextField.TextFieldListener() {
+            @Override
+            public void keyTyped(TextField textField, char c) {
+                if (!StringUtils.isEmpty(textField.getText())) {
+                    model.tier = Integer.valueOf(textField.getText());
+                }
+            }
+        });
+
+
+        // A null power shows as an empty field. The model stays null until digits are typed, and
+        // then gets a new MixedInt.
+        field = new LabeledTextField("credits", model.power == null ? "" : String.valueOf(model.power.getValue()));
+        field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
+        creditsField = (LabeledTextField) ActorFactory.add(this, field)
+                .alignTo(levelField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+
+        field.setTextFieldListener(new TextField.TextFieldListener() {
+            @Override
+            public void keyTyped(TextField textField, char c) {
+                if (!StringUtils.isEmpty(textField.getText())) {
+                    model.power = new MixedInt(Integer.valueOf(textField.getText()));
+                }
+            }
+        });
+
+        field = new LabeledTextField("gold", model.weight == null ? "" : String.valueOf(model.weight.getValue()));
+        field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
+        goldField = (LabeledTextField) ActorFactory.add(this, field)
+                .alignTo(creditsField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+        field.setTextFieldListener(new TextField.TextFieldListener() {
+            @Override
+            public void keyTyped(TextField textField, char c) {
+                if (!StringUtils.isEmpty(textField.getText())) {
+                    model.weight = new MixedInt(Integer.valueOf(textField.getText()));
+                }
+            }
+        });
+
+        // This field has no filter. Boolean.valueOf gives true only for "true" in any letter case,
+        // so any other text stores false.
+        field = new LabeledTextField("hidden", String.valueOf(model.enabled));
+        hiddenField = (LabeledTextField) ActorFactory.add(this, field)
+                .alignTo(goldField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+        field.setTextFieldListener(new TextField.TextFieldListener() {
+            @Override
+            public void keyTyped(TextField textField, char c) {
+                if (!StringUtils.isEmpty(textField.getText())) {
+                    model.enabled = Boolean.valueOf(textField.getText());
+                }
+            }
+        });
+
+        // Each edit replaces the price with a new MixedInt built from the typed number.
+        field = new LabeledTextField("price coef", String.valueOf(model.price));
+        priceCoefField = (LabeledTextField) ActorFactory.add(this, field)
+                .alignTo(hiddenField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+        field.setTextFieldListener(new TextField.TextFieldListener() {
+            @Override
+            public void keyTyped(TextField textField, char c) {
+                if (!StringUtils.isEmpty(textField.getText())) {
+                    model.price = new MixedInt(Integer.valueOf(textField.getText()));
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.telrilin.bikes.ui.components.editor.bike;
+
+import cm.common.gdx.api.screen.ScreenHelper;
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.util.Callbacks.Callback;
+import cm.common.util.callback.Acceptor;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.telrilin.bikes.model.b.RaceResult2;
+import com.telrilin.bikes.ui.components.editor.SortColumnBar;
+
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * A header cell, a sort bar on top of it, and the row list below the bar.
+ */
+public final class BikeSortPanel extends Group implements Acceptor {
+
+    private CCell headerCell;
+
+    private SortColumnBar sortBox;
+
+    private BikeRowList rowList;
+
+    private Callback<Comparator<? super RaceResult2>> sortCallback;
+
+    public BikeSortPanel() {
+        // Background cell that is half the landscape viewport wide and the portrait viewport width
+        // tall.
+        headerCell = (CCell) ActorFactory.add(this, new CCell()).span(0)
+                .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT)
+                .fill()
+                .build();
+        sortBox = (SortColumnBar) ActorFactory.add(this, new SortColumnBar())
+                .alignTo(headerCell, CreateHelper.Align.TOP_LEFT).build();
+        rowList = (BikeRowList) ActorFactory.add(this, new BikeRowList())
+                .alignTo(sortBox, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+
+        // The bar's comparator goes to sortCallback, which is called without a null check.
+        // setSortCallback must be called before the user sorts.
+        sortBox.setSortListener(new Callback<Comparator<? super RaceResult2>>() {
+            @Override
+            public void call(Comparator<? super RaceResult2> comparator) {
+                sortCallback.call(comparator);
+            }
+        });
+    }
+
+    @Override
+    public void link(Object linkModel) {
+        setBikes((List<RaceResult2>) linkModel);
+    }
+
+    /**
+     * No sorting happens here. Rows appear in list order, and the caller sorts with getComparator.
+     */
+    public void setBikes(List<RaceResult2> results) {
+        rowList.setRows(results);
+    }
+
+    public void setSortCallback(Callback<Comparator<? super RaceResult2>> sortCallback) {
+        this.sortCallback = sortCallback;
+    }
+
+    public Comparator<? super RaceResult2> getComparator() {
+        return sortBox.getComparator();
+    }
+
+}

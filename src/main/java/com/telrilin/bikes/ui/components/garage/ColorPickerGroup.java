@@ -1,0 +1,83 @@
+package com.telrilin.bikes.ui.components.garage;
+
+import cm.common.gdx.builder.ActorFactory;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.components.color.AbstractColorPicker;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CActor;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.badlogic.gdx.scenes.scene2d.ui.CImage;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
+import com.telrilin.bikes.gen.Region;
+
+/**
+ * Hue bar and saturation picker, each with a frame 20 larger than it. The 500x30 bar gets a 520x50
+ * frame, drawn 3 lower.
+ */
+public final class ColorPickerGroup extends SelectionLinkModelGroup<CActor> {
+
+    private CCell hueCell = ActorFactory.add(this, new CCell()).size(500, 30).fill().build();
+    /**
+     * hueCell only anchors the bar: same 500x30 size, centred on it.
+     */
+    private com.badlogic.gdx.scenes.scene2d.components.color.c hueBar = (com.badlogic.gdx.scenes.scene2d.components.color.c) ActorFactory.add(this, new com.badlogic.gdx.scenes.scene2d.components.color.c()).size(500, 30).alignTo(hueCell, CreateHelper.Align.CENTER).build();
+    private CImage hueFrame = ActorFactory.add(this, Region.controls.frame_PATCH).setSize(hueBar.getWidth() + 20, hueBar.getHeight() + 20).alignTo(hueBar, CreateHelper.Align.CENTER, 0, -3).follow(hueBar).build();
+
+    /**
+     * Sits 300 to the right of the hue bar's outer top-right edge.
+     */
+    private com.badlogic.gdx.scenes.scene2d.components.color.d saturationPicker = (com.badlogic.gdx.scenes.scene2d.components.color.d) ActorFactory.add(this, new com.badlogic.gdx.scenes.scene2d.components.color.d()).size(240, 220).alignTo(hueBar, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 300, 0).build();
+    private CImage saturationFrame = ActorFactory.add(this, Region.controls.frame_PATCH).setSize(saturationPicker.getWidth() + 20, saturationPicker.getHeight() + 20).alignTo(saturationPicker, CreateHelper.Align.CENTER, 0, -3).follow(saturationPicker).build();
+
+    private AbstractColorPicker.a_2 colorListener;
+
+    public ColorPickerGroup() {
+        saturationPicker.a(ActorFactory.createImage(Region.controls.saturation_cursor));
+        hueBar.a(ActorFactory.createImage(Region.controls.hue_cursor));
+        // the hue bar drives the saturation picker
+        hueBar.a((com.badlogic.gdx.scenes.scene2d.components.color.e) saturationPicker);
+        // Both callbacks pass the value to k.a with model, but only a() forwards it to
+        // colorListener; values arriving through b() never reach the outside listener.
+        saturationPicker.a(new AbstractColorPicker.a_2() {
+            @Override
+            public void a(int value) {
+                k.a(value, model);
+                if (colorListener != null) colorListener.a(value);
+            }
+
+            @Override
+            public void b(int value) {
+                k.a(value, model);
+            }
+        });
+    }
+
+    /**
+     * Sets the hue bar first, then the model. This method does not call colorListener itself.
+     */
+    public void applyColor(int color) {
+        hueBar.a(color);
+        k.a(color, model);
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        k.a(selected, this);
+    }
+
+    /**
+     * Passing null removes the listener; the callback checks for null before calling.
+     */
+    public void setColorListener(AbstractColorPicker.a_2 colorListener) {
+        this.colorListener = colorListener;
+    }
+
+    /**
+     * Read from the saturation picker, not the hue bar.
+     */
+    public int getPickedColor() {
+        return saturationPicker.a();
+    }
+}

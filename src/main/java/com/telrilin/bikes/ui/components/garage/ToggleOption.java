@@ -1,0 +1,50 @@
+package com.telrilin.bikes.ui.components.garage;
+
+import cm.common.gdx.api.excel.LocalizationManager;
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.util.Selectable;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.telrilin.bikes.gen.Fonts;
+import com.telrilin.bikes.gen.Region;
+
+/**
+ * Checkbox row with a translated title. The checked state lives only in the checkbox, so
+ * isSelected and setSelected always agree.
+ */
+public final class ToggleOption extends com.badlogic.gdx.scenes.scene2d.c implements Selectable, com.badlogic.gdx.scenes.scene2d.utils.i {
+    private CCell cell = ActorFactory.add(this, new CCell()).color(0x30100020).maxSize(320, 45).expand().fill().build();
+    private Button checkbox = ActorFactory.add(this, Region.controls.checkbox_off, Region.controls.checkbox_on).alignTo(cell, CreateHelper.Align.CENTER_RIGHT).offset(-20, 0).center().build();
+    private Label label = ActorFactory.add(this, Fonts.nulshock_27).alignTo(checkbox, CreateHelper.Align.OUTSIDE_CENTER_LEFT, -5, 0).build();
+
+    /**
+     * titleKey is a localization key, not display text.
+     */
+    public ToggleOption(short titleKey) {
+        label.setText(LocalizationManager.translate(titleKey));
+        com.badlogic.gdx.scenes.scene2d.utils.f.a(this);
+    }
+
+    @Override
+    public boolean isSelected() {
+        return checkbox.isChecked();
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        checkbox.setChecked(selected);
+    }
+
+    @Override
+    public void setDisabled(boolean disabled) {
+        // Disabling passes 0.7 and then false to k.a; enabling passes 1 and true. The checkbox
+        // follows the same flag.
+        k.a(disabled ? 0.7f : 1f, this);
+        k.a(disabled ? false : true, this);
+        checkbox.setDisabled(disabled);
+    }
+}

@@ -1,0 +1,89 @@
+package com.telrilin.bikes.ui.components.h;
+
+import cm.common.gdx.api.screen.ScreenHelper;
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.util.Callbacks;
+import cm.common.util.Selectable;
+import cm.common.util.array.ArrayUtils;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.telrilin.bikes.model.Distance;
+import com.telrilin.bikes.ui.components.raceselection.DistanceSelector;
+
+public final class DistanceRecordsPanel extends LinkModelGroup {
+
+    private CCell headerCell = (CCell) ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 500).color(16711712).expand().fill().build();
+    private DistanceSelector distanceMenu = (DistanceSelector) ActorFactory.create(this, new DistanceSelector()).align(headerCell, CreateHelper.Align.TOP_RIGHT, -110, -10).build();
+
+    private RecordRow[] rows;
+    private Callbacks.Callback<RecordEntry> callback;
+
+    @Override
+    public final void link(Object model) {
+        showFriend((FriendRecord) model);
+    }
+
+    public DistanceRecordsPanel() {
+        distanceMenu.setSelectionListener(new Callbacks.Callback<Distance>() {
+            @Override
+            public void call(Distance distance) {
+                // Distance changes are ignored until a friend has been linked.
+                if (model != null) showDistance((FriendRecord) model, distance);
+            }
+        });
+    }
+
+    public final void showFriend(FriendRecord model) {
+        super.link(model);
+        // A newly shown friend opens on whichever distance the selector already has.
+        showDistance((FriendRecord) model, distanceMenu.getSelectedDistance());
+    }
+
+    private void showDistance(FriendRecord model, Distance distance) {
+        k.d(rows);
+        switch (distance) {
+            case QUARTER:
+                rows = (RecordRow[]) ActorFactory.create(this, RecordRow.class, model.quarterRecords).buildArray();
+                break;
+            case HALF:
+                rows = (RecordRow[]) ActorFactory.create(this, RecordRow.class, model.halfRecords).buildArray();
+                break;
+            case FURLONG:
+                rows = (RecordRow[]) ActorFactory.create(this, RecordRow.class, model.furlongRecords).buildArray();
+                break;
+        }
+        // The record arrays run from level 1 to level 10, so reversing them lists level 10 first.
+        ArrayUtils.reverse(rows);
+        CreateHelper.b(320.0F, -30.0F, 2.0F, 500.0F, rows);
+        f.a(rows);
+        // This reads the callback field at click time, so a callback set later through setCallback
+        // still receives row clicks.
+        f.a(new Callbacks.Callback<RecordEntry>() {
+            @Override
+            public void call(RecordEntry record) {
+                if (callback != null) callback.call(record);
+            }
+        }, rows);
+        // After the reverse, the last index holds the level 1 entry, and that entry is selected by
+        // default.
+        Selectable.Selectables.selectIndex(rows.length - 1, rows);
+        // Every redisplay, for a new friend or a new distance, reports the default selection to
+        // the callback.
+        if (callback != null) {
+            callback.call(Selectable.Selectables.getFirstSelected(rows).getModel());
+        }
+    }
+
+    public final void setCallback(Callbacks.Callback<RecordEntry> callback) {
+        this.callback = callback;
+    }
+
+    public final RecordEntry getSelectedRecord() {
+        return Selectable.Selectables.getFirstSelected(rows).getModel();
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.telrilin.bikes.ui.components.leaderboard;
+
+import cm.common.gdx.api.screen.ScreenHelper;
+import cm.common.gdx.builder.ActorFactory;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.telrilin.bikes.gen.Region;
+
+/**
+ * Column titles for leaderboard rows, placed at the same CellDataType offsets as PlayerRow's
+ * cells.
+ */
+public class HeaderRow extends c {
+    /**
+     * A divider of zero height spans the landscape viewport and sets the group's size.
+     */
+    protected Image divider = (Image) ActorFactory.image(this, Region.controls.divider_PATCH).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 0)
+            .groupSize().done();
+    /**
+     * Width is read from divider during initialization, so divider must be declared first; the
+     * line is 3 high at the divider's top.
+     */
+    private CCell dividerCell = (CCell) ActorFactory.add(this, new CCell()).align(divider, CreateHelper.Align.CENTER_TOP)
+            .dimensions(divider.getWidth(), 3f).color(-7732993).done();
+
+    private CellDataLabel positionHeader = (CellDataLabel) ActorFactory.add(this, new CellDataLabel()).
+            alignOffset(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.POSITION.xOff, 0).link(CellDataComponent.CellDataType.POSITION);
+    private CellDataLabel nameHeader = (CellDataLabel) ActorFactory.add(this, new CellDataLabel()).
+            alignOffset(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.NAME.xOff, 0).link(CellDataComponent.CellDataType.NAME);
+    private CellDataLabel countryHeader = (CellDataLabel) ActorFactory.add(this, new CellDataLabel()).
+            alignOffset(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.COUNTRY.xOff, 0).link(CellDataComponent.CellDataType.COUNTRY);
+}

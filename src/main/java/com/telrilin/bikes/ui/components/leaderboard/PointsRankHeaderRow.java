@@ -1,0 +1,17 @@
+package com.telrilin.bikes.ui.components.leaderboard;
+
+import cm.common.gdx.builder.ActorFactory;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+
+/**
+ * Header for PointsRankRow: adds the points and rank titles at the same offsets as that row's
+ * cells.
+ */
+public final class PointsRankHeaderRow extends HeaderRow {
+    private CellDataLabel pointsHeader= (CellDataLabel) ActorFactory.add(this, new CellDataLabel()).alignOffset(divider,
+            CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.POINTS.xOff, 0).link(CellDataComponent.CellDataType.POINTS);
+
+    private CellDataLabel rankHeader = (CellDataLabel) ActorFactory.add(this, new CellDataLabel()).alignOffset(divider,
+            CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.RANK.xOff, 0).link(CellDataComponent.CellDataType.RANK);
+}

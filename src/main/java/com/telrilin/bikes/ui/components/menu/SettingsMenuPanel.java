@@ -1,0 +1,35 @@
+package com.telrilin.bikes.ui.components.menu;
+
+import cm.common.gdx.builder.ActorFactory;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.badlogic.gdx.scenes.scene2d.ui.ItemsMenu;
+import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
+import com.telrilin.bikes.ui.components.MenuButton;
+import com.telrilin.bikes.ui.components.MenuButtonType;
+
+/**
+ * Row with a fixed set of four buttons chosen here, not supplied as a model.
+ */
+public final class SettingsMenuPanel extends c {
+    private CCell cell;
+
+    public SettingsMenuPanel() {
+        // Hidden, untouchable cell that the menu centres on.
+        cell = (CCell) ActorFactory.add(this, new CCell()).size(400, 100).color(-65456).visible(false).disableTouch()
+                .done();
+
+        ItemsMenu<MenuButtonType> menu;
+        // The button set is fixed at construction: settings popup, friends, Facebook and more
+        // games, in this order.
+        menu = (ItemsMenu) ActorFactory.add(this, new ItemsMenu<MenuButtonType>(MenuButton.class))
+                .align(cell, CreateHelper.Align.CENTER)
+                .link(new MenuButtonType[] {MenuButtonType.SETTINGS_POPUP, MenuButtonType.FRIENDS, MenuButtonType.FACEBOOK, MenuButtonType.MORE_GAMES});
+
+        menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
+        menu.setItemsOffset((int) k.e(5.0F));
+    }
+}

@@ -1,0 +1,79 @@
+package com.telrilin.bikes.ui.components.panels;
+
+import cm.common.gdx.api.excel.LocalizationManager;
+import cm.common.gdx.builder.Create;
+import cm.common.gdx.lifecycle.GameApp;
+import cm.common.util.Callbacks;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.badlogic.gdx.scenes.scene2d.ui.CImage;
+import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
+import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.telrilin.bikes.api.BaseApi;
+import com.telrilin.bikes.api.SocialApi;
+import com.telrilin.bikes.gen.Fonts;
+import com.telrilin.bikes.gen.Region;
+import com.telrilin.bikes.ui.components.MenuButton;
+import com.telrilin.bikes.ui.components.MenuButtonType;
+
+public final class MainMenu extends c {
+  public MenuButton transferButton = (MenuButton) Create.add(this, new MenuButton()).link(MenuButtonType.TRANSFER);
+  private MenuButton supportButton = (MenuButton) Create.add(this, new MenuButton()).link(MenuButtonType.SUPPORT);
+  private MenuButton privacyButton = (MenuButton) Create.add(this, new MenuButton()).link(MenuButtonType.PRIVACY_POLICY);
+  private MenuButton tradeMarkButton = (MenuButton) Create.add(this, new MenuButton()).link(MenuButtonType.TRADE_MARK_NOTICE);
+  private MenuButton fbLoginButton = (MenuButton) Create.add(this, new MenuButton()).link(MenuButtonType.FB_LOGIN);
+  private CCell panelCell = (CCell) Create.add(this, new CCell()).color(-16711904).scaledSize(440, 490).fixed().center().done();
+  private CLabel versionLabel = (CLabel) Create.add(this, Fonts.nulshock_18).color(127)
+          .align(panelCell, CreateHelper.Align.TOP_RIGHT, -15, 0).done();
+  private CImage superpoweredLogo = (CImage) Create.add(this, Region.controls.superpowered)
+          .align(panelCell, CreateHelper.Align.CENTER_BOTTOM, 0, 10).done();
+  private Callbacks.Callback<Boolean> callback;
+
+  public MainMenu() {
+    // Buttons are laid out in this array order, not field order, and sized from panelCell's
+    // height.
+    CreateHelper.b(k.b(220.0F), 0.0F, k.c(20.0F), panelCell.getHeight(),
+            new b_2[] {fbLoginButton, tradeMarkButton, transferButton, privacyButton, supportButton});
+
+    // Missing properties give "", so a run without versionName shows "v.desktop".
+    String version = System.getProperty("versionName", "");
+    String buildType = System.getProperty("buildType", "");
+    versionLabel.setText("v." + (version.isEmpty() ? "desktop" : version), "-", buildType);
+
+    GameApp.getService(BaseApi.class).isActive();
+
+    // FB
+    fbLoginButton.setText(LocalizationManager.translate((short) 318));
+
+    // logo
+    k.a(false, superpoweredLogo);
+
+    // connect
+    boolean loggedIn = GameApp.getService(SocialApi.class).isLoggedIn();
+    // This replaces the translated text set above. Login state is read once at construction, so
+    // the label does not follow later login changes.
+    fbLoginButton.setText(loggedIn ? "disconnect" : "connect");
+    // The icon is shown only while logged out.
+    fbLoginButton.setIcon(loggedIn ? null : Region.controls.google);
+    fbLoginButton.addListener(new f() {
+      @Override public final void a() {
+        // Clicks before setCallback are ignored. The callback always receives true, whatever the
+        // login state.
+        if (callback != null) {
+          callback.call(true);
+        }
+      }
+    });
+  }
+
+  /**
+   * Only one callback is kept; a later call replaces it and null disables it.
+   */
+  public final void setCallback(Callbacks.Callback<Boolean> callback) {
+    this.callback = callback;
+  }
+}

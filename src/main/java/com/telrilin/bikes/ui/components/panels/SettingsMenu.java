@@ -1,0 +1,22 @@
+package com.telrilin.bikes.ui.components.panels;
+
+import cm.common.gdx.builder.Create;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.badlogic.gdx.scenes.scene2d.ui.ItemsMenu;
+import com.telrilin.bikes.api.SettingsApi;
+
+public final class SettingsMenu extends c {
+  private CCell menuCell = (CCell) Create.add(this, new CCell()).color(-16711904).scaledSize(440, 490).fixed().center().done();
+
+  public SettingsMenu() {
+    // One SettingCheckbox per GameSettings constant, in enum order; a new constant adds a row.
+    ItemsMenu menu = (ItemsMenu) Create.add(this, new ItemsMenu(SettingCheckbox.class))
+            .align(menuCell, CreateHelper.Align.CENTER).link(SettingsApi.GameSettings.values());
+    // The scaled gap is truncated to whole pixels.
+    menu.setItemsOffset((int) k.e(10.0F));
+  }
+}

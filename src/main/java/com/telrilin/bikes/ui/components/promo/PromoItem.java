@@ -1,0 +1,94 @@
+package com.telrilin.bikes.ui.components.promo;
+
+import cm.common.gdx.builder.ActorFactory;
+
+import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.badlogic.gdx.scenes.scene2d.ui.CImage;
+import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
+import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.v;
+import com.telrilin.bikes.api.MoreGamesOffers;
+import com.telrilin.bikes.gen.Fonts;
+import com.telrilin.bikes.gen.Region;
+import com.telrilin.bikes.ui.components.MenuButton;
+import com.telrilin.bikes.ui.components.MenuButtonType;
+
+/**
+ * One row of the promo list for a MoreGamesOffers.Offer: icon with frame, title, description and a
+ * get-now button.
+ */
+public class PromoItem extends LinkModelGroup {
+    private CCell cell;
+    private CImage icon;
+    private CImage frame;
+    private CLabel titleLabel;
+    private CLabel descriptionLabel;
+    private MenuButton getNowButton;
+
+    public PromoItem() {
+        // 1100 wide to match PromoList's width; fixed size so content does not resize the row.
+        cell = (CCell) ActorFactory.add(this, new CCell()).fixedSize(1100, 149).color(-2004383745).disableTouch()
+                .done();
+
+        icon = (CImage) ActorFactory.addImage(this).align(cell, CreateHelper.Align.CENTER_LEFT, 15, 0).done();
+        frame = (CImage) ActorFactory.addImage(this, Region.controls.more_games_frame).align(icon, CreateHelper.Align.CENTER, 2, 2).done();
+        // Title sits to the right of the frame, near its top.
+        titleLabel = (CLabel) ActorFactory.addLabel(this, Fonts.nulshock_24).color(-7732993).align(frame, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 15, -5).done();
+        // Description hangs below the title in a fixed 500x100 box, so its size does not follow
+        // text length.
+        descriptionLabel = (CLabel) ActorFactory.addLabel(this, Fonts.nulshock_21).align(titleLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5)
+                .fixedSize(500, 100).textAlign(CreateHelper.CAlign.LEFT)
+                .done();
+        // Button pinned 10 units in from the row's bottom-right corner.
+        getNowButton = (MenuButton) ActorFactory.add(this, new MenuButton()).align(cell, CreateHelper.Align.BOTTOM_RIGHT, -10, 10)
+                .link(MenuButtonType.GET_NOW);
+    }
+
+    @Override
+    public void link(Object _model) {
+        // The model must be an Offer; anything else throws ClassCastException.
+        final MoreGamesOffers.Offer offer = (MoreGamesOffers.Offer) _model;
+        super.link(offer);
+        // Icon image comes from offer.image: Texture, then TextureRegion, then a drawable.
+        Texture texture = new Texture(offer.image);
+        TextureRegion textureRegion = new TextureRegion(texture);
+        v imageDrawable = new v(textureRegion);
+        icon.setImage(imageDrawable);
+
+        titleLabel.setText(offer.title);
+        descriptionLabel.setText(offer.description);
+
+        // The listener captures this call's offer and hands its link2Market to e_2.f.a when
+        // clicked.
+        getNowButton.addListener(new f() {
+            @Override
+            public void a() {
+                e_2.f.a(offer.link2Market);
+            }
+        });
+    }
+
+    private void bindPromo(final MoreGamesOffers.Offer offer) {
+        super.link(offer);
+
+        Texture texture = new Texture(offer.image);
+        TextureRegion textureRegion = new TextureRegion(texture);
+        v imageDrawable = new v(textureRegion);
+        icon.setImage(imageDrawable);
+        titleLabel.setText(offer.title);
+        descriptionLabel.setText(offer.description);
+
+        getNowButton.addListener(new f() {
+            @Override
+            public void a() {
+                e_2.f.a(offer.link2Market);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.telrilin.bikes.ui.components.q;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.badlogic.gdx.scenes.scene2d.ui.CImage;
+import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
+import com.telrilin.bikes.model.trophy.Trophy;
+import cm.common.gdx.builder.ActorFactory;
+
+public final class TrophyIconRow extends LinkModelGroup<Trophy[]> {
+	private CCell background = (CCell) ActorFactory.create(this, new CCell()).dimensions(600, 110).color(0xFF000020).fill().pad().get();
+	/**
+	 * Only five icon slots exist, so linkTrophies accepts at most five trophies; a longer array
+	 * overruns them.
+	 */
+	private CImage trophyIcons[] = (CImage[]) ActorFactory.create(this, CImage.class, 5).array();
+
+	@Override
+	public final void link(Object value) {
+		linkTrophies((Trophy[]) value);
+	}
+
+	public final void linkTrophies(Trophy[] trophies) {
+		super.link(trophies);
+
+		k.b(false, trophyIcons);
+		for (int i = 0; i < trophies.length; i++) {
+			// Completed trophies show their icon, unfinished ones their iconOff.
+			trophyIcons[i].setImage(trophies[i].completed() ? trophies[i].icon : trophies[i].iconOff);
+			trophyIcons[i].setVisible(true);
+		}
+		CreateHelper.a(CreateHelper.f(trophyIcons));
+	}
+}

@@ -1,0 +1,48 @@
+package com.telrilin.bikes.ui.components.q;
+
+import cm.common.gdx.api.screen.ScreenApi;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CImage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.telrilin.bikes.gen.Fonts;
+import com.telrilin.bikes.gen.Region;
+import com.telrilin.bikes.model.trophy.Trophy;
+import com.telrilin.bikes.screen.AwardsScreen;
+import com.telrilin.bikes.ui.components.ResourceValueRow2;
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.gdx.lifecycle.GameApp;
+
+public final class TrophyItem extends LinkModelGroup<Trophy> {
+	/**
+	 * The 100 width is replaced in the constructor once the content widths are known.
+	 */
+	private final CImage background = (CImage) ActorFactory.create(this, Region.controls.toast_tPATCH).size(100, 130).pad().get();
+
+	private final CImage icon = (CImage) ActorFactory.create(this).align(background, CreateHelper.Align.CENTER_LEFT, 30, 0).get();
+	private final Label titleLabel = (Label) ActorFactory.create(this, Fonts.nulshock_24).color(0xFF8A00FF).align(icon, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 30, 0).get();
+	private final ResourceValueRow2 rewardView = (ResourceValueRow2) ActorFactory.create(this, new ResourceValueRow2()).align(titleLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 30, 0).get();
+
+	public TrophyItem(Trophy model) {
+		setName(model.text);
+
+		icon.setImage(model.icon);
+		titleLabel.setText(model.title);
+
+		rewardView.setResource(model.reward);
+		// This must run after the icon, title and reward are set so their widths are current, e.g.
+		// 60 + 200 + 80 + k.d(120.0F). The int cast drops any fraction.
+		background.setSize((int) (icon.getWidth() + rewardView.getWidth() + titleLabel.getWidth() + k.d(120.0F)), background.getHeight());
+
+		// When a() is called on this listener, AwardsScreen is unloaded through ScreenApi.
+		addListener(new f() {
+			@Override
+			public final void a() {
+				GameApp.getService(ScreenApi.class).unloadScreen(AwardsScreen.class);
+			}
+		});
+	}
+}

@@ -1,0 +1,64 @@
+package com.telrilin.bikes.ui.components.race;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.telrilin.bikes.api.SettingsApi;
+import com.telrilin.bikes.model.race.RaceSession;
+import com.telrilin.dragracingtrucks.game.RaceCalculations;
+import com.telrilin.drbikes.server.protocol.race.RaceResult;
+import cm.common.gdx.api.excel.LocalizationManager;
+
+/**
+ * Fills the shared result fields from the opponent's bike and race result. WinResultPanel fills
+ * the same fields from the player's.
+ */
+public final class LoseResultPanel extends RaceResultPanel
+{
+
+	@Override
+	public final void refresh()
+	{
+		super.refresh();
+
+		// bike
+		progressBar.setBike(racingApi.getOpponentBike(), true);
+		// name
+		titleLabel.setText(racingApi.getOpponentName());
+		// classtext
+		subtitleLabel.setText(racingApi.getOpponentBike().getName());
+		k.b(titleLabel, racingApi.getOpponentName(), (int) k.d(270.0F));
+		k.b(subtitleLabel, racingApi.getOpponentBike().getName(), (int) k.d(300.0F));
+		firstValueLabel.setText(racingApi.getDistance().text + ":");
+		secondValueLabel.setText(String.valueOf(((RaceSession) model).topSpeed / 1000f) + " " + LocalizationManager.getText((short) 245));
+		CreateHelper.a(progressBar, panelCell, CreateHelper.Align.CENTER_LEFT, 10.0F, 0.0F);
+		// Speed is rounded to whole km/h first, and the imperial branch converts that rounded
+		// value. For example, 100 km/h shows as 62 (100 × 0.6213712 = 62.14).
+		int speed = Math.round(RaceCalculations.toKilometersPerHour(racingApi.getOpponentResult().maxSpeed));
+		if (!SettingsApi.GameSettings.METRIC_UNITS.isEnabled()) {
+			fourthValueLabel.setText(Math.round(speed * 0.6213712f) + " " + LocalizationManager.getText((short) 12));
+		} else {
+			fourthValueLabel.setText(speed + " " + LocalizationManager.getText((short) 13));
+		}
+		// Shows three decimals, so a time of 12345 shows as 12.345. The decimal separator follows
+		// the default locale.
+		sixthValueLabel.setText(String.format("%.3f", racingApi.getOpponentResult().time / 1000f) + " " + LocalizationManager.getText((short) 245));
+
+		progressBar.updateLayout();
+		progressBar.setScale(0.48f);
+
+		// no data opponent
+		if (!racingApi.isUseOpponentBike()) {
+			// This block must stay after every field is filled, so that these placeholders
+			// overwrite the values when there is no opponent data.
+			k.a(false, progressBar);
+			titleLabel.setText("N/A");
+			subtitleLabel.setText("n/a");
+			firstValueLabel.setText("n/a");
+			secondValueLabel.setText("n/a");
+			fourthValueLabel.setText("n/a");
+			sixthValueLabel.setText("n/a");
+		}
+
+		k.a(((RaceSession) model).raceResult == RaceResult.LOSE, resultBackground);
+	}
+}

@@ -1,0 +1,75 @@
+package com.telrilin.bikes.ui.components.race;
+
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.telrilin.bikes.api.SettingsApi;
+import com.telrilin.bikes.model.race.RaceSession;
+import com.telrilin.dragracingtrucks.game.RaceCalculations;
+import com.telrilin.drbikes.server.protocol.race.RaceResult;
+import cm.common.gdx.api.excel.LocalizationManager;
+
+/**
+ * Fills the shared result fields from the player's bike and race result.
+ */
+public final class WinResultPanel extends RaceResultPanel
+{
+
+	@Override
+	public final void link(Object model)
+	{
+		// The cast is unchecked, so a model that is not a RaceSession throws ClassCastException.
+		super.bindResult((RaceSession) model);
+	}
+
+	@Override
+	public final void bindResult(RaceSession raceSession)
+	{
+		super.bindResult(raceSession);
+	}
+
+	@Override
+	public final void refresh()
+	{
+		super.refresh();
+
+		// bike
+		progressBar.setBike(racingApi.getPlayerBike(), false);
+		// name
+		k.b(titleLabel, resourceApi.getPlayerName(), (int) k.d(270.0F));
+		// classtext
+		k.b(subtitleLabel, racingApi.getPlayerBike().getName(), (int) k.d(300.0F));
+		// техеристикс
+		firstValueLabel.setText(racingApi.getDistance().text + ":");
+		secondValueLabel.setText(String.valueOf(((RaceSession) model).speed / 1000f) + " " + LocalizationManager.getText((short) 245));
+		// The colour is reset on every refresh because hideProgress turns this label red. Without
+		// the reset, the red would stay through later refreshes.
+		secondValueLabel.setColor(0xffffffff);
+		// Rounded km/h is converted after rounding: 160 km/h shows as 99 (160 × 0.6213712 =
+		// 99.42).
+		int speed = Math.round(RaceCalculations.toKilometersPerHour(racingApi.getPlayerResult().maxSpeed));
+		if (!SettingsApi.GameSettings.METRIC_UNITS.isEnabled()) {
+			fourthValueLabel.setText(Math.round(speed * 0.6213712f) + " " + LocalizationManager.getText((short) 12));
+		} else {
+			fourthValueLabel.setText(speed + " " + LocalizationManager.getText((short) 13));
+		}
+		sixthValueLabel.setText(String.format("%.3f", racingApi.getPlayerResult().time / 1000f) + " " + LocalizationManager.getText((short) 245));
+
+		progressBar.updateLayout();
+
+		// records
+		k.a(((RaceSession) model).paused, secondRecordIcon);
+		k.a(((RaceSession) model).started, thirdRecordIcon);
+		k.a(((RaceSession) model).finished, firstRecordIcon);
+
+		k.a(((RaceSession) model).raceResult == RaceResult.WIN, resultBackground);
+	}
+
+	/**
+	 * Replaces the speed value with localized text in red. The next refresh puts back the value
+	 * and the white colour.
+	 */
+	public final void hideProgress()
+	{
+		secondValueLabel.setText(LocalizationManager.getText((short) 276));
+		secondValueLabel.setColor(0xef040fff);
+	}
+}

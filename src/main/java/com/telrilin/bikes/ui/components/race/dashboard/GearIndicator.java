@@ -1,0 +1,96 @@
+package com.telrilin.bikes.ui.components.race.dashboard;
+
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.gdx.lifecycle.GameApp;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.badlogic.gdx.scenes.scene2d.ui.CImage;
+import com.telrilin.bikes.api.RacingApi;
+import com.telrilin.bikes.gen.Region;
+import com.telrilin.bikes.model.race.ValueRange;
+
+/**
+ * Shows the gear icons; the large icon blinks while the RPM is inside the perfect or late shift window of the current gear.
+ */
+public final class GearIndicator extends Group {
+
+	private float blinkTimer;
+	private CCell frame = (CCell) ActorFactory.build(this, new CCell()).size(55, 20).clip().fit().get();
+	private CImage smallBgOne = (CImage) ActorFactory.image(this, Region.race.gear_bg_small).align(frame, CreateHelper.Align.CENTER_LEFT).clip().get();
+	private CImage smallGearOne = (CImage) ActorFactory.image(this, Region.race.gear_small).align(smallBgOne, CreateHelper.Align.CENTER).color(11468799).clip().get();
+	private CImage smallBgTwo = (CImage) ActorFactory.image(this, Region.race.gear_bg_small).alignTo(smallBgOne, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).clip().get();
+	private CImage smallGearTwo = (CImage) ActorFactory.image(this, Region.race.gear_small).color(11468799).align(smallBgTwo, CreateHelper.Align.CENTER).clip().get();
+	private CImage smallBgThree = (CImage) ActorFactory.image(this, Region.race.gear_bg_small).alignTo(smallBgTwo, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).clip().get();
+	private CImage smallGearThree = (CImage) ActorFactory.image(this, Region.race.gear_small).color(11468799).align(smallBgThree, CreateHelper.Align.CENTER).clip().get();
+
+	private CImage largeBg = (CImage) ActorFactory.image(this, Region.race.gear_bg_large).align(frame, CreateHelper.Align.CENTER_RIGHT).get();
+	private CImage largeGearOne = (CImage) ActorFactory.image(this, Region.race.gear_large).align(largeBg, CreateHelper.Align.CENTER).color(1156383487).get();
+	private CImage largeGearTwo = (CImage) ActorFactory.image(this, Region.race.gear_large).align(largeBg, CreateHelper.Align.CENTER).color(-318635265).get();
+
+	private RacingApi racingApi;
+	/**
+	 * No real gear equals MIN_VALUE, so the first act always loads the windows.
+	 */
+	private int lastGear = Integer.MIN_VALUE;
+	private ValueRange gearRange;
+	private ValueRange shiftRange;
+	private ValueRange redlineRange;
+
+	public GearIndicator() {
+		racingApi = GameApp.getService(RacingApi.class);
+	}
+
+	@Override
+	public void act(float delta) {
+		super.act(delta);
+		
+		// Update the timing windows when the player shifts to a new gear
+		int gear = racingApi.getPlayerPhysics().getGear();
+		// Windows are fetched only on a gear change, so stats changed mid-gear are not picked up
+		// until the next shift.
+		if (lastGear != gear) {
+			lastGear = gear;
+			gearRange = racingApi.getPlayerRaceStats().getGoodWindow(gear);
+			shiftRange = racingApi.getPlayerRaceStats().getPerfectWindow(gear);
+			redlineRange = racingApi.getPlayerRaceStats().getLateWindow(gear);
+		}
+
+		// Determine if the player is in the perfect shift window
+		int position = racingApi.getPlayerPhysics().getPosition();
+		int gearStart = gearRange.min;
+		int gearEnd = gearRange.max;
+		int perfectStart = shiftRange.min;
+		int perfectEnd = shiftRange.max;
+
+		// Blink the correct colors
+		blinkTimer += delta;
+		// The perfect window includes its min and excludes its max. It is checked before the late
+		// window, so it wins where the two overlap.
+		if (position >= perfectStart && (position < perfectEnd)) {
+			k.a(true, largeGearOne);
+			k.a(false, largeGearTwo);
+			// The timer keeps running outside the windows, so the first toggle after entering one
+			// can happen on the very next frame.
+			if (blinkTimer > 0.05f) {
+				blinkTimer = 0;
+				// Any alpha other than exactly 1 goes to 1, so the icon alternates between 1 and
+				// 0.5 every 0.05 seconds or so.
+				float finalAlpha = largeGearOne.getColor().a != 1 ? 1 : 0.5f;
+				k.a(finalAlpha, largeGearOne);
+			}
+		} else if (position >= redlineRange.min) {
+			k.a(true, largeGearTwo);
+			k.a(false, largeGearOne);
+			if (blinkTimer > 0.05f) {
+				blinkTimer = 0;
+				float finalAlpha = largeGearTwo.getColor().a != 1 ? 1 : 0.5f;
+				k.a(finalAlpha, largeGearTwo);
+			}
+		} else {
+			k.a(false, largeGearOne, largeGearTwo);
+		}
+	}
+}

@@ -1,0 +1,95 @@
+package com.telrilin.bikes.ui.components.race.dashboard;
+
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.gdx.lifecycle.GameApp;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.badlogic.gdx.scenes.scene2d.ui.CImage;
+import com.telrilin.bikes.api.RacingApi;
+import com.telrilin.bikes.api.SettingsApi;
+import com.telrilin.bikes.gen.Region;
+
+/**
+ * A simple speed display that shows the speed in three segment digits. The speed can be displayed in MPH or KPH.
+ */
+public final class SpeedDisplay extends Group {
+
+	private CCell frame;
+	private DigitSegment onesDigit;
+	private DigitSegment tensDigit;
+	private DigitSegment hundredsDigit;
+	private CImage kmhOff;
+	private CImage mphOff;
+	private CImage kmhOn;
+	private CImage mphOn;
+	/**
+	 * Starts at 0 to match the constructor's showSpeed(0), so act redraws only on a change.
+	 */
+	private int lastSpeed;
+	private RacingApi racingApi;
+
+	public SpeedDisplay() {
+
+		frame = (CCell) ActorFactory.build(this, new CCell()).size(150, 81).clip().fit().get();
+		onesDigit = (DigitSegment) ActorFactory.build(this, new DigitSegment()).align(frame, CreateHelper.Align.CENTER_RIGHT).get();
+		tensDigit = (DigitSegment) ActorFactory.build(this, new DigitSegment()).align(frame, CreateHelper.Align.CENTER).get();
+		hundredsDigit = (DigitSegment) ActorFactory.build(this, new DigitSegment()).align(frame, CreateHelper.Align.CENTER_LEFT).get();
+		kmhOff = (CImage) ActorFactory.image(this, Region.race.kmh_off).alignTo(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_BOTTOM, 0, 2).alpha(.3f).clip().get();
+		mphOff = (CImage) ActorFactory.image(this, Region.race.mph_off).alignTo(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 0, -2).clip().alpha(.3f).get();
+		kmhOn = (CImage) ActorFactory.image(this, Region.race.kmh).alignTo(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_BOTTOM, 0, 2).clip().get();
+		mphOn = (CImage) ActorFactory.image(this, Region.race.mph).alignTo(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 0, -2).clip().get();
+
+		racingApi = GameApp.getService(RacingApi.class);
+		showSpeed(0);
+		setMetric(SettingsApi.GameSettings.METRIC_UNITS.isEnabled());
+	}
+
+	/**
+	 * Only switches the unit icons. The digits re-read the setting in showSpeed and change only on
+	 * the next speed change.
+	 */
+	public void setMetric(boolean displayKph) {
+		k.a(displayKph, kmhOn, mphOff);
+		k.a(!displayKph, mphOn, kmhOff);
+	}
+
+	private void showSpeed(int actualSpeed) {
+		// Determine which units the speed is displayed in
+		boolean displayKph = SettingsApi.GameSettings.METRIC_UNITS.isEnabled();
+		int displayedSpeed = actualSpeed;
+		if (!displayKph) {
+			// Converts km/h to mph, rounded. For example, 100 becomes 62.
+			displayedSpeed = Math.round(actualSpeed * 0.6213712F);
+		}
+
+		// Extract the individual digits from the displayed speed
+		int ones = displayedSpeed % 10;
+		int tens = (displayedSpeed / 10) % 10;
+		int hundreds = (displayedSpeed / 100) % 10;
+
+		// Leading zeros are blanked: 7 shows one digit, 50 shows two, and 105 keeps its zero tens
+		// digit.
+		tensDigit.setBlank(hundreds == 0 && tens == 0);
+		hundredsDigit.setBlank(hundreds == 0 ? true : false);
+
+		// Light up the digits based on the player's current speed
+		onesDigit.showDigit(ones);
+		tensDigit.showDigit(tens);
+		hundredsDigit.showDigit(hundreds);
+	}
+
+	@Override
+	public void act(float delta) {
+		super.act(delta);
+		
+		// Redraw the digits only when the value changes
+		int speed = racingApi.getPlayerPhysics().getShiftThreshold();
+		if (lastSpeed != speed) {
+			lastSpeed = speed;
+			showSpeed(speed);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.telrilin.bikes.ui.components.race.dashboard;
+
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.gdx.lifecycle.GameApp;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CImage;
+import com.telrilin.bikes.api.RacingApi;
+import com.telrilin.bikes.gen.Region;
+
+/**
+ * The background fits the group and the wheelspin layer fills it. The layer is driven by the
+ * player's wheelspin on every frame.
+ */
+public final class WheelspinGauge extends com.badlogic.gdx.scenes.scene2d.c {
+    private CImage wheelspinBg = (CImage) ActorFactory.create(this, Region.race.wheelspin_bg).fit().build();
+    private CImage wheelspin = (CImage) ActorFactory.create(this, Region.race.wheelspin).fill().build();
+    private RacingApi racingApi = GameApp.getService(RacingApi.class);
+
+    @Override
+    public final void act(float delta) {
+        super.act(delta);
+        float wheelForce = racingApi.getPlayerPhysics().getWheelState().wheelspin;
+        k.a(wheelForce, wheelspin);
+    }
+}

@@ -1,0 +1,46 @@
+package com.telrilin.bikes.ui.components.raceselection;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
+import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
+import com.telrilin.bikes.gen.Fonts;
+import com.telrilin.bikes.logic.bikedata.BikeSetup;
+import com.telrilin.bikes.ui.components.bikes.LevelBadge;
+import cm.common.gdx.builder.ActorFactory;
+
+/**
+ * Header with the bike's name and level badge, laid out across the 400-wide header cell.
+ */
+public final class GameModeHeader extends LinkModelGroup<BikeSetup> {
+	private CCell headerCell = (CCell) ActorFactory.create(this, new CCell()).size(400, 60)
+			.color(16776992).copyDimension().hide().done();
+	private CLabel titleLabel = (CLabel) ActorFactory.create(this, Fonts.nulshock_24)
+			.align(headerCell, CreateHelper.Align.CENTER).done();
+	private LevelBadge subtitle = (LevelBadge) ActorFactory.create(this, new LevelBadge())
+			.align(headerCell, CreateHelper.Align.CENTER).done();
+	
+	public final void setModel(BikeSetup playerBike) {
+		super.link(playerBike);
+	}
+
+	@Override
+	public final void refresh() {
+		// The model must be linked and non-null, because its name and level are read below.
+		super.refresh();
+		k.b(titleLabel, model.getName(),
+				(int) k.d(330F));
+		subtitle.accept(model.computeLevel());
+
+		// This runs after the title and badge are updated, so the label height it reads is
+		// current.
+		CreateHelper.a(0.0F, titleLabel.getHeight(),
+				15.0F, headerCell.getWidth(),
+				new Actor[] {
+						subtitle, titleLabel
+				});
+	}
+
+}

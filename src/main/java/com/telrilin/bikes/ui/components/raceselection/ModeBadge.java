@@ -1,0 +1,73 @@
+package com.telrilin.bikes.ui.components.raceselection;
+
+import cm.common.gdx.api.assets.RegionDescriptor;
+import cm.common.gdx.builder.AssetImageBindable;
+import cm.common.gdx.builder.ActorFactory;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.a.aa;
+import com.badlogic.gdx.scenes.scene2d.ui.CImage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.telrilin.bikes.gen.Fonts;
+import com.telrilin.bikes.gen.Region;
+
+/**
+ * Shortcut button with a name plate under it and a star that pulses while visible.
+ */
+public final class ModeBadge extends Group {
+
+	private CImage pinImage = (CImage) ActorFactory.create(this, Region.race_selection.pin_button).copyDimension().done();
+	private CImage highlight = (CImage) ActorFactory.create(this).align(pinImage, CreateHelper.Align.CENTER).done();
+	private CImage nameBackground = (CImage) ActorFactory.create(this, Region.race_selection.mode_name_bg_PATCH)
+			.align(pinImage, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).done();
+	private Label nameLabel = (Label) ActorFactory.create(this, Fonts.nulshock_18).align(nameBackground, CreateHelper.Align.CENTER).done();
+	/**
+	 * The star starts hidden and untouchable so it never takes touches aimed at the badge.
+	 */
+	private CImage starImage = (CImage) ActorFactory.create(this, Region.controls.challenge_star)
+			.align(pinImage, CreateHelper.Align.TOP_RIGHT, 10, 10)
+			.hide().untouchable().done();
+
+	public ModeBadge(RegionDescriptor image, String name) {
+		k.a(image, new AssetImageBindable[] {highlight});
+		// Transform is on so that scaling the badge around its centered origin also scales its
+		// children.
+		setTransform(true);
+		nameLabel.setText(name);
+		// This is set after the text so the width is current. For example, 100-wide text gives a
+		// 115-wide plate.
+		nameBackground.setWidth(nameLabel.getWidth() + 15F);
+	}
+
+	public final void setStarVisible(boolean t) {
+		k.a(t, starImage);
+	}
+
+	private float elapsedTime;
+
+	@Override
+	public final void act(float delta) {
+		super.act(delta);
+		// The timer advances only while the star is visible. Hiding the star pauses the count but
+		// does not reset it.
+		if (starImage.isVisible()) {
+			elapsedTime += delta;
+			if (elapsedTime > 3F) {
+				final CImage chAnim = starImage;
+				// pulse the star every few seconds
+				final aa chAnim0 = a_2.a(a_2.b(1.15F, 1.15F, 0.1F),
+						a_2.b(1.0F, 1.0F, 0.14F));
+				final aa chAnim1 = a_2.a(aa.class);
+				chAnim1.a(chAnim0);
+				chAnim.addAction(chAnim1);
+				// Reset after each pulse, so the next one comes more than 3 seconds later. Any
+				// time past 3 is dropped.
+				elapsedTime = 0;
+			}
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.telrilin.bikes.ui.components.stats;
+
+import cm.common.gdx.api.screen.ScreenHelper;
+import cm.common.gdx.creation.Create;
+import cm.common.util.Refreshable;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.telrilin.bikes.model.stats.GeneralStatsItem;
+
+public final class StatsPanel extends c implements Refreshable {
+
+	private CCell cell = Create.actor(this, new CCell()).b(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 508).a(127).b().i();
+	/**
+	 * One row per GeneralStatsItem value, in enum order.
+	 */
+	private GeneralStatsRow[] statItems = Create.actors(this, GeneralStatsRow.class, GeneralStatsItem.values()).a();
+
+	public StatsPanel() {
+		// Rows 0 to 3 form the first group and rows 4 to 6 the second. The enum needs at least
+		// seven values, or this indexing throws.
+		CreateHelper.a(0.0F, k.c(400.0F), k.b(150.0F), cell.getWidth(), new b_2[]{statItems[0], statItems[1], statItems[2], statItems[3]});
+		CreateHelper.a(0.0F, k.c(200.0F), k.b(150.0F), cell.getWidth(), new b_2[]{statItems[4], statItems[5], statItems[6]});
+	}
+
+	@Override
+	public void refresh() {
+		// Forwards refresh to every row.
+		Refreshable.Refreshables.refreshAll(statItems);
+	}
+}

@@ -1,0 +1,50 @@
+package com.telrilin.bikes.ui.components.tournament;
+
+import cm.common.gdx.api.screen.ScreenHelper;
+import cm.common.gdx.creation.Create;
+import cm.common.util.Callbacks;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.telrilin.bikes.model.Distance;
+import com.telrilin.bikes.model.ResourceValue;
+import com.telrilin.bikes.ui.components.ResourceValueRow;
+import com.telrilin.bikes.ui.components.raceselection.DistanceSelector;
+
+/**
+ * Strip with a distance selector on the left and ticket and shield counters on the right.
+ */
+public final class DistanceRow extends c {
+
+    private CCell cell = Create.actor(this, new CCell()).a(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 60).a(127).b().i();
+    private DistanceSelector distanceItem = Create.actor(this, new DistanceSelector()).a(cell, CreateHelper.Align.CENTER_LEFT).i();
+
+    private ResourceValueRow ticketRow = Create.actor(this, new ResourceValueRow())
+            .a(cell, CreateHelper.Align.CENTER_RIGHT, -20, 0).a(ResourceValue.ResourceType.TICKET);
+
+    /**
+     * Placed against ticketRow, so ticketRow must be declared above it.
+     */
+    private ResourceValueRow shieldRow = Create.actor(this, new ResourceValueRow())
+            .a(ticketRow, CreateHelper.Align.OUTSIDE_CENTER_LEFT, -30, 0).a(ResourceValue.ResourceType.SHIELD);
+
+    public DistanceRow() {
+
+    }
+
+    public Distance getDistance() {
+        return distanceItem.getSelectedDistance();
+    }
+
+    public void refreshRows() {
+        // Only the resource rows are refreshed, and the selected distance is left as is.
+        ticketRow.refresh();
+        shieldRow.refresh();
+    }
+    
+    public void setDistanceCallback(Callbacks.Callback<Distance> callback) {
+    	// The callback is handed straight to the selector.
+    	distanceItem.setSelectionListener(callback);
+    }
+}

@@ -1,0 +1,200 @@
+package com.telrilin.bikes.ui.components.upgrades.pages;
+
+import cm.common.gdx.api.screen.ScreenApi;
+import cm.common.util.Callbacks;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CActor;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.badlogic.gdx.scenes.scene2d.ui.CImage;
+import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
+import com.badlogic.gdx.scenes.scene2d.ui.LinkModel2Group;
+import com.telrilin.bikes.Log2;
+import com.telrilin.bikes.api.PlayerApi;
+import com.telrilin.bikes.api.UpgradeApi;
+import com.telrilin.bikes.gen.Fonts;
+import com.telrilin.bikes.gen.Region;
+import com.telrilin.bikes.logic.bikedata.BikeSetup;
+import com.telrilin.bikes.logic.upgrade.ModType;
+import com.telrilin.bikes.logic.upgrade.ModifierRarity;
+import com.telrilin.bikes.logic.upgrade.Upgrade;
+import com.telrilin.bikes.logic.upgrade.Upgrade2;
+import com.telrilin.bikes.logic.upgrade.UpgradeMod;
+import com.telrilin.bikes.logic.upgrade.UpgradeType;
+import com.telrilin.bikes.model.ResourceValue;
+import com.telrilin.bikes.model.upgrade.UpgradeNameId;
+import com.telrilin.bikes.screen.popup.UpgradeModsScreen;
+import com.telrilin.bikes.ui.components.MenuButton;
+import com.telrilin.bikes.ui.components.MenuButtonType;
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.gdx.lifecycle.GameApp;
+import cm.common.gdx.api.excel.LocalizationManager;
+
+/**
+ * Panel for one upgrade of a bike: a title colored by state, the description, and the action
+ * buttons that state allows. model1 is the bike and model2 is the upgrade.
+ */
+public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> {
+	private CCell background = (CCell) ActorFactory.addActor(this, new CCell()).size(390, 317).tint(0x7F).touchable().INIT();
+
+	private CCell titleCell = (CCell) ActorFactory.addActor(this, new CCell()).size(390, 50).alignTo(background, CreateHelper.Align.CENTER_TOP).INIT();
+	private CLabel titleLabel = (CLabel) ActorFactory.addLabel(this, Fonts.nulshock_24).alignTo(titleCell, CreateHelper.Align.CENTER).INIT();
+
+	private CLabel descriptionLabel = (CLabel) ActorFactory.addLabel(this, Fonts.nulshock_21).size(300, 40)
+			.alignToOffset(titleCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).gravity(CreateHelper.CAlign.CENTER).INIT();
+	private CLabel nitrousLabel = (CLabel) ActorFactory.addLabel(this, Fonts.nulshock_21).alignToOffset(descriptionLabel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -8).tint(0xC6FFFF).INIT();
+
+	/**
+	 * The enable, mod and install buttons share the same bottom spot. Refresh shows at most one of
+	 * them, so they never overlap.
+	 */
+	private MenuButton enableButton = (MenuButton) ActorFactory.addActor(this, new MenuButton())
+			.alignToOffset(background, CreateHelper.Align.CENTER_BOTTOM, 0, 10)
+			.link(MenuButtonType.ENABLE_UPGRADE);
+	private MenuButton modButton = (MenuButton) ActorFactory.addActor(this, new MenuButton())
+			.alignToOffset(background, CreateHelper.Align.CENTER_BOTTOM, 0, 10)
+			.link(MenuButtonType.MOD_UPGRADE);
+	/**
+	 * Sits above the mod button; the two are shown together only for an active upgrade.
+	 */
+	private MenuButton disableButton = (MenuButton) ActorFactory.addActor(this, new MenuButton())
+			.alignToOffset(modButton, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10)
+			.link(MenuButtonType.DISABLE_UPGRADE);
+	private MenuButton installButton = (MenuButton) ActorFactory.addActor(this, new MenuButton())
+			.alignToOffset(background, CreateHelper.Align.CENTER_BOTTOM, 0, 10).visible(false)
+			.link(MenuButtonType.INSTALL_UPGRADE);
+
+	/**
+	 * 40 narrower than the background, e.g. 350 for the 390 background.
+	 */
+	private CLabel lockedLabel = (CLabel) ActorFactory.addTextLabel(this, Fonts.nulshock_24, LocalizationManager.translate((short) 91)).color(Color.RED)
+			.alignToOffset(background, CreateHelper.Align.CENTER_BOTTOM, 0, 20).gravity(CreateHelper.CAlign.CENTER).resize(background.getWidth() - 40.0F, 40.0F).visible(false).INIT();
+	private CImage lockedImage = (CImage) ActorFactory.addImage(this, Region.upgrades.locked).alignToOffset(lockedLabel, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).layout()
+			.scale(0.7F).INIT();
+
+	private UpgradeApi upgradeApi = GameApp.getService(UpgradeApi.class);
+
+	public UpgradeInfoPanel() {
+		modButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+			@Override
+			public final void a() {
+				final UpgradeModsScreen popup = new UpgradeModsScreen();
+				// The popup calls this with the chosen Upgrade2. model1 and model2 are read when
+				// it runs, not when the button was pressed.
+				Callbacks.Callback callback = new Callbacks.Callback() {
+					@Override
+					public final void call(Object o) {
+						Upgrade2 upgrade2 = (Upgrade2) o;
+						UpgradeApi upgradeApi = GameApp.getService(UpgradeApi.class);
+						// The cost depends on the rarity of the chosen mod, not of the one already
+						// installed.
+						ResourceValue resource = upgradeApi.getInstallCostByRarity2(model1, model2, upgrade2.rarity);
+						// When spendResource returns false, nothing changes and the popup stays
+						// open.
+						if (GameApp.getService(PlayerApi.class).spendResource(resource)) {
+							UpgradeApi api = GameApp.getService(UpgradeApi.class);
+							BikeSetup bikeSetup = model1;
+							Upgrade upgrade = model2;
+							Log2.debug("Install mod: %s", upgrade2);
+							// the previously installed mod goes back to the player
+							if (upgrade.installedMod.rarity != ModifierRarity.NONE) {
+								GameApp.getService(PlayerApi.class).returnMod(upgrade.installedMod);
+							}
+							// The old mod must be returned before this overwrite, or its reference
+							// is lost.
+							upgrade.installedMod = upgrade2;
+							GameApp.getService(PlayerApi.class).takeMod(upgrade2);
+							// Fired after installedMod is set, so listeners see the new mod.
+							api.fireNotice(UpgradeApi.MOD_INSTALLED, bikeSetup, upgrade, upgrade2);
+							popup.hide();
+						}
+					}
+				};
+				popup.putData("BIKE", model1, "UPGRADE", model2, "INSTALL_MOD_CALL", callback);
+				GameApp.getService(ScreenApi.class).showPopup(popup);
+			}
+		});
+	}
+
+	@Override
+	public final void refresh() {
+		super.refresh();
+		// hide all state controls, the current state shows its own below
+		k.a(installButton, enableButton, lockedLabel, lockedImage, disableButton, modButton);
+
+		Upgrade.UpgradeState upState = model2.state;
+		// Any state without a matching entry gets the LOCKED color and title.
+		UpgradeStateProp statProps = UpgradeStateProp.findByUpgradeState(upState);
+		k.a(statProps.color, new CActor[]{titleCell});
+		titleLabel.setText(statProps.text);
+
+		switch (upState) {
+			case LOCKED:
+				k.a(true, lockedLabel, lockedImage);
+				break;
+			case UNLOCKED:
+				installButton.setResource(UpgradeApi.getInstallCost(model1, model2));
+				k.a(true, installButton);
+				break;
+			case ACTIVE:
+				k.a(true, disableButton, modButton);
+				break;
+			case INACTIVE:
+				k.a(true, enableButton);
+				break;
+			default:
+				break;
+		}
+
+		descriptionLabel.setText(UpgradeNameId.get(model2.info.id).name);
+		k.a(false, nitrousLabel);
+		if (model2.type == UpgradeType.NITROUS) {
+			// For nitrous upgrades the description moves from the -20 offset set at construction
+			// to -10.
+			CreateHelper.a(descriptionLabel, titleCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0.0F, -10.0F);
+			for (UpgradeMod mod : model2.params) {
+				if (mod.type == ModType.NITRO_SHOTS) {
+					k.a(true, nitrousLabel);
+					// Only the first NITRO_SHOTS mod is shown; the return ends both the loop and
+					// refresh.
+					nitrousLabel.setText("uses " + mod.value.intValue() + " shot");
+					return;
+				}
+			}
+		}
+	}
+
+	public final void linkUpgrade(BikeSetup bikeSetup, Upgrade upgrade) {
+		super.link(bikeSetup, upgrade);
+	}
+
+	enum UpgradeStateProp {
+		LOCKED(Upgrade.UpgradeState.LOCKED, 0xE2260CFF, (short) 323),
+		UNLOCKED(Upgrade.UpgradeState.UNLOCKED, 0x7EC617FF, (short) 322),
+		INACTIVE(Upgrade.UpgradeState.INACTIVE, 0x96FFFF, (short) 320),
+		ACTIVE(Upgrade.UpgradeState.ACTIVE, 0xFFB400FF, (short) 321);
+
+		public final int color;
+		public final String text;
+		private final Upgrade.UpgradeState state;
+
+		UpgradeStateProp(Upgrade.UpgradeState state, int color, short textId) {
+			this.color = color;
+			// The title is translated once, when the enum is initialised, and never again.
+			this.text = LocalizationManager.translate(textId);
+			this.state = state;
+		}
+
+		/**
+		 * Falls back to LOCKED when no entry matches.
+		 */
+		public static UpgradeStateProp findByUpgradeState(Upgrade.UpgradeState upgradeState) {
+			for (UpgradeStateProp prop : values()) {
+				if (upgradeState == prop.state) return prop;
+			}
+			return LOCKED;
+		}
+	}
+}

@@ -1,0 +1,78 @@
+package com.telrilin.bikes.ui.components.upgrades.pages;
+
+import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
+import com.badlogic.gdx.scenes.scene2d.ui.CImage;
+import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
+import com.telrilin.bikes.api.UpgradeApi;
+import com.telrilin.bikes.gen.Fonts;
+import com.telrilin.bikes.gen.Region;
+import com.telrilin.bikes.logic.upgrade.ModifierRarity;
+import com.telrilin.bikes.logic.upgrade.Upgrade2;
+import com.telrilin.bikes.model.upgrade.UpgradeNameId;
+import cm.common.gdx.builder.ActorFactory;
+import cm.common.gdx.builder.Colorable;
+import cm.common.gdx.lifecycle.GameApp;
+import cm.common.gdx.api.excel.LocalizationManager;
+
+/**
+ * Tile for one Upgrade2: the type name above the frame, a rarity-colored background, the type
+ * icon, the level and the list of mods.
+ */
+public class UpgradeSlot extends LinkModelGroup {
+	public CCell frame = (CCell) ActorFactory.addActor(this, new CCell()).setSize(240, 230).touchable().tint(0x888787FF).INIT();
+	public CLabel nameLabel = (CLabel) ActorFactory.addLabel(this, Fonts.nulshock_18).alignTo(frame, CreateHelper.Align.OUTSIDE_CENTER_TOP).INIT();
+	public CImage slotImage = (CImage) ActorFactory.addImage(this, Region.upgrades.slot_empty).alignToOffset(frame, CreateHelper.Align.CENTER, 0, 40).layout().INIT();
+	public CImage backgroundImage = (CImage) ActorFactory.addImage(this, Region.upgrades.upgrade_bg_common).alignTo(slotImage, CreateHelper.Align.CENTER).INIT();
+	public CImage lockIcon = (CImage) ActorFactory.addImage(this, Region.upgrades.locked).alignTo(backgroundImage, CreateHelper.Align.CENTER).INIT();
+	public Label countLabel = (Label) ActorFactory.addLabel(this, Fonts.nulshock_21).alignToOffset(backgroundImage, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).INIT();
+	public Label levelLabel = (Label) ActorFactory.addLabel(this, Fonts.nulshock_18).alignToOffset(backgroundImage, CreateHelper.Align.CENTER_BOTTOM, 0, 4).INIT();
+	public ModListGroup modItem = (ModListGroup) ActorFactory.addActor(this, new ModListGroup()).alignTo(frame, CreateHelper.Align.CENTER_BOTTOM).INIT();
+
+	@Override
+	public void link(Object o) {
+		// Anything that is not an Upgrade2 throws ClassCastException here.
+		linkMod((Upgrade2) o);
+	}
+
+	{
+		// Makes scale and rotation set on the slot apply to its children.
+		setTransform(true);
+	}
+
+	public final void linkMod(Upgrade2 upgrade) {
+		super.link(upgrade);
+
+		UpgradeApi upgradeApi = GameApp.getService(UpgradeApi.class);
+		nameLabel.setText(upgradeApi.getUpgradeTypeName(upgrade.type));
+
+		UpgradeApi.ModColor modColor = UpgradeApi.ModColor.get(upgrade.rarity);
+		k.a(modColor.upgrade, new Colorable[]{backgroundImage});
+		k.a(modColor != UpgradeApi.ModColor.NONE, backgroundImage);
+
+		lockIcon.setImage(UpgradeNameId.get(upgrade.type).icon);
+		// Reads model, which super.link set above, so this line must stay after that call.
+		levelLabel.setText(LocalizationManager.translate((short) 7) + " " + ((Upgrade2) model).level);
+
+		// A slot of rarity NONE shows neither icon nor level, and its background is hidden as
+		// well.
+		k.a(upgrade.rarity != ModifierRarity.NONE, lockIcon, levelLabel);
+		modItem.setMods(upgrade.mods);
+	}
+
+	private void setCount(int count) {
+		// e.g. a count of 3 shows "x3".
+		countLabel.setText("x" + count);
+	}
+
+	private void showFrame() {
+		k.a(true, slotImage);
+	}
+
+	private void hideFrame() {
+		k.a(false, frame);
+	}
+}

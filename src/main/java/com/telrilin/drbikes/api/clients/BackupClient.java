@@ -1,0 +1,33 @@
+package com.telrilin.drbikes.api.clients;
+
+import com.telrilin.dragracing.backup.TBackupService;
+import com.telrilin.dragracing.backup.TProfileBackup;
+import com.telrilin.drbikes.server.protocol.common.TDragRacingBEException;
+import com.telrilin.drbikes.server.protocol.user.OsType;
+import com.telrilin.rpc.Endpoints;
+
+import org.apache.thrift.TException;
+
+/**
+ * Each method forwards its arguments unchanged to the Thrift client. Errors declared by the
+ * service arrive as TDragRacingBEException. Transport problems arrive as TException.
+ */
+public final class BackupClient extends com.telrilin.rpc.ThriftClientBase<TBackupService.Client> implements TBackupService.Iface {
+	public BackupClient(Endpoints.Endpoint modeFactory) {
+		super(new TBackupService.Client.ClientFactory(), modeFactory);
+	}
+
+	private BackupClient(TBackupService.Client client) {
+		super(client);
+	}
+
+	@Override
+	public final String saveBackup(String userId, TProfileBackup backup) throws TDragRacingBEException, TException {
+		return client.saveBackup(userId, backup);
+	}
+
+	@Override
+	public final TProfileBackup loadBackup(String backupKey, OsType osType, int version) throws TDragRacingBEException, TException {
+		return client.loadBackup(backupKey, osType, version);
+	}
+}

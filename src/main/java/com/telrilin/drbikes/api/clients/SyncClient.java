@@ -1,0 +1,37 @@
+package com.telrilin.drbikes.api.clients;
+
+import com.telrilin.drbikes.server.protocol.common.TDragRacingBEException;
+import com.telrilin.drbikes.server.protocol.sync.TBinFileResponse;
+import com.telrilin.drbikes.server.protocol.sync.TSyncService;
+import com.telrilin.rpc.Endpoints;
+
+import org.apache.thrift.TException;
+
+/**
+ * Each method forwards directly to the Thrift client.
+ */
+public final class SyncClient extends com.telrilin.rpc.ThriftClientBase<TSyncService.Client> implements TSyncService.Iface {
+
+	public SyncClient(Endpoints.Endpoint mode) {
+		super(new TSyncService.Client.ClientFactory(), mode);
+	}
+
+	private SyncClient(TSyncService.Client client) {
+		super(client);
+	}
+
+	@Override
+	public final long getTime() throws TDragRacingBEException, TException {
+		return client.getTime();
+	}
+
+	@Override
+	public final TBinFileResponse getBikes2Bin(String userId) throws TDragRacingBEException, TException {
+		return client.getBikes2Bin(userId);
+	}
+
+	@Override
+	public final TBinFileResponse getCareerBin(String userId) throws TDragRacingBEException, TException {
+		return client.getCareerBin(userId);
+	}
+}

@@ -1,0 +1,66 @@
+package lorvario.common.serial;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Map;
+
+import lorvario.util.lang.arraymap.ArrayMap;
+
+/**
+ * DataOutputStream extension which support write map with types mappings.
+ */
+public final class SerialOutputStream extends DataOutputStream {
+
+    /**
+     * Constructor
+     *
+     * @param s a base output stream
+     */
+    public SerialOutputStream(OutputStream s) {
+        super(s);
+    }
+
+    private void writeMap(Map map) throws IOException {
+        writeMap(map, SerializeHelper.MAPPINGS);
+    }
+
+    /**
+     * Write a map to use next directly or/and read with readMap method.
+     *
+     * @param map      entries map may be ArrayMap
+     * @param mappings mappings
+     * @throws IOException if an I/O error occur
+     */
+    public final void writeMap(Map map, SerializeHelper.TypeMapping[] mappings) throws IOException {
+        int size = map.size();
+        // The count comes from map.size(). For an ArrayMap the loop runs to its size field, so the
+        // two must agree or readMap loses sync.
+        writeInt(size);
+
+        // An ArrayMap is walked through its parallel keys and values arrays. Other maps go through
+        // entrySet, in that map's own iteration order.
+        if (map instanceof ArrayMap) {
+            ArrayMap amap = (ArrayMap) map;
+            for (int i = 0, len = amap.size; i < len; i++) {
+                // Key before value for each pair, which is the order readMap reads them back.
+                SerializeHelper.writeObjectWith(amap.keys[i], this, mappings);
+                SerializeHelper.writeObjectWith(amap.values[i], this, mappings);
+            }
+        } else {
+            for (Map.Entry o : ((Map<Object, Object>) map).entrySet()) {
+                SerializeHelper.writeObjectWith(o.getKey(), this, mappings);
+                SerializeHelper.writeObjectWith(o.getValue(), this, mappings);
+            }
+        }
+    }
+
+    private void writeObject(Object obj, SerializeHelper.TypeMapping[] map) throws IOException {
+        SerializeHelper.writeObjectWith(obj, this, map);
+    }
+
+    private void writeObject(Object obj) throws IOException {
+        // Writes without explicit type mappings, unlike the overload above.
+        SerializeHelper.writeObject(obj, this);
+    }
+}

@@ -1,0 +1,9 @@
+package lorvario.util.lang.event;
+
+public interface EventListener {
+
+	/**
+	 * EventBus recycles the event once handle returns, so keep no reference to it.
+	 */
+	void handle(Event event);
+}

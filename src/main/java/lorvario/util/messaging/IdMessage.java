@@ -1,0 +1,6 @@
+package lorvario.util.messaging;
+
+import lorvario.util.lang.Identifiable;
+
+public interface IdMessage extends Identifiable<String>, Message {
+}

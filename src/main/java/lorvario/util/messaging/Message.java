@@ -1,0 +1,10 @@
+package lorvario.util.messaging;
+
+import java.io.Serializable;
+
+/**
+ * message that supports transparent network transfer
+ * 
+ */
+public interface Message extends Serializable {
+}

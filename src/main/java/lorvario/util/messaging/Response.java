@@ -1,0 +1,4 @@
+package lorvario.util.messaging;
+
+public interface Response extends IdMessage {
+}

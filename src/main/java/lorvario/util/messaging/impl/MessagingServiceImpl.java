@@ -1,0 +1,439 @@
+package lorvario.util.messaging.impl;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import lorvario.common.api.io.impl.JavaSerializer;
+import lorvario.util.dataio.GrowableByteStream;
+import lorvario.util.dataio.OutputBuffer;
+import lorvario.util.lang.Functions;
+import lorvario.util.lang.LangUtils;
+import lorvario.util.lang.LoggingBase;
+import lorvario.util.lang.MutableValue;
+import lorvario.util.lang.registry.KeyedLookup;
+import lorvario.util.lang.registry.impl.KeyedRegistryImpl;
+import lorvario.util.messaging.Connection;
+import lorvario.util.messaging.ConnectionFactory;
+import lorvario.util.messaging.Message;
+import lorvario.util.messaging.MessageHandler;
+import lorvario.util.messaging.MessageReader;
+import lorvario.util.messaging.MessageWriter;
+import lorvario.util.messaging.Query;
+import lorvario.util.messaging.Request;
+import lorvario.util.messaging.RequestTimeoutException;
+import lorvario.util.messaging.Response;
+import lorvario.util.thread.NamedThreadFactory;
+
+@SuppressWarnings({ "unchecked" })
+public class MessagingServiceImpl extends LoggingBase implements ConnectionFactory {
+	final static int headerLength = 4;
+	final static ExecutorService handlerPool = Executors
+		.newCachedThreadPool(new NamedThreadFactory("message-handler-"));
+
+	final KeyedRegistryImpl<ConnectionImpl, String> messengers = new KeyedRegistryImpl<ConnectionImpl, String>();
+	SerializableCodec<?> codec = new SerializableCodec(new JavaSerializer());
+
+	// default codecs
+	final MutableValue<MessageWriter<?>> senderPool = new MutableValue.MutableValueBase<MessageWriter<?>>(codec);
+	final MutableValue<MessageReader<?>> receiverPool = new MutableValue.MutableValueBase<MessageReader<?>>(codec);
+
+	// codecs for each message type
+	final Map<Class<?>, MessageWriter<?>> senderMap = new HashMap<Class<?>, MessageWriter<?>>();
+	final Map<Class<?>, MessageReader<?>> receiverMap = new HashMap<Class<?>, MessageReader<?>>();
+
+	int bufferSize = 8192;
+	int maxMessageSize = 1024 * 1024;
+
+	@Override
+	public Connection connectStreamsWithCallback(InputStream in, OutputStream out, Functions.Consumer<Connection> cb)
+		throws IOException {
+		ConnectionImpl m = new ConnectionImpl();
+		m.executor.update(handlerPool);
+		m.connected.update(true);
+		m.id = String.valueOf(m.hashCode());
+		m.service = this;
+		m.input = new DataInputStream(in);
+		m.inputBuffer = new GrowableByteStream(bufferSize);
+		m.messageInput = new DataInputStream(m.inputBuffer);
+		m.output = new DataOutputStream(out);
+		m.outputBuffer = new OutputBuffer(bufferSize);
+		m.messageOutput = new DataOutputStream(m.outputBuffer);
+		messengers.add(m);
+
+		if (cb != null) {
+			cb.accept(m);
+		}
+
+		return m;
+	}
+
+	@Override
+	public Connection connectStreams(InputStream in, OutputStream out) throws IOException {
+		return connectStreamsWithCallback(in, out, null);
+	}
+
+	@Override
+	public Connection connectSocketWithCallback(String host, int port, Functions.Consumer<Connection> cb)
+		throws IOException {
+		Socket socket = new Socket(host, port);
+		ConnectionImpl m =
+			(ConnectionImpl) connectStreamsWithCallback(socket.getInputStream(), socket.getOutputStream(), cb);
+		m.socket = socket;
+		return m;
+	}
+
+	@Override
+	public Connection connectSocket(String host, int port) throws IOException {
+		return connectSocketWithCallback(host, port, null);
+	}
+
+	/** @param c connection
+	 * @return true if connection has <b>at least one</b> <b>complete</b> message within incoming stream */
+	final boolean hasCompleteMessage(ConnectionImpl c) throws IOException {
+		boolean result = false;
+
+		DataInputStream in = c.input;
+
+		synchronized (in) {
+			int available = in.available();
+			if (available >= headerLength) {
+				in.mark(headerLength);
+				int messageLength = in.readInt();
+				checkSize(messageLength);
+				result = available >= messageLength + headerLength + 4;
+				in.reset();
+			}
+		}
+
+		return result;
+	}
+
+	private void checkSize(int length) {
+		if (length > maxMessageSize) {
+			throw new IllegalArgumentException("Message too big (" + length + "), max=" + maxMessageSize);
+		}
+	}
+
+	@SuppressWarnings({ "unchecked" })
+	final <T extends Message> T receiveMessage(final ConnectionImpl c) throws IOException {
+		checkConnected(c);
+
+		if (log.isDebugEnabled()) {
+			log.debug("receiveMessage (begin), messenger=%s", c);
+		}
+
+		DataInputStream in = c.input;
+		Message message;
+		int messageLength;
+		Class messageClass;
+
+		// only-one-message-in-a-time mode
+		synchronized (c.messageInput) {
+			synchronized (in) {
+				messageLength = in.readInt();
+				checkSize(messageLength);
+
+				int typeHash = in.readInt();
+				messageClass = LangUtils.cast(c.messageTypes.get(typeHash));
+				if (messageClass == null) {
+					throw new IOException("Unexpected hash of message type:" + typeHash);
+				}
+
+				c.inputBuffer.ensureCapacity(messageLength);
+				byte[] buffer = c.inputBuffer.getBuffer();
+				assert buffer.length >= messageLength;
+				in.readFully(buffer, 0, messageLength);
+			}
+
+			// read message here
+			MessageReader<?> reader = LangUtils.cast(receiverMap.get(messageClass));
+			if (reader == null) {
+				reader = (MessageReader<?>) LangUtils.cast(receiverPool.getValue());
+			}
+
+			message = (Message) reader.read(c.messageInput, messageClass);
+
+			c.inputBuffer.reset();
+
+			if (log.isDebugEnabled()) {
+				log.debug("receiveMessage (end), messenger=%s, message=%s, type=%s", c, message,
+					messageClass.getSimpleName());
+			}
+		}
+
+		for (int i = c.listeners.size(); i-- > 0;) {
+			c.listeners.get(i).messageReceived(messageClass, message, messageLength);
+		}
+
+		Executor pool = c.executor.getValue();
+
+		if (pool == null) {
+			dispatchMessage(c, messageClass, message);
+		} else {
+			pool.execute(new Runnable() {
+				@Override
+				public void run() {
+					dispatchMessage(c, messageClass, message);
+				}
+			});
+		}
+
+		return (T) message;
+	}
+
+	private static void checkConnected(ConnectionImpl c) {
+		check(c.connected.getValue(), "Messenger is not connected: %s", c);
+	}
+
+	static <T extends Message> void dispatchMessage(final ConnectionImpl c, Class<T> messageClass, T message) {
+		for (int i = c.listeners.size(); i-- > 0;) {
+			c.listeners.get(i).dispatchBegin(message);
+		}
+
+		try {
+			if (message instanceof Response) {
+				Response response = (Response) LangUtils.cast(message);
+				String id = response.getId();
+				synchronized (c.queries) {
+					QueryImpl query = c.queries.get(id);
+					if (query != null) {
+						query.response = response;
+						query.responseTime = System.currentTimeMillis();
+
+						if (query.responseHandler != null) {
+							query.responseHandler.accept(response);
+						} else {
+							// nobody listens to answer => wake up waiting thread
+							synchronized (query) {
+								query.notify();
+							}
+						}
+					}
+				}
+			}
+
+			// custom handler
+			MessageHandler handler = LangUtils.cast(c.handlers.get(messageClass));
+			if (handler != null) {
+				handler.handle(c, message);
+			}
+		}
+
+		catch (Throwable e) {
+			for (int i = c.listeners.size(); i-- > 0;) {
+				c.listeners.get(i).dispatchEnd(message);
+			}
+
+			return;
+		}
+
+		for (int i = c.listeners.size(); i-- > 0;) {
+			c.listeners.get(i).dispatchEnd(message);
+		}
+	}
+
+	private <T extends Message> void writeMessage(final ConnectionImpl c, T m, Class<T> messageClass)
+		throws IOException {
+		if (log.isDebugEnabled()) {
+			log.debug("sendMessage, messenger=%s, message=%s, type=%s", c, m, messageClass.getSimpleName());
+		}
+
+		checkConnected(c);
+
+		// get proper codec
+		MessageWriter sender = LangUtils.cast(senderMap.get(messageClass));
+		if (sender == null) {
+			sender = LangUtils.cast(senderPool.getValue());
+		}
+
+		synchronized (c.messageOutput) {
+			sender.write(c.messageOutput, m);
+
+			DataOutputStream out = c.output;
+			synchronized (out) {
+				int messageLength = c.outputBuffer.size();
+				int typeHash = messageClass.getName().hashCode();
+				byte[] buffer = c.outputBuffer.getBuffer();
+
+				checkSize(messageLength);
+				out.writeInt(messageLength);
+				out.writeInt(typeHash);
+				out.write(buffer, 0, messageLength);
+				c.outputBuffer.reset();
+				c.output.flush();
+
+				for (int i = c.listeners.size(); i-- > 0;) {
+					c.listeners.get(i).messageSent(messageClass, m, messageLength);
+				}
+			}
+		}
+	}
+
+	final <T extends Message> void sendMessage(final ConnectionImpl c, T m) throws IOException {
+		Class<T> messageClass = (Class<T>) LangUtils.cast(m.getClass());
+		if (log.isDebugEnabled()) {
+			log.debug("sendMessage, messenger=%s, message=%s, type=%s", c, m, messageClass.getSimpleName());
+		}
+
+		checkConnected(c);
+
+		// get proper codec
+		MessageWriter sender = LangUtils.cast(senderMap.get(messageClass));
+		if (sender == null) {
+			sender = LangUtils.cast(senderPool.getValue());
+		}
+
+		synchronized (c.messageOutput) {
+			sender.write(c.messageOutput, m);
+
+			DataOutputStream out = c.output;
+			synchronized (out) {
+				int messageLength = c.outputBuffer.size();
+				int typeHash = messageClass.getName().hashCode();
+				byte[] buffer = c.outputBuffer.getBuffer();
+
+				checkSize(messageLength);
+				out.writeInt(messageLength);
+				out.writeInt(typeHash);
+				out.write(buffer, 0, messageLength);
+				c.outputBuffer.reset();
+				c.output.flush();
+
+				for (int i = c.listeners.size(); i-- > 0;) {
+					c.listeners.get(i).messageSent(messageClass, m, messageLength);
+				}
+			}
+		}
+	}
+
+	@Override
+	public MutableValue<MessageWriter<?>> getCodecs() {
+		return senderPool;
+	}
+
+	final <RQ extends Request, RS extends Response> RS sendRequest(final ConnectionImpl c, final RQ request,
+		final long timeout, final Functions.Consumer<RS> responseHandler) throws RequestTimeoutException, IOException {
+		if (Thread.currentThread() == c.receiverThread) {
+			throw new IllegalStateException("Do not query in a receiver thread!");
+		}
+
+		final String id = request.getId();
+		assert id != null;
+
+		QueryImpl q2 = new QueryImpl();
+		q2.state = Query.State.BEGIN;
+		q2.request = request;
+		q2.timeout = timeout;
+		q2.requestTime = System.currentTimeMillis();
+		q2.responseHandler = (Functions.Consumer) LangUtils.cast(responseHandler);
+		final QueryImpl q = q2;
+		assert !c.queries.containsKey(id);
+		c.queries.put(q.getId(), q);
+
+		for (int i = c.listeners.size(); i-- > 0;) {
+			c.listeners.get(i);
+		}
+
+		RS response = null;
+
+		synchronized (q) {
+
+			try {
+				// send request
+				sendMessage(c, request);
+
+				// wait for reply in this Thread
+				if (responseHandler == null) {
+					try {
+						q.wait(timeout); // dispatchMessage notifies q when the response arrives
+					} catch (InterruptedException e) {
+						// interruption ends the wait like a timeout
+					} finally {
+						assert c.queries.containsKey(id);
+						c.queries.remove(id);
+
+						// return answer
+						if (q.response == null) {
+							throw new RequestTimeoutException();
+						} else {
+							response = (RS) LangUtils.cast(q.response);
+						}
+					}
+				}
+			}
+
+			catch (Exception e) {
+				q.error = e;
+
+				if (e instanceof RequestTimeoutException) {
+					throw (RequestTimeoutException) e;
+				} else if (e instanceof IOException) {
+					throw (IOException) e;
+				} else {
+					LangUtils.rethrow(e); // rethrow nested exception
+				}
+			}
+
+			finally {
+				for (int i = c.listeners.size(); i-- > 0;) {
+					c.listeners.get(i).queryFinished(q);
+				}
+			}
+
+			return response;
+		}
+	}
+
+	static <T extends Message> int getTypeHash(Class<T> messageClass) {
+		return messageClass.getName().hashCode();
+	}
+
+	@Override
+	public KeyedLookup<Connection, String> getConnections() {
+		return LangUtils.cast(messengers);
+	}
+
+	final void disconnect(ConnectionImpl c) {
+		assert messengers.contains(c);
+
+		c.connected.update(false);
+		messengers.remove(c);
+
+		if (c.receiverThread != null) {
+			c.receiverThread.interrupt();
+			c.receiverThread = null;
+		}
+
+		if (c.socket != null) {
+			try {
+				c.socket.close();
+			} catch (IOException e) {
+				handleException(e);
+			}
+			c.socket = null;
+		}
+
+		try {
+			c.input.close();
+		} catch (IOException e) {
+			handleException(e);
+		}
+		c.input = null;
+
+		try {
+			c.output.close();
+		} catch (IOException e) {
+			handleException(e);
+		}
+		c.output = null;
+	}
+}
