@@ -3,28 +3,28 @@ package cm.common.gdx.lifecycle;
 import cm.common.gdx.PlatformUtils;
 import cm.common.util.debug.ErrorLog;
 
-import com.badlogic.gdx.e_2;
-import com.badlogic.gdx.utils.ak;
-import com.badlogic.gdx.utils.bc;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.SnapshotArray;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class ComponentRegistry implements LifecycleListener, Updatable, Startable {
-	ak<Class<?>, Object> classToService = new ak<Class<?>, Object>(64);
-	bc<Object> listeners;
-	bc<Updatable> updatables;
+	ObjectMap<Class<?>, Object> classToService = new ObjectMap<Class<?>, Object>(64);
+	SnapshotArray<Object> listeners;
+	SnapshotArray<Updatable> updatables;
 
 	public ComponentRegistry() {
-		listeners = new bc<Object>((byte) 0);
-		updatables = new bc<Updatable>(Updatable.class);
+		listeners = new SnapshotArray<Object>(0);
+		updatables = new SnapshotArray<Updatable>(Updatable.class);
 	}
 
 	private <T> T removeService(Class<T> serviceClass) {
 		assert PlatformUtils.isGdxThread();
 
-		Object service = classToService.b(serviceClass);
+		Object service = classToService.remove(serviceClass);
 		
 		if ((service instanceof LifecycleListener) || (service instanceof Startable)) {
-			listeners.c(service, true);
+			listeners.removeValue(service, true);
 		}
 		
 		if (service instanceof Updatable) {
@@ -38,7 +38,7 @@ public class ComponentRegistry implements LifecycleListener, Updatable, Startabl
 		// Wrapped in assert, so the thread check runs only with assertions enabled.
 		assert ensureRuntime();
 		
-		classToService.a(serviceClass, service);
+		classToService.put(serviceClass, service);
 
 		addObject(service);
 	}
@@ -48,28 +48,28 @@ public class ComponentRegistry implements LifecycleListener, Updatable, Startabl
 	}
 	
 	private <T> T getService(Class<T> serviceClass) {
-		return (T) classToService.a(serviceClass);
+		return (T) classToService.get(serviceClass);
 	}
 
 	private <T> boolean hasService(Class<T> serviceClass) {
-		return classToService.d(serviceClass);
+		return classToService.containsKey(serviceClass);
 	}
 
 	@Override
 	public final void update(float deltaTime) {
-		final Updatable[] updatables = this.updatables.j();
-		final int N = this.updatables.b;
+		final Updatable[] updatables = this.updatables.begin();
+		final int N = this.updatables.size;
 		for (int i = 0; i < N; i++) {
 			updatables[i].update(deltaTime);
 		}
 
-		this.updatables.k();
+		this.updatables.end();
 	}
 
 	@Override
 	public void create() {
-		final Object[] listeners = this.listeners.j();
-		final int N = this.listeners.b;
+		final Object[] listeners = this.listeners.begin();
+		final int N = this.listeners.size;
 		for (int i = 0; i < N; i++) {
 			try {
 				Object listener = listeners[i];
@@ -81,13 +81,13 @@ public class ComponentRegistry implements LifecycleListener, Updatable, Startabl
 				ErrorLog.rootCause(ex);
 			}
 		}
-		this.listeners.k();
+		this.listeners.end();
 	}
 
 	@Override
 	public void resize(int width, int height) {
-		final Object[] listeners = this.listeners.j();
-		final int N = this.listeners.b;
+		final Object[] listeners = this.listeners.begin();
+		final int N = this.listeners.size;
 
 		for (int i = 0; i < N; i++) {
 			Object listener = listeners[i];
@@ -96,13 +96,13 @@ public class ComponentRegistry implements LifecycleListener, Updatable, Startabl
 			}
 		}
 
-		this.listeners.k();
+		this.listeners.end();
 	}
 
 	@Override
 	public void pause() {
-		final Object[] listeners = this.listeners.j();
-		final int N = this.listeners.b;
+		final Object[] listeners = this.listeners.begin();
+		final int N = this.listeners.size;
 
 		for (int i = 0; i < N; i++) {
 			Object listener = listeners[i];
@@ -111,13 +111,13 @@ public class ComponentRegistry implements LifecycleListener, Updatable, Startabl
 			}
 		}
 
-		this.listeners.k();
+		this.listeners.end();
 	}
 
 	@Override
 	public void resume() {
-		final Object[] listeners = this.listeners.j();
-		final int N = this.listeners.b;
+		final Object[] listeners = this.listeners.begin();
+		final int N = this.listeners.size;
 
 		for (int i = 0; i < N; i++) {
 			Object listener = listeners[i];
@@ -126,14 +126,14 @@ public class ComponentRegistry implements LifecycleListener, Updatable, Startabl
 			}
 		}
 
-		this.listeners.k();
+		this.listeners.end();
 	}
 
 	@Override
 	public final void start() {
 		try {
-			final Object[] listeners = this.listeners.j();
-			final int N = this.listeners.b;
+			final Object[] listeners = this.listeners.begin();
+			final int N = this.listeners.size;
 			
 			for (int i = 0; i < N; i++) {
 				Object listener = listeners[i];
@@ -143,17 +143,17 @@ public class ComponentRegistry implements LifecycleListener, Updatable, Startabl
 				}
 			}
 	
-			this.listeners.k();
+			this.listeners.end();
 		} catch (Exception e) {
 			e.printStackTrace();
-			e_2.a.n();
+			Gdx.app.exit();
 		}
 	}
 
 	@Override
 	public void dispose() {
-		final Object[] listeners = this.listeners.j();
-		final int N = this.listeners.b;
+		final Object[] listeners = this.listeners.begin();
+		final int N = this.listeners.size;
 		
 		for (int i = 0; i < N; i++) {
 			Object listener = listeners[i];
@@ -162,17 +162,17 @@ public class ComponentRegistry implements LifecycleListener, Updatable, Startabl
 			}
 		}
 
-		this.listeners.k();
+		this.listeners.end();
 
-		classToService.a();
-		this.listeners.d();
-		updatables.d();
+		classToService.clear();
+		this.listeners.clear();
+		updatables.clear();
 	}
 	
 	private void clearAll() {
-		classToService.a();
-		listeners.d();
-		updatables.d();
+		classToService.clear();
+		listeners.clear();
+		updatables.clear();
 	}
 
 	// Never returns false. Off the gdx thread it ends the process with status 0.
@@ -188,24 +188,24 @@ public class ComponentRegistry implements LifecycleListener, Updatable, Startabl
 		// Objects implementing none of the three interfaces go into neither list. Only addService
 		// keeps them, in the class map.
 		if ((object instanceof LifecycleListener) || (object instanceof Startable)) {
-			this.listeners.a(object);
+			this.listeners.add(object);
 		}
 
 		if (object instanceof Updatable) {
-			this.updatables.a((Updatable) object);
+			this.updatables.add((Updatable) object);
 		}
 	}
 
 	private <T> void removeObject(T listener) {
 		if ((listener instanceof LifecycleListener) || (listener instanceof Startable)) {
-			listeners.c(listener, true);
+			listeners.removeValue(listener, true);
 		}
 		if (listener instanceof Updatable) {
 			updatables.c((Updatable) listener, true);
 		}
 	}
 	
-	private ak<Class<?>, Object> getServiceMap() {
+	private ObjectMap<Class<?>, Object> getServiceMap() {
 		return classToService;
 	}
 }

@@ -14,7 +14,7 @@ import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.api.input.InputProcessorGroup;
 import cm.common.gdx.api.input.MultiInputProcessor;
 import cm.common.gdx.api.screen.ScreenApi;
-import cm.common.gdx.api.screen.ScreenManager;
+import cm.common.gdx.api.screen.ScreenApiImpl;
 import cm.common.gdx.api.style.AssetStyleFactory;
 import cm.common.gdx.api.style.StyleFactory;
 import cm.common.gdx.async.AsyncExecutor;
@@ -26,11 +26,10 @@ import cm.common.util.Callbacks;
 import cm.common.util.debug.ErrorLog;
 import cm.common.util.debug.StringUtils;
 import cm.common.util.impl.ProtectedInt;
-import cm.common.util.properties.PropertiesLoader;
 
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -39,9 +38,9 @@ import java.lang.reflect.Modifier;
  * The constructor loads system properties and registers the core services. The overridden
  * callbacks forward to the shared static registry.
  */
-public class GameApp implements b_2 {
+public class GameApp implements ApplicationListener {
 	/**
-	 * Set by the constructor and set to null by f(). Every static accessor below throws
+	 * Set by the constructor and set to null by dispose(). Every static accessor below throws
 	 * NullPointerException before construction and after f().
 	 */
 	public static ComponentRegistry services;
@@ -57,7 +56,7 @@ public class GameApp implements b_2 {
 			@Override
 			public boolean test(Throwable e) {
 				ErrorLog.rootCause(e).printStackTrace();
-				// Prints the root cause of every uncaught throwable. Returns true only while f()
+				// Prints the root cause of every uncaught throwable. Returns true only while dispose()
 				// has not run.
 				return !disposed;
 			}
@@ -67,12 +66,12 @@ public class GameApp implements b_2 {
 		
 		// The encoded ".obf" file is tried first. The plain file is read only when applying the
 		// encoded one returns false.
-		if (!PropertiesLoader.applyEncodedProperties("classpath:system.properties.obf", true)) {
-			PropertiesLoader.applyEncodedProperties("classpath:system.properties", false);
+		if (!cm.common.util.sysprops.SystemProperties.applyEncodedProperties("classpath:system.properties.obf", true)) {
+			cm.common.util.sysprops.SystemProperties.applyEncodedProperties("classpath:system.properties", false);
 		}
 		
-		if (!PropertiesLoader.applyEncodedProperties("classpath:system.platform.properties.obf", true)) {
-			PropertiesLoader.applyEncodedProperties("classpath:system.platform.properties", false);
+		if (!cm.common.util.sysprops.SystemProperties.applyEncodedProperties("classpath:system.platform.properties.obf", true)) {
+			cm.common.util.sysprops.SystemProperties.applyEncodedProperties("classpath:system.platform.properties", false);
 		}
 		
 		// For snapshot builds (versionName containing "-SNAPSHOT"), "v" holds Integer.MIN_VALUE;
@@ -97,9 +96,9 @@ public class GameApp implements b_2 {
 		registerService(AssetApi.class, assetApi);
 		registerService(Audio2.class, new AudioManager2(assetApi));
 		registerService(StyleFactory.class, new AssetStyleFactory(assetApi));
-		registerService(ScreenApi.class, new ScreenManager(inputProcessorGroup, assetApi));
+		registerService(ScreenApi.class, new ScreenApiImpl(inputProcessorGroup, assetApi));
 
-		registerInstance(ActorFactory.instance());
+		registerInstance(ActorFactory.lifecycle());
 	}
 	
 	private static void initEmpty() {}
@@ -107,7 +106,7 @@ public class GameApp implements b_2 {
 	public void applyRuntimeConfig() {
 		// Log level 3 only for a Desktop application type that has no version counter and is in
 		// debug mode; otherwise 1.
-		GdxLog.setLogLevel(e_2.a.i() == Application.ApplicationType.Desktop && !SystemProperties.hasVersionCounter() && SystemProperties.isDebug()?3:1);
+		GdxLog.setLogLevel(Gdx.app.getType() == Application.ApplicationType.Desktop && !SystemProperties.hasVersionCounter() && SystemProperties.isDebug()?3:1);
 		
 		if (GdxLog.isDebugEnabled()) {
 			Object[] logArgs = { System.getProperties() };
@@ -133,7 +132,7 @@ public class GameApp implements b_2 {
 	 * errors are printed and skipped.
 	 */
 	public static NoticeProducer findNoticeByValue(Object value) {
-		for (Object service : services.classToService.d()) {
+		for (Object service : services.classToService.values()) {
 			if (service instanceof NoticeProducer) {
 				for (Field field : service.getClass().getDeclaredFields()) {
 					int mod = field.getModifiers();
@@ -155,7 +154,7 @@ public class GameApp implements b_2 {
 	}
 	
 	private static void registerNotices(NoticeConsumer noticeConsumer) {
-		for (Class<?> serviceClass : services.classToService.e()) {
+		for (Class<?> serviceClass : services.classToService.keys()) {
 			if (NoticeConsumerBase.class.isAssignableFrom(serviceClass)) {
 				NoticeProducer.consumeEventsFor(noticeConsumer, serviceClass);
 			}
@@ -172,9 +171,9 @@ public class GameApp implements b_2 {
 		registerService(AssetApi.class, assetApi);
 		registerService(Audio2.class, new AudioManager2(assetApi));
 		registerService(StyleFactory.class, new AssetStyleFactory(assetApi));
-		registerService(ScreenApi.class, new ScreenManager(inputProcessorGroup, assetApi));
+		registerService(ScreenApi.class, new ScreenApiImpl(inputProcessorGroup, assetApi));
 		
-		registerInstance(ActorFactory.instance());
+		registerInstance(ActorFactory.lifecycle());
 	}
 
 	protected static <T> void registerInstance(T service) {
@@ -186,7 +185,7 @@ public class GameApp implements b_2 {
 	}
 	
 	@Override
-	public final void a() {
+	public final void create() {
 		// Set before initTask and create so that gdx-thread checks inside them pass.
 		PlatformUtils.gdxThread = Thread.currentThread();
 		
@@ -200,13 +199,13 @@ public class GameApp implements b_2 {
 	}
 
 	@Override
-	public final void a(int width, int height) {
+	public final void resize(int width, int height) {
 		services.resize(width, height);
 	}
 
 	@Override
-	public final void c() {
-		services.update(e_2.b.g());
+	public final void render() {
+		services.update(Gdx.graphics.getDeltaTime());
 		
 		if (fpsLimit > 0) {
 			limitFrameRate(fpsLimit);
@@ -237,19 +236,19 @@ public class GameApp implements b_2 {
 	}
 
 	@Override
-	public final void d() {
+	public final void pause() {
 		services.pause();
 	}
 
 	@Override
-	public final void e() {
+	public final void resume() {
 		PlatformUtils.gdxThread = Thread.currentThread();
 		
 		services.resume();
 	}
 
 	@Override
-	public final void f() {
+	public final void dispose() {
 		// Set first so the uncaught-exception handler returns false while disposal runs.
 		disposed = true;
 
@@ -267,12 +266,12 @@ public class GameApp implements b_2 {
 	}
 	
 	private static void applySystemProperties() {
-		if (!PropertiesLoader.applyEncodedProperties("classpath:system.properties.obf", true)) {
-			PropertiesLoader.applyEncodedProperties("classpath:system.properties", false);
+		if (!cm.common.util.sysprops.SystemProperties.applyEncodedProperties("classpath:system.properties.obf", true)) {
+			cm.common.util.sysprops.SystemProperties.applyEncodedProperties("classpath:system.properties", false);
 		}
 		
-		if (!PropertiesLoader.applyEncodedProperties("classpath:system.platform.properties.obf", true)) {
-			PropertiesLoader.applyEncodedProperties("classpath:system.platform.properties", false);
+		if (!cm.common.util.sysprops.SystemProperties.applyEncodedProperties("classpath:system.platform.properties.obf", true)) {
+			cm.common.util.sysprops.SystemProperties.applyEncodedProperties("classpath:system.platform.properties", false);
 		}
 		
 		System.getProperties().put("v", new ProtectedInt(System.getProperty("versionName", "").contains("-SNAPSHOT")?Integer.MIN_VALUE:SystemProperties.versionCode()));
@@ -334,11 +333,11 @@ public class GameApp implements b_2 {
 	}
 
 	private static <T> boolean hasService(Class<T> serviceType) {
-		return services.classToService.d(serviceType);
+		return services.classToService.containsKey(serviceType);
 	}
 	
 	public static <T> T getService(Class<T> serviceType) {
-		return (T) services.classToService.a(serviceType);
+		return (T) services.classToService.get(serviceType);
 	}
 
 	public static <T> void registerService(Class<T> serviceType, T service) {

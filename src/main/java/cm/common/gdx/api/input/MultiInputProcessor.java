@@ -18,14 +18,14 @@ public final class MultiInputProcessor extends GdxLifecycle implements InputProc
 
 	@Override
 	public final void create() {
-		Gdx.input.p();
+		Gdx.input.setCatchBackKey(true);
 		// From here on all platform input is routed through this group.
 		Gdx.input.setInputProcessor(this);
 	}
 
 	@Override
 	public final void dispose() {
-		processors.d();
+		processors.clear();
 		// Unregisters so no input reaches the group after dispose.
 		Gdx.input.setInputProcessor(null);
 	}
@@ -34,27 +34,27 @@ public final class MultiInputProcessor extends GdxLifecycle implements InputProc
 
 	@Override
 	public final void insertFirst(InputProcessor processor) {
-		processors.b(0, processor);
+		processors.insert(0, processor);
 	}
 	
 	@Override
 	public final void removeAt(int index) {
-		processors.b(index);
+		processors.removeIndex(index);
 	}
 
 	@Override
 	public final void add(InputProcessor processor) {
-		processors.a(processor);
+		processors.add(processor);
 	}
 
 	@Override
 	public final void remove(InputProcessor processor) {
-		processors.c(processor, true);
+		processors.removeValue(processor, true);
 	}
 	
 	@Override
 	public final int size() {
-		return processors.b;
+		return processors.size;
 	}
 	
 	@Override
@@ -65,9 +65,9 @@ public final class MultiInputProcessor extends GdxLifecycle implements InputProc
 	}
 	
 	@Override
-	public final boolean b(int keycode) {
-		for (int i = 0, n = processors.b; i < n; i++) {
-			if (processors.a(i).b(keycode)) {
+	public final boolean keyDown(int keycode) {
+		for (int i = 0, n = processors.size; i < n; i++) {
+			if (processors.get(i).keyDown(keycode)) {
 				return true;
 			}
 		}
@@ -76,9 +76,9 @@ public final class MultiInputProcessor extends GdxLifecycle implements InputProc
 
 	
 	@Override
-	public final boolean c(int keycode) {
-		for (int i = 0, n = processors.b; i < n; i++) {
-			if (processors.a(i).c(keycode)) {
+	public final boolean keyUp(int keycode) {
+		for (int i = 0, n = processors.size; i < n; i++) {
+			if (processors.get(i).keyUp(keycode)) {
 				return true;
 			}
 		}
@@ -87,8 +87,8 @@ public final class MultiInputProcessor extends GdxLifecycle implements InputProc
 
 	@Override
 	public final boolean keyTyped(char character) {
-		for (int i = 0, n = processors.b; i < n; i++) {
-			if (processors.a(i).keyTyped(character)) {
+		for (int i = 0, n = processors.size; i < n; i++) {
+			if (processors.get(i).keyTyped(character)) {
 				return true;
 			}
 		}
@@ -98,14 +98,14 @@ public final class MultiInputProcessor extends GdxLifecycle implements InputProc
 	// **************** TOUCH_LISTENER **************** //
 	
 	@Override
-	public final boolean a(int screenX, int screenY, int pointer, int button) {
-		for (int i = 0, n = processors.b; i < n; i++) {
+	public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		for (int i = 0, n = processors.size; i < n; i++) {
 			// With enabled false, only pointer 0 is passed on; any other pointer skips every
 			// processor and the method returns false.
 			if (!enabled && pointer != 0) {
 				continue;
 			}
-			if (processors.a(i).a(screenX, screenY, pointer, button)) {
+			if (processors.get(i).touchDown(screenX, screenY, pointer, button)) {
 				return true;
 			}
 		}
@@ -113,12 +113,12 @@ public final class MultiInputProcessor extends GdxLifecycle implements InputProc
 	}
 
 	@Override
-	public final boolean b(int screenX, int screenY, int pointer, int button) {
-		for (int i = 0, n = processors.b; i < n; i++) {
+	public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		for (int i = 0, n = processors.size; i < n; i++) {
 			if (!enabled && pointer != 0) {
 				continue;
 			}
-			if (processors.a(i).b(screenX, screenY, pointer, button)) {
+			if (processors.get(i).touchUp(screenX, screenY, pointer, button)) {
 				return true;
 			}
 		}
@@ -127,11 +127,11 @@ public final class MultiInputProcessor extends GdxLifecycle implements InputProc
 
 	@Override
 	public final boolean touchDragged(int screenX, int screenY, int pointer) {
-		for (int i = 0, n = processors.b; i < n; i++) {
+		for (int i = 0, n = processors.size; i < n; i++) {
 			if (!enabled && pointer != 0) {
 				continue;
 			}
-			if (processors.a(i).touchDragged(screenX, screenY, pointer)) {
+			if (processors.get(i).touchDragged(screenX, screenY, pointer)) {
 				return true;
 			}
 		}
@@ -139,9 +139,9 @@ public final class MultiInputProcessor extends GdxLifecycle implements InputProc
 	}
 
 	@Override
-	public final boolean a(int screenX, int screenY) {
-		for (int i = 0, n = processors.b; i < n; i++) {
-			if (processors.a(i).a(screenX, screenY)) {
+	public final boolean mouseMoved(int screenX, int screenY) {
+		for (int i = 0, n = processors.size; i < n; i++) {
+			if (processors.get(i).mouseMoved(screenX, screenY)) {
 				return true;
 			}
 		}
@@ -149,9 +149,9 @@ public final class MultiInputProcessor extends GdxLifecycle implements InputProc
 	}
 	
 	@Override
-	public final boolean d(int amount) {
-		for (int i = 0, n = processors.b; i < n; i++) {
-			if (processors.a(i).d(amount)) {
+	public final boolean scrolled(float amountX, float amountY) {
+		for (int i = 0, n = processors.size; i < n; i++) {
+			if (processors.get(i).scrolled(amountX, amountY)) {
 				return true;
 			}
 		}

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
  * A popup is shown through the screen api on its target screen.
  */
 public class Popup extends c {
-    public CCell background = (CCell) ActorFactory.add(this, new CCell()).f().a(0, 0, 0, 150).i();
+    public CCell background = (CCell) ActorFactory.builder(this, new CCell()).unbounded().rgba(0, 0, 0, 150).build();
     public float showDuration, hideDuration;
     protected boolean closable = false;
 
@@ -35,7 +35,7 @@ public class Popup extends c {
      * targetScreen must equal the screen's exact class, since subclasses do not match. The popup
      * is centred in the root group: with a group 1280 wide and a popup 400 wide, x = 440.
      */
-    private void show(Screen screen) {
+    void show(Screen screen) {
         assert screenApi != null : "This method must be called only within screenApi 'showPopup()'";
 
         clearActions();
@@ -45,14 +45,14 @@ public class Popup extends c {
 
         group.addActor(this);
         setPosition((group.getWidth() - getWidth()) * 0.5F, (group.getHeight() - getHeight()) * 0.5F);
-        stage.a(this);
-        stage.d(this);
+        stage.setKeyboardFocus(this);
+        stage.setScrollFocus(this);
 
         if (showDuration > 0) {
             // Alpha starts at 0 so the fade-in begins fully transparent. When showDuration is 0
             // the popup appears at once with its current alpha.
             getColor().a = 0f;
-            addAction(Actions.fadeIn(showDuration, Interpolation.b));
+            addAction(Actions.fadeIn(showDuration, Interpolation.fade));
         }
 
         assert state == PopupState.HIDE || state == PopupState.PENDING : "Popup lifecycle violation, cant show already showing popup";
@@ -83,7 +83,7 @@ public class Popup extends c {
      * A second call after screenApi has been cleared skips the detach steps but still runs
      * onHidden.
      */
-    private void hideNow() {
+    public void hideNow() {
         assert screenApi != null : "invalid popup state";
 
         if (screenApi != null) {
@@ -92,8 +92,8 @@ public class Popup extends c {
             setTouchable(Touchable.disabled);
 
             if (hideDuration > 0) {
-                addAction(Actions.a(Actions.fadeOut(hideDuration,
-                        Interpolation.b), Actions.a()));
+                addAction(Actions.sequence(Actions.fadeOut(hideDuration,
+                        Interpolation.fade), Actions.removeActor()));
             } else {
                 remove();
             }
@@ -119,8 +119,8 @@ public class Popup extends c {
         assert state == PopupState.PENDING : "To be canceled, popup must have state = {@link PopupState.SHOW}";
         state = PopupState.HIDE;
         targetScreen = null;
-        assert screenApi.pendingPopups.a(this, true) : "Popop must be in pending popups list, to be canceled";
-        screenApi.pendingPopups.c(this, true);
+        assert screenApi.pendingPopups.contains(this, true) : "Popop must be in pending popups list, to be canceled";
+        screenApi.pendingPopups.removeValue(this, true);
         screenApi = null;
     }
 

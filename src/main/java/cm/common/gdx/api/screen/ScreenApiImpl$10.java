@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Records a click that arrives while keyboardFocused is set. ScreenApiImpl$9 resets the flag in
- * its a(Actor) override.
+ * its setKeyboardFocus override.
  */
 final class ScreenApiImpl$10 extends ClickListener {
     final ScreenApiImpl screenApi;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
- * Stage that clears clickedWhileFocused every time a(Actor) runs, after the base call has
+ * Stage that clears clickedWhileFocused every time setKeyboardFocus runs, after the base call has
  * completed.
  */
 final class ScreenApiImpl$9 extends Stage {
@@ -18,8 +18,9 @@ final class ScreenApiImpl$9 extends Stage {
     }
 
     @Override
-    public final void a(Actor actor) {
-        super.a(actor);
+    public final boolean setKeyboardFocus(Actor actor) {
+        boolean focused = super.setKeyboardFocus(actor);
         screenApi.clickedWhileFocused = false;
+        return focused;
     }
 }

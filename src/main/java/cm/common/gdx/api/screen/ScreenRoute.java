@@ -1,8 +1,8 @@
 package cm.common.gdx.api.screen;
 
-import cm.common.gdx.events.EventRegistry;
 import cm.common.gdx.notice.Notice;
 import cm.common.gdx.notice.NoticeConsumer;
+import cm.common.gdx.notice.NoticeConsumerBase;
 
 /**
  * onRoute fires only when both the previous-screen filter and the next-screen filter allow the
@@ -51,7 +51,7 @@ public abstract class ScreenRoute implements NoticeConsumer {
     protected final void registerNotices(Class<?>... eventClasses) {
         assert consumedNotices == null;
         consumedNotices = eventClasses;
-        EventRegistry.consumeEventsFor(this, eventClasses);
+        NoticeConsumerBase.consumeEventsFor(this, eventClasses);
     }
 
     @Override
