@@ -17,15 +17,15 @@ public final class GdxLog {
 
 	private static  void logDebug(String format, Object... objects) {
 		// The format call runs on every call, whatever the log level.
-		Gdx.app.c(TAG, String.format(format, objects));
+		Gdx.app.debug(TAG, String.format(format, objects));
 	}
 
 	private static  void logInfo(String format, Object... objects) {
-		Gdx.app.a(TAG, String.format(format, objects));
+		Gdx.app.log(TAG, String.format(format, objects));
 	}
 
 	private static  void logError(String format, Object... objects) {
-		Gdx.app.b(TAG, String.format(format, objects));
+		Gdx.app.error(TAG, String.format(format, objects));
 	}
 
 	public static  void setLogLevel(int level) {

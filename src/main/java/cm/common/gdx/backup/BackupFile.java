@@ -5,8 +5,8 @@ import cm.common.serial.BaseFileStorage;
 import cm.common.util.debug.ErrorLog;
 import cm.common.util.io.IoUtils;
 
-import com.badlogic.gdx.c.a_2;
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.Gdx;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +39,7 @@ public class BackupFile extends BaseFileStorage {
         for (int i = 0; i < 10; i++) {
             try {
                 fileName = i == 0 ? prevFileName : prevFileName + "." + String.valueOf(i);
-                loaded = readHandle(e_2.e.e(fileName));
+                loaded = readHandle(Gdx.files.local(fileName));
                 break;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -60,11 +60,11 @@ public class BackupFile extends BaseFileStorage {
         tempPath = fileName + ".tmp";
 
         if (!loaded) {
-            a_2 backupFileHandle = e_2.e.e(backupPath);
-            if (backupFileHandle.e()) {
-                a_2 preferences = e_2.e.e(fileName);
-                deleteFile(preferences.h());
-                backupFileHandle.b(preferences);
+            FileHandle backupFileHandle = Gdx.files.local(backupPath);
+            if (backupFileHandle.exists()) {
+                FileHandle preferences = Gdx.files.local(fileName);
+                deleteFile(preferences.file());
+                backupFileHandle.copyTo(preferences);
                 // The recursive call starts from the current fileName, so permission retries there
                 // would give names like "save.3.1".
                 loaded = isCompressed();
@@ -76,7 +76,7 @@ public class BackupFile extends BaseFileStorage {
         return true;
     }
 
-    public final boolean withType(a_2 fileHandle) {
+    public final boolean withType(FileHandle fileHandle) {
         try {
             return readHandle(fileHandle);
         } catch (Exception e) {
@@ -86,19 +86,19 @@ public class BackupFile extends BaseFileStorage {
     }
 
     /**
-     * Returns false without reading when fileHandle.e() is false. Read errors propagate.
+     * Returns false without reading when fileHandle.exists() is false. Read errors propagate.
      */
-    private boolean readHandle(a_2 fileHandle) throws IOException {
-        if (!fileHandle.e()) return false;
-        readFrom(IoUtils.openSource(fileHandle.b()));
+    private boolean readHandle(FileHandle fileHandle) throws IOException {
+        if (!fileHandle.exists()) return false;
+        readFrom(IoUtils.openSource(fileHandle.read()));
         return true;
     }
 
     @Override public final boolean isLazy() {
-        boolean deleted = deleteFile(e_2.e.e(fileName).h());
+        boolean deleted = deleteFile(Gdx.files.local(fileName).file());
         // Evaluating the first delete into a local ensures that both deletes always run. The
         // result is true if either file existed.
-        return deleteFile(e_2.e.e(backupPath).h()) || deleted;
+        return deleteFile(Gdx.files.local(backupPath).file()) || deleted;
     }
 
     private static boolean deleteFile(File file) {
@@ -114,16 +114,16 @@ public class BackupFile extends BaseFileStorage {
      */
     @Override public final void reset() {
         try {
-            a_2 prefsTmp = e_2.e.e(tempPath);
+            FileHandle prefsTmp = Gdx.files.local(tempPath);
             // Writing goes to tmp first. If it throws, the later steps are skipped and the
             // existing main and backup files stay as they were.
-            writeTo(IoUtils.openOutput(prefsTmp.h()));
-            a_2 backup = e_2.e.e(backupPath);
-            a_2 prefs = e_2.e.e(fileName);
-            if (prefs.e()) {
-                prefs.b(backup);
+            writeTo(IoUtils.openOutput(prefsTmp.file()));
+            FileHandle backup = Gdx.files.local(backupPath);
+            FileHandle prefs = Gdx.files.local(fileName);
+            if (prefs.exists()) {
+                prefs.copyTo(backup);
             }
-            prefsTmp.b(prefs);
+            prefsTmp.copyTo(prefs);
         } catch (Exception e) {
             // Errors are only printed, so callers get no failure signal.
             e.printStackTrace();
@@ -131,21 +131,21 @@ public class BackupFile extends BaseFileStorage {
     }
 
     @Override public final boolean findFreeSlot() {
-        a_2 fileHandle = e_2.e.e(fileName);
-        return identity(fileHandle.h());
+        FileHandle fileHandle = Gdx.files.local(fileName);
+        return identity(fileHandle.file());
     }
 
     @Override public final byte[] readBytes() {
-        a_2 fileHandle = e_2.e.e(fileName);
-        return readFile(fileHandle.h());
+        FileHandle fileHandle = Gdx.files.local(fileName);
+        return readFile(fileHandle.file());
     }
 
     private boolean restoreBackup() {
-        a_2 backupFileHandle = e_2.e.e(backupPath);
-        if (!backupFileHandle.e()) return false;
-        a_2 preferences = e_2.e.e(fileName);
-        deleteFile(preferences.h());
-        backupFileHandle.b(preferences);
+        FileHandle backupFileHandle = Gdx.files.local(backupPath);
+        if (!backupFileHandle.exists()) return false;
+        FileHandle preferences = Gdx.files.local(fileName);
+        deleteFile(preferences.file());
+        backupFileHandle.copyTo(preferences);
         return isCompressed();
     }
 }

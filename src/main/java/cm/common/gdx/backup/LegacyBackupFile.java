@@ -5,14 +5,14 @@ import cm.common.serial.BaseFileStorage;
 import cm.common.util.debug.ErrorLog;
 import cm.common.util.io.IoUtils;
 
-import com.badlogic.gdx.c.a_2;
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.Gdx;
 
 import java.io.File;
 import java.io.IOException;
 
 /**
- * Like BackupFile, but every lookup tries e_2.e.b before e_2.e.e.
+ * Like BackupFile, but every lookup tries Gdx.files.internal before Gdx.files.local.
  */
 public class LegacyBackupFile extends BaseFileStorage {
     private String backupPath;
@@ -41,9 +41,9 @@ public class LegacyBackupFile extends BaseFileStorage {
         for (int i = 0; i < 10; i++) {
             try {
                 fileName = i == 0 ? prevFileName : prevFileName + "." + String.valueOf(i);
-                a_2 backupFileHandle = e_2.e.b(fileName);
-                // The e_2.e.e handle is used only when the first handle's e() is false.
-                if (!backupFileHandle.e()) backupFileHandle = e_2.e.e(fileName);
+                FileHandle backupFileHandle = Gdx.files.internal(fileName);
+                // The Gdx.files.local handle is used only when the first handle does not exist.
+                if (!backupFileHandle.exists()) backupFileHandle = Gdx.files.local(fileName);
                 loaded = readHandle(backupFileHandle);
                 break;
             } catch (Exception e) {
@@ -64,13 +64,13 @@ public class LegacyBackupFile extends BaseFileStorage {
         tempPath = fileName + ".tmp";
 
         if (!loaded) {
-            // The backup is looked up through e_2.e.b, but the restore target comes from e_2.e.e.
-            a_2 backupFileHandle = e_2.e.b(backupPath);
-            if (backupFileHandle.e()) {
-                a_2 preferences = e_2.e.e(fileName);
-                File handle = preferences.h();
+            // The backup is looked up through Gdx.files.internal, but the restore target comes from Gdx.files.local.
+            FileHandle backupFileHandle = Gdx.files.internal(backupPath);
+            if (backupFileHandle.exists()) {
+                FileHandle preferences = Gdx.files.local(fileName);
+                File handle = preferences.file();
                 if (handle.exists()) handle.delete();
-                backupFileHandle.b(preferences);
+                backupFileHandle.copyTo(preferences);
                 // The recursive call starts from the current fileName.
                 loaded = isCompressed();
             }
@@ -82,14 +82,14 @@ public class LegacyBackupFile extends BaseFileStorage {
     }
 
     @Deprecated
-    private static a_2 resolveHandle(String file) {
-        a_2 handle;
-        handle = e_2.e.b(file);
-        if (!handle.e()) handle = e_2.e.e(file);
+    private static FileHandle resolveHandle(String file) {
+        FileHandle handle;
+        handle = Gdx.files.internal(file);
+        if (!handle.exists()) handle = Gdx.files.local(file);
         return handle;
     }
 
-    private boolean withType(a_2 fileHandle) {
+    private boolean withType(FileHandle fileHandle) {
         try {
             return readHandle(fileHandle);
         } catch (Exception e) {
@@ -98,9 +98,9 @@ public class LegacyBackupFile extends BaseFileStorage {
         }
     }
 
-    private boolean readHandle(a_2 fileHandle) throws IOException {
-        if (!fileHandle.e()) return false;
-        readFrom(IoUtils.openSource(fileHandle.b()));
+    private boolean readHandle(FileHandle fileHandle) throws IOException {
+        if (!fileHandle.exists()) return false;
+        readFrom(IoUtils.openSource(fileHandle.read()));
         return true;
     }
 
@@ -123,20 +123,20 @@ public class LegacyBackupFile extends BaseFileStorage {
      */
     @Override public final void reset() {
         try {
-            a_2 prefsTmp = e_2.e.e(tempPath);
+            FileHandle prefsTmp = Gdx.files.local(tempPath);
             // Writing goes to tmp first. If it throws, the remaining steps are skipped.
-            writeTo(IoUtils.openOutput(prefsTmp.h()));
-            a_2 backup = e_2.e.e(backupPath);
-            a_2 prefs = e_2.e.e(fileName);
-            if (prefs.e()) {
-                prefs.b(backup);
+            writeTo(IoUtils.openOutput(prefsTmp.file()));
+            FileHandle backup = Gdx.files.local(backupPath);
+            FileHandle prefs = Gdx.files.local(fileName);
+            if (prefs.exists()) {
+                prefs.copyTo(backup);
             } else {
-                // When no main file exists through e_2.e.e, the file found through e_2.e.b is
+                // When no main file exists through Gdx.files.local, the file found through Gdx.files.internal is
                 // passed to backupPath instead.
-                a_2 backupFile = e_2.e.b(fileName);
-                if (backupFile.e()) backupFile.a(backup);
+                FileHandle backupFile = Gdx.files.internal(fileName);
+                if (backupFile.exists()) backupFile.moveTo(backup);
             }
-            prefsTmp.b(prefs);
+            prefsTmp.copyTo(prefs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,20 +144,20 @@ public class LegacyBackupFile extends BaseFileStorage {
 
     @Override public final boolean findFreeSlot() {
         // Resolves the handle the same way as loading, so both calls use the same file.
-        return identity(resolveHandle(fileName).h());
+        return identity(resolveHandle(fileName).file());
     }
 
     @Override public final byte[] readBytes() {
-        return readFile(resolveHandle(fileName).h());
+        return readFile(resolveHandle(fileName).file());
     }
 
     private boolean restoreBackup() {
-        a_2 backupFileHandle = e_2.e.b(backupPath);
-        if (!backupFileHandle.e()) return false;
-        a_2 preferences = e_2.e.e(fileName);
-        File handle = preferences.h();
+        FileHandle backupFileHandle = Gdx.files.internal(backupPath);
+        if (!backupFileHandle.exists()) return false;
+        FileHandle preferences = Gdx.files.local(fileName);
+        File handle = preferences.file();
         if (handle.exists()) handle.delete();
-        backupFileHandle.b(preferences);
+        backupFileHandle.copyTo(preferences);
         return isCompressed();
     }
 }

@@ -2,8 +2,8 @@ package cm.common.gdx.download;
 
 import cm.common.util.io.IoUtils;
 
-import com.badlogic.gdx.c.a_2;
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
  * Cache of fetched files under DOWNLOAD_DIR.
@@ -11,15 +11,15 @@ import com.badlogic.gdx.e_2;
 public final class Downloads {
     public static final String DOWNLOAD_DIR = "downloads/";
 
-    private static a_2 fetchFile(String key, String url) {
+    private static FileHandle fetchFile(String key, String url) {
         return fetchFile(key, url, false);
     }
 
-    public static a_2 fetchFile(String key, String url, boolean force) {
+    public static FileHandle fetchFile(String key, String url, boolean force) {
         // The key is appended to the path as given. For example, "a/b" becomes "downloads/a/b".
-        a_2 file = e_2.e.e(DOWNLOAD_DIR + key);
-        // The URL is only opened when force is true or file.e() is false.
-        if (force || !file.e()) file.a(IoUtils.openUrl(url));
+        FileHandle file = Gdx.files.local(DOWNLOAD_DIR + key);
+        // The URL is only opened when force is true or the file does not exist.
+        if (force || !file.exists()) file.write(IoUtils.openUrl(url), false);
 
         return file;
     }

@@ -5,9 +5,9 @@ import cm.common.gdx.api.common.DragAndDropEvents;
 import cm.common.gdx.api.common.GameClock;
 import cm.common.gdx.api.screen.Screen;
 import cm.common.gdx.api.screen.ScreenApi;
-import cm.common.gdx.lifecycle.AbstractApi;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.notice.Notice;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.serial.SerialReader;
 import cm.common.serial.SerialWriter;
 import cm.common.serial.SerializeHelper;
@@ -38,7 +38,7 @@ import java.util.List;
  *  On replay the replayed events are collected to catch divergences.
  */
 
-public class UiTestingApi extends AbstractApi {
+public class UiTestingApi extends NoticeConsumerBase {
 
     private static final String RECORD_EXTENSION = ".rec";
     private static final SerializeHelper.TypeCodec[] RECORD_FORMAT = SerializeHelper.withType(UIEventRecord.serializer);

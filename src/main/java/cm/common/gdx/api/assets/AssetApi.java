@@ -1,7 +1,8 @@
 package cm.common.gdx.api.assets;
 
-import com.badlogic.gdx.a.c;
 import com.badlogic.gdx.a.f;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.utils.Array;
 
 public interface AssetApi {
@@ -13,7 +14,7 @@ public interface AssetApi {
 		/**
 		 * Passed to ErrorLog.newInstance to build the manager in AssetApiImpl.
 		 */
-		public Class<com.badlogic.gdx.a.a.a.d> resolver = com.badlogic.gdx.a.a.a.d.class;
+		public Class<InternalFileHandleResolver> resolver = InternalFileHandleResolver.class;
 	}
 	
 	public static interface Callback {
@@ -26,7 +27,7 @@ public interface AssetApi {
 	void addCallback(Callback callback);
 	
 	<T> void queueAsset(String assetFilename, Class<T> type);
-	<T> void queueAssetWithLoader(String assetFilename, Class<T> type, c<T> loader);
+	<T> void queueAssetWithLoader(String assetFilename, Class<T> type, AssetLoaderParameters<T> loader);
 	<T> void queueAssetDeferred(String assetFilename, Class<T> type);
 	
 	float getProgress();
@@ -34,7 +35,7 @@ public interface AssetApi {
 	boolean isLoaded(String assetFilename);
 	boolean isLoadedAs(String assetFilename, Class<?> type);
 	<T> T getAsset(String assetFilename, Class<T> type);
-	<T> T loadAsset(String assetFilename, Class<T> type, c<T> loader);
+	<T> T loadAsset(String assetFilename, Class<T> type, AssetLoaderParameters<T> loader);
 	void unload(String assetFilename);
 	void unloadAsset(String assetFilename, boolean removeFromSystem);
 	<T> void unloadType(Class<T> type);

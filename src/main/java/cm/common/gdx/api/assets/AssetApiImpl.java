@@ -8,8 +8,9 @@ import cm.common.util.Callbacks.Producer;
 import cm.common.util.debug.ErrorLog;
 import cm.common.util.reflect.ReflectUtils;
 
-import com.badlogic.gdx.a.c;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.a.f;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
 
@@ -45,9 +46,9 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	}
 	
 	@Override
-	public final <T> T loadAsset(final String assetFilename, final Class<T> type, final c<T> loader)
+	public final <T> T loadAsset(final String assetFilename, final Class<T> type, final AssetLoaderParameters<T> loader)
 	{
-		if (!assetManager.b(assetFilename, type))
+		if (!assetManager.isLoaded(assetFilename, type))
 		{
 			// Off the Gdx thread, the same call is re-run on the main thread and the caller blocks
 			// until it returns.
@@ -67,9 +68,10 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 						}
 					});
 			}
-			assetManager.b(assetFilename, type, loader);
+			assetManager.load(assetFilename, type, loader);
+			assetManager.finishLoadingAsset(assetFilename);
 		}
-		return assetManager.a(assetFilename, type);
+		return assetManager.get(assetFilename, type);
 	}
 
 	@Override
@@ -97,9 +99,10 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 		bundle.loaded = true;
 		for (AssetDescriptor desc: bundle.descriptors)
 		{
-			boolean isLoaded = assetManager.c(desc.get());
+			boolean isLoaded = assetManager.isLoaded(desc.get());
 			// Descriptors already loaded get a null parameter instead of desc.param().
-			assetManager.b(desc.get(), desc.type(), isLoaded? null : desc.param());
+			assetManager.load(desc.get(), desc.type(), isLoaded? null : desc.param());
+			assetManager.finishLoadingAsset(desc.get());
 		}
 		if (GdxLog.isDebugEnabled())
 		{
@@ -118,8 +121,8 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 		bundle.loaded = true;
 		for (AssetDescriptor desc: bundle.descriptors)
 		{
-			boolean isLoaded = assetManager.c(desc.get());
-			assetManager.a(desc.get(), desc.type(), isLoaded? null : desc.param());
+			boolean isLoaded = assetManager.isLoaded(desc.get());
+			assetManager.load(desc.get(), desc.type(), isLoaded? null : desc.param());
 		}
 		if (GdxLog.isDebugEnabled())
 		{
@@ -140,33 +143,33 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	public final <T> void queueAsset(String assetFilename, Class<T> type)
 	{
 		loading = true;
-		assetManager.c(assetFilename, type);
+		assetManager.load(assetFilename, type);
 	}
 	
 	@Override
 	public final <T> void queueAssetDeferred(String assetFilename, Class<T> type)
 	{
 		loading = true;
-		assetManager.c(assetFilename, type);
+		assetManager.load(assetFilename, type);
 	}
 	
 	@Override
-	public final <T> void queueAssetWithLoader(String assetFilename, Class<T> type, c<T> loader)
+	public final <T> void queueAssetWithLoader(String assetFilename, Class<T> type, AssetLoaderParameters<T> loader)
 	{
 		loading = true;
-		assetManager.a(assetFilename, type, loader);
+		assetManager.load(assetFilename, type, loader);
 	}
 	
 	@Override
 	public final boolean isLoaded(String assetFilename)
 	{
-		return assetManager.c(assetFilename);
+		return assetManager.isLoaded(assetFilename);
 	}
 	
 	@Override
 	public final boolean isLoadedAs(String assetFilename, Class<?> type)
 	{
-		return assetManager.b(assetFilename, type);
+		return assetManager.isLoaded(assetFilename, type);
 	}
 	
 	@Override
@@ -175,7 +178,7 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 		int	callbackCount = callbacks.size;
 		// Once loading is false, the manager is not polled again until a queue, bundle or resume
 		// call sets it back to true.
-		loading = !loading? loading : !assetManager.a();
+		loading = !loading? loading : !assetManager.update();
 		if (!loading && callbackCount > 0)
 		{
 			// Only callbacks present when update began run, newest first, and each is removed
@@ -191,13 +194,13 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	@Override
 	public final float getProgress()
 	{
-		return assetManager.c();
+		return assetManager.getProgress();
 	}
 	
 	@Override
 	public final void finishLoading()
 	{
-		assetManager.b();
+		assetManager.finishLoading();
 	}
 	
 	@Override
@@ -232,7 +235,7 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	@Override
 	public final <T> Array<T> getAll(Class<T> type, Array<T> out)
 	{
-		return assetManager.a(type, out);
+		return assetManager.getAll(type, out);
 	}
 	
 	@Override
@@ -287,12 +290,12 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	}
 	
 	private String getDiagnostics() {
-		return assetManager.e();
+		return assetManager.getDiagnostics();
 	}
 	
 	@SuppressWarnings("unused")
 	private void clearLoaded() {
-		assetManager.d();
+		assetManager.clear();
 	}
 
 	@Override
@@ -303,7 +306,7 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	{
 		for (int i = 0; i < loaderListeners.size; i++)
 		{
-			loaderListeners.items[i].a(assetFilename, assetManager.f(assetFilename), loadSuccess);
+			loaderListeners.items[i].a(assetFilename, assetManager.getAssetType(assetFilename), loadSuccess);
 		}
 	}
 	
@@ -341,7 +344,7 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
         // fire before wait begins.
         synchronized (result)
         {
-             com.badlogic.gdx.e_2.a.a(runnable);
+             Gdx.app.postRunnable(runnable);
              try
              {
                  // An interrupt is swallowed. The result may then still be null.
@@ -365,7 +368,7 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	@Override
 	public final void update(float delta) {
 		int	callbackCount = callbacks.size;
-		loading = !loading? loading : !assetManager.a();
+		loading = !loading? loading : !assetManager.update();
 		if (!loading && callbackCount > 0)
 		{
 			for (int i = callbackCount - 1; i >= 0; --i)

@@ -1,6 +1,6 @@
 package cm.common.gdx.api.assets;
 
-import com.badlogic.gdx.a.c;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
 
 /**
  * get() is the asset file name, and param() goes to the manager only when the asset is not yet
@@ -10,5 +10,5 @@ public interface AssetDescriptor
 {
 	String get();
 	Class type();
-	c param();
+	AssetLoaderParameters param();
 }

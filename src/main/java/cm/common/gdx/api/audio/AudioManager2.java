@@ -5,11 +5,9 @@ import cm.common.gdx.lifecycle.Updatable;
 import cm.common.gdx.api.assets.AssetApi;
 import cm.common.util.impl.ArrayMap;
 
-import com.badlogic.gdx.a.g;
-import com.badlogic.gdx.b.c;
-import com.badlogic.gdx.b.d;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.ak;
 
 /**
  * Registers itself with the AssetApi, whose a(...) callbacks stop the named sound or music asset
@@ -46,13 +44,13 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 	public final void playSound(String soundName) {
 		// A sound volume of 0 means muted, so nothing is played.
 		if (volume.soundVolume != 0f)
-			assets.getAsset(soundName, d.class).a(volume.soundVolume);
+			assets.getAsset(soundName, Sound.class).play(volume.soundVolume);
 	}
 
 	@Override
 	public final void playSoundAgain(String soundName) {
 		if (volume.soundVolume != 0f)
-			assets.getAsset(soundName, d.class).a(volume.soundVolume);
+			assets.getAsset(soundName, Sound.class).play(volume.soundVolume);
 	}
 
 	@Override
@@ -60,7 +58,7 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 		// With sound muted, nothing is started, -1 is returned and isSoundLooping stays false.
 		long id = -1;
 		if (volume.soundVolume != 0f) {
-			id = assets.getAsset(soundName, d.class).c(volume.soundVolume);
+			id = assets.getAsset(soundName, Sound.class).loop(volume.soundVolume);
 			int index = loopIds.indexOfKey(soundName);
 			if (index == -1)
 				loopIds.put(soundName, id);
@@ -78,7 +76,7 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 	public final long restartLoopingSound(String soundName) {
 		long id = -1;
 		if (volume.soundVolume != 0f) {
-			id = assets.getAsset(soundName, d.class).c(volume.soundVolume);
+			id = assets.getAsset(soundName, Sound.class).loop(volume.soundVolume);
 			int index = loopIds.indexOfKey(soundName);
 			if (index == -1)
 				loopIds.put(soundName, id);
@@ -93,12 +91,12 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 	@Override
 	public final void playSoundVolume(String soundName, float volume) {
 		assert assets.isLoaded(soundName) : "Sound with specified name must be loaded: " + soundName;
-		d sound = assets.getAsset(soundName, d.class);
+		Sound sound = assets.getAsset(soundName, Sound.class);
 		// The name must have been started looping first. With assertions off, a missing id falls
 		// back to 0.
 		Long id = loopIds.get(soundName);
 		assert id != null;
-		sound.b(id == null ? 0 : id, volume);
+		sound.setVolume(id == null ? 0 : id, volume);
 	}
 
 	@Override
@@ -106,7 +104,7 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 		assert assets.isLoaded(name) : "Sound with specified name must be loaded";
 		Long id = loopIds.get(name);
 		assert id != null;
-		assets.getAsset(name, d.class).a(id == null ? 0 : id, volume);
+		assets.getAsset(name, Sound.class).setPitch(id == null ? 0 : id, volume);
 	}
 	
 	@Override
@@ -114,17 +112,14 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 		assert assets.isLoaded(soundName) : "Sound with specified name must be loaded";
 		// The id is dropped before stopping, so isSoundLooping is false from here on.
 		loopIds.removeByKey(soundName);
-		assets.getAsset(soundName, d.class).d();
+		assets.getAsset(soundName, Sound.class).stop();
 	}
 	
 	@Override
 	public final void stopAllSounds() {
-		ak<String, g> sounds = assets.getAssetManager().b(d.class);
-		if (sounds != null) {
-			for (g entry: sounds.d())
-				((d)(entry.c())).d();
-		}
-		// Every loaded asset of type d is stopped, so every loop id becomes stale.
+		for (Sound sound : assets.getAll(SounSound.class, new Array<Sound>()))
+			sound.stop();
+		// Every loaded Sound is stopped, so every loop id becomes stale.
 		loopIds.clear();
 	}
 	
@@ -154,21 +149,21 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 	public final void stopMusic(String musicName) {
 		assert assets.isLoaded(musicName) : "Music with specified name must be loaded";
 		musicNames.removeValue(musicName, false);
-		assets.getAsset(musicName, c.class).c();
+		assets.getAsset(musicName, Music.class).stop();
 	}
 
 	@Override
 	public final void setMusicVolume(String musicName, float volume) {
 		assert assets.isLoaded(musicName) : "Music with specified name must be loaded";
 		// The stored volume is master times relative: master 0.5 and relative 0.8 give 0.4.
-		assets.getAsset(musicName, c.class).a(this.volume.musicVolume * volume);
+		assets.getAsset(musicName, Music.class).setVolume(this.volume.musicVolume * volume);
 	}
 	
 	@Override
 	public final float getMusicVolume(String musicName) {
 		assert assets.isLoaded(musicName) : "Music with specified name must be loaded";
 		// Inverse of setMusicVolume: 0.4 / 0.5 gives back 0.8.
-		return assets.getAsset(musicName, c.class).f() / this.volume.musicVolume;
+		return assets.getAsset(musicName, Music.class).getVolume() / this.volume.musicVolume;
 	}
 	
 	@Override
@@ -176,7 +171,7 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 		for (int i = 0; i < musicNames.size; ++i) {
 			String name = musicNames.items[i];
 			assert assets.isLoaded(name) : "Music with specified name must be loaded";
-			assets.getAsset(name, c.class).c();
+			assets.getAsset(name, Music.class).stop();
 		}
 		musicNames.clear();
 		// Loop listeners are dropped along with the music.
@@ -257,16 +252,16 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 	}
 
 	/**
-	 * For type d this goes through stopSound. For type c it does the same steps as stopMusic.
+	 * For Sound assets this goes through stopSound. For Music it does the same steps as stopMusic.
 	 */
 	@Override
 	public final void a(String assetFilename, Class<?> type, boolean loadSuccess) {
-		if (type == d.class)
+		if (type == Sound.class)
 			stopSound(assetFilename);
-		else if (type == c.class) {
+		else if (type == Music.class) {
 			assert assets.isLoaded(assetFilename) : "Music with specified name must be loaded";
 			musicNames.removeValue(assetFilename, false);
-			assets.getAsset(assetFilename, c.class).c();
+			assets.getAsset(assetFilename, Music.class).stop();
 		}
 	}
 	
@@ -281,21 +276,15 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 	@Override
 	public final void resumeSounds() {
 		if (!volume.paused) {
-			ak<String, g> sounds = assets.getAssetManager().b(d.class);
-			if (sounds != null) {
-				for (g entry: sounds.d())
-					((d)(entry.c())).f();
-			}
+			for (Sound sound : assets.getAll(SounSound.class, new Array<Sound>()))
+				sound.resume();
 		}
 	}
 	
 	@Override
 	public final void pauseSounds() {
-		ak<String, g> sounds = assets.getAssetManager().b(d.class);
-		if (sounds != null) {
-			for (g entry: sounds.d())
-				((d)(entry.c())).e();
-		}
+		for (Sound sound : assets.getAll(SounSound.class, new Array<Sound>()))
+			sound.pause();
 	}
 	
 	@Override
@@ -337,22 +326,22 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 
 	@Override
 	public final void unloadSounds() {
-		assets.unloadType(d.class);
+		assets.unloadType(Sound.class);
 	}
 
 	@Override
 	public final void unloadMusic() {
-		assets.unloadType(c.class);
+		assets.unloadType(Music.class);
 	}
 	
 	private void playInternal(String musicName, float volume, boolean looped) {
 		// While music is muted, nothing is started or tracked.
 		if (this.volume.musicVolume != 0f) {
-			c music = assets.getAsset(musicName, c.class);
+			Music music = assets.getAsset(musicName, Music.class);
 			// Looping and volume are applied before playback starts.
-			music.a(looped);
-			music.a(this.volume.musicVolume * volume);
-			music.a();
+			music.setLooping(looped);
+			music.setVolume(this.volume.musicVolume * volume);
+			music.play();
 			if (looped && !musicNames.contains(musicName, false))
 				musicNames.add(musicName);
 		}
@@ -362,10 +351,10 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 		for (int i = 0; i < musicNames.size; ++i) {
 			String name = musicNames.items[i];
 			assert assets.isLoaded(name) : "Music with specified name must be loaded";
-			c music = assets.getAsset(name, c.class);
+			Music music = assets.getAsset(name, Music.class);
 			// Keeps each track's relative level. At 0.4 with old master 0.5 the relative level is
 			// 0.8, so a new master of 1 gives 0.8.
-			music.a((music.f() / volume.musicVolume) * newVolume);
+			music.setVolume((music.getVolume() / volume.musicVolume) * newVolume);
 		}
 	}
 	
@@ -373,7 +362,7 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 		for (int i = 0; i < loopIds.size; ++i) {
 			assert assets.isLoaded(loopIds.keys[i]) : "Sound with specified name must be loaded";
 			// Loops get the new master volume as is, with no per-sound relative factor.
-			assets.getAsset(loopIds.keys[i], d.class).b(loopIds.values[i], newVolume);
+			assets.getAsset(loopIds.keys[i], Sound.class).setVolume(loopIds.values[i], newVolume);
 		}
 	}
 

@@ -2,7 +2,7 @@ package cm.common.gdx.api.common;
 
 import cm.common.gdx.GdxLog;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.gdx.lifecycle.GdxApiBase;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.serial.EnumArrayStorage;
 import cm.common.serial.StringKeyStorable;
@@ -16,7 +16,7 @@ import java.io.IOException;
  * Debug switches kept in debugPrefs; start loads them and applies the logging and timelog
  * settings.
  */
-public final class DebugApi extends GdxApiBase implements Startable {
+public final class DebugApi extends NoticeConsumerBase implements Startable {
 
 	private HttpServer httpServer;
 

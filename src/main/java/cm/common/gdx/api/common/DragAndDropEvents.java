@@ -1,8 +1,8 @@
 package cm.common.gdx.api.common;
 
-import cm.common.gdx.lifecycle.GdxApiBase;
+import cm.common.gdx.notice.NoticeConsumerBase;
 
-public class DragAndDropEvents extends GdxApiBase {
+public class DragAndDropEvents extends NoticeConsumerBase {
 
 	/**
 	 * Notice names; senders and listeners both depend on these exact strings.

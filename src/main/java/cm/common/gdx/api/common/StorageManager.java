@@ -26,7 +26,7 @@ public class StorageManager extends GdxLifecycle implements Updatable
 	
 	private BiCallback<SerializeHelper, Boolean> changeListener;
 	private StringKeyStorable preferences;
-	private ArrayList<BiCallback<SerializeHelper, Integer>> listeners;
+	private final ArrayList<BiCallback<SerializeHelper, Integer>> listeners = new ArrayList<BiCallback<SerializeHelper, Integer>>(5);
 	
 	private Runnable pendingAction;
 	
@@ -152,8 +152,6 @@ public class StorageManager extends GdxLifecycle implements Updatable
 		storages = new ArrayMap<String, AbstractStorable>(String.class, AbstractStorable.class);
 		storageList = new Array<AbstractStorable>(AbstractStorable.class);
 		
-		listeners = new ArrayList<BiCallback<SerializeHelper, Integer>>(5);
-		
 		preferences = new StringKeyStorable("prs.upr", "PREFERENCES_KEY_PLACEHOLDER");
 		preferences.load();
 		
@@ -177,7 +175,7 @@ public class StorageManager extends GdxLifecycle implements Updatable
 		return ready;
 	}
 	
-	private void addListener(BiCallback<SerializeHelper, Integer> listener)
+	public final void addListener(BiCallback<SerializeHelper, Integer> listener)
 	{
 		listeners.add(listener);
 	}
@@ -196,7 +194,7 @@ public class StorageManager extends GdxLifecycle implements Updatable
 		// listener.
 		disposed = true;
 		
-		AbstractStorable.setFactory((Producer<?>) null);
+		AbstractStorable.setFactory(null);
 		AbstractStorable.resetInstance();
 	}
 

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
-import com.badlogic.gdx.utils.ak;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import java.util.Arrays;
 
@@ -102,7 +102,7 @@ public interface ScreenApi {
     public static class Settings {
         public Class<? extends Screen> debugScreen;
         public Class<? extends Batch> screenBatch;
-        public Class<? extends Callbacks.Producer<ak<Class<? extends Screen>, AssetBundle>>> screenBundles;
+        public Class<? extends Callbacks.Producer<ObjectMap<Class<? extends Screen>, AssetBundle>>> screenBundles;
         public Class<? extends Screen> resumeScreen;
     }
 

@@ -13,6 +13,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.TextureData;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.OuterNinePatch;
@@ -28,12 +30,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
-import com.badlogic.gdx.scenes.scene2d.utils.m;
-import com.badlogic.gdx.scenes.scene2d.utils.p;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.r;
-import com.badlogic.gdx.scenes.scene2d.utils.v;
 import com.badlogic.gdx.scenes.scene2d.utils.x;
-import com.badlogic.gdx.utils.ak;
+import com.badlogic.gdx.utils.ObjectMap;
 
 /**
  * Caches styles, drawables and patches per resource class and name. It records the asset each one
@@ -44,7 +46,7 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 	/**
 	 * Cached resources, held per resource class and name.
 	 */
-	ak<Class<?>, ak<String, Object>> resourceCaches = new ak<Class<?>, ak<String, Object>>();
+	ObjectMap<Class<?>, ObjectMap<String, Object>> resourceCaches = new ObjectMap<Class<?>, ObjectMap<String, Object>>();
 
 	/**
 	 * Maps each cached object to the name of the asset it depends on. The callback compares these
@@ -55,14 +57,14 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 	/**
 	 * White drawable, created on first request.
 	 */
-	v whiteRegion;
+	TextureRegionDrawable whiteRegion;
 
 	AssetApi assetApi;
 
 	public AssetStyleFactory(AssetApi api) {
 		this.assetApi = api;
 		// Registers this factory so the asset API calls a(String, Class, boolean) on it.
-		api.addCallback(this);
+		api.addLoaderListener(this);
 	}
 
 	@Override
@@ -105,8 +107,8 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 			Texture tex;
 			if (!assetApi.isLoadedAs(name, Texture.class)) {
 				TraceEvent t = Profiler.startEvent("getTexture ", name);
-				com.badlogic.gdx.a.a.v.b texParam = new com.badlogic.gdx.a.a.v.b();
-				texParam.d = k;
+				TextureLoader.TextureParameter texParam = new TextureLoader.TextureParameter();
+				texParam.textureData = k;
 				assetApi.queueAssetWithLoader(name, Texture.class, texParam);
 				assetApi.finishLoading();
 				Profiler.endEvent(t);
@@ -137,8 +139,8 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 		// argument.
 		if (!assetApi.isLoadedAs(fileName, Texture.class)) {
 			TraceEvent t = Profiler.startEvent("getTexture ", fileName);
-			com.badlogic.gdx.a.a.v.b texParam = new com.badlogic.gdx.a.a.v.b();
-			texParam.d = k;
+			TextureLoader.TextureParameter texParam = new TextureLoader.TextureParameter();
+			texParam.textureData = k;
 			assetApi.queueAssetWithLoader(fileName, Texture.class, texParam);
 			assetApi.finishLoading();
 			Profiler.endEvent(t);
@@ -160,8 +162,8 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 
 			// Atlas splits are ordered left, right, top, bottom, which matches the NinePatch
 			// constructor.
-			if (tr instanceof AtlasRegion && ((AtlasRegion) tr).splits != null) {
-				int[] splits = ((AtlasRegion) tr).splits;
+			if (tr instanceof AtlasRegion && ((AtlasRegion) tr).findValue("split") != null) {
+				int[] splits = ((AtlasRegion) tr).findValue("split");
 				np = new NinePatch(tr, splits[0], splits[1], splits[2], splits[3]);
 			}
 			// Without splits, the whole region is used with zero borders.
@@ -171,7 +173,7 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 			// patch as well.
 			cacheResource(region.id(), np, NinePatch.class, region.get());
 		}
-		assert getAtlas(region.get()).getTextures().c(np.getTexture()) : "New nine patch name overlaps already existing patch name";
+		assert getAtlas(region.get()).getTextures().contains(np.getTexture()) : "New nine patch name overlaps already existing patch name";
 		return np;
 	}
 
@@ -185,15 +187,15 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 
 			assert region.region().indexOf('{') == -1 : "Wrong OuterNinePatch region naming, atlas region must use split values";
 
-			if (tr instanceof AtlasRegion && ((AtlasRegion) tr).splits != null) {
-				int[] splits = ((AtlasRegion) tr).splits;
+			if (tr instanceof AtlasRegion && ((AtlasRegion) tr).findValue("split") != null) {
+				int[] splits = ((AtlasRegion) tr).findValue("split");
 				np = new OuterNinePatch(tr, splits[0], splits[1], splits[2], splits[3]);
 			}
 			if (np == null)
 				np = new OuterNinePatch(tr);
 			cacheResource(region.id(), np, OuterNinePatch.class, region.get());
 		}
-		assert getAtlas(region.get()).getTextures().c(np.getTexture()) : "New nine patch name overlaps already existing patch name";
+		assert getAtlas(region.get()).getTextures().contains(np.getTexture()) : "New nine patch name overlaps already existing patch name";
 		return np;
 	}
 
@@ -209,15 +211,15 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 
 			assert region.region().indexOf('{') == -1 : "Wrong TiledPatch region naming, atlas region must use split values";
 
-			if (tr instanceof AtlasRegion && ((AtlasRegion) tr).splits != null) {
-				int[] splits = ((AtlasRegion) tr).splits;
+			if (tr instanceof AtlasRegion && ((AtlasRegion) tr).findValue("split") != null) {
+				int[] splits = ((AtlasRegion) tr).findValue("split");
 				np = new TiledPatch(tr, splits[0], splits[1], splits[2], splits[3]);
 			}
 			if (np == null)
 				np = new TiledPatch(tr);
 			cacheResource(region.id(), np, TiledPatch.class, region.get());
 		}
-		assert getAtlas(region.get()).getTextures().c(np.getTexture()) : "New nine patch name overlaps already existing patch name";
+		assert getAtlas(region.get()).getTextures().contains(np.getTexture()) : "New nine patch name overlaps already existing patch name";
 		return np;
 	}
 
@@ -274,7 +276,7 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 
 	@Override
 	public final ButtonStyle getButtonStyle(RegionDescriptor up, RegionDescriptor down) {
-		m downDrawable = down == null ? null : getDrawable(down);
+		Drawable downDrawable = down == null ? null : getDrawable(down);
 		return new ButtonStyle(getDrawable(up), downDrawable, null);
 	}
 
@@ -303,15 +305,15 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 	}
 
 	@Override
-	public final p getNinePatchDrawable(RegionDescriptor region) {
+	public final NinePatchDrawable getNinePatchDrawable(RegionDescriptor region) {
 		// Each class has its own cache, so this drawable and its NinePatch can both use
 		// region.id() as the key.
-		p drawable = getCached(p.class, region.id());
+		NinePatchDrawable drawable = getCached(NinePatchDrawable.class, region.id());
 		if (drawable == null) {
 			String name = region.id();
 			NinePatch patch = getNinePatch(region);
-			drawable = new p(patch);
-			cacheResource(name, drawable, p.class, region.get());
+			drawable = new NinePatchDrawable(patch);
+			cacheResource(name, drawable, NinePatchDrawable.class, region.get());
 		}
 		return drawable;
 	}
@@ -329,7 +331,7 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 	}
 
 	@Override
-	public final m getTiledDrawable(RegionDescriptor region) {
+	public final Drawable getTiledDrawable(RegionDescriptor region) {
 		x drawable = getCached(x.class, region.id());
 		if (drawable == null) {
 			String name = region.id();
@@ -341,7 +343,7 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 	}
 
 	@Override
-	public final m getDrawable(RegionDescriptor region) {
+	public final Drawable getDrawable(RegionDescriptor region) {
 		String regionName = region.region();
 		// Precondition: the region name must be non-empty, and at least two characters long when
 		// it ends in '9', or charAt throws. A name ending in '9' without "-" or "t" before it
@@ -361,24 +363,24 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 	}
 
 	@Override
-	public final v getTextureRegionDrawable(RegionDescriptor region) {
-		v drawable = getCached(v.class, region.id());
+	public final TextureRegionDrawable getTextureRegionDrawable(RegionDescriptor region) {
+		TextureRegionDrawable drawable = getCached(TextureRegionDrawable.class, region.id());
 		if (drawable == null) {
 			String name = region.id();
-			drawable = new v(getAtlasRegion(region.get(), region.region()));
-			cacheResource(name, drawable, v.class, region.get());
+			drawable = new TextureRegionDrawable(getAtlasRegion(region.get(), region.region()));
+			cacheResource(name, drawable, TextureRegionDrawable.class, region.get());
 		}
 		return drawable;
 	}
 
 	@Override
-	public final v getDrawable(String regionPath, String textureFilePath) {
+	public final TextureRegionDrawable getDrawable(String regionPath, String textureFilePath) {
 		String key = TextBuilder.getInstance().concatTwo(regionPath, textureFilePath);
-		v drawable = getCached(v.class, key);
+		TextureRegionDrawable drawable = getCached(TextureRegionDrawable.class, key);
 		if (drawable == null) {
-			drawable = new v(getAtlasRegion(regionPath, textureFilePath));
+			drawable = new TextureRegionDrawable(getAtlasRegion(regionPath, textureFilePath));
 			// The first argument is the atlas name, so eviction follows that atlas.
-			cacheResource(key, drawable, v.class, regionPath);
+			cacheResource(key, drawable, TextureRegionDrawable.class, regionPath);
 		}
 		return drawable;
 	}
@@ -388,9 +390,9 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 	 */
 	@SuppressWarnings("unchecked")
 	private <T> T getCached(Class<T> class1, String name) {
-		ak<String, Object> holder = resourceCaches.a(class1);
+		ObjectMap<String, Object> holder = resourceCaches.get(class1);
 		// Null when nothing of this class has been cached yet, or nothing under this name.
-		return holder == null ? null : (T) holder.a(name);
+		return holder == null ? null : (T) holder.get(name);
 	}
 
 	/**
@@ -401,12 +403,12 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 		assert name != null : "name cannot be null.";
 		assert object != null : "resource cannot be null.";
 
-		ak<String, Object> holder = resourceCaches.a(class1);
+		ObjectMap<String, Object> holder = resourceCaches.get(class1);
 		if (holder == null) {
-			// Initial capacity is 1 << 10 = 1024 entries for v and 16 for every other class.
-			int initialSize = class1 == v.class ? 1 << 10 : 16;
-			holder = new ak<>(initialSize);
-			resourceCaches.a(class1, holder);
+			// Initial capacity is 1 << 10 = 1024 entries for TextureRegionDrawable and 16 for every other class.
+			int initialSize = class1 == TextureRegionDrawable.class ? 1 << 10 : 16;
+			holder = new ObjectMap<>(initialSize);
+			resourceCaches.put(class1, holder);
 		}
 
 		// An object may be cached only once under any class, since resourceNames is keyed by the
@@ -415,7 +417,7 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 
 		resourceNames.addEntry(object, objectName);
 
-		Object previous = holder.a(name, object);
+		Object previous = holder.put(name, object);
 		assert previous == null : "Resource name already used: " + name;
 	}
 
@@ -429,9 +431,9 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 	private <T> T removeCached(Class<T> class1, Object object) {
 		// Linear scan comparing by reference. Returns the removed object, or null when the class
 		// has no cache.
-		ak<String, Object> holder = resourceCaches.a(class1);
+		ObjectMap<String, Object> holder = resourceCaches.get(class1);
 		if (holder != null) {
-			ak.e<Object> iterator = holder.d();
+			ObjectMap.Values<Object> iterator = holder.values();
 			for (Object value : iterator) {
 				if (value == object) {
 					iterator.remove();
@@ -467,19 +469,19 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 	}
 
 	@Override
-	public final v getWhiteDrawable() {
+	public final TextureRegionDrawable getWhiteDrawable() {
 		// Created once and kept outside the caches, so callbacks never reset it. Text field styles
 		// share it.
 		if (whiteRegion == null) {
 			int size = k.d(4.0F) > 3.0F ? 4 : 2;
 			Pixmap p = new Pixmap(size, size, Pixmap.Format.RGB565);
-			p.a(com.badlogic.gdx.graphics.Color.WHITE);
-			p.a(size, size);
-			com.badlogic.gdx.a.a.v.b texParam = new com.badlogic.gdx.a.a.v.b();
-			texParam.d = new com.badlogic.gdx.graphics.glutils.p(p, Pixmap.Format.RGB565, false, false,
+			p.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+			p.fill();
+			TextureLoader.TextureParameter texParam = new TextureLoader.TextureParameter();
+			texParam.textureData = new PixmapTextureData(p, Pixmap.Format.RGB565, false, false,
 					true);
 			Texture tex = assetApi.loadAsset("generateTextureRegion", Texture.class, texParam);
-			whiteRegion = new v(new TextureRegion(tex));
+			whiteRegion = new TextureRegionDrawable(new TextureRegion(tex));
 		}
 		return whiteRegion;
 	}

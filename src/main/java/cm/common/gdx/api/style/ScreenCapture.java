@@ -1,7 +1,7 @@
 package cm.common.gdx.api.style;
 
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 
 import java.awt.image.BufferedImage;
@@ -22,15 +22,15 @@ public final class ScreenCapture {
 	 */
 	public static Pixmap capturePixmap(int w, int h) {
 		// Set pixel pack alignment to byte size.
-		e_2.g.glPixelStorei(3333, 1);
+		Gdx.gl.glPixelStorei(3333, 1);
 
 		// Create a new pixmap of the captured size.
 		final Pixmap pixmap = new Pixmap(w, h, Pixmap.Format.RGBA8888);
 
 		// Read pixel data
-		ByteBuffer buffer = pixmap.g();
+		ByteBuffer buffer = pixmap.getPixels();
 		// Rows come back bottom row first, so they are reversed below into top-down order.
-		e_2.g.glReadPixels(0, 0, w, h, 6408, 5121, buffer);
+		Gdx.gl.glReadPixels(0, 0, w, h, 6408, 5121, buffer);
 		
 		// Flip rows vertically
 		byte[] lines = new byte[w * h * 4];
@@ -47,7 +47,7 @@ public final class ScreenCapture {
 	}
 
 	private static byte[] captureJpeg() {
-		return captureJpeg(e_2.b.d(), e_2.b.e());
+		return captureJpeg(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 	
 	private static byte[] captureJpeg(int w, int h) {
@@ -56,7 +56,7 @@ public final class ScreenCapture {
 			final Pixmap pixmap = capturePixmap(w, h);
 			
 			// Only the desktop encodes, so other platforms return null.
-			if (e_2.a.i() == Application.ApplicationType.Desktop) {
+			if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
 				out = encodeJpeg(pixmap);
 			}
 			pixmap.dispose();
@@ -68,13 +68,13 @@ public final class ScreenCapture {
 
 	private static byte[] encodeJpeg(final Pixmap pixmap) throws IOException {
 		byte[] out;
-		if (e_2.a.i() == Application.ApplicationType.Desktop) {
-			final int height = pixmap.c();
-			final int width = pixmap.b();
+		if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+			final int height = pixmap.getHeight();
+			final int width = pixmap.getWidth();
 
 			// Convert the pixel data into an RGB image
 			final BufferedImage bufferedImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-			final ByteBuffer pixels = pixmap.g();
+			final ByteBuffer pixels = pixmap.getPixels();
 			
 			((Buffer) pixels).clear();
 			// The clear above rewinds to the first pixel, because capturePixmap leaves the

@@ -18,10 +18,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
-import com.badlogic.gdx.scenes.scene2d.utils.m;
-import com.badlogic.gdx.scenes.scene2d.utils.p;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.r;
-import com.badlogic.gdx.scenes.scene2d.utils.v;
 
 /**
  * Style creation utility. Provides creation of various UI styles. Implementations cache created styles as well as
@@ -103,9 +103,9 @@ public interface StyleFactory {
 	/***
 	 * Returns a drawable of a small white texture, which is generated on the first call.
 	 */
-	v getWhiteDrawable();
+	TextureRegionDrawable getWhiteDrawable();
 
-	v getDrawable(String class1, String textureName);
+	TextureRegionDrawable getDrawable(String class1, String textureName);
 	
 	/**
 	 * The descriptor's load parameters apply only while the font is not loaded yet.
@@ -114,19 +114,19 @@ public interface StyleFactory {
 
 	TextureRegion getTextureRegion(String textureName);
 	
-	p getNinePatchDrawable(RegionDescriptor descriptor);
+	NinePatchDrawable getNinePatchDrawable(RegionDescriptor descriptor);
 
-	v getTextureRegionDrawable(RegionDescriptor descriptor);
+	TextureRegionDrawable getTextureRegionDrawable(RegionDescriptor descriptor);
 
 	/**
 	 * Chosen by the region name's suffix: "-9" gives a nine patch, "-t9" a tiled patch, and
 	 * anything else a plain region drawable.
 	 */
-	m getDrawable(RegionDescriptor descriptor);
+	Drawable getDrawable(RegionDescriptor descriptor);
 
 	ButtonStyle getSimpleButtonStyle(RegionDescriptor imageUp);
 
-	m getTiledDrawable(RegionDescriptor descriptor);
+	Drawable getTiledDrawable(RegionDescriptor descriptor);
 
 	OuterNinePatch getOuterNinePatch(RegionDescriptor region);
 

@@ -5,7 +5,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.api.style.StyleFactory;
 import cm.common.util.debug.StringUtils;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * Non-interactive label that shows the current fps and colours it by value.
  */
 public final class FpsLabel extends com.badlogic.gdx.scenes.scene2d.c {
-    Label label = (Label) ActorFactory.create(this, GameApp.getService(StyleFactory.class).getSkin().get(Label.LabelStyle.class), "fps:100").fill().build();
+    Label label = (Label) ActorFactory.label(this, GameApp.getService(StyleFactory.class).getSkin().get(Label.LabelStyle.class), "fps:100").copyDimension().build();
     /**
      * Reused each frame, so no new string is built per frame.
      */
@@ -29,7 +29,7 @@ public final class FpsLabel extends com.badlogic.gdx.scenes.scene2d.c {
 
         // Length 4 is exactly "fps:", so only the number is replaced.
         text.setLength(4);
-        int fps = e_2.b.i();
+        int fps = Gdx.graphics.getFramesPerSecond();
         text.append(StringUtils.formatInt(fps));
         label.setText(text);
         // For example, 31 and above is green, 21 to 30 is yellow, and 20 or below is red.
