@@ -2,7 +2,7 @@ package cm.common.gdx;
 
 import cm.common.util.debug.StringUtils;
 
-import com.badlogic.gdx.utils.ak;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -36,7 +36,7 @@ public final class ProguardRetracer {
 		System.out.println("RetraceHelper.inputMaidDexClassListPath " + inputMaidDexClassListPath);
 		System.out.println("RetraceHelper.outputMaidDexClassListPath " + outputMaidDexClassListPath);
 		
-		com.badlogic.gdx.utils.ak<String, String> classMap = new com.badlogic.gdx.utils.ak<String, String>(1 << 14);
+		ObjectMap<String, String> classMap = new ObjectMap<String, String>(1 << 14);
 		
 		{
 			BufferedReader reader = null;
@@ -62,7 +62,7 @@ public final class ProguardRetracer {
 							key = line.substring( 0, line.lastIndexOf( '-' ) ).trim();
 							value = line.substring( line.lastIndexOf( '>' ) + 1, line.length() - 1 ).trim();
 							
-							classMap.a(key, value);
+							classMap.put(key, value);
 						}
 					}
 					
@@ -78,7 +78,7 @@ public final class ProguardRetracer {
 						// turned back into slash form with ".class" appended. Every ".class"
 						// occurrence is removed, not only the suffix.
 						String trimmed = line.replace(".class", "").replace('/', '.').trim();
-						String mapped = classMap.b(trimmed, trimmed);
+						String mapped = classMap.get(trimmed, trimmed);
 						writer.write(mapped.replace('.', '/') + ".class");
 					}
 					// Lines skipped by the isEmpty check still get a line break, so the output
@@ -121,7 +121,7 @@ public final class ProguardRetracer {
 		System.out.println("RetraceHelper.inputMaidDexClassListPath " + inputMaidDexClassListPath);
 		System.out.println("RetraceHelper.outputMaidDexClassListPath " + outputMaidDexClassListPath);
 		
-		com.badlogic.gdx.utils.ak<String, String> classMap = new com.badlogic.gdx.utils.ak<String, String>(1 << 14);
+		ObjectMap<String, String> classMap = new ObjectMap<String, String>(1 << 14);
 		
 		{
 			BufferedReader reader = null;
@@ -142,7 +142,7 @@ public final class ProguardRetracer {
 							key = line.substring( 0, line.lastIndexOf( '-' ) ).trim();
 							value = line.substring( line.lastIndexOf( '>' ) + 1, line.length() - 1 ).trim();
 							
-							classMap.a(key, value);
+							classMap.put(key, value);
 						}
 					}
 					
@@ -155,7 +155,7 @@ public final class ProguardRetracer {
 				while ((line = reader.readLine()) != null) {
 					if(!StringUtils.isEmpty(line)) {
 						String trimmed = line.replace(".class", "").replace('/', '.').trim();
-						String mapped = classMap.b(trimmed, trimmed);
+						String mapped = classMap.get(trimmed, trimmed);
 						writer.write(mapped.replace('.', '/') + ".class");
 					}
 					writer.newLine();

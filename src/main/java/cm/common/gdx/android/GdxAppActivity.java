@@ -14,11 +14,11 @@ import android.telephony.TelephonyManager;
 import cm.common.gdx.api.audio.Audio2;
 import cm.common.util.debug.StringUtils;
 
-import com.badlogic.gdx.b_2;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
-import com.badlogic.gdx.backends.android.b;
-import com.badlogic.gdx.backends.android.c;
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.Locale;
 
@@ -28,9 +28,9 @@ import java.util.Locale;
  */
 public class GdxAppActivity extends AndroidApplication {
 
-	protected b graphics;
-	protected com.badlogic.gdx.utils.a_2<LifecycleListener> listeners =
-		new com.badlogic.gdx.utils.a_2<LifecycleListener>(LifecycleListener.class);
+	protected AndroidApplicationConfiguration config;
+	protected Array<LifecycleListener> listeners =
+		new Array<LifecycleListener>(LifecycleListener.class);
 
 	/**
 	 * Receives the lifecycle callbacks of the activity.
@@ -83,9 +83,9 @@ public class GdxAppActivity extends AndroidApplication {
 	}
 
 	@Override
-	public final void a(b_2 listener, b graphics) {
-		this.graphics = graphics;
-		super.a(listener, this.graphics);
+	public final void initialize(ApplicationListener listener, AndroidApplicationConfiguration config) {
+		this.config = config;
+		super.initialize(listener, this.config);
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class GdxAppActivity extends AndroidApplication {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		g.J().requestFocus();
+		graphics.getView().requestFocus();
 		for (LifecycleListener listener : listeners) {
 			listener.onResume2();
 		}
@@ -230,7 +230,7 @@ public class GdxAppActivity extends AndroidApplication {
 		}
 	}
 
-	public final com.badlogic.gdx.utils.a_2<LifecycleListener> getListeners() {
+	public final Array<LifecycleListener> getListeners() {
 		return listeners;
 	}
 
@@ -248,10 +248,10 @@ public class GdxAppActivity extends AndroidApplication {
 			}
 		} catch (IllegalStateException e) {
 			// recreate the audio backend unless the activity is finishing or audio is disabled
-			if (!isFinishing() && !graphics.m) {
-				i.c();
-				i = new c(getApplicationContext(), graphics);
-				e_2.c = i;
+			if (!isFinishing() && !config.disableAudio) {
+				audio.dispose();
+				audio = createAudio(getApplicationContext(), config);
+				Gdx.audio = audio;
 			}
 			e.printStackTrace();
 		}

@@ -13,8 +13,10 @@ import cm.common.gdx.api.assets.AssetApi;
 import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.Files;
-import cm.common.gdx.android.LifecycleListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.a.f;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.IOException;
@@ -23,7 +25,7 @@ import java.io.IOException;
  * Binds the native audio engine to the activity lifecycle. Pause and dispose go straight through,
  * but resume waits until the window has focus.
  */
-public class SuperpoweredAudio extends GdxAppActivity.ActivityListener.NoOpListener implements LifecycleListener {
+public class SuperpoweredAudio extends GdxAppActivity.LifecycleListener.NoOpListener implements LifecycleListener {
     int focusState = -1; // -1 = not tried Yet, 0 = no focus, 1 = focus.
     boolean resumePending = false;
     Activity activity;
@@ -40,11 +42,11 @@ public class SuperpoweredAudio extends GdxAppActivity.ActivityListener.NoOpListe
 
     public SuperpoweredAudio(GdxAppActivity app) {
         this.activity = app;
-        app.getListeners().a(this);
+        app.getListeners().add(this);
         final SuperpoweredAudio audio = this;
         // Resume is left empty here on purpose: onResume2 and onWindowFocusChanged2 drive
         // resuming, so it can be held back until focus returns.
-        app.a(new LifecycleListener() {
+        app.addLifecycleListener(new LifecycleListener() {
             @Override
             public void pause() {
                 audio.pause();
@@ -63,12 +65,12 @@ public class SuperpoweredAudio extends GdxAppActivity.ActivityListener.NoOpListe
         // Both loaders share one resolver instance.
         f assets = GameApp.getService(AssetApi.class)
                 .getAssetManager();
-        com.badlogic.gdx.a.a.a.d resolver = new com.badlogic.gdx.a.a.a.d();
-        assets.a(
-                com.badlogic.gdx.b.d.class,
+        InternalFileHandleResolver resolver = new InternalFileHandleResolver();
+        assets.setLoader(
+                com.badlogic.gdx.audio.Sound.class,
                 new SuperpoweredSoundLoader(resolver));
-        assets.a(
-                com.badlogic.gdx.b.c.class,
+        assets.setLoader(
+                com.badlogic.gdx.audio.Music.class,
                 new SuperpoweredMusicLoader(resolver));
 
         //force debugOn
@@ -131,11 +133,11 @@ public class SuperpoweredAudio extends GdxAppActivity.ActivityListener.NoOpListe
 
     private native void enableDebug();
 
-    public final com.badlogic.gdx.b.d createSound(com.badlogic.gdx.c.a_2 file) {
+    public final com.badlogic.gdx.audio.Sound createSound(com.badlogic.gdx.files.FileHandle file) {
         return new SuperpoweredSound(this, loadSound(file));
     }
 
-    public final com.badlogic.gdx.b.c createMusic(com.badlogic.gdx.c.a_2 file) {
+    public final com.badlogic.gdx.audio.Music createMusic(com.badlogic.gdx.files.FileHandle file) {
         return new SuperpoweredMusic(this, loadSound(file));
     }
 
@@ -144,7 +146,7 @@ public class SuperpoweredAudio extends GdxAppActivity.ActivityListener.NoOpListe
      * inside the package file; the native side then reads the package file at that range. openFd
      * fails for assets stored compressed, which surfaces as the IOException below.
      */
-    private int loadSound(com.badlogic.gdx.c.a_2 file) {
+    private int loadSound(com.badlogic.gdx.files.FileHandle file) {
         if (file.n() != Files.FileType.Internal)
             throw new GdxRuntimeException("External file loading not implemented");
 
@@ -152,10 +154,10 @@ public class SuperpoweredAudio extends GdxAppActivity.ActivityListener.NoOpListe
         try {
             int soundId;
             try {
-                afd = activity.getAssets().openFd(file.i());
+                afd = activity.getAssets().openFd(file.path());
                 soundId = newSound(activity.getPackageResourcePath(), (int) afd.getStartOffset(), (int) afd.getLength());
                 if (GdxLog.isDebugEnabled())
-                    com.badlogic.gdx.e_2.a.c("SuperpoweredAudio", "created " + soundId + " " + file.i());
+                    Gdx.app.debug("SuperpoweredAudio", "created " + soundId + " " + file.path());
             } finally {
                 // The descriptor is closed even when newSound throws, and it is closed before the
                 // id is returned.

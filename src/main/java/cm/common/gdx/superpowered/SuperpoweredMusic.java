@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
  * Holds one native sound id, and every call forwards that id to the shared SuperpoweredAudio. Two
  * wrappers with the same id control the same native sound.
  */
-public final class SuperpoweredMusic implements com.badlogic.gdx.b.c {
+public final class SuperpoweredMusic implements com.badlogic.gdx.audio.Music {
     private final SuperpoweredAudio audio;
     private final int soundId;
 
@@ -16,42 +16,42 @@ public final class SuperpoweredMusic implements com.badlogic.gdx.b.c {
     }
 
     @Override
-    public void a() {
+    public void play() {
         this.audio.playSound(this.soundId);
     }
 
     @Override
-    public void b() {
+    public void pause() {
         this.audio.pauseSound(this.soundId);
     }
 
     @Override
-    public void c() {
+    public void stop() {
         this.audio.stopSound(this.soundId);
     }
 
     @Override
-    public boolean d() {
+    public boolean isPlaying() {
         return this.audio.isSoundPlaying(this.soundId);
     }
 
     @Override
-    public void a(boolean isLooping) {
+    public void setLooping(boolean isLooping) {
         this.audio.loopSound(this.soundId, isLooping);
     }
 
     @Override
-    public boolean e() {
+    public boolean isLooping() {
         return this.audio.isSoundLooping(this.soundId);
     }
 
     @Override
-    public void a(float volume) {
+    public void setVolume(float volume) {
         this.audio.setSoundVolume(this.soundId, volume);
     }
 
     @Override
-    public float f() {
+    public float getVolume() {
         return this.audio.getSoundVolume(this.soundId);
     }
 
@@ -59,7 +59,7 @@ public final class SuperpoweredMusic implements com.badlogic.gdx.b.c {
      * Only the volume is applied; the pan argument has no effect.
      */
     @Override
-    public void a(float pan, float volume) {
+    public void setPan(float pan, float volume) {
         this.audio.setSoundVolume(this.soundId, volume);
         SuperpoweredAudio.noOp();
     }
@@ -69,12 +69,12 @@ public final class SuperpoweredMusic implements com.badlogic.gdx.b.c {
      * this class.
      */
     @Override
-    public void b(float position) {
+    public void setPosition(float position) {
         throw new GdxRuntimeException("setPosition is not implemented.");
     }
 
     @Override
-    public float g() {
+    public float getPosition() {
         throw new GdxRuntimeException("getPosition is not implemented.");
     }
 
@@ -84,7 +84,7 @@ public final class SuperpoweredMusic implements com.badlogic.gdx.b.c {
     }
 
     @Override
-    public void a(com.badlogic.gdx.b.c.a_2 listener) {
+    public void setOnCompletionListener(com.badlogic.gdx.audio.Music.OnCompletionListener listener) {
         throw new GdxRuntimeException("setOnCompletionListener not implemented.");
     }
 

@@ -4,7 +4,7 @@ package cm.common.gdx.superpowered;
  * Every play or loop method returns the native sound id itself, so all returned ids refer to the
  * same playback. The long-id overloads narrow back to int.
  */
-public final class SuperpoweredSound implements com.badlogic.gdx.b.d {
+public final class SuperpoweredSound implements com.badlogic.gdx.audio.Sound {
     public final int soundId;
     private final SuperpoweredAudio audio;
 
@@ -14,13 +14,13 @@ public final class SuperpoweredSound implements com.badlogic.gdx.b.d {
     }
 
     @Override
-    public long a() {
+    public long play() {
         this.audio.playSound(this.soundId);
         return this.soundId;
     }
 
     @Override
-    public long b() {
+    public long play(float volume, float pitch, float pan) {
         this.audio.playSound(this.soundId);
         // This variant always resets the volume to 1 after starting playback.
         this.audio.setSoundVolume(this.soundId, 1f);
@@ -28,32 +28,32 @@ public final class SuperpoweredSound implements com.badlogic.gdx.b.d {
     }
 
     @Override
-    public long a(float volume) {
+    public long play(float volume) {
         this.audio.playSound(this.soundId);
         this.audio.setSoundVolume(this.soundId, volume);
         SuperpoweredAudio.noOp();
-        // Any variant that takes a volume also sets the tempo to 1.01; the no-argument a() leaves
+        // Any variant that takes a volume also sets the tempo to 1.01; the no-argument play() leaves
         // the tempo unchanged.
         this.audio.setTempo(this.soundId, 1.01f);
         return this.soundId;
     }
 
     @Override
-    public long c() {
+    public long loop() {
         // Only marks the sound as looping; playSound is not called here.
         this.audio.loopSound(this.soundId, true);
         return this.soundId;
     }
 
     @Override
-    public long b(float volume) {
+    public long loop(float volume, float pitch, float pan) {
         this.audio.setSoundVolume(this.soundId, volume);
         this.audio.loopSound(this.soundId, true);
         return this.soundId;
     }
 
     @Override
-    public long c(float volume) {
+    public long loop(float volume) {
         this.audio.setSoundVolume(this.soundId, volume);
         this.audio.setTempo(this.soundId, 1.01f);
         SuperpoweredAudio.noOp();
@@ -62,17 +62,17 @@ public final class SuperpoweredSound implements com.badlogic.gdx.b.d {
     }
 
     @Override
-    public void d() {
+    public void stop() {
         this.audio.stopSound(this.soundId);
     }
 
     @Override
-    public void e() {
+    public void pause() {
         this.audio.pauseSound(this.soundId);
     }
 
     @Override
-    public void f() {
+    public void resume() {
         this.audio.resumeSound(this.soundId);
     }
 
@@ -82,38 +82,38 @@ public final class SuperpoweredSound implements com.badlogic.gdx.b.d {
     }
 
     @Override
-    public void a(long soundId) {
+    public void stop(long soundId) {
         // Ids handed out by this class come from an int, so the cast keeps them intact.
         this.audio.stopSound((int) soundId);
     }
 
     @Override
-    public void b(long soundId) {
+    public void pause(long soundId) {
         this.audio.pauseSound((int) soundId);
     }
 
     @Override
-    public void c(long soundId) {
+    public void resume(long soundId) {
         this.audio.resumeSound((int) soundId);
     }
 
     @Override
-    public void a(long soundId, boolean looping) {
+    public void setLooping(long soundId, boolean looping) {
         this.audio.loopSound((int) soundId, looping);
     }
 
     @Override
-    public void a(long soundId, float pitch) {
+    public void setPitch(long soundId, float pitch) {
         this.audio.setTempo((int) soundId, pitch);
     }
 
     @Override
-    public void b(long soundId, float volume) {
+    public void setVolume(long soundId, float volume) {
         this.audio.setSoundVolume((int) soundId, volume);
     }
 
     @Override
-    public void a(long soundId, float pan, float volume) {
+    public void setPan(long soundId, float pan, float volume) {
         this.audio.setSoundVolume((int) soundId, volume);
         SuperpoweredAudio.noOp();
     }
@@ -121,8 +121,7 @@ public final class SuperpoweredSound implements com.badlogic.gdx.b.d {
     /**
      * Priority has no effect.
      */
-    @Override
-    public void a(long soundId, int priority) {
+    public void setPriority(long soundId, int priority) {
     }
 
     public void setOffsets(int start, int duration) {

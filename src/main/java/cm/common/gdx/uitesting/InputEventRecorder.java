@@ -6,11 +6,11 @@ import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.notice.Notice;
 import cm.common.gdx.notice.NoticeConsumer;
 import cm.common.gdx.notice.NoticeConsumerBase;
-import cm.common.util.MiscUtils;
 
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.InputProcessor;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -22,9 +22,9 @@ public class InputEventRecorder implements NoticeConsumer {
     /**
      * Every callback returns false, so recording never marks input as handled.
      */
-    private final h inputListener = new h() {
+    private final InputProcessor inputListener = new InputProcessor() {
         @Override
-        public boolean b(int x, int y, int pointer, int button) {
+        public boolean touchUp(int x, int y, int pointer, int button) {
             if (recording) {
                 UIEventRecord record = new UIEventRecord();
                 final long platformTime = GameApp.getPlatformTime();
@@ -43,7 +43,7 @@ public class InputEventRecorder implements NoticeConsumer {
         }
 
         @Override
-        public boolean a(char character) {
+        public boolean keyTyped(char character) {
             if (recording) {
                 UIEventRecord record = new UIEventRecord();
                 final long platformTime = GameApp.getPlatformTime();
@@ -58,7 +58,7 @@ public class InputEventRecorder implements NoticeConsumer {
         }
 
         @Override
-        public boolean a(int screenX, int screenY, int pointer) {
+        public boolean touchDragged(int screenX, int screenY, int pointer) {
             if (recording) {
                 UIEventRecord record = new UIEventRecord();
                 final long platformTime = GameApp.getPlatformTime();
@@ -74,7 +74,7 @@ public class InputEventRecorder implements NoticeConsumer {
         }
 
         @Override
-        public boolean b(int keyCode) {
+        public boolean keyDown(int keyCode) {
             if (recording) {
                 UIEventRecord record = new UIEventRecord();
                 final long platformTime = GameApp.getPlatformTime();
@@ -88,7 +88,7 @@ public class InputEventRecorder implements NoticeConsumer {
         }
 
         @Override
-        public boolean a(int screenX, int screenY, int pointer, int button) {
+        public boolean touchDown(int screenX, int screenY, int pointer, int button) {
             if (recording) {
                 UIEventRecord record = new UIEventRecord();
                 final long platformTime = GameApp.getPlatformTime();
@@ -105,7 +105,7 @@ public class InputEventRecorder implements NoticeConsumer {
         }
 
         @Override
-        public boolean c(int keyCode) {
+        public boolean keyUp(int keyCode) {
             if (recording) {
                 UIEventRecord record = new UIEventRecord();
                 final long platformTime = GameApp.getPlatformTime();
@@ -119,14 +119,14 @@ public class InputEventRecorder implements NoticeConsumer {
         }
 
         @Override
-        public boolean d(int amount) {
+        public boolean scrolled(float amountX, float amount) {
             if (recording) {
                 UIEventRecord record = new UIEventRecord();
                 final long platformTime = GameApp.getPlatformTime();
                 record.delay = platformTime - lastEventTime;
                 lastEventTime = platformTime;
                 record.type = UIEventRecord.UIEventRecordType.SCROLLED;
-                record.arg1 = amount;
+                record.arg1 = (int) amount;
                 addEvent(record);
             }
             return false;
@@ -134,7 +134,7 @@ public class InputEventRecorder implements NoticeConsumer {
 
         // Mouse moves are not recorded.
         @Override
-        public boolean a(int i, int i1) {
+        public boolean mouseMoved(int i, int i1) {
             return false;
         }
     };
@@ -165,7 +165,7 @@ public class InputEventRecorder implements NoticeConsumer {
      * Events are not removed here; only start() clears them.
      */
     public final List<UIEventRecord> takeEvents() {
-        return MiscUtils.unmodifiable(events);
+        return Collections.unmodifiableList(events);
     }
 
     private void addEvent(UIEventRecord event) {

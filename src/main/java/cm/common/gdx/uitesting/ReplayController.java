@@ -8,7 +8,7 @@ import cm.common.gdx.notice.NoticeConsumer;
 import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.util.array.ArrayUtils;
 
-import com.badlogic.gdx.utils.bk;
+import com.badlogic.gdx.utils.Timer;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -42,7 +42,7 @@ public class ReplayController implements NoticeConsumer {
 
             UIEventRecord record = queue.remove(0);
             // The delay is divided by 1000, so a recorded 250 waits 0.25.
-            bk.a(scheduleEvent(group, record, queue), record.delay / 1000f);
+            Timer.schedule(scheduleEvent(group, record, queue), record.delay / 1000f);
         } else {
             // no events to replay
             finishReplay();
@@ -61,8 +61,8 @@ public class ReplayController implements NoticeConsumer {
      * The next event is queued before the current one is dispatched. Each delay is therefore
      * counted from when the previous event fired, matching how the recorder counts it.
      */
-    private bk.a_2 scheduleEvent(final InputProcessorGroup group, final UIEventRecord current, final ArrayList<UIEventRecord> remaining) {
-        return new bk.a_2() {
+    private Timer.Task scheduleEvent(final InputProcessorGroup group, final UIEventRecord current, final ArrayList<UIEventRecord> remaining) {
+        return new Timer.Task() {
             @Override
             public void run() {
                 // Once replay stops, any task already queued does nothing and the chain ends.
@@ -70,7 +70,7 @@ public class ReplayController implements NoticeConsumer {
                     boolean finished = remaining.isEmpty();
                     if (!finished) {
                         UIEventRecord next = remaining.remove(0);
-                        bk.a(scheduleEvent(group, next, remaining), next.delay / 1000f);
+                        Timer.schedule(scheduleEvent(group, next, remaining), next.delay / 1000f);
                     }
 
                     boolean inputEvent;
@@ -79,35 +79,35 @@ public class ReplayController implements NoticeConsumer {
                     // the InputEventRecorder callback that produced that record type.
                     switch (current.type) {
                         case KEY_DOWN:
-                            group.b(current.arg1);
+                            group.keyDown(current.arg1);
                             inputEvent = true;
                             break;
                         case KEY_TYPED:
-                            group.a((char) current.arg1);
+                            group.keyTyped((char) current.arg1);
                             inputEvent = true;
                             break;
                         case KEY_UP:
-                            group.c(current.arg1);
+                            group.keyUp(current.arg1);
                             inputEvent = true;
                             break;
                         case MOUSE_MOVED:
-                            group.a(current.arg1, current.arg2);
+                            group.mouseMoved(current.arg1, current.arg2);
                             inputEvent = false;
                             break;
                         case SCROLLED:
-                            group.d(current.arg1);
+                            group.scrolled(0, current.arg1);
                             inputEvent = true;
                             break;
                         case TOUCH_DOWN:
-                            group.a(current.arg1, current.arg2, current.arg3, current.arg4);
+                            group.touchDown(current.arg1, current.arg2, current.arg3, current.arg4);
                             inputEvent = true;
                             break;
                         case TOUCH_DRAGGED:
-                            group.a(current.arg1, current.arg2, current.arg3);
+                            group.touchDragged(current.arg1, current.arg2, current.arg3);
                             inputEvent = true;
                             break;
                         case TOUCH_UP:
-                            group.b(current.arg1, current.arg2, current.arg3, current.arg4);
+                            group.touchUp(current.arg1, current.arg2, current.arg3, current.arg4);
                             inputEvent = true;
                             break;
                         case EVENT_POPUP_HIDE:

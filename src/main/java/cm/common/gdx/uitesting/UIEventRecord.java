@@ -36,13 +36,12 @@ public class UIEventRecord {
 					UIEventRecord.class
 			) {
 				@Override
-				public void write(Object instanceObj, SerialWriter out) throws IOException {
-					UIEventRecord instance = (UIEventRecord) instanceObj;
+				public void write(UIEventRecord instance, SerialWriter out) throws IOException {
 					writeFields(instance, out);
 				}
 
 				@Override
-				public Object read(SerialReader in) throws IOException {
+				public UIEventRecord read(SerialReader in) throws IOException {
 					return readFields(in);
 				}
 

@@ -12,10 +12,10 @@ import cm.common.serial.SerialReader;
 import cm.common.serial.SerialWriter;
 import cm.common.serial.SerializeHelper;
 import cm.common.util.Callbacks;
-import cm.common.util.MiscUtils;
+import cm.common.util.debug.ErrorLog;
 import cm.common.util.io.IoUtils;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -91,22 +91,22 @@ public class UiTestingApi extends NoticeConsumerBase {
 
         // On a crash during recording, the session so far is saved under a timestamped .rec name
         // so the failing input can be replayed. Nothing is written in any other state.
-        MiscUtils.setUncaughtExceptionHandler(new Callbacks.UncaughtExceptionHandler<Throwable>() {
+        ErrorLog.setUncaughtExceptionHandler(new Callbacks.Predicate<Throwable>() {
             @Override
-            public final boolean handle(Throwable e) throws IOException {
+            public final boolean test(Throwable e) {
                 if (getState() == State.RECORDING) {
                     // This must come first: stopping records the end screen and detaches the
                     // recorder, and saveRecording asserts the NONE state.
                     stopRecording();
 
-                    MiscUtils.rootCause(e).printStackTrace();
+                    ErrorLog.rootCause(e).printStackTrace();
                     // The millisecond timestamp keeps files from repeated crashes distinct.
                     String recordFilename = "exception_" + System.currentTimeMillis() + RECORD_EXTENSION;
                     if (PlatformUtils.isDesktop()) {
                         // On desktop the name is relative to the working directory.
                         saveRecording(new File(recordFilename));
                     } else {
-                        writeRecording(e_2.e.c(recordFilename).h());
+                        saveRecording(Gdx.files.external(recordFilename).file());
                     }
                 }
 

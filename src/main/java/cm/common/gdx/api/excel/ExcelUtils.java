@@ -56,14 +56,14 @@ public final class ExcelUtils {
             final HSSFCell hssfCell = row.getCell((short) x);
             if (hssfCell != null) {
                 switch (hssfCell.getCellType()) {
-                    case Cell.CELL_TYPE_NUMERIC: {
+                    case NUMERIC: {
                         return String.valueOf((int) hssfCell.getNumericCellValue());
                     }
-                    case Cell.CELL_TYPE_STRING: {
+                    case STRING: {
                         final String cellValue = hssfCell.getStringCellValue();
                         return cellValue == null ? null : cellValue.replace("\\n", "\n");
                     }
-                    case Cell.CELL_TYPE_BLANK: {
+                    case BLANK: {
                         return "";
                     }
                     default: {

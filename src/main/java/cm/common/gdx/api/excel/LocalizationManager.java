@@ -171,9 +171,9 @@ public class LocalizationManager extends GdxLifecycle
 		
 		String language, full_language;
 		
-		final FileHandle appFile = Gdx.files.e("user.lang");
+		final FileHandle appFile = Gdx.files.local("user.lang");
 		
-		if(appFile.e())
+		if(appFile.exists())
 		{
 			language = null;
 			

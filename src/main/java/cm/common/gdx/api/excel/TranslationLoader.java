@@ -38,16 +38,16 @@ public final class TranslationLoader
 		
 		try
 		{
-			inputStream = Gdx.files.b(fileName).read();
+			inputStream = Gdx.files.internal(fileName).read();
 			
 			final String[] keys;
 			
 			final HSSFWorkbook hssfWorkbook = new HSSFWorkbook(inputStream);
-			keys = SheetReader.readColumn(hssfWorkbook.getSheetAt(0), 1);
+			keys = ExcelUtils.readColumn(hssfWorkbook.getSheetAt(0), 1);
 			
 			language = language <= 0 ? 1 : language;
 			
-			final String[] result = SheetReader.readColumn(hssfWorkbook.getSheetAt(0), language);
+			final String[] result = ExcelUtils.readColumn(hssfWorkbook.getSheetAt(0), language);
 			
 			/*********************************************
 			 * 
@@ -80,7 +80,7 @@ public final class TranslationLoader
 		
 		try
 		{
-			fis = Gdx.files.b(fileName).read();
+			fis = Gdx.files.internal(fileName).read();
 			
 			final DataInputStream dis = IoUtils.dataInput(fis);
 			
@@ -137,7 +137,7 @@ public final class TranslationLoader
 	 * */
 	private static void generateConstants(final String whereToPutConstants, String[] translationKeys)
 	{
-		String fromWhereToCreatePackage_ = new FileHandle(whereToPutConstants).i();
+		String fromWhereToCreatePackage_ = new FileHandle(whereToPutConstants).path();
 		
 		try
 		{
@@ -206,11 +206,11 @@ public final class TranslationLoader
 				
 				// Column 0 holds the constant names and column 1 the fallback texts. A locale
 				// reads column ordinal + 1.
-				String[] translationKeys = SheetReader.readColumn(hssfWorkbook.getSheetAt(0), 0);
+				String[] translationKeys = ExcelUtils.readColumn(hssfWorkbook.getSheetAt(0), 0);
 				
 				generateConstants(whereToPutConstants, translationKeys);
 				
-				final String[] keys = SheetReader.readColumn(hssfWorkbook.getSheetAt(0), 1);
+				final String[] keys = ExcelUtils.readColumn(hssfWorkbook.getSheetAt(0), 1);
 				
 				for(LocaleMapping mapping : mappings)
 				{
@@ -219,7 +219,7 @@ public final class TranslationLoader
 					if("null".equalsIgnoreCase(mapping.fileName))
 						continue;
 					
-					final String[] result = SheetReader.readColumn(hssfWorkbook.getSheetAt(0), mapping.ordinal + 1);
+					final String[] result = ExcelUtils.readColumn(hssfWorkbook.getSheetAt(0), mapping.ordinal + 1);
 					
 					fillEmpty(keys, result);
 					// This runs after fillEmpty, so fallback texts copied in are converted too.
