@@ -28,7 +28,7 @@ public class ComponentRegistry implements LifecycleListener, Updatable, Startabl
 		}
 		
 		if (service instanceof Updatable) {
-			updatables.c((Updatable) service, true);
+			updatables.removeValue((Updatable) service, true);
 		}
 		
 		return (T) service;
@@ -201,7 +201,7 @@ public class ComponentRegistry implements LifecycleListener, Updatable, Startabl
 			listeners.removeValue(listener, true);
 		}
 		if (listener instanceof Updatable) {
-			updatables.c((Updatable) listener, true);
+			updatables.removeValue((Updatable) listener, true);
 		}
 	}
 	

@@ -1,5 +1,7 @@
 package cm.common.gdx.notice;
 
+import cm.common.util.debug.StackInfo;
+
 import com.badlogic.gdx.utils.Pool;
 
 import java.util.Arrays;
@@ -42,6 +44,26 @@ public final class Notice implements Pool.Poolable {
 		return args;
 	}
 
+	/**
+	 * stackInfo tells where the check was made, for the message when the argument is missing.
+	 */
+	public boolean checkArg(Object value, ICheck check, int index, StackInfo stackInfo) {
+		assert index < args.length : "Notice " + id + " has no argument " + index + ", check made at " + stackInfo;
+		return check == ICheck.EQUALS && (value == null ? args[index] == null : value.equals(args[index]));
+	}
+
+	/**
+	 * True when the argument passes the check against any of the values.
+	 */
+	public boolean checkArgs(Object[] values, ICheck check, int index, StackInfo stackInfo) {
+		for (Object value : values) {
+			if (checkArg(value, check, index, stackInfo)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Override
 	public void reset() {
 		id = null;
@@ -51,5 +73,9 @@ public final class Notice implements Pool.Poolable {
 	@Override
 	public String toString() {
 		return "id=" + id + ", args=" + Arrays.toString(args);
+	}
+
+	public enum ICheck {
+		EQUALS
 	}
 }
