@@ -1,11 +1,11 @@
 package app.util.pair;
 
-import app.util.common.base.ObjectUtils;
+import org.apache.commons.lang3.ObjectUtils;
 
 import java.io.Serializable;
 import java.util.Map;
 
-import app.util.common.base.compare.CompareBuilder;
+import org.apache.commons.lang3.builder.CompareToBuilder;
 
 /**
  * Pair that is also a Map.Entry: left is the key and right is the value, so equals and hashCode
@@ -40,7 +40,7 @@ public abstract class AbstractPair<L, R> implements Serializable, Comparable, Ma
 
     public int compareWith(AbstractPair<L, R> other) {
         // Orders by left first; right only breaks ties.
-        return new CompareBuilder().append(getLeft(), other.getLeft()).append(getRight(), other.getRight()).build();
+        return new CompareToBuilder().append(getLeft(), other.getLeft()).append(getRight(), other.getRight()).build();
     }
 
     @Override

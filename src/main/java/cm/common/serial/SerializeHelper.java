@@ -1009,7 +1009,7 @@ public class SerializeHelper{
 	        
 	        @Override
 	        public final void write(T obj, SerialWriter stream) throws IOException {
-				ByteArraySerialWriter output = new ByteArraySerialWriter();
+				ByteArrayOutput output = new ByteArrayOutput();
 				delegate.write(obj, output);
 				
 				SerialReader input = new SerialReader(new ByteArrayInputStream(output.toByteArray2()));

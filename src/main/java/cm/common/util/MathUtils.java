@@ -352,7 +352,7 @@ public class MathUtils
 		T[] current;
 		do
 		{
-			current = ArrayUtils.newArray(type, numberArray);
+			current = ArrayUtils.createArray(type, numberArray);
 			for (int i = 0; i < numberArray; i++)
 			{
 				current[i] = list.get(i)[indexCounter[i]];
@@ -386,7 +386,7 @@ public class MathUtils
 
 		do
 		{
-			current = ArrayUtils.newArray(type, numberArray);
+			current = ArrayUtils.createArray(type, numberArray);
 			for (int i = 0; i < numberArray; i++)
 			{
 				current[i] = arrays[i][indexCounter[i]];
@@ -415,11 +415,11 @@ public class MathUtils
 		{
 			if (ArrayUtils.hasUniqueValues(indexCounter))
 			{
-				ArrayUtils.copyInto(indexCounter, retainedNumbers);
+				ArrayUtils.copyInts(indexCounter, retainedNumbers);
 				// The indices are sorted into a separate array, because sorting indexCounter
 				// itself would corrupt the odometer state.
 				ArrayUtils.sort(retainedNumbers);
-				T[] current = ArrayUtils.newArray(type, depth);
+				T[] current = ArrayUtils.createArray(type, depth);
 				for (int i = 0; i < depth; i++)
 				{
 					current[i] = list.get(retainedNumbers[i]);
@@ -447,7 +447,7 @@ public class MathUtils
 			int[] indexCounter = new int[depth];
 			do
 			{
-				T[] current = ArrayUtils.newArray(type, depth);
+				T[] current = ArrayUtils.createArray(type, depth);
 				for (int i = 0; i < depth; i++)
 				{
 					current[i] = list.get(indexCounter[i]);
@@ -476,10 +476,10 @@ public class MathUtils
 			{
 				if (ArrayUtils.hasUniqueValues(indexCounter))
 				{
-					ArrayUtils.copyInto(indexCounter, sortedIndexCounter);
+					ArrayUtils.copyInts(indexCounter, sortedIndexCounter);
 					ArrayUtils.sort(sortedIndexCounter);
 					assert (indexCounter != sortedIndexCounter);
-					T[] current = ArrayUtils.newArray(type, depth);
+					T[] current = ArrayUtils.createArray(type, depth);
 					for (int i = 0; i < depth; i++)
 					{
 						current[i] = list.get(sortedIndexCounter[i]);
@@ -687,7 +687,7 @@ public class MathUtils
 			}
 		}
 
-		assert ArrayUtils.indexOf(o, null) < 0 : "asEnumsFromFlags: Null reference found";
+		assert ArrayUtils.indexOfIdentity(o, null) < 0 : "asEnumsFromFlags: Null reference found";
 		return o;
 	}
 
@@ -1241,7 +1241,7 @@ public class MathUtils
 		while (incrementCounter(counter, 0, 5));
 
 		String[] values = { "AA", "BB", "CC", "DD", "EE" };
-		ArrayList<String[]> set2 = uniquePairs(String.class, ArrayUtils.toList(values));
+		ArrayList<String[]> set2 = uniquePairs(String.class, ArrayUtils.toArrayList(values));
 		for (String[] str : set2)
 		{
 			System.out.println("getMathUniqueSelection " + Arrays.toString(str));
@@ -1250,9 +1250,9 @@ public class MathUtils
 		TextBuilder tb2 = TextBuilder.getInstance();
 		for (String[] str : set2)
 		{
-			tb2.setText("[");
+			tb2.append("[");
 			tb2.appendList(Arrays.asList(str), ';');
-			tb2.setText("]");
+			tb2.append("]");
 		}
 		String data2 = tb2.toString();
 		System.out.println("getMathUniqueSelection data " + data2);
@@ -1262,7 +1262,7 @@ public class MathUtils
 		// only productOfPairs output.
 		tb2.clear();
 
-		ArrayList<String[]> set = productOfPairs(String.class, ArrayUtils.toList(values));
+		ArrayList<String[]> set = productOfPairs(String.class, ArrayUtils.toArrayList(values));
 		for (String[] str : set)
 		{
 			System.out.println("getMathSelection " + Arrays.toString(str));
@@ -1270,21 +1270,21 @@ public class MathUtils
 
 		for (String[] list : set)
 		{
-			tb2.setText("[");
+			tb2.append("[");
 			tb2.appendList(Arrays.asList(list), ';');
-			tb2.setText("]");
+			tb2.append("]");
 		}
 
 		String data = tb2.toString();
 		System.out.println("CalcUtils.main() " + data);
 		assert data.contains("[BB;AA;]") && data.contains("[AA;BB;]") : "elements not unique";
 
-		for (String[] str : allUniqueTuples(String.class, ArrayUtils.toList(new String[] { "AA", "BB", "CC", "DD" })))
+		for (String[] str : allUniqueTuples(String.class, ArrayUtils.toArrayList(new String[] { "AA", "BB", "CC", "DD" })))
 		{
 			System.out.println("getBruteForceSet " + Arrays.toString(str));
 		}
 
-		assert ArrayUtils.isNotEmpty(set2);
+		assert !ArrayUtils.isEmpty(set2);
 	}
 
 	/**
@@ -1300,7 +1300,7 @@ public class MathUtils
 
 		do
 		{
-			T[] current = ArrayUtils.newArray(type, depth);
+			T[] current = ArrayUtils.createArray(type, depth);
 			for (int i = 0; i < depth; i++)
 			{
 				current[i] = list.get(indexCounter[i]);

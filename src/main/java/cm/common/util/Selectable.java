@@ -151,7 +151,7 @@ public interface Selectable {
          */
         private static <M, U extends ModelHolder<M> & Selectable> void selectMatching(U[] proxies, M... models) {
             setAllSelected(false, proxies);
-            ElementPredicate<U> predicate = ArrayUtils.<U, M>filterByModel(models);
+            ElementPredicate<U> predicate = ArrayUtils.<M, U>filterByModel(models);
             // Each proxy ends selected exactly when its model is in models.
             for (U proxy : proxies) proxy.setSelected(predicate.accepts(proxy));
         }

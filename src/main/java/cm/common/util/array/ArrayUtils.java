@@ -480,7 +480,7 @@ public class ArrayUtils {
 		return false;
 	}
 
-	public static <T> boolean listContains(List<T> list, T value) {
+	public static <T> boolean contains(List<T> list, T value) {
 		return list != null && list.contains(value);
 	}
 
@@ -697,7 +697,7 @@ public class ArrayUtils {
 		return findFirstDuplicate(array) == null;
 	}
 
-	public static boolean hasNoDuplicates(int[] array) {
+	public static boolean hasUniqueValues(int[] array) {
 		int len = array.length;
 		if (len > 1) {
 			for (int i = 0; i < len; i++) {
@@ -833,7 +833,7 @@ public class ArrayUtils {
 		return o1.ordinal() - o2.ordinal();
 	}
 
-	public static void sortAscending(int[] array) {
+	public static void sort(int[] array) {
 		boolean swapped;
 		// Passes repeat until one makes no swap. Only strictly greater neighbours are exchanged,
 		// so equal values keep their order. Empty or one-element arrays exit after a single empty
@@ -1004,7 +1004,7 @@ public class ArrayUtils {
 		return array;
 	}
 
-	public static byte[] copyPrefix(byte[] from, byte[] to) {
+	public static byte[] expandInto(byte[] from, byte[] to) {
 		if (from != null) {
 			int n = Math.min(from.length, to.length);
 			if (n > 0) {
@@ -1319,7 +1319,7 @@ public class ArrayUtils {
 		return list;
 	}
 
-	public static <T, S> T findMatching(T[] elements, S reference, cm.common.util.array.PairMatcher<T, S> matcher) {
+	public static <T, S> T find(T[] elements, S reference, cm.common.util.array.PairMatcher<T, S> matcher) {
 		int c = 0;
 		for (final int n = elements.length; c < n; ++c) {
 			T element = elements[c];
@@ -1330,7 +1330,7 @@ public class ArrayUtils {
 		return null;
 	}
 
-	public static <T, S> T findMatchingInList(List<T> elements, S reference, cm.common.util.array.PairMatcher<T, S> matcher) {
+	public static <T, S> T find(List<T> elements, S reference, cm.common.util.array.PairMatcher<T, S> matcher) {
 		int c = 0;
 		for (final int n = elements.size(); c < n; ++c) {
 			T element = elements.get(c);
@@ -1386,7 +1386,7 @@ public class ArrayUtils {
 		return c;
 	}
 
-	public static <T, S> int countMatching(List<T> elements, S reference, cm.common.util.array.PairMatcher<T, S> matcher) {
+	public static <T, S> int count(List<T> elements, S reference, cm.common.util.array.PairMatcher<T, S> matcher) {
 		int c = 0;
 		for (int i = 0, n = elements.size(); i < n; ++i) {
 			if (matcher.matches(elements.get(i), reference)) {
@@ -1675,7 +1675,7 @@ public class ArrayUtils {
 		return null;
 	}
 
-	public static <T, V> V lookupMapped(T key, Object[] values) {
+	public static <T, V> V nextAfter(T key, Object[] values) {
 		assert key == null || isAllNull(values) || containsClass(key.getClass(), values) :
 				"Check if you search in correct array " + key + " values: " + TextBuilder.getInstance().concatAll(values);
 
@@ -1748,7 +1748,7 @@ public class ArrayUtils {
 		}
 	}
 
-	public static <T, S> List<T> filterToList(List<T> array, cm.common.util.array.ElementPredicate<T> predicate) {
+	public static <T, S> List<T> filter(List<T> array, cm.common.util.array.ElementPredicate<T> predicate) {
 		return filterInto(array, new ArrayList(), predicate);
 	}
 
@@ -1917,7 +1917,7 @@ public class ArrayUtils {
 		return true;
 	}
 
-	public static <T> boolean isNullOrEmpty(List<T> list) {
+	public static <T> boolean isEmpty(List<T> list) {
 		return list == null || list.size() == 0;
 	}
 
@@ -1941,7 +1941,7 @@ public class ArrayUtils {
 
 	/* Random */
 
-	private static <T> T randomElement(T[] array) {
+	public static <T> T pickRandom(T[] array) {
 		// Math.random is in [0, 1), so the index stays within 0 to length-1. An empty array
 		// throws.
 		return array[(int) (Math.random() * array.length)];
@@ -1974,7 +1974,7 @@ public class ArrayUtils {
 		return ArrayUtils.getOrNull(index, enumClass.getEnumConstants());
 	}
 
-	public static boolean isNullOrEmpty(Object[] list) {
+	public static boolean isEmpty(Object[] list) {
 		return list == null || list.length == 0;
 	}
 
@@ -2011,7 +2011,7 @@ public class ArrayUtils {
 		return ArrayUtils.countTrue(result);
 	}
 
-	public static <T> T[] filterArray(Class<T> type, T[] array, cm.common.util.array.ElementPredicate<T> predicate) {
+	public static <T> T[] filter(Class<T> type, T[] array, cm.common.util.array.ElementPredicate<T> predicate) {
 		return selectArray(type, array, LinkUtils.collectFilterVarargs(predicate, array));
 	}
 
@@ -2119,7 +2119,7 @@ public class ArrayUtils {
 
 	/* ADD */
 
-	public static <T> T[] append3(T[] array, T element) {
+	public static <T> T[] append(T[] array, T element) {
 		int len = array.length;
 		// The new array's component type is the runtime class of element, not of the input array.
 		// So element must be non-null, and every existing entry must be an instance of that class.
@@ -2133,7 +2133,7 @@ public class ArrayUtils {
 	}
 
 	private static <T> T[] prepend(T[] array, T element) {
-		// As in append3, the component type comes from element's runtime class, so element must be
+		// As in append, the component type comes from element's runtime class, so element must be
 		// non-null and all existing entries must fit that class.
 		Class<T> type = (Class<T>) element.getClass();
 		int len = array.length;
@@ -2275,7 +2275,7 @@ public class ArrayUtils {
 
 	public static <T> T[] toArray2(Class<T> type, List<T> list) {
 		T[] array;
-		if (isNullOrEmpty(list)) {
+		if (isEmpty(list)) {
 			array = createArray(type, 0);
 		} else {
 			array = createArray(type, list.size());
@@ -2289,7 +2289,7 @@ public class ArrayUtils {
 
 	@SuppressWarnings("UnnecessaryLocalVariable")
 	private static <T> T[] filterOutValues(Class<T> type, T[] fontTypes, final T... exclude) {
-		T[] array = filterArray(type, fontTypes, new cm.common.util.array.ElementPredicate<T>() {
+		T[] array = filter(type, fontTypes, new cm.common.util.array.ElementPredicate<T>() {
 			@Override
 			public boolean accepts(T element) {
 				return !ArrayUtils.isOneOf(element, exclude);

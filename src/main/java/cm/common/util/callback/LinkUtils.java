@@ -447,7 +447,7 @@ public class LinkUtils
 	/**
 	 * Maps every value passing the filter into a new, otherwise empty array.
 	 */
-	private static <U, M> U[] createFilteredMappedArray(Class<U> p_cls, Callbacks.Mapper<U, M> p_mapper, ElementPredicate<M> p_filterFunc, M[] p_inputArr)
+	private static <U, M> U[] createFilteredMappedArray(Class<U> p_cls, Callbacks.Transform<U, M> p_mapper, ElementPredicate<M> p_filterFunc, M[] p_inputArr)
 	{
 		boolean[] filter = collectFilterVarargs(p_filterFunc, p_inputArr);
 
@@ -776,7 +776,7 @@ public class LinkUtils
 
 		// A null filter accepts every value, giving an all-true array as long as the list.
 		if (p_filter == null)
-			ArrayUtils.fillBoolean(true, output);
+			ArrayUtils.fillBooleans(true, output);
 		else
 			for (int i = 0, LEN = p_link.size(); i < LEN; ++i)
 				output[i] = p_filter.accepts(p_link.get(i));
@@ -819,7 +819,7 @@ public class LinkUtils
 			// Set mode.
 			assert mode == ArrayUtils.FilterMode.Set;
 
-			ArrayUtils.fillBoolean(true, output);
+			ArrayUtils.fillBooleans(true, output);
 		}
 		else
 		{

@@ -40,6 +40,14 @@ public class ErrorLog {
         throw new RuntimeException(msg, throwable);
     }
 
+    /**
+     * Reports the error on standard error and returns; unlike failWithCause it does not throw.
+     */
+    public static void reportException(String msg, Throwable throwable) {
+        System.err.println(msg);
+        throwable.printStackTrace();
+    }
+
     public static void notImplemented() {
         fail("Not implemented");
     }

@@ -20,7 +20,7 @@ public class UniquePicker<T> {
     private T nextItem() {
         int taken = ArrayUtils.countTrue(claimed);
         if (taken == claimed.length) {
-            ArrayUtils.fill(false, claimed);
+            ArrayUtils.fillBooleans(false, claimed);
         }
         boolean ok = false;
         T item = null;

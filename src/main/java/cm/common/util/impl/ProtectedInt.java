@@ -562,7 +562,7 @@ public class ProtectedInt {
         ArrayList<String> decoders;
         StringBuilder extendiator;
 
-        ArrayUtils.Matcher<int[], int[]> fast = new ArrayUtils.Matcher<int[], int[]>() {
+        ArrayUtils.PairMatcher fast = new ArrayUtils.PairMatcher() {
             @Override
             public final boolean matches(Object o1, Object o2) {
 

@@ -235,7 +235,7 @@ public class IoUtils
 	//  Files
 	//
 
-	private static BufferedWriter bufferedWriter(Writer writer)
+	public static BufferedWriter bufferedWriter(Writer writer)
 	{
 		return (new BufferedWriter(writer));
 	}
@@ -849,7 +849,7 @@ public class IoUtils
         }
     }
     
-    private static long copyStreamsKeepOpen(InputStream in, OutputStream out) throws IOException
+    public static long copyStreamsKeepOpen(InputStream in, OutputStream out) throws IOException
     {
         return (copyStreams(in, out, false, false));
     }
@@ -2190,7 +2190,7 @@ public class IoUtils
     /**
      * Returns null, after reporting the error, when parsing fails.
      */
-    public static Properties parsePropertiesText(String text)
+    public static Properties propertiesFromText(String text)
     {
         Properties properties = null;
 
@@ -2207,7 +2207,7 @@ public class IoUtils
     }
 
     /* Copies each property into the system properties unless a system property of that name is already set. */
-    public static void setMissingSystemProperties(Properties properties)
+    public static void applyAsSystemDefaults(Properties properties)
     {
         // The raw cast assumes every key is a String. getProperty also returns null for a
         // non-String value, and System.setProperty rejects a null value.

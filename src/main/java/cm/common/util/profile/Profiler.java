@@ -244,7 +244,7 @@ public class Profiler implements HttpHandler {
       final List<TraceEvent> children = flattenEvents(root, null);
       for (final TraceEvent child : children) {
         final int b = toPixels(child.duration());
-        final String param = ArrayUtils.isEmptyArray(child.args) ? "" : (":" + StringUtils.join(child.args));
+        final String param = ArrayUtils.isEmpty(child.args) ? "" : (":" + StringUtils.join(child.args));
         final String title = child.label + param + " (" + formatMillis(child.relativeStart()) + " : " + formatMillis(child.duration()) + ")";
         // The label shows only when the box is wider than 40 px, which at scale 5 means a duration
         // of 9 whole milliseconds or more.

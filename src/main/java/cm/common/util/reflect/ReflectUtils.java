@@ -137,7 +137,7 @@ public final class ReflectUtils {
 			}
 			r = array;
 		} else if (type.isEnum()) {
-			r = ErrorLog.randomEnumConstant(type);
+			r = ErrorLog.randomEnumConstant((Class) type);
 		} else if (ReflectValues.isAssignableToAny(type, boolean.class,
 				Boolean.class)) {
 			r = ErrorLog.pickRandom(new Boolean[] { Boolean.FALSE, Boolean.TRUE });

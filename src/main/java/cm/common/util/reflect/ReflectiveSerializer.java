@@ -60,7 +60,7 @@ public final class ReflectiveSerializer<T> extends SerializeHelper.TypeCodec<T> 
         Field[] fields = ReflectUtils.getAllFields(valueClass);
         // The count is stored as a 16-bit short and read back signed, so the format holds at most
         // 32767 fields per object.
-        swriter.writeShort(ArrayUtils.count(fields, FIELD_FILTER));
+        swriter.writeShort(ArrayUtils.countMatches(fields, FIELD_FILTER));
         for (Field field : fields) {
             final int modifiers = field.getModifiers();
             if (Modifier.isTransient(modifiers) || Modifier.isStatic(modifiers)) {

@@ -1,6 +1,6 @@
 package cm.common.util.sysprops;
 
-import cm.common.util.debug.ObjectUtils;
+import cm.common.util.debug.ErrorLog;
 import cm.common.util.debug.StringUtils;
 import cm.common.util.io.IoUtils;
 
@@ -61,11 +61,11 @@ public final class SystemProperties {
   private static <T> T getSystemProperty(final String key) {
     // Reads the raw map with get rather than getProperty, so a non-String value set through
     // setSystemProperty comes back as stored.
-    return ObjectUtils.cast(ObjectUtils.firstNonNull(new Object[] {System.getProperties().get(key), null}));
+    return ErrorLog.cast(ErrorLog.firstNonNull(new Object[] {System.getProperties().get(key), null}));
   }
   
   private static <T> T getSystemObject(final String key) {
-    return ObjectUtils.cast(ObjectUtils.firstNonNull(new Object[] {System.getProperties().get(key), null}));
+    return ErrorLog.cast(ErrorLog.firstNonNull(new Object[] {System.getProperties().get(key), null}));
   }
   
   private static <T> void setSystemProperty(final String key, final T value) {

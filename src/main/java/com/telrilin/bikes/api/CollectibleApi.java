@@ -55,7 +55,7 @@ public class CollectibleApi extends AbstractService implements Startable {
         if (hasAllItems(setup)) {
             // Removes every held item with this bike's id; the bike is granted only when at least
             // one was removed, so a bike with an empty or unknown item list is never granted here.
-            boolean b = ArrayUtils.removeMatching(getItems(), new ElementPredicate<CollectibleItem>() {
+            boolean b = ArrayUtils.removeAccepted(getItems(), new ElementPredicate<CollectibleItem>() {
                 @Override
                 public boolean accepts(CollectibleItem element) {
                     return element.bikeId == setup.model.id;
@@ -74,7 +74,7 @@ public class CollectibleApi extends AbstractService implements Startable {
         // An unknown bike gives an empty result, which hasAllItems reads as complete.
         CollectibleBike bikeModel = CollectibleBike.get(BikeApi.BikeNameId.get(setup.model.id));
         if (bikeModel != null) {
-            ArrayUtils.copyMatching(ArrayUtils.toArrayList(bikeModel.items), arrayList, new ElementPredicate<CollectibleItem>() {
+            ArrayUtils.filterInto(ArrayUtils.toArrayList(bikeModel.items), arrayList, new ElementPredicate<CollectibleItem>() {
                 @Override
                 public boolean accepts(CollectibleItem element) {
                     return !ArrayUtils.contains(getItems(), element);

@@ -366,7 +366,7 @@ public final class GooglePlayGamesApi extends SocialApi {
 			if (!signInFailed) {
 				System.out.println("CloudSaveApi.AndroidGoogleServicesApiImpl.SignInAdapter.onSignInSucceeded() EVENT_SIGN_IN_RESULT " + (!signInFailed && success));
 				fireNotice(signInEventName, true, pendingSignIn);
-				if (loginCallback != null) loginCallback.set(true);
+				if (loginCallback != null) loginCallback.setFlag(true);
 			}
 			pendingSignIn = false;
 		}
@@ -375,7 +375,7 @@ public final class GooglePlayGamesApi extends SocialApi {
 
 			if (!signInFailed) {
 				fireNotice(signInEventName, false, pendingSignIn);
-				if (loginCallback != null) loginCallback.set(false);
+				if (loginCallback != null) loginCallback.setFlag(false);
 			}
 			System.out.println("AndroidGoogleServicesApiImpl.SignInAdapter.onSignInFailed()");
 			pendingSignIn = false;

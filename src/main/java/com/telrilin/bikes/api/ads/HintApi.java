@@ -19,6 +19,6 @@ public class HintApi extends NoticeApi {
     }
 
     public static String randomHintText() {
-        return LocalizationManager.translate(ArrayUtils.random(Hint.values()).textId);
+        return LocalizationManager.translate(ArrayUtils.pickRandom(Hint.values()).textId);
     }
 }

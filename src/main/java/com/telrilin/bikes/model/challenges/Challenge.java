@@ -163,7 +163,7 @@ public enum Challenge implements NoticeValueProvider, IntValueHolder {
      */
     @Override
     public final void setValue(int newValue) {
-        if (ArrayUtils.listContains(GameApp.getService(ChallengeApi.class).getCurrentChallenges(), this)) {
+        if (ArrayUtils.contains(GameApp.getService(ChallengeApi.class).getCurrentChallenges(), this)) {
             ChallengeApi challengeApi = GameApp.getService(ChallengeApi.class);
             challengeApi.challengeList.putInt(this, newValue);
 

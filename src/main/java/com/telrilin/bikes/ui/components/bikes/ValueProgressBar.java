@@ -145,12 +145,12 @@ public final class ValueProgressBar extends c implements TextTarget, TextConsume
 			Object valueText = valueFormatter.apply(this.value);
 			// The builder is a shared instance: it is cleared before appending and read with
 			// toString right away.
-			concatBuilder.builder.setLength(0);
-			concatBuilder.builder.append(valueText);
-			concatBuilder.builder.append(deltaText);
-			concatBuilder.builder.append(" ");
-			concatBuilder.builder.append(suffix);
-			text = concatBuilder.builder.toString();
+			concatBuilder.buffer.setLength(0);
+			concatBuilder.buffer.append(valueText);
+			concatBuilder.buffer.append(deltaText);
+			concatBuilder.buffer.append(" ");
+			concatBuilder.buffer.append(suffix);
+			text = concatBuilder.buffer.toString();
 		}
 		rightLabel.setText(text);
 		realign();

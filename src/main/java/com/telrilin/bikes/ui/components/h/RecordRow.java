@@ -49,7 +49,7 @@ public class RecordRow extends SelectionLinkModelGroup {
         // get best time for current bike level and distance
         PlayerApi playerApi = GameApp.getService(PlayerApi.class);
         List<BikeSetup> bikes = playerApi.getBikesWithId(recordEntry.level);
-        if (!ArrayUtils.isNullOrEmpty(bikes)) {
+        if (!ArrayUtils.isEmpty(bikes)) {
             // MAX_VALUE marks "no bike statistics found". The colour step below is skipped when it
             // is still set.
             int bestTime = Integer.MAX_VALUE;

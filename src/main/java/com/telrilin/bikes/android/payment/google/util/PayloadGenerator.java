@@ -145,7 +145,7 @@ public final class PayloadGenerator {
                 } catch (IOException e) {
                         return;
                 } finally {
-                        IoUtils.close((Closeable) in);
+                        IoUtils.closeQuietly((Closeable) in);
                 }
         }
 
@@ -163,7 +163,7 @@ public final class PayloadGenerator {
                 } catch (IOException e) {
                         return;
                 } finally {
-                        IoUtils.close((Closeable) out);
+                        IoUtils.closeQuietly((Closeable) out);
                 }
         }
 

@@ -55,7 +55,7 @@ public final class UpgradeStageSelectBox extends SelectBox<UpgradeStage> {
             UpgradeStage stage = new UpgradeStage(code);
             stages.add(stage);
         }
-        return ArrayUtils.toTypedArray(UpgradeStage.class, stages);
+        return ArrayUtils.toArray(UpgradeStage.class, stages);
     }
 
     public final void setSelectionListener(Callbacks.IntSetter selectionListener) {

@@ -27,7 +27,7 @@ public final class ModListGroup extends LinkModelGroup {
 		clear();
 		// An empty list leaves the group with no rows.
 		if (!mods.isEmpty()) {
-			ModifierRow[] rows = (ModifierRow[]) ActorFactory.addActors(this, ModifierRow.class, ArrayUtils.array(UpgradeMod.class, mods)).createAll();
+			ModifierRow[] rows = (ModifierRow[]) ActorFactory.addActors(this, ModifierRow.class, ArrayUtils.toArray(UpgradeMod.class, mods)).createAll();
 			CreateHelper.a(rows[0], itemsCell, CreateHelper.Align.CENTER_TOP);
 			for (int i = 1; i < rows.length; i++) {
 				// Each row hangs below the one before it, so the order of mods is the order on
