@@ -116,7 +116,7 @@ public abstract class AbstractStorable<M> extends ArrayMapAccessor<M> {
             storage = factory.call();
         }
         storage.setFileName(fileName);
-        storage.setDescription(fileDescription);
+        storage.setCryptKey(fileDescription);
         return storage;
     }
 
@@ -124,7 +124,7 @@ public abstract class AbstractStorable<M> extends ArrayMapAccessor<M> {
         // init runs once per object; the assert checks this only with assertions enabled.
         assert (this.fileStorage == null);
         this.fileStorage = createStorage(fileName, fileDescription);
-        this.fileStorage.setOwner(persistable);
+        this.fileStorage.addEntry(persistable);
     }
 
     public void load() {

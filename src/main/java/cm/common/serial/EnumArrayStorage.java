@@ -1,5 +1,6 @@
 package cm.common.serial;
 
+import cm.common.serial.SerializeHelper.TypeCodec;
 import cm.common.util.array.ArrayUtils;
 import cm.common.util.debug.ErrorLog;
 import cm.common.util.impl.TypedComponent;
@@ -17,7 +18,7 @@ public class EnumArrayStorage<M extends Enum<M>> extends AbstractStorable implem
     static final boolean assertionsDisabled = !EnumArrayStorage.class.desiredAssertionStatus();
 
     @Override
-    public final Object get(Object key, Class tClass) {
+    public final Object getAs(Object key, Class tClass) {
         return getAs((M) key, tClass);
     }
 
@@ -29,7 +30,7 @@ public class EnumArrayStorage<M extends Enum<M>> extends AbstractStorable implem
 
 
     @Override
-    public final Object remove(Object key) {
+    public final Object removeEntry(Object key) {
         M k = (M) key;
         assert EnumValidator.verifyEnum(k);
         lastKey = k;
@@ -49,7 +50,7 @@ public class EnumArrayStorage<M extends Enum<M>> extends AbstractStorable implem
     }
 
 
-    @Override public final boolean contains(Object key, Class aClass) {
+    @Override public final boolean isInstanceOf(Object key, Class aClass) {
         M k = (M) key;
         assert EnumValidator.verifyEnum(k);
         lastKey = k;
@@ -210,6 +211,10 @@ public class EnumArrayStorage<M extends Enum<M>> extends AbstractStorable implem
             value = null;
         }
         return value;
+    }
+
+    private static String describe(Object value) {
+        return value == null ? "null" : value.getClass().getName() + " " + value;
     }
 
     /**

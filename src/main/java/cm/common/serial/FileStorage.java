@@ -32,7 +32,7 @@ public final class FileStorage extends BaseFileStorage {
         // propagate.
         boolean success = false;
         try {
-            readBytes(IoUtils.openInput(file));
+            readFrom(IoUtils.openInput(file));
             success = true;
         } catch (IOException ignored) {
         }
@@ -53,7 +53,7 @@ public final class FileStorage extends BaseFileStorage {
     public final void reset() {
         try {
             // Write failures are swallowed here.
-            writeBytes(IoUtils.openOutput(file));
+            writeTo(IoUtils.openOutput(file));
         } catch (IOException ignored) {
         }
     }

@@ -1,5 +1,6 @@
 package cm.common.serial;
 
+import cm.common.serial.SerializeHelper.TypeCodec;
 import java.io.IOException;
 
 @Deprecated

@@ -29,7 +29,7 @@ public final class HashTrackedStorage<M> extends AbstractStorableWrapper<M> impl
             }
             updated = modified;
             if (isUpdated())
-                storage2.updated = updated;
+                storage.updated = updated;
         }
         return super.flushIfNeeded();
     }
@@ -52,7 +52,7 @@ public final class HashTrackedStorage<M> extends AbstractStorableWrapper<M> impl
             }
             updated = modified;
             if (isUpdated())
-                storage2.updated = updated;
+                storage.updated = updated;
         }
     }
 
@@ -81,9 +81,9 @@ public final class HashTrackedStorage<M> extends AbstractStorableWrapper<M> impl
     }
 
     @Override
-    protected final Object getDefaultInt(M key) {
+    protected final Object removeEntry(M key) {
         hashes.remove(key);
-        return super.getDefaultInt(key);
+        return super.removeEntry(key);
     }
 
 

@@ -1,5 +1,6 @@
 package cm.common.serial;
 
+import cm.common.serial.SerializeHelper.TypeCodec;
 import cm.common.util.array.ArrayUtils;
 import cm.common.util.impl.ArrayMap;
 
@@ -14,7 +15,7 @@ public class LegacyEnumMap<M extends Enum<M>> extends AbstractStorable {
     private M currentKey;
 
     @Override
-    public final Object get(Object key, Class tClass) {
+    public final Object getAs(Object key, Class tClass) {
         return getAs((M) key, tClass);
     }
 
@@ -28,7 +29,7 @@ public class LegacyEnumMap<M extends Enum<M>> extends AbstractStorable {
     }
 
     @Override
-    public final Object remove(Object key) {
+    public final Object removeEntry(Object key) {
         return store.remove(getFlag((M) key));
     }
 
@@ -37,7 +38,7 @@ public class LegacyEnumMap<M extends Enum<M>> extends AbstractStorable {
         return store.getOrDefault(getFlag((M) key), value);
     }
 
-    @Override public final boolean contains(Object key, Class aClass) {
+    @Override public final boolean isInstanceOf(Object key, Class aClass) {
         return store.isInstanceOf(getFlag((M) key), aClass);
     }
 

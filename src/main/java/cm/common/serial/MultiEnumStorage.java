@@ -1,5 +1,6 @@
 package cm.common.serial;
 
+import cm.common.serial.SerializeHelper.TypeCodec;
 import cm.common.util.array.ArrayUtils;
 import cm.common.util.impl.ArrayMap;
 
@@ -17,7 +18,7 @@ public class MultiEnumStorage extends AbstractStorable {
     private final Class<? extends Enum<?>>[] types;
 
     @Override
-    public final Object get(Object key, Class tClass) {
+    public final Object getAs(Object key, Class tClass) {
         EnumKey key2 = (EnumKey) key;
         return storage3.getAs(toSlot(key2), tClass);
     }
@@ -31,7 +32,7 @@ public class MultiEnumStorage extends AbstractStorable {
 
 
     @Override
-    protected final Object remove(Object key) {
+    protected final Object removeEntry(Object key) {
         EnumKey key1 = (EnumKey) key;
         return storage3.remove(toSlot(key1));
     }
@@ -44,7 +45,7 @@ public class MultiEnumStorage extends AbstractStorable {
     }
 
 
-    @Override public final boolean contains(Object key, Class aClass) {
+    @Override public final boolean isInstanceOf(Object key, Class aClass) {
         EnumKey key2 = (EnumKey) key;
         return storage3.isInstanceOf(toSlot(key2), aClass);
     }

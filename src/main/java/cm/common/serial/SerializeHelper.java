@@ -923,7 +923,7 @@ public class SerializeHelper{
 		.toString();
     }
 
-	public String getFileName(){
+	public String getDescription(){
 		return null;
 	}
 

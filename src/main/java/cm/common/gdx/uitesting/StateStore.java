@@ -73,7 +73,7 @@ public final class StateStore {
         // rest still load.
         for (String description:data.keys) if (description != null) try {
             final BaseFileStorage fileStorage = handlers.get(description);
-            if(fileStorage!=null) fileStorage.loadFrom(new ByteArrayInputStream(data.get(description)));
+            if(fileStorage!=null) fileStorage.readFrom(new ByteArrayInputStream(data.get(description)));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public final class StateStore {
     private void restoreAll(){
         for (String description:data.keys) if (description != null) try {
             final BaseFileStorage fileStorage = handlers.get(description);
-            if(fileStorage!=null) fileStorage.loadFrom(new ByteArrayInputStream(data.get(description)));
+            if(fileStorage!=null) fileStorage.readFrom(new ByteArrayInputStream(data.get(description)));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -123,9 +123,9 @@ public class CareerManager extends NoticeProducer implements Startable {
             // New York is read under the fixed key "New York", while saveLocationStage writes
             // under location.name. Both must match for saved New York data to be read back.
             if (mapLocation == MapLocation.NEW_YORK) {
-                locationStages[mapLocation.ordinal()] = careerFile.get("New York", CareerLocationStage.class);
+                locationStages[mapLocation.ordinal()] = careerFile.getAs("New York", CareerLocationStage.class);
             } else {
-                locationStages[mapLocation.ordinal()] = careerFile.get(mapLocation.name, CareerLocationStage.class);
+                locationStages[mapLocation.ordinal()] = careerFile.getAs(mapLocation.name, CareerLocationStage.class);
             }
             // With assertions disabled, a missing entry fails with a NullPointerException in the
             // loop below.

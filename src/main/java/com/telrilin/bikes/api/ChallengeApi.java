@@ -287,7 +287,7 @@ public class ChallengeApi extends AbstractDataHandlerExt implements Startable {
     public final List<Challenge> getCurrentChallenges() {
         // Callers add to and remove from the returned list; on first use an empty list is created
         // and put under currentKey.
-        ArrayList<Challenge> arrayList = storage.get(currentKey, (ArrayList<Challenge>) null);
+        ArrayList<Challenge> arrayList = storage.getOrDefault(currentKey, (ArrayList<Challenge>) null);
         if (arrayList == null) {
             arrayList = new ArrayList<Challenge>();
             storage.put(currentKey, arrayList);
@@ -324,7 +324,7 @@ public class ChallengeApi extends AbstractDataHandlerExt implements Startable {
             // reset the counter for further registration
             storage.put(completedKey, 0);
             // Saved at once so the spin just granted is not lost.
-            storage.save();
+            storage.flush();
         } else {
             storage.put(completedKey, completed);
         }

@@ -34,7 +34,7 @@ public class CollectibleApi extends AbstractService implements Startable {
     public final List<CollectibleItem> getItems() {
         // Callers change the returned list; on first use an empty list is created and put under
         // itemsKey.
-        ArrayList<CollectibleItem> arrayList = storage.get(itemsKey, (ArrayList<CollectibleItem>) null);
+        ArrayList<CollectibleItem> arrayList = storage.getOrDefault(itemsKey, (ArrayList<CollectibleItem>) null);
         if (arrayList == null) {
             arrayList = new ArrayList<CollectibleItem>();
             storage.put(itemsKey, arrayList);
@@ -46,7 +46,7 @@ public class CollectibleApi extends AbstractService implements Startable {
         // Adding an item already held does nothing; each new item is saved at once.
         if (!ArrayUtils.contains(getItems(), item)) {
             getItems().add(item);
-            storage.save();
+            storage.flush();
         }
     }
 
@@ -61,7 +61,7 @@ public class CollectibleApi extends AbstractService implements Startable {
                     return element.bikeId == setup.model.id;
                 }
             });
-            storage.save();
+            storage.flush();
             if (b) {
                 GameApp.getService(DistanceStatsService.class).grantBike(setup.model);
             }

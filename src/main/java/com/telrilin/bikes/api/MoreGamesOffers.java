@@ -78,7 +78,7 @@ public class MoreGamesOffers implements Startable {
                 prefs.put("popup", result != null ? result.id : null);
             }
             prefs.put("time", millis);
-            prefs.save();
+            prefs.flush();
         }
         return result;
     }
@@ -131,7 +131,7 @@ public class MoreGamesOffers implements Startable {
                         file = openOffersFile(true);
                         if (file.e()) {
                             prefs.put("id", newId);
-                            prefs.save();
+                            prefs.flush();
                         }
                     } else {
                         file = openOffersFile(false);

@@ -49,7 +49,7 @@ public class RaceLimitApi extends ApiBase implements Startable {
 		restoreTimer = Countdown.createAfter(0L);
 		// If the key was never saved it reads as 0, so the else branch refills. Example: restore
 		// at 10000 with the clock at 4000 resumes a 6000 ms wait.
-		long restoreTime = (Long) save.get(RESTORE_TIME_KEY, Long.valueOf(0L));
+		long restoreTime = (Long) save.getOrDefault(RESTORE_TIME_KEY, Long.valueOf(0L));
 		long now = GameApp.getService(GameClock.class).getElapsed();
 		if (restoreTime > now) {
 			startRestoreTimer(restoreTime - now);

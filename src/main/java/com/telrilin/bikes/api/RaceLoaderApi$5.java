@@ -35,7 +35,7 @@ final class RaceLoaderApi$5 implements Callbacks.Callback<FaceToFaceRaceWrapper>
             RaceLoaderApi.access$6500(options, wrapper.getRaceData());
             // PLAYER_BIKE is read after access$6500 has run. Without a bike, the rating is left as
             // it is, but onSuccess still runs.
-            BikeSetup bike = ((BikeSetup)options.get(RacingApi.RaceOptionsKeys.PLAYER_BIKE, null));
+            BikeSetup bike = ((BikeSetup)options.getAs(RacingApi.RaceOptionsKeys.PLAYER_BIKE, null));
             if(bike != null) {
                 int level = bike.computeLevel();
                 Distance distance = Distance.findByTDistance(wrapper.getRaceData().getData().getDistance());

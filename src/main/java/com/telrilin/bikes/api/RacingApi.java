@@ -402,14 +402,14 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
         this.distance = distance;
         this.gameMode = gameMode;
 
-        this.playerBike = options.get(RacingApi.RaceOptionsKeys.PLAYER_BIKE, null);
+        this.playerBike = options.getAs(RacingApi.RaceOptionsKeys.PLAYER_BIKE, null);
 
         if(this.playerBike == null) {
             this.playerBike = GameApp.getService(PlayerApi.class).getPlayerBike();
         }
 
-        this.opponentBike = options.get(RacingApi.RaceOptionsKeys.OPPONENT_BIKE, null);
-        List<ModAdjustment> mods = options.get(RacingApi.RaceOptionsKeys.PLAYER_MODS, null);
+        this.opponentBike = options.getAs(RacingApi.RaceOptionsKeys.OPPONENT_BIKE, null);
+        List<ModAdjustment> mods = options.getAs(RacingApi.RaceOptionsKeys.PLAYER_MODS, null);
 
         if(mods == null) {
             mods = new ArrayList();
@@ -424,7 +424,7 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
 
         if(this.opponentBike != null) {
 
-            ArrayList<TRaceAction> opponentActions = options.get(RacingApi.RaceOptionsKeys.OPPONENT_ACTIONS, null);
+            ArrayList<TRaceAction> opponentActions = options.getAs(RacingApi.RaceOptionsKeys.OPPONENT_ACTIONS, null);
             this.opponentCostumeColor = options.getInt(RacingApi.RaceOptionsKeys.OPPONENT_COSTUME_COLOR, -1);
             List<ModAdjustment> opponentMods = options.getOrDefault(RacingApi.RaceOptionsKeys.OPPONENT_MODS, new ArrayList());
             this.opponentSetup = new UpgradedRaceVariables(this.opponentBike.model, opponentMods);

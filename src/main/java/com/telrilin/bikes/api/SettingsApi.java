@@ -46,7 +46,7 @@ public class SettingsApi extends GdxComponent implements Startable {
         public final boolean isEnabled() {
             // Falls back to defValue when nothing is stored for this setting, so METRIC_UNITS
             // starts off and the others start on.
-            return GameApp.getService(SettingsApi.class).store.get(this, defValue);
+            return GameApp.getService(SettingsApi.class).store.getBoolean(this, defValue);
         }
 
         /** Stores the new state of current {@link GameSettings} and applies it */

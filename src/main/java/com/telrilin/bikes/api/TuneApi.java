@@ -378,7 +378,7 @@ public class TuneApi extends BaseNoticeApi implements Startable {
         Log2.debug("save tune: " + tune);
         allBikeTunes.add(tune);
         storage.put(getStorageKey(bikeSetup), allBikeTunes);
-        storage.save();
+        storage.flush();
     }
 
     public final void renameTune(BikeSetup bikeSetup, BikeStats tune, String newName) {
@@ -391,7 +391,7 @@ public class TuneApi extends BaseNoticeApi implements Startable {
             Log2.debug("rename tune: " + tune);
             allBikeTunes.add(tune);
             storage.put(getStorageKey(bikeSetup), allBikeTunes);
-            storage.save();
+            storage.flush();
         } else {
             // temp tune, only rename it
             tune.name = newName;
@@ -402,7 +402,7 @@ public class TuneApi extends BaseNoticeApi implements Startable {
         Log2.debug("delete tune: " + tune);
         List<BikeStats> allBikeTunes = getTunes(bikeSetup);
         if (allBikeTunes.remove(tune)) {
-            storage.save();
+            storage.flush();
             fireNotice(TUNE_DELETED_NOTICE, tune);
         }
     }

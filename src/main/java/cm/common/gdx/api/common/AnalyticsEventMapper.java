@@ -153,7 +153,7 @@ public class AnalyticsEventMapper extends EventMapperBase implements Startable {
 
     private boolean isEventSent(String binding) {
         // Counts as sent only when the stored count is exactly 1.
-        return storage.getCount(binding) == 1;
+        return storage.getByte(binding) == 1;
     }
 
     /**
@@ -161,7 +161,7 @@ public class AnalyticsEventMapper extends EventMapperBase implements Startable {
      * later calls return false.
      */
     protected final boolean markSentIfFirst(String binding) {
-        boolean result = storage.getCount(binding) == 0;
+        boolean result = storage.getByte(binding) == 0;
         if (result) {
             storage.put(binding, Byte.valueOf((byte) 1));
         }
@@ -171,7 +171,7 @@ public class AnalyticsEventMapper extends EventMapperBase implements Startable {
     protected final void onEvent(Notice e) {
         // Saving after super.onEvent keeps marks and counters written while handling this notice.
         super.onEvent(e);
-        storage.save();
+        storage.flush();
     }
 
     /**

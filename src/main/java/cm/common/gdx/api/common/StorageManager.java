@@ -159,7 +159,7 @@ public class StorageManager extends GdxLifecycle implements Updatable
 		
 		// ready is true only when the preferences hold no entries after loading. Otherwise
 		// runPendingAction never runs anything.
-		ready = preferences.getEntries().isEmpty();
+		ready = preferences.getBackingMap().isEmpty();
 	}
 	
 	public final void runPendingAction()

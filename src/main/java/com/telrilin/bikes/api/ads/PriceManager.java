@@ -30,7 +30,7 @@ public class PriceManager extends NoticeApi implements Startable {
                 Serializers.resourceValueSerializer));
         BikesServerApi bikesServerApi = GameApp.getService(BikesServerApi.class);
 
-        bikesServerApi.getPurchasePrices(store.get(VERSION_KEY, "v1.3.2"), new Callbacks.Callback() {
+        bikesServerApi.getPurchasePrices(store.getOrDefault(VERSION_KEY, "v1.3.2"), new Callbacks.Callback() {
             @Override
             public final void call(Object value) {
                 TPricesResponse prices = (TPricesResponse) value;
@@ -70,31 +70,31 @@ public class PriceManager extends NoticeApi implements Startable {
     }
 
     private String getVersion() {
-        return store.get(VERSION_KEY, "v1.3.2");
+        return store.getOrDefault(VERSION_KEY, "v1.3.2");
     }
 
     public final ResourceValue getGoldPackPrice(GoldPack goldPack) {
-        PurchaseValues values = store.get(String.valueOf(goldPack), PurchaseValues.class);
+        PurchaseValues values = store.getAs(String.valueOf(goldPack), PurchaseValues.class);
         return values == null ? null : values.getPrice();
     }
 
     public final ResourceValue getGoldPackAmount(GoldPack goldPack) {
-        PurchaseValues values = store.get(String.valueOf(goldPack), PurchaseValues.class);
+        PurchaseValues values = store.getAs(String.valueOf(goldPack), PurchaseValues.class);
         return values == null ? null : values.getOffer();
     }
 
     public final ResourceValue getGoldPackBonus(GoldPack goldPack) {
-        PurchaseValues values = store.get(String.valueOf(goldPack), PurchaseValues.class);
+        PurchaseValues values = store.getAs(String.valueOf(goldPack), PurchaseValues.class);
         return values == null ? null : values.getBonus();
     }
 
     public final ResourceValue getRealPurchasePrice(String sku) {
-        PurchaseValues values = store.get(sku, PurchaseValues.class);
+        PurchaseValues values = store.getAs(sku, PurchaseValues.class);
         return values == null ? null : values.getOffer();
     }
 
     public final ResourceValue getRealPurchaseBonus(String sku) {
-        PurchaseValues values = store.get(sku, PurchaseValues.class);
+        PurchaseValues values = store.getAs(sku, PurchaseValues.class);
         return values == null ? null : values.getBonus();
     }
 }
