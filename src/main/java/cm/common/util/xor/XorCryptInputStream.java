@@ -39,6 +39,9 @@ public final class XorCryptInputStream extends InputStream {
         if (chunkLength < 0) {
             return false;
         }
+        if (chunkLength > chunkBuffer.length) {
+            throw new IOException("XorCryptInputStream: frame longer than any written");
+        }
         // A single read may return fewer bytes. In that case ErrorLog.fail throws rather than
         // decoding a partial frame.
         int realReadSize = in.read(chunkBuffer, 0, chunkLength);
@@ -50,6 +53,9 @@ public final class XorCryptInputStream extends InputStream {
             ErrorLog.fail("XorCryptInputStream: read size is smaller");
         }
         buffer = XorCipher.decrypt(key, chunkBuffer, chunkLength, buffer);
+        if (buffer == null) {
+            throw new IOException("XorCryptInputStream: wrong key or damaged frame");
+        }
         bufferPos = 0;
         return true;
     }
