@@ -1,6 +1,6 @@
 package com.badlogic.gdx.scenes.scene2d.ui;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Lets images and labels be colored with an int color and placed at another actor's position.
@@ -8,5 +8,5 @@ import com.badlogic.gdx.scenes.scene2d.b_2;
 public interface CActor {
 	void setColor(int color);
 
-	void setPosition(b_2 from);
+	void setPosition(Actor from);
 }

@@ -1,0 +1,281 @@
+package com.badlogic.gdx.scenes.scene2d;
+
+import cm.common.gdx.api.assets.RegionDescriptor;
+import cm.common.gdx.api.screen.ScreenHelper;
+import cm.common.gdx.builder.AssetImageBindable;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.CActor;
+import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Array;
+
+import java.util.List;
+
+/**
+ * Static actor helpers (also called ActorHelper): visibility, alpha, color, size and position of
+ * many actors at once, adding and removing them, and the screen-ratio scalers. Sizes and positions
+ * are taken as given; only the scalers apply the ScreenHelper ratios.
+ */
+public final class k {
+
+	private static final Vector2 tmp = new Vector2();
+
+	private k() {
+	}
+
+	/* VISIBILITY, ALPHA, COLOR */
+
+	public static void a(boolean visible, Actor... actors) {
+		for (Actor actor : actors)
+			actor.setVisible(visible);
+	}
+
+	public static void b(boolean visible, Actor... actors) {
+		a(visible, actors);
+	}
+
+	/**
+	 * Hides every actor.
+	 */
+	public static void a(Actor... actors) {
+		a(false, actors);
+	}
+
+	/**
+	 * Only the alpha channel changes; the tint stays.
+	 */
+	public static void a(float alpha, Actor... actors) {
+		for (Actor actor : actors)
+			actor.getColor().a = alpha;
+	}
+
+	public static void a(int argb, CActor... actors) {
+		for (CActor actor : actors)
+			actor.setColor(argb);
+	}
+
+	public static void a(Color color, Actor... actors) {
+		for (Actor actor : actors)
+			actor.setColor(color);
+	}
+
+	/* GROUPS */
+
+	public static void a(Group group, Actor... actors) {
+		for (Actor actor : actors)
+			group.addActor(actor);
+	}
+
+	/**
+	 * Removes every actor from its parent; a null array does nothing.
+	 */
+	public static void d(Actor... actors) {
+		if (actors == null)
+			return;
+		for (Actor actor : actors)
+			actor.remove();
+	}
+
+	public static void b(Actor actor) {
+		actor.clearActions();
+	}
+
+	public static void c(Actor... actors) {
+		for (Actor actor : actors)
+			actor.clearActions();
+	}
+
+	/* SIZE */
+
+	/**
+	 * Gives to the size of from.
+	 */
+	public static void a(Actor to, Actor from) {
+		to.setSize(from.getWidth(), from.getHeight());
+	}
+
+	public static void a(Actor actor, float width, float height) {
+		actor.setSize(width, height);
+	}
+
+	public static void a(Actor actor, int width, int height) {
+		actor.setSize(width, height);
+	}
+
+	public static void b(Actor actor, int width, int height) {
+		actor.setSize(width, height);
+	}
+
+	public static void e(Actor actor, float width, float height) {
+		actor.setSize(width, height);
+	}
+
+	public static void a(Actor[] actors, int width, int height) {
+		for (Actor actor : actors)
+			actor.setSize(width, height);
+	}
+
+	public static void b(Actor[] actors, int width, int height) {
+		a(actors, width, height);
+	}
+
+	public static void b(float width, Actor... actors) {
+		for (Actor actor : actors)
+			actor.setWidth(width);
+	}
+
+	/**
+	 * Sets the drawable and sizes the image to its minimum size; null clears the drawable and keeps
+	 * the size.
+	 */
+	public static void a(Image image, Drawable drawable) {
+		image.setDrawable(drawable);
+		if (drawable != null)
+			image.setSize(drawable.getMinWidth(), drawable.getMinHeight());
+	}
+
+	public static void a(RegionDescriptor region, AssetImageBindable... images) {
+		for (AssetImageBindable image : images)
+			image.setImage(region);
+	}
+
+	/* POSITION */
+
+	public static void b(float x, float y, Actor... actors) {
+		for (Actor actor : actors)
+			actor.setPosition(x, y);
+	}
+
+	public static void c(float x, float y, Actor... actors) {
+		b(x, y, actors);
+	}
+
+	public static void a(int x, int y, Actor... actors) {
+		b(x, y, actors);
+	}
+
+	public static void d(Actor actor, float x, float y) {
+		actor.setPosition(x, y);
+	}
+
+	public static void a(int x, List<? extends Actor> actors) {
+		for (Actor actor : actors)
+			actor.setX(x);
+	}
+
+	public static void a(int x, Array<? extends Actor> actors) {
+		for (Actor actor : actors)
+			actor.setX(x);
+	}
+
+	public static void b(Actor actor, float dx, float dy) {
+		actor.moveBy(dx, dy);
+	}
+
+	public static void f(Actor actor, float dx, float dy) {
+		actor.moveBy(dx, dy);
+	}
+
+	public static void a(Actor actor, float dx) {
+		actor.moveBy(dx, 0);
+	}
+
+	/**
+	 * Puts the origin at the center, so rotation and scale keep the actor in place.
+	 */
+	public static void a(Actor actor) {
+		actor.setOrigin(actor.getWidth() / 2f, actor.getHeight() / 2f);
+	}
+
+	/**
+	 * The x of the actor's bottom left corner in stage coordinates.
+	 */
+	public static float c(Actor actor) {
+		return actor.localToStageCoordinates(tmp.set(0, 0)).x;
+	}
+
+	public static float d(Actor actor) {
+		return actor.localToStageCoordinates(tmp.set(0, 0)).y;
+	}
+
+	/* TEXT */
+
+	/**
+	 * Sets the text, cut and ended with "..." until it fits maxWidth.
+	 */
+	public static void a(CLabel label, String text, int maxWidth) {
+		label.setText(text);
+		if (label.getPrefWidth() <= maxWidth)
+			return;
+		for (int n = text.length() - 1; n > 0; n--) {
+			label.setText(text.substring(0, n) + "...");
+			if (label.getPrefWidth() <= maxWidth)
+				return;
+		}
+	}
+
+	/**
+	 * Sets the text and shrinks the font scale until it fits maxWidth.
+	 */
+	public static void b(CLabel label, CharSequence text, int maxWidth) {
+		label.setFontScale(1f);
+		label.setText(text);
+		float width = label.getPrefWidth();
+		if (width > maxWidth && width > 0)
+			label.setFontScale(maxWidth / width);
+	}
+
+	/* SCREEN RATIO */
+
+	public static float a() {
+		return ScreenHelper.maxRatio;
+	}
+
+	public static float a(float value) {
+		return value * ScreenHelper.maxRatio;
+	}
+
+	/**
+	 * Scales an x coordinate or a width by widthRatio.
+	 */
+	public static float b(float x) {
+		return x * ScreenHelper.widthRatio;
+	}
+
+	public static float b(int x) {
+		return b((float) x);
+	}
+
+	/**
+	 * Scales a y coordinate or a height by heightRatio.
+	 */
+	public static float c(float y) {
+		return y * ScreenHelper.heightRatio;
+	}
+
+	public static float c(int y) {
+		return c((float) y);
+	}
+
+	/**
+	 * Scales a size by maxRatio, like the builder's sizes.
+	 */
+	public static float d(float size) {
+		return size * ScreenHelper.maxRatio;
+	}
+
+	public static float d(int size) {
+		return d((float) size);
+	}
+
+	public static float e(float size) {
+		return size * ScreenHelper.maxRatio;
+	}
+
+	public static float e(int size) {
+		return e((float) size);
+	}
+}

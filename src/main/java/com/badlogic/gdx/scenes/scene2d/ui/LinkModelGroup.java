@@ -1,0 +1,27 @@
+package com.badlogic.gdx.scenes.scene2d.ui;
+
+import cm.common.util.callback.LinkableModel;
+
+import com.badlogic.gdx.scenes.scene2d.c;
+
+/**
+ * Group bound to one model. Linking stores the model and calls refresh, which subclasses override
+ * to show it.
+ */
+public class LinkModelGroup<T> extends c implements LinkableModel<T> {
+	protected T model;
+
+	@Override
+	public void link(T model) {
+		this.model = model;
+		refresh();
+	}
+
+	@Override
+	public T getModel() {
+		return model;
+	}
+
+	public void refresh() {
+	}
+}

@@ -1,0 +1,17 @@
+package com.badlogic.gdx.scenes.scene2d.ui;
+
+import cm.common.util.callback.VarargLinker;
+
+import com.badlogic.gdx.scenes.scene2d.c;
+
+/**
+ * Group bound to several models.
+ */
+public class LinkMultipleGroup<T> extends c implements VarargLinker<T> {
+	protected T[] models;
+
+	@Override
+	public void link(T... models) {
+		this.models = models;
+	}
+}

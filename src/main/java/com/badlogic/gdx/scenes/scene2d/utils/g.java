@@ -1,0 +1,7 @@
+package com.badlogic.gdx.scenes.scene2d.utils;
+
+/**
+ * Click listener base whose subclasses override clicked and the touch methods.
+ */
+public class g extends ClickListener {
+}
