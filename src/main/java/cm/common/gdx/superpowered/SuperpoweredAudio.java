@@ -147,7 +147,7 @@ public class SuperpoweredAudio extends GdxAppActivity.LifecycleListener.NoOpList
      * fails for assets stored compressed, which surfaces as the IOException below.
      */
     private int loadSound(com.badlogic.gdx.files.FileHandle file) {
-        if (file.n() != Files.FileType.Internal)
+        if (file.type() != Files.FileType.Internal)
             throw new GdxRuntimeException("External file loading not implemented");
 
         AssetFileDescriptor afd = null;

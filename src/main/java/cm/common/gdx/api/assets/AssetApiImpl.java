@@ -6,7 +6,7 @@ import cm.common.gdx.GdxLog;
 import cm.common.gdx.PlatformUtils;
 import cm.common.util.Callbacks.Producer;
 import cm.common.util.debug.ErrorLog;
-import cm.common.util.reflect.ReflectUtils;
+import cm.common.util.reflect.ReflectUtils2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.a.f;
@@ -29,7 +29,7 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	
 	public AssetApiImpl()
 	{
-		settings = ReflectUtils.injectSystemProperties(new Settings());
+		settings = ReflectUtils2.injectSystemProperties(new Settings());
 		assetManager = new f(ErrorLog.newInstance(settings.resolver));
 		assetManager.a(this);
 		callbacks = new Array<Callback>(false, 4, Callback.class);

@@ -117,7 +117,7 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 	
 	@Override
 	public final void stopAllSounds() {
-		for (Sound sound : assets.getAll(SounSound.class, new Array<Sound>()))
+		for (Sound sound : assets.getAll(Sound.class, new Array<Sound>()))
 			sound.stop();
 		// Every loaded Sound is stopped, so every loop id becomes stale.
 		loopIds.clear();
@@ -276,14 +276,14 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 	@Override
 	public final void resumeSounds() {
 		if (!volume.paused) {
-			for (Sound sound : assets.getAll(SounSound.class, new Array<Sound>()))
+			for (Sound sound : assets.getAll(Sound.class, new Array<Sound>()))
 				sound.resume();
 		}
 	}
 	
 	@Override
 	public final void pauseSounds() {
-		for (Sound sound : assets.getAll(SounSound.class, new Array<Sound>()))
+		for (Sound sound : assets.getAll(Sound.class, new Array<Sound>()))
 			sound.pause();
 	}
 	

@@ -9,7 +9,7 @@ import cm.common.gdx.api.screen.debug.DebugPanel;
 import cm.common.gdx.lifecycle.LifecycleListener;
 import cm.common.gdx.lifecycle.Updatable;
 import cm.common.gdx.notice.NoticeProducer;
-import cm.common.util.reflect.ReflectUtils;
+import cm.common.util.reflect.ReflectUtils2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -58,7 +58,7 @@ public class ScreenApiImpl extends NoticeProducer implements ScreenApi, Lifecycl
     public ScreenApiImpl(InputProcessorGroup inputProcessorGroup, AssetApi assetApi) {
         this.inputProcessorGroup = inputProcessorGroup;
         this.assetApi = assetApi;
-        settings = ReflectUtils.injectSystemProperties(new Settings());
+        settings = ReflectUtils2.injectSystemProperties(new Settings());
     }
 
     @Override
