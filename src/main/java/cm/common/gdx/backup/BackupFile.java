@@ -90,7 +90,7 @@ public class BackupFile extends BaseFileStorage {
      */
     private boolean readHandle(FileHandle fileHandle) throws IOException {
         if (!fileHandle.exists()) return false;
-        readFrom(IoUtils.openSource(fileHandle.read()));
+        readFrom(fileHandle.read());
         return true;
     }
 
@@ -132,7 +132,7 @@ public class BackupFile extends BaseFileStorage {
 
     @Override public final boolean findFreeSlot() {
         FileHandle fileHandle = Gdx.files.local(fileName);
-        return identity(fileHandle.file());
+        return matchesFile(fileHandle.file());
     }
 
     @Override public final byte[] readBytes() {

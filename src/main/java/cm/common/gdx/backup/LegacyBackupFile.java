@@ -100,7 +100,7 @@ public class LegacyBackupFile extends BaseFileStorage {
 
     private boolean readHandle(FileHandle fileHandle) throws IOException {
         if (!fileHandle.exists()) return false;
-        readFrom(IoUtils.openSource(fileHandle.read()));
+        readFrom(fileHandle.read());
         return true;
     }
 
@@ -144,7 +144,7 @@ public class LegacyBackupFile extends BaseFileStorage {
 
     @Override public final boolean findFreeSlot() {
         // Resolves the handle the same way as loading, so both calls use the same file.
-        return identity(resolveHandle(fileName).file());
+        return matchesFile(resolveHandle(fileName).file());
     }
 
     @Override public final byte[] readBytes() {

@@ -207,7 +207,7 @@ public class UiTestingApi extends NoticeConsumerBase {
 
     private byte[] captureSnapshot() throws IOException {
         IoUtils.ByteArrayDataOutput buffer = IoUtils.newByteArrayOutput();
-        snapshot.storeEntry(buffer);
+        snapshot.save(buffer);
         return buffer.toByteArray();
     }
 

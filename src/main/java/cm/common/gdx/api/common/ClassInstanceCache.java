@@ -30,7 +30,7 @@ public class ClassInstanceCache
 			assert module.getType() == type;
 			
 			// The array is copied to grow by one pair, so each type gets exactly one pool.
-			instances = ArrayUtils.concat(instances, new Object[] { type, module });
+			instances = ArrayUtils.concatTwo(instances, new Object[] { type, module });
 		}
 		
 		return module;
