@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
-import com.badlogic.gdx.scenes.scene2d.utils.m;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class CreateHelper {
 	public static final PairAcceptor<Image,RegionDescriptor> imageBinder = CreateHelper::setImage;
 
 	public static void setImage(Image image, RegionDescriptor regionDescriptor) {
-		k.a(image, (m) GameApp.getService(cm.common.gdx.api.style.StyleFactory.class).getDrawable(
+		k.a(image, (Drawable) GameApp.getService(cm.common.gdx.api.style.StyleFactory.class).getDrawable(
 				regionDescriptor));
 	}
 
@@ -45,7 +45,7 @@ public final class CreateHelper {
 
 
 	private static TextureRegion findRegion(String path) {
-		return GameApp.getService(StyleFactory.class).get(path);
+		return GameApp.getService(StyleFactory.class).getTextureRegion(path);
 	}
 
 	private static TextureAtlas findAtlas(String path) {
@@ -443,7 +443,7 @@ public final class CreateHelper {
 		return total;
 	}
 
-	private static int sumWidthWithGap(int gap, Actor... actors) {
+	public static int sumWidthWithGap(int gap, Actor... actors) {
 		int totalWidth = 0;
 		final int _len = actors.length;
 

@@ -109,6 +109,10 @@ public final class k {
 		actor.setSize(width, height);
 	}
 
+	public static void c(Actor actor, float width, float height) {
+		actor.setSize(width, height);
+	}
+
 	public static void e(Actor actor, float width, float height) {
 		actor.setSize(width, height);
 	}

@@ -23,7 +23,7 @@ public class ItemButtonGroup extends LinkModelGroup {
     /**
      * The text is replaced by linkItem.
      */
-    private CLabel label = (CLabel) ActorFactory.createLabel(this, GameApp.get(StyleFactory.class).getSkin().get(Label.LabelStyle.class)).text("test1")
+    private CLabel label = (CLabel) ActorFactory.createLabel(this, GameApp.getService(StyleFactory.class).getSkin().get(Label.LabelStyle.class)).text("test1")
             .fill().offset(0f, 0f).alignTo(button, CreateHelper.Align.CENTER)
             .rgb(0, 0, 0).build();
 
@@ -65,7 +65,7 @@ public class ItemButtonGroup extends LinkModelGroup {
 
     public final void setSkin(AssetDescriptor skin) {
         // The new style may change the label's size, so the children are realigned.
-        label.setStyle(GameApp.get(StyleFactory.class).getLabelStyle(skin));
+        label.setStyle(GameApp.getService(StyleFactory.class).getLabelStyle(skin));
         realign();
     }
 }

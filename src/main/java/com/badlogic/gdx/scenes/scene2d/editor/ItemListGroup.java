@@ -17,8 +17,8 @@ public final class ItemListGroup extends LinkModelGroup<ListItem[]> implements C
     private AssetDescriptor skin;
 
     @Override
-    public void link(Object model) {
-        linkItems((ListItem[]) model);
+    public void link(ListItem[] model) {
+        linkItems(model);
     }
 
     public ItemListGroup() {
@@ -48,8 +48,8 @@ public final class ItemListGroup extends LinkModelGroup<ListItem[]> implements C
                 button.callback = this;
             }
         k.a(this, links);
-        float rightX = CreateHelper.c(0f, 0f, 0f, -1f, links);
-        k.c(this, CreateHelper.b(links), rightX);
+        float rightX = CreateHelper.layoutColumnRight(0f, 0f, 0f, -1f, links);
+        k.c(this, CreateHelper.maxWidthInt(links), rightX);
     }
 
     private void hide() {

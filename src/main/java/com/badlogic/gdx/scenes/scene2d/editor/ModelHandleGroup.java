@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.k;
+import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 
 public class ModelHandleGroup extends LinkModelGroup {
 
@@ -40,7 +40,7 @@ public class ModelHandleGroup extends LinkModelGroup {
 
     public ModelHandleGroup() {
 
-        handle.addListener(new k() {
+        handle.addListener(new DragListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
@@ -81,7 +81,7 @@ public class ModelHandleGroup extends LinkModelGroup {
         if (to.getParent() != null) to.getParent().addActorAfter(to, this);
         ghost.getColor().a = 0.3f;
 
-        CreateHelper.a(ghost, (Actor) model);
+        CreateHelper.sizeTo(ghost, (Actor) model);
         // The group sits at the model's origin. Handle and ghost are reset to local 0,0 so realign
         // places them relative to that origin.
         setPosition(((Actor) model).getX(), ((Actor) model).getY());

@@ -26,7 +26,7 @@ public final class RotateHandleGroup extends ModelHandleGroup {
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 super.touchDragged(event, x, y, pointer);
-                float rotateValue = Vector2.b(x, y);
+                float rotateValue = Vector2.len2(x, y);
                 if (model != null) {
                     ((Actor) model).setRotation((((Actor) model).getRotation() + rotateValue) % 360);
                     // A Group draws its children rotated only when transform is enabled.

@@ -18,7 +18,7 @@ public class SizeHandleGroup extends ModelHandleGroup {
                 // at (90,40) gives 100x50.
                 ghost.setSize(handle.getX() + handle.getWidth(),
                             handle.getY() + handle.getHeight());
-                CreateHelper.b((Actor) model, ghost);
+                CreateHelper.sizeToMatch((Actor) model, ghost);
             }
         };
 

@@ -5,7 +5,7 @@ import cm.common.gdx.builder.TextTarget;
 import cm.common.util.array.ArrayUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.c;
 import com.badlogic.gdx.scenes.scene2d.k;
 
@@ -63,7 +63,7 @@ public class AbstractCellArray<T extends c & TextTarget> extends c {
 					heightC = heightCell;
 				array[i][j].setSize(widthC, heightC);
 			}
-			CreateHelper.b(x + widthC / 2, y, 0, -1f, array[i]);
+			CreateHelper.layoutColumnCentered(x + widthC / 2, y, 0, -1f, array[i]);
 			x += widthC;
 			// Every layout pass recolors the cells randomly, so colors must be set after sizing.
 			randomColors(array[i]);
@@ -198,8 +198,8 @@ public class AbstractCellArray<T extends c & TextTarget> extends c {
 
 	}
 
-	public void align(int x, int y, int xOffset, int yOffset, b_2 actor, CreateHelper.Align align) {
-		CreateHelper.a(actor, getCell(x, y), align);
+	public void align(int x, int y, int xOffset, int yOffset, Actor actor, CreateHelper.Align align) {
+		CreateHelper.alignRelative(actor, getCell(x, y), align);
 		k.a(actor, (float) xOffset, (float) yOffset);
 	}
 

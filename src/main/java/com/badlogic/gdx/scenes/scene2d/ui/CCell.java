@@ -5,7 +5,7 @@ import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.utils.m;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 public class CCell extends CImage {
 
@@ -34,7 +34,7 @@ public class CCell extends CImage {
 	public CCell() {
 		super();
 		// A white drawable lets setColor show the tint unchanged.
-		k.a((Image) this, (m) GameApp.getService(StyleFactory.class).getWhiteDrawable());
+		k.a((Image) this, (Drawable) GameApp.getService(StyleFactory.class).getWhiteDrawable());
 	}
 
 	/**

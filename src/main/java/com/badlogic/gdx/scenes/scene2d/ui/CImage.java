@@ -13,10 +13,10 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ShaderUniformSetter;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.scenes.scene2d.utils.m;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /**
  * Image that can be bound to a region descriptor and drawn with its own shader.
@@ -36,7 +36,7 @@ public class CImage extends Image implements ImageBindable, AssetImageBindable, 
 	}
 
 	@Override
-	public void setImage(m d) {
+	public void setImage(Drawable d) {
 		k.a(this, d);
 	}
 
@@ -44,7 +44,7 @@ public class CImage extends Image implements ImageBindable, AssetImageBindable, 
 	public void setImage(RegionDescriptor data) {
 		// Null clears both the drawable and the stored descriptor.
 		if (data == null) {
-			k.a((Image) this, (m) null);
+			k.a((Image) this, (Drawable) null);
 			this.data = data;
 			return;
 		}
@@ -82,7 +82,7 @@ public class CImage extends Image implements ImageBindable, AssetImageBindable, 
 	}
 
 	@Override
-	public void setPosition(b_2 from) {
+	public void setPosition(Actor from) {
 		setPosition(from.getX(), from.getY());
 	}
 

@@ -18,10 +18,10 @@ import cm.common.util.debug.TextBuilder;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 /** Возможность установки размера без учета переноса на новую строку
@@ -114,7 +114,7 @@ public class CLabel extends Label implements StyleBindable, TextSource, TextTarg
 	 */
 	private void setupSize() {
 		if (!wrap && !ellipse) {
-			final BitmapFont.TextBounds textBounds = getTextBounds();
+			final GlyphLayout textBounds = getTextBounds();
 			setSize(textBounds.width, getStyle().font.getLineHeight() * (ArrayUtils.countNewlines(getText()) + 1));
 		}
 	}
@@ -127,34 +127,34 @@ public class CLabel extends Label implements StyleBindable, TextSource, TextTarg
 
 	/** Если {@link #isEllipse()} включен проверяет указанна ли ширина на которую влезет весь текст */
 	public boolean isFullTextShow() {
-		final BitmapFont.TextBounds textBounds = getTextBounds();
+		final GlyphLayout textBounds = getTextBounds();
 		float width = getWidth();
 		// True when ellipsis is off or the width fits the whole text.
 		return !ellipse || !(width < textBounds.width);
 	}
 
-	@Override
-	public BitmapFont.TextBounds getTextBounds() {
-		BitmapFont.TextBounds b;
+	public GlyphLayout getTextBounds() {
+		GlyphLayout b;
 		// Text is measured with markup parsing on. If the markup is malformed, coloring is turned
 		// off for good and the text is measured again as plain text.
-		if (markupEnabled && !getStyle().font.isMarkupEnabled()) {
-			getStyle().font.setMarkupEnabled(true);
+		if (markupEnabled && !getStyle().font.getData().markupEnabled) {
+			getStyle().font.getData().markupEnabled = true;
 			try {
-				b = super.getTextBounds();
+				b = new GlyphLayout(getStyle().font, getText());
 			} catch (StringIndexOutOfBoundsException e) {
 				e.printStackTrace();
 				disableColoring(true);
-				b = super.getTextBounds();
+				b = new GlyphLayout(getStyle().font, getText());
 			}
-			getStyle().font.setMarkupEnabled(false);
+			getStyle().font.getData().markupEnabled = false;
 		} else
-			b = super.getTextBounds();
+			b = new GlyphLayout(getStyle().font, getText());
 		return b;
 	}
 
-	public final void setText(int intToString) {
+	public final boolean setText(int intToString) {
 		setText(StringUtils.intToString(intToString));
+		return true;
 	}
 
 	public void setText(Object... s) {
@@ -193,8 +193,8 @@ public class CLabel extends Label implements StyleBindable, TextSource, TextTarg
 
 	@Override
 	synchronized public void layout() {
-		if (markupEnabled && !getStyle().font.isMarkupEnabled()) {
-			getStyle().font.setMarkupEnabled(true);
+		if (markupEnabled && !getStyle().font.getData().markupEnabled) {
+			getStyle().font.getData().markupEnabled = true;
 			try {
 				super.layout();
 			} catch (GdxRuntimeException e) {
@@ -203,14 +203,14 @@ public class CLabel extends Label implements StyleBindable, TextSource, TextTarg
 				// Only an "Unknown color" error falls back to a plain layout; other layout errors
 				// are printed and not retried.
 				if (e.getMessage().startsWith("Unknown color")) {
-					getStyle().font.setMarkupEnabled(false);
+					getStyle().font.getData().markupEnabled = false;
 					disableColoring(true);
 					super.layout();
 				}
 				e.printStackTrace();
 
 			}
-			getStyle().font.setMarkupEnabled(false);
+			getStyle().font.getData().markupEnabled = false;
 		} else {
 			super.layout();
 		}
@@ -260,7 +260,7 @@ public class CLabel extends Label implements StyleBindable, TextSource, TextTarg
 			// alpha 0.5 gives 127, stored as 0x7E.
 			if (color.a * parentAlpha != 1) {
 				float alpha = color.a * parentAlpha;
-				for (int i = 0, n = getStyle().font.getRegions().length; i < n; i++) {
+				for (int i = 0, n = getStyle().font.getRegions().size; i < n; i++) {
 					float[] cacheVertices = cache.getVertices(i);
 					for (int ii = 2, nn = cacheVertices.length; ii < nn; ii += 5)
 						cacheVertices[ii] = Float.intBitsToFloat((Float.floatToRawIntBits(cacheVertices[ii]) & 0x00FFFFFF)
@@ -275,17 +275,17 @@ public class CLabel extends Label implements StyleBindable, TextSource, TextTarg
 	}
 
 	@Override
-	public void setPosition(b_2 from) {
+	public void setPosition(Actor from) {
 		setPosition(from.getX(), from.getY());
 	}
 
 	@Override
 	public float getPrefHeight() {
 		// Preferred sizes are measured with markup on, so color tags do not count as visible text.
-		if (markupEnabled && !getStyle().font.isMarkupEnabled()) {
-			getStyle().font.setMarkupEnabled(true);
+		if (markupEnabled && !getStyle().font.getData().markupEnabled) {
+			getStyle().font.getData().markupEnabled = true;
 			float r = super.getPrefHeight();
-			getStyle().font.setMarkupEnabled(false);
+			getStyle().font.getData().markupEnabled = false;
 			return r;
 		} else
 			return super.getPrefHeight();
@@ -293,10 +293,10 @@ public class CLabel extends Label implements StyleBindable, TextSource, TextTarg
 
 	@Override
 	public float getPrefWidth() {
-		if (markupEnabled && !getStyle().font.isMarkupEnabled()) {
-			getStyle().font.setMarkupEnabled(true);
+		if (markupEnabled && !getStyle().font.getData().markupEnabled) {
+			getStyle().font.getData().markupEnabled = true;
 			float r = super.getPrefWidth();
-			getStyle().font.setMarkupEnabled(false);
+			getStyle().font.getData().markupEnabled = false;
 			return r;
 		} else
 			return super.getPrefWidth();

@@ -4,8 +4,8 @@ import cm.common.gdx.builder.ActorBuilders;
 import cm.common.util.array.ArrayUtils;
 import cm.common.util.callback.LinkUtils;
 import cm.common.util.callback.LinkableModel;
-import cm.common.util.Callback;
-import cm.common.util.Producer;
+import cm.common.util.Callbacks.Callback;
+import cm.common.util.Callbacks.Producer;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
@@ -69,23 +69,23 @@ public class ViewItemsMenu<T, V extends Actor & LinkableModel<T>> extends LinkMu
         if (newArrays != null) {
             switch (mode) {
                 case HORIZONTAL:
-                    float maxHeight = CreateHelper.c(newArrays); {
+                    float maxHeight = CreateHelper.maxHeight(newArrays); {
                         // border / 2 is integer division, so a border of 5 puts items 2 in while
                         // the cell grows by the full 5.
-                        CreateHelper.a(border / 2, border / 2 + maxHeight / 2F, itemsOffset, -1,  newArrays);
-                        float cellWidth = CreateHelper.a(itemsOffset, newArrays) + border;
+                        CreateHelper.layoutRowCentered(border / 2, border / 2 + maxHeight / 2F, itemsOffset, -1,  newArrays);
+                        float cellWidth = CreateHelper.sumWidthWithGap(itemsOffset, newArrays) + border;
                         k.a(cellBg , cellWidth, maxHeight + border);
                     }
                     break;
                 case VERTICAL:
                     // items are laid out in reverse order, then the original order is restored
                     ArrayUtils.reverse(newArrays); {
-                        CreateHelper.c(border / 2, border / 2, itemsOffset, -1,  newArrays);
+                        CreateHelper.layoutColumnRight(border / 2, border / 2, itemsOffset, -1,  newArrays);
                         // Restoring the order keeps getViewItems in the same order as the linked
                         // models.
                         ArrayUtils.reverse(newArrays);
-                        int maxWidth = CreateHelper.b(newArrays);
-                        float sumHeight = CreateHelper.b(itemsOffset, newArrays);
+                        int maxWidth = CreateHelper.maxWidthInt(newArrays);
+                        float sumHeight = CreateHelper.sumHeightGap(itemsOffset, newArrays);
                         k.a(cellBg, maxWidth + border, sumHeight + border);
                     }
                     break;
@@ -118,6 +118,17 @@ public class ViewItemsMenu<T, V extends Actor & LinkableModel<T>> extends LinkMu
 
     private V[] createLinkedArrayWithFactoryVarargs(Class<V> clazz, Producer<V> factory, T[] models) {
         return (V[]) LinkUtils.createLinkedArrayWithFactoryVarargs(clazz, factory, models);
+    }
+
+    /**
+     * Links every view again to its own model, then lays the views out.
+     */
+    public void refresh() {
+        if (newArrays != null) {
+            for (V view : newArrays)
+                view.link(view.getModel());
+            refreshItems();
+        }
     }
 
     public void removeButtons() {

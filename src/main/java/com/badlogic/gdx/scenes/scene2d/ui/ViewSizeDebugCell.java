@@ -38,7 +38,7 @@ public class ViewSizeDebugCell extends LinkModelGroup<Actor> {
             // Only a non-Group model needs this aligning on every frame, since a Group holds the
             // cell as a child.
             if (!isInGroup) {
-                CreateHelper.a(this, model, CreateHelper.Align.CENTER);
+                CreateHelper.alignRelative(this, model, CreateHelper.Align.CENTER);
             }
         }
     }

@@ -4,7 +4,7 @@ import static cm.common.util.MathUtils.clampFloatRange;
 
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.g;
@@ -34,8 +34,8 @@ public abstract class AbstractColorPicker extends PixmapPicker {
 	protected ColorListener listener;
 	public final Image image2=new Image();
 
-	private final b_2 defaultKnob=new b_2();
-	private b_2 knob=defaultKnob;
+	private final Actor defaultKnob=new Actor();
+	private Actor knob=defaultKnob;
 	PickerModeMode mode=PickerModeMode.Free;
 
 	/**
@@ -95,7 +95,7 @@ public abstract class AbstractColorPicker extends PixmapPicker {
 	/** Pixel of the pixmap under the knob centre, or -1 without a pixmap. */
 	public final int getPickedColor() {
 		return p==null?-1:
-			p.b(
+			p.getPixel(
 				(int)(knob.getX()+knob.getWidth()*0.5f), 
 				(int)(getHeight()-(knob.getY()+knob.getHeight()*0.5f))
 			);
@@ -142,11 +142,11 @@ public abstract class AbstractColorPicker extends PixmapPicker {
 	 * Null restores the default knob. The new knob then starts at the origin corner, subject to
 	 * the mode.
 	 */
-	public final void setKnob(b_2 knob) {
+	public final void setKnob(Actor knob) {
 		if(knob==null)knob=defaultKnob;
-		k.d(new b_2[]{this.knob});
+		k.d(new Actor[]{this.knob});
 		this.knob=knob;
-		k.a(this, new b_2[]{this.knob});
+		k.a(this, new Actor[]{this.knob});
 		moveKnob(0, 0);
 	}
 

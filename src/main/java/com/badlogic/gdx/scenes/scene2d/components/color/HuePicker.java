@@ -1,11 +1,11 @@
 package com.badlogic.gdx.scenes.scene2d.components.color;
 
 import cm.common.gdx.ColorHelper;
-import cm.common.util.link.LinkObjectHandler;
+import cm.common.util.callback.Acceptor;
 
 import com.badlogic.gdx.graphics.Pixmap;
 
-public class HuePicker extends AbstractColorPicker implements LinkObjectHandler{
+public class HuePicker extends AbstractColorPicker implements Acceptor{
 	/** Receives the hue under the knob. */
 	private ColorTarget target;
 	private boolean vertical;
@@ -22,14 +22,14 @@ public class HuePicker extends AbstractColorPicker implements LinkObjectHandler{
 		if(vertical) {
 			for(int i=0; i<=h; ++i) {
 				float c=(float)i/h;
-				p.a(ColorHelper.hueToArgb(c)<<8|255);
-				p.a(0, i, w, i);
+				p.setColor(ColorHelper.hueToArgb(c)<<8|255);
+				p.drawLine(0, i, w, i);
 			}
 		} else {
 			for(int i=0; i<=w; ++i) {
 				float c=(float)i/w;
-				p.a(ColorHelper.hueToArgb(c)<<8|255);
-				p.a(i, 0, i, h);
+				p.setColor(ColorHelper.hueToArgb(c)<<8|255);
+				p.drawLine(i, 0, i, h);
 			}	
 		}
 		super.drawPixmap(p, w, h);

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.v;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public abstract class PixmapPicker extends Table {
 	public final Image image=new Image();
@@ -30,7 +30,7 @@ public abstract class PixmapPicker extends Table {
 	private void releaseImage() {
 		disposePixmap();
 		disposeTexture();
-		k.a(image, (v)null);
+		k.a(image, (TextureRegionDrawable)null);
 	}
 
 	/**
@@ -55,7 +55,7 @@ public abstract class PixmapPicker extends Table {
 			int p2w=nextPowerOfTwo(w);
 			int p2h=nextPowerOfTwo(h);
 
-			if(p!=null&&(p.b()<p2w||p.c()<p2h))disposePixmap();
+			if(p!=null&&(p.getWidth()<p2w||p.getHeight()<p2h))disposePixmap();
 
 			if(p==null)p=new Pixmap(p2w, p2h, Pixmap.Format.RGBA8888);
 			PixmapPickerTextureData textureData=new PixmapPickerTextureData(this, p);
@@ -64,7 +64,7 @@ public abstract class PixmapPicker extends Table {
 			disposeTexture();
 			texture=new Texture(textureData);
 
-			k.a(image, new v(new TextureRegion(texture, 0, 0, w, h)));
+			k.a(image, new TextureRegionDrawable(new TextureRegion(texture, 0, 0, w, h)));
 			image.pack();
 		}
 		super.act(delta);
@@ -79,7 +79,7 @@ public abstract class PixmapPicker extends Table {
 		p2w=nextPowerOfTwo(w);
 		p2h=nextPowerOfTwo(h);
 
-		if(p!=null&&(p.b()<p2w||p.c()<p2h))disposePixmap();
+		if(p!=null&&(p.getWidth()<p2w||p.getHeight()<p2h))disposePixmap();
 
 		if(p==null)p=new Pixmap(p2w, p2h, Pixmap.Format.RGBA8888);
 		PixmapPickerTextureData textureData=new PixmapPickerTextureData(this, p);
@@ -87,7 +87,7 @@ public abstract class PixmapPicker extends Table {
 		disposeTexture();
 		texture=new Texture(textureData);
 
-		k.a(image, new v(new TextureRegion(texture, 0, 0, w, h)));
+		k.a(image, new TextureRegionDrawable(new TextureRegion(texture, 0, 0, w, h)));
 		image.pack();
 	}
 

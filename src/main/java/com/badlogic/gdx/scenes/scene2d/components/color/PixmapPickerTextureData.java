@@ -1,9 +1,9 @@
 package com.badlogic.gdx.scenes.scene2d.components.color;
 
 import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.glutils.p;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 
-final class PixmapPickerTextureData extends p {
+final class PixmapPickerTextureData extends PixmapTextureData {
 	final PixmapPicker owner;
 
 	PixmapPickerTextureData(PixmapPicker owner, Pixmap p2)
@@ -13,13 +13,13 @@ final class PixmapPickerTextureData extends p {
 	}
 
 	@Override
-	public final boolean f(){return true;}
+	public final boolean isManaged(){return true;}
 
 	/**
 	 * Draws into the owner's pixmap at the owner's current size, then returns that same pixmap.
 	 */
 	@Override
-	public final Pixmap h() {
+	public final Pixmap consumePixmap() {
 		owner.drawPixmap(owner.p, owner.w, owner.h);
 		return owner.p;
 	}

@@ -72,7 +72,7 @@ public class RgbPicker extends AbstractColorPicker implements ColorTarget{
 				float c=hr-hr*f;
 				float d=hg-hg*f;
 				float e=hb-hb*f;
-				pixmap.a(x, y, ColorHelper.packArgbFloats(c, d, e, 1));
+				pixmap.drawPixel(x, y, ColorHelper.packArgbFloats(c, d, e, 1));
 			}
 		}
 	}

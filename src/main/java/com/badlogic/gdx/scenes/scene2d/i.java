@@ -1,0 +1,20 @@
+package com.badlogic.gdx.scenes.scene2d;
+
+import cm.common.util.Selectable;
+
+/**
+ * Group with a selected flag, for toggles that show their state.
+ */
+public class i extends c implements Selectable {
+	private boolean selected;
+
+	@Override
+	public boolean isSelected() {
+		return selected;
+	}
+
+	@Override
+	public void setSelected(boolean value) {
+		selected = value;
+	}
+}
