@@ -5,7 +5,7 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.notice.Notice;
 import cm.common.util.array.ArrayUtils;
-import cm.common.util.Callback;
+import cm.common.util.Callbacks.Callback;
 import cm.common.util.reflect.ReflectUtils2;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;

@@ -9,7 +9,7 @@ import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.util.Callbacks;
 import cm.common.util.MathUtils;
 import cm.common.util.Refreshable;
-import cm.common.util.Selectables;
+import cm.common.util.Selectable.Selectables;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.CAlign;

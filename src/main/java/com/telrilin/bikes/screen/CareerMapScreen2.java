@@ -5,7 +5,7 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.notice.Notice;
 import cm.common.gdx.notice.Notices;
 import cm.common.util.Callbacks;
-import cm.common.util.Refreshables;
+import cm.common.util.Refreshable.Refreshables;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.utils.f;

@@ -9,7 +9,7 @@ import com.telrilin.bikes.ui.components.panels.SettingsMenu;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.api.excel.LocalizationManager;
-import cm.common.util.Callback;
+import cm.common.util.Callbacks.Callback;
 
 /** Select from the various player info/interaction buttons */
 public class ActionSelectPopup extends FramedPopup {

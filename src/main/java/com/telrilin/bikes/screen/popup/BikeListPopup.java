@@ -5,7 +5,7 @@ import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.ui.components.bikes.BikeListGroup;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.api.excel.LocalizationManager;
-import cm.common.util.Callback;
+import cm.common.util.Callbacks.Callback;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import com.telrilin.bikes.ui.components.controls.DialogButton;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.api.excel.LocalizationManager;
-import cm.common.util.CharMapper;
+import cm.common.util.Callbacks.CharMapper;
 import com.telrilin.bikes.api.BikesServerApi;
 import com.telrilin.bikes.api.PlayerApi;
 

@@ -11,7 +11,7 @@ import cm.common.gdx.api.common.StorageManager;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.util.Callbacks;
 import cm.common.util.array.ArrayUtils;
-import cm.common.util.array.IndexConsumers;
+import cm.common.util.array.IndexConsumer.IndexConsumers;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.a.a_2;

@@ -3,7 +3,7 @@ package com.telrilin.bikes.screen.upgrade;
 import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.util.Selectables;
+import cm.common.util.Selectable.Selectables;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;

@@ -7,7 +7,7 @@ import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.util.Callbacks;
 import cm.common.util.array.ArrayUtils;
 import cm.common.util.callback.LinkUtils;
-import cm.common.util.Refreshables;
+import cm.common.util.Refreshable.Refreshables;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;

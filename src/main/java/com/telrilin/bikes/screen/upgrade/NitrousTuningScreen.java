@@ -7,7 +7,7 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.Callbacks;
 import cm.common.util.MathUtils;
-import cm.common.util.Selectables;
+import cm.common.util.Selectable.Selectables;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;

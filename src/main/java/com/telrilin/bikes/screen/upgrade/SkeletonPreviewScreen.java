@@ -6,7 +6,7 @@ import cm.common.gdx.api.style.StyleFactory;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.util.Callbacks.Callback;
 import cm.common.util.MathUtils;
-import cm.common.util.Selectables;
+import cm.common.util.Selectable.Selectables;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;

@@ -3,8 +3,8 @@ package com.telrilin.bikes.ui.components;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.builder.TextSource;
 import cm.common.gdx.builder.TextTarget;
-import cm.common.util.Callback;
-import cm.common.util.CharMapper;
+import cm.common.util.Callbacks.Callback;
+import cm.common.util.Callbacks.CharMapper;
 import cm.common.util.debug.StringUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;

@@ -4,8 +4,8 @@ import cm.common.gdx.builder.ActorBuilders;
 import cm.common.util.array.ArrayUtils;
 import cm.common.util.callback.LinkUtils;
 import cm.common.util.callback.LinkableModel;
-import cm.common.util.Callback;
-import cm.common.util.Producer;
+import cm.common.util.Callbacks.Callback;
+import cm.common.util.Callbacks.Producer;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;

@@ -2,7 +2,7 @@ package com.telrilin.bikes.ui.components.distance;
 
 import cm.common.util.Selectable;
 import cm.common.util.array.ArrayUtils;
-import cm.common.util.array.IndexConsumers;
+import cm.common.util.array.IndexConsumer.IndexConsumers;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;

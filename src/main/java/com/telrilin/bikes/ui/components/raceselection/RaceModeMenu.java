@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.raceselection;
 import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.api.screen.ScreenHelper;
-import cm.common.util.Selectables;
+import cm.common.util.Selectable.Selectables;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;

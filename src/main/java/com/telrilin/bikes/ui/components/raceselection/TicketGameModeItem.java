@@ -2,7 +2,7 @@ package com.telrilin.bikes.ui.components.raceselection;
 
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.util.Refreshables;
+import cm.common.util.Refreshable.Refreshables;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.telrilin.bikes.api.PlayerApi;

@@ -2,7 +2,7 @@ package com.telrilin.bikes.ui.components.upgrades;
 
 import cm.common.gdx.api.screen.ScreenHelper;
 import cm.common.util.Callbacks;
-import cm.common.util.Selectables;
+import cm.common.util.Selectable.Selectables;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
