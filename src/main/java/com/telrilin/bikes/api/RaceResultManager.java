@@ -451,7 +451,7 @@ public class RaceResultManager extends AppModule {
 								if (win) {
 									//add rewards
 									final int maxMaxBikeRating = garageApi.getMaxBikeRating();
-									final int randomInt = MathUtils.random(1, maxMaxBikeRating);
+									final int randomInt = MathUtils.randomInt(1, maxMaxBikeRating);
 
 									raceReward.raceBonus = new ResourceValue(STREET_MOD, 1);
 									final Upgrade2 upgradeToAdd = new Upgrade2(ModifierRarity.STREET, ArrayUtils.pickRandom(UpgradeType.values()), randomInt);

@@ -134,7 +134,7 @@ public class StorageManager extends GdxLifecycle implements Updatable
 					final int localVersion = preferences.getInt(data.getDescription(), 0);
 					
 					// notify listeners when the stored version is far from the saved one
-					if(remoteVersion != 0 && localVersion != 0 && !MathUtils.isInRange(remoteVersion, localVersion - 5, localVersion + 5))
+					if(remoteVersion != 0 && localVersion != 0 && !MathUtils.inRange(remoteVersion, localVersion - 5, localVersion + 5))
 					{
 						for(int n = 0, nLen = listeners.size(); n < nLen; ++n)
 							listeners.get(n).call(data, localVersion);
