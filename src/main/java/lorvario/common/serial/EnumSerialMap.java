@@ -135,7 +135,7 @@ public class EnumSerialMap<M extends Enum<M>> extends BaseSerializer implements 
     @Override
     public final void read(SerialInputStream in) throws IOException {
         // Cleared first so that slots beyond the stored length do not keep earlier values.
-        ArrayUtils2.clearSlots(values);
+        ArrayUtils2.clear(values);
         // The length is a 16-bit short, matching write(). At most 32767 slots round-trip.
         short length = in.readShort();
         ensureCapacity(length);

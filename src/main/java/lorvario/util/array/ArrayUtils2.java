@@ -7,6 +7,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 
+import lorvario.util.lang.Bindable;
 import lorvario.util.lang.Functions;
 import lorvario.util.lang.LangUtils;
 import lorvario.util.lang.pool.Pool;
@@ -212,7 +213,7 @@ public class ArrayUtils2 {
 		return rv;
 	}
 
-	private static <V, T extends Holders.Holder<V>> T[] newBound(final Class<T> clz, final V... values) {
+	private static <V, T extends Bindable<V>> T[] newBound(final Class<T> clz, final V... values) {
 		return Holders.bind(newInstances(clz, values.length), values);
 	}
 
@@ -253,7 +254,7 @@ public class ArrayUtils2 {
 		return rv;
 	}
 
-	private static <V, T extends Holders.Holder<V>> T[] newMatchingBound(final Class<T> clz,
+	private static <V, T extends Bindable<V>> T[] newMatchingBound(final Class<T> clz,
 			final BooleanSource<V> source, final List<V> list) {
 		final boolean[] mask = chooseMask(source, list);
 		final T[] rv = newInstances(clz, countTrue(mask));
@@ -265,12 +266,12 @@ public class ArrayUtils2 {
 		return rv;
 	}
 
-	private static <V, T extends Holders.Holder<V>> T[] newMatchingBound(final Class<T> clz,
+	private static <V, T extends Bindable<V>> T[] newMatchingBound(final Class<T> clz,
 			final BooleanSource<V> source, final V... values) {
 		return newInstances(clz, countTrue(chooseMask(source, values)));
 	}
 
-	private static <V, T extends Holders.Holder<V>> T[] newMatchingBound(final Class<T> clz,
+	private static <V, T extends Bindable<V>> T[] newMatchingBound(final Class<T> clz,
 			final Functions.Supplier<T> supplier, final BooleanSource<V> source, final V... values) {
 		final int count = countTrue(chooseMask(source, values));
 		final T[] rv = (T[]) Array.newInstance(clz, count);
@@ -353,19 +354,19 @@ public class ArrayUtils2 {
 		return false;
 	}
 
-	private static <V, T extends Holders.Holder<V>> T[] newBound(final Class<T> clz, final List<V> values) {
+	private static <V, T extends Bindable<V>> T[] newBound(final Class<T> clz, final List<V> values) {
 		return Holders.bind(newInstances(clz, values.size()), values);
 	}
 
 	/**
 	 * One element is taken from pool for each value, in order, before binding.
 	 */
-	private static <V, T extends Holders.Holder<V>> T[] newBound(final Class<T> clz, final Pool<T> pool,
+	private static <V, T extends Bindable<V>> T[] newBound(final Class<T> clz, final Pool<T> pool,
 			final List<V> values) {
 		final int size = values.size();
 		final T[] rv = createArray(clz, size);
 		for (int i = 0; i < size; i++) {
-			rv[i] = pool.get();
+			rv[i] = pool.acquire();
 		}
 		return Holders.bind(rv, values);
 	}

@@ -112,7 +112,7 @@ public abstract class AbstractDataIo {
 	private <T> T readFromBytes(final Object source) throws Exception {
 		T result;
 
-		BufferedInputStream in = StreamUtils.buffered(StreamUtils.openSource(source));
+		BufferedInputStream in = FileUtils.buffered(FileUtils.openSource(source));
 		try {
 			// open
 			input = new DataInputStream(in);
@@ -121,7 +121,7 @@ public abstract class AbstractDataIo {
 			// close
 			input = null;
 		} finally {
-			StreamUtils.closeQuietly(in);
+			FileUtils.closeQuietly(in);
 		}
 		return result;
 	}

@@ -21,7 +21,7 @@ final class FileListingWriter implements Filter {
 	}
 
 	@Override
-	public final boolean matches5(Object x) {
+	public final boolean accept(Object x) {
 		return acceptFile((File) x);
 	}
 

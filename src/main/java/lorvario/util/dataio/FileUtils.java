@@ -1027,7 +1027,7 @@ public class FileUtils {
 		while (entries.hasMoreElements()) {
 			ZipEntry entry = entries.nextElement();
 
-			if (filter != null && !filter.matches5(entry)) {
+			if (filter != null && !filter.accept(entry)) {
 				// rejected by filter
 			} else if (list != null) {
 				list.add(entry);
@@ -1064,7 +1064,7 @@ public class FileUtils {
 		File[] kids = root.listFiles();
 
 		for (File kid : kids) {
-			if (filter == null || filter.matches5(kid)) {
+			if (filter == null || filter.accept(kid)) {
 				if (fileList != null) {
 					fileList.add(kid);
 				}

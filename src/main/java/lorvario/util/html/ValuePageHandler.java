@@ -17,8 +17,8 @@ public class ValuePageHandler<T> extends HtmlPageHandler implements Bindable<T> 
     }
 
     @Override
-    public final T getCurrent() {
-        return delegate.getCurrent();
+    public final T getId() {
+        return delegate.getId();
     }
 
     @Override

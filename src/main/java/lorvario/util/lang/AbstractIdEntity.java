@@ -8,7 +8,7 @@ import lorvario.common.api.beanmodel.model.BeanView;
 import lorvario.util.lang.Functions.Function;
 
 @BeanView(label = "${property:id}")
-public abstract class AbstractIdEntity extends AbstractEntity implements Comparable, Identifiable {
+public abstract class AbstractIdEntity extends AbstractEntity implements Comparable, Identifiable<String> {
 
 	private static final long serialVersionUID = 637733051217146463L;
 
@@ -16,7 +16,7 @@ public abstract class AbstractIdEntity extends AbstractEntity implements Compara
 	public String id;
 
 	@Override
-	public final Object getId() {
+	public final String getId() {
 		return id;
 	}
 

@@ -107,7 +107,7 @@ public interface Bindable<M> extends Identifiable<M> {
 	/**
 	 * Keeps a Bindable bound to the transformed value of a MutableValue holder.
 	 */
-	class Binding<H, B> extends ObservableValue.ChangeListener.Adapter<H> implements Lifecycle {
+	class Binding<H, B> extends ObservableValue.ChangeListener.ChangeAdapter<H> implements Lifecycle {
 		public MutableValue<H> holder;
 		public Bindable<B> bindable;
 		public Function<B, H> transformer;

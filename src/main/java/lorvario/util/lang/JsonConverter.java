@@ -2,7 +2,7 @@ package lorvario.util.lang;
 
 import com.google.gson.Gson;
 
-public final class JsonConverter implements Callbacks.Function<String, Object> {
+public final class JsonConverter implements Functions.Function<String, Object> {
 
 
     @Override

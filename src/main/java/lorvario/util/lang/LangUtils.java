@@ -227,7 +227,7 @@ public class LangUtils {
 	/**
 	 * Maps each item of <code>array</code> with <code>mapper</code> into a new array of <code>resultItemType</code>
 	 */
-	private static <R, P> R[] mapArray(Class<R> resultItemType, Callbacks.Function<R, P> mapper, P... array) {
+	private static <R, P> R[] mapArray(Class<R> resultItemType, Functions.Function<R, P> mapper, P... array) {
 		R[] result = (R[])Array.newInstance(resultItemType, array.length);
 		for(int i = 0; i < array.length; i++)
 			result[i] = mapper.apply(array[i]);
@@ -615,7 +615,7 @@ public class LangUtils {
 		assert(assertionsOn = true);
 	}
 
-	private static <E> void removeIf(List<E> list, Callbacks.Function<Boolean, E> predicate ) {
+	private static <E> void removeIf(List<E> list, Functions.Function<Boolean, E> predicate ) {
 		// Walks backwards so that a removal never shifts an index still to be visited. Items are
 		// kept when the predicate returns true. A null result throws when it is unboxed.
 		for (int i = list.size() - 1; i >= 0; i--) {
@@ -737,7 +737,7 @@ public class LangUtils {
         return list;
     }
 
-    private static void installUncaughtHandler(final Callbacks.Consumer<Throwable> handler) {
+    private static void installUncaughtHandler(final Functions.Consumer<Throwable> handler) {
 	    // The previous default handler is captured at install time. The new handler runs first,
 	    // then delegates to it.
 	    final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();

@@ -80,12 +80,12 @@ public interface MutableValue<T> extends ObservableValue<T> {
          */
         @Override
         public final void update(T newValue) {
-            LangHelper.notAllowed();
+            LangUtils.notAllowed();
         }
 
         @Override
         public final void setValue(T newValue) {
-            LangHelper.notAllowed();
+            LangUtils.notAllowed();
         }
 
         @Override
@@ -162,7 +162,7 @@ public interface MutableValue<T> extends ObservableValue<T> {
         public void setValue(final T value) {
             // Compared on the derived value, so setting an equal value changes nothing and fires
             // no events.
-            if (!LangHelper.equal(value, getDerivedValue())) {
+            if (!LangUtils.equal(value, getDerivedValue())) {
                 T old = null;
 
                 // The old value is captured only when someone listens; otherwise it stays null.
@@ -316,7 +316,7 @@ public interface MutableValue<T> extends ObservableValue<T> {
             // Returns true at once when the value already matches.
             boolean result = true;
 
-            if (!LangHelper.equal(getValue(), value)) {
+            if (!LangUtils.equal(getValue(), value)) {
                 // One-element array so the anonymous listener can set the flag.
                 final boolean[] changed = new boolean[]{false};
 
@@ -325,7 +325,7 @@ public interface MutableValue<T> extends ObservableValue<T> {
                     @Override
                     public final void onChanged(ObservableValue<T> observableValue, T newValue, T oldValue) {
                         // Only the awaited value wakes the waiter; other changes are ignored.
-                        if (LangHelper.equal(newValue, value)) {
+                        if (LangUtils.equal(newValue, value)) {
                             changed[0] = true;
                             synchronized (this) {
                                 this.notify();

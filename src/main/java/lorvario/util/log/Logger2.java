@@ -294,6 +294,11 @@ public class Logger2
         writeEntry(FATAL_LEVEL, line, null, params);
     }
 
+    public final void fatalWithThrowable(Object line, Throwable t, Object... params)
+    {
+        writeEntry(FATAL_LEVEL, line, t, params);
+    }
+
     /**
      * Outputs entry with {@link #DEBUG_LEVEL} without checking {@link #isDebugEnabled()} first.
      *

@@ -34,7 +34,7 @@ public class MathUtils
 
 		do
 		{
-			T[] subset = ArrayUtils2.newArray(type, subsetSize);
+			T[] subset = ArrayUtils2.createArray(type, subsetSize);
 			// Map indices to elements
 			for (int i = 0; i < indices.length; i++)
 			{
@@ -75,7 +75,7 @@ public class MathUtils
 		{
 			// One index for each subset in vec
 			// Each index maps to an element of the subset
-			T[] result = ArrayUtils2.newArray(type, elementCount);
+			T[] result = ArrayUtils2.createArray(type, elementCount);
 
 			for (int j = 0; j < elementCount; j++)
 			{
@@ -115,7 +115,7 @@ public class MathUtils
 		{
 			// One index for each subset in vec
 			// Each index maps to an element of the subset
-			T[] result = ArrayUtils2.newArray(type, elementCount);
+			T[] result = ArrayUtils2.createArray(type, elementCount);
 
 			for (int j = 0; j < elementCount; j++)
 			{
@@ -163,7 +163,7 @@ public class MathUtils
 		// Walks all n^k index tuples and keeps those with distinct indices. For 6 elements and
 		// size 2 that is 36 tuples, 30 kept, and 15 left after duplicates are removed.
 		do
-			if (ArrayUtils2.isDistinct(subsetIndexes))
+			if (ArrayUtils2.hasNoDuplicates(subsetIndexes))
 			{
 				// Copies first so that sorting does not disturb the odometer state in
 				// subsetIndexes.
@@ -172,7 +172,7 @@ public class MathUtils
 				// duplicate pass can drop them.
 				ArrayUtils2.sort(contentIndices);
 
-				T[] contentArray = ArrayUtils2.newArray(type, subsetSize);
+				T[] contentArray = ArrayUtils2.createArray(type, subsetSize);
 				for (int i = 0; i < contentIndices.length; i++)
 					contentArray[i] = vec.get(contentIndices[i]);
 
@@ -201,7 +201,7 @@ public class MathUtils
 		
 		do
 		{
-			T[] contentArray = ArrayUtils2.newArray(type, subsetSize);
+			T[] contentArray = ArrayUtils2.createArray(type, subsetSize);
 			for (int i = 0; i < contentArray.length; i++)
 				contentArray[i] = vec.get(subsetIndexes[i]);
 
@@ -227,14 +227,14 @@ public class MathUtils
 		int[] contentIndices = new int[subsetSize];
 
 		do
-			if (ArrayUtils2.isDistinct(subsetIndexes))
+			if (ArrayUtils2.hasNoDuplicates(subsetIndexes))
 			{
 				ArrayUtils2.copyInto(subsetIndexes, contentIndices);
 				ArrayUtils2.sort(contentIndices);
 
 				assert subsetIndexes != contentIndices;
 
-				T[] contentArray = ArrayUtils2.newArray(type, subsetSize);
+				T[] contentArray = ArrayUtils2.createArray(type, subsetSize);
 				for (int i = 0; i < contentArray.length; i++)
 					contentArray[i] = vec.get(contentIndices[i]);
 
@@ -447,7 +447,7 @@ public class MathUtils
 		if (!ArrayUtils2.isValidIndex(flags, byteIndex))
 		{
 			final byte[] newArray = new byte[byteIndex + 1];
-			flags = ArrayUtils2.copyBytesInto(flags, newArray);
+			flags = ArrayUtils2.copyInto(flags, newArray);
 		}
 
 		flags[byteIndex] |= (1 << index);

@@ -126,7 +126,7 @@ public final class ReflectionUtils {
 
                 // A null filter accepts every source field, including non-public ones. The target
                 // field must still be public.
-                if (filter != null && !filter.matches(sourceField)) {
+                if (filter != null && !filter.accept(sourceField)) {
                     continue;
                 }
 

@@ -321,7 +321,7 @@ public class TimeLog implements HttpHandler {
     }
 
     private void writeFile(String filename) throws IOException {
-        FileUtils.close(writeHtml(FileUtils.openWriter(FileUtils.resolveSystemPath(filename))));
+        FileUtils.closeQuietly(writeHtml(FileUtils.openWriter(FileUtils.resolveSystemPath(filename))));
     }
 
     public static boolean isEnabled() {
@@ -347,7 +347,7 @@ public class TimeLog implements HttpHandler {
     @Override
     public final void handle(HttpRequest request, HttpResponse2 response) throws IOException {
         TimeLog timeLog = this;
-        timeLog.writeFile(response.getPath());
+        timeLog.writeHtml(response.getWriter());
     }
 
     private List<Event> getEvents() {

@@ -5,5 +5,5 @@ public interface EventListener {
 	/**
 	 * EventBus recycles the event once handle returns, so keep no reference to it.
 	 */
-	void handle(Event event);
+	void onEvent(Event event);
 }

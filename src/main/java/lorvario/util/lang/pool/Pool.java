@@ -6,7 +6,7 @@ import java.util.List;
 import lorvario.util.lang.CallStamp;
 import lorvario.util.lang.registry.EditableObservableList;
 import lorvario.util.lang.registry.ObservableList;
-import lorvario.util.lang.registry.ListenerAdapter;
+import lorvario.util.lang.registry.ObservableListener.ListenerAdapter;
 
 /**
  * Hands out reusable instances of one type and tracks which are active and which are idle.

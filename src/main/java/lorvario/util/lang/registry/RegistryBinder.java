@@ -53,7 +53,7 @@ public class RegistryBinder<E, C extends Bindable<E>> extends Bindable.BindableV
 
     @Override
     @SuppressWarnings("unchecked")
-    protected final void attach(Object object) {
+    protected final void onBind(Object object) {
         // Existing elements are replayed with their indices before subscribing, so every element
         // present at bind time gets a controller.
         ObservableList<E> list = (ObservableList<E>) object;
@@ -65,7 +65,7 @@ public class RegistryBinder<E, C extends Bindable<E>> extends Bindable.BindableV
 
     @Override
     @SuppressWarnings("unchecked")
-    protected final void contains(Object value) {
+    protected final void onUnbind(Object value) {
         ObservableList<E> list = (ObservableList<E>) value;
         // Unsubscribes first so no add or remove callback runs while controllers are torn down.
         // Removing entities inside the registry loop works because the registry cursor steps back

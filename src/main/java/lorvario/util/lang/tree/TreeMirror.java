@@ -54,10 +54,10 @@ public final class TreeMirror<T, R> extends Bindable.BindableValue implements Tr
 	 * they were just added.
 	 */
 	@Override
-	protected final void attach(Object o) {
+	protected final void onBind(Object o) {
 		Tree tree = (Tree) o;
 		
-		super.attach(tree);
+		super.onBind(tree);
 		Iterator iter = tree.iterator();
 		while (iter.hasNext()) {
 			Object element = iter.next();
@@ -71,7 +71,7 @@ public final class TreeMirror<T, R> extends Bindable.BindableValue implements Tr
 
 	
 	private void attachTree(Tree<T> tree) {
-		super.attach(tree);
+		super.onBind(tree);
 		Iterator<T> iter = tree.iterator();
 		while (iter.hasNext()) {
 			T element = iter.next();
@@ -86,7 +86,7 @@ public final class TreeMirror<T, R> extends Bindable.BindableValue implements Tr
 	@Override
 	public final void onNodeAdded(T item) {
 		// accept items
-		if (filter != null && filter.matches5(item)) {
+		if (filter != null && filter.accept(item)) {
 			R newItem = converter.apply(item);
 			target.add(newItem);
 			elementMap.put(item, newItem);
@@ -98,7 +98,7 @@ public final class TreeMirror<T, R> extends Bindable.BindableValue implements Tr
 		// Elements that were never mirrored have no entry and are ignored.
 		R removeItem = elementMap.remove(item);
 		if (removeItem != null) {
-			target.remove3(removeItem);
+			target.remove(removeItem);
 		}
 	}
 

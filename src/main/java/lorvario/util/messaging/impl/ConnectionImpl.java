@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import lorvario.util.dataio.DataWriter;
+import lorvario.util.dataio.OutputBuffer;
 import lorvario.util.dataio.GrowableByteStream;
 import lorvario.util.lang.Functions;
 import lorvario.util.lang.ListenerList;
@@ -44,7 +44,7 @@ public final class ConnectionImpl extends LoggingBase implements Runnable, Conne
 
 	DataInputStream receiveStream;
 	DataOutputStream sendStream;
-	DataWriter writer;
+	OutputBuffer writer;
 	DataOutputStream outputStream;
 
 	Thread receiverThread;
@@ -167,15 +167,15 @@ public final class ConnectionImpl extends LoggingBase implements Runnable, Conne
 				if (receiverThread != null) {
 					log.error("Message receive failed", e);
 					receiverThread = null;
-					errorHolder.setObject(e);
+					errorHolder.setValue(e);
 					receiverThread = null;
 				}
-				connectedFlag.setObject(false);
+				connectedFlag.setValue(false);
 			} catch (Throwable e) {
-				connectedFlag.setObject(false);
+				connectedFlag.setValue(false);
 				receiverThread = null;
 				log.error("Failed to receive message", e);
-				errorHolder.setObject(e);
+				errorHolder.setValue(e);
 			}
 		}
 	}
@@ -186,7 +186,7 @@ public final class ConnectionImpl extends LoggingBase implements Runnable, Conne
 	}
 
 	public final boolean isConnected() {
-		return connectedFlag.getObject();
+		return connectedFlag.getValue();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ final class ConnectionInitializer implements Functions.Consumer<Connection> {
 	}
 
 	private void initialize(Connection connection) {
-		connection.getExecutorState().setObject(Executors.newSingleThreadExecutor());
+		connection.getExecutorState().setValue(Executors.newSingleThreadExecutor());
 		connection.registerType(DataSyncStateMessage.class);
 		connection.addHandler(client.changeHandler);
 		connection.addHandler(client.stateHandler);

@@ -26,7 +26,7 @@ import lorvario.util.messaging.MessageHandler;
 import lorvario.util.messaging.MessagingClient;
 import lorvario.util.messaging.impl.debug.MessagingStatistics;
 import lorvario.util.messaging.rmi.RmiProxyFactory;
-import lorvario.util.reflect.ReflectionUtilsHolder;
+import lorvario.util.reflect.ReflectionUtils;
 
 public final class MessagingClientImpl extends LoggingBase implements MessagingClient {
 
@@ -67,12 +67,12 @@ public final class MessagingClientImpl extends LoggingBase implements MessagingC
 		Functions.Consumer<Connection> callback = new ConnectionInitializer(this);
 		try {
 			Connection connection = connector.connectSocketWithCallback(host, port, callback);
-			connection.getExecutorState().setObject(executor);
+			connection.getExecutorState().setValue(executor);
 			this.connection = connection;
 			this.host = host;
 			this.port = port;
 
-			MutableValue.ValueBase.bind(connection.getConnectedState(), connectedState);
+			MutableValue.ValueBase.bindTo(connection.getConnectedState(), connectedState);
 
 		} catch (IOException e) {
 			handleException(e);
@@ -119,12 +119,12 @@ public final class MessagingClientImpl extends LoggingBase implements MessagingC
 		Functions.Consumer<Connection> callback = new ConnectionInitializer(this);
 		try {
 			Connection connection = connector.connectSocketWithCallback(host, port, callback);
-			connection.getExecutorState().setObject(executor);
+			connection.getExecutorState().setValue(executor);
 			this.connection = connection;
 			this.host = host;
 			this.port = port;
 
-			MutableValue.ValueBase.bind(connection.getConnectedState(), connectedState);
+			MutableValue.ValueBase.bindTo(connection.getConnectedState(), connectedState);
 
 		} catch (IOException e) {
 			handleException(e);
@@ -148,7 +148,7 @@ public final class MessagingClientImpl extends LoggingBase implements MessagingC
 		}
 
 		private synchronized void handleState(DataSyncStateMessage message) {
-			Class<?> tokenClass = ReflectionUtilsHolder.loadClass(message.className);
+			Class<?> tokenClass = ReflectionUtils.loadClass(message.className);
 			@SuppressWarnings({ "unchecked", "rawtypes" })
 			DataEntry<Object> entry = dataSyncClient.fromBytes((Class) tokenClass, message.data);
 
@@ -157,8 +157,8 @@ public final class MessagingClientImpl extends LoggingBase implements MessagingC
 
 			// replace any entry already cached under the same key
 			DataEntry<Object> cast = LangUtils.cast(entry);
-			if (dataSyncCache.containsKey(cast.getKey())) {
-				dataSyncCache.removeByKey(cast.getKey());
+			if (dataSyncCache.containsKey(cast.getId())) {
+				dataSyncCache.removeByKey(cast.getId());
 			}
 			dataSyncCache.add(cast);
 		}
@@ -204,7 +204,7 @@ public final class MessagingClientImpl extends LoggingBase implements MessagingC
 	public void setExecutor(Executor executor) {
 		this.executor = executor;
 		if (connection != null) {
-			connection.getExecutorState().setObject(executor);
+			connection.getExecutorState().setValue(executor);
 		}
 	}
 
@@ -217,7 +217,7 @@ public final class MessagingClientImpl extends LoggingBase implements MessagingC
 		Functions.Function<T, Object> toExceptionMapper = new Functions.Function<T, Object>() {
 			@Override
 			public T apply(Object value) {
-				T ee = ReflectionUtilsHolder.newInstance(clazz);
+				T ee = ReflectionUtils.newInstance(clazz);
 				ee.setReason(LangUtils.<Enum<?>> cast(value));
 				return ee;
 			}

@@ -43,8 +43,8 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 	SerializableCodec<?> codec = new SerializableCodec(new JavaSerializer());
 
 	// default codecs
-	final MutableValue<MessageWriter<?>> senderPool = new MutableValue.MutableValueBase<MessageWriter<?>>(codec);
-	final MutableValue<MessageReader<?>> receiverPool = new MutableValue.MutableValueBase<MessageReader<?>>(codec);
+	final MutableValue<MessageWriter<?>> senderPool = new MutableValue.ValueBase<MessageWriter<?>>(codec);
+	final MutableValue<MessageReader<?>> receiverPool = new MutableValue.ValueBase<MessageReader<?>>(codec);
 
 	// codecs for each message type
 	final Map<Class<?>, MessageWriter<?>> senderMap = new HashMap<Class<?>, MessageWriter<?>>();
@@ -57,16 +57,16 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 	public Connection connectStreamsWithCallback(InputStream in, OutputStream out, Functions.Consumer<Connection> cb)
 		throws IOException {
 		ConnectionImpl m = new ConnectionImpl();
-		m.executor.update(handlerPool);
-		m.connected.update(true);
-		m.id = String.valueOf(m.hashCode());
-		m.service = this;
+		m.executorHolder.update(handlerPool);
+		m.connectedFlag.update(true);
+		m.name = String.valueOf(m.hashCode());
+		m.messagingClient = this;
 		m.input = new DataInputStream(in);
-		m.inputBuffer = new GrowableByteStream(bufferSize);
-		m.messageInput = new DataInputStream(m.inputBuffer);
-		m.output = new DataOutputStream(out);
-		m.outputBuffer = new OutputBuffer(bufferSize);
-		m.messageOutput = new DataOutputStream(m.outputBuffer);
+		m.reader = new GrowableByteStream(bufferSize);
+		m.receiveStream = new DataInputStream(m.reader);
+		m.outputStream = new DataOutputStream(out);
+		m.writer = new OutputBuffer(bufferSize);
+		m.sendStream = new DataOutputStream(m.writer);
 		messengers.add(m);
 
 		if (cb != null) {
@@ -137,19 +137,19 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 		Class messageClass;
 
 		// only-one-message-in-a-time mode
-		synchronized (c.messageInput) {
+		synchronized (c.receiveStream) {
 			synchronized (in) {
 				messageLength = in.readInt();
 				checkSize(messageLength);
 
 				int typeHash = in.readInt();
-				messageClass = LangUtils.cast(c.messageTypes.get(typeHash));
+				messageClass = LangUtils.cast(c.classByHash.get(typeHash));
 				if (messageClass == null) {
 					throw new IOException("Unexpected hash of message type:" + typeHash);
 				}
 
-				c.inputBuffer.ensureCapacity(messageLength);
-				byte[] buffer = c.inputBuffer.getBuffer();
+				c.reader.ensureCapacity(messageLength);
+				byte[] buffer = c.reader.getBuffer();
 				assert buffer.length >= messageLength;
 				in.readFully(buffer, 0, messageLength);
 			}
@@ -160,9 +160,9 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 				reader = (MessageReader<?>) LangUtils.cast(receiverPool.getValue());
 			}
 
-			message = (Message) reader.read(c.messageInput, messageClass);
+			message = (Message) reader.read(c.receiveStream, messageClass);
 
-			c.inputBuffer.reset();
+			c.reader.reset();
 
 			if (log.isDebugEnabled()) {
 				log.debug("receiveMessage (end), messenger=%s, message=%s, type=%s", c, message,
@@ -171,10 +171,10 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 		}
 
 		for (int i = c.listeners.size(); i-- > 0;) {
-			c.listeners.get(i).messageReceived(messageClass, message, messageLength);
+			c.listeners.get(i).sendTyped(messageClass, message, messageLength);
 		}
 
-		Executor pool = c.executor.getValue();
+		Executor pool = c.executorHolder.getValue();
 
 		if (pool == null) {
 			dispatchMessage(c, messageClass, message);
@@ -191,12 +191,12 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 	}
 
 	private static void checkConnected(ConnectionImpl c) {
-		check(c.connected.getValue(), "Messenger is not connected: %s", c);
+		check(c.connectedFlag.getValue(), "Messenger is not connected: %s", c);
 	}
 
 	static <T extends Message> void dispatchMessage(final ConnectionImpl c, Class<T> messageClass, T message) {
 		for (int i = c.listeners.size(); i-- > 0;) {
-			c.listeners.get(i).dispatchBegin(message);
+			c.listeners.get(i).send(message);
 		}
 
 		try {
@@ -230,14 +230,14 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 
 		catch (Throwable e) {
 			for (int i = c.listeners.size(); i-- > 0;) {
-				c.listeners.get(i).dispatchEnd(message);
+				c.listeners.get(i).sendAsync(message);
 			}
 
 			return;
 		}
 
 		for (int i = c.listeners.size(); i-- > 0;) {
-			c.listeners.get(i).dispatchEnd(message);
+			c.listeners.get(i).sendAsync(message);
 		}
 	}
 
@@ -255,24 +255,24 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 			sender = LangUtils.cast(senderPool.getValue());
 		}
 
-		synchronized (c.messageOutput) {
-			sender.write(c.messageOutput, m);
+		synchronized (c.sendStream) {
+			sender.write(c.sendStream, m);
 
-			DataOutputStream out = c.output;
+			DataOutputStream out = c.outputStream;
 			synchronized (out) {
-				int messageLength = c.outputBuffer.size();
+				int messageLength = c.writer.size();
 				int typeHash = messageClass.getName().hashCode();
-				byte[] buffer = c.outputBuffer.getBuffer();
+				byte[] buffer = c.writer.getBuffer();
 
 				checkSize(messageLength);
 				out.writeInt(messageLength);
 				out.writeInt(typeHash);
 				out.write(buffer, 0, messageLength);
-				c.outputBuffer.reset();
-				c.output.flush();
+				c.writer.reset();
+				c.outputStream.flush();
 
 				for (int i = c.listeners.size(); i-- > 0;) {
-					c.listeners.get(i).messageSent(messageClass, m, messageLength);
+					c.listeners.get(i).sendTypedAsync(messageClass, m, messageLength);
 				}
 			}
 		}
@@ -292,24 +292,24 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 			sender = LangUtils.cast(senderPool.getValue());
 		}
 
-		synchronized (c.messageOutput) {
-			sender.write(c.messageOutput, m);
+		synchronized (c.sendStream) {
+			sender.write(c.sendStream, m);
 
-			DataOutputStream out = c.output;
+			DataOutputStream out = c.outputStream;
 			synchronized (out) {
-				int messageLength = c.outputBuffer.size();
+				int messageLength = c.writer.size();
 				int typeHash = messageClass.getName().hashCode();
-				byte[] buffer = c.outputBuffer.getBuffer();
+				byte[] buffer = c.writer.getBuffer();
 
 				checkSize(messageLength);
 				out.writeInt(messageLength);
 				out.writeInt(typeHash);
 				out.write(buffer, 0, messageLength);
-				c.outputBuffer.reset();
-				c.output.flush();
+				c.writer.reset();
+				c.outputStream.flush();
 
 				for (int i = c.listeners.size(); i-- > 0;) {
-					c.listeners.get(i).messageSent(messageClass, m, messageLength);
+					c.listeners.get(i).sendTypedAsync(messageClass, m, messageLength);
 				}
 			}
 		}
@@ -385,7 +385,7 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 
 			finally {
 				for (int i = c.listeners.size(); i-- > 0;) {
-					c.listeners.get(i).queryFinished(q);
+					c.listeners.get(i).execute(q);
 				}
 			}
 
@@ -405,7 +405,7 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 	final void disconnect(ConnectionImpl c) {
 		assert messengers.contains(c);
 
-		c.connected.update(false);
+		c.connectedFlag.update(false);
 		messengers.remove(c);
 
 		if (c.receiverThread != null) {
@@ -430,10 +430,10 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 		c.input = null;
 
 		try {
-			c.output.close();
+			c.outputStream.close();
 		} catch (IOException e) {
 			handleException(e);
 		}
-		c.output = null;
+		c.outputStream = null;
 	}
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import lorvario.util.lang.Functions;
 import lorvario.util.lang.LangUtils;
-import lorvario.util.lang.attributes.Attributes;
+import lorvario.util.lang.attributes.Attributes2;
 import lorvario.util.messaging.Connection;
 import lorvario.util.messaging.impl.AbstractRequest;
 import lorvario.util.messaging.impl.AbstractResponse;
@@ -56,7 +56,7 @@ public class RmiMessageHandler extends RequestHandler {
         synchronized (messenger) {
             TargetInfo holder = messenger.getAttributes().getByType(TargetInfo.class);
             if (holder == null) {
-                Attributes attributes = messenger.getAttributes();
+                Attributes2 attributes = messenger.getAttributes();
                 holder = new TargetInfo();
                 attributes.addByClass(holder);
             }

@@ -3,7 +3,7 @@ package lorvario.util.time.scheduler;
 import lorvario.util.lang.MutableValue;
 import lorvario.util.lang.ObservableValue;
 import lorvario.util.lang.pool.Clearable;
-import lorvario.util.time.Scheduler;
+import lorvario.util.time.TaskScheduler;
 import lorvario.util.time.Task;
 
 /**
@@ -17,11 +17,11 @@ public final class ScheduledTask implements Comparable, Clearable, Task {
 
 	Exception error;
 
-	final Scheduler scheduler;
+	final TaskScheduler scheduler;
 
 	public float time;
 
-	ScheduledTask(Scheduler scheduler) {
+	ScheduledTask(TaskScheduler scheduler) {
 		this.scheduler = scheduler;
 	}
 

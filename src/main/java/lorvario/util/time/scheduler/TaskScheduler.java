@@ -9,7 +9,6 @@ import lorvario.util.lang.pool.impl.ObjectPool;
 import lorvario.util.lang.registry.EditableObservableList;
 import lorvario.util.lang.registry.ObservableList;
 import lorvario.util.lang.registry.impl.EditableListImpl;
-import lorvario.util.time.Scheduler;
 import lorvario.util.time.Task;
 import lorvario.util.time.Task.Status;
 import lorvario.util.time.TimeSource;
@@ -18,7 +17,7 @@ import lorvario.util.time.TimeSource;
  * Runs runnables at times of the bound time source. Tasks are kept sorted by time and taken from
  * the front on each tick.
  */
-public class TaskScheduler extends BindableValue implements Scheduler, TimeSource.TimeSourceListener {
+public class TaskScheduler extends BindableValue<TimeSource> implements lorvario.util.time.TaskScheduler, TimeSource.TimeSourceListener {
 
 	final EditableObservableList<ScheduledTask> sortedTasks = new EditableListImpl<ScheduledTask>();
 
@@ -40,7 +39,7 @@ public class TaskScheduler extends BindableValue implements Scheduler, TimeSourc
 	}
 
 	@Override
-	protected void onBind(Object timeSource) {
+	protected void onBind(TimeSource timeSource) {
 		((TimeSource) timeSource).getListeners().add(this);
 	}
 
@@ -93,7 +92,7 @@ public class TaskScheduler extends BindableValue implements Scheduler, TimeSourc
 		assert task != null;
 
 		if (listener != null) {
-			final ObservableValue.Listener.ChangeListener taskListener = new ObservableValue.Listener.ChangeListener<Status>() {
+			final ObservableValue.ChangeListener.ChangeAdapter taskListener = new ObservableValue.ChangeListener.ChangeAdapter<Status>() {
 				@Override
 				public void onChanged(ObservableValue<Status> value, Status oldValue, Status newValue) {
 					listener.accept(task);
@@ -266,13 +265,13 @@ public class TaskScheduler extends BindableValue implements Scheduler, TimeSourc
 	public void removeTask(Task task) {
 		// wait until the task has finished
 		final Status waitStatus = Status.FINISHED;
-		ObservableValue.Listener.ChangeListener l;
+		ObservableValue.ChangeListener.ChangeAdapter l;
 		synchronized (task) {
 			final Status status = (Status) task.getStatusValue().getValue();
 			if (status == null || status.ordinal() >= waitStatus.ordinal()) {
 				return;
 			}
-			l = new ObservableValue.Listener.ChangeListener<Status>() {
+			l = new ObservableValue.ChangeListener.ChangeAdapter<Status>() {
 				@Override
 				public void onChanged(ObservableValue<Status> value, Status newValue, Status oldValue) {
 					if (newValue == waitStatus) {
@@ -296,7 +295,7 @@ public class TaskScheduler extends BindableValue implements Scheduler, TimeSourc
 
 	private void awaitStatus(Task task, final Status waitStatus) {
 		// wait until the task reaches the given status
-		ObservableValue.Listener.ChangeListener l;
+		ObservableValue.ChangeListener.ChangeAdapter l;
 		synchronized (task) {
 			final Status status = (Status) task.getStatusValue().getValue();
 			// Returns at once if the task has no status or has already reached the awaited one.
@@ -305,7 +304,7 @@ public class TaskScheduler extends BindableValue implements Scheduler, TimeSourc
 			if (status == null || status.ordinal() >= waitStatus.ordinal()) {
 				return;
 			}
-			l = new ObservableValue.Listener.ChangeListener<Status>() {
+			l = new ObservableValue.ChangeListener.ChangeAdapter<Status>() {
 				@Override
 				public void onChanged(ObservableValue<Status> value, Status newValue, Status oldValue) {
 					if (newValue == waitStatus) {

@@ -111,7 +111,7 @@ public class UndoHistoryImpl extends LoggingBase implements UndoHistory {
 			}
 		}
 		else {
-			next = history.next2(old);
+			next = history.next(old);
 		}
 		return next;
 	}

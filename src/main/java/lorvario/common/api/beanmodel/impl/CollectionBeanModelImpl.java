@@ -59,7 +59,7 @@ class CollectionBeanModelImpl<T, E> extends BeanModelImpl<T> implements BeanColl
 			throw new NullPointerException("Collection is null");
 		}
 		BeanModelImpl<E> elementModel = (BeanModelImpl<E>) getChildAt(index);
-		tree.remove4(elementModel);
+		tree.remove(elementModel);
 		if (coll instanceof List) {
 			List<E> l = (List<E>) coll;
 			return l.remove(index);
@@ -97,7 +97,7 @@ class CollectionBeanModelImpl<T, E> extends BeanModelImpl<T> implements BeanColl
 		}
 
 		BeanModelImpl<E> elementModel = (BeanModelImpl<E>) getChildAt(index);
-		tree.remove4(elementModel);
+		tree.remove(elementModel);
 
 		if (coll instanceof List) {
 			List<E> l = (List<E>) coll;

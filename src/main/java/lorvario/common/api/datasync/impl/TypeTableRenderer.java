@@ -40,15 +40,15 @@ public class TypeTableRenderer<T extends DataImpl<?>> extends ValuePageHandler<T
 
 			// Simple, holder and registry types have no property list; arrays show an empty one.
 			if (t.properties != null) {
-				w.openTag("ol");
+				w.startTag("ol");
 
 				for (PropertyInfo p : t.properties) {
-					w.openTag("li");
+					w.startTag("li");
 					w.text(p.name);
-					w.closeTag("li");
+					w.endTag("li");
 				}
 
-				w.closeTag("ol");
+				w.endTag("ol");
 			}
 			w.closeCell();
 			w.closeRow();

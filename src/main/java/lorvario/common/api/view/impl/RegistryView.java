@@ -122,7 +122,7 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 	}
 
 	private EV getViewAt(int i) {
-		return viewRegistry.registry.getAt(i);
+		return viewRegistry.registry.get(i);
 	}
 
 	@SuppressWarnings("unchecked")

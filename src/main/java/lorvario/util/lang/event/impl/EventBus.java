@@ -54,7 +54,7 @@ public class EventBus extends LoggingBase implements EventSource {
 		// The finally block returns the event to the pool even when a listener throws.
 		try {
 			for (EventListener processor : listeners) {
-				processor.handle(event);
+				processor.onEvent(event);
 			}
 		}
 		finally {

@@ -218,7 +218,7 @@ public class EditableListImpl<E> implements EditableObservableList<E> {
         insert(element, 0);
     }
 
-    public final void addAll(Collection<E> collection) {
+    public void addAll(Collection<E> collection) {
         for (E e : collection) {
             addSorted(e, comparator, false);
         }
@@ -343,7 +343,7 @@ public class EditableListImpl<E> implements EditableObservableList<E> {
     public Iterator<E> iterator() {
         // Cursors are pooled, so all three state fields are reset before reuse. The cursor stays
         // registered until hasNext returns false or releaseIterator is called.
-        ElementCursor cursor = cursorPool.obtain();
+        ElementCursor cursor = cursorPool.acquire();
         cursor.hasNextCache = null;
         cursor.position = 0;
         cursor.current = null;
@@ -506,7 +506,7 @@ public class EditableListImpl<E> implements EditableObservableList<E> {
         List<E> list = new ArrayList<E>(elements.size());
         for (int i = 0, n = elements.size(); i < n; i++) {
             E e = elements.get(i);
-            if (filter.matches(e)) {
+            if (filter.accept(e)) {
                 list.add(e);
             }
         }

@@ -20,9 +20,9 @@ public final class SyncListener<S, T> extends Bindable.BindableValue implements 
 
     @Override
     @SuppressWarnings("unchecked")
-    protected final void attach(Object source) {
+    protected final void onBind(Object source) {
         ObservableList<S> list = (ObservableList<S>) source;
-        super.attach(list);
+        super.onBind(list);
 
         // sync with current source elements
         if (target == null) {
@@ -45,7 +45,7 @@ public final class SyncListener<S, T> extends Bindable.BindableValue implements 
     }
 
     private void attachAll(ObservableList<S> list) {
-        super.attach(list);
+        super.onBind(list);
 
         // sync with current source elements
         if (target == null) {

@@ -55,13 +55,13 @@ public final class SynchronizedSortedList<E> extends EditableListImpl<E> {
 	}
 	
 	@Override
-	public final synchronized void addAll2(Collection<E> items) {
-		super.addAll2(items);
+	public final synchronized void addAll(Collection<E> items) {
+		super.addAll(items);
 	}
 	
 	@Override
-	public final synchronized boolean remove3(E item) {
-		return super.remove3(item);
+	public final synchronized boolean remove(E item) {
+		return super.remove(item);
 	}
 	
 	@Override
@@ -125,8 +125,8 @@ public final class SynchronizedSortedList<E> extends EditableListImpl<E> {
 	}
 	
 	@Override
-	public final synchronized E next2(E item) {
-		return super.next2(item);
+	public final synchronized E next(E item) {
+		return super.next(item);
 	}
 	
 	@Override

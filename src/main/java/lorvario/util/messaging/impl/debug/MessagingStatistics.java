@@ -18,7 +18,7 @@ public final class MessagingStatistics extends LoggingBase implements MessageBus
     int outgoingLength;
     KeyedRegistry<Entry, Message> entries = new KeyedRegistryImpl<>();
 
-    public class Entry extends AbstractEntity implements Identifiable {
+    public class Entry extends AbstractEntity implements Identifiable<Message> {
 		private static final long serialVersionUID = -2372399821688100325L;
 		
 		public Message message;
@@ -33,7 +33,7 @@ public final class MessagingStatistics extends LoggingBase implements MessageBus
         public Query query;
 
         @Override
-        public final Object getId() {
+        public final Message getId() {
             return message;
         }
 

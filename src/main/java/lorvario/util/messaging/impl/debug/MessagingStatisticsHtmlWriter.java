@@ -23,7 +23,7 @@ public final class MessagingStatisticsHtmlWriter extends ValuePageHandler {
 	SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss.SSS");
 
 	@Override
-	protected final void write(HtmlPageHandler.RequestContext requestContext, Object value) throws IOException {
+	protected final void dump(HtmlPageHandler.RequestContext requestContext, Object value) throws IOException {
 		MessagingStatistics stats = (MessagingStatistics) value;
 		writeStatistics(requestContext, stats);
 	}
@@ -40,7 +40,7 @@ public final class MessagingStatisticsHtmlWriter extends ValuePageHandler {
 		html.openRow();
 		
 		for (int i = 0; i < COLUMNS.length; i++) {
-			html.openHeader().headerText(COLUMNS[i]).closeHeader();
+			html.openHeader().text(COLUMNS[i]).closeHeader();
 		}
 		html.closeRow();
 		
@@ -90,9 +90,9 @@ public final class MessagingStatisticsHtmlWriter extends ValuePageHandler {
 			if (entry.query != null) {
 				
 				String queryDuration = null;
-				long h = entry.query.getEndTime();
+				long h = entry.query.getResponseTime();
 				if (h > 0) {
-					queryDuration = StringUtils.formatDuration(h - entry.query.getStartTime(), true);
+					queryDuration = StringUtils.formatDuration(h - entry.query.getRequestTime(), true);
 				}
 				
 				html.cellContent(queryDuration);
@@ -110,9 +110,9 @@ public final class MessagingStatisticsHtmlWriter extends ValuePageHandler {
 			HtmlWriter cellWriter = html.openCell();
 			String data = gson.toJson(msg);
 			cellWriter
-				.openTag("pre")
+				.startTag("pre")
 				.text(data)
-				.closeTag("pre")
+				.endTag("pre")
 				.closeCell();
 			
 			html.closeRow();

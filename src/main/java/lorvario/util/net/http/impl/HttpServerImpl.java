@@ -65,20 +65,20 @@ public class HttpServerImpl extends LoggingBase implements Runnable, HttpServer 
 				handleConnection(c);
 			} catch (Exception ex) {
 				if (!serverSocket.isClosed()) {
-					log.logWithCause("Failed to serve", ex, new Object[0]);
+					log.errorWithThrowable("Failed to serve", ex, new Object[0]);
 				}
 			}
 		}
 	}
 
-	public final Thread start() throws IOException {
+	public final Thread start3() throws IOException {
 		serverSocket = new ServerSocket(port);
 		Thread t = new Thread(this);
 		t.start();
 		return t;
 	}
 
-	public final void stop() throws IOException {
+	public final void stop3() throws IOException {
 		serverSocket.close();
 	}
 
@@ -120,7 +120,7 @@ public class HttpServerImpl extends LoggingBase implements Runnable, HttpServer 
 		try {
 			h.handle(q, r);
 		} catch (Throwable ex) {
-			log.logWithCause("Handler failure: " + h, ex, new Object[0]);
+			log.errorWithThrowable("Handler failure: " + h, ex, new Object[0]);
 			bw.write("<pre>");
 			bw.write(StringUtils.stackTraceString(ex));
 			bw.write("</pre>");
@@ -199,7 +199,7 @@ public class HttpServerImpl extends LoggingBase implements Runnable, HttpServer 
 			resp.protocol = req.protocol;
 			resp.headers.put(HttpResponse2.CONTENT_TYPE, DEFAULT_CONTENT_TYPE);
 			// default handler, replaced by the first route matching the path
-			HttpHandler handler = handlerHolder.get();
+			HttpHandler handler = handlerHolder.getValue();
 			String uriPath = req.uri.getPath();
 			for (Map.Entry<Route, HttpHandler> e : routes.entrySet()) {
 				if (e.getKey().pattern.matcher(uriPath).matches()) {
@@ -211,8 +211,8 @@ public class HttpServerImpl extends LoggingBase implements Runnable, HttpServer 
 				serve(s, handler, req, resp);
 			}
 		} catch (Throwable th) {
-			log.logWithCause(th, th, new Object[0]);
-			LangUtils.throwRuntimeException(th, this, new Object[0]);
+			log.errorWithThrowable(th, th, new Object[0]);
+			LangUtils.callFailed(th, this, new Object[0]);
 		} finally {
 			try {
 				s.close();

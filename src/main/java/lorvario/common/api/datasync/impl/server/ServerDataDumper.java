@@ -58,9 +58,9 @@ public class ServerDataDumper extends TypeTableRenderer {
 		TypeInfo typeInfo = propertyInfo.typeInfo;
 		html.openCell();
 		for (int i = 0; i < depth; i++) {
-			html.writeRaw(INDENT2);
+			html.raw(INDENT2);
 		}
-		html.writeText(StringUtils.isBlank((CharSequence) propertyInfo.name) ? "."
+		html.text(StringUtils.isBlank((CharSequence) propertyInfo.name) ? "."
 				: propertyInfo.name);
 		html.closeCell();
 		html.cellContent((Object) typeInfo.type.getSimpleName());
