@@ -271,7 +271,7 @@ public class AutoboxRule extends AbstractEntity {
 	private NodeInfo createChildNode(NodeInfo parentNode, XStreamSaxHandler xStreamSaxHandler)
 			throws Exception {
 		NodeInfo child = parentNode.findPropertyChild(property);
-		String text = parentNode.getElementInfo().getText();
+		String text = parentNode.getElementInfo().getContent();
 		// A child is built only when no property child with this name exists and the element has
 		// text. Otherwise null is returned.
 		if (child == null && text != null) {

@@ -88,7 +88,7 @@ public final class CollectionConverter extends AbstractTypeMapper {
 	private ByteBuffer toByteBuffer(NodeInfo info) {
 		ByteBuffer byteBuffer = null;
 		// read bytes code string as base64
-		String base64 = info.getElementInfo().getText();
+		String base64 = info.getElementInfo().getContent();
 		// Missing text yields a null buffer.
 		if (base64 != null) {
 			try {

@@ -75,6 +75,9 @@ public class XStreamSaxHandler extends XmlReader {
 		return results;
 	}
 
+	private interface SyncIface {
+	}
+
 	private SyncIface sink;
 
 	private SyncIface getText() {
@@ -143,7 +146,7 @@ public class XStreamSaxHandler extends XmlReader {
 				} else {
 					NodeInfo currentInfo = peekNode();
 					if (currentInfo != null) {
-						currentInfo.setText(info.getText());
+						currentInfo.setText(info.getContent());
 						populateNode(currentInfo);
 
 						if (nodeStack.size() == 1) {
@@ -376,7 +379,7 @@ public class XStreamSaxHandler extends XmlReader {
 			parent.addChild(node);
 		}
 
-		node.setText(StringUtils.isBlank(elementInfo.getText()) ? null : elementInfo.getText());
+		node.setText(StringUtils.isBlank(elementInfo.getContent()) ? null : elementInfo.getContent());
 
 		boolean resolved = resolveNodeTypes(node);
 		if (resolved && node.getObjectClass() == null) {
@@ -412,7 +415,7 @@ public class XStreamSaxHandler extends XmlReader {
 		if (parent != null
 				&& (node.getRelationship() == null || node.isNone())) {
 			if (node.getRelationship() == null || node.isNone()) {
-				throw new RuntimeException(String.format("Unexpected node <%s>,\r\nparent: <%s>", node.getElementInfo().getDisplayName(), node.getParent().getElementInfo().getDisplayName()));
+				throw new RuntimeException(String.format("Unexpected node <%s>,\r\nparent: <%s>", node.getElementInfo().getName(), node.getParent().getElementInfo().getName()));
 			}
 		}
 		return node;
@@ -711,8 +714,8 @@ public class XStreamSaxHandler extends XmlReader {
 
 			@SuppressWarnings({ "rawtypes", "unchecked" })
 			Class<Enum> rawType = (Class<Enum>) info.getObjectClass();
-			if (rawType.isEnum() && info.getText() != null) {
-				info.setObject(Enum.valueOf(rawType, info.getText()));
+			if (rawType.isEnum() && info.getContent() != null) {
+				info.setObject(Enum.valueOf(rawType, info.getContent()));
 				return result;
 			}
 

@@ -22,7 +22,7 @@ public abstract class BaseApi extends EventBus implements Api {
 	}
 
 	private static <T> T getBean(String name) throws BeanNotFoundException {
-		return ((BeanContext) null).getBean(name);
+		return ((BeanContext) null).getBeanById(name);
 	}
 
 	private static <T> T getBean(Class<T> type) throws BeanNotFoundException {

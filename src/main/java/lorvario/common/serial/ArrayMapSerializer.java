@@ -2,7 +2,7 @@ package lorvario.common.serial;
 
 import java.io.IOException;
 
-import lorvario.util.lang.arraymap.ArrayMap;
+import cm.common.util.impl.ArrayMap;
 
 /**
  * Storage based on ArrayMap

@@ -1,7 +1,7 @@
 package lorvario.common.serial;
 
 import lorvario.util.array.ArrayUtils2;
-import lorvario.util.lang.arraymap.ArrayMap;
+import cm.common.util.impl.ArrayMap;
 
 /**
  * Storage keyed by enum constants.

@@ -3,7 +3,7 @@ package lorvario.common.serial;
 import java.util.Arrays;
 
 import lorvario.util.array.ArrayUtils2;
-import lorvario.util.lang.arraymap.ArrayMap;
+import cm.common.util.impl.ArrayMap;
 
 /**
  * Map which not accept Enum values directly but rather accept EnumKey, which can store more than one enum value.

@@ -1,6 +1,6 @@
 package lorvario.common.serial;
 
-import lorvario.util.lang.arraymap.ArrayMap;
+import cm.common.util.impl.ArrayMap;
 
 public final class SerializableMapEntry extends ArrayMapSerializer {
 

@@ -12,7 +12,7 @@ import lorvario.util.array.ArrayUtils2;
 import lorvario.util.dataio.FileUtils;
 import lorvario.util.lang.LangUtils;
 import lorvario.util.lang.StringUtils;
-import lorvario.util.lang.arraymap.ArrayMap;
+import cm.common.util.impl.ArrayMap;
 import lorvario.util.lang.indexed.IndexedList;
 import lorvario.util.lang.value.MixedInt;
 import lorvario.util.lang.value.ProtectedInt;

@@ -2,7 +2,7 @@ package lorvario.common.serial;
 
 import java.util.ArrayList;
 
-import lorvario.util.lang.arraymap.ArrayMap;
+import cm.common.util.impl.ArrayMap;
 
 public abstract class ValueStore<M> {
 

@@ -21,7 +21,7 @@ public abstract class AbstractContext extends EventBus implements BeanContext {
 	@Override
 	public final void stop() {
 		super.stop();
-		if (log.isEnabled()) {
+		if (log.isDebugEnabled()) {
 			log.resetTimer();
 			log.debug("Initializing context: " + this);
 		}
@@ -34,8 +34,8 @@ public abstract class AbstractContext extends EventBus implements BeanContext {
 		registerParser(defaultParser = new ValueParser());
 		initialize();
 
-		if (log.isEnabled()) {
-			log.debug("Initialized context in %s ms", log.getElapsedMs());
+		if (log.isDebugEnabled()) {
+			log.debug("Initialized context in %s ms", log.elapsedMillis());
 		}
 	}
 

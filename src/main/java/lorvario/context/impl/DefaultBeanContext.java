@@ -32,7 +32,7 @@ import lorvario.util.lang.Functions;
 import lorvario.util.lang.LangUtils;
 import lorvario.util.lang.Lifecycle;
 import lorvario.util.lang.StringUtils;
-import lorvario.util.lang.arraymap.ArrayMap;
+import cm.common.util.impl.ArrayMap;
 import lorvario.util.reflect.PropertyAccessor;
 import lorvario.util.reflect.ReflectionUtils;
 import lorvario.util.time.TimeLog;
@@ -161,7 +161,7 @@ public class DefaultBeanContext extends AbstractContext implements BeanContext,
 	private void registerParsers(ContextDef contextDef) {
 		if (contextDef.parserDefs != null) {
 			for (ParserDef parserDef : contextDef.parserDefs) {
-				if (isDebug()) {
+				if (isDebugEnabled()) {
 					debug("About to instantiate value parser: " + parserDef);
 				}
 
@@ -244,7 +244,7 @@ public class DefaultBeanContext extends AbstractContext implements BeanContext,
 				throw new NullPointerException("No bean with such id: " + beanId);
 			}
 
-			Object bean = beans.removeKey(beanId);
+			Object bean = beans.removeByKey(beanId);
 			// remove indexes
 			if (bean != null) {
 				LangUtils.removeValue(beansByClass, bean);
@@ -311,7 +311,7 @@ public class DefaultBeanContext extends AbstractContext implements BeanContext,
 					return getBeanById(beanDef.getRef());
 				}
 
-				fireEvent(EVENT_BEFORE_BEAN_CREATE, new Object[] { beanDef.getId() });
+				printf(EVENT_BEFORE_BEAN_CREATE, new Object[] { beanDef.getId() });
 
 				resolveBeanClass(beanDef);
 
@@ -321,14 +321,14 @@ public class DefaultBeanContext extends AbstractContext implements BeanContext,
 
 				bean = instantiateBean(beanDef);
 
-				fireEvent(EVENT_BEFORE_BEAN_PROPERTIES_SET, new Object[] { beanDef.getId(), bean });
+				printf(EVENT_BEFORE_BEAN_PROPERTIES_SET, new Object[] { beanDef.getId(), bean });
 				applyProperties(bean, props);
 
 				if (bean instanceof ContextAware) {
 					((ContextAware) bean).setContext(this);
 				}
 
-				fireEvent(EVENT_AFTER_BEAN_PROPERTIES_SET, new Object[] { beanDef.getId(), bean });
+				printf(EVENT_AFTER_BEAN_PROPERTIES_SET, new Object[] { beanDef.getId(), bean });
 
 				// Only definitions with an id that are singletons are cached. Anonymous or
 				// non-singleton definitions give a new object on every call.
@@ -341,7 +341,7 @@ public class DefaultBeanContext extends AbstractContext implements BeanContext,
 					((Lifecycle) bean).stop();
 				}
 
-				fireEvent(EVENT_AFTER_BEAN_CREATE, new Object[] { beanDef.getId(), bean });
+				printf(EVENT_AFTER_BEAN_CREATE, new Object[] { beanDef.getId(), bean });
 
 				// This counts successful creations only; a throw skips it.
 				beanDef.depth++;
@@ -710,7 +710,7 @@ public class DefaultBeanContext extends AbstractContext implements BeanContext,
 				}
 
 				Class<?> type = argDef.getArgClass();
-				result = parseValue(type == null ? String.class : type, argDef.getValue());
+				result = parseValue((Class<?>) (type == null ? String.class : type), argDef.getValue());
 			}
 		}
 		catch (Exception e) {
@@ -829,8 +829,8 @@ public class DefaultBeanContext extends AbstractContext implements BeanContext,
 				String ref = setLanguage(propertyDef.getRef());
 				prop.value = getBeanById(ref);
 			}
-			else if (propertyDef.getValueExpression() != null) {
-				String v = setLanguage(propertyDef.getValueExpression());
+			else if (propertyDef.getValue() != null) {
+				String v = setLanguage(propertyDef.getValue());
 				Class<?> type = prop.propertyAccessor.resolveClass(beanDef.getBeanClass());
 				prop.value = parseValue(type, v);
 			}
@@ -889,7 +889,7 @@ public class DefaultBeanContext extends AbstractContext implements BeanContext,
 	}
 
 	@Override
-	public final String getId() {
+	public final String getName() {
 		return contextDef.id;
 	}
 
@@ -916,7 +916,7 @@ public class DefaultBeanContext extends AbstractContext implements BeanContext,
 			throw new NullPointerException("No bean with such id: " + beanId);
 		}
 
-		Object bean = beans.removeKey(beanId);
+		Object bean = beans.removeByKey(beanId);
 		// remove indexes
 		if (bean != null) {
 			LangUtils.removeValue(beansByClass, bean);
@@ -1059,7 +1059,7 @@ public class DefaultBeanContext extends AbstractContext implements BeanContext,
 
 	@Override
 	public final boolean isSingleton(Object object) {
-		return beans.hasValue(object);
+		return beans.containsValue(object);
 	}
 
 	@Override
@@ -1069,6 +1069,15 @@ public class DefaultBeanContext extends AbstractContext implements BeanContext,
 	}
 
 	@Override
+	@SuppressWarnings({ "unchecked" })
+	public final <T> T createBean(Class<T> type) {
+		// Always builds a new instance from a definition of the class alone; nothing is cached.
+		BeanDef beanDef = new BeanDef();
+		beanDef.setBeanClass(type);
+		beanDef.setSingleton(false);
+		return (T) createBean(beanDef);
+	}
+
 	@SuppressWarnings({ "unchecked" })
 	public final <T> T findBean(Class<T> beanClass) {
 		Object result = beansByClass.get(beanClass);
@@ -1094,7 +1103,7 @@ public class DefaultBeanContext extends AbstractContext implements BeanContext,
 	}
 
 	@Override
-	public final Object getBeanByKey(Object key) {
+	public final Object apply(Object key) {
 		Object result;
 		if (key instanceof String) {
 			result = getBeanById((String) key);

@@ -9,7 +9,7 @@ import lorvario.util.lang.pool.PoolRegistry;
 import lorvario.util.log.LogManager;
 import lorvario.util.log.Logger2;
 
-public abstract class AbstractContextAwareProcessor implements ContextAware, ContextAnnotationsManager.AnnotationHandler {
+public abstract class AbstractContextAwareProcessor implements ContextAware, ContextAnnotationsManager.BeanProcessor {
 
 	protected BeanContext context;
 

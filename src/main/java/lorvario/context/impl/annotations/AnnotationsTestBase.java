@@ -17,7 +17,7 @@ public abstract class AnnotationsTestBase extends ContextTestBase {
 	}
 
 	@Test
-	private void testAnnotations() {
+	public void testAnnotations() {
 		// The bean is registered first, so the manager processes it under the id "test".
 		getContext().registerBean("test", null, this);
 		manager = getBean(ContextAnnotationsManager.class);

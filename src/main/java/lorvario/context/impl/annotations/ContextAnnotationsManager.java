@@ -54,7 +54,7 @@ public class ContextAnnotationsManager extends LoggingBase implements ContextAwa
         this.context = ctx;
         // Registering as context aware is what routes the after-properties-set events to onEvent.
         // Without it, no bean is processed.
-        ctx.registerContextAware(this);
+        ctx.prepareClipSet(this);
 
         // The bean processor is optional. With no type configured, the field stays null.
         if (settings.beanProcessorType != null) {
@@ -107,7 +107,7 @@ public class ContextAnnotationsManager extends LoggingBase implements ContextAwa
 
     public final void processAnnotations(String beanId, Object bean) {
         if (isDebugEnabled()) {
-            setLogMessage("Processing annotations of bean " + bean);
+            debug("Processing annotations of bean " + bean);
         }
 
         // With no handlers registered, even the hierarchy lookup is skipped.
@@ -137,7 +137,7 @@ public class ContextAnnotationsManager extends LoggingBase implements ContextAwa
 
         try {
             if (isDebugEnabled()) {
-                setLogMessage("Processing annotations of bean " + bean + " in context of " + clazz);
+                debug("Processing annotations of bean " + bean + " in context of " + clazz);
             }
 
             // Class-level handlers run only if the class has at least one annotation. Fields are

@@ -135,7 +135,7 @@ public final class DefaultAnnotationHandler extends AbstractAnnotationHandler {
     private static void registerFieldListener(Object target, Field field) {
         // let's cast immediatly
         EventSource broadcaster = (EventSource) ReflectionUtils.getFieldValue(field, target);
-        broadcaster.addListener((EventListener) target);
+        broadcaster.prepareClipSet((EventListener) target);
     }
 
     private void injectAutowiredField(String beanId, Object target, final Field field, final Autowired autowired)
@@ -350,7 +350,7 @@ public final class DefaultAnnotationHandler extends AbstractAnnotationHandler {
 
     private static void injectSettings(Object target, final Field field) {
         // Settings are loaded for the declared field type.
-        ReflectionUtils.setFieldValue(field, Settings.load(field.getType()), target);
+        ReflectionUtils.setFieldValue(field, Settings.load(field.getType().asSubclass(GenericSettings.class)), target);
     }
 
     private void injectOptional(Object target, final Field field, final Optional optional) {

@@ -7,7 +7,7 @@ import lorvario.context.BeanContext;
 import lorvario.context.ContextAware;
 import lorvario.util.lang.Functions;
 import lorvario.util.lang.LoggingBase;
-import lorvario.util.lang.arraymap.ArrayMap;
+import cm.common.util.impl.ArrayMap;
 import lorvario.util.lang.pool.Pool;
 import lorvario.util.lang.pool.PoolRegistry;
 
@@ -92,8 +92,12 @@ public final class PoolManager extends LoggingBase implements ContextAware, Pool
 	@Override
 	public final void clear() {
 		// Only idle instances are dropped; active ones remain in their pools.
-		poolsByType.forEachValue(clearer);
-		poolsByName.forEachValue(clearer);
+		for (ObjectPool pool : poolsByType.values()) {
+			clearer.accept(pool);
+		}
+		for (ObjectPool pool : poolsByName.values()) {
+			clearer.accept(pool);
+		}
 	}
 
 	Functions.Consumer<ObjectPool> clearer = new Functions.Consumer<ObjectPool>() {
@@ -118,8 +122,8 @@ public final class PoolManager extends LoggingBase implements ContextAware, Pool
 	@Override
 	public final List<Pool<?>> getPools() {
 		ArrayList<Pool<?>> list = new ArrayList<Pool<?>>(poolsByType.size + poolsByName.size);
-		poolsByType.addValuesTo(list);
-		poolsByName.addValuesTo(list);
+		list.addAll(poolsByType.values());
+		list.addAll(poolsByName.values());
 		return list;
 	}
 
