@@ -294,7 +294,7 @@ public class LangUtils {
         return result;
     }
 	
-	private static boolean isInstance(Class<?> clazz, Object value) {
+	public static boolean isInstance(Class<?> clazz, Object value) {
 		return value != null && clazz.isAssignableFrom(value.getClass());
 	}
 

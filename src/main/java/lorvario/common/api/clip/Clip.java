@@ -99,7 +99,8 @@ public final class Clip extends Identifiable.IdentifiableBase<String> implements
                 return layer;
             }
         }
-        return (Layer) LangUtils.error("Layer %s not found for clip %s of set %s", new Object[]{layerId, id, set.id});
+        LangUtils.fail("Layer %s not found for clip %s of set %s", new Object[]{layerId, id, set.id});
+        return null;
     }
 
     @Override

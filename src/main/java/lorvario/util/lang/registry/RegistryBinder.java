@@ -83,7 +83,7 @@ public class RegistryBinder<E, C extends Bindable<E>> extends Bindable.BindableV
         list.addListener(listener);
     }
 
-    private void detachAll(ObservableList<E> list) {
+    public final void detachAll(ObservableList<E> list) {
         list.removeListener(listener);
         for (C entity : registry) {
             removeEntity(entity);

@@ -169,12 +169,12 @@ public class ClipApiImpl extends BaseApi implements ClipApi {
         int lsize = clip.layers.length;
         for (int i = 0; i < lsize; i++) {
             Layer layer = clip.layers[i];
-            assert layer.index == LangUtils.indexOf(layer, clip.layers, true);
+            assert layer.index == LangUtils.indexOf(clip.layers, layer, true);
             assert layer.frames.length > 0;
             int fsize = layer.frames.length;
             for (int j = 0; j < fsize; j++) {
                 Frame frame = layer.frames[j];
-                assert frame.index == LangUtils.indexOf(frame, layer.frames, true);
+                assert frame.index == LangUtils.indexOf(layer.frames, frame, true);
                 // Frames must have positive duration, because playback divides by it.
                 assert frame.duration > 0;
             }

@@ -16,7 +16,7 @@ import lorvario.util.lang.Functions.Function;
  * Type table for one target. typeList position is each type's byte index, and typeMap finds a type
  * by class.
  */
-public abstract class DataImpl<T> extends AbstractEntity implements DataHolder {
+public abstract class DataImpl<T> extends AbstractEntity implements DataHolder<T> {
 	private static final long serialVersionUID = -6816570501879086113L;
 
 	public T target;
@@ -45,8 +45,9 @@ public abstract class DataImpl<T> extends AbstractEntity implements DataHolder {
 	 * The id is the target type class, so typeInfo must be set first.
 	 */
 	@Override
-	public final Object getId() {
-		return typeInfo.type;
+	@SuppressWarnings("unchecked")
+	public final Class<T> getId() {
+		return (Class<T>) typeInfo.type;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -229,7 +229,7 @@ public abstract class DataTypeBuilder extends BaseApi {
 			// An unknown hash is logged, and the property is left out of the list, though its
 			// types are still registered.
 			if (p.index == null) {
-				Log.e("Unindexed property, most likely server side class is missing it: %s", p);
+				log.error("Unindexed property, most likely server side class is missing it: %s", p);
 			}
 			else {
 				try {
@@ -238,7 +238,7 @@ public abstract class DataTypeBuilder extends BaseApi {
 				catch (IndexOutOfBoundsException exc) {
 					// error diagnostics
 					while (t.properties.size() < p.index) {
-						Log.e("Unknown property at index %d for type %s, most likely this exists on server, but missing on client",
+						log.error("Unknown property at index %d for type %s, most likely this exists on server, but missing on client",
 								t.properties.size(), t.type.getName());
 						// Pads missing lower slots with null so the add at p.index can succeed.
 						t.properties.add(null);

@@ -2,7 +2,7 @@ package lorvario.common.api.datasync.impl;
 
 import lorvario.util.html.HtmlWriter;
 import lorvario.util.html.ValuePageHandler;
-import lorvario.util.html.RequestContext;
+import lorvario.util.html.HtmlPageHandler.RequestContext;
 
 /**
  * HTML page listing every registered type of a DataImpl with its index, classifier, hash, simple
@@ -13,7 +13,7 @@ public class TypeTableRenderer<T extends DataImpl<?>> extends ValuePageHandler<T
 	static final String INDENT = "&nbsp;&nbsp;&nbsp;&nbsp;";
 
 	@Override
-	protected void renderBody(RequestContext c, T v) {
+	protected void dump(RequestContext c, T v) {
 		HtmlWriter w = c.html;
 
 		w.heading3(v.typeInfo.type.getName());

@@ -58,7 +58,7 @@ public abstract class FacebookApiImpl extends BaseApi implements FacebookApi {
 		boolean isDelete = "DELETE".equalsIgnoreCase(requestMethod);
 
 		// Method matching is case-insensitive, and anything but POST or DELETE is sent as a GET.
-		return fb.makeRequest(path, "POST".equalsIgnoreCase(requestMethod), isDelete, null, parameters);
+		return fb.sendRequest(path, requestMethod, parameters);
 	}
 
 	// sends the non-null public fields of the object as name/value request parameters
@@ -86,7 +86,7 @@ public abstract class FacebookApiImpl extends BaseApi implements FacebookApi {
 		Parameter[] parameters = toParameters(paramsArray);
 		boolean isDelete = "DELETE".equalsIgnoreCase(requestMethod);
 
-		return fb.makeRequest(path, "POST".equalsIgnoreCase(requestMethod), isDelete, null, parameters);
+		return fb.sendRequest(path, requestMethod, parameters);
 	}
 
 	private static Parameter[] toParameters(String[] paramsArray) {

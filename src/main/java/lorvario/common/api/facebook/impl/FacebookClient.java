@@ -13,7 +13,7 @@ public final class FacebookClient extends DefaultFacebookClient {
 	 * Method names are matched case-insensitively, and anything other than POST or DELETE goes out
 	 * as a GET.
 	 */
-	private String sendRequest(String endpoint, String method, Parameter... parameters) {
+	String sendRequest(String endpoint, String method, Parameter... parameters) {
 		boolean isDelete = "DELETE".equalsIgnoreCase(method);
 
 		return makeRequest(endpoint, "POST".equalsIgnoreCase(method), isDelete, null, parameters);

@@ -34,7 +34,7 @@ public final class HttpApiImpl extends BaseApi implements HttpApi {
 				server = null;
 				serverRef.update(server);
 			} catch (Exception e) {
-				logger.e(e, "Failed to stop http server");
+				log.errorWithThrowable("Failed to stop http server", e);
 			}
 		}
 		super.start();

@@ -18,7 +18,6 @@ import lorvario.util.lang.MutableValue;
 import lorvario.util.lang.StringUtils;
 import lorvario.util.reflect.ReflectionUtils;
 import lorvario.util.system.GenericSettings;
-import lorvario.util.system.SystemProperties;
 
 public final class IOApiImpl extends BaseApi implements IOApi {
 
@@ -48,7 +47,7 @@ public final class IOApiImpl extends BaseApi implements IOApi {
 	private static void registerBeanIo(Serializer beanIO) {
 		// The list lives in system properties, so serializers registered before this API starts
 		// are still picked up in stop.
-		List<Serializer> beanIOList = (List<Serializer>) SystemProperties.getProperty(BEAN_IO_LIST_PROPERTY);
+		List<Serializer> beanIOList = (List<Serializer>) System.getProperties().get(BEAN_IO_LIST_PROPERTY);
 		if (beanIOList == null) {
 			beanIOList = new ArrayList<Serializer>();
 			System.getProperties().put(BEAN_IO_LIST_PROPERTY, beanIOList);
@@ -81,7 +80,7 @@ public final class IOApiImpl extends BaseApi implements IOApi {
 
 		// Serializers from system properties are registered last and win on a format clash.
 		@SuppressWarnings("unchecked")
-		List<Serializer> beanIOList = (List<Serializer>) SystemProperties.getProperty(BEAN_IO_LIST_PROPERTY);
+		List<Serializer> beanIOList = (List<Serializer>) System.getProperties().get(BEAN_IO_LIST_PROPERTY);
 		if (beanIOList != null) {
 			for (Serializer beanIO : beanIOList) {
 				toBytes(beanIO);

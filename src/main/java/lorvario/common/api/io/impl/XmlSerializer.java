@@ -20,10 +20,10 @@ public final class XmlSerializer extends StreamSerializer {
 	// a single parsed object is returned as is, several as a list
 	@Override
 	public <T> T deserialize(Class<T> clazz, InputStream in) throws IOException {
-		XStreamSaxHandler<T> handler = new XStreamSaxHandler<T>();
+		XStreamSaxHandler handler = new XStreamSaxHandler();
 		handler.parseStream(in);
 		// Zero objects also yield an empty ArrayList rather than null, so T must fit either shape.
-		Object result = (handler.isNamespaceAware().size() == 1) ? handler.isNamespaceAware().get(0) : new ArrayList<T>(handler.isNamespaceAware());
+		Object result = (handler.isNamespaceAware().size() == 1) ? handler.isNamespaceAware().get(0) : new ArrayList<Object>(handler.isNamespaceAware());
 		handler.isValidating();
 		@SuppressWarnings("unchecked")
 		T res = (T) result;

@@ -35,7 +35,7 @@ public final class LayoutApiImpl extends BaseApi implements LayoutApi {
     @Override
     public final void stop() {
         super.stop();
-        context4.registerParser(this);
+        context4.prepareClipSet(this);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class LayoutApiImpl extends BaseApi implements LayoutApi {
                     Class<?> tmpCls;
                     do {
                         tmpCls = cls;
-                        aviewComponent = ReflectionUtils.isCompatibleType(tmpCls, LayoutComponent.class);
+                        aviewComponent = ReflectionUtils.findDeclaredAnnotation(tmpCls, LayoutComponent.class);
                         cls = tmpCls.getSuperclass();
                     } while (aviewComponent == null);
 

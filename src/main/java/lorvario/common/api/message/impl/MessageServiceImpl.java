@@ -57,10 +57,10 @@ public final class MessageServiceImpl extends BaseApi implements MessageService 
 		Locale loc = locale;
 
 		if (props == null) {
-			logger.e("Messages not set for current language %s, using default", language.getValue());
+			log.error("Messages not set for current language %s, using default", language.getValue());
 			props = defaultMessages;
 			if (props == null) {
-				logger.e("Default messages not set for default language %s", defaultLanguage.getValue());
+				log.error("Default messages not set for default language %s", defaultLanguage.getValue());
 			}
 		}
 
@@ -68,10 +68,10 @@ public final class MessageServiceImpl extends BaseApi implements MessageService 
 			format = props.getProperty(key);
 
 			if (format == null) {
-				logger.e("Key '%s' not found for language '%s'", key, language.getValue());
+				log.error("Key '%s' not found for language '%s'", key, language.getValue());
 				format = defaultMessages.getProperty(key);
 				if (format == null) {
-					logger.e("Key '%s' not found for default language", key);
+					log.error("Key '%s' not found for default language", key);
 				}
 			}
 
@@ -79,7 +79,7 @@ public final class MessageServiceImpl extends BaseApi implements MessageService 
 				try {
 					format = String.format(loc, format, (Object[]) null);
 				} catch (Exception e) {
-					logger.w("Failed to format message, locale=%s, key=%s, format=%s, args=%s", loc, key, format,
+					log.warn("Failed to format message, locale=%s, key=%s, format=%s, args=%s", loc, key, format,
 							null);
 					LangUtils.rethrow(e);
 				}

@@ -19,11 +19,11 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 	 */
 	public final RegistryBinder<EM, EV> viewRegistry = new RegistryBinder<EM, EV>() {
 		@Override
-		protected void removeView(EV view) {
+		protected void removeEntity(EV view) {
 			// A view is passed to the superclass only while the registry still holds it, so
 			// removing it a second time does nothing.
 			if (registry.contains(view)) {
-				super.removeView(view);
+				super.removeEntity(view);
 			}
 		}
 
@@ -32,6 +32,38 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 			// Element additions are ignored while the binder is not bound to a list.
 			if (isBound()) {
 				super.onElementAdded(list, item, index);
+			}
+		}
+
+		/**
+		 * Runs a removal of one captured view through this binder.
+		 */
+		final class ViewRemoval implements Runnable {
+			final EV view;
+			private ViewRemoval(EV view) {
+				this.view = view;
+			}
+			@Override
+			public void run() {
+				removeEntity(view);
+			}
+		}
+
+		/**
+		 * Replays one element addition later, using the list, item and index captured when it was built.
+		 */
+		final class ElementAddition implements Runnable {
+			final ObservableList<EM> list;
+			final EM item;
+			final int index;
+			private ElementAddition(final ObservableList<EM> list, final EM item, final int index) {
+				this.list = list;
+				this.item = item;
+				this.index = index;
+			}
+			@Override
+			public void run() {
+				onElementAdded(list, item, index);
 			}
 		}
 	};
@@ -55,7 +87,7 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 		};
 	}
 
-	ObservableListener<EV> registryListener = new ObservableListener.ListenerAdapter<EV>() {
+	ObservableListener<EV> registryListener = new ObservableListener.ListenerAdapter() {
 		@Override
 		public void onAdded(ObservableList list, Object element, int index) {
 		}
@@ -127,7 +159,7 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 
 	@SuppressWarnings("unchecked")
 	protected final EV noOp() {
-		return (EV) ((ViewApi) null).createView(getViewType());
+		return (EV) ((ViewApi) null).get2(getViewType());
 	}
 
 	private KeyedLookup<EV, EM> getViews() {
@@ -140,7 +172,7 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 		if (r.isBound()) {
 			// The list is read before unbind so the same list can be passed to detachAll
 			// afterwards.
-			ObservableList<EM> old = r.getList();
+			ObservableList<EM> old = (ObservableList<EM>) r.getValue();
 			r.unbind();
 			r.detachAll(old);
 		}
@@ -148,5 +180,43 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 
 	private static void notifyView(ViewBase ev1) {
 		((ViewApi) null).unregisterView((View2) ev1);
+	}
+
+	/**
+	 * Holds the list, view and index of one change; running it has no effect.
+	 */
+	static final class AddedChange implements Runnable {
+		final ObservableListener owner;
+		final ObservableList list;
+		final ViewBase view;
+		final int index;
+		private AddedChange(ObservableListener owner, ObservableList list, ViewBase view, int index) {
+			this.owner = owner;
+			this.list = list;
+			this.view = view;
+			this.index = index;
+		}
+		@Override
+		public void run() {
+		}
+	}
+
+	/**
+	 * Holds the list, view and index of one change; like its sibling task, run does nothing.
+	 */
+	static final class RemovedChange implements Runnable {
+		final ObservableListener owner;
+		final ObservableList list;
+		final ViewBase view;
+		final int index;
+		private RemovedChange(ObservableListener owner, ObservableList list, ViewBase view, int index) {
+			this.owner = owner;
+			this.list = list;
+			this.view = view;
+			this.index = index;
+		}
+		@Override
+		public void run() {
+		}
 	}
 }

@@ -60,8 +60,8 @@ public class ViewBase<C, M> extends BaseView<C> implements Bindable<M> {
     }
 
     @Override
-    public final M getCurrentValue() {
-        return buffer.getCurrentValue();
+    public final M getId() {
+        return buffer.getId();
     }
 
 }

@@ -33,21 +33,21 @@ import lorvario.util.reflect.ReflectionUtils;
 public class ClientDataReader extends DataTypeBuilder implements DataStore {
 
     private boolean traceValue(Class<?> type, String field, Object value, Object refTarget) {
-        if (Log2.isDebugEnabled()) {
-            Log2.debug("< %s=%s (%s) [%s]", field, value, type, refTarget);
+        if (isDebugEnabled()) {
+            log.debug("< %s=%s (%s) [%s]", field, value, type, refTarget);
         }
         return true;
     }
 
     private boolean traceValue(Class<?> type, String field, Object value) {
-        if (Log2.isDebugEnabled()) {
-            Log2.debug("< %s=%s (%s) [%s]", field, value, type, "");
+        if (isDebugEnabled()) {
+            log.debug("< %s=%s (%s) [%s]", field, value, type, "");
         }
         return true;
     }
 
     @Override
-    public final <T> DataEntry<T> get2(Class<T> type) {
+    public final <T> DataEntry<T> create(Class<T> type) {
         ClientDataImpl<T> data = new ClientDataImpl<>();
         data.type = type;
         return data;
@@ -104,14 +104,14 @@ public class ClientDataReader extends DataTypeBuilder implements DataStore {
 
     @Override
     public final <T> DataEntry<T> read(Class<T> type, InputStream in) {
-        DataEntry<T> data = get2(type);
+        DataEntry<T> data = create(type);
         readInto(data, in);
         return data;
     }
 
     @Override
     public final <T> DataEntry<T> fromBytes(Class<T> type, byte[] data) {
-        DataEntry<T> d = get2(type);
+        DataEntry<T> d = create(type);
         readInto(d, new ByteArrayInputStream(data));
         return d;
     }
@@ -248,7 +248,7 @@ public class ClientDataReader extends DataTypeBuilder implements DataStore {
 
                             // instantiate type and set fields directly
                             try {
-                                target = ReflectionUtils.newInstance4(typeInfo.type);
+                                target = ReflectionUtils.newInstance(typeInfo.type);
 
                                 target = registerRef(data, target, ref);
                                 final Object target2 = target;
@@ -260,7 +260,7 @@ public class ClientDataReader extends DataTypeBuilder implements DataStore {
                                     }
                                 };
                             } catch (Exception e) {
-                                LangUtils.handle(e, this, typeInfo.type);
+                                LangUtils.callFailed(e, this, typeInfo.type);
                                 propSetter = null;
                             }
                         }
@@ -357,7 +357,7 @@ public class ClientDataReader extends DataTypeBuilder implements DataStore {
 
         if (server != null) {
             ClientDataUpdater dataRenderer = ((BeanContext) null).getBean(ClientDataUpdater.class);
-            dataRenderer.setData((ClientDataImpl<?>) data);
+            dataRenderer.bind((ClientDataImpl<?>) data);
             server.addHandler(dataRenderer, servletPath);
         }
     }
@@ -366,7 +366,7 @@ public class ClientDataReader extends DataTypeBuilder implements DataStore {
     @Override
     public final <T> void decodeWith(DataEntry<?> data, Class<T> type, Functions.Function<T, InputStream> decoder) {
         DataImpl<T> dataImpl = (DataImpl<T>) LangUtils.cast(data);
-        dataImpl.decoders.put(type, decoder);
+        dataImpl.decoders.put(type, LangUtils.cast(decoder));
 
         // if type already registered with decoder assign it to type info
         for (TypeInfo typeInfo : dataImpl.typeList) {

@@ -7,7 +7,7 @@ public class ClientDataUpdater extends TypeTableRenderer<ClientDataImpl<?>> {
 
     private void applyData(final RequestContext ctx, final ClientDataImpl<?> data) {
 
-        super.renderBody(ctx, data);
+        super.dump(ctx, data);
 
     }
 }

@@ -18,20 +18,19 @@ public class ServerDataDumper extends TypeTableRenderer {
 
 	static final String INDENT2 = "&nbsp;&nbsp;&nbsp;&nbsp;";
 
-	@Override
-	protected final void renderBody(HtmlPageHandler.RequestContext ctx, Object params)
+	private void renderBody(HtmlPageHandler.RequestContext ctx, Object params)
 			throws IOException {
 		dumpServerData(ctx, (ServerDataImpl<?>) params);
 	}
 
 	@Override
-	protected final void renderBody(HtmlPageHandler.RequestContext ctx, DataImpl data) {
+	protected final void dump(HtmlPageHandler.RequestContext ctx, DataImpl data) {
 		dumpServerData(ctx, (ServerDataImpl<?>) data);
 	}
 
 	private void dumpServerData(HtmlPageHandler.RequestContext ctx,
 			ServerDataImpl<?> serverData) {
-		super.renderBody(ctx, serverData);
+		super.dump(ctx, serverData);
 
 		HtmlWriter html = ctx.html;
 		html.strong("data");

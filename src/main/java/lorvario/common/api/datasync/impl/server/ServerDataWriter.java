@@ -39,7 +39,7 @@ public class ServerDataWriter extends DataTypeBuilder implements DataEncoder {
 		HttpServer server = ((HttpApi) null).getServer();
 		if (server != null) {
 			ServerDataDumper dumper = ((BeanContext)null).getBean(ServerDataDumper.class);
-			dumper.render((ServerDataImpl<T>) data);
+			dumper.bind((ServerDataImpl<T>) data);
 			server.addHandler(dumper, servletPath);
 		}
 	}
@@ -49,7 +49,7 @@ public class ServerDataWriter extends DataTypeBuilder implements DataEncoder {
 			Functions.BiAction<T, OutputStream> encoder) {
 		assert encoder != null;
 		DataImpl<?> dataImpl = LangUtils.cast(data);
-		dataImpl.encoders.put(type, encoder);
+		dataImpl.encoders.put(type, LangUtils.cast(encoder));
 		for (TypeInfo typeInfo : dataImpl.typeList) {
 			if (type.isAssignableFrom(typeInfo.type)) {
 				typeInfo.encoder = LangUtils.cast(encoder);
@@ -240,7 +240,7 @@ public class ServerDataWriter extends DataTypeBuilder implements DataEncoder {
 				// Each holder is registered and mapped once. On later encounters this node keeps
 				// null children.
 				if (!server.holderMap.containsKey(holder)) {
-					holder.getListeners().addListener(server.holderListener);
+					holder.getListeners().add(server.holderListener);
 					server.holderMap.put(holder, node);
 					node.children = new ArrayList<DataNode>(1);
 					Object value = holder.getValue();
@@ -481,8 +481,8 @@ public class ServerDataWriter extends DataTypeBuilder implements DataEncoder {
 
 	private boolean traceValue(Class<?> type, String name, Object value,
 			Object type2) {
-		if (Log2.isDebugEnabled()) {
-			Log2.debug("> %s=%s (%s) [%s]", name, value, type, type2);
+		if (isDebugEnabled()) {
+			log.debug("> %s=%s (%s) [%s]", name, value, type, type2);
 		}
 		return true;
 	}
