@@ -714,8 +714,8 @@ public class XStreamSaxHandler extends XmlReader {
 
 			@SuppressWarnings({ "rawtypes", "unchecked" })
 			Class<Enum> rawType = (Class<Enum>) info.getObjectClass();
-			if (rawType.isEnum() && info.getContent() != null) {
-				info.setObject(Enum.valueOf(rawType, info.getContent()));
+			if (rawType.isEnum() && info.getText() != null) {
+				info.setObject(Enum.valueOf(rawType, info.getText()));
 				return result;
 			}
 

@@ -10,17 +10,17 @@ public abstract class BaseSerializer<M> extends ValueStore<M> {
 
     public static transient Functions.Consumer<BaseSerializer> registry;
 
-    protected static Functions.Supplier<PersistenceService> pool = null;
+    protected static Functions.Supplier<DataSource> pool = null;
 
-    private transient PersistenceService current;
+    private transient DataSource current;
 
     protected transient boolean dirty;
 
     /**
-     * Starts as Serial.MAPPINGS; each merge concatenates onto Serial.MAPPINGS, so a later merge
+     * Starts as SerializeHelper.MAPPINGS; each merge concatenates onto SerializeHelper.MAPPINGS, so a later merge
      * replaces earlier extra mappings instead of adding to them.
      */
-    protected Serial.Mapping[] mappings = Serial.MAPPINGS;
+    protected SerializeHelper.TypeMapping[] mappings = SerializeHelper.MAPPINGS;
 
     protected final void write(String path, StreamSerializable object) {
         writeWithKey(path, "", object);
@@ -34,23 +34,23 @@ public abstract class BaseSerializer<M> extends ValueStore<M> {
      * Only one operation per serializer: the assert requires that no earlier write has set
      * current. Extra mappings are merged before findFreeSlot runs.
      */
-    protected final void writeWithKeyAndMappings(String name, String key, StreamSerializable serializable, Serial.Mapping[] mappings) {
+    protected final void writeWithKeyAndMappings(String name, String key, StreamSerializable serializable, SerializeHelper.TypeMapping[] mappings) {
         assert current == null;
         current = createOp(name, key);
-        current.setContent(serializable);
+        current.putFormat(serializable);
         if (mappings != null)
             mergeMappings(mappings);
         current.findFreeSlot();
     }
 
-    private void writeMapped(StreamSerializable serializable, Serial.Mapping[] mappings) {
-        current.setContent(serializable);
+    private void writeMapped(StreamSerializable serializable, SerializeHelper.TypeMapping[] mappings) {
+        current.putFormat(serializable);
         if (mappings != null)
             mergeMappings(mappings);
         current.findFreeSlot();
     }
 
-    private static void setPool(Functions.Supplier<PersistenceService> source) {
+    private static void setPool(Functions.Supplier<DataSource> source) {
         pool = source;
     }
 
@@ -58,11 +58,11 @@ public abstract class BaseSerializer<M> extends ValueStore<M> {
      * Requires setPool to have run first; with a null pool, pool.get() throws
      * NullPointerException.
      */
-    private static PersistenceService createOp(String name, String key) {
+    private static DataSource createOp(String name, String key) {
         assert pool != null;
-        PersistenceService op = pool.get();
+        DataSource op = pool.get();
         op.setName(name);
-        op.setKey(key);
+        op.setCryptKey(key);
         return op;
     }
 
@@ -70,18 +70,18 @@ public abstract class BaseSerializer<M> extends ValueStore<M> {
         return true                ;
     }
 
-    public void setMappings(Serial.Mapping... mappings) {
+    public void setMappings(SerializeHelper.TypeMapping... mappings) {
         // Must run before any write, while current is still null.
         assert current == null : "This method MUST NOT be invoked in case of usege initSerializer; otherwise serializer.load will not use mapping, Pleaes pass mapping into initSerializer method.";
         mergeMappings(mappings);
 
     }
 
-    private void mergeMappings(Serial.Mapping... mappings) {
-        this.mappings = ArrayUtils2.concat(Serial.MAPPINGS, mappings, Serial.Mapping.class);
+    private void mergeMappings(SerializeHelper.TypeMapping... mappings) {
+        this.mappings = ArrayUtils2.concat(SerializeHelper.MAPPINGS, mappings, SerializeHelper.TypeMapping.class);
     }
 
-    public PersistenceService getCurrent() {
+    public DataSource getCurrent() {
         return current;
     }
 

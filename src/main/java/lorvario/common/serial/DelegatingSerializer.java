@@ -56,7 +56,7 @@ public class DelegatingSerializer<M> extends BaseSerializer<M> {
     }
 
     @Override
-    public final PersistenceService getCurrent() {
+    public final DataSource getCurrent() {
         return delegate.getCurrent();
     }
 

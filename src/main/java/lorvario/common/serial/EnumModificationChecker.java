@@ -41,11 +41,11 @@ public class EnumModificationChecker {
         // Keyed by value.getClass(); for a constant with its own body that is a subclass, not the
         // declaring enum.
         String name = value.getClass().toString();
-        String [] pv = store.getValue(name, String[].class);
+        String [] pv = (String[]) store.read(name, String[].class);
         // The first time an enum is seen, its names are recorded and the check passes.
         if (pv == null) {
             store.setValue(name, nv);
-            store.save();
+            store.commit();
         } else {
             // Constants may only be appended: fewer constants than stored, or a different name at
             // a stored index, fails. Appending rewrites the stored list.
@@ -57,7 +57,7 @@ public class EnumModificationChecker {
                     assert nv[i].equals(pv[i]) : "Constant id: " + i  + " name: " + nv[i] + " renamed to: " + pv[i];
                 }
                 store.setValue(name, nv);
-                store.save();
+                store.commit();
             }
         }
         // Always returns true so the call can sit inside an assert; failures come from the inner

@@ -30,7 +30,7 @@ public class EnumSerialMap<M extends Enum<M>> extends BaseSerializer implements 
      * array returns null without growing it, and dirty is not changed.
      */
     @Override
-    public final Object get(Object key) {
+    public final Object remove(Object key) {
         Enum enumKey = (Enum) key;
         assert EnumModificationChecker.check(enumKey);
         lastKey = (M) enumKey;
@@ -115,7 +115,7 @@ public class EnumSerialMap<M extends Enum<M>> extends BaseSerializer implements 
      * part.
      */
     private EnumSerialMap(String name, SerializeHelper.TypeMapping[] typeMappings, byte unused) {
-        registerWithMappings(name, null, this, typeMappings);
+        writeWithKeyAndMappings(name, null, this, typeMappings);
     }
 
     private EnumSerialMap(String name, SerializeHelper.TypeMapping... typeMappings) {
@@ -158,7 +158,7 @@ public class EnumSerialMap<M extends Enum<M>> extends BaseSerializer implements 
         // reordering or inserting enum constants moves them to other keys.
         out.writeShort(values.length);
         for (Object o : values) {
-            SerializeHelper.writeObjectWith(o, out, mappings);
+            SerializeHelper.writeObject(o, out, mappings);
         }
         dirty = false;
     }

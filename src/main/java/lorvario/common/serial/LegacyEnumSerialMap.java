@@ -9,7 +9,7 @@ import java.io.IOException;
 public final class LegacyEnumSerialMap<M extends Enum<M>> extends EnumSerializer<M> implements StreamSerializable {
 
     public final boolean isSet(M key) {
-        return map.getFlag(keyOf(key));
+        return map.getFlag(toKey(key));
     }
 
     @Override

@@ -3,6 +3,7 @@ package lorvario.common.serial;
 import java.util.Arrays;
 
 import lorvario.util.array.ArrayUtils2;
+import cm.common.serial.EnumKey;
 import cm.common.util.impl.ArrayMap;
 
 /**
@@ -25,7 +26,7 @@ public class MultiEnumMap extends BaseSerializer {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected final Object get(Object key) {
+    protected final Object remove(Object key) {
         return cache.take(toKey((EnumKey) key));
     }
 
@@ -59,7 +60,7 @@ public class MultiEnumMap extends BaseSerializer {
     private MultiEnumMap(String key, Class<? extends Enum<?>>... enumClasses) {
         this(enumClasses);
 
-        register(key, cache);
+        write(key, cache);
     }
 
     private Object getValue(EnumKey key) {
@@ -79,7 +80,7 @@ public class MultiEnumMap extends BaseSerializer {
      */
     private Short toKey(EnumKey key) {
         assert checkKeys(key);
-        return key.getKey();
+        return key.toKey();
     }
 
     private <T> boolean hasValueOfType(EnumKey key, Class<T> type) {
@@ -95,14 +96,14 @@ public class MultiEnumMap extends BaseSerializer {
      * assertions on.
      */
     private boolean checkKeys(EnumKey key) {
-        Enum[] enums = key.getEnums();
+        Enum[] enums = key.getKeys();
         for (int i = 0; i < enums.length; i++) {
             Enum anEnum = enums[i];
             for (int j = 0; j < enumClasses.length; j++) {
                 Class<? extends Enum<?>> aClass = enumClasses[j];
                 assert ArrayUtils2.contains(anEnum, aClass.getEnumConstants()) :
                         "enum key is not contains in declared classes " + Arrays.toString(enumClasses);
-                assert ArrayUtils2.indexOf(key.getEnums(), anEnum) == ArrayUtils2.indexOf(enumClasses, aClass) :
+                assert ArrayUtils2.indexOf(key.getKeys(), anEnum) == ArrayUtils2.indexOf(enumClasses, aClass) :
                         "Wrong keys order ";
             }
 

@@ -44,19 +44,19 @@ public final class SerialOutputStream extends DataOutputStream {
             ArrayMap amap = (ArrayMap) map;
             for (int i = 0, len = amap.size; i < len; i++) {
                 // Key before value for each pair, which is the order readMap reads them back.
-                SerializeHelper.writeObjectWith(amap.keys[i], this, mappings);
-                SerializeHelper.writeObjectWith(amap.values[i], this, mappings);
+                SerializeHelper.writeObject(amap.keys[i], this, mappings);
+                SerializeHelper.writeObject(amap.values[i], this, mappings);
             }
         } else {
             for (Map.Entry o : ((Map<Object, Object>) map).entrySet()) {
-                SerializeHelper.writeObjectWith(o.getKey(), this, mappings);
-                SerializeHelper.writeObjectWith(o.getValue(), this, mappings);
+                SerializeHelper.writeObject(o.getKey(), this, mappings);
+                SerializeHelper.writeObject(o.getValue(), this, mappings);
             }
         }
     }
 
     private void writeObject(Object obj, SerializeHelper.TypeMapping[] map) throws IOException {
-        SerializeHelper.writeObjectWith(obj, this, map);
+        SerializeHelper.writeObject(obj, this, map);
     }
 
     private void writeObject(Object obj) throws IOException {

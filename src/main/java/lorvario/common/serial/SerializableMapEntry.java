@@ -15,12 +15,12 @@ public final class SerializableMapEntry extends ArrayMapSerializer {
     public SerializableMapEntry(String fileName) {
         super(new ArrayMap<String, Object>(String.class, Object.class));
         // Registers itself under fileName as its own serializer.
-        register(fileName, this);
+        write(fileName, this);
     }
 
     private SerializableMapEntry(String fileName, String key) {
         super(new ArrayMap<String, Object>(String.class, Object.class));
-        registerWithKey(fileName, key, this);
+        writeWithKey(fileName, key, this);
     }
 
     /**

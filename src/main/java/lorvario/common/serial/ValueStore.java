@@ -87,7 +87,7 @@ public abstract class ValueStore<M> {
         return readOr(key, new ArrayList<T>());
     }
 
-    private boolean getFlag(M key) {
+    public final boolean getFlag(M key) {
         return readOr(key, false);
     }
 

@@ -122,8 +122,12 @@ public final class PoolManager extends LoggingBase implements ContextAware, Pool
 	@Override
 	public final List<Pool<?>> getPools() {
 		ArrayList<Pool<?>> list = new ArrayList<Pool<?>>(poolsByType.size + poolsByName.size);
-		list.addAll(poolsByType.values());
-		list.addAll(poolsByName.values());
+		for (ObjectPool pool : poolsByType.values()) {
+			list.add(pool);
+		}
+		for (ObjectPool pool : poolsByName.values()) {
+			list.add(pool);
+		}
 		return list;
 	}
 
