@@ -259,7 +259,7 @@ public interface MutableValue<T> extends ObservableValue<T> {
         // Operations
 
         @Override
-        public final void bindTo(MutableValue<T> other) {
+        public void bindTo(MutableValue<T> other) {
             // A one-time copy of the other value; later changes to it are not followed.
             setValue(other.getDerivedValue());
         }

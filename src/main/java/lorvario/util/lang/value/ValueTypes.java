@@ -29,7 +29,7 @@ public interface ValueTypes
         {
             // This instance initializer runs before any subclass constructor body, so both holders
             // exist by the time constructors call setValue.
-            type = (Class<M>) LangUtils.cast(ReflectionUtils.getTypeArgument2(this));
+            type = (Class<M>) LangUtils.cast(ReflectionUtils.getTypeArgument(this));
 
             // defaultHolder only becomes the spare on the first publish, when value is still null.
             defaultHolder = getReverseMapper();
@@ -39,7 +39,7 @@ public interface ValueTypes
         }
 
         @Override
-        public final void bindTo(Object data)
+        public final void bindTo(MutableValue data)
         {
             // Outside rebinding is rejected, so the bound value can only be one of this instance's
             // own holders.
@@ -51,14 +51,14 @@ public interface ValueTypes
             // First call: value is null, so defaultHolder becomes the spare. Later calls recycle
             // the holder that was bound until now.
             ValueTypes old = value == null ? defaultHolder : (ValueTypes) value;
-            super.bindTo(holder);
+            super.setValue(holder);
             holder = (M) old;
         }
 
         private M getReverseMapper()
         {
             // Called twice from the initializer, giving the two holders that alternate.
-            return (M) ReflectionUtils.newInstance4(type);
+            return (M) ReflectionUtils.newInstance(type);
         }
 
         private static void fail()
@@ -100,7 +100,7 @@ public interface ValueTypes
             getForwardMapper();
         }
 
-        public boolean getValue()
+        public boolean getBoolean()
         {
             // Reads the bound holder, never the spare that setters write into.
             return ((BooleanHolder) value).value;
@@ -128,9 +128,9 @@ public interface ValueTypes
             }
 
             @Override
-			public final synchronized boolean getValue()
+			public final synchronized boolean getBoolean()
             {
-                return super.getValue();
+                return super.getBoolean();
             }
         }
     }
@@ -181,7 +181,7 @@ public interface ValueTypes
             getForwardMapper();
         }
 
-        public float getValue()
+        public float getFloat()
         {
             return ((FloatHolder) value).value;
         }
@@ -191,13 +191,13 @@ public interface ValueTypes
          */
         public float add(float value)
         {
-            setValue(getValue() + value);
+            setValue(getFloat() + value);
             return ((FloatHolder) this.value).value;
         }
 
         private float multiply(float value)
         {
-            setValue(getValue() * value);
+            setValue(getFloat() * value);
             return ((FloatHolder) this.value).value;
         }
 
@@ -224,9 +224,9 @@ public interface ValueTypes
             }
 
             @Override
-			public final synchronized float getValue()
+			public final synchronized float getFloat()
             {
-                return super.getValue();
+                return super.getFloat();
             }
 
             @Override
@@ -283,7 +283,7 @@ public interface ValueTypes
             getForwardMapper();
         }
 
-        public int getValue()
+        public int getInt()
         {
             return ((IntegerHolder) value).value;
         }
@@ -291,13 +291,13 @@ public interface ValueTypes
         public int add(int value)
         {
             // int addition wraps around on overflow.
-            setValue(getValue() + value);
+            setValue(getInt() + value);
             return ((IntegerHolder) this.value).value;
         }
 
         private int multiply(int value)
         {
-            setValue(getValue() * value);
+            setValue(getInt() * value);
             return ((IntegerHolder) this.value).value;
         }
 
@@ -324,9 +324,9 @@ public interface ValueTypes
             }
 
             @Override
-			public final synchronized int getValue()
+			public final synchronized int getInt()
             {
-                return super.getValue();
+                return super.getInt();
             }
 
             @Override
