@@ -489,7 +489,7 @@ public final class CreateHelper {
 
 		for (int i = 0; i < _len; i++) {
 			Actor foreachCmp = actors[i];
-			result = (int) MathUtils.max(result, foreachCmp.width);
+			result = (int) Math.max(result, foreachCmp.width);
 		}
 
 		return result;
@@ -502,7 +502,7 @@ public final class CreateHelper {
 		
 		for (int i = 0; i < _len; i++) {
 			Actor foreachCmp = actors[i];
-			result = (int) MathUtils.max(result, foreachCmp.width);
+			result = (int) Math.max(result, foreachCmp.width);
 		}
 		
 		return result;
@@ -514,7 +514,7 @@ public final class CreateHelper {
 		
 		
 		for (Actor foreachCmp : actors) {
-			result = MathUtils.max(result, foreachCmp.width);
+			result = Math.max(result, foreachCmp.width);
 		}
 		
 		return result;
@@ -525,7 +525,7 @@ public final class CreateHelper {
 		float result = 0;
 
 		for (Actor foreachCmp : actors) {
-			result = MathUtils.max(result, foreachCmp.height);
+			result = Math.max(result, foreachCmp.height);
 		}
 
 		return result;
@@ -534,7 +534,7 @@ public final class CreateHelper {
 	public static float maxHeightOfPair(Actor left, Actor right) {
 
 		float result = left.height;
-		result = MathUtils.max(result, right.height);
+		result = Math.max(result, right.height);
 
 		return result;
 	}
@@ -542,8 +542,8 @@ public final class CreateHelper {
 	private static float maxHeightOfTriple(Actor x0, Actor x1, Actor x2) {
 
 		float result = x0.height;
-		result = MathUtils.max(result, x1.height);
-		result = MathUtils.max(result, x2.height);
+		result = Math.max(result, x1.height);
+		result = Math.max(result, x2.height);
 
 
 		return result;
@@ -555,7 +555,7 @@ public final class CreateHelper {
 		for (Actor foreachCmp : actors) {
 			// Invisible actors are skipped. The result is the tallest visible height, not a sum.
 			if (foreachCmp.isVisible())
-				max = (int) MathUtils.max(max, foreachCmp.height);
+				max = (int) Math.max(max, foreachCmp.height);
 		}
 		return max;
 	}
@@ -566,7 +566,7 @@ public final class CreateHelper {
 		for (Actor foreachCmp : actors) {
 			// This takes the maximum of the scaled heights, not a sum, and truncates only once at
 			// the end.
-			result = MathUtils.max(result, foreachCmp.getScaleY() * foreachCmp.height);
+			result = Math.max(result, foreachCmp.getScaleY() * foreachCmp.height);
 		}
 
 		return (int) result;
@@ -583,7 +583,7 @@ public final class CreateHelper {
 
 
 		for (int i = from; i < to; i++) {
-			result = (int) MathUtils.max(result, actors[i].height);
+			result = (int) Math.max(result, actors[i].height);
 		}
 
 		return result;

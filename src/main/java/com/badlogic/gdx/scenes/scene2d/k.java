@@ -7,7 +7,7 @@ import cm.common.gdx.builder.AssetImageBindable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
-import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Array;
@@ -210,7 +210,7 @@ public final class k {
 	/**
 	 * Sets the text, cut and ended with "..." until it fits maxWidth.
 	 */
-	public static void a(CLabel label, String text, int maxWidth) {
+	public static void a(Label label, String text, int maxWidth) {
 		label.setText(text);
 		if (label.getPrefWidth() <= maxWidth)
 			return;
@@ -224,7 +224,7 @@ public final class k {
 	/**
 	 * Sets the text and shrinks the font scale until it fits maxWidth.
 	 */
-	public static void b(CLabel label, CharSequence text, int maxWidth) {
+	public static void b(Label label, CharSequence text, int maxWidth) {
 		label.setFontScale(1f);
 		label.setText(text);
 		float width = label.getPrefWidth();
