@@ -48,6 +48,10 @@ public class CTextField extends TextField {
 			updateTextCall.call(getText());
 	}
 
+	public void setText(CharSequence text) {
+		setText(text == null ? null : text.toString());
+	}
+
 	@Override
 	protected InputListener createInputListener() {
 		return new TextFieldClickListener() {

@@ -1,0 +1,68 @@
+package com.badlogic.gdx.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
+
+public class AssetManagerListenerTest {
+
+	/** Loads every name as a StringBuilder holding the name. */
+	private static final class TextLoader extends SynchronousAssetLoader<StringBuilder, AssetLoaderParameters<StringBuilder>> {
+		TextLoader() {
+			super(fileName -> new FileHandle(fileName));
+		}
+
+		@Override
+		public StringBuilder load(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters<StringBuilder> parameter) {
+			return new StringBuilder(fileName);
+		}
+
+		@Override
+		public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, AssetLoaderParameters<StringBuilder> parameter) {
+			return null;
+		}
+	}
+
+	/** The listener hears of an asset once, when its last reference goes, while it is still loaded. */
+	@Test
+	public void listenerIsToldBeforeTheLastReferenceIsUnloaded() {
+		final f manager = new f(fileName -> new FileHandle(fileName));
+		manager.setLoader(StringBuilder.class, new TextLoader());
+		final List<String> told = new ArrayList<String>();
+		manager.a(new f.a_2() {
+			@Override
+			public void a(String fileName, Class<?> type, boolean loaded) {
+				told.add(fileName + " " + type.getSimpleName() + " " + loaded + " " + manager.isLoaded(fileName));
+			}
+		});
+		manager.load("a.txt", StringBuilder.class);
+		manager.load("a.txt", StringBuilder.class);
+		manager.load("b.txt", StringBuilder.class);
+		manager.finishLoading();
+
+		ObjectMap<String, StringBuilder> loaded = manager.b(StringBuilder.class);
+		assertEquals(2, loaded.size);
+		assertEquals("b.txt", loaded.get("b.txt").toString());
+
+		manager.unload("a.txt");
+		assertTrue(told.isEmpty());
+		manager.unload("a.txt");
+		assertEquals(1, told.size());
+		assertEquals("a.txt StringBuilder false true", told.get(0));
+		assertFalse(manager.isLoaded("a.txt"));
+		assertEquals(1, manager.b(StringBuilder.class).size);
+	}
+}
