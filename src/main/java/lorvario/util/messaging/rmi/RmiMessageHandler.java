@@ -37,7 +37,7 @@ public class RmiMessageHandler extends RequestHandler {
         }
     };
 
-    private <T> void registerTarget(Connection messenger, Class<T> type, T target) {
+    public final <T> void registerTarget(Connection messenger, Class<T> type, T target) {
         String typeName = type.getName();
 
         TargetTypeInfo<T> typeInfo;
