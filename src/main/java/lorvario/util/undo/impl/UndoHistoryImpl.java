@@ -75,6 +75,7 @@ public class UndoHistoryImpl extends LoggingBase implements UndoHistory {
 		checkEnabled(canUndoState);
 		UndoableAction old = currentItem.getValue();
 		assert old != null;
+		old.revert();
 		UndoableAction prev = history.previous(old);
 		// When previous gives null nothing is current and canUndo turns false.
 		setCurrent(prev);
@@ -94,6 +95,7 @@ public class UndoHistoryImpl extends LoggingBase implements UndoHistory {
 		// With nothing current this is history[0].
 		UndoableAction old = getNextAction();
 		assert old != null;
+		old.perform();
 		UndoableAction prev = old;
 		setCurrent(prev);
 	}
