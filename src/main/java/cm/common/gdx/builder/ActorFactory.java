@@ -132,10 +132,10 @@ public class ActorFactory {
     LayoutParams layoutParams = actorCache.get(actor);
     if (layoutParams != null) {
       if (layoutParams.align != null) {
-        CreateHelper.a(layoutParams.offsetX, layoutParams.offsetY, actor, layoutParams.actor, layoutParams.align);
+        CreateHelper.alignTo(layoutParams.offsetX, layoutParams.offsetY, actor, layoutParams.actor, layoutParams.align);
       }
       if (layoutParams.fill && actor.getParent() != null) {
-        CreateHelper.b(actor.getParent(), actor);
+        CreateHelper.sizeToMatch(actor.getParent(), actor);
       }
     }
   }
@@ -481,6 +481,146 @@ public class ActorFactory {
     return builders().imageTextButton(text, screen.getRootActorGroup(), up, null, down, font);
   }
 
+  /* The entry names the game's files call. They differ only in name: each hands on to one of the
+   * entries above, chosen by the argument types. A Group, not only a c, may take the actors. */
+
+  /** The lifecycle that owns the factory state; GameApp registers it under this name. */
+  public static GdxLifecycle instance() {
+    return lifecycle();
+  }
+
+  /** Re-applies the recorded layouts of the children; CImage and CLabel call it on a size change. */
+  public static void notifySizeChanged(Group parent) {
+    applyToChildren(parent);
+  }
+
+  /* Re-apply the recorded layout of the given actors, after their text or size changed. */
+
+  public static void realign(Actor... actors) { applyAll(actors); }
+  public static void layout(Actor... actors) { applyAll(actors); }
+  public static void sync(Actor... actors) { applyAll(actors); }
+  public static void pack(Actor... actors) { applyAll(actors); }
+  public static void setup(Actor... actors) { applyAll(actors); }
+  public static void attach(Actor... actors) { applyAll(actors); }
+
+  /* An actor given by the caller, or made from its class. */
+
+  public static <T extends Actor> ActorBuilder<T> create(Group group, T actor) { return builders().add(group, actor); }
+  public static <T extends Actor> ActorBuilder<T> add(Group group, T actor) { return builders().add(group, actor); }
+  public static <T extends Actor> ActorBuilder<T> actor(Group group, T actor) { return builders().add(group, actor); }
+  public static <T extends Actor> ActorBuilder<T> addActor(Group group, T actor) { return builders().add(group, actor); }
+  public static <T extends Actor> ActorBuilder<T> bind(Group group, T actor) { return builders().add(group, actor); }
+  public static <T extends Actor> ActorBuilder<T> of(Group group, T actor) { return builders().add(group, actor); }
+  public static <T extends Actor> ActorBuilder<T> build(Group group, T actor) { return builders().add(group, actor); }
+  public static <T extends Actor> ActorBuilder<T> attach(Group group, T actor) { return builders().add(group, actor); }
+  public static <T extends Actor> ActorBuilder<T> create(Group group, Class<T> type) { return builders().add(group, type); }
+
+  public static <T extends Actor> ActorBuilder<T> create(BaseScreen screen, T actor) { return create(screen.getRootActorGroup(), actor); }
+  public static <T extends Actor> ActorBuilder<T> add(BaseScreen screen, T actor) { return create(screen.getRootActorGroup(), actor); }
+  public static <T extends Actor> ActorBuilder<T> actor(BaseScreen screen, T actor) { return create(screen.getRootActorGroup(), actor); }
+  public static <T extends Actor> ActorBuilder<T> addActor(BaseScreen screen, T actor) { return create(screen.getRootActorGroup(), actor); }
+  public static <T extends Actor> ActorBuilder<T> bind(BaseScreen screen, T actor) { return create(screen.getRootActorGroup(), actor); }
+  public static <T extends Actor> ActorBuilder<T> of(BaseScreen screen, T actor) { return create(screen.getRootActorGroup(), actor); }
+  public static <T extends Actor> ActorBuilder<T> attach(BaseScreen screen, T actor) { return create(screen.getRootActorGroup(), actor); }
+
+  /* A CImage showing a region, or an empty one. */
+
+  public static ActorBuilder<CImage> create(Group group, RegionDescriptor image) { return builders().image(group, image); }
+  public static ActorBuilder<CImage> add(Group group, RegionDescriptor image) { return builders().image(group, image); }
+  public static ActorBuilder<CImage> image(Group group, RegionDescriptor image) { return builders().image(group, image); }
+  public static ActorBuilder<CImage> addImage(Group group, RegionDescriptor image) { return builders().image(group, image); }
+  public static ActorBuilder<CImage> attach(Group group, RegionDescriptor image) { return builders().image(group, image); }
+  public static ActorBuilder<CImage> bind(Group group, RegionDescriptor image) { return builders().image(group, image); }
+  public static ActorBuilder<CImage> of(Group group, RegionDescriptor image) { return builders().image(group, image); }
+  public static ActorBuilder<CImage> createImage(Group group, RegionDescriptor image) { return builders().image(group, image); }
+  public static CImage createImage(RegionDescriptor image) { return image(image); }
+
+  public static ActorBuilder<CImage> create(BaseScreen screen, RegionDescriptor image) { return create(screen.getRootActorGroup(), image); }
+  public static ActorBuilder<CImage> add(BaseScreen screen, RegionDescriptor image) { return create(screen.getRootActorGroup(), image); }
+  public static ActorBuilder<CImage> addImage(BaseScreen screen, RegionDescriptor image) { return create(screen.getRootActorGroup(), image); }
+  public static ActorBuilder<CImage> attach(BaseScreen screen, RegionDescriptor image) { return create(screen.getRootActorGroup(), image); }
+  public static ActorBuilder<CImage> of(BaseScreen screen, RegionDescriptor image) { return create(screen.getRootActorGroup(), image); }
+
+  public static ActorBuilder<CImage> create(Group group) { return builders().image(group, null); }
+  public static ActorBuilder<CImage> add(Group group) { return builders().image(group, null); }
+  public static ActorBuilder<CImage> image(Group group) { return builders().image(group, null); }
+  public static ActorBuilder<CImage> addImage(Group group) { return builders().image(group, null); }
+  public static ActorBuilder<CImage> emptyImage(Group group) { return builders().image(group, null); }
+  public static ActorBuilder<CImage> cImage(Group group) { return builders().image(group, null); }
+  public static ActorBuilder<CImage> of(Group group) { return builders().image(group, null); }
+
+  public static ActorBuilder<CImage> create(BaseScreen screen) { return create(screen.getRootActorGroup()); }
+  public static ActorBuilder<CImage> emptyImage(BaseScreen screen) { return create(screen.getRootActorGroup()); }
+  public static ActorBuilder<CImage> of(BaseScreen screen) { return create(screen.getRootActorGroup()); }
+
+  /* A CLabel in a font or a label style, with or without its text. */
+
+  public static ActorBuilder<CLabel> create(Group group, AssetDescriptor font) { return builders().styled(group, font); }
+  public static ActorBuilder<CLabel> add(Group group, AssetDescriptor font) { return builders().styled(group, font); }
+  public static ActorBuilder<CLabel> label(Group group, AssetDescriptor font) { return builders().styled(group, font); }
+  public static ActorBuilder<CLabel> addLabel(Group group, AssetDescriptor font) { return builders().styled(group, font); }
+  public static ActorBuilder<CLabel> bind(Group group, AssetDescriptor font) { return builders().styled(group, font); }
+  public static ActorBuilder<CLabel> of(Group group, AssetDescriptor font) { return builders().styled(group, font); }
+  public static ActorBuilder<CLabel> attach(Group group, AssetDescriptor font) { return builders().styled(group, font); }
+  public static ActorBuilder<CLabel> createLabel(Group group, AssetDescriptor font) { return builders().styled(group, font); }
+  public static ActorBuilder<CLabel> createLabel(Group group, LabelStyle style) { return builders().label(group, style); }
+
+  public static ActorBuilder<CLabel> create(BaseScreen screen, AssetDescriptor font) { return create(screen.getRootActorGroup(), font); }
+  public static ActorBuilder<CLabel> add(BaseScreen screen, AssetDescriptor font) { return create(screen.getRootActorGroup(), font); }
+  public static ActorBuilder<CLabel> addLabel(BaseScreen screen, AssetDescriptor font) { return create(screen.getRootActorGroup(), font); }
+  public static ActorBuilder<CLabel> bind(BaseScreen screen, AssetDescriptor font) { return create(screen.getRootActorGroup(), font); }
+  public static ActorBuilder<CLabel> of(BaseScreen screen, AssetDescriptor font) { return create(screen.getRootActorGroup(), font); }
+  public static ActorBuilder<CLabel> attach(BaseScreen screen, AssetDescriptor font) { return create(screen.getRootActorGroup(), font); }
+
+  public static ActorBuilder<CLabel> create(Group group, AssetDescriptor font, String text) { return create(group, font).text(text); }
+  public static ActorBuilder<CLabel> of(Group group, AssetDescriptor font, String text) { return create(group, font).text(text); }
+  public static ActorBuilder<CLabel> addLabel(Group group, AssetDescriptor font, String text) { return create(group, font).text(text); }
+  public static ActorBuilder<CLabel> addTextLabel(Group group, AssetDescriptor font, String text) { return create(group, font).text(text); }
+  public static ActorBuilder<CLabel> addLabelWithText(Group group, AssetDescriptor font, String text) { return create(group, font).text(text); }
+  public static ActorBuilder<CLabel> of(BaseScreen screen, AssetDescriptor font, String text) { return create(screen.getRootActorGroup(), font).text(text); }
+  public static ActorBuilder<CLabel> addLabel(BaseScreen screen, AssetDescriptor font, String text) { return create(screen.getRootActorGroup(), font).text(text); }
+
+  public static ActorBuilder<CLabel> create(Group group, LabelStyle style, String text) { return createLabel(group, style).text(text); }
+  public static ActorBuilder<CLabel> add(Group group, LabelStyle style, String text) { return createLabel(group, style).text(text); }
+  public static ActorBuilder<CLabel> addLabel(Group group, LabelStyle style, String text) { return createLabel(group, style).text(text); }
+  public static ActorBuilder<CLabel> bind(Group group, LabelStyle style, String text) { return createLabel(group, style).text(text); }
+  public static ActorBuilder<CLabel> addLabel(BaseScreen screen, LabelStyle style, String text) { return createLabel(screen.getRootActorGroup(), style).text(text); }
+  public static ActorBuilder<CLabel> bind(BaseScreen screen, LabelStyle style, String text) { return createLabel(screen.getRootActorGroup(), style).text(text); }
+
+  public static ActorBuilder<CTextField> createInput(Group group, AssetDescriptor font) { return builders().textField(group, font); }
+
+  /* Buttons: up and checked images; an image button with an icon; a text button; a tiled image. */
+
+  public static ActorBuilder<Button> add(Group group, RegionDescriptor up, RegionDescriptor checked) { return builders().button(group, up, null, checked); }
+  public static ActorBuilder<ImageButton> createImageButton(Group group, RegionDescriptor up, RegionDescriptor checked) { return builders().imageButton(group, up, null, checked); }
+  public static ActorBuilder<TiledImage> add(Group group, RegionDescriptor image, int tilesX, int tilesY) { return builders().tiledImage(group, image, tilesX, tilesY, 0); }
+
+  public static ActorBuilder<CTextButton> create(Group group, RegionDescriptor up, AssetDescriptor font) { return builders().textButton("", group, up, null, null, font); }
+  public static ActorBuilder<CTextButton> create(Group group, RegionDescriptor up, AssetDescriptor font, String text) { return builders().textButton(text, group, up, null, null, font); }
+  public static ActorBuilder<CTextButton> add(Group group, RegionDescriptor up, AssetDescriptor font, String text) { return builders().textButton(text, group, up, null, null, font); }
+  public static ActorBuilder<CTextButton> create(BaseScreen screen, RegionDescriptor up, AssetDescriptor font, String text) { return create(screen.getRootActorGroup(), up, font, text); }
+  public static ActorBuilder<CTextButton> add(BaseScreen screen, RegionDescriptor up, AssetDescriptor font, String text) { return create(screen.getRootActorGroup(), up, font, text); }
+  public static ActorBuilder<CTextButton> addTextButton(BaseScreen screen, RegionDescriptor up, AssetDescriptor font, String text) { return create(screen.getRootActorGroup(), up, font, text); }
+  public static ActorBuilder<CTextButton> create(BaseScreen screen, RegionDescriptor up, AssetDescriptor font, short text) { return create(screen.getRootActorGroup(), up, font, translate(text)); }
+  public static ActorBuilder<CTextButton> of(BaseScreen screen, RegionDescriptor up, AssetDescriptor font, short text) { return create(screen.getRootActorGroup(), up, font, translate(text)); }
+  public static ActorBuilder<CTextButton> addTextButton(BaseScreen screen, RegionDescriptor up, AssetDescriptor font, short text) { return create(screen.getRootActorGroup(), up, font, translate(text)); }
+
+  /* Arrays: a number of actors of one class, or one actor of a class per linked value. */
+
+  public static <T extends Actor> ActorArrayBuilder<T> create(Group group, Class<T> type, int size) { return arrayBuilder(group, type, size); }
+  public static <T extends Actor> ActorArrayBuilder<T> actors(Group group, Class<T> type, int size) { return arrayBuilder(group, type, size); }
+  public static <T extends Actor> ActorArrayBuilder<T> array(Group group, Class<T> type, int size) { return arrayBuilder(group, type, size); }
+
+  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> create(Group group, Class<T> type, V... values) { return groupBuilders.get().builder(group, type, values); }
+  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> add(Group group, Class<T> type, V... values) { return groupBuilders.get().builder(group, type, values); }
+  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> actors(Group group, Class<T> type, V... values) { return groupBuilders.get().builder(group, type, values); }
+  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> addArray(Group group, Class<T> type, V... values) { return groupBuilders.get().builder(group, type, values); }
+  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> addAll(Group group, Class<T> type, V... values) { return groupBuilders.get().builder(group, type, values); }
+  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> addActors(Group group, Class<T> type, V... values) { return groupBuilders.get().builder(group, type, values); }
+  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> createAll(Group group, Class<T> type, V... values) { return groupBuilders.get().builder(group, type, values); }
+  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> addArray(BaseScreen screen, Class<T> type, V... values) { return groupBuilders.get().builder(screen.getRootActorGroup(), type, values); }
+  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> addAll(BaseScreen screen, Class<T> type, V... values) { return groupBuilders.get().builder(screen.getRootActorGroup(), type, values); }
+
   /**
    * Set in create. The style lookups below need it.
    */
@@ -522,7 +662,7 @@ public class ActorFactory {
       return color(ActorFactory.parseColor(rgba));
     }
 
-    public final ActorBuilder<V> textArea(c group, AssetDescriptor font) {
+    public final ActorBuilder<V> textArea(Group group, AssetDescriptor font) {
       assert font != null : "CLabel style is not correct";
       TextFieldStyle style = service.getTextFieldStyle(font);
       assert style != null : "CLabel style is not correct";
@@ -545,7 +685,7 @@ public class ActorFactory {
       return new CTextArea("", style);
     }
 
-    public final ActorBuilder<V> textField(c group, AssetDescriptor font) {
+    public final ActorBuilder<V> textField(Group group, AssetDescriptor font) {
       assert font != null : "CLabel style is not correct";
       TextFieldStyle style = service.getTextFieldStyle(font);
       assert style != null : "CLabel style is not correct";
@@ -596,7 +736,7 @@ public class ActorFactory {
     }
 
     public final ActorBuilder<V> color(int rgba) {
-      ColorHelper.setColor(actor, rgba);
+      ColorHelper.setActorColor(actor, rgba);
       return this;
     }
 
@@ -621,16 +761,16 @@ public class ActorFactory {
 
     /* actor */
 
-    public final ActorBuilder<V> add(c group, Class<V> type) {
+    public final ActorBuilder<V> add(Group group, Class<V> type) {
       return add(group, (V) newActor(type));
     }
 
-    public final ActorBuilder<V> styled(c group, AssetDescriptor font) {
+    public final ActorBuilder<V> styled(Group group, AssetDescriptor font) {
       assert font != null : "CLabel style is not correct";
       return add(group, (V) createLabel(service.getLabelStyle(font)));
     }
 
-    public final ActorBuilder<V> label(c group, LabelStyle style) {
+    public final ActorBuilder<V> label(Group group, LabelStyle style) {
       return add(group, (V) createLabel(style));
     }
 
@@ -656,12 +796,12 @@ public class ActorFactory {
       return new CLabel("", style);
     }
 
-    private ActorBuilder<V> image(c group,
+    private ActorBuilder<V> image(Group group,
         RegionDescriptor image) {
       return add(group, (V) new CImage(), image);
     }
 
-    private ActorBuilder<V> tiledImage(c group,
+    private ActorBuilder<V> tiledImage(Group group,
         RegionDescriptor image, int tiledWidth, int tiledHeight, int padding) {
       // Reads StyleFactory from GameApp rather than from the service field. The factory always
       // passes a padding of 0.
@@ -669,29 +809,29 @@ public class ActorFactory {
           tiledHeight, padding));
     }
 
-    private ActorBuilder<V> button(c group, RegionDescriptor up,
+    private ActorBuilder<V> button(Group group, RegionDescriptor up,
         RegionDescriptor down, RegionDescriptor checked) {
       return add(group, (V) new Button(service.getButtonStyle(up, down, checked)));
     }
 
-    private ActorBuilder<V> button(c group, RegionDescriptor up,
+    private ActorBuilder<V> button(Group group, RegionDescriptor up,
         RegionDescriptor down) {
       return add(group, (V) new Button(service.getButtonStyle(up, down)));
     }
 
-    private ActorBuilder<V> textButton(String text, c group, RegionDescriptor up,
+    private ActorBuilder<V> textButton(String text, Group group, RegionDescriptor up,
         RegionDescriptor down,
         RegionDescriptor checked, AssetDescriptor font) {
       return add(group, (V) new CTextButton(text, up, down, checked, font));
     }
 
-    private ActorBuilder<V> imageTextButton(String text, c group,
+    private ActorBuilder<V> imageTextButton(String text, Group group,
         RegionDescriptor up, RegionDescriptor down,
         RegionDescriptor checked, AssetDescriptor font) {
       return add(group, (V) new ImageTextButton(text, service.getImageTextButtonStyle(up, down, checked, font)));
     }
 
-    private ActorBuilder<V> imageButton(c group, RegionDescriptor up, RegionDescriptor down,
+    private ActorBuilder<V> imageButton(Group group, RegionDescriptor up, RegionDescriptor down,
         RegionDescriptor checked) {
       return add(group, (V) new ImageButton(service.getImageButtonStyle(up, down, checked)));
     }
@@ -703,7 +843,7 @@ public class ActorFactory {
       return (Actor) ReflectUtils2.newInstance2(type);
     }
 
-    public final ActorBuilder<V> add(c group, V actor) {
+    public final ActorBuilder<V> add(Group group, V actor) {
       this.actor = actor;
       if (group != null) {
         group.addActor(actor);
@@ -711,19 +851,19 @@ public class ActorFactory {
       return this;
     }
 
-    public final ActorBuilder<V> add(c group, V actor,
+    public final ActorBuilder<V> add(Group group, V actor,
         RegionDescriptor image) {
       add(group, actor);
       setImageRegion(image);
       return this;
     }
 
-    public final ActorBuilder<V> add(c group, Class<V> type,
+    public final ActorBuilder<V> add(Group group, Class<V> type,
         RegionDescriptor image) {
       return add(group, (V) newActor(type), image);
     }
 
-    // called by add(c group, V actor,
+    // called by add(Group group, V actor,
     // RegionDescriptor image)
     private void setImageRegion(
         RegionDescriptor image) {
@@ -891,7 +1031,7 @@ public class ActorFactory {
       return this;
     }
 
-    private ActorBuilder<V> size(float width, float height) {
+    public final ActorBuilder<V> size(float width, float height) {
       assert this.width == 0 : "variable w/h is set twise w= " + this.width + " h= " + this.height;
       this.width = width;
       this.height = height;
@@ -1061,14 +1201,14 @@ public class ActorFactory {
         if (alignBy == null) {
           // With no reference actor given, alignment falls back to CreateHelper.a, and that
           // fallback is also what gets cached.
-          alignBy = CreateHelper.a;
+          alignBy = CreateHelper.group;
         }
         // Here x and y are offsets from the aligned spot, not absolute coordinates. They were
         // already scaled when position() was called.
-        CreateHelper.a(x, y, actor, alignBy, align);
+        CreateHelper.alignTo(x, y, actor, alignBy, align);
       }
       if (copyDimension && actor.getParent() != null) {
-        CreateHelper.b(actor.getParent(), actor);
+        CreateHelper.sizeToMatch(actor.getParent(), actor);
       }
       if (copyDimension || align != null) {
         // This must run before the cleanup below, which nulls alignBy and align. The entry lets
@@ -1211,6 +1351,228 @@ public class ActorFactory {
       return this;
     }
 
+    /* The names the game's files chain onto the builder. Each does what the method it hands on to
+     * does; the flags without arguments were read from their call sites:
+     *  - copyDimension(): the group takes this actor's size, again whenever the layout is
+     *    re-applied. Called as fill, b (the obfuscated name), groupSize, resizeGroup, resizeParent,
+     *    asBackground, fillParent, sizeToParent, fillX, fillY, center, layout, prepare and apply:
+     *    nearly always on the first child, a background cell or image that sets the group's size.
+     *  - disable(): the actor takes no touches. Called as untouchable, disableTouch, noTouch,
+     *    noInput and, on decorations, labels and backgrounds, as expand, expandX, fit, pad, fixed
+     *    and stretch (the chains pair them with a copyDimension name: .expand().fill()).
+     *  - autoRegister(): the actor is handed to k.a after build, once its size is set. Called as
+     *    pack, asButton, touchable, toggle, enable, autoSize, realign, fitSize, clip, setup,
+     *    configure and adjust, mostly on buttons right after their width was set (size(250, 0)).
+     *  - touchBouncer(): the shared press-feedback capture listener. Called as j (obfuscated) and
+     *    clickable, on image buttons.
+     *  - hide(): called as hidden and g (obfuscated). unbounded(): called as f (obfuscated) and
+     *    fillScreen, on full-screen dimming cells.
+     * The obfuscated names follow the order of this class: a(int) color, a(int, int) sizeInt,
+     * b(int, int) sizeScaled, d(float, float) dimension, a(float) scale, a(boolean) visible, a(Actor)
+     * sizeOf, i() build, a(T) build(T). */
+
+    public final ActorBuilder<V> size(int width, int height) { return sizeInt(width, height); }
+    public final ActorBuilder<V> dimensions(int width, int height) { return sizeInt(width, height); }
+    public final ActorBuilder<V> dimensions(float width, float height) { return size(width, height); }
+    public final ActorBuilder<V> setSize(int width, int height) { return sizeInt(width, height); }
+    public final ActorBuilder<V> setSize(float width, float height) { return size(width, height); }
+    public final ActorBuilder<V> boxSize(int width, int height) { return sizeInt(width, height); }
+    public final ActorBuilder<V> boxSize(float width, float height) { return size(width, height); }
+    public final ActorBuilder<V> minSize(int width, int height) { return sizeInt(width, height); }
+    public final ActorBuilder<V> minSize(float width, float height) { return size(width, height); }
+    public final ActorBuilder<V> maxSize(int width, int height) { return sizeInt(width, height); }
+    public final ActorBuilder<V> maxSize(float width, float height) { return size(width, height); }
+    public final ActorBuilder<V> fixedSize(int width, int height) { return sizeInt(width, height); }
+    public final ActorBuilder<V> fixedSize(float width, float height) { return size(width, height); }
+    public final ActorBuilder<V> bounds(int width, int height) { return sizeInt(width, height); }
+    public final ActorBuilder<V> bounds(float width, float height) { return size(width, height); }
+    public final ActorBuilder<V> resize(int width, int height) { return sizeInt(width, height); }
+    public final ActorBuilder<V> resize(float width, float height) { return size(width, height); }
+    public final ActorBuilder<V> sizeF(int width, int height) { return sizeInt(width, height); }
+    public final ActorBuilder<V> sizeF(float width, float height) { return size(width, height); }
+    public final ActorBuilder<V> layoutSize(int width, int height) { return sizeInt(width, height); }
+    public final ActorBuilder<V> layoutSize(float width, float height) { return size(width, height); }
+    public final ActorBuilder<V> sizeTo(int width, int height) { return sizeInt(width, height); }
+    public final ActorBuilder<V> sizeTo(float width, float height) { return size(width, height); }
+    public final ActorBuilder<V> stretch(int width, int height) { return sizeInt(width, height); }
+    public final ActorBuilder<V> stretch(float width, float height) { return size(width, height); }
+    public final ActorBuilder<V> margin(int width, int height) { return sizeInt(width, height); }
+    public final ActorBuilder<V> margin(float width, float height) { return size(width, height); }
+    public final ActorBuilder<V> a(int width, int height) { return sizeInt(width, height); }
+    public final ActorBuilder<V> b(int width, int height) { return sizeScaled(width, height); }
+    public final ActorBuilder<V> scaledSize(int width, int height) { return sizeScaled(width, height); }
+    public final ActorBuilder<V> d(float width, float height) { return dimension(width, height); }
+    public final ActorBuilder<V> copySize(Actor reference) { return sizeOf(reference); }
+    public final ActorBuilder<V> copyDimension(Actor reference) { return sizeOf(reference); }
+    public final ActorBuilder<V> link(Actor reference) { return sizeOf(reference); }
+    public final ActorBuilder<V> a(Actor reference) { return sizeOf(reference); }
+
+    public final ActorBuilder<V> offset(float x, float y) { return position(x, y); }
+    public final ActorBuilder<V> placeAt(float x, float y) { return positionRaw(x, y); }
+
+    public final ActorBuilder<V> origin(float x, float y) {
+      this.actor.setOrigin(x, y);
+      return this;
+    }
+
+    /** The centre of the actor's current size becomes its origin for scaling and rotation. */
+    public final ActorBuilder<V> centerOrigin() {
+      return origin(this.actor.getWidth() / 2, this.actor.getHeight() / 2);
+    }
+
+    public final ActorBuilder<V> originCenter() { return centerOrigin(); }
+
+    /* The actor is drawn just behind the given one. */
+
+    public final ActorBuilder<V> placeBehind(Actor reference) { return zIndexOf(reference); }
+    public final ActorBuilder<V> insertBefore(Actor reference) { return zIndexOf(reference); }
+    public final ActorBuilder<V> follow(Actor reference) { return zIndexOf(reference); }
+    public final ActorBuilder<V> setAnchor(Actor reference) { return zIndexOf(reference); }
+    public final ActorBuilder<V> relativeTo(Actor reference) { return zIndexOf(reference); }
+    public final ActorBuilder<V> inside(Actor reference) { return zIndexOf(reference); }
+    public final ActorBuilder<V> setActor(Actor reference) { return zIndexOf(reference); }
+    public final ActorBuilder<V> matchLeft(Actor reference) { return zIndexOf(reference); }
+    public final ActorBuilder<V> matchRight(Actor reference) { return zIndexOf(reference); }
+    public final ActorBuilder<V> matchWidth(Actor reference) { return zIndexOf(reference); }
+    public final ActorBuilder<V> matchHeight(Actor reference) { return zIndexOf(reference); }
+
+    public final ActorBuilder<V> alignTo(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
+    public final ActorBuilder<V> alignOffset(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
+    public final ActorBuilder<V> alignWithOffset(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
+    public final ActorBuilder<V> alignToOffset(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
+    public final ActorBuilder<V> positionOn(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
+    public final ActorBuilder<V> relativeTo(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
+    public final ActorBuilder<V> a(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
+    public final ActorBuilder<V> alignTo(Actor alignBy, Align align) { return align(alignBy, align); }
+    public final ActorBuilder<V> relativeTo(Actor alignBy, Align align) { return align(alignBy, align); }
+    public final ActorBuilder<V> a(Actor alignBy, Align align) { return align(alignBy, align); }
+    public final ActorBuilder<V> alignOffset(Align align, int dx, int dy) { return align(align, dx, dy); }
+    public final ActorBuilder<V> place(Align align, int dx, int dy) { return align(align, dx, dy); }
+    public final ActorBuilder<V> alignInParent(Align align, int dx, int dy) { return align(align, dx, dy); }
+    public final ActorBuilder<V> place(Align align) { return align(align); }
+    public final ActorBuilder<V> alignInGroup(Align align) { return align(align); }
+
+    public final ActorBuilder<V> textAlign(CAlign cAlign) { return contentAlign(cAlign); }
+    public final ActorBuilder<V> gravity(CAlign cAlign) { return contentAlign(cAlign); }
+    public final ActorBuilder<V> align(CAlign cAlign) { return contentAlign(cAlign); }
+    public final ActorBuilder<V> setAlignment(CAlign horizontal, CAlign vertical) { return contentAlign(horizontal, vertical); }
+    public final ActorBuilder<V> align(CAlign horizontal, CAlign vertical) { return contentAlign(horizontal, vertical); }
+    public final ActorBuilder<V> wrap() { return wrap(true); }
+
+    /* Colours are RGBA8888 ints, as in color(int): 0xFF000020 is a faint red. */
+
+    public final ActorBuilder<V> tint(int rgba) { return color(rgba); }
+    public final ActorBuilder<V> setColor(int rgba) { return color(rgba); }
+    public final ActorBuilder<V> background(int rgba) { return color(rgba); }
+    public final ActorBuilder<V> pad(int rgba) { return color(rgba); }
+    public final ActorBuilder<V> width(int rgba) { return color(rgba); }
+    public final ActorBuilder<V> setFlags(int rgba) { return color(rgba); }
+    public final ActorBuilder<V> span(int rgba) { return color(rgba); }
+    public final ActorBuilder<V> a(int rgba) { return color(rgba); }
+    public final ActorBuilder<V> color(int r, int g, int b) { return rgb(r, g, b); }
+    public final ActorBuilder<V> color(int r, int g, int b, int a) { return rgba(r, g, b, a); }
+    public final ActorBuilder<V> colorRgba(int r, int g, int b, int a) { return rgba(r, g, b, a); }
+    public final ActorBuilder<V> a(int r, int g, int b, int a) { return rgba(r, g, b, a); }
+
+    /** The alpha as a byte, 0 to 255. */
+    public final ActorBuilder<V> opacity(int alpha) { return alpha(alpha / 255f); }
+
+    public final ActorBuilder<V> a(float factor) { return scale(factor); }
+    public final ActorBuilder<V> flip() { return flipX(); }
+    public final ActorBuilder<V> a(boolean visible) { return visible(visible); }
+    public final ActorBuilder<V> enabled(boolean visible) { return visible(visible); }
+    public final ActorBuilder<V> tag(String name) { return name(name); }
+    public final ActorBuilder<V> font(AssetDescriptor font) { return style(font); }
+
+    public final ActorBuilder<V> label(String text) { return text(text); }
+    public final ActorBuilder<V> setText(String text) { return text(text); }
+    public final ActorBuilder<V> rawText(String text) { return text(text); }
+    public final ActorBuilder<V> text(short text) { return translated(text); }
+    public final ActorBuilder<V> localized(short text) { return translated(text); }
+    public final ActorBuilder<V> textId(short text) { return translated(text); }
+    public final ActorBuilder<V> withId(short text) { return translated(text); }
+    public final ActorBuilder<V> setTextKey(short text) { return translated(text); }
+    public final ActorBuilder<V> textKey(short text) { return translated(text); }
+    public final ActorBuilder<V> translate(short text) { return translated(text); }
+
+    public final ActorBuilder<V> onClick(EventListener listener) { return listener(listener); }
+    public final ActorBuilder<V> clickSound(EventListener listener) { return listener(listener); }
+    public final ActorBuilder<V> sound(EventListener listener) { return listener(listener); }
+    public final ActorBuilder<V> withListener(EventListener listener) { return listener(listener); }
+    public final ActorBuilder<V> click(EventListener listener) { return listener(listener); }
+    public final ActorBuilder<V> clickListener(EventListener listener) { return listener(listener); }
+    public final ActorBuilder<V> setCloseListener(EventListener listener) { return listener(listener); }
+
+    public final ActorBuilder<V> fill() { return copyDimension(); }
+    public final ActorBuilder<V> b() { return copyDimension(); }
+    public final ActorBuilder<V> groupSize() { return copyDimension(); }
+    public final ActorBuilder<V> resizeGroup() { return copyDimension(); }
+    public final ActorBuilder<V> resizeParent() { return copyDimension(); }
+    public final ActorBuilder<V> asBackground() { return copyDimension(); }
+    public final ActorBuilder<V> fillParent() { return copyDimension(); }
+    public final ActorBuilder<V> sizeToParent() { return copyDimension(); }
+    public final ActorBuilder<V> fillX() { return copyDimension(); }
+    public final ActorBuilder<V> fillY() { return copyDimension(); }
+    public final ActorBuilder<V> center() { return copyDimension(); }
+    public final ActorBuilder<V> layout() { return copyDimension(); }
+    public final ActorBuilder<V> prepare() { return copyDimension(); }
+    public final ActorBuilder<V> apply() { return copyDimension(); }
+
+    public final ActorBuilder<V> untouchable() { return disable(); }
+    public final ActorBuilder<V> disableTouch() { return disable(); }
+    public final ActorBuilder<V> noTouch() { return disable(); }
+    public final ActorBuilder<V> noInput() { return disable(); }
+    public final ActorBuilder<V> expand() { return disable(); }
+    public final ActorBuilder<V> expandX() { return disable(); }
+    public final ActorBuilder<V> fit() { return disable(); }
+    public final ActorBuilder<V> pad() { return disable(); }
+    public final ActorBuilder<V> fixed() { return disable(); }
+    public final ActorBuilder<V> stretch() { return disable(); }
+
+    public final ActorBuilder<V> pack() { return autoRegister(); }
+    public final ActorBuilder<V> asButton() { return autoRegister(); }
+    public final ActorBuilder<V> touchable() { return autoRegister(); }
+    public final ActorBuilder<V> toggle() { return autoRegister(); }
+    public final ActorBuilder<V> enable() { return autoRegister(); }
+    public final ActorBuilder<V> autoSize() { return autoRegister(); }
+    public final ActorBuilder<V> realign() { return autoRegister(); }
+    public final ActorBuilder<V> fitSize() { return autoRegister(); }
+    public final ActorBuilder<V> clip() { return autoRegister(); }
+    public final ActorBuilder<V> setup() { return autoRegister(); }
+    public final ActorBuilder<V> configure() { return autoRegister(); }
+    public final ActorBuilder<V> adjust() { return autoRegister(); }
+
+    public final ActorBuilder<V> j() { return touchBouncer(); }
+    public final ActorBuilder<V> clickable() { return touchBouncer(); }
+    public final ActorBuilder<V> hidden() { return hide(); }
+    public final ActorBuilder<V> g() { return hide(); }
+    public final ActorBuilder<V> f() { return unbounded(); }
+    public final ActorBuilder<V> fillScreen() { return unbounded(); }
+
+    /* Terminators under the callers' names: build(), build(T) with Acceptor.link, build(T...). */
+
+    public final V done() { return build(); }
+    public final V get() { return build(); }
+    public final V i() { return build(); }
+    public final V INIT() { return build(); }
+    public final V put() { return build(); }
+    public final <T> V link(T object) { return build(object); }
+    public final <T> V bindType(T object) { return build(object); }
+    public final <T> V buttonType(T object) { return build(object); }
+    public final <T> V type(T object) { return build(object); }
+    public final <T> V cellType(T object) { return build(object); }
+    public final <T> V dataType(T object) { return build(object); }
+    public final <T> V model(T object) { return build(object); }
+    public final <T> V data(T object) { return build(object); }
+    public final <T> V withModel(T object) { return build(object); }
+    public final <T> V resource(T object) { return build(object); }
+    public final <T> V withType(T object) { return build(object); }
+    public final <T> V buildWithType(T object) { return build(object); }
+    public final <T> V buildWithResource(T object) { return build(object); }
+    public final <T> V a(T object) { return build(object); }
+    public final <T> V items(T... varargs) { return build(varargs); }
+    public final <T> V buildWithItems(T... varargs) { return build(varargs); }
+
     /* Terminator */
 
     public final <T> V build(T... varargs) {
@@ -1266,13 +1628,13 @@ public class ActorFactory {
     }
 
     public final ActorGroupBuilder<V, T> layoutRowCentered(float x, float y, float width, float height) {
-      CreateHelper.b(x, y, width, height, this.actors);
+      CreateHelper.layoutColumnCentered(x, y, width, height, this.actors);
       return this;
     }
 
 
     public final ActorGroupBuilder<V, T> layoutColumnCentered(float x, float y, float width, float height) {
-      CreateHelper.a(x, y, width, height, this.actors);
+      CreateHelper.layoutRowCentered(x, y, width, height, this.actors);
       return this;
     }
 
@@ -1283,7 +1645,7 @@ public class ActorFactory {
 
     private ActorGroupBuilder<V, T> layoutColumnCenteredInt(float x, float y, float width, float height) {
       // All four values are truncated to int before layout.
-      CreateHelper.c((int) x, (int) y, (int) width, (int) height, this.actors);
+      CreateHelper.layoutColumnRight((int) x, (int) y, (int) width, (int) height, this.actors);
       return this;
     }
 
@@ -1299,6 +1661,24 @@ public class ActorFactory {
       k.a(60, 0, actors);
       return this;
     }
+
+    /* The names the game's files call: a(4) and a() are the obfuscated names of the first two
+     * methods above. */
+
+    public final T[] toArray() { return actors(); }
+    public final T[] buildArray() { return actors(); }
+    public final T[] array() { return actors(); }
+    public final T[] getActors() { return actors(); }
+    public final T[] createAll() { return actors(); }
+    public final T[] buildAll() { return actors(); }
+    public final T[] a() { return actors(); }
+    public final ActorGroupBuilder<V, T> a(float x, float y, float width, float height) { return layoutRowCentered(x, y, width, height); }
+    public final ActorGroupBuilder<V, T> layoutVertical(float x, float y, float width, float height) { return layoutRowCentered(x, y, width, height); }
+    public final ActorGroupBuilder<V, T> layoutHorizontal(float x, float y, float width, float height) { return layoutColumnCentered(x, y, width, height); }
+    public final ActorGroupBuilder<V, T> grid(float x, float y, float width, float height) { return layoutColumnCentered(x, y, width, height); }
+    public final ActorGroupBuilder<V, T> column() { return layoutColumnRight(); }
+    public final ActorGroupBuilder<V, T> within(Actor actor) { return atRightOf(actor); }
+    public final ActorGroupBuilder<V, T> center() { return layoutRowRight(); }
 
     private ActorGroupBuilder<V, T> indexAccept(int index) {
       IndexConsumers.acceptFrom(index, (IndexConsumer[]) actors);
@@ -1336,6 +1716,10 @@ public class ActorFactory {
       return actors;
     }
 
+    public final V[] create() { return actors(); }
+    public final V[] items() { return actors(); }
+    public final V[] array() { return actors(); }
+
     private ActorArrayBuilder<V> sizeEach(int width, int height) {
       k.a(actors, width, height);
       return this;
@@ -1368,6 +1752,6 @@ public class ActorFactory {
     // alignment and offsets. The stored offsets are the values after k.b and k.c.
     actorCache.put(actor, new LayoutParams(alignTo, align, dx, dy, layoutParams == null ? false : layoutParams.fill));
 
-    CreateHelper.a(dx, dy, actor, alignTo, align);
+    CreateHelper.alignTo(dx, dy, actor, alignTo, align);
   }
 }
