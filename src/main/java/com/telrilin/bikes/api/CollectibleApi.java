@@ -34,7 +34,7 @@ public class CollectibleApi extends AbstractService implements Startable {
     public final List<CollectibleItem> getItems() {
         // Callers change the returned list; on first use an empty list is created and put under
         // itemsKey.
-        ArrayList<CollectibleItem> arrayList = storage.get(itemsKey, (ArrayList<CollectibleItem>) null);
+        ArrayList<CollectibleItem> arrayList = storage.getOrDefault(itemsKey, (ArrayList<CollectibleItem>) null);
         if (arrayList == null) {
             arrayList = new ArrayList<CollectibleItem>();
             storage.put(itemsKey, arrayList);
@@ -46,7 +46,7 @@ public class CollectibleApi extends AbstractService implements Startable {
         // Adding an item already held does nothing; each new item is saved at once.
         if (!ArrayUtils.contains(getItems(), item)) {
             getItems().add(item);
-            storage.save();
+            storage.flush();
         }
     }
 
@@ -55,13 +55,13 @@ public class CollectibleApi extends AbstractService implements Startable {
         if (hasAllItems(setup)) {
             // Removes every held item with this bike's id; the bike is granted only when at least
             // one was removed, so a bike with an empty or unknown item list is never granted here.
-            boolean b = ArrayUtils.removeMatching(getItems(), new ElementPredicate<CollectibleItem>() {
+            boolean b = ArrayUtils.removeAccepted(getItems(), new ElementPredicate<CollectibleItem>() {
                 @Override
                 public boolean accepts(CollectibleItem element) {
                     return element.bikeId == setup.model.id;
                 }
             });
-            storage.save();
+            storage.flush();
             if (b) {
                 GameApp.getService(DistanceStatsService.class).grantBike(setup.model);
             }
@@ -74,7 +74,7 @@ public class CollectibleApi extends AbstractService implements Startable {
         // An unknown bike gives an empty result, which hasAllItems reads as complete.
         CollectibleBike bikeModel = CollectibleBike.get(BikeApi.BikeNameId.get(setup.model.id));
         if (bikeModel != null) {
-            ArrayUtils.copyMatching(ArrayUtils.toArrayList(bikeModel.items), arrayList, new ElementPredicate<CollectibleItem>() {
+            ArrayUtils.filterInto(ArrayUtils.toArrayList(bikeModel.items), arrayList, new ElementPredicate<CollectibleItem>() {
                 @Override
                 public boolean accepts(CollectibleItem element) {
                     return !ArrayUtils.contains(getItems(), element);
