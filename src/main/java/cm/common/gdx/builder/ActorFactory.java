@@ -588,6 +588,7 @@ public class ActorFactory {
   public static ActorBuilder<CLabel> bind(BaseScreen screen, LabelStyle style, String text) { return createLabel(screen.getRootActorGroup(), style).text(text); }
 
   public static ActorBuilder<CTextField> createInput(Group group, AssetDescriptor font) { return builders().textField(group, font); }
+  public static ActorBuilder<CTextField> textField(Group group, AssetDescriptor font) { return builders().textField(group, font); }
 
   /* Buttons: up and checked images; an image button with an icon; a text button; a tiled image. */
 
@@ -611,15 +612,15 @@ public class ActorFactory {
   public static <T extends Actor> ActorArrayBuilder<T> actors(Group group, Class<T> type, int size) { return arrayBuilder(group, type, size); }
   public static <T extends Actor> ActorArrayBuilder<T> array(Group group, Class<T> type, int size) { return arrayBuilder(group, type, size); }
 
-  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> create(Group group, Class<T> type, V... values) { return groupBuilders.get().builder(group, type, values); }
-  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> add(Group group, Class<T> type, V... values) { return groupBuilders.get().builder(group, type, values); }
-  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> actors(Group group, Class<T> type, V... values) { return groupBuilders.get().builder(group, type, values); }
-  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> addArray(Group group, Class<T> type, V... values) { return groupBuilders.get().builder(group, type, values); }
-  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> addAll(Group group, Class<T> type, V... values) { return groupBuilders.get().builder(group, type, values); }
-  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> addActors(Group group, Class<T> type, V... values) { return groupBuilders.get().builder(group, type, values); }
-  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> createAll(Group group, Class<T> type, V... values) { return groupBuilders.get().builder(group, type, values); }
-  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> addArray(BaseScreen screen, Class<T> type, V... values) { return groupBuilders.get().builder(screen.getRootActorGroup(), type, values); }
-  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> addAll(BaseScreen screen, Class<T> type, V... values) { return groupBuilders.get().builder(screen.getRootActorGroup(), type, values); }
+  public static <T extends Actor & Acceptor> ActorGroupBuilder<Object, T> create(Group group, Class<T> type, Object... values) { return groupBuilders.get().builder(group, type, values); }
+  public static <T extends Actor & Acceptor> ActorGroupBuilder<Object, T> add(Group group, Class<T> type, Object... values) { return groupBuilders.get().builder(group, type, values); }
+  public static <T extends Actor & Acceptor> ActorGroupBuilder<Object, T> actors(Group group, Class<T> type, Object... values) { return groupBuilders.get().builder(group, type, values); }
+  public static <T extends Actor & Acceptor> ActorGroupBuilder<Object, T> addArray(Group group, Class<T> type, Object... values) { return groupBuilders.get().builder(group, type, values); }
+  public static <T extends Actor & Acceptor> ActorGroupBuilder<Object, T> addAll(Group group, Class<T> type, Object... values) { return groupBuilders.get().builder(group, type, values); }
+  public static <T extends Actor & Acceptor> ActorGroupBuilder<Object, T> addActors(Group group, Class<T> type, Object... values) { return groupBuilders.get().builder(group, type, values); }
+  public static <T extends Actor & Acceptor> ActorGroupBuilder<Object, T> createAll(Group group, Class<T> type, Object... values) { return groupBuilders.get().builder(group, type, values); }
+  public static <T extends Actor & Acceptor> ActorGroupBuilder<Object, T> addArray(BaseScreen screen, Class<T> type, Object... values) { return groupBuilders.get().builder(screen.getRootActorGroup(), type, values); }
+  public static <T extends Actor & Acceptor> ActorGroupBuilder<Object, T> addAll(BaseScreen screen, Class<T> type, Object... values) { return groupBuilders.get().builder(screen.getRootActorGroup(), type, values); }
 
   /**
    * Set in create. The style lookups below need it.
@@ -1360,9 +1361,11 @@ public class ActorFactory {
      *  - disable(): the actor takes no touches. Called as untouchable, disableTouch, noTouch,
      *    noInput and, on decorations, labels and backgrounds, as expand, expandX, fit, pad, fixed
      *    and stretch (the chains pair them with a copyDimension name: .expand().fill()).
-     *  - autoRegister(): the actor is handed to k.a after build, once its size is set. Called as
-     *    pack, asButton, touchable, toggle, enable, autoSize, realign, fitSize, clip, setup,
-     *    configure and adjust, mostly on buttons right after their width was set (size(250, 0)).
+     *  - autoRegister(): after build, once the size is set, k.a puts the actor's origin at its
+     *    centre, so that a press or a turn scales and rotates it in place. Called as centerOrigin,
+     *    originCenter and as pack, asButton, touchable, toggle, enable, autoSize, realign,
+     *    fitSize, clip, setup, configure and adjust, mostly on buttons right after their width
+     *    was set (size(250, 0)).
      *  - touchBouncer(): the shared press-feedback capture listener. Called as j (obfuscated) and
      *    clickable, on image buttons.
      *  - hide(): called as hidden and g (obfuscated). unbounded(): called as f (obfuscated) and
@@ -1415,12 +1418,6 @@ public class ActorFactory {
       return this;
     }
 
-    /** The centre of the actor's current size becomes its origin for scaling and rotation. */
-    public final ActorBuilder<V> centerOrigin() {
-      return origin(this.actor.getWidth() / 2, this.actor.getHeight() / 2);
-    }
-
-    public final ActorBuilder<V> originCenter() { return centerOrigin(); }
 
     /* The actor is drawn just behind the given one. */
 
@@ -1483,6 +1480,7 @@ public class ActorFactory {
     public final ActorBuilder<V> enabled(boolean visible) { return visible(visible); }
     public final ActorBuilder<V> tag(String name) { return name(name); }
     public final ActorBuilder<V> font(AssetDescriptor font) { return style(font); }
+    public final ActorBuilder<V> style(short text) { return translated(text); }
 
     public final ActorBuilder<V> label(String text) { return text(text); }
     public final ActorBuilder<V> setText(String text) { return text(text); }
@@ -1541,6 +1539,8 @@ public class ActorFactory {
     public final ActorBuilder<V> setup() { return autoRegister(); }
     public final ActorBuilder<V> configure() { return autoRegister(); }
     public final ActorBuilder<V> adjust() { return autoRegister(); }
+    public final ActorBuilder<V> centerOrigin() { return autoRegister(); }
+    public final ActorBuilder<V> originCenter() { return autoRegister(); }
 
     public final ActorBuilder<V> j() { return touchBouncer(); }
     public final ActorBuilder<V> clickable() { return touchBouncer(); }
@@ -1600,7 +1600,7 @@ public class ActorFactory {
 
   }
 
-  public static final class ActorGroupBuilder<V, T extends Actor & Acceptor<V>> {
+  public static final class ActorGroupBuilder<V, T extends Actor & Acceptor> {
     private T[] actors;
     private float x;
     private float y;
@@ -1672,6 +1672,7 @@ public class ActorFactory {
     public final T[] createAll() { return actors(); }
     public final T[] buildAll() { return actors(); }
     public final T[] a() { return actors(); }
+    public final T[] get() { return actors(); }
     public final ActorGroupBuilder<V, T> a(float x, float y, float width, float height) { return layoutRowCentered(x, y, width, height); }
     public final ActorGroupBuilder<V, T> layoutVertical(float x, float y, float width, float height) { return layoutRowCentered(x, y, width, height); }
     public final ActorGroupBuilder<V, T> layoutHorizontal(float x, float y, float width, float height) { return layoutColumnCentered(x, y, width, height); }

@@ -1,10 +1,10 @@
 package cm.common.gdx.builder;
 
-import com.badlogic.gdx.scenes.scene2d.utils.m;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /**
  * Receives an image to display.
  */
 public interface ImageBindable {
-    void setImage(m image);
+    void setImage(Drawable image);
 }
