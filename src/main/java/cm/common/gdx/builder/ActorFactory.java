@@ -1556,7 +1556,10 @@ public class ActorFactory {
     public final V i() { return build(); }
     public final V INIT() { return build(); }
     public final V put() { return build(); }
-    public final <T> V link(T object) { return build(object); }
+    /** Item menus (VarargLinker) are given an array's items; other actors the value itself. */
+    public final <T> V link(T object) {
+      return actor instanceof VarargLinker && object instanceof Object[] ? build((Object[]) object) : build(object);
+    }
     public final <T> V bindType(T object) { return build(object); }
     public final <T> V buttonType(T object) { return build(object); }
     public final <T> V type(T object) { return build(object); }
