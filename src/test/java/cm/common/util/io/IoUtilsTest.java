@@ -1,0 +1,37 @@
+package cm.common.util.io;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class IoUtilsTest {
+
+    @After
+    public void clear() {
+        System.clearProperty("ioutils.test.dir");
+    }
+
+    @Test
+    public void propertiesTextParsesLikeJavaProperties() throws IOException {
+        String text = "# comment\n! other comment\nplain=value\n  spaced : padded value  \n"
+                + "escaped\\ key=a\\tb\\u00e9\\\\\nlong = first \\\n    second\nempty=\nbare\nutf=\u00e9t\u00e9\n";
+        Properties expected = new Properties();
+        expected.load(new StringReader(text));
+
+        assertEquals(expected, IoUtils.propertiesFromText(text));
+    }
+
+    @Test
+    public void expandToFileSubstitutesSystemProperties() {
+        System.setProperty("ioutils.test.dir", "/tmp/saves");
+        assertEquals(new File("/tmp/saves/f1.save"), IoUtils.expandToFile("{%ioutils.test.dir%}/f1.save"));
+        assertEquals(new File("/f1.save"), IoUtils.expandToFile("{%ioutils.test.unset%}/f1.save"));
+        assertEquals(new File("plain.save"), IoUtils.expandToFile("plain.save"));
+    }
+}
