@@ -25,7 +25,7 @@ public final class IntCounterStorage<M> extends AbstractStorableWrapper<M> {
     }
 
 
-    public final void getOrNewList(M key, int version) {
+    public final void putInt(M key, int version) {
         ProtectedInt c = super.getAs(key, ProtectedInt.class);
         if (c != null)
             c.setValue(version);

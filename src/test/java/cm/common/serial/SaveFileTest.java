@@ -67,6 +67,22 @@ public class SaveFileTest {
     }
 
     @Test
+    public void counterStorageKeepsProtectedCountsThroughItsFile() {
+        IntCounterStorage<Slot> saved = new IntCounterStorage<Slot>(new EnumArrayStorage<Slot>(path("count.save"), "key"));
+        assertEquals(9, saved.getIntOrDefault(Slot.COINS, 9));
+        saved.putInt(Slot.COINS, 3);
+        saved.put(Slot.FLAGS, 4);
+        assertEquals(3, saved.getInt(Slot.COINS, 0));
+        saved.flushIfNeeded();
+
+        IntCounterStorage<Slot> loaded = new IntCounterStorage<Slot>(new EnumArrayStorage<Slot>(path("count.save"), "key"));
+        loaded.load();
+        assertEquals(3, loaded.getIntOrDefault(Slot.COINS, 0));
+        assertEquals(Integer.valueOf(4), loaded.getAs(Slot.FLAGS, Integer.class));
+        assertEquals(new cm.common.util.impl.ProtectedInt(4), loaded.getAs(Slot.FLAGS, cm.common.util.impl.ProtectedInt.class));
+    }
+
+    @Test
     public void missingOrDamagedFileLeavesDefaults() throws IOException {
         StringKeyStorable missing = new StringKeyStorable(path("none.save"), "k3y");
         missing.load();

@@ -190,7 +190,7 @@ public enum Challenge implements NoticeValueProvider, IntValueHolder {
      */
     @Override
     public final int getValue() {
-        return GameApp.getService(ChallengeApi.class).challengeList.getInt(this, defaultValue);
+        return GameApp.getService(ChallengeApi.class).challengeList.getIntOrDefault(this, defaultValue);
     }
 
     /**
