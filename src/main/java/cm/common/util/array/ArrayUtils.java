@@ -748,7 +748,7 @@ public class ArrayUtils {
 		}
 	}
 
-	public static <T> void addAll(List<T> list, T[] elements) {
+	public static <T> void addAll(List<T> list, T... elements) {
 		if (elements != null && elements.length != 0)
 			for (T element : elements) {
 				list.add(element);

@@ -26,7 +26,7 @@ public class ArrayUtilsTest {
         }
     };
 
-    /** The members the game calls: filter, contains, append, find, count, nextAfter, isEmpty. */
+    /** The members the game calls: filter, contains, append, addAll, find, count, nextAfter, isEmpty. */
     @Test
     public void membersUnderTheNamesTheGameCalls() {
         List<Integer> numbers = new ArrayList<Integer>(Arrays.asList(1, 2, 3, 4));
@@ -35,6 +35,9 @@ public class ArrayUtilsTest {
         assertTrue(ArrayUtils.contains(numbers, 3));
         assertFalse(ArrayUtils.contains(numbers, 5));
         assertArrayEquals(new String[]{"a", "b"}, ArrayUtils.append(new String[]{"a"}, "b"));
+        ArrayUtils.addAll(numbers, 5);
+        ArrayUtils.addAll(numbers, new Integer[]{6, 7});
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7), numbers);
 
         String[] words = {"go", "ride", "bike"};
         assertEquals("ride", ArrayUtils.find(words, 4, LENGTH));
