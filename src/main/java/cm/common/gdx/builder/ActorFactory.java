@@ -1665,8 +1665,8 @@ public class ActorFactory {
       return this;
     }
 
-    /* The names the game's files call: a(4) and a() are the obfuscated names of the first two
-     * methods above. */
+    /* The names the game's files call. a() and a(float, float, float, float) are the obfuscated
+     * names of actors() and layoutRowCentered, the first methods of their kind above. */
 
     public final T[] toArray() { return actors(); }
     public final T[] buildArray() { return actors(); }
