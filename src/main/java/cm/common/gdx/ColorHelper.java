@@ -82,7 +82,7 @@ public final class ColorHelper {
 		return rgbToHsv(MathUtils.getLowByte(rgb), MathUtils.getByte1(rgb), MathUtils.getByte2(rgb), hsv);
 	}
 
-	private static int packArgbFloats(float a, float r, float g, float b) {
+	public static int packArgbFloats(float a, float r, float g, float b) {
 		// Channels are truncated, not rounded, so 0.5f becomes 127. Values above 1 spill into the
 		// next byte up.
 		return (int)(a * MAX_CHANNEL) << ALPHA_SHIFT

@@ -212,7 +212,7 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	@Override
 	public final void unloadAsset(String assetFilename, boolean removeFromSystem)
 	{
-		assetManager.a(assetFilename, removeFromSystem);
+		assetManager.unload(assetFilename);
 	}
 	
 	@Override
@@ -229,7 +229,8 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	@Override
 	public final <T> void unloadType(Class<T> type)
 	{
-		assetManager.a(type);
+		for (String assetFilename : assetManager.b(type).keys())
+			assetManager.unload(assetFilename);
 	}
 	
 	@Override
@@ -252,23 +253,8 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	@Override
 	public void resume() 
 	{
-		// pause calls a(true). The matching a(false) is deferred until loading finishes after
-		// resume.
+		// Assets may be reloaded after the context comes back, so update polls the manager again.
 		loading = true;
-		addCallback(new Callback()
-		{
-			@Override
-			public final void onFinished()
-			{
-				assetManager.a(false);
-			}
-		});
-	}
-	
-	@Override
-	public void pause() 
-	{
-		assetManager.a(true);
 	}
 	
 	@Override
