@@ -65,4 +65,25 @@ public class AssetManagerListenerTest {
 		assertFalse(manager.isLoaded("a.txt"));
 		assertEquals(1, manager.b(StringBuilder.class).size);
 	}
+
+	/** Unloading with removeFromSystem drops every reference; a(true) marks unloads as replacements. */
+	@Test
+	public void removeFromSystemDropsAllReferencesAndReplacementsAreMarked() {
+		f manager = new f(fileName -> new FileHandle(fileName));
+		manager.setLoader(StringBuilder.class, new TextLoader());
+		final List<Boolean> flags = new ArrayList<Boolean>();
+		manager.a((fileName, type, replaced) -> flags.add(replaced));
+		for (String name : new String[] { "a.txt", "a.txt", "b.txt", "c.txt" })
+			manager.load(name, StringBuilder.class);
+		manager.finishLoading();
+
+		manager.a("a.txt", true);
+		assertFalse(manager.isLoaded("a.txt"));
+		manager.a(true);
+		manager.a(StringBuilder.class);
+		assertEquals(0, manager.b(StringBuilder.class).size);
+		assertEquals(3, flags.size());
+		assertFalse(flags.get(0));
+		assertTrue(flags.get(1) && flags.get(2));
+	}
 }

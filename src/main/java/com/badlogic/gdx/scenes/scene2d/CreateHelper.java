@@ -55,13 +55,13 @@ public final class CreateHelper {
 
 	/* SIMPLE ALIGN LAYOUT */
 	public static float layoutRowCentered(float x, float y, float space, float availableWidth, Actor... actors) {
-		// Example: widths 30, 40 and 50 with space 10 give 150. An empty array gives -space.
+		// Example: widths 30, 40 and 50 with space 10 give 140. An empty array gives -space.
 		float totalWidth = sumWidthGap(space, actors);
 		
 		// A negative availableWidth means the row fills exactly its own width, so the centering
 		// offset is zero and the row starts at x.
 		float parentW = availableWidth < 0 ? totalWidth : availableWidth;
-		// Example: availableWidth 200 and totalWidth 150 start the row at x+25.
+		// Example: availableWidth 200 and totalWidth 140 start the row at x+30.
 		placeRowX((parentW - totalWidth) * 0.5f + x, space, actors);
 		
 		// y is the row's vertical center. Each actor's bottom becomes y minus half its height.

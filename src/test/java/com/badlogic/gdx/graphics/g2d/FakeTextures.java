@@ -4,16 +4,13 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.TestGdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.TextureData;
 
 /**
- * Test support: textures without a GL context (every GL call does nothing) and a batch that
- * records what is drawn.
+ * Test support: textures without a GL context and a batch that records what is drawn.
  */
 public final class FakeTextures {
 
@@ -38,10 +35,7 @@ public final class FakeTextures {
 	}
 
 	public static Texture texture(final int width, final int height) {
-		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[] { GL20.class },
-				(proxy, method, args) -> method.getReturnType() == int.class ? 1 : null);
-		Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class[] { Graphics.class },
-				(proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
+		TestGdx.init();
 		return new Texture(new TextureData() {
 			public TextureDataType getType() { return TextureDataType.Custom; }
 			public boolean isPrepared() { return true; }

@@ -1,0 +1,86 @@
+package com.badlogic.gdx.scenes.scene2d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+
+/** The rules of the actor helper k (ActorHelper). */
+public class ActorHelperTest {
+
+	/** Visibility goes to every actor; alpha changes only the alpha channel. */
+	@Test
+	public void visibilityAndAlphaApplyToEveryActor() {
+		Actor a = new Actor(), b = new Actor();
+		b.getColor().r = 0.2f;
+		k.a(false, a, b);
+		assertFalse(a.isVisible());
+		assertFalse(b.isVisible());
+		k.b(true, a, b);
+		assertTrue(a.isVisible() && b.isVisible());
+		k.a(0.4f, a, b);
+		assertEquals(0.4f, a.getColor().a, 0);
+		assertEquals(0.4f, b.getColor().a, 0);
+		assertEquals(0.2f, b.getColor().r, 0);
+		k.a(new Actor[] { a, b });
+		assertFalse(a.isVisible() || b.isVisible());
+	}
+
+	/** Two actors: the first takes the second's size; a group first: the others are added. */
+	@Test
+	public void sizeGroupAndRemoveRules() {
+		Actor to = new Actor(), from = new Actor();
+		from.setSize(30, 40);
+		k.a(to, from);
+		assertEquals(30, to.getWidth(), 0);
+		assertEquals(40, to.getHeight(), 0);
+
+		Group group = new Group();
+		k.a(group, to, from);
+		assertSame(group, to.getParent());
+		assertSame(group, from.getParent());
+		k.d(to, from);
+		assertEquals(0, group.getChildren().size);
+		k.d((Actor[]) null);
+	}
+
+	/** An image takes its drawable's minimum size; clearing the drawable keeps the size. */
+	@Test
+	public void imageTakesTheDrawableSize() {
+		Image image = new Image();
+		Drawable drawable = new BaseDrawable();
+		drawable.setMinWidth(12);
+		drawable.setMinHeight(7);
+		k.a(image, drawable);
+		assertSame(drawable, image.getDrawable());
+		assertEquals(12, image.getWidth(), 0);
+		assertEquals(7, image.getHeight(), 0);
+		k.a(image, (Drawable) null);
+		assertNull(image.getDrawable());
+		assertEquals(12, image.getWidth(), 0);
+	}
+
+	/** Positions are set or moved as given; c and d read the stage position through the parents. */
+	@Test
+	public void positionsAndStageCoordinates() {
+		Group group = new Group();
+		group.setPosition(10, 20);
+		Actor a = new Actor(), b = new Actor();
+		group.addActor(a);
+		k.b(3, 4, a, b);
+		assertEquals(3, b.getX(), 0);
+		assertEquals(4, b.getY(), 0);
+		k.f(a, 1, 2);
+		assertEquals(4, a.getX(), 0);
+		assertEquals(6, a.getY(), 0);
+		assertEquals(14, k.c(a), 0);
+		assertEquals(26, k.d(a), 0);
+	}
+}
