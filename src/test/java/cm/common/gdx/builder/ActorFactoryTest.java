@@ -1,0 +1,164 @@
+package cm.common.gdx.builder;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import cm.common.gdx.api.screen.ScreenHelper;
+import cm.common.gdx.lifecycle.ComponentRegistry;
+import cm.common.gdx.lifecycle.GameApp;
+import cm.common.gdx.lifecycle.GdxLifecycle;
+import cm.common.util.callback.Acceptor;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.TestGdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.CImage;
+import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Builds actors through the facade the way the game's screens and widgets do. No renderer runs;
+ * the font texture loads through TestGdx's idle GL.
+ */
+public class ActorFactoryTest {
+	private static final float R = ScreenHelper.maxRatio;
+	private static GdxLifecycle factory;
+	private static LabelStyle style;
+
+	@BeforeClass
+	public static void setUp() {
+		GdxNativesLoader.load();
+		TestGdx.init();
+		style = new LabelStyle(new BitmapFont(classpath("lsans-15.fnt"), classpath("lsans-15.png"), false), null);
+		GameApp.services = new ComponentRegistry();
+		factory = ActorFactory.instance();
+		factory.create();
+	}
+
+	@AfterClass
+	public static void tearDown() {
+		factory.dispose();
+		GameApp.services = null;
+	}
+
+	@Test
+	public void buildsAGroupAndReappliesItsLayoutAfterAResize() {
+		c panel = new c();
+		final int[] clicks = {0};
+		CImage background = ActorFactory.emptyImage(panel).size(200, 100).fill().build();
+		CLabel title = ActorFactory.create(panel, style, "Garage").align(background, Align.CENTER_TOP, 0, -10).build();
+		CImage frame = ActorFactory.emptyImage(panel).copySize(title).align(title, Align.CENTER).untouchable().done();
+		Button ok = ActorFactory.add(panel, new Button(new Button.ButtonStyle())).size(80, 30)
+				.alignTo(background, Align.BOTTOM_RIGHT, -5, 5).onClick(new ClickListener() {
+					@Override
+					public void clicked(InputEvent event, float x, float y) {
+						clicks[0]++;
+					}
+				}).get();
+
+		// The background sets the panel's size, in design units times the screen ratio.
+		assertEquals(200 * R, panel.getWidth(), 0.01f);
+		assertEquals(100 * R, panel.getHeight(), 0.01f);
+		assertEquals("Garage", title.getText().toString());
+		assertEquals((200 * R - title.getWidth()) / 2, title.getX(), 0.01f);
+		assertEquals(100 * R - title.getHeight() - 10 * R, title.getY(), 0.01f);
+		assertEquals(title.getWidth(), frame.getWidth(), 0.01f);
+		assertEquals(title.getX(), frame.getX(), 0.01f);
+		assertSame(Touchable.disabled, frame.getTouchable());
+		assertEquals(200 * R - 80 * R - 5 * R, ok.getX(), 0.01f);
+		assertEquals(5 * R, ok.getY(), 0.01f);
+		assertEquals(30 * R, ok.getHeight(), 0.01f);
+
+		tap(ok, ok.getX() + ok.getWidth() / 2, ok.getY() + ok.getHeight() / 2);
+		assertEquals(1, clicks[0]);
+
+		// A resize of the background re-runs every recorded layout of the panel's children.
+		background.setSize(300 * R, 120 * R);
+		assertEquals(300 * R, panel.getWidth(), 0.01f);
+		assertEquals(120 * R, panel.getHeight(), 0.01f);
+		assertEquals((300 * R - title.getWidth()) / 2, title.getX(), 0.01f);
+		assertEquals(120 * R - title.getHeight() - 10 * R, title.getY(), 0.01f);
+		assertEquals(title.getX(), frame.getX(), 0.01f);
+		assertEquals(300 * R - 80 * R - 5 * R, ok.getX(), 0.01f);
+	}
+
+	@Test
+	public void aFinishedChainLeavesNothingToTheNext() {
+		c panel = new c();
+		CImage first = ActorFactory.image(panel).size(40, 40).align(Align.CENTER, 10, 0).hide().build();
+		CImage second = ActorFactory.image(panel).build();
+
+		assertEquals(false, first.isVisible());
+		assertEquals(0, second.getWidth(), 0.01f);
+		assertEquals(0, second.getX(), 0.01f);
+		assertEquals(true, second.isVisible());
+		// Without a reference the alignment is taken against the full viewport.
+		assertEquals((ScreenHelper.viewportWidth - 40 * R) / 2 + 10 * R, first.getX(), 0.01f);
+	}
+
+	@Test
+	public void groupEntriesLinkOneActorPerValueAndLayThemOut() {
+		c panel = new c();
+		Row[] rows = ActorFactory.addArray(panel, Row.class, "a", "b", "c").layoutVertical(50, 0, 10, -1).toArray();
+
+		assertEquals(3, rows.length);
+		assertEquals(3, panel.getChildren().size);
+		assertArrayEquals(new Object[] {"a", "b", "c"}, new Object[] {rows[0].value, rows[1].value, rows[2].value});
+		// A column of 20-high rows with gaps of 10, each centred on x 50.
+		assertEquals(40, rows[0].getX(), 0.01f);
+		assertEquals(30, Math.abs(rows[1].getY() - rows[0].getY()), 0.01f);
+		assertEquals(30, Math.abs(rows[2].getY() - rows[1].getY()), 0.01f);
+	}
+
+	@Test
+	public void parsesTheColourForms() {
+		assertEquals(0xFF0000FF, ActorFactory.parseColor("255,0,0"));
+		assertEquals(0x00FF0080, ActorFactory.parseColor("0,255,0,128"));
+		assertEquals(0xFF0000FF, ActorFactory.parseColor("0xFF0000FF"));
+		assertEquals(0x80, ActorFactory.parseColor("#80"));
+		assertEquals(127, ActorFactory.parseColor("127"));
+	}
+
+	public static final class Row extends Actor implements Acceptor<String> {
+		String value;
+
+		public Row() {
+			setSize(20, 20);
+		}
+
+		@Override
+		public void link(String value) {
+			this.value = value;
+		}
+	}
+
+	private static void tap(Actor target, float x, float y) {
+		for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+			InputEvent event = new InputEvent();
+			event.setType(type);
+			event.setStageX(x);
+			event.setStageY(y);
+			event.setTouchFocus(false);
+			target.fire(event);
+		}
+	}
+
+	private static FileHandle classpath(String name) {
+		return new FileHandle("com/badlogic/gdx/utils/" + name, Files.FileType.Classpath) {
+		};
+	}
+}
