@@ -484,11 +484,6 @@ public class ActorFactory {
   /* The entry names the game's files call. They differ only in name: each hands on to one of the
    * entries above, chosen by the argument types. A Group, not only a c, may take the actors. */
 
-  /** The lifecycle that owns the factory state; GameApp registers it under this name. */
-  public static GdxLifecycle instance() {
-    return lifecycle();
-  }
-
   /** Re-applies the recorded layouts of the children; CImage and CLabel call it on a size change. */
   public static void notifySizeChanged(Group parent) {
     applyToChildren(parent);

@@ -45,7 +45,7 @@ public class ActorFactoryTest {
 		TestGdx.init();
 		style = new LabelStyle(new BitmapFont(classpath("lsans-15.fnt"), classpath("lsans-15.png"), false), null);
 		GameApp.services = new ComponentRegistry();
-		factory = ActorFactory.instance();
+		factory = ActorFactory.lifecycle();
 		factory.create();
 	}
 
