@@ -4,6 +4,7 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.files.FileHandle;
@@ -49,6 +50,7 @@ public final class GdxTestSupport {
 		}
 		Gdx.graphics = new MockGraphics();
 		Gdx.input = new MockInput();
+		Gdx.audio = new MockAudio();
 		Gdx.gl = Gdx.gl20 = proxy(GL20.class, new InvocationHandler() {
 			@Override
 			public Object invoke(Object proxy, Method method, Object[] args) {
