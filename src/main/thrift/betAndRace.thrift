@@ -5,9 +5,9 @@ include "race.thrift"
 include "resources.thrift"
 
 // The stake of a bet-and-race: credits or gold, exactly one.
-union TBet {
-  1: i32 credits,
-  2: resources.TGold gold
+struct TBet {
+  1: optional i32 credits,
+  2: optional resources.TGold gold
 }
 
 // First commit's class (betAndRace/TBetAndRaceGetRaceResponse.java), not regenerated.

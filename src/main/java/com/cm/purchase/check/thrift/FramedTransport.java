@@ -41,7 +41,7 @@ public final class FramedTransport extends TTransport {
     }
 
     private void readFrame() throws TTransportException {
-        this.transport.a(this.frameHeader, 4);
+        this.transport.readAll(this.frameHeader, 0, 4);
         int size = readInt(this.frameHeader);
         if (size < 0) {
             throw new TTransportException("Read a negative frame size (" + size + ")!");
@@ -49,9 +49,9 @@ public final class FramedTransport extends TTransport {
             throw new TTransportException("Frame size (" + size + ") larger than max length (" + this.maxLength + ")!");
         } else {
             byte[] ivData = new byte[(keyBits / 8)];
-            this.transport.a(ivData, ivData.length);
+            this.transport.readAll(ivData, 0, ivData.length);
             byte[] buff = new byte[(size - ivData.length - 4)];
-            this.transport.a(buff, buff.length);
+            this.transport.readAll(buff, 0, buff.length);
             AesCipher aesCipher = new AesCipher(this.cipherKey, ivData, keyBits);
             byte[] messageData;
             try {
@@ -60,13 +60,13 @@ public final class FramedTransport extends TTransport {
                 throw new TTransportException("Read failure");
             }
 
-            this.transport.a(this.frameHeader, 4);
+            this.transport.readAll(this.frameHeader, 0, 4);
             int hash = readInt(this.frameHeader);
             if (Arrays.hashCode(messageData) != hash) {
                 throw new TTransportException("Data corrupted");
             }
 
-            this.readBuffer.a(messageData);
+            this.readBuffer.reset(messageData);
         }
     }
 

@@ -85,7 +85,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
         fieldMap.put(_Fields.SIGNATURE, new FieldMetaData("signature", (byte) 2, new FieldValueMetaData((byte) 11)));
         Map unmodifiableMap = Collections.unmodifiableMap(fieldMap);
         metaDataMap = unmodifiableMap;
-        FieldMetaData.a(PurchaseInfo.class, unmodifiableMap);
+        FieldMetaData.addStructMetaDataMap(PurchaseInfo.class, unmodifiableMap);
     }
 
     /**
@@ -94,259 +94,259 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
      */
     private static final class StandardSchemeImpl extends StandardScheme {
         @Override
-        public final void b(TProtocol iprot, TBase struct) throws TException {
+        public final void read(TProtocol iprot, TBase struct) throws TException {
             PurchaseInfo purchaseInfo = (PurchaseInfo) struct;
-            iprot.j();
+            iprot.readStructBegin();
             do {
-                TField field = iprot.l();
-                if (field.b == 0)
+                TField field = iprot.readFieldBegin();
+                if (field.type == 0)
                     break;
-                switch (field.c) {
+                switch (field.id) {
                     default:
                         // Unknown ids are skipped rather than rejected, so input carrying more
                         // fields than this class knows still reads.
-                        TProtocolUtil.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     case 1:
                         // A known id arriving with any code other than 11 is skipped as well, and
                         // the field keeps its previous value.
-                        if (field.b == 11) {
-                            purchaseInfo.orderId = iprot.z();
+                        if (field.type == 11) {
+                            purchaseInfo.orderId = iprot.readString();
                         } else {
-                            TProtocolUtil.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 2:
-                        if (field.b == 11) {
-                            purchaseInfo.packageName = iprot.z();
+                        if (field.type == 11) {
+                            purchaseInfo.packageName = iprot.readString();
                         } else {
-                            TProtocolUtil.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 3:
-                        if (field.b == 11) {
-                            purchaseInfo.productId = iprot.z();
+                        if (field.type == 11) {
+                            purchaseInfo.productId = iprot.readString();
                         } else {
-                            TProtocolUtil.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 4:
-                        if (field.b == 11) {
-                            purchaseInfo.advertisingId = iprot.z();
+                        if (field.type == 11) {
+                            purchaseInfo.advertisingId = iprot.readString();
                         } else {
-                            TProtocolUtil.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 5:
-                        if (field.b == 11) {
-                            purchaseInfo.purchaseToken = iprot.z();
+                        if (field.type == 11) {
+                            purchaseInfo.purchaseToken = iprot.readString();
                         } else {
-                            TProtocolUtil.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 6:
-                        if (field.b == 11) {
-                            purchaseInfo.developerPayload = iprot.z();
+                        if (field.type == 11) {
+                            purchaseInfo.developerPayload = iprot.readString();
                         } else {
-                            TProtocolUtil.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 7:
-                        if (field.b == 11) {
-                            purchaseInfo.originalJson = iprot.z();
+                        if (field.type == 11) {
+                            purchaseInfo.originalJson = iprot.readString();
                         } else {
-                            TProtocolUtil.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 8:
-                        if (field.b == 11) {
-                            purchaseInfo.signature = iprot.z();
+                        if (field.type == 11) {
+                            purchaseInfo.signature = iprot.readString();
                         } else {
-                            TProtocolUtil.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                 }
                 // Runs after every field, whether the field was stored or skipped.
-                iprot.m();
+                iprot.readFieldEnd();
             } while (true);
-            iprot.k();
+            iprot.readStructEnd();
             // validate() has an empty body, so no field is required and input with all fields
             // missing reads without error.
             PurchaseInfo.validate();
         }
 
         @Override
-        public final void a(TProtocol oprot, TBase struct) throws TException {
+        public final void write(TProtocol oprot, TBase struct) throws TException {
             PurchaseInfo purchaseInfo = (PurchaseInfo) struct;
             // As on read, validate() checks nothing, so writing never fails because of missing
             // fields.
             PurchaseInfo.validate();
-            oprot.a(STRUCT_DESC);
+            oprot.writeStructBegin(STRUCT_DESC);
             // The null test and isSetOrderId() test the same condition. A null field is left out
             // of the output entirely rather than written empty, and the same holds for the seven
             // fields below.
             if (purchaseInfo.orderId != null && purchaseInfo.isSetOrderId()) {
-                oprot.a(ORDER_ID_FIELD_DESC);
-                oprot.a(purchaseInfo.orderId);
-                oprot.d();
+                oprot.writeFieldBegin(ORDER_ID_FIELD_DESC);
+                oprot.writeString(purchaseInfo.orderId);
+                oprot.writeFieldEnd();
             }
             if (purchaseInfo.packageName != null && purchaseInfo.isSetPackageName()) {
-                oprot.a(PACKAGE_NAME_FIELD_DESC);
-                oprot.a(purchaseInfo.packageName);
-                oprot.d();
+                oprot.writeFieldBegin(PACKAGE_NAME_FIELD_DESC);
+                oprot.writeString(purchaseInfo.packageName);
+                oprot.writeFieldEnd();
             }
             if (purchaseInfo.productId != null && purchaseInfo.isSetProductId()) {
-                oprot.a(PRODUCT_ID_FIELD_DESC);
-                oprot.a(purchaseInfo.productId);
-                oprot.d();
+                oprot.writeFieldBegin(PRODUCT_ID_FIELD_DESC);
+                oprot.writeString(purchaseInfo.productId);
+                oprot.writeFieldEnd();
             }
             if (purchaseInfo.advertisingId != null && purchaseInfo.isSetAdvertisingId()) {
-                oprot.a(ADVERTISING_ID_FIELD_DESC);
-                oprot.a(purchaseInfo.advertisingId);
-                oprot.d();
+                oprot.writeFieldBegin(ADVERTISING_ID_FIELD_DESC);
+                oprot.writeString(purchaseInfo.advertisingId);
+                oprot.writeFieldEnd();
             }
             if (purchaseInfo.purchaseToken != null && purchaseInfo.isSetPurchaseToken()) {
-                oprot.a(PURCHASE_TOKEN_FIELD_DESC);
-                oprot.a(purchaseInfo.purchaseToken);
-                oprot.d();
+                oprot.writeFieldBegin(PURCHASE_TOKEN_FIELD_DESC);
+                oprot.writeString(purchaseInfo.purchaseToken);
+                oprot.writeFieldEnd();
             }
             if (purchaseInfo.developerPayload != null && purchaseInfo.isSetDeveloperPayload()) {
-                oprot.a(DEVELOPER_PAYLOAD_FIELD_DESC);
-                oprot.a(purchaseInfo.developerPayload);
-                oprot.d();
+                oprot.writeFieldBegin(DEVELOPER_PAYLOAD_FIELD_DESC);
+                oprot.writeString(purchaseInfo.developerPayload);
+                oprot.writeFieldEnd();
             }
             if (purchaseInfo.originalJson != null && purchaseInfo.isSetOriginalJson()) {
-                oprot.a(ORIGINAL_JSON_FIELD_DESC);
-                oprot.a(purchaseInfo.originalJson);
-                oprot.d();
+                oprot.writeFieldBegin(ORIGINAL_JSON_FIELD_DESC);
+                oprot.writeString(purchaseInfo.originalJson);
+                oprot.writeFieldEnd();
             }
             if (purchaseInfo.signature != null && purchaseInfo.isSetSignature()) {
-                oprot.a(SIGNATURE_FIELD_DESC);
-                oprot.a(purchaseInfo.signature);
-                oprot.d();
+                oprot.writeFieldBegin(SIGNATURE_FIELD_DESC);
+                oprot.writeString(purchaseInfo.signature);
+                oprot.writeFieldEnd();
             }
-            oprot.e();
-            oprot.c();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
 
         private static void readInfo(TProtocol iprot, PurchaseInfo purchaseInfo) throws TException {
-            iprot.j();
+            iprot.readStructBegin();
             do {
-                TField field = iprot.l();
-                if (field.b == 0)
+                TField field = iprot.readFieldBegin();
+                if (field.type == 0)
                     break;
-                switch (field.c) {
+                switch (field.id) {
                     default:
-                        TProtocolUtil.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     case 1:
-                        if (field.b == 11) {
-                            purchaseInfo.orderId = iprot.z();
+                        if (field.type == 11) {
+                            purchaseInfo.orderId = iprot.readString();
                         } else {
-                            TProtocolUtil.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 2:
-                        if (field.b == 11) {
-                            purchaseInfo.packageName = iprot.z();
+                        if (field.type == 11) {
+                            purchaseInfo.packageName = iprot.readString();
                         } else {
-                            TProtocolUtil.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 3:
-                        if (field.b == 11) {
-                            purchaseInfo.productId = iprot.z();
+                        if (field.type == 11) {
+                            purchaseInfo.productId = iprot.readString();
                         } else {
-                            TProtocolUtil.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 4:
-                        if (field.b == 11) {
-                            purchaseInfo.advertisingId = iprot.z();
+                        if (field.type == 11) {
+                            purchaseInfo.advertisingId = iprot.readString();
                         } else {
-                            TProtocolUtil.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 5:
-                        if (field.b == 11) {
-                            purchaseInfo.purchaseToken = iprot.z();
+                        if (field.type == 11) {
+                            purchaseInfo.purchaseToken = iprot.readString();
                         } else {
-                            TProtocolUtil.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 6:
-                        if (field.b == 11) {
-                            purchaseInfo.developerPayload = iprot.z();
+                        if (field.type == 11) {
+                            purchaseInfo.developerPayload = iprot.readString();
                         } else {
-                            TProtocolUtil.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 7:
-                        if (field.b == 11) {
-                            purchaseInfo.originalJson = iprot.z();
+                        if (field.type == 11) {
+                            purchaseInfo.originalJson = iprot.readString();
                         } else {
-                            TProtocolUtil.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 8:
-                        if (field.b == 11) {
-                            purchaseInfo.signature = iprot.z();
+                        if (field.type == 11) {
+                            purchaseInfo.signature = iprot.readString();
                         } else {
-                            TProtocolUtil.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                 }
-                iprot.m();
+                iprot.readFieldEnd();
             } while (true);
-            iprot.k();
+            iprot.readStructEnd();
             PurchaseInfo.validate();
         }
 
         private static void writeInfo(TProtocol oprot, PurchaseInfo purchaseInfo) throws TException {
             PurchaseInfo.validate();
-            oprot.a(STRUCT_DESC);
+            oprot.writeStructBegin(STRUCT_DESC);
             if (purchaseInfo.orderId != null && purchaseInfo.isSetOrderId()) {
-                oprot.a(ORDER_ID_FIELD_DESC);
-                oprot.a(purchaseInfo.orderId);
-                oprot.d();
+                oprot.writeFieldBegin(ORDER_ID_FIELD_DESC);
+                oprot.writeString(purchaseInfo.orderId);
+                oprot.writeFieldEnd();
             }
             if (purchaseInfo.packageName != null && purchaseInfo.isSetPackageName()) {
-                oprot.a(PACKAGE_NAME_FIELD_DESC);
-                oprot.a(purchaseInfo.packageName);
-                oprot.d();
+                oprot.writeFieldBegin(PACKAGE_NAME_FIELD_DESC);
+                oprot.writeString(purchaseInfo.packageName);
+                oprot.writeFieldEnd();
             }
             if (purchaseInfo.productId != null && purchaseInfo.isSetProductId()) {
-                oprot.a(PRODUCT_ID_FIELD_DESC);
-                oprot.a(purchaseInfo.productId);
-                oprot.d();
+                oprot.writeFieldBegin(PRODUCT_ID_FIELD_DESC);
+                oprot.writeString(purchaseInfo.productId);
+                oprot.writeFieldEnd();
             }
             if (purchaseInfo.advertisingId != null && purchaseInfo.isSetAdvertisingId()) {
-                oprot.a(ADVERTISING_ID_FIELD_DESC);
-                oprot.a(purchaseInfo.advertisingId);
-                oprot.d();
+                oprot.writeFieldBegin(ADVERTISING_ID_FIELD_DESC);
+                oprot.writeString(purchaseInfo.advertisingId);
+                oprot.writeFieldEnd();
             }
             if (purchaseInfo.purchaseToken != null && purchaseInfo.isSetPurchaseToken()) {
-                oprot.a(PURCHASE_TOKEN_FIELD_DESC);
-                oprot.a(purchaseInfo.purchaseToken);
-                oprot.d();
+                oprot.writeFieldBegin(PURCHASE_TOKEN_FIELD_DESC);
+                oprot.writeString(purchaseInfo.purchaseToken);
+                oprot.writeFieldEnd();
             }
             if (purchaseInfo.developerPayload != null && purchaseInfo.isSetDeveloperPayload()) {
-                oprot.a(DEVELOPER_PAYLOAD_FIELD_DESC);
-                oprot.a(purchaseInfo.developerPayload);
-                oprot.d();
+                oprot.writeFieldBegin(DEVELOPER_PAYLOAD_FIELD_DESC);
+                oprot.writeString(purchaseInfo.developerPayload);
+                oprot.writeFieldEnd();
             }
             if (purchaseInfo.originalJson != null && purchaseInfo.isSetOriginalJson()) {
-                oprot.a(ORIGINAL_JSON_FIELD_DESC);
-                oprot.a(purchaseInfo.originalJson);
-                oprot.d();
+                oprot.writeFieldBegin(ORIGINAL_JSON_FIELD_DESC);
+                oprot.writeString(purchaseInfo.originalJson);
+                oprot.writeFieldEnd();
             }
             if (purchaseInfo.signature != null && purchaseInfo.isSetSignature()) {
-                oprot.a(SIGNATURE_FIELD_DESC);
-                oprot.a(purchaseInfo.signature);
-                oprot.d();
+                oprot.writeFieldBegin(SIGNATURE_FIELD_DESC);
+                oprot.writeString(purchaseInfo.signature);
+                oprot.writeFieldEnd();
             }
-            oprot.e();
-            oprot.c();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
 
         private StandardSchemeImpl() {
@@ -360,7 +360,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
      */
     private static final class TupleSchemeImpl extends TupleScheme {
         @Override
-        public final void a(TProtocol prot, TBase struct) throws TException {
+        public final void write(TProtocol prot, TBase struct) throws TException {
             PurchaseInfo purchaseInfo = (PurchaseInfo) struct;
             TTupleProtocol oprot = (TTupleProtocol) prot;
             // Bit i marks the field with id i+1. For example, with only orderId and signature set,
@@ -384,49 +384,49 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
                 optionals.set(7);
             // This width of 8 must equal the one passed to iprot.b on read, or the bitmap and
             // every value after it are misaligned.
-            oprot.a(optionals, 8);
+            oprot.writeBitSet(optionals, 8);
             // Values go out in bit order. The reader relies on that order alone to tell which
             // string belongs to which field.
             if (purchaseInfo.isSetOrderId())
-                oprot.a(purchaseInfo.orderId);
+                oprot.writeString(purchaseInfo.orderId);
             if (purchaseInfo.isSetPackageName())
-                oprot.a(purchaseInfo.packageName);
+                oprot.writeString(purchaseInfo.packageName);
             if (purchaseInfo.isSetProductId())
-                oprot.a(purchaseInfo.productId);
+                oprot.writeString(purchaseInfo.productId);
             if (purchaseInfo.isSetAdvertisingId())
-                oprot.a(purchaseInfo.advertisingId);
+                oprot.writeString(purchaseInfo.advertisingId);
             if (purchaseInfo.isSetPurchaseToken())
-                oprot.a(purchaseInfo.purchaseToken);
+                oprot.writeString(purchaseInfo.purchaseToken);
             if (purchaseInfo.isSetDeveloperPayload())
-                oprot.a(purchaseInfo.developerPayload);
+                oprot.writeString(purchaseInfo.developerPayload);
             if (purchaseInfo.isSetOriginalJson())
-                oprot.a(purchaseInfo.originalJson);
+                oprot.writeString(purchaseInfo.originalJson);
             if (purchaseInfo.isSetSignature())
-                oprot.a(purchaseInfo.signature);
+                oprot.writeString(purchaseInfo.signature);
         }
 
         @Override
-        public final void b(TProtocol prot, TBase struct) throws TException {
+        public final void read(TProtocol prot, TBase struct) throws TException {
             PurchaseInfo purchaseInfo = (PurchaseInfo) struct;
             TTupleProtocol iprot = (TTupleProtocol) prot;
             // The bit width and the order of the reads below must mirror the tuple writer exactly.
-            BitSet incoming = iprot.b(8);
+            BitSet incoming = iprot.readBitSet(8);
             if (incoming.get(0))
-                purchaseInfo.orderId = iprot.z();
+                purchaseInfo.orderId = iprot.readString();
             if (incoming.get(1))
-                purchaseInfo.packageName = iprot.z();
+                purchaseInfo.packageName = iprot.readString();
             if (incoming.get(2))
-                purchaseInfo.productId = iprot.z();
+                purchaseInfo.productId = iprot.readString();
             if (incoming.get(3))
-                purchaseInfo.advertisingId = iprot.z();
+                purchaseInfo.advertisingId = iprot.readString();
             if (incoming.get(4))
-                purchaseInfo.purchaseToken = iprot.z();
+                purchaseInfo.purchaseToken = iprot.readString();
             if (incoming.get(5))
-                purchaseInfo.developerPayload = iprot.z();
+                purchaseInfo.developerPayload = iprot.readString();
             if (incoming.get(6))
-                purchaseInfo.originalJson = iprot.z();
+                purchaseInfo.originalJson = iprot.readString();
             if (incoming.get(7))
-                purchaseInfo.signature = iprot.z();
+                purchaseInfo.signature = iprot.readString();
         }
 
         private static void writeInfo(TProtocol prot, PurchaseInfo purchaseInfo) throws TException {
@@ -448,44 +448,44 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
                 optionals.set(6);
             if (purchaseInfo.isSetSignature())
                 optionals.set(7);
-            oprot.a(optionals, 8);
+            oprot.writeBitSet(optionals, 8);
             if (purchaseInfo.isSetOrderId())
-                oprot.a(purchaseInfo.orderId);
+                oprot.writeString(purchaseInfo.orderId);
             if (purchaseInfo.isSetPackageName())
-                oprot.a(purchaseInfo.packageName);
+                oprot.writeString(purchaseInfo.packageName);
             if (purchaseInfo.isSetProductId())
-                oprot.a(purchaseInfo.productId);
+                oprot.writeString(purchaseInfo.productId);
             if (purchaseInfo.isSetAdvertisingId())
-                oprot.a(purchaseInfo.advertisingId);
+                oprot.writeString(purchaseInfo.advertisingId);
             if (purchaseInfo.isSetPurchaseToken())
-                oprot.a(purchaseInfo.purchaseToken);
+                oprot.writeString(purchaseInfo.purchaseToken);
             if (purchaseInfo.isSetDeveloperPayload())
-                oprot.a(purchaseInfo.developerPayload);
+                oprot.writeString(purchaseInfo.developerPayload);
             if (purchaseInfo.isSetOriginalJson())
-                oprot.a(purchaseInfo.originalJson);
+                oprot.writeString(purchaseInfo.originalJson);
             if (purchaseInfo.isSetSignature())
-                oprot.a(purchaseInfo.signature);
+                oprot.writeString(purchaseInfo.signature);
         }
 
         private static void readInfo(TProtocol prot, PurchaseInfo purchaseInfo) throws TException {
             TTupleProtocol iprot = (TTupleProtocol) prot;
-            BitSet incoming = iprot.b(8);
+            BitSet incoming = iprot.readBitSet(8);
             if (incoming.get(0))
-                purchaseInfo.orderId = iprot.z();
+                purchaseInfo.orderId = iprot.readString();
             if (incoming.get(1))
-                purchaseInfo.packageName = iprot.z();
+                purchaseInfo.packageName = iprot.readString();
             if (incoming.get(2))
-                purchaseInfo.productId = iprot.z();
+                purchaseInfo.productId = iprot.readString();
             if (incoming.get(3))
-                purchaseInfo.advertisingId = iprot.z();
+                purchaseInfo.advertisingId = iprot.readString();
             if (incoming.get(4))
-                purchaseInfo.purchaseToken = iprot.z();
+                purchaseInfo.purchaseToken = iprot.readString();
             if (incoming.get(5))
-                purchaseInfo.developerPayload = iprot.z();
+                purchaseInfo.developerPayload = iprot.readString();
             if (incoming.get(6))
-                purchaseInfo.originalJson = iprot.z();
+                purchaseInfo.originalJson = iprot.readString();
             if (incoming.get(7))
-                purchaseInfo.signature = iprot.z();
+                purchaseInfo.signature = iprot.readString();
         }
 
         private TupleSchemeImpl() {
@@ -499,7 +499,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
      */
     private static final class StandardSchemeFactory implements SchemeFactory {
         @Override
-        public final IScheme a() {
+        public final IScheme getScheme() {
             return new StandardSchemeImpl();
         }
 
@@ -510,7 +510,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
 
     private static final class TupleSchemeFactory implements SchemeFactory {
         @Override
-        public final IScheme a() {
+        public final IScheme getScheme() {
             return new TupleSchemeImpl();
         }
 
@@ -628,7 +628,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
      * with a _Fields value.
      */
     @Override
-    public final Object a(org.apache.thrift.TFieldIdEnum field) {
+    public final Object getFieldValue(org.apache.thrift.TFieldIdEnum field) {
         switch ((_Fields) field) {
             default:
                 throw new IllegalStateException();
@@ -664,7 +664,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
      * ClassCastException if it is not one.
      */
     @Override
-    public final void a(org.apache.thrift.TFieldIdEnum field, Object value) {
+    public final void setFieldValue(org.apache.thrift.TFieldIdEnum field, Object value) {
         switch ((_Fields) field) {
             case ORDER_ID:
                 if (value == null)
@@ -728,7 +728,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
      * Unlike the generic getter, this rejects a null field up front with IllegalArgumentException.
      */
     @Override
-    public final boolean b(org.apache.thrift.TFieldIdEnum field) {
+    public final boolean isSet(org.apache.thrift.TFieldIdEnum field) {
         if (field == null)
             throw new IllegalArgumentException();
         switch ((_Fields) field) {
@@ -778,7 +778,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
         if (lastComparison != 0)
             return lastComparison;
         if (isSetOrderId()) {
-            lastComparison = TBaseHelper.a(orderId, typedOther.orderId);
+            lastComparison = TBaseHelper.compareTo(orderId, typedOther.orderId);
             if (lastComparison != 0)
                 return lastComparison;
         }
@@ -786,7 +786,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
         if (lastComparison != 0)
             return lastComparison;
         if (isSetPackageName()) {
-            lastComparison = TBaseHelper.a(packageName, typedOther.packageName);
+            lastComparison = TBaseHelper.compareTo(packageName, typedOther.packageName);
             if (lastComparison != 0)
                 return lastComparison;
         }
@@ -794,7 +794,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
         if (lastComparison != 0)
             return lastComparison;
         if (isSetProductId()) {
-            lastComparison = TBaseHelper.a(productId, typedOther.productId);
+            lastComparison = TBaseHelper.compareTo(productId, typedOther.productId);
             if (lastComparison != 0)
                 return lastComparison;
         }
@@ -802,7 +802,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
         if (lastComparison != 0)
             return lastComparison;
         if (isSetAdvertisingId()) {
-            lastComparison = TBaseHelper.a(advertisingId, typedOther.advertisingId);
+            lastComparison = TBaseHelper.compareTo(advertisingId, typedOther.advertisingId);
             if (lastComparison != 0)
                 return lastComparison;
         }
@@ -810,7 +810,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
         if (lastComparison != 0)
             return lastComparison;
         if (isSetPurchaseToken()) {
-            lastComparison = TBaseHelper.a(purchaseToken, typedOther.purchaseToken);
+            lastComparison = TBaseHelper.compareTo(purchaseToken, typedOther.purchaseToken);
             if (lastComparison != 0)
                 return lastComparison;
         }
@@ -818,7 +818,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
         if (lastComparison != 0)
             return lastComparison;
         if (isSetDeveloperPayload()) {
-            lastComparison = TBaseHelper.a(developerPayload, typedOther.developerPayload);
+            lastComparison = TBaseHelper.compareTo(developerPayload, typedOther.developerPayload);
             if (lastComparison != 0)
                 return lastComparison;
         }
@@ -826,7 +826,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
         if (lastComparison != 0)
             return lastComparison;
         if (isSetOriginalJson()) {
-            lastComparison = TBaseHelper.a(originalJson, typedOther.originalJson);
+            lastComparison = TBaseHelper.compareTo(originalJson, typedOther.originalJson);
             if (lastComparison != 0)
                 return lastComparison;
         }
@@ -834,7 +834,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
         if (lastComparison != 0)
             return lastComparison;
         if (isSetSignature()) {
-            lastComparison = TBaseHelper.a(signature, typedOther.signature);
+            lastComparison = TBaseHelper.compareTo(signature, typedOther.signature);
             if (lastComparison != 0)
                 return lastComparison;
         }
@@ -845,7 +845,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
      * Returns a separate instance through the copy constructor.
      */
     @Override
-    public final org.apache.thrift.TBase d() {
+    public final org.apache.thrift.TBase deepCopy() {
         return new PurchaseInfo(this);
     }
 
@@ -884,7 +884,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
      * field values.
      */
     @Override
-    public final void a() {
+    public final void clear() {
         orderId = null;
         packageName = null;
         productId = null;
@@ -1313,7 +1313,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
         if (lastComparison != 0)
             return lastComparison;
         if (isSetOrderId()) {
-            lastComparison = TBaseHelper.a(orderId, o.orderId);
+            lastComparison = TBaseHelper.compareTo(orderId, o.orderId);
             if (lastComparison != 0)
                 return lastComparison;
         }
@@ -1321,7 +1321,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
         if (lastComparison != 0)
             return lastComparison;
         if (isSetPackageName()) {
-            lastComparison = TBaseHelper.a(packageName, o.packageName);
+            lastComparison = TBaseHelper.compareTo(packageName, o.packageName);
             if (lastComparison != 0)
                 return lastComparison;
         }
@@ -1329,7 +1329,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
         if (lastComparison != 0)
             return lastComparison;
         if (isSetProductId()) {
-            lastComparison = TBaseHelper.a(productId, o.productId);
+            lastComparison = TBaseHelper.compareTo(productId, o.productId);
             if (lastComparison != 0)
                 return lastComparison;
         }
@@ -1337,7 +1337,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
         if (lastComparison != 0)
             return lastComparison;
         if (isSetAdvertisingId()) {
-            lastComparison = TBaseHelper.a(advertisingId, o.advertisingId);
+            lastComparison = TBaseHelper.compareTo(advertisingId, o.advertisingId);
             if (lastComparison != 0)
                 return lastComparison;
         }
@@ -1345,7 +1345,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
         if (lastComparison != 0)
             return lastComparison;
         if (isSetPurchaseToken()) {
-            lastComparison = TBaseHelper.a(purchaseToken, o.purchaseToken);
+            lastComparison = TBaseHelper.compareTo(purchaseToken, o.purchaseToken);
             if (lastComparison != 0)
                 return lastComparison;
         }
@@ -1353,7 +1353,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
         if (lastComparison != 0)
             return lastComparison;
         if (isSetDeveloperPayload()) {
-            lastComparison = TBaseHelper.a(developerPayload, o.developerPayload);
+            lastComparison = TBaseHelper.compareTo(developerPayload, o.developerPayload);
             if (lastComparison != 0)
                 return lastComparison;
         }
@@ -1361,7 +1361,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
         if (lastComparison != 0)
             return lastComparison;
         if (isSetOriginalJson()) {
-            lastComparison = TBaseHelper.a(originalJson, o.originalJson);
+            lastComparison = TBaseHelper.compareTo(originalJson, o.originalJson);
             if (lastComparison != 0)
                 return lastComparison;
         }
@@ -1369,7 +1369,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
         if (lastComparison != 0)
             return lastComparison;
         if (isSetSignature()) {
-            lastComparison = TBaseHelper.a(signature, o.signature);
+            lastComparison = TBaseHelper.compareTo(signature, o.signature);
             if (lastComparison != 0)
                 return lastComparison;
         }
@@ -1380,11 +1380,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
      * Returns null for an unknown id rather than throwing.
      */
     @Override
-    public final TFieldIdEnum a(int fieldId) {
-        return _Fields.findByThriftId(fieldId);
-    }
-
-    private static _Fields fieldForId(int fieldId) {
+    public final TFieldIdEnum fieldForId(int fieldId) {
         return _Fields.findByThriftId(fieldId);
     }
 
@@ -1393,8 +1389,8 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
      * instance without clearing it first.
      */
     @Override
-    public final void a(TProtocol iprot) throws TException {
-        SCHEME_FACTORIES.get(iprot.F()).a().b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+        SCHEME_FACTORIES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     /**
@@ -1402,8 +1398,8 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
      * before writing.
      */
     @Override
-    public final void b(TProtocol oprot) throws TException {
-        SCHEME_FACTORIES.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+        SCHEME_FACTORIES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     /**
@@ -1520,7 +1516,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
         try {
-            b(new TCompactProtocol(new TIOStreamTransport(out)));
+            write(new TCompactProtocol(new TIOStreamTransport(out)));
         } catch (TException te) {
             throw new IOException(te);
         }
@@ -1532,7 +1528,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
      */
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         try {
-            a(new TCompactProtocol(new TIOStreamTransport(in)));
+            read(new TCompactProtocol(new TIOStreamTransport(in)));
         } catch (TException te) {
             throw new IOException(te);
         }

@@ -114,7 +114,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
         if (j != 0)
             return j;
         if (isSetPackageName()) {
-            j = TBaseHelper.a(packageName, secureorderinfo.packageName);
+            j = TBaseHelper.compareTo(packageName, secureorderinfo.packageName);
             if (j != 0)
                 return j;
         }
@@ -122,7 +122,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
         if (j != 0)
             return j;
         if (isSetProductId()) {
-            j = TBaseHelper.a(productId, secureorderinfo.productId);
+            j = TBaseHelper.compareTo(productId, secureorderinfo.productId);
             if (j != 0)
                 return j;
         }
@@ -130,7 +130,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
         if (j != 0)
             return j;
         if (isSetAdvertisingId()) {
-            j = TBaseHelper.a(advertisingId, secureorderinfo.advertisingId);
+            j = TBaseHelper.compareTo(advertisingId, secureorderinfo.advertisingId);
             if (j != 0)
                 return j;
         }
@@ -138,7 +138,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
         if (j != 0)
             return j;
         if (isSetOrderCreationTime()) {
-            j = TBaseHelper.a(orderCreationTime, secureorderinfo.orderCreationTime);
+            j = TBaseHelper.compareTo(orderCreationTime, secureorderinfo.orderCreationTime);
             if (j != 0)
                 return j;
         }
@@ -146,7 +146,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
         if (j != 0)
             return j;
         if (isSetPaymentDelay()) {
-            j = TBaseHelper.a(paymentDelay, secureorderinfo.paymentDelay);
+            j = TBaseHelper.compareTo(paymentDelay, secureorderinfo.paymentDelay);
             if (j != 0)
                 return j;
         }
@@ -158,7 +158,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
      * state.
      */
     @Override
-    public final TBase d() {
+    public final TBase deepCopy() {
         return new SecureOrderInfo(this);
     }
 
@@ -245,15 +245,15 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
      * on.
      */
     private void unsetOrderCreationTime() {
-        __isset_bitfield = EncodingUtils.b(__isset_bitfield, 0);
+        __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, 0);
     }
 
     public final boolean isSetOrderCreationTime() {
-        return EncodingUtils.a(__isset_bitfield, 0);
+        return EncodingUtils.testBit(__isset_bitfield, 0);
     }
 
     public final void setOrderCreationTimeIsSet(boolean flag) {
-        __isset_bitfield = EncodingUtils.a(__isset_bitfield, 0, flag);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, 0, flag);
     }
 
     private int getPaymentDelay() {
@@ -267,22 +267,22 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
     }
 
     private void unsetPaymentDelay() {
-        __isset_bitfield = EncodingUtils.b(__isset_bitfield, 1);
+        __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, 1);
     }
 
     public final boolean isSetPaymentDelay() {
-        return EncodingUtils.a(__isset_bitfield, 1);
+        return EncodingUtils.testBit(__isset_bitfield, 1);
     }
 
     public final void setPaymentDelayIsSet(boolean flag) {
-        __isset_bitfield = EncodingUtils.a(__isset_bitfield, 1, flag);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, 1, flag);
     }
 
     /**
      * Resets every field to unset. The ints are also zeroed, so no earlier value survives.
      */
     @Override
-    public final void a() {
+    public final void clear() {
         packageName = null;
         productId = null;
         advertisingId = null;
@@ -328,7 +328,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
             case ORDER_CREATION_TIME:
                 // A null clears only the presence bit and leaves the stored value untouched.
                 if (obj == null) {
-                    __isset_bitfield = EncodingUtils.b(__isset_bitfield, 0);
+                    __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, 0);
                     return;
                 } else {
                     orderCreationTime = ((Integer) obj).intValue();
@@ -338,7 +338,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
 
             case PAYMENT_DELAY:
                 if (obj == null) {
-                    __isset_bitfield = EncodingUtils.b(__isset_bitfield, 1);
+                    __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, 1);
                     return;
                 } else {
                     paymentDelay = ((Integer) obj).intValue();
@@ -477,7 +477,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
         if (j != 0)
             return j;
         if (isSetPackageName()) {
-            j = TBaseHelper.a(packageName, secureorderinfo.packageName);
+            j = TBaseHelper.compareTo(packageName, secureorderinfo.packageName);
             if (j != 0)
                 return j;
         }
@@ -485,7 +485,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
         if (j != 0)
             return j;
         if (isSetProductId()) {
-            j = TBaseHelper.a(productId, secureorderinfo.productId);
+            j = TBaseHelper.compareTo(productId, secureorderinfo.productId);
             if (j != 0)
                 return j;
         }
@@ -493,7 +493,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
         if (j != 0)
             return j;
         if (isSetAdvertisingId()) {
-            j = TBaseHelper.a(advertisingId, secureorderinfo.advertisingId);
+            j = TBaseHelper.compareTo(advertisingId, secureorderinfo.advertisingId);
             if (j != 0)
                 return j;
         }
@@ -501,7 +501,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
         if (j != 0)
             return j;
         if (isSetOrderCreationTime()) {
-            j = TBaseHelper.a(orderCreationTime, secureorderinfo.orderCreationTime);
+            j = TBaseHelper.compareTo(orderCreationTime, secureorderinfo.orderCreationTime);
             if (j != 0)
                 return j;
         }
@@ -509,7 +509,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
         if (j != 0)
             return j;
         if (isSetPaymentDelay()) {
-            j = TBaseHelper.a(paymentDelay, secureorderinfo.paymentDelay);
+            j = TBaseHelper.compareTo(paymentDelay, secureorderinfo.paymentDelay);
             if (j != 0)
                 return j;
         }
@@ -521,7 +521,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
     }
 
     @Override
-    public final TFieldIdEnum a(int i) {
+    public final TFieldIdEnum fieldForId(int i) {
         return _Fields.findByThriftId(i);
     }
 
@@ -530,7 +530,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
      * null id makes the switch throw NullPointerException.
      */
     @Override
-    public final Object a(TFieldIdEnum fieldId) {
+    public final Object getFieldValue(TFieldIdEnum fieldId) {
         _Fields field = (_Fields) fieldId;
         switch (field) {
             case PACKAGE_NAME:
@@ -555,7 +555,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
      * Unlike the getter above, a null id gives IllegalArgumentException here.
      */
     @Override
-    public final boolean b(TFieldIdEnum fieldId) {
+    public final boolean isSet(TFieldIdEnum fieldId) {
         _Fields field = (_Fields) fieldId;
         if (field == null)
             throw new IllegalArgumentException();
@@ -580,18 +580,18 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
 
     // Reads this struct from the protocol.
     @Override
-    public final void a(TProtocol tprotocol) throws TException {
+    public final void read(TProtocol tprotocol) throws TException {
         // The scheme comes from SCHEME_FACTORIES using the key supplied by the protocol. A key
         // other than StandardScheme or TupleScheme finds no factory and fails with a
         // NullPointerException.
-        SCHEME_FACTORIES.get(tprotocol.F()).a().b(tprotocol, this);
+        SCHEME_FACTORIES.get(tprotocol.getScheme()).getScheme().read(tprotocol, this);
     }
 
     /**
      * Same rules as setFieldValueUnchecked: null clears, and the int fields need an Integer.
      */
     @Override
-    public final void a(TFieldIdEnum fieldId, Object obj) {
+    public final void setFieldValue(TFieldIdEnum fieldId, Object obj) {
         _Fields field = (_Fields) fieldId;
         switch (field) {
             case PACKAGE_NAME:
@@ -624,7 +624,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
             case ORDER_CREATION_TIME:
                 // A null clears only the presence bit, matching the unset methods.
                 if (obj == null) {
-                    __isset_bitfield = EncodingUtils.b(__isset_bitfield, 0);
+                    __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, 0);
                     return;
                 } else {
                     orderCreationTime = ((Integer) obj).intValue();
@@ -634,7 +634,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
 
             case PAYMENT_DELAY:
                 if (obj == null) {
-                    __isset_bitfield = EncodingUtils.b(__isset_bitfield, 1);
+                    __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, 1);
                     return;
                 } else {
                     paymentDelay = ((Integer) obj).intValue();
@@ -712,7 +712,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
      */
     private void writeObject(ObjectOutputStream objectoutputstream) throws IOException {
         try {
-            b(new TCompactProtocol(new TIOStreamTransport(objectoutputstream)));
+            write(new TCompactProtocol(new TIOStreamTransport(objectoutputstream)));
             return;
         } catch (TException texception) {
             throw new IOException(texception);
@@ -721,10 +721,10 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
 
     // Writes this struct to the protocol.
     @Override
-    public final void b(TProtocol tprotocol) throws TException {
+    public final void write(TProtocol tprotocol) throws TException {
         // Uses the same scheme lookup as reading, so both directions always use the same layout
         // for a given protocol.
-        SCHEME_FACTORIES.get(tprotocol.F()).a().a(tprotocol, this);
+        SCHEME_FACTORIES.get(tprotocol.getScheme()).getScheme().write(tprotocol, this);
     }
 
     /**
@@ -737,7 +737,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
             // here first. That way only the int fields actually found in the stream come out
             // marked as set.
             __isset_bitfield = 0;
-            a(new TCompactProtocol(new TIOStreamTransport(objectinputstream)));
+            read(new TCompactProtocol(new TIOStreamTransport(objectinputstream)));
             return;
         } catch (TException texception) {
             throw new IOException(texception);
@@ -756,7 +756,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
         // The map is read-only, so the published metadata cannot be changed after class
         // initialisation.
         metaDataMap = Collections.unmodifiableMap(map);
-        FieldMetaData.a(com.cm.purchase.check.thrift.SecureOrderInfo.class, metaDataMap);
+        FieldMetaData.addStructMetaDataMap(com.cm.purchase.check.thrift.SecureOrderInfo.class, metaDataMap);
     }
 
     private static final class SecureOrderInfoTupleScheme extends TupleScheme {
@@ -767,7 +767,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
          * and 4 are set, followed by the productId string and then the paymentDelay int.
          */
         @Override
-        public final void a(TProtocol tprotocol, TBase tbase) throws TException {
+        public final void write(TProtocol tprotocol, TBase tbase) throws TException {
             SecureOrderInfo secureorderinfo = (SecureOrderInfo) tbase;
             TTupleProtocol ttupleprotocol = (TTupleProtocol) tprotocol;
             BitSet bitset = new BitSet();
@@ -783,17 +783,17 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
                 bitset.set(4);
             // The width 5 equals the number of fields. Adding a field changes the mask width on
             // both sides and breaks compatibility with data already encoded.
-            ttupleprotocol.a(bitset, 5);
+            ttupleprotocol.writeBitSet(bitset, 5);
             if (secureorderinfo.isSetPackageName())
-                ttupleprotocol.a(secureorderinfo.packageName);
+                ttupleprotocol.writeString(secureorderinfo.packageName);
             if (secureorderinfo.isSetProductId())
-                ttupleprotocol.a(secureorderinfo.productId);
+                ttupleprotocol.writeString(secureorderinfo.productId);
             if (secureorderinfo.isSetAdvertisingId())
-                ttupleprotocol.a(secureorderinfo.advertisingId);
+                ttupleprotocol.writeString(secureorderinfo.advertisingId);
             if (secureorderinfo.isSetOrderCreationTime())
-                ttupleprotocol.a(secureorderinfo.orderCreationTime);
+                ttupleprotocol.writeI32(secureorderinfo.orderCreationTime);
             if (secureorderinfo.isSetPaymentDelay())
-                ttupleprotocol.a(secureorderinfo.paymentDelay);
+                ttupleprotocol.writeI32(secureorderinfo.paymentDelay);
         }
 
         /**
@@ -802,27 +802,27 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
          * keep their current values.
          */
         @Override
-        public final void b(TProtocol tprotocol, TBase tbase) throws TException {
+        public final void read(TProtocol tprotocol, TBase tbase) throws TException {
             SecureOrderInfo secureorderinfo = (SecureOrderInfo) tbase;
             TTupleProtocol ttupleprotocol = (TTupleProtocol) tprotocol;
             // The width must match the 5 used when writing. Bit n corresponds to Thrift field id n
             // + 1.
-            BitSet bitset = ttupleprotocol.b(5);
+            BitSet bitset = ttupleprotocol.readBitSet(5);
             if (bitset.get(0)) {
-                secureorderinfo.packageName = ttupleprotocol.z();
+                secureorderinfo.packageName = ttupleprotocol.readString();
             }
             if (bitset.get(1)) {
-                secureorderinfo.productId = ttupleprotocol.z();
+                secureorderinfo.productId = ttupleprotocol.readString();
             }
             if (bitset.get(2)) {
-                secureorderinfo.advertisingId = ttupleprotocol.z();
+                secureorderinfo.advertisingId = ttupleprotocol.readString();
             }
             if (bitset.get(3)) {
-                secureorderinfo.orderCreationTime = ttupleprotocol.w();
+                secureorderinfo.orderCreationTime = ttupleprotocol.readI32();
                 secureorderinfo.setOrderCreationTimeIsSet(true);
             }
             if (bitset.get(4)) {
-                secureorderinfo.paymentDelay = ttupleprotocol.w();
+                secureorderinfo.paymentDelay = ttupleprotocol.readI32();
                 secureorderinfo.setPaymentDelayIsSet(true);
             }
         }
@@ -844,17 +844,17 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
                 bitset.set(3);
             if (secureorderinfo.isSetPaymentDelay())
                 bitset.set(4);
-            ttupleprotocol.a(bitset, 5);
+            ttupleprotocol.writeBitSet(bitset, 5);
             if (secureorderinfo.isSetPackageName())
-                ttupleprotocol.a(secureorderinfo.packageName);
+                ttupleprotocol.writeString(secureorderinfo.packageName);
             if (secureorderinfo.isSetProductId())
-                ttupleprotocol.a(secureorderinfo.productId);
+                ttupleprotocol.writeString(secureorderinfo.productId);
             if (secureorderinfo.isSetAdvertisingId())
-                ttupleprotocol.a(secureorderinfo.advertisingId);
+                ttupleprotocol.writeString(secureorderinfo.advertisingId);
             if (secureorderinfo.isSetOrderCreationTime())
-                ttupleprotocol.a(secureorderinfo.orderCreationTime);
+                ttupleprotocol.writeI32(secureorderinfo.orderCreationTime);
             if (secureorderinfo.isSetPaymentDelay())
-                ttupleprotocol.a(secureorderinfo.paymentDelay);
+                ttupleprotocol.writeI32(secureorderinfo.paymentDelay);
         }
 
         /**
@@ -863,22 +863,22 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
          */
         private static void readInfo(TProtocol tprotocol, SecureOrderInfo secureorderinfo) throws TException {
             TTupleProtocol ttupleprotocol = (TTupleProtocol) tprotocol;
-            BitSet bitset = ttupleprotocol.b(5);
+            BitSet bitset = ttupleprotocol.readBitSet(5);
             if (bitset.get(0)) {
-                secureorderinfo.packageName = ttupleprotocol.z();
+                secureorderinfo.packageName = ttupleprotocol.readString();
             }
             if (bitset.get(1)) {
-                secureorderinfo.productId = ttupleprotocol.z();
+                secureorderinfo.productId = ttupleprotocol.readString();
             }
             if (bitset.get(2)) {
-                secureorderinfo.advertisingId = ttupleprotocol.z();
+                secureorderinfo.advertisingId = ttupleprotocol.readString();
             }
             if (bitset.get(3)) {
-                secureorderinfo.orderCreationTime = ttupleprotocol.w();
+                secureorderinfo.orderCreationTime = ttupleprotocol.readI32();
                 secureorderinfo.setOrderCreationTimeIsSet(true);
             }
             if (bitset.get(4)) {
-                secureorderinfo.paymentDelay = ttupleprotocol.w();
+                secureorderinfo.paymentDelay = ttupleprotocol.readI32();
                 secureorderinfo.setPaymentDelayIsSet(true);
             }
         }
@@ -902,7 +902,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
     private static final class TupleSchemeFactory implements SchemeFactory {
 
         @Override
-        public final IScheme a() {
+        public final IScheme getScheme() {
             return new SecureOrderInfoTupleScheme((byte) 0);
         }
 
@@ -927,73 +927,73 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
          * clean result is needed.
          */
         @Override
-        public final void b(TProtocol tprotocol, TBase tbase) throws TException {
+        public final void read(TProtocol tprotocol, TBase tbase) throws TException {
             SecureOrderInfo secureorderinfo = (SecureOrderInfo) tbase;
-            tprotocol.j();
+            tprotocol.readStructBegin();
 
             // The loop runs until the header's type code is 0. Every other header is consumed, one
             // field per pass.
             do {
 
-                TField tfield = tprotocol.l();
-                if (tfield.b == 0)
+                TField tfield = tprotocol.readFieldBegin();
+                if (tfield.type == 0)
                     break;
 
                 // A known id is accepted only when its type code matches the descriptor: 11 for
                 // the three strings, 8 for the two ints. A mismatched type or an unknown id is
                 // handed to TProtocolUtil.a and the field stays as it was, so extra fields from
                 // other writers do not stop the read.
-                switch (tfield.c) {
+                switch (tfield.id) {
                     case 1:
-                        if (tfield.b == 11) {
-                            secureorderinfo.packageName = tprotocol.z();
+                        if (tfield.type == 11) {
+                            secureorderinfo.packageName = tprotocol.readString();
                         } else {
-                            TProtocolUtil.a(tprotocol, tfield.b);
+                            TProtocolUtil.skip(tprotocol, tfield.type);
                         }
                         break;
 
                     case 2:
-                        if (tfield.b == 11) {
-                            secureorderinfo.productId = tprotocol.z();
+                        if (tfield.type == 11) {
+                            secureorderinfo.productId = tprotocol.readString();
                         } else {
-                            TProtocolUtil.a(tprotocol, tfield.b);
+                            TProtocolUtil.skip(tprotocol, tfield.type);
                         }
                         break;
 
                     case 3:
-                        if (tfield.b == 11) {
-                            secureorderinfo.advertisingId = tprotocol.z();
+                        if (tfield.type == 11) {
+                            secureorderinfo.advertisingId = tprotocol.readString();
                         } else {
-                            TProtocolUtil.a(tprotocol, tfield.b);
+                            TProtocolUtil.skip(tprotocol, tfield.type);
                         }
                         break;
 
                     case 4:
-                        if (tfield.b == 8) {
-                            secureorderinfo.orderCreationTime = tprotocol.w();
+                        if (tfield.type == 8) {
+                            secureorderinfo.orderCreationTime = tprotocol.readI32();
                             secureorderinfo.setOrderCreationTimeIsSet(true);
                         } else {
-                            TProtocolUtil.a(tprotocol, tfield.b);
+                            TProtocolUtil.skip(tprotocol, tfield.type);
                         }
                         break;
 
                     case 5:
-                        if (tfield.b == 8) {
-                            secureorderinfo.paymentDelay = tprotocol.w();
+                        if (tfield.type == 8) {
+                            secureorderinfo.paymentDelay = tprotocol.readI32();
                             secureorderinfo.setPaymentDelayIsSet(true);
                         } else {
-                            TProtocolUtil.a(tprotocol, tfield.b);
+                            TProtocolUtil.skip(tprotocol, tfield.type);
                         }
                         break;
 
                     default:
-                        TProtocolUtil.a(tprotocol, tfield.b);
+                        TProtocolUtil.skip(tprotocol, tfield.type);
                         break;
                 }
-                tprotocol.m();
+                tprotocol.readFieldEnd();
             } while (true);
 
-            tprotocol.k();
+            tprotocol.readStructEnd();
             SecureOrderInfo.validate();
         }
 
@@ -1002,107 +1002,107 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
          * Unset fields are left out of the output entirely. Fields go out in id order 1 to 5.
          */
         @Override
-        public final void a(TProtocol tprotocol, TBase tbase) throws TException {
+        public final void write(TProtocol tprotocol, TBase tbase) throws TException {
             SecureOrderInfo secureorderinfo = (SecureOrderInfo) tbase;
             SecureOrderInfo.validate();
-            tprotocol.a(SecureOrderInfo.STRUCT_DESC);
+            tprotocol.writeStructBegin(SecureOrderInfo.STRUCT_DESC);
             if (secureorderinfo.packageName != null && secureorderinfo.isSetPackageName()) {
 
-                tprotocol.a(SecureOrderInfo.PACKAGE_NAME_FIELD_DESC);
-                tprotocol.a(secureorderinfo.packageName);
-                tprotocol.d();
+                tprotocol.writeFieldBegin(SecureOrderInfo.PACKAGE_NAME_FIELD_DESC);
+                tprotocol.writeString(secureorderinfo.packageName);
+                tprotocol.writeFieldEnd();
             }
             if (secureorderinfo.productId != null && secureorderinfo.isSetProductId()) {
 
-                tprotocol.a(SecureOrderInfo.PRODUCT_ID_FIELD_DESC);
-                tprotocol.a(secureorderinfo.productId);
-                tprotocol.d();
+                tprotocol.writeFieldBegin(SecureOrderInfo.PRODUCT_ID_FIELD_DESC);
+                tprotocol.writeString(secureorderinfo.productId);
+                tprotocol.writeFieldEnd();
             }
             if (secureorderinfo.advertisingId != null && secureorderinfo.isSetAdvertisingId()) {
 
-                tprotocol.a(SecureOrderInfo.ADVERTISING_ID_FIELD_DESC);
-                tprotocol.a(secureorderinfo.advertisingId);
-                tprotocol.d();
+                tprotocol.writeFieldBegin(SecureOrderInfo.ADVERTISING_ID_FIELD_DESC);
+                tprotocol.writeString(secureorderinfo.advertisingId);
+                tprotocol.writeFieldEnd();
             }
             // An int that was never assigned through a setter or a read is not written, even when
             // its value is non-zero.
             if (secureorderinfo.isSetOrderCreationTime()) {
-                tprotocol.a(SecureOrderInfo.ORDER_CREATION_TIME_FIELD_DESC);
-                tprotocol.a(secureorderinfo.orderCreationTime);
-                tprotocol.d();
+                tprotocol.writeFieldBegin(SecureOrderInfo.ORDER_CREATION_TIME_FIELD_DESC);
+                tprotocol.writeI32(secureorderinfo.orderCreationTime);
+                tprotocol.writeFieldEnd();
             }
             if (secureorderinfo.isSetPaymentDelay()) {
-                tprotocol.a(SecureOrderInfo.PAYMENT_DELAY_FIELD_DESC);
-                tprotocol.a(secureorderinfo.paymentDelay);
-                tprotocol.d();
+                tprotocol.writeFieldBegin(SecureOrderInfo.PAYMENT_DELAY_FIELD_DESC);
+                tprotocol.writeI32(secureorderinfo.paymentDelay);
+                tprotocol.writeFieldEnd();
             }
-            tprotocol.e();
-            tprotocol.c();
+            tprotocol.writeFieldStop();
+            tprotocol.writeStructEnd();
         }
 
         /**
          * Same loop and skip rules as the overridden read above.
          */
         private static void readInfo(TProtocol tprotocol, SecureOrderInfo secureorderinfo) throws TException {
-            tprotocol.j();
+            tprotocol.readStructBegin();
 
             do {
 
-                TField tfield = tprotocol.l();
-                if (tfield.b == 0)
+                TField tfield = tprotocol.readFieldBegin();
+                if (tfield.type == 0)
                     break;
 
-                switch (tfield.c) {
+                switch (tfield.id) {
                     case 1:
-                        if (tfield.b == 11) {
-                            secureorderinfo.packageName = tprotocol.z();
+                        if (tfield.type == 11) {
+                            secureorderinfo.packageName = tprotocol.readString();
                         } else {
-                            TProtocolUtil.a(tprotocol, tfield.b);
+                            TProtocolUtil.skip(tprotocol, tfield.type);
                         }
                         break;
 
                     case 2:
-                        if (tfield.b == 11) {
-                            secureorderinfo.productId = tprotocol.z();
+                        if (tfield.type == 11) {
+                            secureorderinfo.productId = tprotocol.readString();
                         } else {
-                            TProtocolUtil.a(tprotocol, tfield.b);
+                            TProtocolUtil.skip(tprotocol, tfield.type);
                         }
                         break;
 
                     case 3:
-                        if (tfield.b == 11) {
-                            secureorderinfo.advertisingId = tprotocol.z();
+                        if (tfield.type == 11) {
+                            secureorderinfo.advertisingId = tprotocol.readString();
                         } else {
-                            TProtocolUtil.a(tprotocol, tfield.b);
+                            TProtocolUtil.skip(tprotocol, tfield.type);
                         }
                         break;
 
                     case 4:
-                        if (tfield.b == 8) {
-                            secureorderinfo.orderCreationTime = tprotocol.w();
+                        if (tfield.type == 8) {
+                            secureorderinfo.orderCreationTime = tprotocol.readI32();
                             secureorderinfo.setOrderCreationTimeIsSet(true);
                         } else {
-                            TProtocolUtil.a(tprotocol, tfield.b);
+                            TProtocolUtil.skip(tprotocol, tfield.type);
                         }
                         break;
 
                     case 5:
-                        if (tfield.b == 8) {
-                            secureorderinfo.paymentDelay = tprotocol.w();
+                        if (tfield.type == 8) {
+                            secureorderinfo.paymentDelay = tprotocol.readI32();
                             secureorderinfo.setPaymentDelayIsSet(true);
                         } else {
-                            TProtocolUtil.a(tprotocol, tfield.b);
+                            TProtocolUtil.skip(tprotocol, tfield.type);
                         }
                         break;
 
                     default:
-                        TProtocolUtil.a(tprotocol, tfield.b);
+                        TProtocolUtil.skip(tprotocol, tfield.type);
                         break;
                 }
-                tprotocol.m();
+                tprotocol.readFieldEnd();
             } while (true);
 
-            tprotocol.k();
+            tprotocol.readStructEnd();
             SecureOrderInfo.validate();
         }
 
@@ -1111,34 +1111,34 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
          */
         private static void writeInfo(TProtocol tprotocol, SecureOrderInfo secureorderinfo) throws TException {
             SecureOrderInfo.validate();
-            tprotocol.a(SecureOrderInfo.STRUCT_DESC);
+            tprotocol.writeStructBegin(SecureOrderInfo.STRUCT_DESC);
             if (secureorderinfo.packageName != null && secureorderinfo.isSetPackageName()) {
-                tprotocol.a(SecureOrderInfo.PACKAGE_NAME_FIELD_DESC);
-                tprotocol.a(secureorderinfo.packageName);
-                tprotocol.d();
+                tprotocol.writeFieldBegin(SecureOrderInfo.PACKAGE_NAME_FIELD_DESC);
+                tprotocol.writeString(secureorderinfo.packageName);
+                tprotocol.writeFieldEnd();
             }
             if (secureorderinfo.productId != null && secureorderinfo.isSetProductId()) {
-                tprotocol.a(SecureOrderInfo.PRODUCT_ID_FIELD_DESC);
-                tprotocol.a(secureorderinfo.productId);
-                tprotocol.d();
+                tprotocol.writeFieldBegin(SecureOrderInfo.PRODUCT_ID_FIELD_DESC);
+                tprotocol.writeString(secureorderinfo.productId);
+                tprotocol.writeFieldEnd();
             }
             if (secureorderinfo.advertisingId != null && secureorderinfo.isSetAdvertisingId()) {
-                tprotocol.a(SecureOrderInfo.ADVERTISING_ID_FIELD_DESC);
-                tprotocol.a(secureorderinfo.advertisingId);
-                tprotocol.d();
+                tprotocol.writeFieldBegin(SecureOrderInfo.ADVERTISING_ID_FIELD_DESC);
+                tprotocol.writeString(secureorderinfo.advertisingId);
+                tprotocol.writeFieldEnd();
             }
             if (secureorderinfo.isSetOrderCreationTime()) {
-                tprotocol.a(SecureOrderInfo.ORDER_CREATION_TIME_FIELD_DESC);
-                tprotocol.a(secureorderinfo.orderCreationTime);
-                tprotocol.d();
+                tprotocol.writeFieldBegin(SecureOrderInfo.ORDER_CREATION_TIME_FIELD_DESC);
+                tprotocol.writeI32(secureorderinfo.orderCreationTime);
+                tprotocol.writeFieldEnd();
             }
             if (secureorderinfo.isSetPaymentDelay()) {
-                tprotocol.a(SecureOrderInfo.PAYMENT_DELAY_FIELD_DESC);
-                tprotocol.a(secureorderinfo.paymentDelay);
-                tprotocol.d();
+                tprotocol.writeFieldBegin(SecureOrderInfo.PAYMENT_DELAY_FIELD_DESC);
+                tprotocol.writeI32(secureorderinfo.paymentDelay);
+                tprotocol.writeFieldEnd();
             }
-            tprotocol.e();
-            tprotocol.c();
+            tprotocol.writeFieldStop();
+            tprotocol.writeStructEnd();
         }
 
         private StandardSchemeImpl() {
@@ -1153,7 +1153,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
     private static final class StandardSchemeFactory implements SchemeFactory {
 
         @Override
-        public final IScheme a() {
+        public final IScheme getScheme() {
             return new StandardSchemeImpl((byte) 0);
         }
 

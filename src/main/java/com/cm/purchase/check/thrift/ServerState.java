@@ -123,7 +123,7 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
         tmpMap.put(_Fields.LOAD_PERCENT, new FieldMetaData("loadPercent", (byte) 3,
                 new FieldValueMetaData((byte) 8)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        FieldMetaData.a(ServerState.class, metaDataMap);
+        FieldMetaData.addStructMetaDataMap(ServerState.class, metaDataMap);
     }
 
     public ServerState() {
@@ -153,7 +153,7 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
     }
 
     @Override
-    public final TBase d() {
+    public final TBase deepCopy() {
         return new ServerState(this);
     }
 
@@ -162,7 +162,7 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
     }
 
     @Override
-    public final void a() {
+    public final void clear() {
         this.serverId = null;
         // Clearing turns the isset bit off and also resets the value to 0.
         setLoadPercentIsSet(false);
@@ -206,22 +206,22 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
     }
 
     private void unsetLoadPercent() {
-        __isset_bitfield = EncodingUtils.b(__isset_bitfield, __LOADPERCENT_ISSET_ID);
+        __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __LOADPERCENT_ISSET_ID);
     }
 
     /**
      * Returns true if field loadPercent is set (has been assigned a value) and false otherwise
      */
     public final boolean isSetLoadPercent() {
-        return EncodingUtils.a(__isset_bitfield, __LOADPERCENT_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __LOADPERCENT_ISSET_ID);
     }
 
     public final void setLoadPercentIsSet(boolean value) {
-        __isset_bitfield = EncodingUtils.a(__isset_bitfield, __LOADPERCENT_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __LOADPERCENT_ISSET_ID, value);
     }
 
     @Override
-    public final void a(TFieldIdEnum field, Object value) {
+    public final void setFieldValue(TFieldIdEnum field, Object value) {
         setFieldValue((_Fields) field, value);
     }
 
@@ -250,7 +250,7 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
     }
 
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
         return getFieldValue((_Fields) field);
     }
 
@@ -267,7 +267,7 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
     }
 
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
         return isSet((_Fields) field);
     }
 
@@ -373,7 +373,7 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
             return lastComparison;
         }
         if (isSetServerId()) {
-            lastComparison = TBaseHelper.a(this.serverId, other.serverId);
+            lastComparison = TBaseHelper.compareTo(this.serverId, other.serverId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -383,7 +383,7 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
             return lastComparison;
         }
         if (isSetLoadPercent()) {
-            lastComparison = TBaseHelper.a(this.loadPercent, other.loadPercent);
+            lastComparison = TBaseHelper.compareTo(this.loadPercent, other.loadPercent);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -392,11 +392,7 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
     }
 
     @Override
-    public final TFieldIdEnum a(int fieldId) {
-        return _Fields.findByThriftId(fieldId);
-    }
-
-    private static _Fields fieldForId(int fieldId) {
+    public final TFieldIdEnum fieldForId(int fieldId) {
         return _Fields.findByThriftId(fieldId);
     }
 
@@ -404,18 +400,18 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
      * Reads this struct using the scheme matching the protocol.
      */
     @Override
-    public final void a(TProtocol iprot) throws TException {
+    public final void read(TProtocol iprot) throws TException {
         // Only StandardScheme and TupleScheme have factories registered. A key missing from
         // SCHEMES finds no factory, and the call then fails with NullPointerException.
-        SCHEMES.get(iprot.F()).a().b(iprot, this);
+        SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     /**
      * Writes this struct using the scheme matching the protocol.
      */
     @Override
-    public final void b(TProtocol oprot) throws TException {
-        SCHEMES.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+        SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -447,7 +443,7 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
         try {
             // Java serialization writes the Thrift compact encoding, not the default field layout,
             // so both sides must share this class's field ids and types.
-            b(new TCompactProtocol(new TIOStreamTransport(out)));
+            write(new TCompactProtocol(new TIOStreamTransport(out)));
         } catch (TException te) {
             throw new IOException(te);
         }
@@ -458,7 +454,7 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
             // Field initializers do not run during deserialization, so the bitfield is set
             // explicitly before the compact read fills it again.
             __isset_bitfield = 0;
-            a(new TCompactProtocol(new TIOStreamTransport(in)));
+            read(new TCompactProtocol(new TIOStreamTransport(in)));
         } catch (TException te) {
             throw new IOException(te);
         }
@@ -473,62 +469,58 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
 
     private static final class StandardSchemeFactory implements SchemeFactory {
         @Override
-        public final IScheme a() {
+        public final IScheme getScheme() {
             return getScheme();
-        }
-
-        private static StandardSchemeImpl getScheme() {
-            return new StandardSchemeImpl();
         }
 
         private static final class StandardSchemeImpl extends StandardScheme {
 
             @Override
-            public final void a(TProtocol oprot, TBase base) throws TException {
+            public final void write(TProtocol oprot, TBase base) throws TException {
                 write(oprot, (ServerState) base);
             }
 
             @Override
-            public final void b(TProtocol iprot, TBase base) throws TException {
+            public final void read(TProtocol iprot, TBase base) throws TException {
                 read(iprot, (ServerState) base);
             }
 
             private static void read(TProtocol iprot, ServerState struct) throws TException {
                 TField schemeField;
-                iprot.j();
+                iprot.readStructBegin();
                 while (true) {
-                    schemeField = iprot.l();
+                    schemeField = iprot.readFieldBegin();
                     // Field type 0 is Thrift's stop marker and ends the struct.
-                    if (schemeField.b == 0) {
+                    if (schemeField.type == 0) {
                         break;
                     }
-                    switch (schemeField.c) {
+                    switch (schemeField.id) {
                         case 1: // SERVER_ID
                             // 11 is the Thrift string type code. A field with a known id but the
                             // wrong type is skipped, not rejected.
-                            if (schemeField.b == 11) {
-                                struct.serverId = iprot.z();
+                            if (schemeField.type == 11) {
+                                struct.serverId = iprot.readString();
                             } else {
-                                TProtocolUtil.a(iprot, schemeField.b);
+                                TProtocolUtil.skip(iprot, schemeField.type);
                             }
                             break;
                         case 2: // LOAD_PERCENT
                             // 8 is the Thrift i32 type code.
-                            if (schemeField.b == 8) {
-                                struct.loadPercent = iprot.w();
+                            if (schemeField.type == 8) {
+                                struct.loadPercent = iprot.readI32();
                                 struct.setLoadPercentIsSet(true);
                             } else {
-                                TProtocolUtil.a(iprot, schemeField.b);
+                                TProtocolUtil.skip(iprot, schemeField.type);
                             }
                             break;
                         // Unknown field ids are skipped so that peers with extra fields can still
                         // be read.
                         default:
-                            TProtocolUtil.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                     }
-                    iprot.m();
+                    iprot.readFieldEnd();
                 }
-                iprot.k();
+                iprot.readStructEnd();
                 // Fields absent from the input keep whatever values the struct already held,
                 // because reading never clears them first.
                 ServerState.validate();
@@ -537,20 +529,20 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
             private static void write(TProtocol oprot, ServerState struct) throws TException {
                 ServerState.validate();
 
-                oprot.a(STRUCT_DESC);
+                oprot.writeStructBegin(STRUCT_DESC);
                 // A null serverId is left out of the output entirely.
                 if (struct.serverId != null) {
-                    oprot.a(SERVER_ID_FIELD_DESC);
-                    oprot.a(struct.serverId);
-                    oprot.d();
+                    oprot.writeFieldBegin(SERVER_ID_FIELD_DESC);
+                    oprot.writeString(struct.serverId);
+                    oprot.writeFieldEnd();
                 }
                 // loadPercent is always written here even when its isset bit is off. The tuple
                 // scheme writes it only when the bit is on.
-                oprot.a(LOAD_PERCENT_FIELD_DESC);
-                oprot.a(struct.loadPercent);
-                oprot.d();
-                oprot.e();
-                oprot.c();
+                oprot.writeFieldBegin(LOAD_PERCENT_FIELD_DESC);
+                oprot.writeI32(struct.loadPercent);
+                oprot.writeFieldEnd();
+                oprot.writeFieldStop();
+                oprot.writeStructEnd();
             }
 
         }
@@ -559,23 +551,19 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
 
     private static final class TupleSchemeFactory implements SchemeFactory {
         @Override
-        public final IScheme a() {
+        public final IScheme getScheme() {
             return getScheme();
-        }
-
-        private static TupleSchemeImpl getScheme() {
-            return new TupleSchemeImpl();
         }
 
         private static final class TupleSchemeImpl extends TupleScheme {
 
             @Override
-            public final void a(TProtocol prot, TBase base) throws TException {
+            public final void write(TProtocol prot, TBase base) throws TException {
                 write(prot, (ServerState) base);
             }
 
             @Override
-            public final void b(TProtocol prot, TBase base) throws TException {
+            public final void read(TProtocol prot, TBase base) throws TException {
                 read(prot, (ServerState) base);
             }
 
@@ -591,12 +579,12 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
                 if (struct.isSetLoadPercent()) {
                     optionals.set(1);
                 }
-                oprot.a(optionals, 2);
+                oprot.writeBitSet(optionals, 2);
                 if (struct.isSetServerId()) {
-                    oprot.a(struct.serverId);
+                    oprot.writeString(struct.serverId);
                 }
                 if (struct.isSetLoadPercent()) {
-                    oprot.a(struct.loadPercent);
+                    oprot.writeI32(struct.loadPercent);
                 }
             }
 
@@ -604,12 +592,12 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
                 TTupleProtocol iprot = (TTupleProtocol) prot;
                 // The width of 2 must match the width used by write. Only fields whose bits are
                 // set are read, and all others keep their current values.
-                BitSet incoming = iprot.b(2);
+                BitSet incoming = iprot.readBitSet(2);
                 if (incoming.get(0)) {
-                    struct.serverId = iprot.z();
+                    struct.serverId = iprot.readString();
                 }
                 if (incoming.get(1)) {
-                    struct.loadPercent = iprot.w();
+                    struct.loadPercent = iprot.readI32();
                     struct.setLoadPercentIsSet(true);
                 }
             }

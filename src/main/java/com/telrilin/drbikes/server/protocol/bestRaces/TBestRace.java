@@ -23,6 +23,7 @@ import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
@@ -294,7 +295,7 @@ import org.apache.thrift.transport.TIOStreamTransport;
 	    schemeFactories.put(TupleScheme.class, new TupleSchemeFactory((byte)0));
 	    Map tmpMap = new EnumMap(_Fields.class);
 	    // Requirement type 1 is REQUIRED for all three fields, which is what validate() enforces.
-	    tmpMap.put(_Fields.RATING_DATA, new FieldMetaData("ratingData", (byte)1, new StructMetaData(TRatingData.class)));
+	    tmpMap.put(_Fields.RATING_DATA, new FieldMetaData("ratingData", (byte)1, new StructMetaData(TType.STRUCT, TRatingData.class)));
 
 	    tmpMap.put(_Fields.TIME, new FieldMetaData("time", (byte)1, new FieldValueMetaData((byte)8)));
 
@@ -786,7 +787,7 @@ import org.apache.thrift.transport.TIOStreamTransport;
 	    boolean that_present_ratingData = that.isSetRatingData();
 	    // ratingData matches when both sides lack it, or when both have it and the two are equal.
 	    boolean ratingData = (!this_present_ratingData) && (!that_present_ratingData);
-	    ratingData = (ratingData) || ((this_present_ratingData) && (that_present_ratingData) && (this.ratingData.isEqualTo(that.ratingData)));
+	    ratingData = (ratingData) || ((this_present_ratingData) && (that_present_ratingData) && (this.ratingData.equals(that.ratingData)));
 
 	    if (!ratingData) {
 	      return false;

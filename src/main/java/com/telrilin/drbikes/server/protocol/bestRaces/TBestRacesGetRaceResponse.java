@@ -20,6 +20,7 @@ import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
@@ -47,7 +48,7 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
 
   // Returns the value of the given field.
   @Override
-  public final Object a(TFieldIdEnum fieldID) {
+  public final Object getFieldValue(TFieldIdEnum fieldID) {
     // A TFieldIdEnum from another struct fails this cast. A null argument makes the switch throw
     // NullPointerException.
     _Fields field = (_Fields) fieldID;
@@ -60,13 +61,13 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
 
   // Looks up a field by its thrift id.
   @Override
-  public final TFieldIdEnum a(int fieldId) {
+  public final TFieldIdEnum fieldForId(int fieldId) {
     return _Fields.findByThriftId(fieldId);
   }
 
   // Sets the value of the given field; null unsets it.
   @Override
-  public final void a(TFieldIdEnum fieldID, Object value) {
+  public final void setFieldValue(TFieldIdEnum fieldID, Object value) {
     _Fields field = (_Fields) fieldID;
     switch (field) {
       case RESPONSE_DATA:
@@ -81,7 +82,7 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
 
   // Tells whether the given field has a value.
   @Override
-  public final boolean b(TFieldIdEnum field) {
+  public final boolean isSet(TFieldIdEnum field) {
     // Null is rejected explicitly here, unlike the getter and setter above.
     if (field == null) {
       throw new IllegalArgumentException();
@@ -106,7 +107,7 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
       return lastComparison;
     }
     if (isSetResponseData()) {
-      lastComparison = TBaseHelper.a(responseData, typedOther.responseData);
+      lastComparison = TBaseHelper.compareTo(responseData, typedOther.responseData);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -116,7 +117,7 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
 
   // Makes a deep copy of this struct.
   @Override
-  public final TBase d() {
+  public final TBase deepCopy() {
     return new TBestRacesGetRaceResponse(this);
   }
 
@@ -140,7 +141,7 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
 
   // Clears all fields.
   @Override
-  public final void a() {
+  public final void clear() {
     responseData = null;
   }
 
@@ -223,7 +224,7 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
     // Two unset values are equal and one unset value is unequal. Only when both are set is
     // isEqualTo consulted.
     if ((this_present_responseData || that_present_responseData)
-        && (!this_present_responseData || !that_present_responseData || !responseData.isEqualTo(other.responseData))) {
+        && (!this_present_responseData || !that_present_responseData || !responseData.equals(other.responseData))) {
       return false;
     }
     return true;
@@ -235,9 +236,9 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
     boolean present_responseData = isSetResponseData();
     // The presence flag is hashed first, then the value only when it is set. This mirrors the
     // checks in equals.
-    builder.a(present_responseData);
-    if (present_responseData) builder.a(responseData);
-    return builder.b();
+    builder.append(present_responseData);
+    if (present_responseData) builder.append(responseData);
+    return builder.toHashCode();
   }
 
 
@@ -252,7 +253,7 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
       return lastComparison;
     }
     if (isSetResponseData()) {
-      lastComparison = TBaseHelper.a(responseData, other.responseData);
+      lastComparison = TBaseHelper.compareTo(responseData, other.responseData);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -268,17 +269,17 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
 
   // Reads this struct from the protocol using the protocol's scheme.
   @Override
-  public final void a(TProtocol iprot) throws TException {
+  public final void read(TProtocol iprot) throws TException {
     // The scheme is looked up by what the protocol's F() returns. Only the standard and tuple
     // scheme keys are registered, so any other key gives null here.
-    schemes.get(iprot.F()).a().b(iprot, this);
+    schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
 
   // Writes this struct to the protocol using the protocol's scheme.
   @Override
-  public final void b(TProtocol oprot) throws TException {
-    schemes.get(oprot.F()).a().a(oprot, this);
+  public final void write(TProtocol oprot) throws TException {
+    schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
 
@@ -310,7 +311,7 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
     try {
       // Java serialization goes through the compact protocol. A TException is rethrown as an
       // IOException that carries only its message.
-      b(new TCompactProtocol(new TIOStreamTransport(out)));
+      write(new TCompactProtocol(new TIOStreamTransport(out)));
     } catch (TException te) {
       throw new IOException(te.getMessage());
     }
@@ -319,7 +320,7 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
 
   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
     try {
-      a(new TCompactProtocol(new TIOStreamTransport(in)));
+      read(new TCompactProtocol(new TIOStreamTransport(in)));
     } catch (TException te) {
       throw new IOException(te.getMessage());
     }
@@ -331,10 +332,10 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
     Map<TBestRacesGetRaceResponse._Fields, FieldMetaData> tmpMap = new EnumMap<TBestRacesGetRaceResponse._Fields, FieldMetaData>(TBestRacesGetRaceResponse._Fields.class);
     // Requirement type 1 marks the field as required. validate enforces this on every read and on
     // every standard write.
-    tmpMap.put(TBestRacesGetRaceResponse._Fields.RESPONSE_DATA, new FieldMetaData("responseData", (byte) 1, new StructMetaData(TGetRaceResponseData.class)));
+    tmpMap.put(TBestRacesGetRaceResponse._Fields.RESPONSE_DATA, new FieldMetaData("responseData", (byte) 1, new StructMetaData(TType.STRUCT, TGetRaceResponseData.class)));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
     // The metadata map is registered under this class; it is unmodifiable after this block.
-    FieldMetaData.a(TBestRacesGetRaceResponse.class, metaDataMap);
+    FieldMetaData.addStructMetaDataMap(TBestRacesGetRaceResponse.class, metaDataMap);
   }
 
   private static final class ResponseStandardSchemeFactory
@@ -344,7 +345,7 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
 
     // Creates the scheme.
     @Override
-    public TBestRacesGetRaceResponse.ResponseStandardScheme a() {
+    public TBestRacesGetRaceResponse.ResponseStandardScheme getScheme() {
       return new TBestRacesGetRaceResponse.ResponseStandardScheme();
     }
   }
@@ -355,35 +356,35 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
 
     // Reads the struct field by field, skipping unknown fields.
     @Override
-    public void b(TProtocol iprot, TBestRacesGetRaceResponse struct)
+    public void read(TProtocol iprot, TBestRacesGetRaceResponse struct)
         throws TException {
-      iprot.j();
+      iprot.readStructBegin();
       do {
-        TField schemeField = iprot.l();
+        TField schemeField = iprot.readFieldBegin();
         // A field of type 0 is the stop marker that ends the struct. Reading stops there, before
         // any id is checked.
-        if (schemeField.b == 0) {
+        if (schemeField.type == 0) {
           break;
         }
-        switch (schemeField.c) {
+        switch (schemeField.id) {
           case 1:
             // Id 1 is accepted only when it arrives as a struct. Any other wire type for id 1 is
             // skipped, leaving responseData unchanged, so validate then rejects it.
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               struct.responseData = new TGetRaceResponseData();
-              struct.responseData.a(iprot);
+              struct.responseData.read(iprot);
             } else {
-              TProtocolUtil.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
             // Unknown ids are skipped, so data from a peer with extra fields still reads.
-            TProtocolUtil.a(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
         }
 
-        iprot.m();
+        iprot.readFieldEnd();
       } while (true);
-      iprot.k();
+      iprot.readStructEnd();
       // Validation runs after the whole struct is consumed. Input without field 1 throws only
       // after the stream has been read past it.
       struct.validate();
@@ -391,19 +392,19 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
 
     // Validates and writes the struct.
     @Override
-    public void a(TProtocol oprot, TBestRacesGetRaceResponse struct)
+    public void write(TProtocol oprot, TBestRacesGetRaceResponse struct)
         throws TException {
       // Validation runs before anything is written, so an unset responseData fails without
       // emitting a partial struct.
       struct.validate();
-      oprot.a(TBestRacesGetRaceResponse.STRUCT_DESC);
+      oprot.writeStructBegin(TBestRacesGetRaceResponse.STRUCT_DESC);
       if (struct.responseData != null) {
-        oprot.a(TBestRacesGetRaceResponse.RESPONSE_DATA_FIELD_DESC);
-        struct.responseData.b(oprot);
-        oprot.d();
+        oprot.writeFieldBegin(TBestRacesGetRaceResponse.RESPONSE_DATA_FIELD_DESC);
+        struct.responseData.write(oprot);
+        oprot.writeFieldEnd();
       }
-      oprot.e();
-      oprot.c();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
   }
 
@@ -414,7 +415,7 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
 
     // Creates the scheme.
     @Override
-    public TBestRacesGetRaceResponse.ResponseTupleScheme a() {
+    public TBestRacesGetRaceResponse.ResponseTupleScheme getScheme() {
       return new TBestRacesGetRaceResponse.ResponseTupleScheme();
     }
   }
@@ -425,20 +426,20 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
 
     // Writes the struct.
     @Override
-    public void a(TProtocol prot, TBestRacesGetRaceResponse struct) throws TException {
+    public void write(TProtocol prot, TBestRacesGetRaceResponse struct) throws TException {
       TTupleProtocol oprot = (TTupleProtocol) prot;
       // The tuple form writes no presence flags because the field is required. The reader below
       // always rebuilds it, and both sides must stay in this shape.
-      struct.responseData.b(oprot);
+      struct.responseData.write(oprot);
     }
 
     // Reads the struct.
     @Override
-    public void b(TProtocol prot, TBestRacesGetRaceResponse struct) throws TException {
+    public void read(TProtocol prot, TBestRacesGetRaceResponse struct) throws TException {
       TTupleProtocol iprot = (TTupleProtocol) prot;
       // A fresh object is always built, replacing any previous value.
       struct.responseData = new TGetRaceResponseData();
-      struct.responseData.a(iprot);
+      struct.responseData.read(iprot);
     }
   }
 

@@ -17,6 +17,7 @@ import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.ListMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TProtocol;
@@ -122,8 +123,7 @@ public class TBestRacesList implements java.io.Serializable, Cloneable, Comparab
     // Requirement type 1 marks the field as required; the element metadata names TBestRace as a
     // struct type.
     tmpMap.put(_Fields.RACES, new FieldMetaData("races", (byte)1, 
-        new ListMetaData(
-            new StructMetaData(TBestRace.class))));
+        new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, TBestRace.class))));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
     // Registers this map globally under the class, so generic Thrift code can inspect the fields
     // without an instance.
@@ -389,6 +389,13 @@ public class TBestRacesList implements java.io.Serializable, Cloneable, Comparab
   @Override
   public void write(TProtocol oprot) throws TException {
     schemeFactories.get(oprot.getScheme()).getScheme().write(oprot, this);
+  }
+
+  public void validate() throws TException {
+    // check for required fields
+    if (races == null) {
+      throw new TProtocolException("Required field 'races' was not present! Struct: " + toString());
+    }
   }
 
   @Override

@@ -33,10 +33,20 @@ import java.util.Arrays;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class TBet extends org.apache.thrift.TUnion<TBet, TBet._Fields> {
+public class TBet implements org.apache.thrift.TBase<TBet, TBet._Fields>, java.io.Serializable, Cloneable, Comparable<TBet> {
   private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("TBet");
+
   private static final org.apache.thrift.protocol.TField CREDITS_FIELD_DESC = new org.apache.thrift.protocol.TField("credits", org.apache.thrift.protocol.TType.I32, (short)1);
   private static final org.apache.thrift.protocol.TField GOLD_FIELD_DESC = new org.apache.thrift.protocol.TField("gold", org.apache.thrift.protocol.TType.STRUCT, (short)2);
+
+  private static final Map<Class<? extends IScheme>, SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, SchemeFactory>();
+  static {
+    schemes.put(StandardScheme.class, new TBetStandardSchemeFactory());
+    schemes.put(TupleScheme.class, new TBetTupleSchemeFactory());
+  }
+
+  public int credits; // optional
+  public com.telrilin.drbikes.server.protocol.resources.TGold gold; // optional
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
   public enum _Fields implements org.apache.thrift.TFieldIdEnum {
@@ -99,252 +109,267 @@ public class TBet extends org.apache.thrift.TUnion<TBet, TBet._Fields> {
     }
   }
 
+  // isset id assignments
+  private static final int __CREDITS_ISSET_ID = 0;
+  private byte __isset_bitfield = 0;
+  private _Fields optionals[] = {_Fields.CREDITS,_Fields.GOLD};
   public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
   static {
     Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
-    tmpMap.put(_Fields.CREDITS, new org.apache.thrift.meta_data.FieldMetaData("credits", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+    tmpMap.put(_Fields.CREDITS, new org.apache.thrift.meta_data.FieldMetaData("credits", org.apache.thrift.TFieldRequirementType.OPTIONAL, 
         new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
-    tmpMap.put(_Fields.GOLD, new org.apache.thrift.meta_data.FieldMetaData("gold", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+    tmpMap.put(_Fields.GOLD, new org.apache.thrift.meta_data.FieldMetaData("gold", org.apache.thrift.TFieldRequirementType.OPTIONAL, 
         new org.apache.thrift.meta_data.StructMetaData(org.apache.thrift.protocol.TType.STRUCT, com.telrilin.drbikes.server.protocol.resources.TGold.class)));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
     org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(TBet.class, metaDataMap);
   }
 
   public TBet() {
-    super();
   }
 
-  public TBet(_Fields setField, Object value) {
-    super(setField, value);
-  }
-
+  /**
+   * Performs a deep copy on <i>other</i>.
+   */
   public TBet(TBet other) {
-    super(other);
+    __isset_bitfield = other.__isset_bitfield;
+    this.credits = other.credits;
+    if (other.isSetGold()) {
+      this.gold = new com.telrilin.drbikes.server.protocol.resources.TGold(other.gold);
+    }
   }
+
   public TBet deepCopy() {
     return new TBet(this);
   }
 
-  public static TBet credits(int value) {
-    TBet x = new TBet();
-    x.setCredits(value);
-    return x;
-  }
-
-  public static TBet gold(com.telrilin.drbikes.server.protocol.resources.TGold value) {
-    TBet x = new TBet();
-    x.setGold(value);
-    return x;
-  }
-
-
   @Override
-  protected void checkType(_Fields setField, Object value) throws ClassCastException {
-    switch (setField) {
-      case CREDITS:
-        if (value instanceof Integer) {
-          break;
-        }
-        throw new ClassCastException("Was expecting value of type Integer for field 'credits', but got " + value.getClass().getSimpleName());
-      case GOLD:
-        if (value instanceof com.telrilin.drbikes.server.protocol.resources.TGold) {
-          break;
-        }
-        throw new ClassCastException("Was expecting value of type com.telrilin.drbikes.server.protocol.resources.TGold for field 'gold', but got " + value.getClass().getSimpleName());
-      default:
-        throw new IllegalArgumentException("Unknown field id " + setField);
+  public void clear() {
+    setCreditsIsSet(false);
+    this.credits = 0;
+    this.gold = null;
+  }
+
+  public int getCredits() {
+    return this.credits;
+  }
+
+  public TBet setCredits(int credits) {
+    this.credits = credits;
+    setCreditsIsSet(true);
+    return this;
+  }
+
+  public void unsetCredits() {
+    __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __CREDITS_ISSET_ID);
+  }
+
+  /** Returns true if field credits is set (has been assigned a value) and false otherwise */
+  public boolean isSetCredits() {
+    return EncodingUtils.testBit(__isset_bitfield, __CREDITS_ISSET_ID);
+  }
+
+  public void setCreditsIsSet(boolean value) {
+    __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __CREDITS_ISSET_ID, value);
+  }
+
+  public com.telrilin.drbikes.server.protocol.resources.TGold getGold() {
+    return this.gold;
+  }
+
+  public TBet setGold(com.telrilin.drbikes.server.protocol.resources.TGold gold) {
+    this.gold = gold;
+    return this;
+  }
+
+  public void unsetGold() {
+    this.gold = null;
+  }
+
+  /** Returns true if field gold is set (has been assigned a value) and false otherwise */
+  public boolean isSetGold() {
+    return this.gold != null;
+  }
+
+  public void setGoldIsSet(boolean value) {
+    if (!value) {
+      this.gold = null;
     }
   }
 
-  @Override
-  protected Object standardSchemeReadValue(org.apache.thrift.protocol.TProtocol iprot, org.apache.thrift.protocol.TField field) throws org.apache.thrift.TException {
-    _Fields setField = _Fields.findByThriftId(field.id);
-    if (setField != null) {
-      switch (setField) {
-        case CREDITS:
-          if (field.type == CREDITS_FIELD_DESC.type) {
-            Integer credits;
-            credits = iprot.readI32();
-            return credits;
-          } else {
-            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
-            return null;
-          }
-        case GOLD:
-          if (field.type == GOLD_FIELD_DESC.type) {
-            com.telrilin.drbikes.server.protocol.resources.TGold gold;
-            gold = new com.telrilin.drbikes.server.protocol.resources.TGold();
-            gold.read(iprot);
-            return gold;
-          } else {
-            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
-            return null;
-          }
-        default:
-          throw new IllegalStateException("setField wasn't null, but didn't match any of the case statements!");
+  public void setFieldValue(_Fields field, Object value) {
+    switch (field) {
+    case CREDITS:
+      if (value == null) {
+        unsetCredits();
+      } else {
+        setCredits((Integer)value);
       }
-    } else {
-      org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
-      return null;
-    }
-  }
+      break;
 
-  @Override
-  protected void standardSchemeWriteValue(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
-    switch (setField_) {
-      case CREDITS:
-        Integer credits = (Integer)value_;
-        oprot.writeI32(credits);
-        return;
-      case GOLD:
-        com.telrilin.drbikes.server.protocol.resources.TGold gold = (com.telrilin.drbikes.server.protocol.resources.TGold)value_;
-        gold.write(oprot);
-        return;
-      default:
-        throw new IllegalStateException("Cannot write union with unknown field " + setField_);
-    }
-  }
-
-  @Override
-  protected Object tupleSchemeReadValue(org.apache.thrift.protocol.TProtocol iprot, short fieldID) throws org.apache.thrift.TException {
-    _Fields setField = _Fields.findByThriftId(fieldID);
-    if (setField != null) {
-      switch (setField) {
-        case CREDITS:
-          Integer credits;
-          credits = iprot.readI32();
-          return credits;
-        case GOLD:
-          com.telrilin.drbikes.server.protocol.resources.TGold gold;
-          gold = new com.telrilin.drbikes.server.protocol.resources.TGold();
-          gold.read(iprot);
-          return gold;
-        default:
-          throw new IllegalStateException("setField wasn't null, but didn't match any of the case statements!");
+    case GOLD:
+      if (value == null) {
+        unsetGold();
+      } else {
+        setGold((com.telrilin.drbikes.server.protocol.resources.TGold)value);
       }
-    } else {
-      throw new TProtocolException("Couldn't find a field with field id " + fieldID);
+      break;
+
     }
   }
 
-  @Override
-  protected void tupleSchemeWriteValue(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
-    switch (setField_) {
-      case CREDITS:
-        Integer credits = (Integer)value_;
-        oprot.writeI32(credits);
-        return;
-      case GOLD:
-        com.telrilin.drbikes.server.protocol.resources.TGold gold = (com.telrilin.drbikes.server.protocol.resources.TGold)value_;
-        gold.write(oprot);
-        return;
-      default:
-        throw new IllegalStateException("Cannot write union with unknown field " + setField_);
+  public Object getFieldValue(_Fields field) {
+    switch (field) {
+    case CREDITS:
+      return Integer.valueOf(getCredits());
+
+    case GOLD:
+      return getGold();
+
     }
+    throw new IllegalStateException();
   }
 
-  @Override
-  protected org.apache.thrift.protocol.TField getFieldDesc(_Fields setField) {
-    switch (setField) {
-      case CREDITS:
-        return CREDITS_FIELD_DESC;
-      case GOLD:
-        return GOLD_FIELD_DESC;
-      default:
-        throw new IllegalArgumentException("Unknown field id " + setField);
+  /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
+  public boolean isSet(_Fields field) {
+    if (field == null) {
+      throw new IllegalArgumentException();
     }
+
+    switch (field) {
+    case CREDITS:
+      return isSetCredits();
+    case GOLD:
+      return isSetGold();
+    }
+    throw new IllegalStateException();
   }
 
   @Override
-  protected org.apache.thrift.protocol.TStruct getStructDesc() {
-    return STRUCT_DESC;
+  public boolean equals(Object that) {
+    if (that == null)
+      return false;
+    if (that instanceof TBet)
+      return this.equals((TBet)that);
+    return false;
+  }
+
+  public boolean equals(TBet that) {
+    if (that == null)
+      return false;
+
+    boolean this_present_credits = true && this.isSetCredits();
+    boolean that_present_credits = true && that.isSetCredits();
+    if (this_present_credits || that_present_credits) {
+      if (!(this_present_credits && that_present_credits))
+        return false;
+      if (this.credits != that.credits)
+        return false;
+    }
+
+    boolean this_present_gold = true && this.isSetGold();
+    boolean that_present_gold = true && that.isSetGold();
+    if (this_present_gold || that_present_gold) {
+      if (!(this_present_gold && that_present_gold))
+        return false;
+      if (!this.gold.equals(that.gold))
+        return false;
+    }
+
+    return true;
   }
 
   @Override
-  protected _Fields enumForId(short id) {
-    return _Fields.findByThriftIdOrThrow(id);
+  public int hashCode() {
+    HashCodeBuilder builder = new HashCodeBuilder();
+
+    boolean present_credits = true && (isSetCredits());
+    builder.append(present_credits);
+    if (present_credits)
+      builder.append(credits);
+
+    boolean present_gold = true && (isSetGold());
+    builder.append(present_gold);
+    if (present_gold)
+      builder.append(gold);
+
+    return builder.toHashCode();
+  }
+
+  @Override
+  public int compareTo(TBet other) {
+    if (!getClass().equals(other.getClass())) {
+      return getClass().getName().compareTo(other.getClass().getName());
+    }
+
+    int lastComparison = 0;
+
+    lastComparison = Boolean.valueOf(isSetCredits()).compareTo(other.isSetCredits());
+    if (lastComparison != 0) {
+      return lastComparison;
+    }
+    if (isSetCredits()) {
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.credits, other.credits);
+      if (lastComparison != 0) {
+        return lastComparison;
+      }
+    }
+    lastComparison = Boolean.valueOf(isSetGold()).compareTo(other.isSetGold());
+    if (lastComparison != 0) {
+      return lastComparison;
+    }
+    if (isSetGold()) {
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.gold, other.gold);
+      if (lastComparison != 0) {
+        return lastComparison;
+      }
+    }
+    return 0;
   }
 
   public _Fields fieldForId(int fieldId) {
     return _Fields.findByThriftId(fieldId);
   }
 
-
-  public int getCredits() {
-    if (getSetField() == _Fields.CREDITS) {
-      return (Integer)getFieldValue();
-    } else {
-      throw new RuntimeException("Cannot get field 'credits' because union is currently set to " + getFieldDesc(getSetField()).name);
-    }
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+    schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
-  public void setCredits(int value) {
-    setField_ = _Fields.CREDITS;
-    value_ = value;
-  }
-
-  public com.telrilin.drbikes.server.protocol.resources.TGold getGold() {
-    if (getSetField() == _Fields.GOLD) {
-      return (com.telrilin.drbikes.server.protocol.resources.TGold)getFieldValue();
-    } else {
-      throw new RuntimeException("Cannot get field 'gold' because union is currently set to " + getFieldDesc(getSetField()).name);
-    }
-  }
-
-  public void setGold(com.telrilin.drbikes.server.protocol.resources.TGold value) {
-    if (value == null) throw new NullPointerException();
-    setField_ = _Fields.GOLD;
-    value_ = value;
-  }
-
-  public boolean isSetCredits() {
-    return setField_ == _Fields.CREDITS;
-  }
-
-
-  public boolean isSetGold() {
-    return setField_ == _Fields.GOLD;
-  }
-
-
-  public boolean equals(Object other) {
-    if (other instanceof TBet) {
-      return equals((TBet)other);
-    } else {
-      return false;
-    }
-  }
-
-  public boolean equals(TBet other) {
-    return other != null && getSetField() == other.getSetField() && getFieldValue().equals(other.getFieldValue());
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+    schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
   @Override
-  public int compareTo(TBet other) {
-    int lastComparison = org.apache.thrift.TBaseHelper.compareTo(getSetField(), other.getSetField());
-    if (lastComparison == 0) {
-      return org.apache.thrift.TBaseHelper.compareTo(getFieldValue(), other.getFieldValue());
+  public String toString() {
+    StringBuilder sb = new StringBuilder("TBet(");
+    boolean first = true;
+
+    if (isSetCredits()) {
+      sb.append("credits:");
+      sb.append(this.credits);
+      first = false;
     }
-    return lastComparison;
-  }
-
-
-  @Override
-  public int hashCode() {
-    HashCodeBuilder hcb = new HashCodeBuilder();
-    hcb.append(this.getClass().getName());
-    org.apache.thrift.TFieldIdEnum setField = getSetField();
-    if (setField != null) {
-      hcb.append(setField.getThriftFieldId());
-      Object value = getFieldValue();
-      if (value instanceof org.apache.thrift.TEnum) {
-        hcb.append(((org.apache.thrift.TEnum)getFieldValue()).getValue());
+    if (isSetGold()) {
+      if (!first) sb.append(", ");
+      sb.append("gold:");
+      if (this.gold == null) {
+        sb.append("null");
       } else {
-        hcb.append(value);
+        sb.append(this.gold);
       }
+      first = false;
     }
-    return hcb.toHashCode();
+    sb.append(")");
+    return sb.toString();
   }
+
+  public void validate() throws org.apache.thrift.TException {
+    // check for required fields
+    // check for sub-struct validity
+    if (gold != null) {
+      gold.validate();
+    }
+  }
+
   private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
     try {
       write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
@@ -353,14 +378,126 @@ public class TBet extends org.apache.thrift.TUnion<TBet, TBet._Fields> {
     }
   }
 
-
   private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
     try {
+      // it doesn't seem like you should have to do this, but java serialization is wacky, and doesn't call the default constructor.
+      __isset_bitfield = 0;
       read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
     } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }
   }
 
+  private static class TBetStandardSchemeFactory implements SchemeFactory {
+    public TBetStandardScheme getScheme() {
+      return new TBetStandardScheme();
+    }
+  }
+
+  private static class TBetStandardScheme extends StandardScheme<TBet> {
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot, TBet struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TField schemeField;
+      iprot.readStructBegin();
+      while (true)
+      {
+        schemeField = iprot.readFieldBegin();
+        if (schemeField.type == org.apache.thrift.protocol.TType.STOP) { 
+          break;
+        }
+        switch (schemeField.id) {
+          case 1: // CREDITS
+            if (schemeField.type == org.apache.thrift.protocol.TType.I32) {
+              struct.credits = iprot.readI32();
+              struct.setCreditsIsSet(true);
+            } else { 
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+            }
+            break;
+          case 2: // GOLD
+            if (schemeField.type == org.apache.thrift.protocol.TType.STRUCT) {
+              struct.gold = new com.telrilin.drbikes.server.protocol.resources.TGold();
+              struct.gold.read(iprot);
+              struct.setGoldIsSet(true);
+            } else { 
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+            }
+            break;
+          default:
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+        }
+        iprot.readFieldEnd();
+      }
+      iprot.readStructEnd();
+
+      // check for required fields of primitive type, which can't be checked in the validate method
+      struct.validate();
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot, TBet struct) throws org.apache.thrift.TException {
+      struct.validate();
+
+      oprot.writeStructBegin(STRUCT_DESC);
+      if (struct.isSetCredits()) {
+        oprot.writeFieldBegin(CREDITS_FIELD_DESC);
+        oprot.writeI32(struct.credits);
+        oprot.writeFieldEnd();
+      }
+      if (struct.gold != null) {
+        if (struct.isSetGold()) {
+          oprot.writeFieldBegin(GOLD_FIELD_DESC);
+          struct.gold.write(oprot);
+          oprot.writeFieldEnd();
+        }
+      }
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
+    }
+
+  }
+
+  private static class TBetTupleSchemeFactory implements SchemeFactory {
+    public TBetTupleScheme getScheme() {
+      return new TBetTupleScheme();
+    }
+  }
+
+  private static class TBetTupleScheme extends TupleScheme<TBet> {
+
+    @Override
+    public void write(org.apache.thrift.protocol.TProtocol prot, TBet struct) throws org.apache.thrift.TException {
+      TTupleProtocol oprot = (TTupleProtocol) prot;
+      BitSet optionals = new BitSet();
+      if (struct.isSetCredits()) {
+        optionals.set(0);
+      }
+      if (struct.isSetGold()) {
+        optionals.set(1);
+      }
+      oprot.writeBitSet(optionals, 2);
+      if (struct.isSetCredits()) {
+        oprot.writeI32(struct.credits);
+      }
+      if (struct.isSetGold()) {
+        struct.gold.write(oprot);
+      }
+    }
+
+    @Override
+    public void read(org.apache.thrift.protocol.TProtocol prot, TBet struct) throws org.apache.thrift.TException {
+      TTupleProtocol iprot = (TTupleProtocol) prot;
+      BitSet incoming = iprot.readBitSet(2);
+      if (incoming.get(0)) {
+        struct.credits = iprot.readI32();
+        struct.setCreditsIsSet(true);
+      }
+      if (incoming.get(1)) {
+        struct.gold = new com.telrilin.drbikes.server.protocol.resources.TGold();
+        struct.gold.read(iprot);
+        struct.setGoldIsSet(true);
+      }
+    }
+  }
 
 }
+

@@ -21,6 +21,7 @@ import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
@@ -63,9 +64,9 @@ public class TBetAndRaceGetRaceResponse implements Serializable, Cloneable, Comp
         Map enumMap = new EnumMap(_Fields.class);
         // Requirement byte 1 marks the field REQUIRED, matching what validate() enforces.
         enumMap.put(_Fields.RESPONSE_DATA,
-                new FieldMetaData("responseData", (byte) 1, new StructMetaData(TGetRaceResponseData.class)));
+                new FieldMetaData("responseData", (byte) 1, new StructMetaData(TType.STRUCT, TGetRaceResponseData.class)));
         enumMap.put(_Fields.RESOURSES,
-                new FieldMetaData("resourses", (byte) 1, new StructMetaData(TResourceContainer.class)));
+                new FieldMetaData("resourses", (byte) 1, new StructMetaData(TType.STRUCT, TResourceContainer.class)));
         metaDataMap = Collections.unmodifiableMap(enumMap);
         FieldMetaData.addStructMetaDataMap(TBetAndRaceGetRaceResponse.class, metaDataMap);
     }
@@ -215,12 +216,12 @@ public class TBetAndRaceGetRaceResponse implements Serializable, Cloneable, Comp
         }
         boolean this_present_responseData = isSetResponseData();
         boolean that_present_responseData = that.isSetResponseData();
-        if ((this_present_responseData || that_present_responseData) && (!this_present_responseData || !that_present_responseData || !this.responseData.isEqualTo(that.responseData))) {
+        if ((this_present_responseData || that_present_responseData) && (!this_present_responseData || !that_present_responseData || !this.responseData.equals(that.responseData))) {
             return false;
         }
         boolean this_present_resourses = isSetResourses();
         boolean that_present_resourses = that.isSetResourses();
-        if ((this_present_resourses || that_present_resourses) && !(this_present_resourses && that_present_resourses && this.resourses.deepEquals(that.resourses))) {
+        if ((this_present_resourses || that_present_resourses) && !(this_present_resourses && that_present_resourses && this.resourses.equals(that.resourses))) {
             return false;
         }
         return true;

@@ -101,17 +101,11 @@ public final class TBetAndRaceRaceService {
     public static final class Factory implements TServiceClientFactory {
       public Factory() {}
       @Override
-      public final TServiceClient a(TProtocol prot) {
+      public final TServiceClient getClient(TProtocol prot) {
         return new Client(prot);
       }
       @Override
-      public final TServiceClient a(TProtocol iprot, TProtocol oprot) {
-        return new Client(iprot, oprot);
-      }
-      private static Client getClient(TProtocol prot) {
-        return new Client(prot);
-      }
-      private static Client getClient(TProtocol iprot, TProtocol oprot) {
+      public final TServiceClient getClient(TProtocol iprot, TProtocol oprot) {
         return new Client(iprot, oprot);
       }
     }
@@ -148,7 +142,7 @@ public final class TBetAndRaceRaceService {
       args.setPassword(password);
       args.setRatingType(ratingType);
       args.setBet(bet);
-      a("getRace", args);
+      sendBase("getRace", args);
     }
 
     /**
@@ -159,7 +153,7 @@ public final class TBetAndRaceRaceService {
     public final TBetAndRaceGetRaceResponse recv_getRace() throws TDragRacingBEException, TException
     {
       getRace_result result = new getRace_result();
-      a(result, "getRace");
+      receiveBase(result, "getRace");
       if (result.isSetSuccess()) {
         return result.success;
       }
@@ -188,7 +182,7 @@ public final class TBetAndRaceRaceService {
       args.setPassword(password);
       args.setRace(race);
       args.setTime(time);
-      a("saveRace", args);
+      sendBase("saveRace", args);
     }
 
     /**
@@ -198,7 +192,7 @@ public final class TBetAndRaceRaceService {
     public final TBetAndRaceSaveRaceResponse recv_saveRace() throws TDragRacingBEException, TException
     {
       saveRace_result result = new saveRace_result();
-      a(result, "saveRace");
+      receiveBase(result, "saveRace");
       if (result.isSetSuccess()) {
         return result.success;
       }
@@ -222,12 +216,9 @@ public final class TBetAndRaceRaceService {
         this.protocolFactory = protocolFactory;
       }
       @Override
-      public final TAsyncClient a(TNonblockingTransport transport) {
+      public final TAsyncClient getAsyncClient(TNonblockingTransport transport) {
         // Every client made by this factory shares the factory's client manager and protocol
         // factory; only the transport differs per client.
-        return new AsyncClient(protocolFactory, clientManager, transport);
-      }
-      private AsyncClient getAsyncClient(TNonblockingTransport transport) {
         return new AsyncClient(protocolFactory, clientManager, transport);
       }
     }
@@ -241,12 +232,12 @@ public final class TBetAndRaceRaceService {
 
     @Override
     public final void getRace(String password, TRatingType ratingType, TBet bet, AsyncMethodCallback resultHandler) throws TException {
-      e();
+      checkReady();
       // The inherited a and b fill the protocolFactory and transport parameters of the call's
       // constructor, in that order.
-      getRace_call method_call = new getRace_call(password, ratingType, bet, resultHandler, this, a, b);
-      this.d = method_call;
-      c.a(method_call);
+      getRace_call method_call = new getRace_call(password, ratingType, bet, resultHandler, this, ___protocolFactory, ___transport);
+      this.___currentMethod = method_call;
+      ___manager.call(method_call);
     }
 
     /**
@@ -258,25 +249,25 @@ public final class TBetAndRaceRaceService {
       private TRatingType ratingType;
       private TBet bet;
       public getRace_call(String password, TRatingType ratingType, TBet bet, AsyncMethodCallback resultHandler, TAsyncClient client, TProtocolFactory protocolFactory, TNonblockingTransport transport) throws TException {
-        super(client, protocolFactory, transport, resultHandler);
+        super(client, protocolFactory, transport, resultHandler, false);
         this.password = password;
         this.ratingType = ratingType;
         this.bet = bet;
       }
 
       @Override
-      public final void a(TProtocol prot) throws TException {
+      public final void write_args(TProtocol prot) throws TException {
         // The CALL header carries the method name the server dispatches on; the sequence id
         // written here is always 0.
-        prot.a(new TMessage("getRace", TMessageType.CALL, 0));
+        prot.writeMessageBegin(new TMessage("getRace", TMessageType.CALL, 0));
         // The arguments are built fresh from the captured fields, so a null field is simply left
         // out of the written struct.
         getRace_args args = new getRace_args();
         args.setPassword(password);
         args.setRatingType(ratingType);
         args.setBet(bet);
-        args.b(prot);
-        prot.b();
+        args.write(prot);
+        prot.writeMessageEnd();
       }
 
       /**
@@ -285,23 +276,23 @@ public final class TBetAndRaceRaceService {
        * declared-exception and MISSING_RESULT handling match the blocking path exactly.
        */
       private TBetAndRaceGetRaceResponse getResult() throws TDragRacingBEException, TException {
-        if (b() != TAsyncMethodCall.State.RESPONSE_READ) {
+        if (getState() != TAsyncMethodCall.State.RESPONSE_READ) {
           throw new IllegalStateException("Method call not finished!");
         }
         // A memory transport lets recv_getRace read the already-received bytes as if they came off
         // the wire.
-        TMemoryInputTransport memoryTransport = new TMemoryInputTransport(i().array());
-        TProtocol prot = b.a().a(memoryTransport);
+        TMemoryInputTransport memoryTransport = new TMemoryInputTransport(getFrameBuffer().array());
+        TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
         return (new Client(prot)).recv_getRace();
       }
     }
 
     @Override
     public final void saveRace(String password, TRaceData race, int time, AsyncMethodCallback resultHandler) throws TException {
-      e();
-      saveRace_call method_call = new saveRace_call(password, race, time, resultHandler, this, a, b);
-      this.d = method_call;
-      c.a(method_call);
+      checkReady();
+      saveRace_call method_call = new saveRace_call(password, race, time, resultHandler, this, ___protocolFactory, ___transport);
+      this.___currentMethod = method_call;
+      ___manager.call(method_call);
     }
 
     /**
@@ -313,33 +304,33 @@ public final class TBetAndRaceRaceService {
       private TRaceData race;
       private int time;
       public saveRace_call(String password, TRaceData race, int time, AsyncMethodCallback resultHandler, TAsyncClient client, TProtocolFactory protocolFactory, TNonblockingTransport transport) throws TException {
-        super(client, protocolFactory, transport, resultHandler);
+        super(client, protocolFactory, transport, resultHandler, false);
         this.password = password;
         this.race = race;
         this.time = time;
       }
 
       @Override
-      public final void a(TProtocol prot) throws TException {
+      public final void write_args(TProtocol prot) throws TException {
         // Same header layout as getRace_call, with saveRace as the name and sequence id 0.
-        prot.a(new TMessage("saveRace", TMessageType.CALL, 0));
+        prot.writeMessageBegin(new TMessage("saveRace", TMessageType.CALL, 0));
         saveRace_args args = new saveRace_args();
         args.setPassword(password);
         args.setRace(race);
         args.setTime(time);
-        args.b(prot);
-        prot.b();
+        args.write(prot);
+        prot.writeMessageEnd();
       }
 
       /**
        * Same state guard and decoding as getRace_call.getResult, finishing with recv_saveRace.
        */
       private TBetAndRaceSaveRaceResponse getResult() throws TDragRacingBEException, TException {
-        if (b() != TAsyncMethodCall.State.RESPONSE_READ) {
+        if (getState() != TAsyncMethodCall.State.RESPONSE_READ) {
           throw new IllegalStateException("Method call not finished!");
         }
-        TMemoryInputTransport memoryTransport = new TMemoryInputTransport(i().array());
-        TProtocol prot = b.a().a(memoryTransport);
+        TMemoryInputTransport memoryTransport = new TMemoryInputTransport(getFrameBuffer().array());
+        TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
         return (new Client(prot)).recv_saveRace();
       }
     }
@@ -351,7 +342,7 @@ public final class TBetAndRaceRaceService {
    * reads the args, calls the Iface and returns the result struct to be written.
    */
   public static class Processor<I extends Iface> extends TBaseProcessor<I> implements TProcessor {
-    private static final org.slf4j.c LOGGER = org.slf4j.d.a(Processor.class.getName());
+    private static final org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory.getLogger(Processor.class.getName());
     private Processor(I iface) {
       // Starts from an empty HashMap holding only the two functions of this service.
       super(iface, getProcessMap(new HashMap<String, ProcessFunction<I, ? extends TBase>>()));
@@ -381,21 +372,17 @@ public final class TBetAndRaceRaceService {
       }
 
       @Override
-      public final TBase b() {
-        return new getRace_args();
-      }
-
-      private static getRace_args getEmptyArgsInstance() {
+      public final TBase getEmptyArgsInstance() {
         return new getRace_args();
       }
 
       @Override
-      protected final boolean a() {
+      protected final boolean isOneway() {
         return false;
       }
 
       @Override
-      public final TBase a(Object iface, TBase args) throws TException {
+      public final TBase getResult(Object iface, TBase args) throws TException {
         return getResult((Iface) iface, (getRace_args) args);
       }
 
@@ -424,21 +411,17 @@ public final class TBetAndRaceRaceService {
       }
 
       @Override
-      public final TBase b() {
-        return new saveRace_args();
-      }
-
-      private static saveRace_args getEmptyArgsInstance() {
+      public final TBase getEmptyArgsInstance() {
         return new saveRace_args();
       }
 
       @Override
-      protected final boolean a() {
+      protected final boolean isOneway() {
         return false;
       }
 
       @Override
-      public final TBase a(Object iface, TBase args) throws TException {
+      public final TBase getResult(Object iface, TBase args) throws TException {
         return getResult((Iface) iface, (saveRace_args) args);
       }
 
@@ -464,7 +447,7 @@ public final class TBetAndRaceRaceService {
    * callback that writes the reply later.
    */
   public static class AsyncProcessor<I extends AsyncIface> extends TBaseAsyncProcessor<I> {
-    private static final org.slf4j.c LOGGER = org.slf4j.d.a(AsyncProcessor.class.getName());
+    private static final org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory.getLogger(AsyncProcessor.class.getName());
     private AsyncProcessor(I iface) {
       // Starts from an empty map holding only this service's two functions.
       super(iface, getProcessMap(new HashMap<String, AsyncProcessFunction<I, ? extends TBase, ?>>()));
@@ -489,20 +472,16 @@ public final class TBetAndRaceRaceService {
       }
 
       @Override
-      public final Object b() {
-        return new getRace_args();
-      }
-
-      private static getRace_args getEmptyArgsInstance() {
+      public final Object getEmptyArgsInstance() {
         return new getRace_args();
       }
 
       @Override
-      public final AsyncMethodCallback<TBetAndRaceGetRaceResponse> a(final AbstractNonblockingServer.AsyncFrameBuffer fb, final int seqid) {
+      public final AsyncMethodCallback<TBetAndRaceGetRaceResponse> getResultHandler(final AbstractNonblockingServer.AsyncFrameBuffer fb, final int seqid) {
         final AsyncProcessFunction fcall = this;
         return new AsyncMethodCallback() { 
           @Override
-          public final void b(Object o) {
+          public final void onComplete(Object o) {
             onComplete((TBetAndRaceGetRaceResponse) o);
           }
           // A successful response is always sent as a REPLY holding the result struct with success
@@ -512,14 +491,14 @@ public final class TBetAndRaceRaceService {
             getRace_result result = new getRace_result();
             result.success = o;
             try {
-              fcall.a(fb,result, TMessageType.REPLY,seqid);
+              fcall.sendResponse(fb,result, TMessageType.REPLY,seqid);
             } catch (Exception e) {
               // the response could not be written, so the frame buffer is closed
-              fb.g();
+              fb.close();
             }
           }
           @Override
-          public final void a(Exception e) {
+          public final void onError(Exception e) {
             byte msgType = TMessageType.REPLY;
             TBase msg;
             getRace_result result = new getRace_result();
@@ -537,21 +516,21 @@ public final class TBetAndRaceRaceService {
               msg = (TBase)new TApplicationException(TApplicationException.INTERNAL_ERROR, e.getMessage());
             }
             try {
-              fcall.a(fb,msg,msgType,seqid);
+              fcall.sendResponse(fb,msg,msgType,seqid);
             } catch (Exception ex) {
-              fb.g();
+              fb.close();
             }
           }
         };
       }
 
       @Override
-      protected final boolean a() {
+      protected final boolean isOneway() {
         return false;
       }
 
       @Override
-      public final void a(Object iface, Object args, AsyncMethodCallback resultHandler) throws TException {
+      public final void start(Object iface, Object args, AsyncMethodCallback resultHandler) throws TException {
         start((AsyncIface) iface, (getRace_args) args, resultHandler);
       }
 
@@ -570,34 +549,30 @@ public final class TBetAndRaceRaceService {
       }
 
       @Override
-      public final Object b() {
-        return new saveRace_args();
-      }
-
-      private static saveRace_args getEmptyArgsInstance() {
+      public final Object getEmptyArgsInstance() {
         return new saveRace_args();
       }
 
       @Override
-      public final AsyncMethodCallback<TBetAndRaceSaveRaceResponse> a(final AbstractNonblockingServer.AsyncFrameBuffer fb, final int seqid) {
+      public final AsyncMethodCallback<TBetAndRaceSaveRaceResponse> getResultHandler(final AbstractNonblockingServer.AsyncFrameBuffer fb, final int seqid) {
         final AsyncProcessFunction fcall = this;
         return new AsyncMethodCallback() { 
           @Override
-          public final void b(Object o) {
+          public final void onComplete(Object o) {
             onComplete((TBetAndRaceSaveRaceResponse) o);
           }
           private void onComplete(TBetAndRaceSaveRaceResponse o) {
             saveRace_result result = new saveRace_result();
             result.success = o;
             try {
-              fcall.a(fb,result, TMessageType.REPLY,seqid);
+              fcall.sendResponse(fb,result, TMessageType.REPLY,seqid);
             } catch (Exception e) {
               // the response could not be written, so the frame buffer is closed
-              fb.g();
+              fb.close();
             }
           }
           @Override
-          public final void a(Exception e) {
+          public final void onError(Exception e) {
             byte msgType = TMessageType.REPLY;
             TBase msg;
             saveRace_result result = new saveRace_result();
@@ -613,21 +588,21 @@ public final class TBetAndRaceRaceService {
               msg = (TBase)new TApplicationException(TApplicationException.INTERNAL_ERROR, e.getMessage());
             }
             try {
-              fcall.a(fb,msg,msgType,seqid);
+              fcall.sendResponse(fb,msg,msgType,seqid);
             } catch (Exception ex) {
-              fb.g();
+              fb.close();
             }
           }
         };
       }
 
       @Override
-      protected final boolean a() {
+      protected final boolean isOneway() {
         return false;
       }
 
       @Override
-      public final void a(Object iface, Object args, AsyncMethodCallback resultHandler) throws TException {
+      public final void start(Object iface, Object args, AsyncMethodCallback resultHandler) throws TException {
         start((AsyncIface) iface, (saveRace_args) args, resultHandler);
       }
 
@@ -748,11 +723,11 @@ public final class TBetAndRaceRaceService {
       tmpMap.put(_Fields.PASSWORD, new FieldMetaData("password", TFieldRequirementType.DEFAULT, 
           new FieldValueMetaData(TType.STRING)));
       tmpMap.put(_Fields.RATING_TYPE, new FieldMetaData("ratingType", TFieldRequirementType.DEFAULT, 
-          new StructMetaData(TRatingType.class)));
+          new StructMetaData(TType.STRUCT, TRatingType.class)));
       tmpMap.put(_Fields.BET, new FieldMetaData("bet", TFieldRequirementType.DEFAULT, 
-          new StructMetaData(TBet.class)));
+          new StructMetaData(TType.STRUCT, TBet.class)));
       META_DATA_MAP = Collections.unmodifiableMap(tmpMap);
-      FieldMetaData.a(getRace_args.class, META_DATA_MAP);
+      FieldMetaData.addStructMetaDataMap(getRace_args.class, META_DATA_MAP);
     }
 
     public getRace_args() {
@@ -785,16 +760,12 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final TBase d() {
-      return new getRace_args(this);
-    }
-
-    private getRace_args deepCopy() {
+    public final TBase deepCopy() {
       return new getRace_args(this);
     }
 
     @Override
-    public final void a() {
+    public final void clear() {
       this.password = null;
       this.ratingType = null;
       this.bet = null;
@@ -864,7 +835,7 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final void a(TFieldIdEnum field, Object value) {
+    public final void setFieldValue(TFieldIdEnum field, Object value) {
       setFieldValue((_Fields) field, value);
     }
 
@@ -902,7 +873,7 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
 
@@ -923,7 +894,7 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
       return isSet((_Fields) field);
     }
 
@@ -976,7 +947,7 @@ public final class TBetAndRaceRaceService {
       if (this_present_ratingType || that_present_ratingType) {
         if (!(this_present_ratingType && that_present_ratingType))
           return false;
-        if (!this.ratingType.matches(that.ratingType))
+        if (!this.ratingType.equals(that.ratingType))
           return false;
       }
 
@@ -985,7 +956,7 @@ public final class TBetAndRaceRaceService {
       if (this_present_bet || that_present_bet) {
         if (!(this_present_bet && that_present_bet))
           return false;
-        if (!this.bet.matches(that.bet))
+        if (!this.bet.equals(that.bet))
           return false;
       }
 
@@ -999,21 +970,21 @@ public final class TBetAndRaceRaceService {
       HashCodeBuilder builder = new HashCodeBuilder();
 
       boolean present_password = true && (isSetPassword());
-      builder.a(present_password);
+      builder.append(present_password);
       if (present_password)
-        builder.a(password);
+        builder.append(password);
 
       boolean present_ratingType = true && (isSetRatingType());
-      builder.a(present_ratingType);
+      builder.append(present_ratingType);
       if (present_ratingType)
-        builder.a(ratingType);
+        builder.append(ratingType);
 
       boolean present_bet = true && (isSetBet());
-      builder.a(present_bet);
+      builder.append(present_bet);
       if (present_bet)
-        builder.a(bet);
+        builder.append(bet);
 
-      return builder.b();
+      return builder.toHashCode();
     }
 
     @Override
@@ -1039,7 +1010,7 @@ public final class TBetAndRaceRaceService {
         return lastComparison;
       }
       if (isSetPassword()) {
-        lastComparison = TBaseHelper.a(this.password, other.password);
+        lastComparison = TBaseHelper.compareTo(this.password, other.password);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -1049,7 +1020,7 @@ public final class TBetAndRaceRaceService {
         return lastComparison;
       }
       if (isSetRatingType()) {
-        lastComparison = TBaseHelper.a(this.ratingType, other.ratingType);
+        lastComparison = TBaseHelper.compareTo(this.ratingType, other.ratingType);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -1059,7 +1030,7 @@ public final class TBetAndRaceRaceService {
         return lastComparison;
       }
       if (isSetBet()) {
-        lastComparison = TBaseHelper.a(this.bet, other.bet);
+        lastComparison = TBaseHelper.compareTo(this.bet, other.bet);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -1068,7 +1039,7 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final TFieldIdEnum a(int fieldId) {
+    public final TFieldIdEnum fieldForId(int fieldId) {
       return _Fields.findByThriftId(fieldId);
     }
 
@@ -1077,15 +1048,15 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final void a(TProtocol iprot) throws TException {
+    public final void read(TProtocol iprot) throws TException {
       // The scheme factory is chosen by the key iprot.F() returns. Only StandardScheme and
       // TupleScheme are registered, so any other key makes get return null.
-      schemes.get(iprot.F()).a().b(iprot, this);
+      schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public final void b(TProtocol oprot) throws TException {
-      schemes.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+      schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -1140,7 +1111,7 @@ public final class TBetAndRaceRaceService {
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
       try {
-        b(new TCompactProtocol(new TIOStreamTransport(out)));
+        write(new TCompactProtocol(new TIOStreamTransport(out)));
       } catch (TException te) {
         // Only the message of the TException is kept; the exception itself is not attached to the
         // IOException.
@@ -1150,7 +1121,7 @@ public final class TBetAndRaceRaceService {
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
       try {
-        a(new TCompactProtocol(new TIOStreamTransport(in)));
+        read(new TCompactProtocol(new TIOStreamTransport(in)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
@@ -1158,11 +1129,7 @@ public final class TBetAndRaceRaceService {
 
     private static final class getRace_argsStandardSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new getRace_argsStandardScheme();
-      }
-
-      private static getRace_argsStandardScheme getScheme() {
+      public final IScheme getScheme() {
         return new getRace_argsStandardScheme();
       }
     }
@@ -1170,12 +1137,12 @@ public final class TBetAndRaceRaceService {
     private static final class getRace_argsStandardScheme extends StandardScheme {
 
       @Override
-      public final void b(TProtocol iprot, TBase struct) throws TException {
+      public final void read(TProtocol iprot, TBase struct) throws TException {
         read(iprot, (getRace_args) struct);
       }
 
       @Override
-      public final void a(TProtocol oprot, TBase struct) throws TException {
+      public final void write(TProtocol oprot, TBase struct) throws TException {
         write(oprot, (getRace_args) struct);
       }
 
@@ -1187,47 +1154,47 @@ public final class TBetAndRaceRaceService {
        */
       private static void read(TProtocol iprot, getRace_args struct) throws TException {
         TField schemeField;
-        iprot.j();
+        iprot.readStructBegin();
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == TType.STOP) { 
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == TType.STOP) { 
             break;
           }
           // Dispatch is on the numeric field id, never on the name, so renaming a field does not
           // change what is read.
-          switch (schemeField.c) {
+          switch (schemeField.id) {
             case 1: // PASSWORD
-              if (schemeField.b == TType.STRING) {
-                struct.password = iprot.z();
+              if (schemeField.type == TType.STRING) {
+                struct.password = iprot.readString();
               } else { 
-                TProtocolUtil.a(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             case 2: // RATING_TYPE
-              if (schemeField.b == TType.STRUCT) {
+              if (schemeField.type == TType.STRUCT) {
                 // A new instance is created before reading, so values from an earlier read are
                 // never merged into it.
                 struct.ratingType = new TRatingType();
-                struct.ratingType.a(iprot);
+                struct.ratingType.read(iprot);
               } else { 
-                TProtocolUtil.a(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             case 3: // BET
-              if (schemeField.b == TType.STRUCT) {
+              if (schemeField.type == TType.STRUCT) {
                 struct.bet = new TBet();
-                struct.bet.a(iprot);
+                struct.bet.read(iprot);
               } else { 
-                TProtocolUtil.a(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             default:
-              TProtocolUtil.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
           }
-          iprot.m();
+          iprot.readFieldEnd();
         }
-        iprot.k();
+        iprot.readStructEnd();
         // Nested structs are validated only after the whole struct has been read.
         struct.validate();
       }
@@ -1239,35 +1206,31 @@ public final class TBetAndRaceRaceService {
       private static void write(TProtocol oprot, getRace_args struct) throws TException {
         struct.validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (struct.password != null) {
-          oprot.a(PASSWORD_FIELD_DESC);
-          oprot.a(struct.password);
-          oprot.d();
+          oprot.writeFieldBegin(PASSWORD_FIELD_DESC);
+          oprot.writeString(struct.password);
+          oprot.writeFieldEnd();
         }
         if (struct.ratingType != null) {
-          oprot.a(RATING_TYPE_FIELD_DESC);
-          struct.ratingType.b(oprot);
-          oprot.d();
+          oprot.writeFieldBegin(RATING_TYPE_FIELD_DESC);
+          struct.ratingType.write(oprot);
+          oprot.writeFieldEnd();
         }
         if (struct.bet != null) {
-          oprot.a(BET_FIELD_DESC);
-          struct.bet.b(oprot);
-          oprot.d();
+          oprot.writeFieldBegin(BET_FIELD_DESC);
+          struct.bet.write(oprot);
+          oprot.writeFieldEnd();
         }
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
 
     }
 
     private static final class getRace_argsTupleSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new getRace_argsTupleScheme();
-      }
-
-      private static getRace_argsTupleScheme getScheme() {
+      public final IScheme getScheme() {
         return new getRace_argsTupleScheme();
       }
     }
@@ -1275,12 +1238,12 @@ public final class TBetAndRaceRaceService {
     private static final class getRace_argsTupleScheme extends TupleScheme {
 
       @Override
-      public final void a(TProtocol prot, TBase struct) throws TException {
+      public final void write(TProtocol prot, TBase struct) throws TException {
         write(prot, (getRace_args) struct);
       }
 
       @Override
-      public final void b(TProtocol prot, TBase struct) throws TException {
+      public final void read(TProtocol prot, TBase struct) throws TException {
         read(prot, (getRace_args) struct);
       }
 
@@ -1303,15 +1266,15 @@ public final class TBetAndRaceRaceService {
         }
         // The width 3 must equal the width passed to the reader's b(3), or the bits and the values
         // after them go out of step.
-        oprot.a(optionals, 3);
+        oprot.writeBitSet(optionals, 3);
         if (struct.isSetPassword()) {
-          oprot.a(struct.password);
+          oprot.writeString(struct.password);
         }
         if (struct.isSetRatingType()) {
-          struct.ratingType.b(oprot);
+          struct.ratingType.write(oprot);
         }
         if (struct.isSetBet()) {
-          struct.bet.b(oprot);
+          struct.bet.write(oprot);
         }
       }
 
@@ -1321,17 +1284,17 @@ public final class TBetAndRaceRaceService {
        */
       private static void read(TProtocol prot, getRace_args struct) throws TException {
         TTupleProtocol iprot = (TTupleProtocol) prot;
-        BitSet incoming = iprot.b(3);
+        BitSet incoming = iprot.readBitSet(3);
         if (incoming.get(0)) {
-          struct.password = iprot.z();
+          struct.password = iprot.readString();
         }
         if (incoming.get(1)) {
           struct.ratingType = new TRatingType();
-          struct.ratingType.a(iprot);
+          struct.ratingType.read(iprot);
         }
         if (incoming.get(2)) {
           struct.bet = new TBet();
-          struct.bet.a(iprot);
+          struct.bet.read(iprot);
         }
       }
     }
@@ -1425,13 +1388,13 @@ public final class TBetAndRaceRaceService {
       schemes.put(TupleScheme.class, new getRace_resultTupleSchemeFactory());
       Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
       tmpMap.put(_Fields.SUCCESS, new FieldMetaData("success", TFieldRequirementType.DEFAULT, 
-          new StructMetaData(TBetAndRaceGetRaceResponse.class)));
+          new StructMetaData(TType.STRUCT, TBetAndRaceGetRaceResponse.class)));
       // The exception is described by a plain STRUCT value type, not by StructMetaData with a
       // class.
       tmpMap.put(_Fields.DRAG_RACING_EXCEPTION, new FieldMetaData("dragRacingException", TFieldRequirementType.DEFAULT, 
           new FieldValueMetaData(TType.STRUCT)));
       META_DATA_MAP = Collections.unmodifiableMap(tmpMap);
-      FieldMetaData.a(getRace_result.class, META_DATA_MAP);
+      FieldMetaData.addStructMetaDataMap(getRace_result.class, META_DATA_MAP);
     }
 
     public getRace_result() {
@@ -1459,16 +1422,12 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final TBase d() {
-      return new getRace_result(this);
-    }
-
-    private getRace_result deepCopy() {
+    public final TBase deepCopy() {
       return new getRace_result(this);
     }
 
     @Override
-    public final void a() {
+    public final void clear() {
       this.success = null;
       this.dragRacingException = null;
     }
@@ -1517,7 +1476,7 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final void a(TFieldIdEnum field, Object value) {
+    public final void setFieldValue(TFieldIdEnum field, Object value) {
       setFieldValue((_Fields) field, value);
     }
 
@@ -1543,7 +1502,7 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
 
@@ -1560,7 +1519,7 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
       return isSet((_Fields) field);
     }
 
@@ -1601,7 +1560,7 @@ public final class TBetAndRaceRaceService {
       if (this_present_success || that_present_success) {
         if (!(this_present_success && that_present_success))
           return false;
-        if (!this.success.matches(that.success))
+        if (!this.success.equals(that.success))
           return false;
       }
 
@@ -1610,7 +1569,7 @@ public final class TBetAndRaceRaceService {
       if (this_present_dragRacingException || that_present_dragRacingException) {
         if (!(this_present_dragRacingException && that_present_dragRacingException))
           return false;
-        if (!this.dragRacingException.matches(that.dragRacingException))
+        if (!this.dragRacingException.equals(that.dragRacingException))
           return false;
       }
 
@@ -1622,16 +1581,16 @@ public final class TBetAndRaceRaceService {
       HashCodeBuilder builder = new HashCodeBuilder();
 
       boolean present_success = true && (isSetSuccess());
-      builder.a(present_success);
+      builder.append(present_success);
       if (present_success)
-        builder.a(success);
+        builder.append(success);
 
       boolean present_dragRacingException = true && (isSetDragRacingException());
-      builder.a(present_dragRacingException);
+      builder.append(present_dragRacingException);
       if (present_dragRacingException)
-        builder.a(dragRacingException);
+        builder.append(dragRacingException);
 
-      return builder.b();
+      return builder.toHashCode();
     }
 
     @Override
@@ -1654,7 +1613,7 @@ public final class TBetAndRaceRaceService {
         return lastComparison;
       }
       if (isSetSuccess()) {
-        lastComparison = TBaseHelper.a(this.success, other.success);
+        lastComparison = TBaseHelper.compareTo(this.success, other.success);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -1664,7 +1623,7 @@ public final class TBetAndRaceRaceService {
         return lastComparison;
       }
       if (isSetDragRacingException()) {
-        lastComparison = TBaseHelper.a(this.dragRacingException, other.dragRacingException);
+        lastComparison = TBaseHelper.compareTo(this.dragRacingException, other.dragRacingException);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -1673,7 +1632,7 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final TFieldIdEnum a(int fieldId) {
+    public final TFieldIdEnum fieldForId(int fieldId) {
       return _Fields.findByThriftId(fieldId);
     }
 
@@ -1682,13 +1641,13 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final void a(TProtocol iprot) throws TException {
-      schemes.get(iprot.F()).a().b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+      schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public final void b(TProtocol oprot) throws TException {
-      schemes.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+      schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -1727,7 +1686,7 @@ public final class TBetAndRaceRaceService {
 
     private void writeObject(ObjectOutputStream out) throws IOException {
       try {
-        b(new TCompactProtocol(new TIOStreamTransport(out)));
+        write(new TCompactProtocol(new TIOStreamTransport(out)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
@@ -1735,7 +1694,7 @@ public final class TBetAndRaceRaceService {
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
       try {
-        a(new TCompactProtocol(new TIOStreamTransport(in)));
+        read(new TCompactProtocol(new TIOStreamTransport(in)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
@@ -1743,11 +1702,7 @@ public final class TBetAndRaceRaceService {
 
     private static final class getRace_resultStandardSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new getRace_resultStandardScheme();
-      }
-
-      private static getRace_resultStandardScheme getScheme() {
+      public final IScheme getScheme() {
         return new getRace_resultStandardScheme();
       }
     }
@@ -1755,12 +1710,12 @@ public final class TBetAndRaceRaceService {
     private static final class getRace_resultStandardScheme extends StandardScheme {
 
       @Override
-      public final void b(TProtocol iprot, TBase struct) throws TException {
+      public final void read(TProtocol iprot, TBase struct) throws TException {
         read(iprot, (getRace_result) struct);
       }
 
       @Override
-      public final void a(TProtocol oprot, TBase struct) throws TException {
+      public final void write(TProtocol oprot, TBase struct) throws TException {
         write(oprot, (getRace_result) struct);
       }
 
@@ -1770,36 +1725,36 @@ public final class TBetAndRaceRaceService {
        */
       private static void read(TProtocol iprot, getRace_result struct) throws TException {
         TField schemeField;
-        iprot.j();
+        iprot.readStructBegin();
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == TType.STOP) { 
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == TType.STOP) { 
             break;
           }
-          switch (schemeField.c) {
+          switch (schemeField.id) {
             case 0: // SUCCESS
-              if (schemeField.b == TType.STRUCT) {
+              if (schemeField.type == TType.STRUCT) {
                 struct.success = new TBetAndRaceGetRaceResponse();
-                struct.success.a(iprot);
+                struct.success.read(iprot);
               } else { 
-                TProtocolUtil.a(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             case 1: // DRAG_RACING_EXCEPTION
-              if (schemeField.b == TType.STRUCT) {
+              if (schemeField.type == TType.STRUCT) {
                 struct.dragRacingException = new TDragRacingBEException();
-                struct.dragRacingException.a(iprot);
+                struct.dragRacingException.read(iprot);
               } else { 
-                TProtocolUtil.a(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             default:
-              TProtocolUtil.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
           }
-          iprot.m();
+          iprot.readFieldEnd();
         }
-        iprot.k();
+        iprot.readStructEnd();
         struct.validate();
       }
 
@@ -1810,30 +1765,26 @@ public final class TBetAndRaceRaceService {
       private static void write(TProtocol oprot, getRace_result struct) throws TException {
         struct.validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (struct.success != null) {
-          oprot.a(SUCCESS_FIELD_DESC);
-          struct.success.b(oprot);
-          oprot.d();
+          oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
+          struct.success.write(oprot);
+          oprot.writeFieldEnd();
         }
         if (struct.dragRacingException != null) {
-          oprot.a(DRAG_RACING_EXCEPTION_FIELD_DESC);
-          struct.dragRacingException.b(oprot);
-          oprot.d();
+          oprot.writeFieldBegin(DRAG_RACING_EXCEPTION_FIELD_DESC);
+          struct.dragRacingException.write(oprot);
+          oprot.writeFieldEnd();
         }
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
 
     }
 
     private static final class getRace_resultTupleSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new getRace_resultTupleScheme();
-      }
-
-      private static getRace_resultTupleScheme getScheme() {
+      public final IScheme getScheme() {
         return new getRace_resultTupleScheme();
       }
     }
@@ -1841,12 +1792,12 @@ public final class TBetAndRaceRaceService {
     private static final class getRace_resultTupleScheme extends TupleScheme {
 
       @Override
-      public final void a(TProtocol prot, TBase struct) throws TException {
+      public final void write(TProtocol prot, TBase struct) throws TException {
         write(prot, (getRace_result) struct);
       }
 
       @Override
-      public final void b(TProtocol prot, TBase struct) throws TException {
+      public final void read(TProtocol prot, TBase struct) throws TException {
         read(prot, (getRace_result) struct);
       }
 
@@ -1863,25 +1814,25 @@ public final class TBetAndRaceRaceService {
         if (struct.isSetDragRacingException()) {
           optionals.set(1);
         }
-        oprot.a(optionals, 2);
+        oprot.writeBitSet(optionals, 2);
         if (struct.isSetSuccess()) {
-          struct.success.b(oprot);
+          struct.success.write(oprot);
         }
         if (struct.isSetDragRacingException()) {
-          struct.dragRacingException.b(oprot);
+          struct.dragRacingException.write(oprot);
         }
       }
 
       private static void read(TProtocol prot, getRace_result struct) throws TException {
         TTupleProtocol iprot = (TTupleProtocol) prot;
-        BitSet incoming = iprot.b(2);
+        BitSet incoming = iprot.readBitSet(2);
         if (incoming.get(0)) {
           struct.success = new TBetAndRaceGetRaceResponse();
-          struct.success.a(iprot);
+          struct.success.read(iprot);
         }
         if (incoming.get(1)) {
           struct.dragRacingException = new TDragRacingBEException();
-          struct.dragRacingException.a(iprot);
+          struct.dragRacingException.read(iprot);
         }
       }
     }
@@ -1989,11 +1940,11 @@ public final class TBetAndRaceRaceService {
       tmpMap.put(_Fields.PASSWORD, new FieldMetaData("password", TFieldRequirementType.DEFAULT, 
           new FieldValueMetaData(TType.STRING)));
       tmpMap.put(_Fields.RACE, new FieldMetaData("race", TFieldRequirementType.DEFAULT, 
-          new StructMetaData(TRaceData.class)));
+          new StructMetaData(TType.STRUCT, TRaceData.class)));
       tmpMap.put(_Fields.TIME, new FieldMetaData("time", TFieldRequirementType.DEFAULT, 
           new FieldValueMetaData(TType.I32)));
       META_DATA_MAP = Collections.unmodifiableMap(tmpMap);
-      FieldMetaData.a(saveRace_args.class, META_DATA_MAP);
+      FieldMetaData.addStructMetaDataMap(saveRace_args.class, META_DATA_MAP);
     }
 
     public saveRace_args() {
@@ -2031,16 +1982,12 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final TBase d() {
-      return new saveRace_args(this);
-    }
-
-    private saveRace_args deepCopy() {
+    public final TBase deepCopy() {
       return new saveRace_args(this);
     }
 
     @Override
-    public final void a() {
+    public final void clear() {
       this.password = null;
       this.race = null;
       // Clearing brings time back to the state of a fresh instance: flag cleared and value 0.
@@ -2102,20 +2049,20 @@ public final class TBetAndRaceRaceService {
 
     private void unsetTime() {
       // Only the flag is cleared; the stored value stays as it was.
-      __isset_bitfield = EncodingUtils.b(__isset_bitfield, __TIME_ISSET_ID);
+      __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __TIME_ISSET_ID);
     }
 
     /** Returns true if field time is set (has been assigned a value) and false otherwise */
     public final boolean isSetTime() {
-      return EncodingUtils.a(__isset_bitfield, __TIME_ISSET_ID);
+      return EncodingUtils.testBit(__isset_bitfield, __TIME_ISSET_ID);
     }
 
     public final void setTimeIsSet(boolean value) {
-      __isset_bitfield = EncodingUtils.a(__isset_bitfield, __TIME_ISSET_ID, value);
+      __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __TIME_ISSET_ID, value);
     }
 
     @Override
-    public final void a(TFieldIdEnum field, Object value) {
+    public final void setFieldValue(TFieldIdEnum field, Object value) {
       setFieldValue((_Fields) field, value);
     }
 
@@ -2151,7 +2098,7 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
 
@@ -2172,7 +2119,7 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
       return isSet((_Fields) field);
     }
 
@@ -2243,22 +2190,22 @@ public final class TBetAndRaceRaceService {
       HashCodeBuilder builder = new HashCodeBuilder();
 
       boolean present_password = true && (isSetPassword());
-      builder.a(present_password);
+      builder.append(present_password);
       if (present_password)
-        builder.a(password);
+        builder.append(password);
 
       boolean present_race = true && (isSetRace());
-      builder.a(present_race);
+      builder.append(present_race);
       if (present_race)
-        builder.a(race);
+        builder.append(race);
 
       // time always contributes to the hash, matching the comparison in isEqualTo.
       boolean present_time = true;
-      builder.a(present_time);
+      builder.append(present_time);
       if (present_time)
-        builder.a(time);
+        builder.append(time);
 
-      return builder.b();
+      return builder.toHashCode();
     }
 
     @Override
@@ -2278,7 +2225,7 @@ public final class TBetAndRaceRaceService {
         return lastComparison;
       }
       if (isSetPassword()) {
-        lastComparison = TBaseHelper.a(this.password, other.password);
+        lastComparison = TBaseHelper.compareTo(this.password, other.password);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -2288,7 +2235,7 @@ public final class TBetAndRaceRaceService {
         return lastComparison;
       }
       if (isSetRace()) {
-        lastComparison = TBaseHelper.a(this.race, other.race);
+        lastComparison = TBaseHelper.compareTo(this.race, other.race);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -2300,7 +2247,7 @@ public final class TBetAndRaceRaceService {
         return lastComparison;
       }
       if (isSetTime()) {
-        lastComparison = TBaseHelper.a(this.time, other.time);
+        lastComparison = TBaseHelper.compareTo(this.time, other.time);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -2309,7 +2256,7 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final TFieldIdEnum a(int fieldId) {
+    public final TFieldIdEnum fieldForId(int fieldId) {
       return _Fields.findByThriftId(fieldId);
     }
 
@@ -2318,13 +2265,13 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final void a(TProtocol iprot) throws TException {
-      schemes.get(iprot.F()).a().b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+      schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public final void b(TProtocol oprot) throws TException {
-      schemes.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+      schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -2365,7 +2312,7 @@ public final class TBetAndRaceRaceService {
 
     private void writeObject(ObjectOutputStream out) throws IOException {
       try {
-        b(new TCompactProtocol(new TIOStreamTransport(out)));
+        write(new TCompactProtocol(new TIOStreamTransport(out)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
@@ -2376,7 +2323,7 @@ public final class TBetAndRaceRaceService {
         // The flag is cleared before reading, so after deserialization isSetTime reflects only
         // whether the stream carried time.
         __isset_bitfield = 0;
-        a(new TCompactProtocol(new TIOStreamTransport(in)));
+        read(new TCompactProtocol(new TIOStreamTransport(in)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
@@ -2384,11 +2331,7 @@ public final class TBetAndRaceRaceService {
 
     private static final class saveRace_argsStandardSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new saveRace_argsStandardScheme();
-      }
-
-      private static saveRace_argsStandardScheme getScheme() {
+      public final IScheme getScheme() {
         return new saveRace_argsStandardScheme();
       }
     }
@@ -2396,12 +2339,12 @@ public final class TBetAndRaceRaceService {
     private static final class saveRace_argsStandardScheme extends StandardScheme {
 
       @Override
-      public final void b(TProtocol iprot, TBase struct) throws TException {
+      public final void read(TProtocol iprot, TBase struct) throws TException {
         read(iprot, (saveRace_args) struct);
       }
 
       @Override
-      public final void a(TProtocol oprot, TBase struct) throws TException {
+      public final void write(TProtocol oprot, TBase struct) throws TException {
         write(oprot, (saveRace_args) struct);
       }
 
@@ -2411,45 +2354,45 @@ public final class TBetAndRaceRaceService {
        */
       private static void read(TProtocol iprot, saveRace_args struct) throws TException {
         TField schemeField;
-        iprot.j();
+        iprot.readStructBegin();
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == TType.STOP) { 
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == TType.STOP) { 
             break;
           }
-          switch (schemeField.c) {
+          switch (schemeField.id) {
             case 1: // PASSWORD
-              if (schemeField.b == TType.STRING) {
-                struct.password = iprot.z();
+              if (schemeField.type == TType.STRING) {
+                struct.password = iprot.readString();
               } else { 
-                TProtocolUtil.a(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             case 2: // RACE
-              if (schemeField.b == TType.STRUCT) {
+              if (schemeField.type == TType.STRUCT) {
                 struct.race = new TRaceData();
-                struct.race.a(iprot);
+                struct.race.read(iprot);
               } else { 
-                TProtocolUtil.a(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             case 3: // TIME
-              if (schemeField.b == TType.I32) {
-                struct.time = iprot.w();
+              if (schemeField.type == TType.I32) {
+                struct.time = iprot.readI32();
                 // Without this, a time read from the wire would still report isSetTime as false
                 // and be left out of a tuple write later.
                 struct.setTimeIsSet(true);
               } else { 
-                TProtocolUtil.a(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             default:
-              TProtocolUtil.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
           }
-          iprot.m();
+          iprot.readFieldEnd();
         }
-        iprot.k();
+        iprot.readStructEnd();
         struct.validate();
       }
 
@@ -2461,33 +2404,29 @@ public final class TBetAndRaceRaceService {
       private static void write(TProtocol oprot, saveRace_args struct) throws TException {
         struct.validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (struct.password != null) {
-          oprot.a(PASSWORD_FIELD_DESC);
-          oprot.a(struct.password);
-          oprot.d();
+          oprot.writeFieldBegin(PASSWORD_FIELD_DESC);
+          oprot.writeString(struct.password);
+          oprot.writeFieldEnd();
         }
         if (struct.race != null) {
-          oprot.a(RACE_FIELD_DESC);
-          struct.race.b(oprot);
-          oprot.d();
+          oprot.writeFieldBegin(RACE_FIELD_DESC);
+          struct.race.write(oprot);
+          oprot.writeFieldEnd();
         }
-        oprot.a(TIME_FIELD_DESC);
-        oprot.a(struct.time);
-        oprot.d();
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldBegin(TIME_FIELD_DESC);
+        oprot.writeI32(struct.time);
+        oprot.writeFieldEnd();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
 
     }
 
     private static final class saveRace_argsTupleSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new saveRace_argsTupleScheme();
-      }
-
-      private static saveRace_argsTupleScheme getScheme() {
+      public final IScheme getScheme() {
         return new saveRace_argsTupleScheme();
       }
     }
@@ -2495,12 +2434,12 @@ public final class TBetAndRaceRaceService {
     private static final class saveRace_argsTupleScheme extends TupleScheme {
 
       @Override
-      public final void a(TProtocol prot, TBase struct) throws TException {
+      public final void write(TProtocol prot, TBase struct) throws TException {
         write(prot, (saveRace_args) struct);
       }
 
       @Override
-      public final void b(TProtocol prot, TBase struct) throws TException {
+      public final void read(TProtocol prot, TBase struct) throws TException {
         read(prot, (saveRace_args) struct);
       }
 
@@ -2520,15 +2459,15 @@ public final class TBetAndRaceRaceService {
         if (struct.isSetTime()) {
           optionals.set(2);
         }
-        oprot.a(optionals, 3);
+        oprot.writeBitSet(optionals, 3);
         if (struct.isSetPassword()) {
-          oprot.a(struct.password);
+          oprot.writeString(struct.password);
         }
         if (struct.isSetRace()) {
-          struct.race.b(oprot);
+          struct.race.write(oprot);
         }
         if (struct.isSetTime()) {
-          oprot.a(struct.time);
+          oprot.writeI32(struct.time);
         }
       }
 
@@ -2537,16 +2476,16 @@ public final class TBetAndRaceRaceService {
        */
       private static void read(TProtocol prot, saveRace_args struct) throws TException {
         TTupleProtocol iprot = (TTupleProtocol) prot;
-        BitSet incoming = iprot.b(3);
+        BitSet incoming = iprot.readBitSet(3);
         if (incoming.get(0)) {
-          struct.password = iprot.z();
+          struct.password = iprot.readString();
         }
         if (incoming.get(1)) {
           struct.race = new TRaceData();
-          struct.race.a(iprot);
+          struct.race.read(iprot);
         }
         if (incoming.get(2)) {
-          struct.time = iprot.w();
+          struct.time = iprot.readI32();
           struct.setTimeIsSet(true);
         }
       }
@@ -2640,11 +2579,11 @@ public final class TBetAndRaceRaceService {
       // success carries TBetAndRaceSaveRaceResponse. The exception is described by a plain STRUCT
       // value type, as in getRace_result.
       tmpMap.put(_Fields.SUCCESS, new FieldMetaData("success", TFieldRequirementType.DEFAULT, 
-          new StructMetaData(TBetAndRaceSaveRaceResponse.class)));
+          new StructMetaData(TType.STRUCT, TBetAndRaceSaveRaceResponse.class)));
       tmpMap.put(_Fields.DRAG_RACING_EXCEPTION, new FieldMetaData("dragRacingException", TFieldRequirementType.DEFAULT, 
           new FieldValueMetaData(TType.STRUCT)));
       META_DATA_MAP = Collections.unmodifiableMap(tmpMap);
-      FieldMetaData.a(saveRace_result.class, META_DATA_MAP);
+      FieldMetaData.addStructMetaDataMap(saveRace_result.class, META_DATA_MAP);
     }
 
     public saveRace_result() {
@@ -2673,16 +2612,12 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final TBase d() {
-      return new saveRace_result(this);
-    }
-
-    private saveRace_result deepCopy() {
+    public final TBase deepCopy() {
       return new saveRace_result(this);
     }
 
     @Override
-    public final void a() {
+    public final void clear() {
       this.success = null;
       this.dragRacingException = null;
     }
@@ -2728,7 +2663,7 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final void a(TFieldIdEnum field, Object value) {
+    public final void setFieldValue(TFieldIdEnum field, Object value) {
       setFieldValue((_Fields) field, value);
     }
 
@@ -2754,7 +2689,7 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
 
@@ -2771,7 +2706,7 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
       return isSet((_Fields) field);
     }
 
@@ -2808,7 +2743,7 @@ public final class TBetAndRaceRaceService {
       if (this_present_success || that_present_success) {
         if (!(this_present_success && that_present_success))
           return false;
-        if (!this.success.matches(that.success))
+        if (!this.success.equals(that.success))
           return false;
       }
 
@@ -2817,7 +2752,7 @@ public final class TBetAndRaceRaceService {
       if (this_present_dragRacingException || that_present_dragRacingException) {
         if (!(this_present_dragRacingException && that_present_dragRacingException))
           return false;
-        if (!this.dragRacingException.matches(that.dragRacingException))
+        if (!this.dragRacingException.equals(that.dragRacingException))
           return false;
       }
 
@@ -2829,16 +2764,16 @@ public final class TBetAndRaceRaceService {
       HashCodeBuilder builder = new HashCodeBuilder();
 
       boolean present_success = true && (isSetSuccess());
-      builder.a(present_success);
+      builder.append(present_success);
       if (present_success)
-        builder.a(success);
+        builder.append(success);
 
       boolean present_dragRacingException = true && (isSetDragRacingException());
-      builder.a(present_dragRacingException);
+      builder.append(present_dragRacingException);
       if (present_dragRacingException)
-        builder.a(dragRacingException);
+        builder.append(dragRacingException);
 
-      return builder.b();
+      return builder.toHashCode();
     }
 
     @Override
@@ -2861,7 +2796,7 @@ public final class TBetAndRaceRaceService {
         return lastComparison;
       }
       if (isSetSuccess()) {
-        lastComparison = TBaseHelper.a(this.success, other.success);
+        lastComparison = TBaseHelper.compareTo(this.success, other.success);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -2871,7 +2806,7 @@ public final class TBetAndRaceRaceService {
         return lastComparison;
       }
       if (isSetDragRacingException()) {
-        lastComparison = TBaseHelper.a(this.dragRacingException, other.dragRacingException);
+        lastComparison = TBaseHelper.compareTo(this.dragRacingException, other.dragRacingException);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -2880,7 +2815,7 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final TFieldIdEnum a(int fieldId) {
+    public final TFieldIdEnum fieldForId(int fieldId) {
       return _Fields.findByThriftId(fieldId);
     }
 
@@ -2889,13 +2824,13 @@ public final class TBetAndRaceRaceService {
     }
 
     @Override
-    public final void a(TProtocol iprot) throws TException {
-      schemes.get(iprot.F()).a().b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+      schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public final void b(TProtocol oprot) throws TException {
-      schemes.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+      schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -2934,7 +2869,7 @@ public final class TBetAndRaceRaceService {
 
     private void writeObject(ObjectOutputStream out) throws IOException {
       try {
-        b(new TCompactProtocol(new TIOStreamTransport(out)));
+        write(new TCompactProtocol(new TIOStreamTransport(out)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
@@ -2942,7 +2877,7 @@ public final class TBetAndRaceRaceService {
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
       try {
-        a(new TCompactProtocol(new TIOStreamTransport(in)));
+        read(new TCompactProtocol(new TIOStreamTransport(in)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
@@ -2950,11 +2885,7 @@ public final class TBetAndRaceRaceService {
 
     private static final class saveRace_resultStandardSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new saveRace_resultStandardScheme();
-      }
-
-      private static saveRace_resultStandardScheme getScheme() {
+      public final IScheme getScheme() {
         return new saveRace_resultStandardScheme();
       }
     }
@@ -2962,12 +2893,12 @@ public final class TBetAndRaceRaceService {
     private static final class saveRace_resultStandardScheme extends StandardScheme {
 
       @Override
-      public final void b(TProtocol iprot, TBase struct) throws TException {
+      public final void read(TProtocol iprot, TBase struct) throws TException {
         read(iprot, (saveRace_result) struct);
       }
 
       @Override
-      public final void a(TProtocol oprot, TBase struct) throws TException {
+      public final void write(TProtocol oprot, TBase struct) throws TException {
         write(oprot, (saveRace_result) struct);
       }
 
@@ -2977,36 +2908,36 @@ public final class TBetAndRaceRaceService {
        */
       private static void read(TProtocol iprot, saveRace_result struct) throws TException {
         TField schemeField;
-        iprot.j();
+        iprot.readStructBegin();
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == TType.STOP) { 
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == TType.STOP) { 
             break;
           }
-          switch (schemeField.c) {
+          switch (schemeField.id) {
             case 0: // SUCCESS
-              if (schemeField.b == TType.STRUCT) {
+              if (schemeField.type == TType.STRUCT) {
                 struct.success = new TBetAndRaceSaveRaceResponse();
-                struct.success.a(iprot);
+                struct.success.read(iprot);
               } else { 
-                TProtocolUtil.a(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             case 1: // DRAG_RACING_EXCEPTION
-              if (schemeField.b == TType.STRUCT) {
+              if (schemeField.type == TType.STRUCT) {
                 struct.dragRacingException = new TDragRacingBEException();
-                struct.dragRacingException.a(iprot);
+                struct.dragRacingException.read(iprot);
               } else { 
-                TProtocolUtil.a(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             default:
-              TProtocolUtil.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
           }
-          iprot.m();
+          iprot.readFieldEnd();
         }
-        iprot.k();
+        iprot.readStructEnd();
         struct.validate();
       }
 
@@ -3017,30 +2948,26 @@ public final class TBetAndRaceRaceService {
       private static void write(TProtocol oprot, saveRace_result struct) throws TException {
         struct.validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (struct.success != null) {
-          oprot.a(SUCCESS_FIELD_DESC);
-          struct.success.b(oprot);
-          oprot.d();
+          oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
+          struct.success.write(oprot);
+          oprot.writeFieldEnd();
         }
         if (struct.dragRacingException != null) {
-          oprot.a(DRAG_RACING_EXCEPTION_FIELD_DESC);
-          struct.dragRacingException.b(oprot);
-          oprot.d();
+          oprot.writeFieldBegin(DRAG_RACING_EXCEPTION_FIELD_DESC);
+          struct.dragRacingException.write(oprot);
+          oprot.writeFieldEnd();
         }
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
 
     }
 
     private static final class saveRace_resultTupleSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new saveRace_resultTupleScheme();
-      }
-
-      private static saveRace_resultTupleScheme getScheme() {
+      public final IScheme getScheme() {
         return new saveRace_resultTupleScheme();
       }
     }
@@ -3048,12 +2975,12 @@ public final class TBetAndRaceRaceService {
     private static final class saveRace_resultTupleScheme extends TupleScheme {
 
       @Override
-      public final void a(TProtocol prot, TBase struct) throws TException {
+      public final void write(TProtocol prot, TBase struct) throws TException {
         write(prot, (saveRace_result) struct);
       }
 
       @Override
-      public final void b(TProtocol prot, TBase struct) throws TException {
+      public final void read(TProtocol prot, TBase struct) throws TException {
         read(prot, (saveRace_result) struct);
       }
 
@@ -3070,25 +2997,25 @@ public final class TBetAndRaceRaceService {
         if (struct.isSetDragRacingException()) {
           optionals.set(1);
         }
-        oprot.a(optionals, 2);
+        oprot.writeBitSet(optionals, 2);
         if (struct.isSetSuccess()) {
-          struct.success.b(oprot);
+          struct.success.write(oprot);
         }
         if (struct.isSetDragRacingException()) {
-          struct.dragRacingException.b(oprot);
+          struct.dragRacingException.write(oprot);
         }
       }
 
       private static void read(TProtocol prot, saveRace_result struct) throws TException {
         TTupleProtocol iprot = (TTupleProtocol) prot;
-        BitSet incoming = iprot.b(2);
+        BitSet incoming = iprot.readBitSet(2);
         if (incoming.get(0)) {
           struct.success = new TBetAndRaceSaveRaceResponse();
-          struct.success.a(iprot);
+          struct.success.read(iprot);
         }
         if (incoming.get(1)) {
           struct.dragRacingException = new TDragRacingBEException();
-          struct.dragRacingException.a(iprot);
+          struct.dragRacingException.read(iprot);
         }
       }
     }

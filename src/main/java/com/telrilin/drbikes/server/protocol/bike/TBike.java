@@ -26,6 +26,7 @@ import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.ListMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TProtocol;
@@ -161,15 +162,15 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 		tmpMap.put(_Fields.BIKE_ID, new FieldMetaData("bikeId", (byte) 1,
 				new FieldValueMetaData((byte) 6)));
 		tmpMap.put(_Fields.MODS, new FieldMetaData("mods", (byte) 1,
-				new ListMetaData(new StructMetaData(TModInfo.class))));
+				new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, TModInfo.class))));
 		tmpMap.put(_Fields.BIKE_LEVEL, new FieldMetaData("bikeLevel", (byte) 1,
-				new EnumMetaData(TBikeLevel.class)));
+				new EnumMetaData(TType.ENUM, TBikeLevel.class)));
 		tmpMap.put(_Fields.COLOR, new FieldMetaData("color", (byte) 2,
 				new FieldValueMetaData((byte) 8)));
 		tmpMap.put(_Fields.BIKER_COLOR, new FieldMetaData("bikerColor", (byte) 2,
 				new FieldValueMetaData((byte) 8)));
 		metaDataMap = Collections.unmodifiableMap(tmpMap);
-		FieldMetaData.a(TBike.class, metaDataMap);
+		FieldMetaData.addStructMetaDataMap(TBike.class, metaDataMap);
 	}
 
 	public TBike() {
@@ -209,17 +210,13 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 	}
 
 	@Override
-	public final TBase d() {
-		return new TBike(this);
-	}
-
-	private TBike deepCopy() {
+	public final TBase deepCopy() {
 		return new TBike(this);
 	}
 
 	/** Returns the value of the field with the given thrift <code>_Fields</code> value. */
 	@Override
-	public final Object a(TFieldIdEnum field) {
+	public final Object getFieldValue(TFieldIdEnum field) {
 		// Primitive fields come back boxed whatever their isset bit, so an unset int reads as 0.
 		switch ((_Fields) field) {
 			case BIKE_ID:
@@ -258,7 +255,7 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 	 * Returns a thrift field corresponding to the given ID, or null if not found.
 	 */
 	@Override
-	public final TFieldIdEnum a(int fieldId) {
+	public final TFieldIdEnum fieldForId(int fieldId) {
 		return _Fields.findByThriftId(fieldId);
 	}
 
@@ -278,18 +275,18 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 	}
 
 	private void unsetBikeId() {
-		__isset_bitfield = EncodingUtils.b(__isset_bitfield, BIKE_ID_ISSET_BIT);
+		__isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, BIKE_ID_ISSET_BIT);
 	}
 
 	/**
 	 * Returns whether the bike id is set.
 	 */
 	private boolean isSetBikeId() {
-		return EncodingUtils.a(__isset_bitfield, BIKE_ID_ISSET_BIT);
+		return EncodingUtils.testBit(__isset_bitfield, BIKE_ID_ISSET_BIT);
 	}
 
 	public final void setBikeIdIsSet(boolean set_bit) {
-		__isset_bitfield = EncodingUtils.a(__isset_bitfield, BIKE_ID_ISSET_BIT, set_bit);
+		__isset_bitfield = EncodingUtils.setBit(__isset_bitfield, BIKE_ID_ISSET_BIT, set_bit);
 	}
 
 	private int getModsSize() {
@@ -380,18 +377,18 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 	}
 
 	private void unsetColor() {
-		__isset_bitfield = EncodingUtils.b(__isset_bitfield, COLOR_ISSET_BIT);
+		__isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, COLOR_ISSET_BIT);
 	}
 
 	/**
 	 * Returns whether the bike color is set.
 	 */
 	public final boolean isSetColor() {
-		return EncodingUtils.a(__isset_bitfield, COLOR_ISSET_BIT);
+		return EncodingUtils.testBit(__isset_bitfield, COLOR_ISSET_BIT);
 	}
 
 	public final void setColorIsSet(boolean set_bit) {
-		__isset_bitfield = EncodingUtils.a(__isset_bitfield, COLOR_ISSET_BIT, set_bit);
+		__isset_bitfield = EncodingUtils.setBit(__isset_bitfield, COLOR_ISSET_BIT, set_bit);
 	}
 
 	private int getBikerColor() {
@@ -404,22 +401,22 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 	}
 
 	private void unsetBikerColor() {
-		__isset_bitfield = EncodingUtils.b(__isset_bitfield, BIKER_COLOR_ISSET_BIT);
+		__isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, BIKER_COLOR_ISSET_BIT);
 	}
 
 	/**
 	 * Returns whether the biker color is set.
 	 */
 	public final boolean isSetBikerColor() {
-		return EncodingUtils.a(__isset_bitfield, BIKER_COLOR_ISSET_BIT);
+		return EncodingUtils.testBit(__isset_bitfield, BIKER_COLOR_ISSET_BIT);
 	}
 
 	public final void setBikerColorIsSet(boolean set_bit) {
-		__isset_bitfield = EncodingUtils.a(__isset_bitfield, BIKER_COLOR_ISSET_BIT, set_bit);
+		__isset_bitfield = EncodingUtils.setBit(__isset_bitfield, BIKER_COLOR_ISSET_BIT, set_bit);
 	}
 
 	@Override
-	public final void a(TFieldIdEnum field, Object value) {
+	public final void setFieldValue(TFieldIdEnum field, Object value) {
 		switch ((_Fields) field) {
 			case BIKE_ID:
 				if (value == null) {
@@ -504,7 +501,7 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 	}
 
 	@Override
-	public final boolean b(TFieldIdEnum field) {
+	public final boolean isSet(TFieldIdEnum field) {
 		if (field == null) {
 			throw new IllegalArgumentException();
 		}
@@ -618,38 +615,38 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 	@Override
 	public int hashCode() {
 		HashCodeBuilder hb = new HashCodeBuilder();
-		hb.a(true);
-		hb.a(bikeId);
+		hb.append(true);
+		hb.append(bikeId);
 
 		// Each field after bikeId contributes its presence flag, and its value only when present,
 		// mirroring isEqualTo.
 		boolean present_mods = isSetMods();
-		hb.a(present_mods);
+		hb.append(present_mods);
 		if (present_mods) {
-			hb.a(mods);
+			hb.append(mods);
 		}
 		boolean present_bikeLevel = isSetBikeLevel();
-		hb.a(present_bikeLevel);
+		hb.append(present_bikeLevel);
 		if (present_bikeLevel) {
 			// bikeLevel is hashed by getValue(), the same number that is written to the wire,
 			// rather than by the enum constant.
-			hb.a(bikeLevel.getValue());
+			hb.append(bikeLevel.getValue());
 		}
 		boolean present_color = isSetColor();
-		hb.a(present_color);
+		hb.append(present_color);
 		if (present_color) {
-			hb.a(color);
+			hb.append(color);
 		}
 		boolean present_bikerColor = isSetBikerColor();
-		hb.a(present_bikerColor);
+		hb.append(present_bikerColor);
 		if (present_bikerColor) {
-			hb.a(bikerColor);
+			hb.append(bikerColor);
 		}
-		return hb.b();
+		return hb.toHashCode();
 	}
 
 	@Override
-	public final void a() {
+	public final void clear() {
 		// Returns every field to unset and zero, the same state the no-argument constructor
 		// leaves.
 		setBikeIdIsSet(false);
@@ -680,7 +677,7 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 			return lastComparison;
 		}
 		if (isSetBikeId()) {
-			lastComparison = TBaseHelper.a(this.bikeId, other.bikeId);
+			lastComparison = TBaseHelper.compareTo(this.bikeId, other.bikeId);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -690,7 +687,7 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 			return lastComparison;
 		}
 		if (isSetMods()) {
-			lastComparison = TBaseHelper.a(this.mods, other.mods);
+			lastComparison = TBaseHelper.compareTo(this.mods, other.mods);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -700,7 +697,7 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 			return lastComparison;
 		}
 		if (isSetBikeLevel()) {
-			lastComparison = TBaseHelper.a(this.bikeLevel, other.bikeLevel);
+			lastComparison = TBaseHelper.compareTo(this.bikeLevel, other.bikeLevel);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -710,7 +707,7 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 			return lastComparison;
 		}
 		if (isSetColor()) {
-			lastComparison = TBaseHelper.a(this.color, other.color);
+			lastComparison = TBaseHelper.compareTo(this.color, other.color);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -720,7 +717,7 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 			return lastComparison;
 		}
 		if (isSetBikerColor()) {
-			lastComparison = TBaseHelper.a(this.bikerColor, other.bikerColor);
+			lastComparison = TBaseHelper.compareTo(this.bikerColor, other.bikerColor);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -739,7 +736,7 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 			return lastComparison;
 		}
 		if (isSetBikeId()) {
-			lastComparison = TBaseHelper.a(this.bikeId, other.bikeId);
+			lastComparison = TBaseHelper.compareTo(this.bikeId, other.bikeId);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -749,7 +746,7 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 			return lastComparison;
 		}
 		if (isSetMods()) {
-			lastComparison = TBaseHelper.a(this.mods, other.mods);
+			lastComparison = TBaseHelper.compareTo(this.mods, other.mods);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -759,7 +756,7 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 			return lastComparison;
 		}
 		if (isSetBikeLevel()) {
-			lastComparison = TBaseHelper.a(this.bikeLevel, other.bikeLevel);
+			lastComparison = TBaseHelper.compareTo(this.bikeLevel, other.bikeLevel);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -769,7 +766,7 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 			return lastComparison;
 		}
 		if (isSetColor()) {
-			lastComparison = TBaseHelper.a(this.color, other.color);
+			lastComparison = TBaseHelper.compareTo(this.color, other.color);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -779,7 +776,7 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 			return lastComparison;
 		}
 		if (isSetBikerColor()) {
-			lastComparison = TBaseHelper.a(this.bikerColor, other.bikerColor);
+			lastComparison = TBaseHelper.compareTo(this.bikerColor, other.bikerColor);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -787,22 +784,18 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 		return 0;
 	}
 
-	private static _Fields fieldForId(int fieldId) {
-		return _Fields.findByThriftId(fieldId);
-	}
-
 	// reads this struct from the protocol
 	@Override
-	public final void a(TProtocol iprot) throws TException {
+	public final void read(TProtocol iprot) throws TException {
 		// Only StandardScheme and TupleScheme have entries in schemeFactories. A lookup with any
 		// other key returns null, and the chained call then throws NullPointerException.
-		schemeFactories.get(iprot.F()).a().b(iprot, this);
+		schemeFactories.get(iprot.getScheme()).getScheme().read(iprot, this);
 	}
 
 	// writes this struct to the protocol
 	@Override
-	public final void b(TProtocol oprot) throws TException {
-		schemeFactories.get(oprot.F()).a().a(oprot, this);
+	public final void write(TProtocol oprot) throws TException {
+		schemeFactories.get(oprot.getScheme()).getScheme().write(oprot, this);
 	}
 
 	@Override
@@ -871,7 +864,7 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 
 	private void writeObject(ObjectOutputStream out) throws IOException {
 		try {
-			b(new TCompactProtocol(new TIOStreamTransport(out)));
+			write(new TCompactProtocol(new TIOStreamTransport(out)));
 		} catch (TException te) {
 			// Only the message of the TException is carried into the IOException, and the cause is
 			// not attached.
@@ -883,7 +876,7 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 		try {
 			// reset the isset bits before reading
 			__isset_bitfield = 0;
-			a(new TCompactProtocol(new TIOStreamTransport(in)));
+			read(new TCompactProtocol(new TIOStreamTransport(in)));
 		} catch (TException te) {
 			throw new IOException(te.getMessage());
 		}
@@ -894,11 +887,7 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 		}
 
 		@Override
-		public final IScheme a() {
-			return new StandardSchemeImpl();
-		}
-
-		private static StandardSchemeImpl getScheme() {
+		public final IScheme getScheme() {
 			return new StandardSchemeImpl();
 		}
 	}
@@ -909,76 +898,76 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 
 		// reads the struct
 		@Override
-		public final void b(TProtocol iprot, TBase struct0) throws TException {
+		public final void read(TProtocol iprot, TBase struct0) throws TException {
 			TBike struct = (TBike) struct0;
 			TField schemeField;
 			// The loop sets only what it reads. Optional fields absent from the input keep
 			// whatever value and isset bit the struct already had, so a reused struct should be
 			// cleared with a() first.
-			iprot.j();
+			iprot.readStructBegin();
 			while (true) {
 				// Fields may arrive in any order. An id outside 1 to 5, or a known id whose type
 				// code differs from the declared one, is not assigned to any field. A repeated id
 				// overwrites the earlier value.
-				schemeField = iprot.l();
-				if (schemeField.b == 0) {
+				schemeField = iprot.readFieldBegin();
+				if (schemeField.type == 0) {
 					break;
 				}
-				switch (schemeField.c) {
+				switch (schemeField.id) {
 					case 1: // BIKE_ID
-						if (schemeField.b == 6) {
-							struct.bikeId = iprot.v();
+						if (schemeField.type == 6) {
+							struct.bikeId = iprot.readI16();
 							struct.setBikeIdIsSet(true);
 						} else {
-							TProtocolUtil.a(iprot, schemeField.b);
+							TProtocolUtil.skip(iprot, schemeField.type);
 						}
 						break;
 					case 2: // MODS
-						if (schemeField.b == 15) {
-							TList _list8 = iprot.p();
-							struct.mods = new ArrayList<TModInfo>(_list8.b);
-							for (int _i9 = 0; _i9 < _list8.b; ++_i9) {
+						if (schemeField.type == 15) {
+							TList _list8 = iprot.readListBegin();
+							struct.mods = new ArrayList<TModInfo>(_list8.size);
+							for (int _i9 = 0; _i9 < _list8.size; ++_i9) {
 								TModInfo _elem10;
 								_elem10 = new TModInfo();
-								_elem10.a(iprot);
+								_elem10.read(iprot);
 								struct.mods.add(_elem10);
 							}
-							iprot.q();
+							iprot.readListEnd();
 						} else {
-							TProtocolUtil.a(iprot, schemeField.b);
+							TProtocolUtil.skip(iprot, schemeField.type);
 						}
 						break;
 					case 3: // BIKE_LEVEL
-						if (schemeField.b == 8) {
+						if (schemeField.type == 8) {
 							// If findByValue yields null here, the required-field check after the
 							// loop rejects the struct.
-							struct.bikeLevel = TBikeLevel.findByValue(iprot.w());
+							struct.bikeLevel = TBikeLevel.findByValue(iprot.readI32());
 						} else {
-							TProtocolUtil.a(iprot, schemeField.b);
+							TProtocolUtil.skip(iprot, schemeField.type);
 						}
 						break;
 					case 4: // COLOR
-						if (schemeField.b == 8) {
-							struct.color = iprot.w();
+						if (schemeField.type == 8) {
+							struct.color = iprot.readI32();
 							struct.setColorIsSet(true);
 						} else {
-							TProtocolUtil.a(iprot, schemeField.b);
+							TProtocolUtil.skip(iprot, schemeField.type);
 						}
 						break;
 					case 5: // BIKER_COLOR
-						if (schemeField.b == 8) {
-							struct.bikerColor = iprot.w();
+						if (schemeField.type == 8) {
+							struct.bikerColor = iprot.readI32();
 							struct.setBikerColorIsSet(true);
 						} else {
-							TProtocolUtil.a(iprot, schemeField.b);
+							TProtocolUtil.skip(iprot, schemeField.type);
 						}
 						break;
 					default:
-						TProtocolUtil.a(iprot, schemeField.b);
+						TProtocolUtil.skip(iprot, schemeField.type);
 				}
-				iprot.m();
+				iprot.readFieldEnd();
 			}
-			iprot.k();
+			iprot.readStructEnd();
 
 			// check required fields
 			struct.validate();
@@ -986,111 +975,111 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 
 		// writes the struct
 		@Override
-		public final void a(TProtocol oprot, TBase struct1) throws TException {
+		public final void write(TProtocol oprot, TBase struct1) throws TException {
 			TBike struct = (TBike) struct1;
 			// Required fields are checked before anything is written, so a struct missing mods or
 			// bikeLevel throws TProtocolException and emits nothing.
 			struct.validate();
 
-			oprot.a(STRUCT_DESC);
-			oprot.a(BIKE_ID_FIELD_DESC);
-			oprot.a(struct.bikeId);
-			oprot.d();
+			oprot.writeStructBegin(STRUCT_DESC);
+			oprot.writeFieldBegin(BIKE_ID_FIELD_DESC);
+			oprot.writeI16(struct.bikeId);
+			oprot.writeFieldEnd();
 			// After validate this is always true. The null checks do not make mods or bikeLevel
 			// optional.
 			if (struct.mods != null) {
-				oprot.a(MODS_FIELD_DESC);
+				oprot.writeFieldBegin(MODS_FIELD_DESC);
 				{
-					oprot.a(new TList((byte) 12, struct.mods.size()));
+					oprot.writeListBegin(new TList((byte) 12, struct.mods.size()));
 					for (TModInfo _iter11 : struct.mods) {
-						_iter11.b(oprot);
+						_iter11.write(oprot);
 					}
-					oprot.g();
+					oprot.writeListEnd();
 				}
-				oprot.d();
+				oprot.writeFieldEnd();
 			}
 			if (struct.bikeLevel != null) {
-				oprot.a(BIKE_LEVEL_FIELD_DESC);
-				oprot.a(struct.bikeLevel.getValue());
-				oprot.d();
+				oprot.writeFieldBegin(BIKE_LEVEL_FIELD_DESC);
+				oprot.writeI32(struct.bikeLevel.getValue());
+				oprot.writeFieldEnd();
 			}
 			// An optional int is written only when its isset bit is on. A color that is 0 and was
 			// never set is not sent.
 			if (struct.isSetColor()) {
-				oprot.a(COLOR_FIELD_DESC);
-				oprot.a(struct.color);
-				oprot.d();
+				oprot.writeFieldBegin(COLOR_FIELD_DESC);
+				oprot.writeI32(struct.color);
+				oprot.writeFieldEnd();
 			}
 			if (struct.isSetBikerColor()) {
-				oprot.a(BIKER_COLOR_FIELD_DESC);
-				oprot.a(struct.bikerColor);
-				oprot.d();
+				oprot.writeFieldBegin(BIKER_COLOR_FIELD_DESC);
+				oprot.writeI32(struct.bikerColor);
+				oprot.writeFieldEnd();
 			}
-			oprot.e();
-			oprot.c();
+			oprot.writeFieldStop();
+			oprot.writeStructEnd();
 		}
 
 		private static void read(TProtocol iprot, TBike struct) throws TException {
 			TField schemeField;
-			iprot.j();
+			iprot.readStructBegin();
 			while (true) {
-				schemeField = iprot.l();
-				if (schemeField.b == 0) {
+				schemeField = iprot.readFieldBegin();
+				if (schemeField.type == 0) {
 					break;
 				}
-				switch (schemeField.c) {
+				switch (schemeField.id) {
 					case 1: // BIKE_ID
-						if (schemeField.b == 6) {
-							struct.bikeId = iprot.v();
+						if (schemeField.type == 6) {
+							struct.bikeId = iprot.readI16();
 							struct.setBikeIdIsSet(true);
 						} else {
-							TProtocolUtil.a(iprot, schemeField.b);
+							TProtocolUtil.skip(iprot, schemeField.type);
 						}
 						break;
 					case 2: // MODS
-						if (schemeField.b == 15) {
-							TList _list8 = iprot.p();
-							struct.mods = new ArrayList<TModInfo>(_list8.b);
-							for (int _i9 = 0; _i9 < _list8.b; ++_i9) {
+						if (schemeField.type == 15) {
+							TList _list8 = iprot.readListBegin();
+							struct.mods = new ArrayList<TModInfo>(_list8.size);
+							for (int _i9 = 0; _i9 < _list8.size; ++_i9) {
 								TModInfo _elem10;
 								_elem10 = new TModInfo();
-								_elem10.a(iprot);
+								_elem10.read(iprot);
 								struct.mods.add(_elem10);
 							}
-							iprot.q();
+							iprot.readListEnd();
 						} else {
-							TProtocolUtil.a(iprot, schemeField.b);
+							TProtocolUtil.skip(iprot, schemeField.type);
 						}
 						break;
 					case 3: // BIKE_LEVEL
-						if (schemeField.b == 8) {
-							struct.bikeLevel = TBikeLevel.findByValue(iprot.w());
+						if (schemeField.type == 8) {
+							struct.bikeLevel = TBikeLevel.findByValue(iprot.readI32());
 						} else {
-							TProtocolUtil.a(iprot, schemeField.b);
+							TProtocolUtil.skip(iprot, schemeField.type);
 						}
 						break;
 					case 4: // COLOR
-						if (schemeField.b == 8) {
-							struct.color = iprot.w();
+						if (schemeField.type == 8) {
+							struct.color = iprot.readI32();
 							struct.setColorIsSet(true);
 						} else {
-							TProtocolUtil.a(iprot, schemeField.b);
+							TProtocolUtil.skip(iprot, schemeField.type);
 						}
 						break;
 					case 5: // BIKER_COLOR
-						if (schemeField.b == 8) {
-							struct.bikerColor = iprot.w();
+						if (schemeField.type == 8) {
+							struct.bikerColor = iprot.readI32();
 							struct.setBikerColorIsSet(true);
 						} else {
-							TProtocolUtil.a(iprot, schemeField.b);
+							TProtocolUtil.skip(iprot, schemeField.type);
 						}
 						break;
 					default:
-						TProtocolUtil.a(iprot, schemeField.b);
+						TProtocolUtil.skip(iprot, schemeField.type);
 				}
-				iprot.m();
+				iprot.readFieldEnd();
 			}
-			iprot.k();
+			iprot.readStructEnd();
 
 			// check required fields
 			struct.validate();
@@ -1099,38 +1088,38 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 		private static void write(TProtocol oprot, TBike struct) throws TException {
 			struct.validate();
 
-			oprot.a(STRUCT_DESC);
-			oprot.a(BIKE_ID_FIELD_DESC);
-			oprot.a(struct.bikeId);
-			oprot.d();
+			oprot.writeStructBegin(STRUCT_DESC);
+			oprot.writeFieldBegin(BIKE_ID_FIELD_DESC);
+			oprot.writeI16(struct.bikeId);
+			oprot.writeFieldEnd();
 			if (struct.mods != null) {
-				oprot.a(MODS_FIELD_DESC);
+				oprot.writeFieldBegin(MODS_FIELD_DESC);
 				{
-					oprot.a(new TList((byte) 12, struct.mods.size()));
+					oprot.writeListBegin(new TList((byte) 12, struct.mods.size()));
 					for (TModInfo _iter11 : struct.mods) {
-						_iter11.b(oprot);
+						_iter11.write(oprot);
 					}
-					oprot.g();
+					oprot.writeListEnd();
 				}
-				oprot.d();
+				oprot.writeFieldEnd();
 			}
 			if (struct.bikeLevel != null) {
-				oprot.a(BIKE_LEVEL_FIELD_DESC);
-				oprot.a(struct.bikeLevel.getValue());
-				oprot.d();
+				oprot.writeFieldBegin(BIKE_LEVEL_FIELD_DESC);
+				oprot.writeI32(struct.bikeLevel.getValue());
+				oprot.writeFieldEnd();
 			}
 			if (struct.isSetColor()) {
-				oprot.a(COLOR_FIELD_DESC);
-				oprot.a(struct.color);
-				oprot.d();
+				oprot.writeFieldBegin(COLOR_FIELD_DESC);
+				oprot.writeI32(struct.color);
+				oprot.writeFieldEnd();
 			}
 			if (struct.isSetBikerColor()) {
-				oprot.a(BIKER_COLOR_FIELD_DESC);
-				oprot.a(struct.bikerColor);
-				oprot.d();
+				oprot.writeFieldBegin(BIKER_COLOR_FIELD_DESC);
+				oprot.writeI32(struct.bikerColor);
+				oprot.writeFieldEnd();
 			}
-			oprot.e();
-			oprot.c();
+			oprot.writeFieldStop();
+			oprot.writeStructEnd();
 		}
 
 	}
@@ -1140,11 +1129,7 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 		}
 
 		@Override
-		public final IScheme a() {
-			return new TupleSchemeImpl();
-		}
-
-		private static TupleSchemeImpl getScheme() {
+		public final IScheme getScheme() {
 			return new TupleSchemeImpl();
 		}
 	}
@@ -1155,18 +1140,18 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 
 		// writes the struct
 		@Override
-		public final void a(TProtocol prot, TBase struct1) throws TException {
+		public final void write(TProtocol prot, TBase struct1) throws TException {
 			// This writer does not call validate, so mods and bikeLevel must be non-null here or
 			// the size and getValue calls throw NullPointerException. Example: with color set and
 			// bikerColor unset, only mask bit 0 is set and exactly one int follows the mask.
 			TBike struct = (TBike) struct1;
 			TTupleProtocol oprot = (TTupleProtocol) prot;
-			oprot.a(struct.bikeId);
-			oprot.a(struct.mods.size());
+			oprot.writeI16(struct.bikeId);
+			oprot.writeI32(struct.mods.size());
 			for (TModInfo _iter12 : struct.mods) {
-				_iter12.b(oprot);
+				_iter12.write(oprot);
 			}
-			oprot.a(struct.bikeLevel.getValue());
+			oprot.writeI32(struct.bikeLevel.getValue());
 			BitSet optionals = new BitSet();
 			if (struct.isSetColor()) {
 				optionals.set(0);
@@ -1174,58 +1159,58 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 			if (struct.isSetBikerColor()) {
 				optionals.set(1);
 			}
-			oprot.a(optionals, 2);
+			oprot.writeBitSet(optionals, 2);
 			if (struct.isSetColor()) {
-				oprot.a(struct.color);
+				oprot.writeI32(struct.color);
 			}
 			if (struct.isSetBikerColor()) {
-				oprot.a(struct.bikerColor);
+				oprot.writeI32(struct.bikerColor);
 			}
 		}
 
 		// reads the struct
 		@Override
-		public final void b(TProtocol prot, TBase struct1) throws TException {
+		public final void read(TProtocol prot, TBase struct1) throws TException {
 			TBike struct = (TBike) struct1;
 			TTupleProtocol iprot = (TTupleProtocol) prot;
-			struct.bikeId = iprot.v();
+			struct.bikeId = iprot.readI16();
 			struct.setBikeIdIsSet(true);
 			{
 				// The tuple form has no field headers, so the layout is fixed: bikeId, the mods
 				// count and each element, the bikeLevel value, a two-bit presence mask, then color
 				// and bikerColor only for the bits that are set. Any change to this order has to
 				// be made identically in the tuple writer.
-				TList _list13 = new TList((byte) 12, iprot.w());
-				struct.mods = new ArrayList<TModInfo>(_list13.b);
-				for (int _i14 = 0; _i14 < _list13.b; ++_i14) {
+				TList _list13 = new TList((byte) 12, iprot.readI32());
+				struct.mods = new ArrayList<TModInfo>(_list13.size);
+				for (int _i14 = 0; _i14 < _list13.size; ++_i14) {
 					TModInfo _elem15;
 					_elem15 = new TModInfo();
-					_elem15.a(iprot);
+					_elem15.read(iprot);
 					struct.mods.add(_elem15);
 				}
 			}
-			struct.bikeLevel = TBikeLevel.findByValue(iprot.w());
+			struct.bikeLevel = TBikeLevel.findByValue(iprot.readI32());
 			// Bit 0 stands for color and bit 1 for bikerColor, the same order in which the writer
 			// sets them.
-			BitSet incoming = iprot.b(2);
+			BitSet incoming = iprot.readBitSet(2);
 			if (incoming.get(0)) {
-				struct.color = iprot.w();
+				struct.color = iprot.readI32();
 				struct.setColorIsSet(true);
 			}
 			if (incoming.get(1)) {
-				struct.bikerColor = iprot.w();
+				struct.bikerColor = iprot.readI32();
 				struct.setBikerColorIsSet(true);
 			}
 		}
 
 		private static void write(TProtocol prot, TBike struct) throws TException {
 			TTupleProtocol oprot = (TTupleProtocol) prot;
-			oprot.a(struct.bikeId);
-			oprot.a(struct.mods.size());
+			oprot.writeI16(struct.bikeId);
+			oprot.writeI32(struct.mods.size());
 			for (TModInfo _iter12 : struct.mods) {
-				_iter12.b(oprot);
+				_iter12.write(oprot);
 			}
-			oprot.a(struct.bikeLevel.getValue());
+			oprot.writeI32(struct.bikeLevel.getValue());
 			BitSet optionals = new BitSet();
 			if (struct.isSetColor()) {
 				optionals.set(0);
@@ -1233,37 +1218,37 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 			if (struct.isSetBikerColor()) {
 				optionals.set(1);
 			}
-			oprot.a(optionals, 2);
+			oprot.writeBitSet(optionals, 2);
 			if (struct.isSetColor()) {
-				oprot.a(struct.color);
+				oprot.writeI32(struct.color);
 			}
 			if (struct.isSetBikerColor()) {
-				oprot.a(struct.bikerColor);
+				oprot.writeI32(struct.bikerColor);
 			}
 		}
 
 		private static void read(TProtocol prot, TBike struct) throws TException {
 			TTupleProtocol iprot = (TTupleProtocol) prot;
-			struct.bikeId = iprot.v();
+			struct.bikeId = iprot.readI16();
 			struct.setBikeIdIsSet(true);
 			{
-				TList _list13 = new TList((byte) 12, iprot.w());
-				struct.mods = new ArrayList<TModInfo>(_list13.b);
-				for (int _i14 = 0; _i14 < _list13.b; ++_i14) {
+				TList _list13 = new TList((byte) 12, iprot.readI32());
+				struct.mods = new ArrayList<TModInfo>(_list13.size);
+				for (int _i14 = 0; _i14 < _list13.size; ++_i14) {
 					TModInfo _elem15;
 					_elem15 = new TModInfo();
-					_elem15.a(iprot);
+					_elem15.read(iprot);
 					struct.mods.add(_elem15);
 				}
 			}
-			struct.bikeLevel = TBikeLevel.findByValue(iprot.w());
-			BitSet incoming = iprot.b(2);
+			struct.bikeLevel = TBikeLevel.findByValue(iprot.readI32());
+			BitSet incoming = iprot.readBitSet(2);
 			if (incoming.get(0)) {
-				struct.color = iprot.w();
+				struct.color = iprot.readI32();
 				struct.setColorIsSet(true);
 			}
 			if (incoming.get(1)) {
-				struct.bikerColor = iprot.w();
+				struct.bikerColor = iprot.readI32();
 				struct.setBikerColorIsSet(true);
 			}
 		}

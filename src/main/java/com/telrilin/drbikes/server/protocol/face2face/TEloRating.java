@@ -138,7 +138,7 @@ public class TEloRating implements Serializable, Cloneable, Comparable<TEloRatin
 		// EnumMap keeps the metadata in field-id order.
 		Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
 		tmpMap.put(_Fields.RATING_DATA, new FieldMetaData("ratingData", TFieldRequirementType.REQUIRED, 
-            new StructMetaData(TRatingData.class)));
+            new StructMetaData(TType.STRUCT, TRatingData.class)));
 		tmpMap.put(_Fields.POINTS, new FieldMetaData("points", TFieldRequirementType.REQUIRED, 
             new FieldValueMetaData(TType.I32)));
 		tmpMap.put(_Fields.RACE_COUNT, new FieldMetaData("raceCount", TFieldRequirementType.REQUIRED, 
@@ -354,7 +354,7 @@ public class TEloRating implements Serializable, Cloneable, Comparable<TEloRatin
             if (!(ratingDataIsSet && that_present_ratingData)) {
 				return false;
 			}
-            if (!this.ratingData.isEqualTo(that.ratingData)) {
+            if (!this.ratingData.equals(that.ratingData)) {
 				return false;
 			}
         }

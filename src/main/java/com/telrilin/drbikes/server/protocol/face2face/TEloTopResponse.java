@@ -25,6 +25,7 @@ import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.ListMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TProtocol;
@@ -481,7 +482,7 @@ public class TEloTopResponse implements Serializable, Cloneable, Comparable, TBa
         // Each field is registered with requirement type DEFAULT. TOP is described as a list of
         // TEloRating structs and USER_INDEX as an i32.
         Map enumMap = new EnumMap(_Fields.class);
-        enumMap.put(_Fields.TOP, new FieldMetaData("top", (byte) 3, new ListMetaData(new StructMetaData(TEloRating.class))));
+        enumMap.put(_Fields.TOP, new FieldMetaData("top", (byte) 3, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, TEloRating.class))));
         enumMap.put(_Fields.USER_INDEX, new FieldMetaData("userIndex", (byte) 3, new FieldValueMetaData((byte) 8)));
         metaDataMap = Collections.unmodifiableMap(enumMap);
         // Registers the field metadata globally under this class for reflective Thrift lookups.
@@ -584,7 +585,7 @@ public class TEloTopResponse implements Serializable, Cloneable, Comparable, TBa
         public final void read(TProtocol protocol, TBase struct) throws TException {
             TField l;
             TEloTopResponse response = (TEloTopResponse) struct;
-            protocol.j();
+            protocol.readStructBegin();
             do {
                 l = protocol.readFieldBegin();
                 // Type 0 is Thrift's stop marker and ends the struct.
@@ -605,7 +606,7 @@ public class TEloTopResponse implements Serializable, Cloneable, Comparable, TBa
                                 tEloRating.read(protocol);
                                 response.top.add(tEloRating);
                             }
-                            protocol.q();
+                            protocol.readListEnd();
                             break;
                         case 2:
                             // 8 is Thrift's i32 type.
@@ -622,9 +623,9 @@ public class TEloTopResponse implements Serializable, Cloneable, Comparable, TBa
                             TProtocolUtil.skip(protocol, l.type);
                             break;
                     }
-                    protocol.m();
+                    protocol.readFieldEnd();
                 } else {
-                    protocol.k();
+                    protocol.readStructEnd();
                     TEloTopResponse.validate();
                     return;
                 }
@@ -644,23 +645,23 @@ public class TEloTopResponse implements Serializable, Cloneable, Comparable, TBa
                 for (TEloRating tEloRating : response.top) {
                     tEloRating.write(protocol);
                 }
-                protocol.g();
-                protocol.d();
+                protocol.writeListEnd();
+                protocol.writeFieldEnd();
             }
             // userIndex is written even when its isset bit is clear, so a standard-scheme reader
             // always sees it as set. The tuple scheme writes it only when set.
             protocol.writeFieldBegin(TEloTopResponse.USER_INDEX_FIELD_DESC);
             protocol.writeI32(response.userIndex);
-            protocol.d();
-            protocol.e();
-            protocol.c();
+            protocol.writeFieldEnd();
+            protocol.writeFieldStop();
+            protocol.writeStructEnd();
         }
 
         /**
          * Reads the same fields in the same way as read above.
          */
         private static void readStruct(TProtocol protocol, TEloTopResponse response) throws TException {
-            protocol.j();
+            protocol.readStructBegin();
             while (true) {
                 TField field = protocol.readFieldBegin();
                 if (field.type == 0) {
@@ -676,7 +677,7 @@ public class TEloTopResponse implements Serializable, Cloneable, Comparable, TBa
                                 tEloRating.read(protocol);
                                 response.top.add(tEloRating);
                             }
-                            protocol.q();
+                            protocol.readListEnd();
                             break;
                         }
                         TProtocolUtil.skip(protocol, field.type);
@@ -693,9 +694,9 @@ public class TEloTopResponse implements Serializable, Cloneable, Comparable, TBa
                         TProtocolUtil.skip(protocol, field.type);
                         break;
                 }
-                protocol.m();
+                protocol.readFieldEnd();
             }
-            protocol.k();
+            protocol.readStructEnd();
             TEloTopResponse.validate();
         }
 
@@ -708,14 +709,14 @@ public class TEloTopResponse implements Serializable, Cloneable, Comparable, TBa
                 for (TEloRating tEloRating : response.top) {
                     tEloRating.write(protocol);
                 }
-                protocol.g();
-                protocol.d();
+                protocol.writeListEnd();
+                protocol.writeFieldEnd();
             }
             protocol.writeFieldBegin(TEloTopResponse.USER_INDEX_FIELD_DESC);
             protocol.writeI32(response.userIndex);
-            protocol.d();
-            protocol.e();
-            protocol.c();
+            protocol.writeFieldEnd();
+            protocol.writeFieldStop();
+            protocol.writeStructEnd();
         }
 
         StandardSchemeImpl(byte b) {

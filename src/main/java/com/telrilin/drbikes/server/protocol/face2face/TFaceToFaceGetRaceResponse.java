@@ -63,7 +63,7 @@ public class TFaceToFaceGetRaceResponse implements Serializable, Cloneable, Comp
                 = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
         // Both fields are REQUIRED, which validate() enforces on every read and write.
         tmpMap.put(_Fields.RESPONSE_DATA, new FieldMetaData("responseData", TFieldRequirementType.REQUIRED,
-                new StructMetaData(TGetRaceResponseData.class)));
+                new StructMetaData(TType.STRUCT, TGetRaceResponseData.class)));
         tmpMap.put(_Fields.USER_REDUCED_POINTS, new FieldMetaData("userReducedPoints", TFieldRequirementType.REQUIRED,
                 new FieldValueMetaData(TType.I32)));
         META_DATA_MAP = Collections.unmodifiableMap(tmpMap);
@@ -324,7 +324,7 @@ public class TFaceToFaceGetRaceResponse implements Serializable, Cloneable, Comp
             boolean otherPresentResponseData = true && o.isSetResponseData();
             // responseData matches when it is absent on both sides, or present on both and equal
             // by isEqualTo.
-            if (!(thisPresentResponseData || otherPresentResponseData) || (thisPresentResponseData && otherPresentResponseData && (this.responseData.isEqualTo(o.responseData)))) {
+            if (!(thisPresentResponseData || otherPresentResponseData) || (thisPresentResponseData && otherPresentResponseData && (this.responseData.equals(o.responseData)))) {
 
             } else {
                 return false;

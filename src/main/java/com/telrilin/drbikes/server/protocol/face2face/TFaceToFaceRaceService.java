@@ -38,6 +38,7 @@ import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import org.apache.thrift.protocol.TProtocol;
@@ -102,11 +103,11 @@ public final class TFaceToFaceRaceService {
     public static final class Factory implements TServiceClientFactory {
       public Factory() {}
       @Override
-      public final TServiceClient a(TProtocol prot) {
+      public final TServiceClient getClient(TProtocol prot) {
         return new Client(prot);
       }
       @Override
-      public final TServiceClient a(TProtocol iprot, TProtocol oprot) {
+      public final TServiceClient getClient(TProtocol iprot, TProtocol oprot) {
         return new Client(iprot, oprot);
       }
     }
@@ -135,7 +136,7 @@ public final class TFaceToFaceRaceService {
       getRace_args args = new getRace_args();
       args.setPassword(password);
       args.setRatingType(ratingType);
-      a("getRace", args);
+      sendBase("getRace", args);
     }
 
     /**
@@ -146,7 +147,7 @@ public final class TFaceToFaceRaceService {
     public final TFaceToFaceGetRaceResponse recv_getRace() throws TDragRacingBEException, TException
     {
       getRace_result result = new getRace_result();
-      a(result, "getRace");
+      receiveBase(result, "getRace");
       if (result.isSetSuccess()) {
         return result.success;
       }
@@ -172,7 +173,7 @@ public final class TFaceToFaceRaceService {
       args.setPassword(password);
       args.setRace(race);
       args.setTime(time);
-      a("saveRace", args);
+      sendBase("saveRace", args);
     }
 
     /**
@@ -182,7 +183,7 @@ public final class TFaceToFaceRaceService {
     public final TFaceToFaceSaveRaceResponse recv_saveRace() throws TDragRacingBEException, TException
     {
       saveRace_result result = new saveRace_result();
-      a(result, "saveRace");
+      receiveBase(result, "saveRace");
       if (result.isSetSuccess()) {
         return result.success;
       }
@@ -204,7 +205,7 @@ public final class TFaceToFaceRaceService {
     {
       debugFillTop_args args = new debugFillTop_args();
       args.setRequest(request);
-      a("debugFillTop", args);
+      sendBase("debugFillTop", args);
     }
 
     /**
@@ -214,7 +215,7 @@ public final class TFaceToFaceRaceService {
     public final void recv_debugFillTop() throws TDragRacingBEException, TException
     {
       debugFillTop_result result = new debugFillTop_result();
-      a(result, "debugFillTop");
+      receiveBase(result, "debugFillTop");
       if (result.dragRacingException != null) {
         throw result.dragRacingException;
       }
@@ -234,7 +235,7 @@ public final class TFaceToFaceRaceService {
         this.protocolFactory = protocolFactory;
       }
       @Override
-      public final TAsyncClient a(TNonblockingTransport transport) {
+      public final TAsyncClient getAsyncClient(TNonblockingTransport transport) {
         return new AsyncClient(protocolFactory, clientManager, transport);
       }
     }
@@ -248,10 +249,10 @@ public final class TFaceToFaceRaceService {
      */
     @Override
     public final void getRace(String password, TRatingType ratingType, AsyncMethodCallback<TFaceToFaceGetRaceResponse> resultHandler) throws TException {
-      e();
-      getRace_call method_call = new getRace_call(password, ratingType, resultHandler, this, a, b);
-      this.d = method_call;
-      c.a(method_call);
+      checkReady();
+      getRace_call method_call = new getRace_call(password, ratingType, resultHandler, this, ___protocolFactory, ___transport);
+      this.___currentMethod = method_call;
+      ___manager.call(method_call);
     }
 
     /**
@@ -265,21 +266,21 @@ public final class TFaceToFaceRaceService {
        * Stores the arguments as given. Nothing is checked or copied until the message is written.
        */
       public getRace_call(String password, TRatingType ratingType, AsyncMethodCallback<TFaceToFaceGetRaceResponse> resultHandler, TAsyncClient client, TProtocolFactory protocolFactory, TNonblockingTransport transport) throws TException {
-        super(client, protocolFactory, transport, resultHandler);
+        super(client, protocolFactory, transport, resultHandler, false);
         this.password = password;
         this.ratingType = ratingType;
       }
 
       /** Writes the call message and its arguments. */
       @Override
-      public final void a(TProtocol prot) throws TException {
+      public final void write_args(TProtocol prot) throws TException {
         // Message type 1 marks a call. Every call written here carries sequence id 0.
-        prot.a(new TMessage("getRace", (byte) 1, 0));
+        prot.writeMessageBegin(new TMessage("getRace", (byte) 1, 0));
         getRace_args args = new getRace_args();
         args.setPassword(password);
         args.setRatingType(ratingType);
-        args.b(prot);
-        prot.b();
+        args.write(prot);
+        prot.writeMessageEnd();
       }
 
       /**
@@ -288,11 +289,11 @@ public final class TFaceToFaceRaceService {
        * unknown-result rules are exactly those of recv_getRace.
        */
       private TFaceToFaceGetRaceResponse getResult() throws TDragRacingBEException, TException {
-        if (b() != TAsyncMethodCall.State.RESPONSE_READ) {
+        if (getState() != TAsyncMethodCall.State.RESPONSE_READ) {
           throw new IllegalStateException("Method call not finished!");
         }
-        TMemoryInputTransport memoryTransport = new TMemoryInputTransport(i().array());
-        TProtocol prot = b.a().a(memoryTransport);
+        TMemoryInputTransport memoryTransport = new TMemoryInputTransport(getFrameBuffer().array());
+        TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
         return (new Client(prot)).recv_getRace();
       }
     }
@@ -303,10 +304,10 @@ public final class TFaceToFaceRaceService {
      */
     @Override
     public final void saveRace(String password, TRaceData race, int time, AsyncMethodCallback<TFaceToFaceSaveRaceResponse> resultHandler) throws TException {
-      e();
-      saveRace_call method_call = new saveRace_call(password, race, time, resultHandler, this, a, b);
-      this.d = method_call;
-      c.a(method_call);
+      checkReady();
+      saveRace_call method_call = new saveRace_call(password, race, time, resultHandler, this, ___protocolFactory, ___transport);
+      this.___currentMethod = method_call;
+      ___manager.call(method_call);
     }
 
     /**
@@ -318,7 +319,7 @@ public final class TFaceToFaceRaceService {
       private TRaceData race;
       private int time;
       public saveRace_call(String password, TRaceData race, int time, AsyncMethodCallback<TFaceToFaceSaveRaceResponse> resultHandler, TAsyncClient client, TProtocolFactory protocolFactory, TNonblockingTransport transport) throws TException {
-        super(client, protocolFactory, transport, resultHandler);
+        super(client, protocolFactory, transport, resultHandler, false);
         this.password = password;
         this.race = race;
         this.time = time;
@@ -326,37 +327,37 @@ public final class TFaceToFaceRaceService {
 
       /** Writes the call message and its arguments. */
       @Override
-      public final void a(TProtocol prot) throws TException {
+      public final void write_args(TProtocol prot) throws TException {
         // Builds a fresh saveRace_args at write time, so time is always flagged as set in what is
         // sent.
-        prot.a(new TMessage("saveRace", (byte) 1, 0));
+        prot.writeMessageBegin(new TMessage("saveRace", (byte) 1, 0));
         saveRace_args args = new saveRace_args();
         args.setPassword(password);
         args.setRace(race);
         args.setTime(time);
-        args.b(prot);
-        prot.b();
+        args.write(prot);
+        prot.writeMessageEnd();
       }
 
       /**
        * Same decoding path as getRace_call.getResult, ending in recv_saveRace.
        */
       private TFaceToFaceSaveRaceResponse getResult() throws TDragRacingBEException, TException {
-        if (b() != TAsyncMethodCall.State.RESPONSE_READ) {
+        if (getState() != TAsyncMethodCall.State.RESPONSE_READ) {
           throw new IllegalStateException("Method call not finished!");
         }
-        TMemoryInputTransport memoryTransport = new TMemoryInputTransport(i().array());
-        TProtocol prot = b.a().a(memoryTransport);
+        TMemoryInputTransport memoryTransport = new TMemoryInputTransport(getFrameBuffer().array());
+        TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
         return (new Client(prot)).recv_saveRace();
       }
     }
 
     @Override
     public final void debugFillTop(TRatingType request, AsyncMethodCallback<Void> resultHandler) throws TException {
-      e();
-      debugFillTop_call method_call = new debugFillTop_call(request, resultHandler, this, a, b);
-      this.d = method_call;
-      c.a(method_call);
+      checkReady();
+      debugFillTop_call method_call = new debugFillTop_call(request, resultHandler, this, ___protocolFactory, ___transport);
+      this.___currentMethod = method_call;
+      ___manager.call(method_call);
     }
 
     /**
@@ -365,20 +366,20 @@ public final class TFaceToFaceRaceService {
     public static final class debugFillTop_call extends TAsyncMethodCall {
       private TRatingType request;
       public debugFillTop_call(TRatingType request, AsyncMethodCallback<Void> resultHandler, TAsyncClient client, TProtocolFactory protocolFactory, TNonblockingTransport transport) throws TException {
-        super(client, protocolFactory, transport, resultHandler);
+        super(client, protocolFactory, transport, resultHandler, false);
         this.request = request;
       }
 
       /** Writes the call message and its arguments. */
       @Override
-      public final void a(TProtocol prot) throws TException {
+      public final void write_args(TProtocol prot) throws TException {
         // Call message for debugFillTop, type 1 and sequence id 0, followed by its single
         // argument.
-        prot.a(new TMessage("debugFillTop", (byte) 1, 0));
+        prot.writeMessageBegin(new TMessage("debugFillTop", (byte) 1, 0));
         debugFillTop_args args = new debugFillTop_args();
         args.setRequest(request);
-        args.b(prot);
-        prot.b();
+        args.write(prot);
+        prot.writeMessageEnd();
       }
 
       /**
@@ -386,11 +387,11 @@ public final class TFaceToFaceRaceService {
        * exactly as in recv_debugFillTop.
        */
       private void getResult() throws TDragRacingBEException, TException {
-        if (b() != TAsyncMethodCall.State.RESPONSE_READ) {
+        if (getState() != TAsyncMethodCall.State.RESPONSE_READ) {
           throw new IllegalStateException("Method call not finished!");
         }
-        TMemoryInputTransport memoryTransport = new TMemoryInputTransport(i().array());
-        TProtocol prot = b.a().a(memoryTransport);
+        TMemoryInputTransport memoryTransport = new TMemoryInputTransport(getFrameBuffer().array());
+        TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
         (new Client(prot)).recv_debugFillTop();
       }
     }
@@ -433,19 +434,19 @@ public final class TFaceToFaceRaceService {
 
       /** Creates the empty argument struct to read into. */
       @Override
-      public final getRace_args b() {
+      public final getRace_args getEmptyArgsInstance() {
         return new getRace_args();
       }
 
       /** The call expects a reply. */
       @Override
-      protected final boolean a() {
+      protected final boolean isOneway() {
         return false;
       }
 
       /** Runs the call and wraps its outcome. */
       @Override
-      public final getRace_result a(I iface, getRace_args args) throws TException {
+      public final getRace_result getResult(I iface, getRace_args args) throws TException {
         // Only TDragRacingBEException is turned into a result field. Any other exception from the
         // handler, including a RuntimeException, leaves this method unchanged.
         getRace_result result = new getRace_result();
@@ -467,19 +468,19 @@ public final class TFaceToFaceRaceService {
 
       /** Creates the empty argument struct to read into. */
       @Override
-      public final saveRace_args b() {
+      public final saveRace_args getEmptyArgsInstance() {
         return new saveRace_args();
       }
 
       /** The call expects a reply. */
       @Override
-      protected final boolean a() {
+      protected final boolean isOneway() {
         return false;
       }
 
       /** Runs the call and wraps its outcome. */
       @Override
-      public final saveRace_result a(I iface, saveRace_args args) throws TException {
+      public final saveRace_result getResult(I iface, saveRace_args args) throws TException {
         // Only the declared exception is captured into the result; everything else propagates out
         // of this method.
         saveRace_result result = new saveRace_result();
@@ -501,19 +502,19 @@ public final class TFaceToFaceRaceService {
 
       /** Creates the empty argument struct to read into. */
       @Override
-      public final debugFillTop_args b() {
+      public final debugFillTop_args getEmptyArgsInstance() {
         return new debugFillTop_args();
       }
 
       /** The call expects a reply. */
       @Override
-      protected final boolean a() {
+      protected final boolean isOneway() {
         return false;
       }
 
       /** Runs the call and wraps its outcome. */
       @Override
-      public final debugFillTop_result a(I iface, debugFillTop_args args) throws TException {
+      public final debugFillTop_result getResult(I iface, debugFillTop_args args) throws TException {
         // A normal return yields a result with no field set, which the client reads as success.
         debugFillTop_result result = new debugFillTop_result();
         try {
@@ -559,32 +560,32 @@ public final class TFaceToFaceRaceService {
 
       /** Creates the empty argument struct to read into. */
       @Override
-      public final getRace_args b() {
+      public final getRace_args getEmptyArgsInstance() {
         return new getRace_args();
       }
 
       /** Builds the callback that sends the reply for the given frame. */
       @Override
-      public final AsyncMethodCallback<TFaceToFaceGetRaceResponse> a(final AbstractNonblockingServer.AsyncFrameBuffer fb, final int seqid) {
+      public final AsyncMethodCallback<TFaceToFaceGetRaceResponse> getResultHandler(final AbstractNonblockingServer.AsyncFrameBuffer fb, final int seqid) {
         final AsyncProcessFunction fcall = this;
         return new AsyncMethodCallback<TFaceToFaceGetRaceResponse>() {
           // Wraps the handler's value as a normal reply, message type 2, tagged with this
           // request's seqid so the client can match it. If writing fails, the exception is dropped
           // and the code below runs.
           @Override
-          public final void b(TFaceToFaceGetRaceResponse o) {
+          public final void onComplete(TFaceToFaceGetRaceResponse o) {
             getRace_result result = new getRace_result();
             result.success = o;
             try {
-              fcall.a(fb, result, (byte) 2, seqid);
+              fcall.sendResponse(fb, result, (byte) 2, seqid);
               return;
             } catch (Exception e) {
               // the reply could not be written; the frame buffer is closed below
             }
-            fb.g();
+            fb.close();
           }
           @Override
-          public final void a(Exception e) {
+          public final void onError(Exception e) {
             // Starts as a normal reply. A declared TDragRacingBEException keeps type 2 and travels
             // in the result's exception field, which recv_getRace rethrows.
             byte msgType = 2;
@@ -604,25 +605,25 @@ public final class TFaceToFaceRaceService {
               msg = (TBase) new TApplicationException(6, e.getMessage());
             }
             try {
-              fcall.a(fb, msg, msgType, seqid);
+              fcall.sendResponse(fb, msg, msgType, seqid);
               return;
             } catch (Exception ex) {
               // the reply could not be written; the frame buffer is closed below
             }
-            fb.g();
+            fb.close();
           }
         };
       }
 
       /** The call expects a reply. */
       @Override
-      protected final boolean a() {
+      protected final boolean isOneway() {
         return false;
       }
 
       /** Starts the call on the handler. */
       @Override
-      public final void a(I iface, getRace_args args, AsyncMethodCallback<TFaceToFaceGetRaceResponse> resultHandler) throws TException {
+      public final void start(I iface, getRace_args args, AsyncMethodCallback<TFaceToFaceGetRaceResponse> resultHandler) throws TException {
         // Only hands the arguments and callback to the handler. The reply code shown above runs
         // when the handler completes the callback, not when this method returns.
         iface.getRace(args.password, args.ratingType,resultHandler);
@@ -636,31 +637,31 @@ public final class TFaceToFaceRaceService {
 
       /** Creates the empty argument struct to read into. */
       @Override
-      public final saveRace_args b() {
+      public final saveRace_args getEmptyArgsInstance() {
         return new saveRace_args();
       }
 
       /** Builds the callback that sends the reply for the given frame. */
       @Override
-      public final AsyncMethodCallback<TFaceToFaceSaveRaceResponse> a(final AbstractNonblockingServer.AsyncFrameBuffer fb, final int seqid) {
+      public final AsyncMethodCallback<TFaceToFaceSaveRaceResponse> getResultHandler(final AbstractNonblockingServer.AsyncFrameBuffer fb, final int seqid) {
         final AsyncProcessFunction fcall = this;
         return new AsyncMethodCallback<TFaceToFaceSaveRaceResponse>() {
           // Success path for saveRace: the response goes in the success field of a type 2 reply
           // with the same seqid.
           @Override
-          public final void b(TFaceToFaceSaveRaceResponse o) {
+          public final void onComplete(TFaceToFaceSaveRaceResponse o) {
             saveRace_result result = new saveRace_result();
             result.success = o;
             try {
-              fcall.a(fb, result, (byte) 2, seqid);
+              fcall.sendResponse(fb, result, (byte) 2, seqid);
               return;
             } catch (Exception e) {
               // the reply could not be written; the frame buffer is closed below
             }
-            fb.g();
+            fb.close();
           }
           @Override
-          public final void a(Exception e) {
+          public final void onError(Exception e) {
             // Same split as for getRace: the declared exception is a normal reply, and anything
             // else becomes TApplicationException code 6 in a type 3 message.
             byte msgType = 2;
@@ -677,25 +678,25 @@ public final class TFaceToFaceRaceService {
               msg = (TBase) new TApplicationException(6, e.getMessage());
             }
             try {
-              fcall.a(fb, msg, msgType, seqid);
+              fcall.sendResponse(fb, msg, msgType, seqid);
               return;
             } catch (Exception ex) {
               // the reply could not be written; the frame buffer is closed below
             }
-            fb.g();
+            fb.close();
           }
         };
       }
 
       /** The call expects a reply. */
       @Override
-      protected final boolean a() {
+      protected final boolean isOneway() {
         return false;
       }
 
       /** Starts the call on the handler. */
       @Override
-      public final void a(I iface, saveRace_args args, AsyncMethodCallback<TFaceToFaceSaveRaceResponse> resultHandler) throws TException {
+      public final void start(I iface, saveRace_args args, AsyncMethodCallback<TFaceToFaceSaveRaceResponse> resultHandler) throws TException {
         // args.time is passed as read; it is 0 when the caller's message did not carry time.
         iface.saveRace(args.password, args.race, args.time,resultHandler);
       }
@@ -708,30 +709,30 @@ public final class TFaceToFaceRaceService {
 
       /** Creates the empty argument struct to read into. */
       @Override
-      public final debugFillTop_args b() {
+      public final debugFillTop_args getEmptyArgsInstance() {
         return new debugFillTop_args();
       }
 
       /** Builds the callback that sends the reply for the given frame. */
       @Override
-      public final AsyncMethodCallback<Void> a(final AbstractNonblockingServer.AsyncFrameBuffer fb, final int seqid) {
+      public final AsyncMethodCallback<Void> getResultHandler(final AbstractNonblockingServer.AsyncFrameBuffer fb, final int seqid) {
         final AsyncProcessFunction fcall = this;
         return new AsyncMethodCallback<Void>() {
           // The Void value is ignored. An empty result with no exception field tells the client
           // the call succeeded.
           @Override
-          public final void b(Void o) {
+          public final void onComplete(Void o) {
             debugFillTop_result result = new debugFillTop_result();
             try {
-              fcall.a(fb, result, (byte) 2, seqid);
+              fcall.sendResponse(fb, result, (byte) 2, seqid);
               return;
             } catch (Exception e) {
               // the reply could not be written; the frame buffer is closed below
             }
-            fb.g();
+            fb.close();
           }
           @Override
-          public final void a(Exception e) {
+          public final void onError(Exception e) {
             // Same error split as the other two functions; only TDragRacingBEException reaches the
             // client as itself.
             byte msgType = 2;
@@ -748,25 +749,25 @@ public final class TFaceToFaceRaceService {
               msg = (TBase) new TApplicationException(6, e.getMessage());
             }
             try {
-              fcall.a(fb, msg, msgType, seqid);
+              fcall.sendResponse(fb, msg, msgType, seqid);
               return;
             } catch (Exception ex) {
               // the reply could not be written; the frame buffer is closed below
             }
-            fb.g();
+            fb.close();
           }
         };
       }
 
       /** The call expects a reply. */
       @Override
-      protected final boolean a() {
+      protected final boolean isOneway() {
         return false;
       }
 
       /** Starts the call on the handler. */
       @Override
-      public final void a(I iface, debugFillTop_args args, AsyncMethodCallback<Void> resultHandler) throws TException {
+      public final void start(I iface, debugFillTop_args args, AsyncMethodCallback<Void> resultHandler) throws TException {
         // The handler completes the callback with a Void; no value from it is sent.
         iface.debugFillTop(args.request,resultHandler);
       }
@@ -878,11 +879,11 @@ static {
       tmpMap.put(_Fields.PASSWORD, new FieldMetaData("password", (byte) 3, 
           new FieldValueMetaData((byte) 11)));
       tmpMap.put(_Fields.RATING_TYPE, new FieldMetaData("ratingType", (byte) 3, 
-          new StructMetaData(TRatingType.class)));
+          new StructMetaData(TType.STRUCT, TRatingType.class)));
       // Wrapped as unmodifiable before registration. The EnumMap keeps entries in declaration
       // order, which is id order here.
       META_DATA = Collections.unmodifiableMap(tmpMap);
-      FieldMetaData.a(getRace_args.class, META_DATA);
+      FieldMetaData.addStructMetaDataMap(getRace_args.class, META_DATA);
     }
 
     public getRace_args()
@@ -919,13 +920,13 @@ static {
 
     /** Returns a deep copy of this struct. */
     @Override
-    public final TBase d() {
+    public final TBase deepCopy() {
       return copy();
     }
 
     /** Clears all fields. */
     @Override
-    public final void a() {
+    public final void clear() {
       // Returns the struct to its freshly constructed state, with both fields unset.
       this.password = null;
       this.ratingType = null;
@@ -995,7 +996,7 @@ static {
     }
 
     @Override
-    public final void a(TFieldIdEnum field, Object value) {
+    public final void setFieldValue(TFieldIdEnum field, Object value) {
       setFieldValue((_Fields) field, value);
     }
 
@@ -1012,7 +1013,7 @@ static {
     }
 
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
 
@@ -1032,7 +1033,7 @@ static {
     }
 
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
       return isSet((_Fields) field);
     }
 
@@ -1067,7 +1068,7 @@ static {
       if (this_present_ratingType || that_present_ratingType) {
         if (!(this_present_ratingType && that_present_ratingType))
           return false;
-        if (!this.ratingType.a(that.ratingType))
+        if (!this.ratingType.equals(that.ratingType))
           return false;
       }
 
@@ -1079,16 +1080,16 @@ static {
       HashCodeBuilder builder = new HashCodeBuilder();
       
       boolean present_password = true && (isSetPassword());
-      builder.a(present_password);
+      builder.append(present_password);
       if (present_password)
-        builder.a(password);
+        builder.append(password);
 
       boolean present_ratingType = true && (isSetRatingType());
-      builder.a(present_ratingType);
+      builder.append(present_ratingType);
       if (present_ratingType)
-        builder.a(ratingType);
+        builder.append(ratingType);
 
-      return builder.b();
+      return builder.toHashCode();
     }
 
     @Override
@@ -1109,7 +1110,7 @@ static {
 			return lastComparison;
 		}
 		if (isSetPassword()) {
-			lastComparison = TBaseHelper.a(this.password, typedOther.password);
+			lastComparison = TBaseHelper.compareTo(this.password, typedOther.password);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -1120,7 +1121,7 @@ static {
 			return lastComparison;
 		}
 		if (isSetRatingType()) {
-			lastComparison = TBaseHelper.a(this.ratingType, typedOther.ratingType);
+			lastComparison = TBaseHelper.compareTo(this.ratingType, typedOther.ratingType);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -1128,26 +1129,22 @@ static {
 		return 0;
     }
 
-    private static _Fields fieldForId(int fieldId) {
-      return _Fields.findByThriftId(fieldId);
-    }
-
     @Override
-    public final TFieldIdEnum a(int fieldId) {
+    public final TFieldIdEnum fieldForId(int fieldId) {
       return fieldForId(fieldId);
     }
 
     /** Reads this struct with the scheme of the given protocol. */
     @Override
-    public final void a(TProtocol iprot) throws TException {
+    public final void read(TProtocol iprot) throws TException {
       // A protocol whose scheme is neither of the two registered ones finds no factory in the map.
-      SCHEME_FACTORIES.get(iprot.F()).a().b(iprot, this);
+      SCHEME_FACTORIES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     /** Writes this struct with the scheme of the given protocol. */
     @Override
-    public final void b(TProtocol oprot) throws TException {
-      SCHEME_FACTORIES.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+      SCHEME_FACTORIES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -1179,7 +1176,7 @@ static {
      */
     public final void validate() throws TException {
       if (ratingType != null) {
-		ratingType.e();
+		ratingType.validate();
       }
     }
 
@@ -1195,7 +1192,7 @@ static {
 
     private static final class StandardSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
+      public final IScheme getScheme() {
         return new StandardSchemeImpl();
       }
     }
@@ -1204,12 +1201,12 @@ static {
     {
       /** Reads the struct field by field. */
       @Override
-      public final void b(TProtocol iprot, TBase base)
+      public final void read(TProtocol iprot, TBase base)
         throws TException
       {
         getRace_args struct = (getRace_args) base;
         TField schemeField;
-		iprot.j();
+		iprot.readStructBegin();
 
 
         // Reads until the stop marker. Fields may come in any order, and a repeated id overwrites
@@ -1217,38 +1214,38 @@ static {
         // keeps its old values.
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == 0) {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c)
+          switch (schemeField.id)
           {
           case 1: // PASSWORD
             // The case labels are the field ids and the checks repeat the descriptors' type codes.
             // A matching id with another type is skipped, not read, and leaves the field
             // unchanged.
-            if (schemeField.b == 11) {
-              struct.password = iprot.z();
+            if (schemeField.type == 11) {
+              struct.password = iprot.readString();
             } else { 
-              TProtocolUtil.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // RATING_TYPE
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               struct.ratingType = new TRatingType();
-              struct.ratingType.a(iprot);
+              struct.ratingType.read(iprot);
             } else { 
-              TProtocolUtil.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           // Unknown ids are skipped, so input from a peer with extra fields can still be read.
           default:
-          TProtocolUtil.a(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
           }
-		  iprot.m();
+		  iprot.readFieldEnd();
         }
 
-        iprot.k();
+        iprot.readStructEnd();
 
         // Runs only after the whole struct has been consumed, so a rejected struct has already
         // been taken off the input.
@@ -1257,34 +1254,34 @@ static {
 
       /** Writes the struct field by field. */
       @Override
-      public final void a(TProtocol oprot, TBase base) throws TException
+      public final void write(TProtocol oprot, TBase base) throws TException
       {
         getRace_args struct = (getRace_args) base;
         // Checked before any byte is written, so a failing nested struct produces no partial
         // output.
         struct.validate();
 
-		oprot.a(STRUCT_DESC);
+		oprot.writeStructBegin(STRUCT_DESC);
         // A null field is left out entirely; the reader then leaves it null on the other side.
         if (struct.password != null) {
-          oprot.a(PASSWORD_FIELD_DESC);
-          oprot.a(struct.password);
-          oprot.d();
+          oprot.writeFieldBegin(PASSWORD_FIELD_DESC);
+          oprot.writeString(struct.password);
+          oprot.writeFieldEnd();
         }
 		if (struct.ratingType != null) {
-          oprot.a(RATING_TYPE_FIELD_DESC);
-          struct.ratingType.b(oprot);
-          oprot.d();
+          oprot.writeFieldBegin(RATING_TYPE_FIELD_DESC);
+          struct.ratingType.write(oprot);
+          oprot.writeFieldEnd();
         }
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
 
     }
 
     private static final class TupleSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
+      public final IScheme getScheme() {
         return new TupleSchemeImpl();
       }
     }
@@ -1298,7 +1295,7 @@ static {
 
       /** Writes a bit set of the present fields, then those fields. */
       @Override
-      public final void a(TProtocol prot, TBase base) throws TException {
+      public final void write(TProtocol prot, TBase base) throws TException {
         getRace_args struct = (getRace_args) base;
         // This scheme only works on a TTupleProtocol; any other protocol fails with
         // ClassCastException here.
@@ -1312,29 +1309,29 @@ static {
         }
 		// Width 2, one bit per field in id order. Example: password set and ratingType null gives
 		// bits {0}, and only the password string follows.
-		oprot.a(optionals, 2);
+		oprot.writeBitSet(optionals, 2);
 		if (struct.isSetPassword()) {
-          oprot.a(struct.password);
+          oprot.writeString(struct.password);
         }
         if (struct.isSetRatingType()) {
-          struct.ratingType.b(oprot);
+          struct.ratingType.write(oprot);
         }
       }
 
       /** Reads the bit set of present fields, then those fields. */
       @Override
-      public final void b(TProtocol prot, TBase base) throws TException {
+      public final void read(TProtocol prot, TBase base) throws TException {
         getRace_args struct = (getRace_args) base;
         TTupleProtocol iprot = (TTupleProtocol) prot;
         // Fields whose bit is clear are left untouched, not cleared, so reading into a reused
         // struct keeps their old values.
-        BitSet incoming = iprot.b(2);
+        BitSet incoming = iprot.readBitSet(2);
         if (incoming.get(0)) {
-		  struct.password = iprot.z();
+		  struct.password = iprot.readString();
         }
         if (incoming.get(1)) {
 		  struct.ratingType = new TRatingType();
-          struct.ratingType.a(iprot);
+          struct.ratingType.read(iprot);
         }
       }
     }
@@ -1345,7 +1342,7 @@ static {
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
 	   try {
-	     b(new TCompactProtocol(new TIOStreamTransport(out)));
+	     write(new TCompactProtocol(new TIOStreamTransport(out)));
 	   } catch (TException te) {
 	     throw new IOException(te.getMessage());
 	   }
@@ -1356,7 +1353,7 @@ static {
 	  */
 	 private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
 	   try {
-	     a(new TCompactProtocol(new TIOStreamTransport(in)));
+	     read(new TCompactProtocol(new TIOStreamTransport(in)));
 	   } catch (TException te) {
 	     throw new IOException(te.getMessage());
 	   }
@@ -1456,11 +1453,11 @@ static {
     static {
       Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
       tmpMap.put(_Fields.SUCCESS, new FieldMetaData("success", (byte) 3, 
-          new StructMetaData(TFaceToFaceGetRaceResponse.class)));
+          new StructMetaData(TType.STRUCT, TFaceToFaceGetRaceResponse.class)));
       tmpMap.put(_Fields.DRAG_RACING_EXCEPTION, new FieldMetaData("dragRacingException", (byte) 3, 
           new FieldValueMetaData((byte) 12)));
       META_DATA = Collections.unmodifiableMap(tmpMap);
-      FieldMetaData.a(getRace_result.class, META_DATA);
+      FieldMetaData.addStructMetaDataMap(getRace_result.class, META_DATA);
     }
 
     public getRace_result()
@@ -1498,13 +1495,13 @@ static {
 
     /** Returns a deep copy of this struct. */
     @Override
-    public final TBase d() {
+    public final TBase deepCopy() {
       return copy();
     }
 
     /** Clears all fields. */
     @Override
-    public final void a() {
+    public final void clear() {
       this.success = null;
       this.dragRacingException = null;
       }
@@ -1569,7 +1566,7 @@ static {
     }
 
     @Override
-    public final void a(TFieldIdEnum field, Object value) {
+    public final void setFieldValue(TFieldIdEnum field, Object value) {
       setFieldValue((_Fields) field, value);
     }
 
@@ -1586,7 +1583,7 @@ static {
     }
 
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
 
@@ -1606,7 +1603,7 @@ static {
     }
 
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
       return isSet((_Fields) field);
     }
 
@@ -1632,7 +1629,7 @@ static {
       if (this_present_success || that_present_success) {
         if (!(this_present_success && that_present_success))
           return false;
-	     if (!this.success.a(that.success))
+	     if (!this.success.equals(that.success))
           return false;
       }
 
@@ -1641,7 +1638,7 @@ static {
       if (this_present_dragRacingException || that_present_dragRacingException) {
         if (!(this_present_dragRacingException && that_present_dragRacingException))
           return false;
-        if (!this.dragRacingException.a(that.dragRacingException))
+        if (!this.dragRacingException.equals(that.dragRacingException))
           return false;
       }
 
@@ -1653,16 +1650,16 @@ static {
       HashCodeBuilder builder = new HashCodeBuilder();
       
       boolean present_success = true && (isSetSuccess());
-      builder.a(present_success);
+      builder.append(present_success);
       if (present_success)
-        builder.a(success);
+        builder.append(success);
 
       boolean present_dragRacingException = true && (isSetDragRacingException());
-      builder.a(present_dragRacingException);
+      builder.append(present_dragRacingException);
       if (present_dragRacingException)
-        builder.a(dragRacingException);
+        builder.append(dragRacingException);
 
-      return builder.b();
+      return builder.toHashCode();
     }
 
     @Override
@@ -1682,7 +1679,7 @@ static {
 			return lastComparison;
 		}
 		if (isSetSuccess()) {
-			lastComparison = TBaseHelper.a(this.success, typedOther.success);
+			lastComparison = TBaseHelper.compareTo(this.success, typedOther.success);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -1693,7 +1690,7 @@ static {
 			return lastComparison;
 		}
 		if (isSetDragRacingException()) {
-			lastComparison = TBaseHelper.a(this.dragRacingException, typedOther.dragRacingException);
+			lastComparison = TBaseHelper.compareTo(this.dragRacingException, typedOther.dragRacingException);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -1701,25 +1698,21 @@ static {
 		return 0;
     }
 
-    private static _Fields fieldForId(int fieldId) {
-      return _Fields.findByThriftId(fieldId);
-    }
-
     @Override
-    public final TFieldIdEnum a(int fieldId) {
+    public final TFieldIdEnum fieldForId(int fieldId) {
       return fieldForId(fieldId);
     }
 
     /** Reads this struct with the scheme of the given protocol. */
     @Override
-    public final void a(TProtocol iprot) throws TException {
-      SCHEME_FACTORIES.get(iprot.F()).a().b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+      SCHEME_FACTORIES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     /** Writes this struct with the scheme of the given protocol. */
     @Override
-    public final void b(TProtocol oprot) throws TException {
-      SCHEME_FACTORIES.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+      SCHEME_FACTORIES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -1752,7 +1745,7 @@ static {
      */
     public final void validate() throws TException {
       if (success != null) {
-		success.e();
+		success.validate();
       }
     }
 
@@ -1764,7 +1757,7 @@ static {
 
     private static final class StandardSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
+      public final IScheme getScheme() {
         return new StandardSchemeImpl();
       }
     }
@@ -1773,81 +1766,81 @@ static {
     {
       /** Reads the struct field by field. */
       @Override
-      public final void b(TProtocol iprot, TBase base)
+      public final void read(TProtocol iprot, TBase base)
         throws TException
       {
         getRace_result struct = (getRace_result) base;
         TField schemeField;
-		iprot.j();
+		iprot.readStructBegin();
 
 
         // Same reading rules as the argument structs: any order, last duplicate wins, unknown or
         // mistyped fields skipped.
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == 0) {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c)
+          switch (schemeField.id)
           {
           case 0: // SUCCESS
             // The result is read into a fresh TFaceToFaceGetRaceResponse, so no earlier response
             // object is reused.
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               struct.success = new TFaceToFaceGetRaceResponse();
-              struct.success.a(iprot);
+              struct.success.read(iprot);
             } else { 
-              TProtocolUtil.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 1: // DRAG_RACING_EXCEPTION
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               struct.dragRacingException = new TDragRacingBEException();
-              struct.dragRacingException.a(iprot);
+              struct.dragRacingException.read(iprot);
             } else { 
-              TProtocolUtil.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-          TProtocolUtil.a(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
           }
-		  iprot.m();
+		  iprot.readFieldEnd();
         }
 
-        iprot.k();
+        iprot.readStructEnd();
 
         struct.validate();
       }
 
       /** Writes the struct field by field. */
       @Override
-      public final void a(TProtocol oprot, TBase base) throws TException
+      public final void write(TProtocol oprot, TBase base) throws TException
       {
         getRace_result struct = (getRace_result) base;
         // Only success is validated before writing; the exception field goes out unchecked.
         struct.validate();
 
-		oprot.a(STRUCT_DESC);
+		oprot.writeStructBegin(STRUCT_DESC);
         if (struct.success != null) {
-          oprot.a(SUCCESS_FIELD_DESC);
-          struct.success.b(oprot);
-          oprot.d();
+          oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
+          struct.success.write(oprot);
+          oprot.writeFieldEnd();
         }
 		if (struct.dragRacingException != null) {
-          oprot.a(DRAG_RACING_EXCEPTION_FIELD_DESC);
-          struct.dragRacingException.b(oprot);
-          oprot.d();
+          oprot.writeFieldBegin(DRAG_RACING_EXCEPTION_FIELD_DESC);
+          struct.dragRacingException.write(oprot);
+          oprot.writeFieldEnd();
         }
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
 
     }
 
     private static final class TupleSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
+      public final IScheme getScheme() {
         return new TupleSchemeImpl();
       }
     }
@@ -1860,7 +1853,7 @@ static {
 
       /** Writes a bit set of the present fields, then those fields. */
       @Override
-      public final void a(TProtocol prot, TBase base) throws TException {
+      public final void write(TProtocol prot, TBase base) throws TException {
         getRace_result struct = (getRace_result) base;
         TTupleProtocol oprot = (TTupleProtocol) prot;
         BitSet optionals = new BitSet();
@@ -1872,36 +1865,36 @@ static {
         }
 		// Both bits may be set if both fields are; the reader then fills both, and recv_getRace
 		// returns success.
-		oprot.a(optionals, 2);
+		oprot.writeBitSet(optionals, 2);
 		if (struct.isSetSuccess()) {
-          struct.success.b(oprot);
+          struct.success.write(oprot);
         }
         if (struct.isSetDragRacingException()) {
-          struct.dragRacingException.b(oprot);
+          struct.dragRacingException.write(oprot);
         }
       }
 
       /** Reads the bit set of present fields, then those fields. */
       @Override
-      public final void b(TProtocol prot, TBase base) throws TException {
+      public final void read(TProtocol prot, TBase base) throws TException {
         getRace_result struct = (getRace_result) base;
         TTupleProtocol iprot = (TTupleProtocol) prot;
         // Width 2 must match the writer. An absent field keeps whatever the struct held before.
-        BitSet incoming = iprot.b(2);
+        BitSet incoming = iprot.readBitSet(2);
         if (incoming.get(0)) {
 		  struct.success = new TFaceToFaceGetRaceResponse();
-          struct.success.a(iprot);
+          struct.success.read(iprot);
         }
         if (incoming.get(1)) {
 		  struct.dragRacingException = new TDragRacingBEException();
-          struct.dragRacingException.a(iprot);
+          struct.dragRacingException.read(iprot);
         }
       }
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
 	   try {
-	     b(new TCompactProtocol(new TIOStreamTransport(out)));
+	     write(new TCompactProtocol(new TIOStreamTransport(out)));
 	   } catch (TException te) {
 	     throw new IOException(te.getMessage());
 	   }
@@ -1909,7 +1902,7 @@ static {
 
 	 private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
 	   try {
-	     a(new TCompactProtocol(new TIOStreamTransport(in)));
+	     read(new TCompactProtocol(new TIOStreamTransport(in)));
 	   } catch (TException te) {
 	     throw new IOException(te.getMessage());
 	   }
@@ -2016,11 +2009,11 @@ static {
       tmpMap.put(_Fields.PASSWORD, new FieldMetaData("password", (byte) 3, 
           new FieldValueMetaData((byte) 11)));
       tmpMap.put(_Fields.RACE, new FieldMetaData("race", (byte) 3, 
-          new StructMetaData(TRaceData.class)));
+          new StructMetaData(TType.STRUCT, TRaceData.class)));
       tmpMap.put(_Fields.TIME, new FieldMetaData("time", (byte) 3, 
           new FieldValueMetaData((byte) 8)));
       META_DATA = Collections.unmodifiableMap(tmpMap);
-      FieldMetaData.a(saveRace_args.class, META_DATA);
+      FieldMetaData.addStructMetaDataMap(saveRace_args.class, META_DATA);
     }
 
     /**
@@ -2070,13 +2063,13 @@ static {
 
     /** Returns a deep copy of this struct. */
     @Override
-    public final TBase d() {
+    public final TBase deepCopy() {
       return copy();
     }
 
     /** Clears all fields. */
     @Override
-    public final void a() {
+    public final void clear() {
       // Flag cleared and value zeroed together. Afterwards the standard scheme still writes time
       // as 0, while the tuple scheme leaves it out.
       this.password = null;
@@ -2142,12 +2135,12 @@ static {
      * Clears only the flag; getTime still returns the last value.
      */
     private void unsetTime() {
-      __isset_bitfield = EncodingUtils.b(__isset_bitfield, TIME_ISSET_ID);
+      __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, TIME_ISSET_ID);
     }
 
     /** Returns true if field time is set (has been assigned a value) and false otherwise */
     public final boolean isSetTime() {
-      return EncodingUtils.a(__isset_bitfield, TIME_ISSET_ID);
+      return EncodingUtils.testBit(__isset_bitfield, TIME_ISSET_ID);
     }
 
     /**
@@ -2155,7 +2148,7 @@ static {
      * brings the old time back.
      */
     public final void setTimeIsSet(boolean value) {
-      __isset_bitfield = EncodingUtils.a(__isset_bitfield, TIME_ISSET_ID, value);
+      __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, TIME_ISSET_ID, value);
     }
 
     private void setFieldValue(_Fields field, Object value) {
@@ -2190,7 +2183,7 @@ static {
     }
 
     @Override
-    public final void a(TFieldIdEnum field, Object value) {
+    public final void setFieldValue(TFieldIdEnum field, Object value) {
       setFieldValue((_Fields) field, value);
     }
 
@@ -2212,7 +2205,7 @@ static {
     }
 
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
 
@@ -2234,7 +2227,7 @@ static {
     }
 
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
       return isSet((_Fields) field);
     }
 
@@ -2265,7 +2258,7 @@ static {
       if (this_present_race || that_present_race) {
         if (!(this_present_race && that_present_race))
           return false;
-        if (!this.race.a(that.race))
+        if (!this.race.equals(that.race))
           return false;
       }
 
@@ -2289,23 +2282,23 @@ static {
       HashCodeBuilder builder = new HashCodeBuilder();
       
       boolean present_password = true && (isSetPassword());
-      builder.a(present_password);
+      builder.append(present_password);
       if (present_password)
-        builder.a(password);
+        builder.append(password);
 
       boolean present_race = true && (isSetRace());
-      builder.a(present_race);
+      builder.append(present_race);
       if (present_race)
-        builder.a(race);
+        builder.append(race);
 
       // time feeds the hash unconditionally, the same rule equalsTo uses, so equal instances still
       // hash alike.
       boolean present_time = true;
-      builder.a(present_time);
+      builder.append(present_time);
       if (present_time)
-        builder.a(time);
+        builder.append(time);
 
-      return builder.b();
+      return builder.toHashCode();
     }
 
     @Override
@@ -2324,7 +2317,7 @@ static {
 			return lastComparison;
 		}
 		if (isSetPassword()) {
-			lastComparison = TBaseHelper.a(this.password, typedOther.password);
+			lastComparison = TBaseHelper.compareTo(this.password, typedOther.password);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -2335,7 +2328,7 @@ static {
 			return lastComparison;
 		}
 		if (isSetRace()) {
-			lastComparison = TBaseHelper.a(this.race, typedOther.race);
+			lastComparison = TBaseHelper.compareTo(this.race, typedOther.race);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -2348,7 +2341,7 @@ static {
 			return lastComparison;
 		}
 		if (isSetTime()) {
-			lastComparison = TBaseHelper.a(this.time, typedOther.time);
+			lastComparison = TBaseHelper.compareTo(this.time, typedOther.time);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -2356,25 +2349,21 @@ static {
 		return 0;
     }
 
-    private static _Fields fieldForId(int fieldId) {
-      return _Fields.findByThriftId(fieldId);
-    }
-
     @Override
-    public final TFieldIdEnum a(int fieldId) {
+    public final TFieldIdEnum fieldForId(int fieldId) {
       return fieldForId(fieldId);
     }
 
     /** Reads this struct with the scheme of the given protocol. */
     @Override
-    public final void a(TProtocol iprot) throws TException {
-      SCHEME_FACTORIES.get(iprot.F()).a().b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+      SCHEME_FACTORIES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     /** Writes this struct with the scheme of the given protocol. */
     @Override
-    public final void b(TProtocol oprot) throws TException {
-      SCHEME_FACTORIES.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+      SCHEME_FACTORIES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -2409,7 +2398,7 @@ static {
      */
     public final void validate() throws TException {
       if (race != null) {
-		race.i();
+		race.validate();
       }
     }
 
@@ -2421,7 +2410,7 @@ static {
 
     private static final class StandardSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
+      public final IScheme getScheme() {
         return new StandardSchemeImpl();
       }
     }
@@ -2430,93 +2419,93 @@ static {
     {
       /** Reads the struct field by field. */
       @Override
-      public final void b(TProtocol iprot, TBase base)
+      public final void read(TProtocol iprot, TBase base)
         throws TException
       {
         saveRace_args struct = (saveRace_args) base;
         TField schemeField;
-		iprot.j();
+		iprot.readStructBegin();
 
 
         // Fields are read by id in any order. time is the only field whose presence is tracked by
         // a flag instead of by null.
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == 0) {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c)
+          switch (schemeField.id)
           {
           case 1: // PASSWORD
-            if (schemeField.b == 11) {
-              struct.password = iprot.z();
+            if (schemeField.type == 11) {
+              struct.password = iprot.readString();
             } else { 
-              TProtocolUtil.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // RACE
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               struct.race = new TRaceData();
-              struct.race.a(iprot);
+              struct.race.read(iprot);
             } else { 
-              TProtocolUtil.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 3: // TIME
             // Reading time also sets its flag, so a struct read back reports time as present, just
             // as it was written.
-            if (schemeField.b == 8) {
-              struct.time = iprot.w();
+            if (schemeField.type == 8) {
+              struct.time = iprot.readI32();
               struct.setTimeIsSet(true);
             } else { 
-              TProtocolUtil.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-          TProtocolUtil.a(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
           }
-		  iprot.m();
+		  iprot.readFieldEnd();
         }
 
-        iprot.k();
+        iprot.readStructEnd();
 
         struct.validate();
       }
 
       /** Writes the struct field by field. */
       @Override
-      public final void a(TProtocol oprot, TBase base) throws TException
+      public final void write(TProtocol oprot, TBase base) throws TException
       {
         saveRace_args struct = (saveRace_args) base;
         // Only race is validated. Null password and race are omitted, but time is always written.
         struct.validate();
 
-		oprot.a(STRUCT_DESC);
+		oprot.writeStructBegin(STRUCT_DESC);
         if (struct.password != null) {
-          oprot.a(PASSWORD_FIELD_DESC);
-          oprot.a(struct.password);
-          oprot.d();
+          oprot.writeFieldBegin(PASSWORD_FIELD_DESC);
+          oprot.writeString(struct.password);
+          oprot.writeFieldEnd();
         }
 		if (struct.race != null) {
-          oprot.a(RACE_FIELD_DESC);
-          struct.race.b(oprot);
-          oprot.d();
+          oprot.writeFieldBegin(RACE_FIELD_DESC);
+          struct.race.write(oprot);
+          oprot.writeFieldEnd();
         }
         // time is written on every call, unlike the null-checked fields above. A struct whose time
         // was never assigned still goes out with time 0 in this scheme.
-        oprot.a(TIME_FIELD_DESC);
-        oprot.a(struct.time);
-        oprot.d();
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldBegin(TIME_FIELD_DESC);
+        oprot.writeI32(struct.time);
+        oprot.writeFieldEnd();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
 
     }
 
     private static final class TupleSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
+      public final IScheme getScheme() {
         return new TupleSchemeImpl();
       }
     }
@@ -2528,7 +2517,7 @@ static {
 
       /** Writes a bit set of the present fields, then those fields. */
       @Override
-      public final void a(TProtocol prot, TBase base) throws TException {
+      public final void write(TProtocol prot, TBase base) throws TException {
         saveRace_args struct = (saveRace_args) base;
         TTupleProtocol oprot = (TTupleProtocol) prot;
         BitSet optionals = new BitSet();
@@ -2543,37 +2532,37 @@ static {
         }
 		// Width 3, and bit 2 follows time's isset flag, not its value. Example: only setTime(0)
 		// called gives bits {2}, and then the 0 is written.
-		oprot.a(optionals, 3);
+		oprot.writeBitSet(optionals, 3);
 		if (struct.isSetPassword()) {
-          oprot.a(struct.password);
+          oprot.writeString(struct.password);
         }
         if (struct.isSetRace()) {
-          struct.race.b(oprot);
+          struct.race.write(oprot);
         }
         // Written only when flagged, so an unassigned time is absent in this encoding, unlike in
         // the standard scheme.
         if (struct.isSetTime()) {
-          oprot.a(struct.time);
+          oprot.writeI32(struct.time);
         }
       }
 
       /** Reads the bit set of present fields, then those fields. */
       @Override
-      public final void b(TProtocol prot, TBase base) throws TException {
+      public final void read(TProtocol prot, TBase base) throws TException {
         saveRace_args struct = (saveRace_args) base;
         TTupleProtocol iprot = (TTupleProtocol) prot;
         // The width must be 3 to match the writer. time is read, and flagged, only when bit 2 is
         // on; otherwise both the value and the flag stay as they were.
-        BitSet incoming = iprot.b(3);
+        BitSet incoming = iprot.readBitSet(3);
         if (incoming.get(0)) {
-		  struct.password = iprot.z();
+		  struct.password = iprot.readString();
         }
         if (incoming.get(1)) {
 		  struct.race = new TRaceData();
-          struct.race.a(iprot);
+          struct.race.read(iprot);
         }
         if (incoming.get(2)) {
-		  struct.time = iprot.w();
+		  struct.time = iprot.readI32();
           struct.setTimeIsSet(true);
         }
       }
@@ -2584,7 +2573,7 @@ static {
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
 	   try {
-	     b(new TCompactProtocol(new TIOStreamTransport(out)));
+	     write(new TCompactProtocol(new TIOStreamTransport(out)));
 	   } catch (TException te) {
 	     throw new IOException(te.getMessage());
 	   }
@@ -2594,7 +2583,7 @@ static {
 	   try {
 	     // deserialization skips field initializers, so the isset flags are reset here
 	     __isset_bitfield = 0;
-	     a(new TCompactProtocol(new TIOStreamTransport(in)));
+	     read(new TCompactProtocol(new TIOStreamTransport(in)));
 	   } catch (TException te) {
 	     throw new IOException(te.getMessage());
 	   }
@@ -2690,11 +2679,11 @@ static {
     static {
       Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
       tmpMap.put(_Fields.SUCCESS, new FieldMetaData("success", (byte) 3, 
-          new StructMetaData(TFaceToFaceSaveRaceResponse.class)));
+          new StructMetaData(TType.STRUCT, TFaceToFaceSaveRaceResponse.class)));
       tmpMap.put(_Fields.DRAG_RACING_EXCEPTION, new FieldMetaData("dragRacingException", (byte) 3, 
           new FieldValueMetaData((byte) 12)));
       META_DATA = Collections.unmodifiableMap(tmpMap);
-      FieldMetaData.a(saveRace_result.class, META_DATA);
+      FieldMetaData.addStructMetaDataMap(saveRace_result.class, META_DATA);
     }
 
     public saveRace_result()
@@ -2730,13 +2719,13 @@ static {
 
     /** Returns a deep copy of this struct. */
     @Override
-    public final TBase d() {
+    public final TBase deepCopy() {
       return copy();
     }
 
     /** Clears all fields. */
     @Override
-    public final void a() {
+    public final void clear() {
       this.success = null;
       this.dragRacingException = null;
       }
@@ -2801,7 +2790,7 @@ static {
     }
 
     @Override
-    public final void a(TFieldIdEnum field, Object value) {
+    public final void setFieldValue(TFieldIdEnum field, Object value) {
       setFieldValue((_Fields) field, value);
     }
 
@@ -2818,7 +2807,7 @@ static {
     }
 
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
 
@@ -2838,7 +2827,7 @@ static {
     }
 
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
       return isSet((_Fields) field);
     }
 
@@ -2860,7 +2849,7 @@ static {
       if (this_present_success || that_present_success) {
         if (!(this_present_success && that_present_success))
           return false;
-	     if (!this.success.a(that.success))
+	     if (!this.success.equals(that.success))
           return false;
       }
 
@@ -2869,7 +2858,7 @@ static {
       if (this_present_dragRacingException || that_present_dragRacingException) {
         if (!(this_present_dragRacingException && that_present_dragRacingException))
           return false;
-        if (!this.dragRacingException.a(that.dragRacingException))
+        if (!this.dragRacingException.equals(that.dragRacingException))
           return false;
       }
 
@@ -2881,16 +2870,16 @@ static {
       HashCodeBuilder builder = new HashCodeBuilder();
       
       boolean present_success = true && (isSetSuccess());
-      builder.a(present_success);
+      builder.append(present_success);
       if (present_success)
-        builder.a(success);
+        builder.append(success);
 
       boolean present_dragRacingException = true && (isSetDragRacingException());
-      builder.a(present_dragRacingException);
+      builder.append(present_dragRacingException);
       if (present_dragRacingException)
-        builder.a(dragRacingException);
+        builder.append(dragRacingException);
 
-      return builder.b();
+      return builder.toHashCode();
     }
 
     @Override
@@ -2908,7 +2897,7 @@ static {
 			return lastComparison;
 		}
 		if (isSetSuccess()) {
-			lastComparison = TBaseHelper.a(this.success, typedOther.success);
+			lastComparison = TBaseHelper.compareTo(this.success, typedOther.success);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -2919,7 +2908,7 @@ static {
 			return lastComparison;
 		}
 		if (isSetDragRacingException()) {
-			lastComparison = TBaseHelper.a(this.dragRacingException, typedOther.dragRacingException);
+			lastComparison = TBaseHelper.compareTo(this.dragRacingException, typedOther.dragRacingException);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -2927,25 +2916,21 @@ static {
 		return 0;
     }
 
-    private static _Fields fieldForId(int fieldId) {
-      return _Fields.findByThriftId(fieldId);
-    }
-
     @Override
-    public final TFieldIdEnum a(int fieldId) {
+    public final TFieldIdEnum fieldForId(int fieldId) {
       return fieldForId(fieldId);
     }
 
     /** Reads this struct with the scheme of the given protocol. */
     @Override
-    public final void a(TProtocol iprot) throws TException {
-      SCHEME_FACTORIES.get(iprot.F()).a().b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+      SCHEME_FACTORIES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     /** Writes this struct with the scheme of the given protocol. */
     @Override
-    public final void b(TProtocol oprot) throws TException {
-      SCHEME_FACTORIES.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+      SCHEME_FACTORIES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -2978,7 +2963,7 @@ static {
      */
     public final void validate() throws TException {
       if (success != null) {
-		success.f();
+		success.validate();
       }
     }
 
@@ -2990,7 +2975,7 @@ static {
 
     private static final class StandardSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
+      public final IScheme getScheme() {
         return new StandardSchemeImpl();
       }
     }
@@ -2999,77 +2984,77 @@ static {
     {
       /** Reads the struct field by field. */
       @Override
-      public final void b(TProtocol iprot, TBase base)
+      public final void read(TProtocol iprot, TBase base)
         throws TException
       {
         saveRace_result struct = (saveRace_result) base;
         TField schemeField;
-		iprot.j();
+		iprot.readStructBegin();
 
 
         // Reads success (id 0) and the exception (id 1); anything else is skipped.
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == 0) {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c)
+          switch (schemeField.id)
           {
           case 0: // SUCCESS
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               struct.success = new TFaceToFaceSaveRaceResponse();
-              struct.success.a(iprot);
+              struct.success.read(iprot);
             } else { 
-              TProtocolUtil.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 1: // DRAG_RACING_EXCEPTION
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               struct.dragRacingException = new TDragRacingBEException();
-              struct.dragRacingException.a(iprot);
+              struct.dragRacingException.read(iprot);
             } else { 
-              TProtocolUtil.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-          TProtocolUtil.a(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
           }
-		  iprot.m();
+		  iprot.readFieldEnd();
         }
 
-        iprot.k();
+        iprot.readStructEnd();
 
         struct.validate();
       }
 
       /** Writes the struct field by field. */
       @Override
-      public final void a(TProtocol oprot, TBase base) throws TException
+      public final void write(TProtocol oprot, TBase base) throws TException
       {
         saveRace_result struct = (saveRace_result) base;
         struct.validate();
 
-		oprot.a(STRUCT_DESC);
+		oprot.writeStructBegin(STRUCT_DESC);
         if (struct.success != null) {
-          oprot.a(SUCCESS_FIELD_DESC);
-          struct.success.b(oprot);
-          oprot.d();
+          oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
+          struct.success.write(oprot);
+          oprot.writeFieldEnd();
         }
 		if (struct.dragRacingException != null) {
-          oprot.a(DRAG_RACING_EXCEPTION_FIELD_DESC);
-          struct.dragRacingException.b(oprot);
-          oprot.d();
+          oprot.writeFieldBegin(DRAG_RACING_EXCEPTION_FIELD_DESC);
+          struct.dragRacingException.write(oprot);
+          oprot.writeFieldEnd();
         }
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
 
     }
 
     private static final class TupleSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
+      public final IScheme getScheme() {
         return new TupleSchemeImpl();
       }
     }
@@ -3078,7 +3063,7 @@ static {
 
       /** Writes a bit set of the present fields, then those fields. */
       @Override
-      public final void a(TProtocol prot, TBase base) throws TException {
+      public final void write(TProtocol prot, TBase base) throws TException {
         saveRace_result struct = (saveRace_result) base;
         TTupleProtocol oprot = (TTupleProtocol) prot;
         BitSet optionals = new BitSet();
@@ -3089,36 +3074,36 @@ static {
           optionals.set(1);
         }
 		// Width 2: bit 0 is success, bit 1 the exception.
-		oprot.a(optionals, 2);
+		oprot.writeBitSet(optionals, 2);
 		if (struct.isSetSuccess()) {
-          struct.success.b(oprot);
+          struct.success.write(oprot);
         }
         if (struct.isSetDragRacingException()) {
-          struct.dragRacingException.b(oprot);
+          struct.dragRacingException.write(oprot);
         }
       }
 
       /** Reads the bit set of present fields, then those fields. */
       @Override
-      public final void b(TProtocol prot, TBase base) throws TException {
+      public final void read(TProtocol prot, TBase base) throws TException {
         saveRace_result struct = (saveRace_result) base;
         TTupleProtocol iprot = (TTupleProtocol) prot;
         // Fields whose bit is off keep their previous value.
-        BitSet incoming = iprot.b(2);
+        BitSet incoming = iprot.readBitSet(2);
         if (incoming.get(0)) {
 		  struct.success = new TFaceToFaceSaveRaceResponse();
-          struct.success.a(iprot);
+          struct.success.read(iprot);
         }
         if (incoming.get(1)) {
 		  struct.dragRacingException = new TDragRacingBEException();
-          struct.dragRacingException.a(iprot);
+          struct.dragRacingException.read(iprot);
         }
       }
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
 	   try {
-	     b(new TCompactProtocol(new TIOStreamTransport(out)));
+	     write(new TCompactProtocol(new TIOStreamTransport(out)));
 	   } catch (TException te) {
 	     throw new IOException(te.getMessage());
 	   }
@@ -3126,7 +3111,7 @@ static {
 
 	 private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
 	   try {
-	     a(new TCompactProtocol(new TIOStreamTransport(in)));
+	     read(new TCompactProtocol(new TIOStreamTransport(in)));
 	   } catch (TException te) {
 	     throw new IOException(te.getMessage());
 	   }
@@ -3217,9 +3202,9 @@ static {
     static {
       Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
       tmpMap.put(_Fields.REQUEST, new FieldMetaData("request", (byte) 3, 
-          new StructMetaData(TRatingType.class)));
+          new StructMetaData(TType.STRUCT, TRatingType.class)));
       META_DATA = Collections.unmodifiableMap(tmpMap);
-      FieldMetaData.a(debugFillTop_args.class, META_DATA);
+      FieldMetaData.addStructMetaDataMap(debugFillTop_args.class, META_DATA);
     }
 
     public debugFillTop_args()
@@ -3251,13 +3236,13 @@ static {
 
     /** Returns a deep copy of this struct. */
     @Override
-    public final TBase d() {
+    public final TBase deepCopy() {
       return copy();
     }
 
     /** Clears all fields. */
     @Override
-    public final void a() {
+    public final void clear() {
       this.request = null;
       }
 
@@ -3294,7 +3279,7 @@ static {
     }
 
     @Override
-    public final void a(TFieldIdEnum field, Object value) {
+    public final void setFieldValue(TFieldIdEnum field, Object value) {
       setFieldValue((_Fields) field, value);
     }
 
@@ -3308,7 +3293,7 @@ static {
     }
 
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
 
@@ -3326,7 +3311,7 @@ static {
     }
 
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
       return isSet((_Fields) field);
     }
 
@@ -3348,7 +3333,7 @@ static {
       if (this_present_request || that_present_request) {
         if (!(this_present_request && that_present_request))
           return false;
-        if (!this.request.a(that.request))
+        if (!this.request.equals(that.request))
           return false;
       }
 
@@ -3360,11 +3345,11 @@ static {
       HashCodeBuilder builder = new HashCodeBuilder();
       
       boolean present_request = true && (isSetRequest());
-      builder.a(present_request);
+      builder.append(present_request);
       if (present_request)
-        builder.a(request);
+        builder.append(request);
 
-      return builder.b();
+      return builder.toHashCode();
     }
 
     @Override
@@ -3383,7 +3368,7 @@ static {
 			return lastComparison;
 		}
 		if (isSetRequest()) {
-			lastComparison = TBaseHelper.a(this.request, typedOther.request);
+			lastComparison = TBaseHelper.compareTo(this.request, typedOther.request);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -3391,25 +3376,21 @@ static {
 		return 0;
     }
 
-    private static _Fields fieldForId(int fieldId) {
-      return _Fields.findByThriftId(fieldId);
-    }
-
     @Override
-    public final TFieldIdEnum a(int fieldId) {
+    public final TFieldIdEnum fieldForId(int fieldId) {
       return fieldForId(fieldId);
     }
 
     /** Reads this struct with the scheme of the given protocol. */
     @Override
-    public final void a(TProtocol iprot) throws TException {
-      SCHEME_FACTORIES.get(iprot.F()).a().b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+      SCHEME_FACTORIES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     /** Writes this struct with the scheme of the given protocol. */
     @Override
-    public final void b(TProtocol oprot) throws TException {
-      SCHEME_FACTORIES.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+      SCHEME_FACTORIES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -3434,7 +3415,7 @@ static {
      */
     public final void validate() throws TException {
       if (request != null) {
-		request.e();
+		request.validate();
       }
     }
 
@@ -3446,7 +3427,7 @@ static {
 
     private static final class StandardSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
+      public final IScheme getScheme() {
         return new StandardSchemeImpl();
       }
     }
@@ -3455,64 +3436,64 @@ static {
     {
       /** Reads the struct field by field. */
       @Override
-      public final void b(TProtocol iprot, TBase base)
+      public final void read(TProtocol iprot, TBase base)
         throws TException
       {
         debugFillTop_args struct = (debugFillTop_args) base;
         TField schemeField;
-		iprot.j();
+		iprot.readStructBegin();
 
 
         // Only id 1 is read; every other field in the message is skipped.
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == 0) {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c)
+          switch (schemeField.id)
           {
           case 1: // REQUEST
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               struct.request = new TRatingType();
-              struct.request.a(iprot);
+              struct.request.read(iprot);
             } else { 
-              TProtocolUtil.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-          TProtocolUtil.a(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
           }
-		  iprot.m();
+		  iprot.readFieldEnd();
         }
 
-        iprot.k();
+        iprot.readStructEnd();
 
         struct.validate();
       }
 
       /** Writes the struct field by field. */
       @Override
-      public final void a(TProtocol oprot, TBase base) throws TException
+      public final void write(TProtocol oprot, TBase base) throws TException
       {
         debugFillTop_args struct = (debugFillTop_args) base;
         struct.validate();
 
-		oprot.a(STRUCT_DESC);
+		oprot.writeStructBegin(STRUCT_DESC);
         if (struct.request != null) {
-          oprot.a(REQUEST_FIELD_DESC);
-          struct.request.b(oprot);
-          oprot.d();
+          oprot.writeFieldBegin(REQUEST_FIELD_DESC);
+          struct.request.write(oprot);
+          oprot.writeFieldEnd();
         }
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
 
     }
 
     private static final class TupleSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
+      public final IScheme getScheme() {
         return new TupleSchemeImpl();
       }
     }
@@ -3524,7 +3505,7 @@ static {
 
       /** Writes a bit set of the present fields, then those fields. */
       @Override
-      public final void a(TProtocol prot, TBase base) throws TException {
+      public final void write(TProtocol prot, TBase base) throws TException {
         debugFillTop_args struct = (debugFillTop_args) base;
         TTupleProtocol oprot = (TTupleProtocol) prot;
         BitSet optionals = new BitSet();
@@ -3532,28 +3513,28 @@ static {
           optionals.set(0);
         }
 		// Width 1. A request of null sends only the empty bit set.
-		oprot.a(optionals, 1);
+		oprot.writeBitSet(optionals, 1);
 		if (struct.isSetRequest()) {
-          struct.request.b(oprot);
+          struct.request.write(oprot);
         }
       }
 
       /** Reads the bit set of present fields, then those fields. */
       @Override
-      public final void b(TProtocol prot, TBase base) throws TException {
+      public final void read(TProtocol prot, TBase base) throws TException {
         debugFillTop_args struct = (debugFillTop_args) base;
         TTupleProtocol iprot = (TTupleProtocol) prot;
-        BitSet incoming = iprot.b(1);
+        BitSet incoming = iprot.readBitSet(1);
         if (incoming.get(0)) {
 		  struct.request = new TRatingType();
-          struct.request.a(iprot);
+          struct.request.read(iprot);
         }
       }
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
 	   try {
-	     b(new TCompactProtocol(new TIOStreamTransport(out)));
+	     write(new TCompactProtocol(new TIOStreamTransport(out)));
 	   } catch (TException te) {
 	     throw new IOException(te.getMessage());
 	   }
@@ -3565,7 +3546,7 @@ static {
 	  */
 	 private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
 	   try {
-	     a(new TCompactProtocol(new TIOStreamTransport(in)));
+	     read(new TCompactProtocol(new TIOStreamTransport(in)));
 	   } catch (TException te) {
 	     throw new IOException(te.getMessage());
 	   }
@@ -3659,7 +3640,7 @@ static {
       tmpMap.put(_Fields.DRAG_RACING_EXCEPTION, new FieldMetaData("dragRacingException", (byte) 3, 
           new FieldValueMetaData((byte) 12)));
       META_DATA = Collections.unmodifiableMap(tmpMap);
-      FieldMetaData.a(debugFillTop_result.class, META_DATA);
+      FieldMetaData.addStructMetaDataMap(debugFillTop_result.class, META_DATA);
     }
 
     public debugFillTop_result()
@@ -3691,13 +3672,13 @@ static {
 
     /** Returns a deep copy of this struct. */
     @Override
-    public final TBase d() {
+    public final TBase deepCopy() {
       return copy();
     }
 
     /** Clears all fields. */
     @Override
-    public final void a() {
+    public final void clear() {
       this.dragRacingException = null;
       }
 
@@ -3734,7 +3715,7 @@ static {
     }
 
     @Override
-    public final void a(TFieldIdEnum field, Object value) {
+    public final void setFieldValue(TFieldIdEnum field, Object value) {
       setFieldValue((_Fields) field, value);
     }
 
@@ -3748,7 +3729,7 @@ static {
     }
 
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
 
@@ -3766,7 +3747,7 @@ static {
     }
 
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
       return isSet((_Fields) field);
     }
 
@@ -3788,7 +3769,7 @@ static {
       if (this_present_dragRacingException || that_present_dragRacingException) {
         if (!(this_present_dragRacingException && that_present_dragRacingException))
           return false;
-        if (!this.dragRacingException.a(that.dragRacingException))
+        if (!this.dragRacingException.equals(that.dragRacingException))
           return false;
       }
 
@@ -3800,11 +3781,11 @@ static {
       HashCodeBuilder builder = new HashCodeBuilder();
       
       boolean present_dragRacingException = true && (isSetDragRacingException());
-      builder.a(present_dragRacingException);
+      builder.append(present_dragRacingException);
       if (present_dragRacingException)
-        builder.a(dragRacingException);
+        builder.append(dragRacingException);
 
-      return builder.b();
+      return builder.toHashCode();
     }
 
     @Override
@@ -3822,7 +3803,7 @@ static {
 			return lastComparison;
 		}
 		if (isSetDragRacingException()) {
-			lastComparison = TBaseHelper.a(this.dragRacingException, typedOther.dragRacingException);
+			lastComparison = TBaseHelper.compareTo(this.dragRacingException, typedOther.dragRacingException);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -3830,25 +3811,21 @@ static {
 		return 0;
     }
 
-    private static _Fields fieldForId(int fieldId) {
-      return _Fields.findByThriftId(fieldId);
-    }
-
     @Override
-    public final TFieldIdEnum a(int fieldId) {
+    public final TFieldIdEnum fieldForId(int fieldId) {
       return fieldForId(fieldId);
     }
 
     /** Reads this struct with the scheme of the given protocol. */
     @Override
-    public final void a(TProtocol iprot) throws TException {
-      SCHEME_FACTORIES.get(iprot.F()).a().b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+      SCHEME_FACTORIES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     /** Writes this struct with the scheme of the given protocol. */
     @Override
-    public final void b(TProtocol oprot) throws TException {
-      SCHEME_FACTORIES.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+      SCHEME_FACTORIES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -3882,7 +3859,7 @@ static {
 
     private static final class StandardSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
+      public final IScheme getScheme() {
         return new StandardSchemeImpl();
       }
     }
@@ -3891,39 +3868,39 @@ static {
     {
       /** Reads the struct field by field. */
       @Override
-      public final void b(TProtocol iprot, TBase base)
+      public final void read(TProtocol iprot, TBase base)
         throws TException
       {
         debugFillTop_result struct = (debugFillTop_result) base;
         TField schemeField;
-		iprot.j();
+		iprot.readStructBegin();
 
 
         // Only the exception field (id 1) is read. A reply without it leaves the struct empty,
         // which the client treats as success.
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == 0) {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c)
+          switch (schemeField.id)
           {
           case 1: // DRAG_RACING_EXCEPTION
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               struct.dragRacingException = new TDragRacingBEException();
-              struct.dragRacingException.a(iprot);
+              struct.dragRacingException.read(iprot);
             } else { 
-              TProtocolUtil.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-          TProtocolUtil.a(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
           }
-		  iprot.m();
+		  iprot.readFieldEnd();
         }
 
-        iprot.k();
+        iprot.readStructEnd();
 
         // No check exists for this struct, so any reply that parses is accepted.
         debugFillTop_result.validate();
@@ -3931,27 +3908,27 @@ static {
 
       /** Writes the struct field by field. */
       @Override
-      public final void a(TProtocol oprot, TBase base) throws TException
+      public final void write(TProtocol oprot, TBase base) throws TException
       {
         debugFillTop_result struct = (debugFillTop_result) base;
         // Writes the exception field only when set; a successful void reply is an empty struct.
         debugFillTop_result.validate();
 
-		oprot.a(STRUCT_DESC);
+		oprot.writeStructBegin(STRUCT_DESC);
         if (struct.dragRacingException != null) {
-          oprot.a(DRAG_RACING_EXCEPTION_FIELD_DESC);
-          struct.dragRacingException.b(oprot);
-          oprot.d();
+          oprot.writeFieldBegin(DRAG_RACING_EXCEPTION_FIELD_DESC);
+          struct.dragRacingException.write(oprot);
+          oprot.writeFieldEnd();
         }
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
 
     }
 
     private static final class TupleSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
+      public final IScheme getScheme() {
         return new TupleSchemeImpl();
       }
     }
@@ -3963,7 +3940,7 @@ static {
 
       /** Writes a bit set of the present fields, then those fields. */
       @Override
-      public final void a(TProtocol prot, TBase base) throws TException {
+      public final void write(TProtocol prot, TBase base) throws TException {
         debugFillTop_result struct = (debugFillTop_result) base;
         TTupleProtocol oprot = (TTupleProtocol) prot;
         BitSet optionals = new BitSet();
@@ -3971,28 +3948,28 @@ static {
           optionals.set(0);
         }
 		// Width 1: bit 0 set only when the call failed with the declared exception.
-		oprot.a(optionals, 1);
+		oprot.writeBitSet(optionals, 1);
 		if (struct.isSetDragRacingException()) {
-          struct.dragRacingException.b(oprot);
+          struct.dragRacingException.write(oprot);
         }
       }
 
       /** Reads the bit set of present fields, then those fields. */
       @Override
-      public final void b(TProtocol prot, TBase base) throws TException {
+      public final void read(TProtocol prot, TBase base) throws TException {
         debugFillTop_result struct = (debugFillTop_result) base;
         TTupleProtocol iprot = (TTupleProtocol) prot;
-        BitSet incoming = iprot.b(1);
+        BitSet incoming = iprot.readBitSet(1);
         if (incoming.get(0)) {
 		  struct.dragRacingException = new TDragRacingBEException();
-          struct.dragRacingException.a(iprot);
+          struct.dragRacingException.read(iprot);
         }
       }
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
 	   try {
-	     b(new TCompactProtocol(new TIOStreamTransport(out)));
+	     write(new TCompactProtocol(new TIOStreamTransport(out)));
 	   } catch (TException te) {
 	     throw new IOException(te.getMessage());
 	   }
@@ -4000,7 +3977,7 @@ static {
 
 	 private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
 	   try {
-	     a(new TCompactProtocol(new TIOStreamTransport(in)));
+	     read(new TCompactProtocol(new TIOStreamTransport(in)));
 	   } catch (TException te) {
 	     throw new IOException(te.getMessage());
 	   }

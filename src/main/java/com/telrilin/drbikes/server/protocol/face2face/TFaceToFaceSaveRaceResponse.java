@@ -23,6 +23,7 @@ import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
@@ -64,9 +65,9 @@ public class TFaceToFaceSaveRaceResponse implements Serializable, Cloneable, Com
         Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
         // Requirement type 1 marks each field as required, matching the checks in validate.
         tmpMap.put(_Fields.RESULT, new FieldMetaData("result", (byte) 1,
-                new EnumMetaData(RaceResult.class)));
+                new EnumMetaData(TType.ENUM, RaceResult.class)));
         tmpMap.put(_Fields.RATING, new FieldMetaData("rating", (byte) 1,
-                new StructMetaData(TEloRating.class)));
+                new StructMetaData(TType.STRUCT, TEloRating.class)));
         tmpMap.put(_Fields.OPPONENT_POINTS, new FieldMetaData("opponentPoints", (byte) 1,
                 new FieldValueMetaData((byte) 8)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);

@@ -137,9 +137,9 @@ public class TGetRaceResponseData implements Serializable, Cloneable, Comparable
     static {
         Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
         tmpMap.put(_Fields.RACE, new FieldMetaData("race", TFieldRequirementType.REQUIRED, 
-            new StructMetaData(TRaceData.class)));
+            new StructMetaData(TType.STRUCT, TRaceData.class)));
         tmpMap.put(_Fields.OPPONENT, new FieldMetaData("opponent", TFieldRequirementType.REQUIRED, 
-            new StructMetaData(TUser.class)));
+            new StructMetaData(TType.STRUCT, TUser.class)));
         tmpMap.put(_Fields.OPPONENT_TIME, new FieldMetaData("opponentTime", TFieldRequirementType.REQUIRED, 
             new FieldValueMetaData(TType.I32)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);

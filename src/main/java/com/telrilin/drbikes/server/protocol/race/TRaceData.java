@@ -184,14 +184,13 @@ public class TRaceData implements Serializable, Cloneable, Comparable, TBase {
 		Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(
 				_Fields.class);
 		tmpMap.put(_Fields.BIKE, new FieldMetaData("bike", TFieldRequirementType.REQUIRED,
-				new StructMetaData(TBike.class)));
+				new StructMetaData(TType.STRUCT, TBike.class)));
 		tmpMap.put(_Fields.DISTANCE, new FieldMetaData("distance", TFieldRequirementType.REQUIRED,
-				new EnumMetaData(TDistance.class)));
+				new EnumMetaData(TType.ENUM, TDistance.class)));
 		tmpMap.put(
 				_Fields.ACTIONS,
 				new FieldMetaData("actions", TFieldRequirementType.REQUIRED,
-						new ListMetaData(new StructMetaData(
-								TRaceAction.class))));
+						new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, TRaceAction.class))));
 		tmpMap.put(_Fields.START_RPM, new FieldMetaData("startRPM", TFieldRequirementType.REQUIRED,
 				new FieldValueMetaData(TType.I32)));
 		tmpMap.put(_Fields.BIKER_COLOUR, new FieldMetaData("bikerColour",

@@ -20,6 +20,7 @@ import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.meta_data.EnumMetaData;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
@@ -61,8 +62,8 @@ public class TRatingType implements Serializable, Cloneable, Comparable, TBase {
         SCHEME_FACTORIES.put(TupleScheme.class, new TupleSchemeFactory());
         Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
         // Requirement type 1 marks the field as required, which is what validate enforces.
-        tmpMap.put(_Fields.DISTANCE, new FieldMetaData("distance", (byte) 1, new EnumMetaData(TDistance.class)));
-        tmpMap.put(_Fields.BIKE_LEVEL, new FieldMetaData("bikeLevel", (byte) 1, new EnumMetaData(TBikeLevel.class)));
+        tmpMap.put(_Fields.DISTANCE, new FieldMetaData("distance", (byte) 1, new EnumMetaData(TType.ENUM, TDistance.class)));
+        tmpMap.put(_Fields.BIKE_LEVEL, new FieldMetaData("bikeLevel", (byte) 1, new EnumMetaData(TType.ENUM, TBikeLevel.class)));
         metaData = Collections.unmodifiableMap(tmpMap);
         // Registers the map in Thrift's process-wide struct metadata so generic tooling can
         // inspect this class.

@@ -18,6 +18,7 @@ import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.meta_data.EnumMetaData;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
@@ -53,7 +54,7 @@ public class TSaveRaceResponse implements Serializable, Cloneable, Comparable, T
     schemeFactories.put(TupleScheme.class, new TupleSchemeFactory((byte) 0));
     Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
     // Requirement type 1 marks the field as required, which matches the check in validate.
-    tmpMap.put(_Fields.RESULT, new FieldMetaData("result", (byte) 1, new EnumMetaData(RaceResult.class)));
+    tmpMap.put(_Fields.RESULT, new FieldMetaData("result", (byte) 1, new EnumMetaData(TType.ENUM, RaceResult.class)));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
     FieldMetaData.addStructMetaDataMap(TSaveRaceResponse.class, metaDataMap);
   }

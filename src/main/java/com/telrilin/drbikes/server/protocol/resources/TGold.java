@@ -18,6 +18,7 @@ import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
@@ -47,7 +48,7 @@ public class TGold implements Serializable, Cloneable, Comparable, TBase {
 
         EnumMap<_Fields, FieldMetaData> enumMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
         // Requirement type 1 marks the field as required, which validate enforces.
-        enumMap.put(_Fields.RESOURCE, new FieldMetaData("resource", (byte) 1, new StructMetaData(TResource.class)));
+        enumMap.put(_Fields.RESOURCE, new FieldMetaData("resource", (byte) 1, new StructMetaData(TType.STRUCT, TResource.class)));
         metaDataMap = Collections.unmodifiableMap(enumMap);
         // Registers this map globally so Thrift metadata lookups by class find TGold.
         FieldMetaData.addStructMetaDataMap(TGold.class, metaDataMap);
@@ -148,7 +149,7 @@ public class TGold implements Serializable, Cloneable, Comparable, TBase {
         }
         // Reached only when at least one side is set: a single set side is unequal, two set sides
         // compare by content.
-        if ((isSetResource || isSetResourceThat) && !(isSetResource && isSetResourceThat && this.resource.isEqualTo(gold.resource))) {
+        if ((isSetResource || isSetResourceThat) && !(isSetResource && isSetResourceThat && this.resource.equals(gold.resource))) {
             return false;
         }
         return true;

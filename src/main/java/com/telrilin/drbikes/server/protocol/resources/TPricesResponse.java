@@ -25,6 +25,7 @@ import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.ListMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TProtocol;
@@ -128,7 +129,7 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
    * Returns a deep copy through the copy constructor.
    */
   @Override
-  public final TBase d() {
+  public final TBase deepCopy() {
     return new TPricesResponse(this);
   }
 
@@ -140,7 +141,7 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
    * Clears every field back to unset: the isUpdated bit, its value, and all references.
    */
   @Override
-  public final void a() {
+  public final void clear() {
     this.setIsUpdatedSet(false);
     this.isUpdated = false;
     this.version = null;
@@ -161,12 +162,12 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
   }
 
   private void unsetIsUpdated() {
-    this.__isset_bitfield = EncodingUtils.b(this.__isset_bitfield, 0);
+    this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 0);
   }
 
   /** Returns true if field isUpdated is set (has been assigned a value) and false otherwise */
   private boolean isSetIsUpdated() {
-    return EncodingUtils.a(this.__isset_bitfield, 0);
+    return EncodingUtils.testBit(this.__isset_bitfield, 0);
   }
 
   /**
@@ -283,7 +284,7 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
   }
 
   @Override
-  public final Object a(TFieldIdEnum field) {
+  public final Object getFieldValue(TFieldIdEnum field) {
     return this.getFieldValue((_Fields)field);
   }
 
@@ -299,7 +300,7 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
 
   /** Returns true if field corresponding to field is set (has been assigned a value) and false otherwise */
   @Override
-  public final boolean b(TFieldIdEnum field) {
+  public final boolean isSet(TFieldIdEnum field) {
     return this.isSet((_Fields)field);
   }
 
@@ -480,7 +481,7 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
       builder.append(this.realPurchases);
     }
 
-    return builder.b();
+    return builder.toHashCode();
   }
 
   /**
@@ -557,14 +558,14 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
 
   /** Reads this struct from the protocol using the scheme registered for it. */
   @Override
-  public final void a(TProtocol iprot) throws TException {
-    ((SchemeFactory)SCHEME_FACTORIES.get(iprot.F())).a().b(iprot, this);
+  public final void read(TProtocol iprot) throws TException {
+    ((SchemeFactory)SCHEME_FACTORIES.get(iprot.getScheme())).getScheme().read(iprot, this);
   }
 
   /** Writes this struct to the protocol using the scheme registered for it. */
   @Override
-  public final void b(TProtocol oprot) throws TException {
-    ((SchemeFactory)SCHEME_FACTORIES.get(oprot.F())).a().a(oprot, this);
+  public final void write(TProtocol oprot) throws TException {
+    ((SchemeFactory)SCHEME_FACTORIES.get(oprot.getScheme())).getScheme().write(oprot, this);
   }
 
   /**
@@ -642,7 +643,7 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
    */
   private void writeObject(ObjectOutputStream out) throws IOException {
     try {
-      this.b(new TCompactProtocol(new TIOStreamTransport(out)));
+      this.write(new TCompactProtocol(new TIOStreamTransport(out)));
     } catch (TException te) {
       throw new IOException(te.getMessage());
     }
@@ -653,7 +654,7 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
       // Deserialization skips this class's constructors and field initializers, so the bitfield is
       // reset here before reading.
       this.__isset_bitfield = 0;
-      this.a(new TCompactProtocol(new TIOStreamTransport(in)));
+      this.read(new TCompactProtocol(new TIOStreamTransport(in)));
     } catch (TException te) {
       throw new IOException(te.getMessage());
     }
@@ -669,8 +670,8 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
     // 11 string, and lists of struct elements.
     tmpMap.put(_Fields.IS_UPDATED, new FieldMetaData("isUpdated", (byte)1, new FieldValueMetaData((byte)2)));
     tmpMap.put(_Fields.VERSION, new FieldMetaData("version", (byte)1, new FieldValueMetaData((byte)11)));
-    tmpMap.put(_Fields.GOLD_PURCHASES, new FieldMetaData("goldPurchases", (byte)2, new ListMetaData(new StructMetaData(TGoldPurchase.class))));
-    tmpMap.put(_Fields.REAL_PURCHASES, new FieldMetaData("realPurchases", (byte)2, new ListMetaData(new StructMetaData(TRealPurchase.class))));
+    tmpMap.put(_Fields.GOLD_PURCHASES, new FieldMetaData("goldPurchases", (byte)2, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, TGoldPurchase.class))));
+    tmpMap.put(_Fields.REAL_PURCHASES, new FieldMetaData("realPurchases", (byte)2, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, TRealPurchase.class))));
     // The metadata map is read-only and is also registered globally for this class.
     METADATA = Collections.unmodifiableMap(tmpMap);
     FieldMetaData.addStructMetaDataMap(TPricesResponse.class, METADATA);
@@ -757,7 +758,7 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
     }
 
     @Override
-    public final IScheme a() {
+    public final IScheme getScheme() {
       return new TPricesResponse.TPricesResponseTupleScheme((byte)0);
     }
 
@@ -775,7 +776,7 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
     }
 
     @Override
-    public final IScheme a() {
+    public final IScheme getScheme() {
       return new TPricesResponse.TPricesResponseStandardScheme((byte)0);
     }
 
@@ -799,7 +800,7 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
 
     /** Writes the struct in tuple form. */
     @Override
-    public final void a(TProtocol prot, TBase struct) throws TException {
+    public final void write(TProtocol prot, TBase struct) throws TException {
       TPricesResponse struct1 = (TPricesResponse)struct;
       TTupleProtocol oprot = (TTupleProtocol)prot;
       // The required fields are written first and unconditionally, without any presence marker.
@@ -820,22 +821,22 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
       Iterator iterator;
       if(struct1.isSetGoldPurchases()) {
         // Only the list's size comes before its elements; no element type is written.
-        oprot.a(struct1.goldPurchases.size());
+        oprot.writeI32(struct1.goldPurchases.size());
         iterator = struct1.goldPurchases.iterator();
 
         while(iterator.hasNext()) {
           TGoldPurchase purchase = (TGoldPurchase)iterator.next();
-          purchase.b(oprot);
+          purchase.write(oprot);
         }
       }
 
       if(struct1.isSetRealPurchases()) {
-        oprot.a(struct1.realPurchases.size());
+        oprot.writeI32(struct1.realPurchases.size());
         iterator = struct1.realPurchases.iterator();
 
         while(iterator.hasNext()) {
           TRealPurchase purchase = (TRealPurchase)iterator.next();
-          purchase.b(oprot);
+          purchase.write(oprot);
         }
       }
 
@@ -843,40 +844,40 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
 
     /** Reads the struct in tuple form. */
     @Override
-    public final void b(TProtocol prot, TBase struct) throws TException {
+    public final void read(TProtocol prot, TBase struct) throws TException {
       TPricesResponse struct1 = (TPricesResponse)struct;
       TTupleProtocol iprot = (TTupleProtocol)prot;
       // The required fields are read back in the same position they were written.
-      struct1.isUpdated = iprot.t();
+      struct1.isUpdated = iprot.readBool();
       // Marks isUpdated as set unconditionally, because the tuple form always carries it.
       struct1.setIsUpdatedSet(true);
-      struct1.version = iprot.z();
+      struct1.version = iprot.readString();
       // Reads two presence bits, matching the two optional lists the writer encodes.
-      BitSet incoming = iprot.b(2);
+      BitSet incoming = iprot.readBitSet(2);
       if(incoming.get(0)) {
         // Struct type code 12 is supplied here because the tuple form does not send the element
         // type.
-        TList goldList = new TList((byte)12, iprot.w());
+        TList goldList = new TList((byte)12, iprot.readI32());
         // Any existing list is replaced, not appended to. The size read from the input is used as
         // the initial capacity.
-        struct1.goldPurchases = new ArrayList(goldList.b);
+        struct1.goldPurchases = new ArrayList(goldList.size);
 
         TGoldPurchase goldPurchase;
-        for(int i = 0; i < goldList.b; ++i) {
+        for(int i = 0; i < goldList.size; ++i) {
           goldPurchase = new TGoldPurchase();
-          goldPurchase.a(iprot);
+          goldPurchase.read(iprot);
           struct1.goldPurchases.add(goldPurchase);
         }
       }
 
       if(incoming.get(1)) {
-        TList realList = new TList((byte)12, iprot.w());
-        struct1.realPurchases = new ArrayList(realList.b);
+        TList realList = new TList((byte)12, iprot.readI32());
+        struct1.realPurchases = new ArrayList(realList.size);
 
         TRealPurchase realPurchase;
-        for(int i = 0; i < realList.b; ++i) {
+        for(int i = 0; i < realList.size; ++i) {
           realPurchase = new TRealPurchase();
-          realPurchase.a(iprot);
+          realPurchase.read(iprot);
           struct1.realPurchases.add(realPurchase);
         }
       }
@@ -899,22 +900,22 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
       oprot.writeBitSet(optionals, 2);
       Iterator iterator;
       if(struct1.isSetGoldPurchases()) {
-        oprot.a(struct1.goldPurchases.size());
+        oprot.writeI32(struct1.goldPurchases.size());
         iterator = struct1.goldPurchases.iterator();
 
         while(iterator.hasNext()) {
           TGoldPurchase purchase = (TGoldPurchase)iterator.next();
-          purchase.b(oprot);
+          purchase.write(oprot);
         }
       }
 
       if(struct1.isSetRealPurchases()) {
-        oprot.a(struct1.realPurchases.size());
+        oprot.writeI32(struct1.realPurchases.size());
         iterator = struct1.realPurchases.iterator();
 
         while(iterator.hasNext()) {
           TRealPurchase purchase = (TRealPurchase)iterator.next();
-          purchase.b(oprot);
+          purchase.write(oprot);
         }
       }
 
@@ -922,30 +923,30 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
 
     private static void readStruct(TProtocol prot, TPricesResponse struct1) throws TException {
       TTupleProtocol iprot = (TTupleProtocol)prot;
-      struct1.isUpdated = iprot.t();
+      struct1.isUpdated = iprot.readBool();
       struct1.setIsUpdatedSet(true);
-      struct1.version = iprot.z();
-      BitSet incoming = iprot.b(2);
+      struct1.version = iprot.readString();
+      BitSet incoming = iprot.readBitSet(2);
       if(incoming.get(0)) {
-        TList goldList = new TList((byte)12, iprot.w());
-        struct1.goldPurchases = new ArrayList(goldList.b);
+        TList goldList = new TList((byte)12, iprot.readI32());
+        struct1.goldPurchases = new ArrayList(goldList.size);
 
         TGoldPurchase goldPurchase;
-        for(int i = 0; i < goldList.b; ++i) {
+        for(int i = 0; i < goldList.size; ++i) {
           goldPurchase = new TGoldPurchase();
-          goldPurchase.a(iprot);
+          goldPurchase.read(iprot);
           struct1.goldPurchases.add(goldPurchase);
         }
       }
 
       if(incoming.get(1)) {
-        TList realList = new TList((byte)12, iprot.w());
-        struct1.realPurchases = new ArrayList(realList.b);
+        TList realList = new TList((byte)12, iprot.readI32());
+        struct1.realPurchases = new ArrayList(realList.size);
 
         TRealPurchase realPurchase;
-        for(int i = 0; i < realList.b; ++i) {
+        for(int i = 0; i < realList.size; ++i) {
           realPurchase = new TRealPurchase();
-          realPurchase.a(iprot);
+          realPurchase.read(iprot);
           struct1.realPurchases.add(realPurchase);
         }
       }
@@ -966,89 +967,89 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
 
     /** Reads the struct field by field until the stop marker. */
     @Override
-    public final void b(TProtocol iprot, TBase struct) throws TException {
+    public final void read(TProtocol iprot, TBase struct) throws TException {
       TPricesResponse struct1 = (TPricesResponse)struct;
-      iprot.j();
+      iprot.readStructBegin();
 
       while(true) {
-        TField schemeField = iprot.l();
+        TField schemeField = iprot.readFieldBegin();
         // The loop ends only at the zero marker, so the required-field check runs after every
         // field has been consumed.
-        if(schemeField.b == 0) {
-          iprot.k();
+        if(schemeField.type == 0) {
+          iprot.readStructEnd();
           struct1.validate();
           return;
         }
 
         TList list;
         int i;
-        switch(schemeField.c) {
+        switch(schemeField.id) {
         case 1:
           // Field 1 is accepted only with bool code 2. Anything else is skipped, which leaves
           // isUpdated unset so validate rejects the struct.
-          if(schemeField.b == 2) {
-            struct1.isUpdated = iprot.t();
+          if(schemeField.type == 2) {
+            struct1.isUpdated = iprot.readBool();
             struct1.setIsUpdatedSet(true);
           } else {
-            TProtocolUtil.skip(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 2:
           // A version arriving with any code other than string code 11 is skipped, leaving version
           // null so validate fails.
-          if(schemeField.b == 11) {
-            struct1.version = iprot.z();
+          if(schemeField.type == 11) {
+            struct1.version = iprot.readString();
           } else {
-            TProtocolUtil.skip(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 3:
-          if(schemeField.b == 15) {
-            list = iprot.p();
+          if(schemeField.type == 15) {
+            list = iprot.readListBegin();
             // A repeated list field replaces the earlier list instead of merging with it.
-            struct1.goldPurchases = new ArrayList(list.b);
+            struct1.goldPurchases = new ArrayList(list.size);
 
             TGoldPurchase goldPurchase;
-            for(i = 0; i < list.b; ++i) {
+            for(i = 0; i < list.size; ++i) {
               goldPurchase = new TGoldPurchase();
-              goldPurchase.a(iprot);
+              goldPurchase.read(iprot);
               struct1.goldPurchases.add(goldPurchase);
             }
 
-            iprot.q();
+            iprot.readListEnd();
           } else {
-            TProtocolUtil.skip(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 4:
-          if(schemeField.b == 15) {
-            list = iprot.p();
-            struct1.realPurchases = new ArrayList(list.b);
+          if(schemeField.type == 15) {
+            list = iprot.readListBegin();
+            struct1.realPurchases = new ArrayList(list.size);
 
             TRealPurchase realPurchase;
-            for(i = 0; i < list.b; ++i) {
+            for(i = 0; i < list.size; ++i) {
               realPurchase = new TRealPurchase();
-              realPurchase.a(iprot);
+              realPurchase.read(iprot);
               struct1.realPurchases.add(realPurchase);
             }
 
-            iprot.q();
+            iprot.readListEnd();
           } else {
-            TProtocolUtil.skip(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         // Unknown field ids are skipped, so data with extra fields can still be read.
         default:
-          TProtocolUtil.skip(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }
 
-        iprot.m();
+        iprot.readFieldEnd();
       }
     }
 
     /** Validates and writes the struct field by field. */
     @Override
-    public final void a(TProtocol oprot, TBase struct) throws TException {
+    public final void write(TProtocol oprot, TBase struct) throws TException {
       TPricesResponse struct1 = (TPricesResponse)struct;
       // Validation runs before anything is written, so a missing required field throws without
       // producing partial output.
@@ -1058,11 +1059,11 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
       // goes out.
       oprot.writeFieldBegin(TPricesResponse.IS_UPDATED_FIELD_DESC);
       oprot.writeBool(struct1.isUpdated);
-      oprot.d();
+      oprot.writeFieldEnd();
       if(struct1.version != null) {
         oprot.writeFieldBegin(TPricesResponse.VERSION_FIELD_DESC);
         oprot.writeString(struct1.version);
-        oprot.d();
+        oprot.writeFieldEnd();
       }
 
       // Optional lists are written only when non-null. The list header declares struct elements
@@ -1074,11 +1075,11 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
 
         while(goldIterator.hasNext()) {
           TGoldPurchase purchase = (TGoldPurchase)goldIterator.next();
-          purchase.b(oprot);
+          purchase.write(oprot);
         }
 
-        oprot.g();
-        oprot.d();
+        oprot.writeListEnd();
+        oprot.writeFieldEnd();
       }
 
       if(struct1.realPurchases != null && struct1.isSetRealPurchases()) {
@@ -1088,85 +1089,85 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
 
         while(realIterator.hasNext()) {
           TRealPurchase purchase = (TRealPurchase)realIterator.next();
-          purchase.b(oprot);
+          purchase.write(oprot);
         }
 
-        oprot.g();
-        oprot.d();
+        oprot.writeListEnd();
+        oprot.writeFieldEnd();
       }
 
-      oprot.e();
-      oprot.c();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
     private static void readStruct(TProtocol iprot, TPricesResponse struct1) throws TException {
-      iprot.j();
+      iprot.readStructBegin();
 
       while(true) {
-        TField schemeField = iprot.l();
-        if(schemeField.b == 0) {
-          iprot.k();
+        TField schemeField = iprot.readFieldBegin();
+        if(schemeField.type == 0) {
+          iprot.readStructEnd();
           struct1.validate();
           return;
         }
 
         TList list;
         int i;
-        switch(schemeField.c) {
+        switch(schemeField.id) {
         case 1:
-          if(schemeField.b == 2) {
-            struct1.isUpdated = iprot.t();
+          if(schemeField.type == 2) {
+            struct1.isUpdated = iprot.readBool();
             struct1.setIsUpdatedSet(true);
           } else {
-            TProtocolUtil.skip(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 2:
-          if(schemeField.b == 11) {
-            struct1.version = iprot.z();
+          if(schemeField.type == 11) {
+            struct1.version = iprot.readString();
           } else {
-            TProtocolUtil.skip(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 3:
-          if(schemeField.b == 15) {
-            list = iprot.p();
-            struct1.goldPurchases = new ArrayList(list.b);
+          if(schemeField.type == 15) {
+            list = iprot.readListBegin();
+            struct1.goldPurchases = new ArrayList(list.size);
 
             TGoldPurchase goldPurchase;
-            for(i = 0; i < list.b; ++i) {
+            for(i = 0; i < list.size; ++i) {
               goldPurchase = new TGoldPurchase();
-              goldPurchase.a(iprot);
+              goldPurchase.read(iprot);
               struct1.goldPurchases.add(goldPurchase);
             }
 
-            iprot.q();
+            iprot.readListEnd();
           } else {
-            TProtocolUtil.skip(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 4:
-          if(schemeField.b == 15) {
-            list = iprot.p();
-            struct1.realPurchases = new ArrayList(list.b);
+          if(schemeField.type == 15) {
+            list = iprot.readListBegin();
+            struct1.realPurchases = new ArrayList(list.size);
 
             TRealPurchase realPurchase;
-            for(i = 0; i < list.b; ++i) {
+            for(i = 0; i < list.size; ++i) {
               realPurchase = new TRealPurchase();
-              realPurchase.a(iprot);
+              realPurchase.read(iprot);
               struct1.realPurchases.add(realPurchase);
             }
 
-            iprot.q();
+            iprot.readListEnd();
           } else {
-            TProtocolUtil.skip(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         default:
-          TProtocolUtil.skip(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }
 
-        iprot.m();
+        iprot.readFieldEnd();
       }
     }
 
@@ -1175,11 +1176,11 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
       oprot.writeStructBegin(TPricesResponse.STRUCT_DESC);
       oprot.writeFieldBegin(TPricesResponse.IS_UPDATED_FIELD_DESC);
       oprot.writeBool(struct1.isUpdated);
-      oprot.d();
+      oprot.writeFieldEnd();
       if(struct1.version != null) {
         oprot.writeFieldBegin(TPricesResponse.VERSION_FIELD_DESC);
         oprot.writeString(struct1.version);
-        oprot.d();
+        oprot.writeFieldEnd();
       }
 
       if(struct1.goldPurchases != null && struct1.isSetGoldPurchases()) {
@@ -1189,11 +1190,11 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
 
         while(goldIterator.hasNext()) {
           TGoldPurchase purchase = (TGoldPurchase)goldIterator.next();
-          purchase.b(oprot);
+          purchase.write(oprot);
         }
 
-        oprot.g();
-        oprot.d();
+        oprot.writeListEnd();
+        oprot.writeFieldEnd();
       }
 
       if(struct1.realPurchases != null && struct1.isSetRealPurchases()) {
@@ -1203,15 +1204,15 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
 
         while(realIterator.hasNext()) {
           TRealPurchase purchase = (TRealPurchase)realIterator.next();
-          purchase.b(oprot);
+          purchase.write(oprot);
         }
 
-        oprot.g();
-        oprot.d();
+        oprot.writeListEnd();
+        oprot.writeFieldEnd();
       }
 
-      oprot.e();
-      oprot.c();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
   }
 }

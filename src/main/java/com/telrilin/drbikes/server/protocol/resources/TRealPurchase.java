@@ -419,7 +419,7 @@ public class TRealPurchase implements Serializable, Cloneable, Comparable<TRealP
          builder.append(this.bonusGold);
       }
 
-      return builder.b();
+      return builder.toHashCode();
    }
 
    public int compareTo(TRealPurchase other) {

@@ -21,6 +21,7 @@ import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
@@ -824,19 +825,19 @@ public class TResourceContainer implements Serializable, Cloneable, Comparable, 
                 new FieldMetaData(
                         "gold",
                         (byte)1,
-                        (FieldValueMetaData)new StructMetaData(TGold.class)));
+                        (FieldValueMetaData)new StructMetaData(TType.STRUCT, TGold.class)));
         metaDataMap2.put(
                 TResourceContainer._Fields.SHIELDS,
                 new FieldMetaData(
                         "shields",
                         (byte)1,
-                        (FieldValueMetaData)new StructMetaData(TShields.class)));
+                        (FieldValueMetaData)new StructMetaData(TType.STRUCT, TShields.class)));
         metaDataMap2.put(
                 TResourceContainer._Fields.TICKETS,
                 new FieldMetaData(
                         "tickets",
                         (byte)1,
-                        (FieldValueMetaData)new StructMetaData(TTickets.class)));
+                        (FieldValueMetaData)new StructMetaData(TType.STRUCT, TTickets.class)));
         metaDataMap2.put(
                 TResourceContainer._Fields.ADS_DISABLED,
                 new FieldMetaData("adsDisabled", (byte)2, (FieldValueMetaData)new FieldValueMetaData((byte)2)));

@@ -16,6 +16,7 @@ import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
@@ -269,7 +270,7 @@ public class TShields
         Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
         // Requirement 1 is REQUIRED, which matches validate. The value is described as a TResource
         // struct.
-        tmpMap.put(TShields._Fields.RESOURCE, new FieldMetaData("resource", (byte) 1, new StructMetaData(TResource.class)));
+        tmpMap.put(TShields._Fields.RESOURCE, new FieldMetaData("resource", (byte) 1, new StructMetaData(TType.STRUCT, TResource.class)));
         META_DATA_MAP = Collections.unmodifiableMap(tmpMap);
         FieldMetaData.addStructMetaDataMap(TShields.class, META_DATA_MAP);
     }

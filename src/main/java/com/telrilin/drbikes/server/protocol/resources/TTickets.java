@@ -20,6 +20,7 @@ import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
@@ -56,7 +57,7 @@ public class TTickets implements Serializable, Cloneable, Comparable, TBase {
         Map<_Fields, FieldMetaData> tmpMap = new EnumMap<>(_Fields.class);
         // Requirement type 1 is Thrift's REQUIRED; the type codes 12 and 10 are Thrift's struct
         // and i64 types.
-        tmpMap.put(_Fields.RESOURCE, new FieldMetaData("resource", (byte) 1, new StructMetaData(TResource.class)));
+        tmpMap.put(_Fields.RESOURCE, new FieldMetaData("resource", (byte) 1, new StructMetaData(TType.STRUCT, TResource.class)));
         tmpMap.put(_Fields.TIME_TO_RECOVER, new FieldMetaData("timeToRecover", (byte) 1, new FieldValueMetaData((byte) 10)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
         FieldMetaData.addStructMetaDataMap(TTickets.class, metaDataMap);
@@ -330,7 +331,7 @@ public class TTickets implements Serializable, Cloneable, Comparable, TBase {
                     return false;
                 }
 
-                if (!this.resource.isEqualTo(that.resource)) {
+                if (!this.resource.equals(that.resource)) {
                     return false;
                 }
             }

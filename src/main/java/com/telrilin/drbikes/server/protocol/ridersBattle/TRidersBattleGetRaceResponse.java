@@ -57,7 +57,7 @@ public class TRidersBattleGetRaceResponse implements Serializable, Cloneable, Co
 		Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
 		// Requirement flag 1 marks responseData as required, matching validate().
 		tmpMap.put(_Fields.RESPONSE_DATA, new FieldMetaData("responseData", (byte) 1,
-			new StructMetaData(TGetRaceResponseData.class)));
+			new StructMetaData(TType.STRUCT, TGetRaceResponseData.class)));
 		META_DATA_MAP = Collections.unmodifiableMap(tmpMap);
 		// Registers the metadata so FieldMetaData can find it by this class.
 		FieldMetaData.addStructMetaDataMap(TRidersBattleGetRaceResponse.class, META_DATA_MAP);
@@ -200,7 +200,7 @@ public class TRidersBattleGetRaceResponse implements Serializable, Cloneable, Co
 		if (thisPresentResponseData || thatPresentResponseData) {
 			if (!(thisPresentResponseData && thatPresentResponseData))
 				return false;
-			if (!this.responseData.isEqualTo(that.responseData))
+			if (!this.responseData.equals(that.responseData))
 				return false;
 		}
 

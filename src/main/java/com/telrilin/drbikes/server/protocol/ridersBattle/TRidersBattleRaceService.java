@@ -39,6 +39,7 @@ import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import org.apache.thrift.protocol.TProtocol;
@@ -95,20 +96,12 @@ public final class TRidersBattleRaceService {
             }
 
             @Override
-            public final TServiceClient a(TProtocol prot) {
+            public final TServiceClient getClient(TProtocol prot) {
                 return new Client(prot);
             }
 
             @Override
-            public final TServiceClient a(TProtocol iprot, TProtocol oprot) {
-                return new Client(iprot, oprot);
-            }
-
-            private static Client getClient(TProtocol prot) {
-                return new Client(prot);
-            }
-
-            private static Client getClient(TProtocol iprot, TProtocol oprot) {
+            public final TServiceClient getClient(TProtocol iprot, TProtocol oprot) {
                 return new Client(iprot, oprot);
             }
         }
@@ -129,18 +122,18 @@ public final class TRidersBattleRaceService {
             // The three-argument constructor flags time as set, so the request always carries
             // time, including a value of 0.
             saveRace_args args = new saveRace_args(password, race, time);
-            a("saveRace", args);
+            sendBase("saveRace", args);
             return recvSaveRace();
         }
 
         private void sendSaveRace(String password, TRaceData race, int time) throws TException {
             saveRace_args args = new saveRace_args(password, race, time);
-            a("saveRace", args);
+            sendBase("saveRace", args);
         }
 
         public final TSaveRaceResponse recvSaveRace() throws TDragRacingBEException, TException {
             saveRace_result result = new saveRace_result();
-            a(result, "saveRace");
+            receiveBase(result, "saveRace");
             // success is checked before dragRacingException, so a reply that carries both returns
             // the success value. When neither field is set, a TApplicationException is raised. A
             // null return from the server-side handler also ends here.
@@ -156,18 +149,18 @@ public final class TRidersBattleRaceService {
         @Override
         public final TRidersBattleGetRaceResponse getRace(String password, TRatingType ratingType) throws TDragRacingBEException, TException {
             getRace_args args = new getRace_args(password, ratingType);
-            a("getRace", args);
+            sendBase("getRace", args);
             return recvGetRace();
         }
 
         private void sendGetRace(String password, TRatingType ratingType) throws TException {
             getRace_args args = new getRace_args(password, ratingType);
-            a("getRace", args);
+            sendBase("getRace", args);
         }
 
         public final TRidersBattleGetRaceResponse recvGetRace() throws TDragRacingBEException, TException {
             getRace_result result = new getRace_result();
-            a(result, "getRace");
+            receiveBase(result, "getRace");
             // Same precedence as recvSaveRace: success first, then dragRacingException, then the
             // unknown-result TApplicationException.
             if (result.isSetSuccess()) {
@@ -196,11 +189,7 @@ public final class TRidersBattleRaceService {
             }
 
             @Override
-            public final TAsyncClient a(TNonblockingTransport transport) {
-                return new AsyncClient(protocolFactory, clientManager, transport);
-            }
-
-            private AsyncClient getAsyncClient(TNonblockingTransport transport) {
+            public final TAsyncClient getAsyncClient(TNonblockingTransport transport) {
                 return new AsyncClient(protocolFactory, clientManager, transport);
             }
         }
@@ -211,13 +200,13 @@ public final class TRidersBattleRaceService {
 
         @Override
         public final void saveRace(String password, TRaceData race, int time, AsyncMethodCallback resultHandler) throws TException {
-            e();
+            checkReady();
             // The call object keeps password, race and time as given. race is held by reference,
             // and the argument struct is built only when the request is written, so changes to
             // race up to that point are what get sent.
-            saveRace_call method_call = new saveRace_call(password, race, time, resultHandler, this, a, b);
-            d = method_call;
-            c.a(method_call);
+            saveRace_call method_call = new saveRace_call(password, race, time, resultHandler, this, ___protocolFactory, ___transport);
+            ___currentMethod = method_call;
+            ___manager.call(method_call);
         }
 
         /**
@@ -229,47 +218,47 @@ public final class TRidersBattleRaceService {
             private int time;
 
             public saveRace_call(String password, TRaceData race, int time, AsyncMethodCallback resultHandler, TAsyncClient client, TProtocolFactory protocolFactory, TNonblockingTransport transport) throws TException {
-                super(client, protocolFactory, transport, resultHandler);
+                super(client, protocolFactory, transport, resultHandler, false);
                 this.password = password;
                 this.race = race;
                 this.time = time;
             }
 
             @Override
-            public final void a(TProtocol prot) throws TException {
+            public final void write_args(TProtocol prot) throws TException {
                 // Every request is written with sequence id 0. The name must match a key in the
                 // processor map on the other side.
-                prot.a(new TMessage("saveRace", (byte) 1, 0));
+                prot.writeMessageBegin(new TMessage("saveRace", (byte) 1, 0));
                 saveRace_args args = new saveRace_args();
                 args.setPassword(password);
                 args.setRace(race);
                 args.setTime(time);
-                args.b(prot);
-                prot.b();
+                args.write(prot);
+                prot.writeMessageEnd();
             }
 
             private TSaveRaceResponse getResult() throws TDragRacingBEException, TException {
                 // Only allowed once the call state is RESPONSE_READ; any earlier state throws
                 // IllegalStateException.
-                if (b() != TAsyncMethodCall.State.RESPONSE_READ) {
+                if (getState() != TAsyncMethodCall.State.RESPONSE_READ) {
                     throw new IllegalStateException("Method call not finished!");
                 }
                 // The reply is decoded through a new synchronous Client. The success,
                 // dragRacingException, unknown-result precedence of recvSaveRace therefore applies
                 // unchanged.
-                TMemoryInputTransport memoryTransport = new TMemoryInputTransport(i().array());
-                TProtocol prot = b.a().a(memoryTransport);
+                TMemoryInputTransport memoryTransport = new TMemoryInputTransport(getFrameBuffer().array());
+                TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
                 return (new Client(prot)).recvSaveRace();
             }
         }
 
         @Override
         public final void getRace(String password, TRatingType ratingType, AsyncMethodCallback resultHandler) throws TException {
-            e();
+            checkReady();
             // ratingType is held by reference until the request is written.
-            getRace_call method_call = new getRace_call(password, ratingType, resultHandler, this, a, b);
-            d = method_call;
-            c.a(method_call);
+            getRace_call method_call = new getRace_call(password, ratingType, resultHandler, this, ___protocolFactory, ___transport);
+            ___currentMethod = method_call;
+            ___manager.call(method_call);
         }
 
         /**
@@ -280,31 +269,31 @@ public final class TRidersBattleRaceService {
             private TRatingType ratingType;
 
             public getRace_call(String password, TRatingType ratingType, AsyncMethodCallback resultHandler, TAsyncClient client, TProtocolFactory protocolFactory, TNonblockingTransport transport) throws TException {
-                super(client, protocolFactory, transport, resultHandler);
+                super(client, protocolFactory, transport, resultHandler, false);
                 this.password = password;
                 this.ratingType = ratingType;
             }
 
             @Override
-            public final void a(TProtocol prot) throws TException {
+            public final void write_args(TProtocol prot) throws TException {
                 // Sequence id is 0 here as well. ratingType is taken by reference from the call
                 // object.
-                prot.a(new TMessage("getRace", (byte) 1, 0));
+                prot.writeMessageBegin(new TMessage("getRace", (byte) 1, 0));
                 getRace_args args = new getRace_args();
                 args.setPassword(password);
                 args.setRatingType(ratingType);
-                args.b(prot);
-                prot.b();
+                args.write(prot);
+                prot.writeMessageEnd();
             }
 
             private TRidersBattleGetRaceResponse getResult() throws TDragRacingBEException, TException {
                 // Requires state RESPONSE_READ, like the saveRace call.
-                if (b() != TAsyncMethodCall.State.RESPONSE_READ) {
+                if (getState() != TAsyncMethodCall.State.RESPONSE_READ) {
                     throw new IllegalStateException("Method call not finished!");
                 }
                 // Decoded through a synchronous Client, so recvGetRace's precedence applies.
-                TMemoryInputTransport memoryTransport = new TMemoryInputTransport(i().array());
-                TProtocol prot = b.a().a(memoryTransport);
+                TMemoryInputTransport memoryTransport = new TMemoryInputTransport(getFrameBuffer().array());
+                TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
                 return (new Client(prot)).recvGetRace();
             }
         }
@@ -315,7 +304,7 @@ public final class TRidersBattleRaceService {
      * Dispatches incoming calls by method name to an Iface implementation.
      */
     public static class Processor<I extends Iface> extends TBaseProcessor<I> implements TProcessor {
-        private static final org.slf4j.c LOG = org.slf4j.d.a(Processor.class.getName());
+        private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(Processor.class.getName());
 
         private Processor(I iface) {
             super(iface, getProcessMap(new HashMap<String, ProcessFunction<I, ? extends TBase>>()));
@@ -342,21 +331,17 @@ public final class TRidersBattleRaceService {
             }
 
             @Override
-            public final TBase a(Object iface, TBase args) throws TException {
+            public final TBase getResult(Object iface, TBase args) throws TException {
                 return getResult((Iface) iface, (saveRace_args) args);
             }
 
             @Override
-            public final TBase b() {
-                return new saveRace_args();
-            }
-
-            private static saveRace_args getEmptyArgsInstance() {
+            public final TBase getEmptyArgsInstance() {
                 return new saveRace_args();
             }
 
             @Override
-            protected final boolean a() {
+            protected final boolean isOneway() {
                 return false;
             }
 
@@ -381,21 +366,17 @@ public final class TRidersBattleRaceService {
             }
 
             @Override
-            public final TBase a(Object iface, TBase args) throws TException {
+            public final TBase getResult(Object iface, TBase args) throws TException {
                 return getResult((Iface) iface, (getRace_args) args);
             }
 
             @Override
-            public final TBase b() {
-                return new getRace_args();
-            }
-
-            private static getRace_args getEmptyArgsInstance() {
+            public final TBase getEmptyArgsInstance() {
                 return new getRace_args();
             }
 
             @Override
-            protected final boolean a() {
+            protected final boolean isOneway() {
                 return false;
             }
 
@@ -420,7 +401,7 @@ public final class TRidersBattleRaceService {
      * callback built for each call.
      */
     public static class AsyncProcessor<I extends AsyncIface> extends TBaseAsyncProcessor<I> {
-        private static final org.slf4j.c LOG = org.slf4j.d.a(AsyncProcessor.class.getName());
+        private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(AsyncProcessor.class.getName());
 
         private AsyncProcessor(I iface) {
             super(iface, getProcessMap(new HashMap<String, AsyncProcessFunction<I, ? extends TBase, ?>>()));
@@ -446,20 +427,16 @@ public final class TRidersBattleRaceService {
             }
 
             @Override
-            public final Object b() {
-                return new saveRace_args();
-            }
-
-            private static saveRace_args getEmptyArgsInstance() {
+            public final Object getEmptyArgsInstance() {
                 return new saveRace_args();
             }
 
             @Override
-            public final AsyncMethodCallback<TSaveRaceResponse> a(final AbstractNonblockingServer.AsyncFrameBuffer fb, final int seqid) {
+            public final AsyncMethodCallback<TSaveRaceResponse> getResultHandler(final AbstractNonblockingServer.AsyncFrameBuffer fb, final int seqid) {
                 final AsyncProcessFunction fcall = this;
                 return new AsyncMethodCallback() {
                     @Override
-                    public final void b(Object o) {
+                    public final void onComplete(Object o) {
                         onComplete((TSaveRaceResponse) o);
                     }
 
@@ -470,14 +447,14 @@ public final class TRidersBattleRaceService {
                         saveRace_result result = new saveRace_result();
                         result.success = o;
                         try {
-                            fcall.a(fb, result, (byte) 2, seqid);
+                            fcall.sendResponse(fb, result, (byte) 2, seqid);
                         } catch (Exception e) {
-                            fb.g();
+                            fb.close();
                         }
                     }
 
                     @Override
-                    public final void a(Exception e) {
+                    public final void onError(Exception e) {
                         // A TDragRacingBEException goes back as a normal reply, type 2, inside the
                         // result struct, so the client rethrows it with its own type. Any other
                         // exception becomes a TApplicationException sent under type 3. That
@@ -493,21 +470,21 @@ public final class TRidersBattleRaceService {
                             msg = (TBase) new TApplicationException(6, e.getMessage());
                         }
                         try {
-                            fcall.a(fb, msg, msgType, seqid);
+                            fcall.sendResponse(fb, msg, msgType, seqid);
                         } catch (Exception ex) {
-                            fb.g();
+                            fb.close();
                         }
                     }
                 };
             }
 
             @Override
-            protected final boolean a() {
+            protected final boolean isOneway() {
                 return false;
             }
 
             @Override
-            public final void a(Object iface, Object args, AsyncMethodCallback resultHandler) throws TException {
+            public final void start(Object iface, Object args, AsyncMethodCallback resultHandler) throws TException {
                 start((AsyncIface) iface, (saveRace_args) args, resultHandler);
             }
 
@@ -526,20 +503,16 @@ public final class TRidersBattleRaceService {
             }
 
             @Override
-            public final Object b() {
-                return new getRace_args();
-            }
-
-            private static getRace_args getEmptyArgsInstance() {
+            public final Object getEmptyArgsInstance() {
                 return new getRace_args();
             }
 
             @Override
-            public final AsyncMethodCallback<TRidersBattleGetRaceResponse> a(final AbstractNonblockingServer.AsyncFrameBuffer fb, final int seqid) {
+            public final AsyncMethodCallback<TRidersBattleGetRaceResponse> getResultHandler(final AbstractNonblockingServer.AsyncFrameBuffer fb, final int seqid) {
                 final AsyncProcessFunction fcall = this;
                 return new AsyncMethodCallback() {
                     @Override
-                    public final void b(Object o) {
+                    public final void onComplete(Object o) {
                         onComplete((TRidersBattleGetRaceResponse) o);
                     }
 
@@ -549,14 +522,14 @@ public final class TRidersBattleRaceService {
                         getRace_result result = new getRace_result();
                         result.success = o;
                         try {
-                            fcall.a(fb, result, (byte) 2, seqid);
+                            fcall.sendResponse(fb, result, (byte) 2, seqid);
                         } catch (Exception e) {
-                            fb.g();
+                            fb.close();
                         }
                     }
 
                     @Override
-                    public final void a(Exception e) {
+                    public final void onError(Exception e) {
                         // Same split as for saveRace. TDragRacingBEException travels inside
                         // getRace_result as type 2; anything else is reduced to a
                         // TApplicationException with its message, as type 3.
@@ -570,21 +543,21 @@ public final class TRidersBattleRaceService {
                             msg = (TBase) new TApplicationException(6, e.getMessage());
                         }
                         try {
-                            fcall.a(fb, msg, msgType, seqid);
+                            fcall.sendResponse(fb, msg, msgType, seqid);
                         } catch (Exception ex) {
-                            fb.g();
+                            fb.close();
                         }
                     }
                 };
             }
 
             @Override
-            protected final boolean a() {
+            protected final boolean isOneway() {
                 return false;
             }
 
             @Override
-            public final void a(Object iface, Object args, AsyncMethodCallback resultHandler) throws TException {
+            public final void start(Object iface, Object args, AsyncMethodCallback resultHandler) throws TException {
                 start((AsyncIface) iface, (getRace_args) args, resultHandler);
             }
 
@@ -711,11 +684,11 @@ public final class TRidersBattleRaceService {
             tmpMap.put(_Fields.PASSWORD, new FieldMetaData("password", (byte) 3,
                     new FieldValueMetaData((byte) 11)));
             tmpMap.put(_Fields.RACE, new FieldMetaData("race", (byte) 3,
-                    new StructMetaData(TRaceData.class)));
+                    new StructMetaData(TType.STRUCT, TRaceData.class)));
             tmpMap.put(_Fields.TIME, new FieldMetaData("time", (byte) 3,
                     new FieldValueMetaData((byte) 8)));
             metaDataMap = Collections.unmodifiableMap(tmpMap);
-            FieldMetaData.a(saveRace_args.class, metaDataMap);
+            FieldMetaData.addStructMetaDataMap(saveRace_args.class, metaDataMap);
         }
 
         public saveRace_args() {
@@ -748,22 +721,22 @@ public final class TRidersBattleRaceService {
         }
 
         @Override
-        public final Object a(TFieldIdEnum field) {
+        public final Object getFieldValue(TFieldIdEnum field) {
             return getFieldValue((_Fields) field);
         }
 
         @Override
-        public final TFieldIdEnum a(int fieldId) {
+        public final TFieldIdEnum fieldForId(int fieldId) {
             return _Fields.findByThriftId(fieldId);
         }
 
         @Override
-        public final void a(TFieldIdEnum field, Object value) {
+        public final void setFieldValue(TFieldIdEnum field, Object value) {
             setFieldValue((_Fields) field, value);
         }
 
         @Override
-        public final boolean b(TFieldIdEnum field) {
+        public final boolean isSet(TFieldIdEnum field) {
             return isSet((_Fields) field);
         }
 
@@ -773,16 +746,12 @@ public final class TRidersBattleRaceService {
         }
 
         @Override
-        public final TBase d() {
-            return new saveRace_args(this);
-        }
-
-        private saveRace_args deepCopy() {
+        public final TBase deepCopy() {
             return new saveRace_args(this);
         }
 
         @Override
-        public final void a() {
+        public final void clear() {
             // Returns the struct to the state of a new instance: both references null, time 0 and
             // its flag cleared.
             this.password = null;
@@ -847,18 +816,18 @@ public final class TRidersBattleRaceService {
         private void unsetTime() {
             // Only the flag is cleared. The time value stays as it was: getTime still returns it,
             // and the standard scheme still writes it.
-            __isset_bitfield = EncodingUtils.b(__isset_bitfield, __TIME_ISSET_ID);
+            __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __TIME_ISSET_ID);
         }
 
         /**
          * Returns true if field time is set (has been assigned a value) and false otherwise
          */
         public final boolean isSetTime() {
-            return EncodingUtils.a(__isset_bitfield, __TIME_ISSET_ID);
+            return EncodingUtils.testBit(__isset_bitfield, __TIME_ISSET_ID);
         }
 
         public final void setTimeIsSet(boolean value) {
-            __isset_bitfield = EncodingUtils.a(__isset_bitfield, __TIME_ISSET_ID, value);
+            __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __TIME_ISSET_ID, value);
         }
 
         private void setFieldValue(_Fields field, Object value) {
@@ -982,21 +951,21 @@ public final class TRidersBattleRaceService {
             HashCodeBuilder builder = new HashCodeBuilder();
 
             boolean present_password = isSetPassword();
-            builder.a(present_password);
+            builder.append(present_password);
             if (present_password)
-                builder.a(password);
+                builder.append(password);
 
             boolean present_race = isSetRace();
-            builder.a(present_race);
+            builder.append(present_race);
             if (present_race)
-                builder.a(race);
+                builder.append(race);
 
             boolean present_time = true;
-            builder.a(present_time);
+            builder.append(present_time);
             if (present_time)
-                builder.a(time);
+                builder.append(time);
 
-            return builder.b();
+            return builder.toHashCode();
         }
 
         private int compareTo(saveRace_args other) {
@@ -1014,7 +983,7 @@ public final class TRidersBattleRaceService {
                 return lastComparison;
             }
             if (isSetPassword()) {
-                lastComparison = TBaseHelper.a(this.password, other.password);
+                lastComparison = TBaseHelper.compareTo(this.password, other.password);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -1024,7 +993,7 @@ public final class TRidersBattleRaceService {
                 return lastComparison;
             }
             if (isSetRace()) {
-                lastComparison = TBaseHelper.a(this.race, other.race);
+                lastComparison = TBaseHelper.compareTo(this.race, other.race);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -1036,7 +1005,7 @@ public final class TRidersBattleRaceService {
                 return lastComparison;
             }
             if (isSetTime()) {
-                lastComparison = TBaseHelper.a(this.time, other.time);
+                lastComparison = TBaseHelper.compareTo(this.time, other.time);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -1044,20 +1013,16 @@ public final class TRidersBattleRaceService {
             return 0;
         }
 
-        private static _Fields fieldForId(int fieldId) {
-            return _Fields.findByThriftId(fieldId);
-        }
-
         @Override
-        public final void a(TProtocol iprot) throws TException {
+        public final void read(TProtocol iprot) throws TException {
             // SCHEMES holds only the StandardScheme and TupleScheme entries. A key outside them
             // makes this lookup null, and the call fails with NullPointerException.
-            SCHEMES.get(iprot.F()).a().b(iprot, this);
+            SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
         }
 
         @Override
-        public final void b(TProtocol oprot) throws TException {
-            SCHEMES.get(oprot.F()).a().a(oprot, this);
+        public final void write(TProtocol oprot) throws TException {
+            SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
         }
 
         @Override
@@ -1104,7 +1069,7 @@ public final class TRidersBattleRaceService {
             try {
                 // Java serialization of this struct is its compact-protocol encoding. A TException
                 // becomes an IOException carrying only its message; the cause is not attached.
-                b(new TCompactProtocol(new TIOStreamTransport(out)));
+                write(new TCompactProtocol(new TIOStreamTransport(out)));
             } catch (TException te) {
                 throw new IOException(te.getMessage());
             }
@@ -1115,7 +1080,7 @@ public final class TRidersBattleRaceService {
                 // Java deserialization does not run this class's constructors or field
                 // initializers, so the flag byte is cleared explicitly before the fields are read.
                 __isset_bitfield = 0;
-                a(new TCompactProtocol(new TIOStreamTransport(in)));
+                read(new TCompactProtocol(new TIOStreamTransport(in)));
             } catch (TException te) {
                 throw new IOException(te.getMessage());
             }
@@ -1123,11 +1088,7 @@ public final class TRidersBattleRaceService {
 
         private static final class saveRace_argsStandardSchemeFactory implements SchemeFactory {
             @Override
-            public final IScheme a() {
-                return new saveRace_argsStandardScheme();
-            }
-
-            private static saveRace_argsStandardScheme getScheme() {
+            public final IScheme getScheme() {
                 return new saveRace_argsStandardScheme();
             }
         }
@@ -1135,60 +1096,60 @@ public final class TRidersBattleRaceService {
         private static final class saveRace_argsStandardScheme extends StandardScheme {
 
             @Override
-            public final void a(TProtocol oprot, TBase struct) throws TException {
+            public final void write(TProtocol oprot, TBase struct) throws TException {
                 write(oprot, (saveRace_args) struct);
             }
 
             @Override
-            public final void b(TProtocol iprot, TBase struct) throws TException {
+            public final void read(TProtocol iprot, TBase struct) throws TException {
                 read(iprot, (saveRace_args) struct);
             }
 
             private static void read(TProtocol iprot, saveRace_args struct) throws TException {
                 TField schemeField;
-                iprot.j();
+                iprot.readStructBegin();
                 while (true) {
-                    schemeField = iprot.l();
+                    schemeField = iprot.readFieldBegin();
                     // A field header whose type tag is 0 ends the struct.
-                    if (schemeField.b == 0) {
+                    if (schemeField.type == 0) {
                         break;
                     }
-                    switch (schemeField.c) {
+                    switch (schemeField.id) {
                         case 1: // PASSWORD
                             // A known id with an unexpected type tag is skipped, not rejected. The
                             // field keeps whatever value the struct already held.
-                            if (schemeField.b == 11) {
-                                struct.password = iprot.z();
+                            if (schemeField.type == 11) {
+                                struct.password = iprot.readString();
                             } else {
-                                TProtocolUtil.a(iprot, schemeField.b);
+                                TProtocolUtil.skip(iprot, schemeField.type);
                             }
                             break;
                         case 2: // RACE
-                            if (schemeField.b == 12) {
+                            if (schemeField.type == 12) {
                                 // A fresh TRaceData is created for each read, so an earlier race
                                 // object is replaced, not filled in.
                                 struct.race = new TRaceData();
-                                struct.race.a(iprot);
+                                struct.race.read(iprot);
                             } else {
-                                TProtocolUtil.a(iprot, schemeField.b);
+                                TProtocolUtil.skip(iprot, schemeField.type);
                             }
                             break;
                         case 3: // TIME
-                            if (schemeField.b == 8) {
-                                struct.time = iprot.w();
+                            if (schemeField.type == 8) {
+                                struct.time = iprot.readI32();
                                 struct.setTimeIsSet(true);
                             } else {
-                                TProtocolUtil.a(iprot, schemeField.b);
+                                TProtocolUtil.skip(iprot, schemeField.type);
                             }
                             break;
                         // Unknown ids are skipped, so a peer that sends extra fields can still be
                         // read.
                         default:
-                            TProtocolUtil.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                     }
-                    iprot.m();
+                    iprot.readFieldEnd();
                 }
-                iprot.k();
+                iprot.readStructEnd();
 
                 // Validation runs only after the whole struct has been read.
                 struct.validate();
@@ -1197,39 +1158,35 @@ public final class TRidersBattleRaceService {
             private static void write(TProtocol oprot, saveRace_args struct) throws TException {
                 struct.validate();
 
-                oprot.a(STRUCT_DESC);
+                oprot.writeStructBegin(STRUCT_DESC);
                 // Null password and race are left out entirely, and the reader then leaves them
                 // null.
                 if (struct.password != null) {
-                    oprot.a(PASSWORD_FIELD_DESC);
-                    oprot.a(struct.password);
-                    oprot.d();
+                    oprot.writeFieldBegin(PASSWORD_FIELD_DESC);
+                    oprot.writeString(struct.password);
+                    oprot.writeFieldEnd();
                 }
                 if (struct.race != null) {
-                    oprot.a(RACE_FIELD_DESC);
-                    struct.race.b(oprot);
-                    oprot.d();
+                    oprot.writeFieldBegin(RACE_FIELD_DESC);
+                    struct.race.write(oprot);
+                    oprot.writeFieldEnd();
                 }
                 // time is written every time, whether its flag is set or not. After a standard
                 // round trip the reader therefore always has the time flag set. For example, new
                 // saveRace_args() with only setPassword goes out with time 0 and is read back with
                 // isSetTime() true.
-                oprot.a(TIME_FIELD_DESC);
-                oprot.a(struct.time);
-                oprot.d();
-                oprot.e();
-                oprot.c();
+                oprot.writeFieldBegin(TIME_FIELD_DESC);
+                oprot.writeI32(struct.time);
+                oprot.writeFieldEnd();
+                oprot.writeFieldStop();
+                oprot.writeStructEnd();
             }
 
         }
 
         private static final class saveRace_argsTupleSchemeFactory implements SchemeFactory {
             @Override
-            public final IScheme a() {
-                return new saveRace_argsTupleScheme();
-            }
-
-            private static saveRace_argsTupleScheme getScheme() {
+            public final IScheme getScheme() {
                 return new saveRace_argsTupleScheme();
             }
         }
@@ -1237,12 +1194,12 @@ public final class TRidersBattleRaceService {
         private static final class saveRace_argsTupleScheme extends TupleScheme {
 
             @Override
-            public final void a(TProtocol prot, TBase struct) throws TException {
+            public final void write(TProtocol prot, TBase struct) throws TException {
                 write(prot, (saveRace_args) struct);
             }
 
             @Override
-            public final void b(TProtocol prot, TBase struct) throws TException {
+            public final void read(TProtocol prot, TBase struct) throws TException {
                 read(prot, (saveRace_args) struct);
             }
 
@@ -1264,15 +1221,15 @@ public final class TRidersBattleRaceService {
                 }
                 // The width is one bit per field. Adding a field changes this width, and the
                 // reader's width in read must change with it.
-                oprot.a(optionals, 3);
+                oprot.writeBitSet(optionals, 3);
                 if (struct.isSetPassword()) {
-                    oprot.a(struct.password);
+                    oprot.writeString(struct.password);
                 }
                 if (struct.isSetRace()) {
-                    struct.race.b(oprot);
+                    struct.race.write(oprot);
                 }
                 if (struct.isSetTime()) {
-                    oprot.a(struct.time);
+                    oprot.writeI32(struct.time);
                 }
             }
 
@@ -1281,17 +1238,17 @@ public final class TRidersBattleRaceService {
                 // A field whose bit is clear is left untouched, not reset, so reading into a
                 // reused struct keeps its old values. Unlike the standard scheme, this path runs
                 // no validate call.
-                BitSet incoming = iprot.b(3);
+                BitSet incoming = iprot.readBitSet(3);
                 if (incoming.get(0)) {
-                    struct.password = iprot.z();
+                    struct.password = iprot.readString();
                 }
                 if (incoming.get(1)) {
                     // A new TRaceData replaces any race already held.
                     struct.race = new TRaceData();
-                    struct.race.a(iprot);
+                    struct.race.read(iprot);
                 }
                 if (incoming.get(2)) {
-                    struct.time = iprot.w();
+                    struct.time = iprot.readI32();
                     struct.setTimeIsSet(true);
                 }
             }
@@ -1396,11 +1353,11 @@ public final class TRidersBattleRaceService {
 
             Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
             tmpMap.put(_Fields.SUCCESS, new FieldMetaData("success", (byte) 3,
-                    new StructMetaData(TSaveRaceResponse.class)));
+                    new StructMetaData(TType.STRUCT, TSaveRaceResponse.class)));
             tmpMap.put(_Fields.DRAG_RACING_EXCEPTION, new FieldMetaData("dragRacingException",
                     (byte) 3, new FieldValueMetaData((byte) 12)));
             metaDataMap = Collections.unmodifiableMap(tmpMap);
-            FieldMetaData.a(saveRace_result.class, metaDataMap);
+            FieldMetaData.addStructMetaDataMap(saveRace_result.class, metaDataMap);
         }
 
         public saveRace_result() {
@@ -1426,22 +1383,22 @@ public final class TRidersBattleRaceService {
         }
 
         @Override
-        public final Object a(TFieldIdEnum field) {
+        public final Object getFieldValue(TFieldIdEnum field) {
             return getFieldValue((_Fields) field);
         }
 
         @Override
-        public final TFieldIdEnum a(int fieldId) {
+        public final TFieldIdEnum fieldForId(int fieldId) {
             return _Fields.findByThriftId(fieldId);
         }
 
         @Override
-        public final void a(TFieldIdEnum field, Object value) {
+        public final void setFieldValue(TFieldIdEnum field, Object value) {
             setFieldValue((_Fields) field, value);
         }
 
         @Override
-        public final boolean b(TFieldIdEnum field) {
+        public final boolean isSet(TFieldIdEnum field) {
             return isSet((_Fields) field);
         }
 
@@ -1451,16 +1408,12 @@ public final class TRidersBattleRaceService {
         }
 
         @Override
-        public final TBase d() {
-            return new saveRace_result(this);
-        }
-
-        private saveRace_result deepCopy() {
+        public final TBase deepCopy() {
             return new saveRace_result(this);
         }
 
         @Override
-        public final void a() {
+        public final void clear() {
             this.success = null;
             this.dragRacingException = null;
         }
@@ -1598,16 +1551,16 @@ public final class TRidersBattleRaceService {
             HashCodeBuilder builder = new HashCodeBuilder();
 
             boolean present_success = true && (isSetSuccess());
-            builder.a(present_success);
+            builder.append(present_success);
             if (present_success)
-                builder.a(success);
+                builder.append(success);
 
             boolean present_dragRacingException = true && (isSetDragRacingException());
-            builder.a(present_dragRacingException);
+            builder.append(present_dragRacingException);
             if (present_dragRacingException)
-                builder.a(dragRacingException);
+                builder.append(dragRacingException);
 
-            return builder.b();
+            return builder.toHashCode();
         }
 
         private int compareTo(saveRace_result other) {
@@ -1622,7 +1575,7 @@ public final class TRidersBattleRaceService {
                 return lastComparison;
             }
             if (isSetSuccess()) {
-                lastComparison = TBaseHelper.a(this.success, other.success);
+                lastComparison = TBaseHelper.compareTo(this.success, other.success);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -1632,7 +1585,7 @@ public final class TRidersBattleRaceService {
                 return lastComparison;
             }
             if (isSetDragRacingException()) {
-                lastComparison = TBaseHelper.a(this.dragRacingException, other.dragRacingException);
+                lastComparison = TBaseHelper.compareTo(this.dragRacingException, other.dragRacingException);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -1640,20 +1593,16 @@ public final class TRidersBattleRaceService {
             return 0;
         }
 
-        private static _Fields fieldForId(int fieldId) {
-            return _Fields.findByThriftId(fieldId);
-        }
-
         @Override
-        public final void a(TProtocol iprot) throws TException {
+        public final void read(TProtocol iprot) throws TException {
             // Same two-entry SCHEMES lookup as the args structs. Any other key fails with
             // NullPointerException.
-            SCHEMES.get(iprot.F()).a().b(iprot, this);
+            SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
         }
 
         @Override
-        public final void b(TProtocol oprot) throws TException {
-            SCHEMES.get(oprot.F()).a().a(oprot, this);
+        public final void write(TProtocol oprot) throws TException {
+            SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
         }
 
         @Override
@@ -1692,7 +1641,7 @@ public final class TRidersBattleRaceService {
 
         private void writeObject(ObjectOutputStream out) throws IOException {
             try {
-                b(new TCompactProtocol(new TIOStreamTransport(out)));
+                write(new TCompactProtocol(new TIOStreamTransport(out)));
             } catch (TException te) {
                 throw new IOException(te.getMessage());
             }
@@ -1703,7 +1652,7 @@ public final class TRidersBattleRaceService {
          */
         private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
             try {
-                a(new TCompactProtocol(new TIOStreamTransport(in)));
+                read(new TCompactProtocol(new TIOStreamTransport(in)));
             } catch (TException te) {
                 throw new IOException(te.getMessage());
             }
@@ -1711,11 +1660,7 @@ public final class TRidersBattleRaceService {
 
         private static final class saveRace_resultStandardSchemeFactory implements SchemeFactory {
             @Override
-            public final IScheme a() {
-                return new saveRace_resultStandardScheme();
-            }
-
-            private static saveRace_resultStandardScheme getScheme() {
+            public final IScheme getScheme() {
                 return new saveRace_resultStandardScheme();
             }
         }
@@ -1723,46 +1668,46 @@ public final class TRidersBattleRaceService {
         private static final class saveRace_resultStandardScheme extends StandardScheme {
 
             @Override
-            public final void a(TProtocol oprot, TBase struct) throws TException {
+            public final void write(TProtocol oprot, TBase struct) throws TException {
                 write(oprot, (saveRace_result) struct);
             }
 
             @Override
-            public final void b(TProtocol iprot, TBase struct) throws TException {
+            public final void read(TProtocol iprot, TBase struct) throws TException {
                 read(iprot, (saveRace_result) struct);
             }
 
             private static void read(TProtocol iprot, saveRace_result struct) throws TException {
                 TField schemeField;
-                iprot.j();
+                iprot.readStructBegin();
                 while (true) {
-                    schemeField = iprot.l();
-                    if (schemeField.b == 0) {
+                    schemeField = iprot.readFieldBegin();
+                    if (schemeField.type == 0) {
                         break;
                     }
-                    switch (schemeField.c) {
+                    switch (schemeField.id) {
                         case 0: // SUCCESS
-                            if (schemeField.b == 12) {
+                            if (schemeField.type == 12) {
                                 struct.success = new TSaveRaceResponse();
-                                struct.success.a(iprot);
+                                struct.success.read(iprot);
                             } else {
-                                TProtocolUtil.a(iprot, schemeField.b);
+                                TProtocolUtil.skip(iprot, schemeField.type);
                             }
                             break;
                         case 1: // DRAG_RACING_EXCEPTION
-                            if (schemeField.b == 12) {
+                            if (schemeField.type == 12) {
                                 struct.dragRacingException = new TDragRacingBEException();
-                                struct.dragRacingException.a(iprot);
+                                struct.dragRacingException.read(iprot);
                             } else {
-                                TProtocolUtil.a(iprot, schemeField.b);
+                                TProtocolUtil.skip(iprot, schemeField.type);
                             }
                             break;
                         default:
-                            TProtocolUtil.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                     }
-                    iprot.m();
+                    iprot.readFieldEnd();
                 }
-                iprot.k();
+                iprot.readStructEnd();
 
                 struct.validate();
             }
@@ -1770,32 +1715,28 @@ public final class TRidersBattleRaceService {
             private static void write(TProtocol oprot, saveRace_result struct) throws TException {
                 struct.validate();
 
-                oprot.a(STRUCT_DESC);
+                oprot.writeStructBegin(STRUCT_DESC);
                 // Unset fields are omitted. An empty result struct on the wire is what
                 // recvSaveRace reports as an unknown result.
                 if (struct.success != null) {
-                    oprot.a(SUCCESS_FIELD_DESC);
-                    struct.success.b(oprot);
-                    oprot.d();
+                    oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
+                    struct.success.write(oprot);
+                    oprot.writeFieldEnd();
                 }
                 if (struct.dragRacingException != null) {
-                    oprot.a(DRAG_RACING_EXCEPTION_FIELD_DESC);
-                    struct.dragRacingException.b(oprot);
-                    oprot.d();
+                    oprot.writeFieldBegin(DRAG_RACING_EXCEPTION_FIELD_DESC);
+                    struct.dragRacingException.write(oprot);
+                    oprot.writeFieldEnd();
                 }
-                oprot.e();
-                oprot.c();
+                oprot.writeFieldStop();
+                oprot.writeStructEnd();
             }
 
         }
 
         private static final class saveRace_resultTupleSchemeFactory implements SchemeFactory {
             @Override
-            public final IScheme a() {
-                return new saveRace_resultTupleScheme();
-            }
-
-            private static saveRace_resultTupleScheme getScheme() {
+            public final IScheme getScheme() {
                 return new saveRace_resultTupleScheme();
             }
         }
@@ -1803,12 +1744,12 @@ public final class TRidersBattleRaceService {
         private static final class saveRace_resultTupleScheme extends TupleScheme {
 
             @Override
-            public final void a(TProtocol prot, TBase struct) throws TException {
+            public final void write(TProtocol prot, TBase struct) throws TException {
                 write(prot, (saveRace_result) struct);
             }
 
             @Override
-            public final void b(TProtocol prot, TBase struct) throws TException {
+            public final void read(TProtocol prot, TBase struct) throws TException {
                 read(prot, (saveRace_result) struct);
             }
 
@@ -1823,12 +1764,12 @@ public final class TRidersBattleRaceService {
                 if (struct.isSetDragRacingException()) {
                     optionals.set(1);
                 }
-                oprot.a(optionals, 2);
+                oprot.writeBitSet(optionals, 2);
                 if (struct.isSetSuccess()) {
-                    struct.success.b(oprot);
+                    struct.success.write(oprot);
                 }
                 if (struct.isSetDragRacingException()) {
-                    struct.dragRacingException.b(oprot);
+                    struct.dragRacingException.write(oprot);
                 }
             }
 
@@ -1836,14 +1777,14 @@ public final class TRidersBattleRaceService {
                 TTupleProtocol iprot = (TTupleProtocol) prot;
                 // Reads the same two-bit width that write uses. Fields with a clear bit keep their
                 // previous values, and no validate call runs.
-                BitSet incoming = iprot.b(2);
+                BitSet incoming = iprot.readBitSet(2);
                 if (incoming.get(0)) {
                     struct.success = new TSaveRaceResponse();
-                    struct.success.a(iprot);
+                    struct.success.read(iprot);
                 }
                 if (incoming.get(1)) {
                     struct.dragRacingException = new TDragRacingBEException();
-                    struct.dragRacingException.a(iprot);
+                    struct.dragRacingException.read(iprot);
                 }
             }
         }
@@ -1943,9 +1884,9 @@ public final class TRidersBattleRaceService {
             tmpMap.put(_Fields.PASSWORD, new FieldMetaData("password", (byte) 3,
                     new FieldValueMetaData((byte) 11)));
             tmpMap.put(_Fields.RATING_TYPE, new FieldMetaData("ratingType", (byte) 3,
-                    new StructMetaData(TRatingType.class)));
+                    new StructMetaData(TType.STRUCT, TRatingType.class)));
             metaDataMap = Collections.unmodifiableMap(tmpMap);
-            FieldMetaData.a(getRace_args.class, metaDataMap);
+            FieldMetaData.addStructMetaDataMap(getRace_args.class, metaDataMap);
         }
 
         public getRace_args() {
@@ -1971,22 +1912,22 @@ public final class TRidersBattleRaceService {
         }
 
         @Override
-        public final Object a(TFieldIdEnum field) {
+        public final Object getFieldValue(TFieldIdEnum field) {
             return getFieldValue((_Fields) field);
         }
 
         @Override
-        public final TFieldIdEnum a(int fieldId) {
+        public final TFieldIdEnum fieldForId(int fieldId) {
             return _Fields.findByThriftId(fieldId);
         }
 
         @Override
-        public final void a(TFieldIdEnum field, Object value) {
+        public final void setFieldValue(TFieldIdEnum field, Object value) {
             setFieldValue((_Fields) field, value);
         }
 
         @Override
-        public final boolean b(TFieldIdEnum field) {
+        public final boolean isSet(TFieldIdEnum field) {
             return isSet((_Fields) field);
         }
 
@@ -1996,16 +1937,12 @@ public final class TRidersBattleRaceService {
         }
 
         @Override
-        public final TBase d() {
-            return new getRace_args(this);
-        }
-
-        private getRace_args deepCopy() {
+        public final TBase deepCopy() {
             return new getRace_args(this);
         }
 
         @Override
-        public final void a() {
+        public final void clear() {
             this.password = null;
             this.ratingType = null;
         }
@@ -2143,16 +2080,16 @@ public final class TRidersBattleRaceService {
             HashCodeBuilder builder = new HashCodeBuilder();
 
             boolean present_password = isSetPassword();
-            builder.a(present_password);
+            builder.append(present_password);
             if (present_password)
-                builder.a(password);
+                builder.append(password);
 
             boolean present_ratingType = isSetRatingType();
-            builder.a(present_ratingType);
+            builder.append(present_ratingType);
             if (present_ratingType)
-                builder.a(ratingType);
+                builder.append(ratingType);
 
-            return builder.b();
+            return builder.toHashCode();
         }
 
         private int compareTo(getRace_args other) {
@@ -2167,7 +2104,7 @@ public final class TRidersBattleRaceService {
                 return lastComparison;
             }
             if (isSetPassword()) {
-                lastComparison = TBaseHelper.a(this.password, other.password);
+                lastComparison = TBaseHelper.compareTo(this.password, other.password);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -2177,7 +2114,7 @@ public final class TRidersBattleRaceService {
                 return lastComparison;
             }
             if (isSetRatingType()) {
-                lastComparison = TBaseHelper.a(this.ratingType, other.ratingType);
+                lastComparison = TBaseHelper.compareTo(this.ratingType, other.ratingType);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -2185,18 +2122,14 @@ public final class TRidersBattleRaceService {
             return 0;
         }
 
-        private static _Fields fieldForId(int fieldId) {
-            return _Fields.findByThriftId(fieldId);
+        @Override
+        public final void read(TProtocol iprot) throws TException {
+            SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
         }
 
         @Override
-        public final void a(TProtocol iprot) throws TException {
-            SCHEMES.get(iprot.F()).a().b(iprot, this);
-        }
-
-        @Override
-        public final void b(TProtocol oprot) throws TException {
-            SCHEMES.get(oprot.F()).a().a(oprot, this);
+        public final void write(TProtocol oprot) throws TException {
+            SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
         }
 
         @Override
@@ -2236,7 +2169,7 @@ public final class TRidersBattleRaceService {
 
         private void writeObject(ObjectOutputStream out) throws IOException {
             try {
-                b(new TCompactProtocol(new TIOStreamTransport(out)));
+                write(new TCompactProtocol(new TIOStreamTransport(out)));
             } catch (TException te) {
                 throw new IOException(te.getMessage());
             }
@@ -2248,7 +2181,7 @@ public final class TRidersBattleRaceService {
          */
         private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
             try {
-                a(new TCompactProtocol(new TIOStreamTransport(in)));
+                read(new TCompactProtocol(new TIOStreamTransport(in)));
             } catch (TException te) {
                 throw new IOException(te.getMessage());
             }
@@ -2256,11 +2189,7 @@ public final class TRidersBattleRaceService {
 
         private static final class getRace_argsStandardSchemeFactory implements SchemeFactory {
             @Override
-            public final IScheme a() {
-                return new getRace_argsStandardScheme();
-            }
-
-            private static getRace_argsStandardScheme getScheme() {
+            public final IScheme getScheme() {
                 return new getRace_argsStandardScheme();
             }
         }
@@ -2268,47 +2197,47 @@ public final class TRidersBattleRaceService {
         private static final class getRace_argsStandardScheme extends StandardScheme {
 
             @Override
-            public final void a(TProtocol oprot, TBase struct) throws TException {
+            public final void write(TProtocol oprot, TBase struct) throws TException {
                 write(oprot, (getRace_args) struct);
             }
 
             @Override
-            public final void b(TProtocol iprot, TBase struct) throws TException {
+            public final void read(TProtocol iprot, TBase struct) throws TException {
                 read(iprot, (getRace_args) struct);
             }
 
             private static void read(TProtocol iprot, getRace_args struct) throws TException {
                 TField schemeField;
-                iprot.j();
+                iprot.readStructBegin();
                 while (true) {
-                    schemeField = iprot.l();
-                    if (schemeField.b == 0) {
+                    schemeField = iprot.readFieldBegin();
+                    if (schemeField.type == 0) {
                         break;
                     }
-                    switch (schemeField.c) {
+                    switch (schemeField.id) {
                         case 1: // PASSWORD
                             // A type tag other than the expected one skips the field rather than
                             // failing the read.
-                            if (schemeField.b == 11) {
-                                struct.password = iprot.z();
+                            if (schemeField.type == 11) {
+                                struct.password = iprot.readString();
                             } else {
-                                TProtocolUtil.a(iprot, schemeField.b);
+                                TProtocolUtil.skip(iprot, schemeField.type);
                             }
                             break;
                         case 2: // RATING_TYPE
-                            if (schemeField.b == 12) {
+                            if (schemeField.type == 12) {
                                 struct.ratingType = new TRatingType();
-                                struct.ratingType.a(iprot);
+                                struct.ratingType.read(iprot);
                             } else {
-                                TProtocolUtil.a(iprot, schemeField.b);
+                                TProtocolUtil.skip(iprot, schemeField.type);
                             }
                             break;
                         default:
-                            TProtocolUtil.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                     }
-                    iprot.m();
+                    iprot.readFieldEnd();
                 }
-                iprot.k();
+                iprot.readStructEnd();
 
                 struct.validate();
             }
@@ -2316,31 +2245,27 @@ public final class TRidersBattleRaceService {
             private static void write(TProtocol oprot, getRace_args struct) throws TException {
                 struct.validate();
 
-                oprot.a(STRUCT_DESC);
+                oprot.writeStructBegin(STRUCT_DESC);
                 // Null fields are omitted from the standard encoding.
                 if (struct.password != null) {
-                    oprot.a(PASSWORD_FIELD_DESC);
-                    oprot.a(struct.password);
-                    oprot.d();
+                    oprot.writeFieldBegin(PASSWORD_FIELD_DESC);
+                    oprot.writeString(struct.password);
+                    oprot.writeFieldEnd();
                 }
                 if (struct.ratingType != null) {
-                    oprot.a(RATING_TYPE_FIELD_DESC);
-                    struct.ratingType.b(oprot);
-                    oprot.d();
+                    oprot.writeFieldBegin(RATING_TYPE_FIELD_DESC);
+                    struct.ratingType.write(oprot);
+                    oprot.writeFieldEnd();
                 }
-                oprot.e();
-                oprot.c();
+                oprot.writeFieldStop();
+                oprot.writeStructEnd();
             }
 
         }
 
         private static final class getRace_argsTupleSchemeFactory implements SchemeFactory {
             @Override
-            public final IScheme a() {
-                return new getRace_argsTupleScheme();
-            }
-
-            private static getRace_argsTupleScheme getScheme() {
+            public final IScheme getScheme() {
                 return new getRace_argsTupleScheme();
             }
         }
@@ -2348,12 +2273,12 @@ public final class TRidersBattleRaceService {
         private static final class getRace_argsTupleScheme extends TupleScheme {
 
             @Override
-            public final void a(TProtocol prot, TBase struct) throws TException {
+            public final void write(TProtocol prot, TBase struct) throws TException {
                 write(prot, (getRace_args) struct);
             }
 
             @Override
-            public final void b(TProtocol prot, TBase struct) throws TException {
+            public final void read(TProtocol prot, TBase struct) throws TException {
                 read(prot, (getRace_args) struct);
             }
 
@@ -2367,12 +2292,12 @@ public final class TRidersBattleRaceService {
                 if (struct.isSetRatingType()) {
                     optionals.set(1);
                 }
-                oprot.a(optionals, 2);
+                oprot.writeBitSet(optionals, 2);
                 if (struct.isSetPassword()) {
-                    oprot.a(struct.password);
+                    oprot.writeString(struct.password);
                 }
                 if (struct.isSetRatingType()) {
-                    struct.ratingType.b(oprot);
+                    struct.ratingType.write(oprot);
                 }
             }
 
@@ -2380,13 +2305,13 @@ public final class TRidersBattleRaceService {
                 TTupleProtocol iprot = (TTupleProtocol) prot;
                 // Fields whose bit is clear keep their earlier values. This path does not
                 // validate.
-                BitSet incoming = iprot.b(2);
+                BitSet incoming = iprot.readBitSet(2);
                 if (incoming.get(0)) {
-                    struct.password = iprot.z();
+                    struct.password = iprot.readString();
                 }
                 if (incoming.get(1)) {
                     struct.ratingType = new TRatingType();
-                    struct.ratingType.a(iprot);
+                    struct.ratingType.read(iprot);
                 }
             }
         }
@@ -2484,11 +2409,11 @@ public final class TRidersBattleRaceService {
 
             Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
             tmpMap.put(_Fields.SUCCESS, new FieldMetaData("success", (byte) 3,
-                    new StructMetaData(TRidersBattleGetRaceResponse.class)));
+                    new StructMetaData(TType.STRUCT, TRidersBattleGetRaceResponse.class)));
             tmpMap.put(_Fields.DRAG_RACING_EXCEPTION, new FieldMetaData("dragRacingException",
                     (byte) 3, new FieldValueMetaData((byte) 12)));
             metaDataMap = Collections.unmodifiableMap(tmpMap);
-            FieldMetaData.a(getRace_result.class, metaDataMap);
+            FieldMetaData.addStructMetaDataMap(getRace_result.class, metaDataMap);
         }
 
         public getRace_result() {
@@ -2514,22 +2439,22 @@ public final class TRidersBattleRaceService {
         }
 
         @Override
-        public final Object a(TFieldIdEnum field) {
+        public final Object getFieldValue(TFieldIdEnum field) {
             return getFieldValue((_Fields) field);
         }
 
         @Override
-        public final TFieldIdEnum a(int fieldId) {
+        public final TFieldIdEnum fieldForId(int fieldId) {
             return _Fields.findByThriftId(fieldId);
         }
 
         @Override
-        public final void a(TFieldIdEnum field, Object value) {
+        public final void setFieldValue(TFieldIdEnum field, Object value) {
             setFieldValue((_Fields) field, value);
         }
 
         @Override
-        public final boolean b(TFieldIdEnum field) {
+        public final boolean isSet(TFieldIdEnum field) {
             return isSet((_Fields) field);
         }
 
@@ -2539,16 +2464,12 @@ public final class TRidersBattleRaceService {
         }
 
         @Override
-        public final TBase d() {
-            return new getRace_result(this);
-        }
-
-        private getRace_result deepCopy() {
+        public final TBase deepCopy() {
             return new getRace_result(this);
         }
 
         @Override
-        public final void a() {
+        public final void clear() {
             this.success = null;
             this.dragRacingException = null;
         }
@@ -2686,16 +2607,16 @@ public final class TRidersBattleRaceService {
             HashCodeBuilder builder = new HashCodeBuilder();
 
             boolean present_success = true && (isSetSuccess());
-            builder.a(present_success);
+            builder.append(present_success);
             if (present_success)
-                builder.a(success);
+                builder.append(success);
 
             boolean present_dragRacingException = true && (isSetDragRacingException());
-            builder.a(present_dragRacingException);
+            builder.append(present_dragRacingException);
             if (present_dragRacingException)
-                builder.a(dragRacingException);
+                builder.append(dragRacingException);
 
-            return builder.b();
+            return builder.toHashCode();
         }
 
         private int compareTo(getRace_result other) {
@@ -2710,7 +2631,7 @@ public final class TRidersBattleRaceService {
                 return lastComparison;
             }
             if (isSetSuccess()) {
-                lastComparison = TBaseHelper.a(this.success, other.success);
+                lastComparison = TBaseHelper.compareTo(this.success, other.success);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -2720,7 +2641,7 @@ public final class TRidersBattleRaceService {
                 return lastComparison;
             }
             if (isSetDragRacingException()) {
-                lastComparison = TBaseHelper.a(this.dragRacingException, other.dragRacingException);
+                lastComparison = TBaseHelper.compareTo(this.dragRacingException, other.dragRacingException);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -2728,18 +2649,14 @@ public final class TRidersBattleRaceService {
             return 0;
         }
 
-        private static _Fields fieldForId(int fieldId) {
-            return _Fields.findByThriftId(fieldId);
+        @Override
+        public final void read(TProtocol iprot) throws TException {
+            SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
         }
 
         @Override
-        public final void a(TProtocol iprot) throws TException {
-            SCHEMES.get(iprot.F()).a().b(iprot, this);
-        }
-
-        @Override
-        public final void b(TProtocol oprot) throws TException {
-            SCHEMES.get(oprot.F()).a().a(oprot, this);
+        public final void write(TProtocol oprot) throws TException {
+            SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
         }
 
         @Override
@@ -2778,7 +2695,7 @@ public final class TRidersBattleRaceService {
 
         private void writeObject(ObjectOutputStream out) throws IOException {
             try {
-                b(new TCompactProtocol(new TIOStreamTransport(out)));
+                write(new TCompactProtocol(new TIOStreamTransport(out)));
             } catch (TException te) {
                 throw new IOException(te.getMessage());
             }
@@ -2786,7 +2703,7 @@ public final class TRidersBattleRaceService {
 
         private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
             try {
-                a(new TCompactProtocol(new TIOStreamTransport(in)));
+                read(new TCompactProtocol(new TIOStreamTransport(in)));
             } catch (TException te) {
                 throw new IOException(te.getMessage());
             }
@@ -2794,11 +2711,7 @@ public final class TRidersBattleRaceService {
 
         private static final class getRace_resultStandardSchemeFactory implements SchemeFactory {
             @Override
-            public final IScheme a() {
-                return new getRace_resultStandardScheme();
-            }
-
-            private static getRace_resultStandardScheme getScheme() {
+            public final IScheme getScheme() {
                 return new getRace_resultStandardScheme();
             }
         }
@@ -2806,48 +2719,48 @@ public final class TRidersBattleRaceService {
         private static final class getRace_resultStandardScheme extends StandardScheme {
 
             @Override
-            public final void a(TProtocol oprot, TBase struct) throws TException {
+            public final void write(TProtocol oprot, TBase struct) throws TException {
                 write(oprot, (getRace_result) struct);
             }
 
             @Override
-            public final void b(TProtocol iprot, TBase struct) throws TException {
+            public final void read(TProtocol iprot, TBase struct) throws TException {
                 read(iprot, (getRace_result) struct);
             }
 
             private static void read(TProtocol iprot, getRace_result struct) throws TException {
                 TField schemeField;
-                iprot.j();
+                iprot.readStructBegin();
                 while (true) {
-                    schemeField = iprot.l();
-                    if (schemeField.b == 0) {
+                    schemeField = iprot.readFieldBegin();
+                    if (schemeField.type == 0) {
                         break;
                     }
-                    switch (schemeField.c) {
+                    switch (schemeField.id) {
                         case 0: // SUCCESS
-                            if (schemeField.b == 12) {
+                            if (schemeField.type == 12) {
                                 // A fresh response object is created for each read, so an earlier
                                 // success is replaced rather than filled in.
                                 struct.success = new TRidersBattleGetRaceResponse();
-                                struct.success.a(iprot);
+                                struct.success.read(iprot);
                             } else {
-                                TProtocolUtil.a(iprot, schemeField.b);
+                                TProtocolUtil.skip(iprot, schemeField.type);
                             }
                             break;
                         case 1: // DRAG_RACING_EXCEPTION
-                            if (schemeField.b == 12) {
+                            if (schemeField.type == 12) {
                                 struct.dragRacingException = new TDragRacingBEException();
-                                struct.dragRacingException.a(iprot);
+                                struct.dragRacingException.read(iprot);
                             } else {
-                                TProtocolUtil.a(iprot, schemeField.b);
+                                TProtocolUtil.skip(iprot, schemeField.type);
                             }
                             break;
                         default:
-                            TProtocolUtil.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                     }
-                    iprot.m();
+                    iprot.readFieldEnd();
                 }
-                iprot.k();
+                iprot.readStructEnd();
 
                 struct.validate();
             }
@@ -2855,32 +2768,28 @@ public final class TRidersBattleRaceService {
             private static void write(TProtocol oprot, getRace_result struct) throws TException {
                 struct.validate();
 
-                oprot.a(STRUCT_DESC);
+                oprot.writeStructBegin(STRUCT_DESC);
                 // Unset fields are omitted. If both are absent, recvGetRace raises the
                 // unknown-result TApplicationException.
                 if (struct.success != null) {
-                    oprot.a(SUCCESS_FIELD_DESC);
-                    struct.success.b(oprot);
-                    oprot.d();
+                    oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
+                    struct.success.write(oprot);
+                    oprot.writeFieldEnd();
                 }
                 if (struct.dragRacingException != null) {
-                    oprot.a(DRAG_RACING_EXCEPTION_FIELD_DESC);
-                    struct.dragRacingException.b(oprot);
-                    oprot.d();
+                    oprot.writeFieldBegin(DRAG_RACING_EXCEPTION_FIELD_DESC);
+                    struct.dragRacingException.write(oprot);
+                    oprot.writeFieldEnd();
                 }
-                oprot.e();
-                oprot.c();
+                oprot.writeFieldStop();
+                oprot.writeStructEnd();
             }
 
         }
 
         private static final class getRace_resultTupleSchemeFactory implements SchemeFactory {
             @Override
-            public final IScheme a() {
-                return new getRace_resultTupleScheme();
-            }
-
-            private static getRace_resultTupleScheme getScheme() {
+            public final IScheme getScheme() {
                 return new getRace_resultTupleScheme();
             }
         }
@@ -2888,12 +2797,12 @@ public final class TRidersBattleRaceService {
         private static final class getRace_resultTupleScheme extends TupleScheme {
 
             @Override
-            public final void a(TProtocol prot, TBase struct) throws TException {
+            public final void write(TProtocol prot, TBase struct) throws TException {
                 write(prot, (getRace_result) struct);
             }
 
             @Override
-            public final void b(TProtocol prot, TBase struct) throws TException {
+            public final void read(TProtocol prot, TBase struct) throws TException {
                 read(prot, (getRace_result) struct);
             }
 
@@ -2908,26 +2817,26 @@ public final class TRidersBattleRaceService {
                 if (struct.isSetDragRacingException()) {
                     optionals.set(1);
                 }
-                oprot.a(optionals, 2);
+                oprot.writeBitSet(optionals, 2);
                 if (struct.isSetSuccess()) {
-                    struct.success.b(oprot);
+                    struct.success.write(oprot);
                 }
                 if (struct.isSetDragRacingException()) {
-                    struct.dragRacingException.b(oprot);
+                    struct.dragRacingException.write(oprot);
                 }
             }
 
             private static void read(TProtocol prot, getRace_result struct) throws TException {
                 TTupleProtocol iprot = (TTupleProtocol) prot;
                 // Clear bits leave fields as they were, and no validation runs on this path.
-                BitSet incoming = iprot.b(2);
+                BitSet incoming = iprot.readBitSet(2);
                 if (incoming.get(0)) {
                     struct.success = new TRidersBattleGetRaceResponse();
-                    struct.success.a(iprot);
+                    struct.success.read(iprot);
                 }
                 if (incoming.get(1)) {
                     struct.dragRacingException = new TDragRacingBEException();
-                    struct.dragRacingException.a(iprot);
+                    struct.dragRacingException.read(iprot);
                 }
             }
         }

@@ -53,7 +53,7 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
         tmpMap.put(_Fields.BIN_FILE, new FieldMetaData("binFile", (byte) 2, new FieldValueMetaData((byte) 11, true)));
         tmpMap.put(_Fields.VERSION, new FieldMetaData("version", (byte) 2, new FieldValueMetaData((byte) 11)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        FieldMetaData.a(TBinFileResponse.class, metaDataMap);
+        FieldMetaData.addStructMetaDataMap(TBinFileResponse.class, metaDataMap);
     }
 
     public TBinFileResponse() {
@@ -65,7 +65,7 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
         __isset_bitfield = other.__isset_bitfield;
         this.newUpdateAvailable = other.newUpdateAvailable;
         if (other.isSetBinFile()) {
-            this.binFile = org.apache.thrift.TBaseHelper.b(other.binFile);
+            this.binFile = org.apache.thrift.TBaseHelper.copyBinary(other.binFile);
         }
         if (other.isSetVersion()) {
             this.version = other.version;
@@ -81,17 +81,13 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
         setNewUpdateAvailableIsSet(true);
     }
 
-    private TBinFileResponse deepCopy() {
+    @Override
+    public final TBase deepCopy() {
         return new TBinFileResponse(this);
     }
 
     @Override
-    public final TBase d() {
-        return new TBinFileResponse(this);
-    }
-
-    @Override
-    public final void a() {
+    public final void clear() {
         // After this call validate throws until the boolean is assigned again.
         setNewUpdateAvailableIsSet(false);
         this.newUpdateAvailable = false;
@@ -109,15 +105,15 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
     }
 
     private void unsetNewUpdateAvailable() {
-        __isset_bitfield = EncodingUtils.b(__isset_bitfield, 0);
+        __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, 0);
     }
 
     private boolean isSetNewUpdateAvailable() {
-        return EncodingUtils.a(__isset_bitfield, 0);
+        return EncodingUtils.testBit(__isset_bitfield, 0);
     }
 
     public final void setNewUpdateAvailableIsSet(boolean value) {
-        __isset_bitfield = EncodingUtils.a(__isset_bitfield, 0, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, 0, value);
     }
 
     /**
@@ -125,7 +121,7 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
      * backing array. Writes into the returned array therefore change this struct.
      */
     public final byte[] getBinFile() {
-        setBinFile(org.apache.thrift.TBaseHelper.a(binFile));
+        setBinFile(org.apache.thrift.TBaseHelper.rightSize(binFile));
         return binFile == null ? null : binFile.array();
     }
 
@@ -172,22 +168,22 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
     }
 
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
         return getField((_Fields) field);
     }
 
     @Override
-    public final TFieldIdEnum a(int fieldId) {
+    public final TFieldIdEnum fieldForId(int fieldId) {
         return _Fields.findByThriftId(fieldId);
     }
 
     @Override
-    public final void a(TFieldIdEnum field, Object value) {
+    public final void setFieldValue(TFieldIdEnum field, Object value) {
         assignField((_Fields) field, value);
     }
 
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
         return isFieldSet((_Fields) field);
     }
 
@@ -278,21 +274,21 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
     @Override
     public int hashCode() {
         org.apache.commons.lang3.builder.HashCodeBuilder hcBuilder = new org.apache.commons.lang3.builder.HashCodeBuilder();
-        hcBuilder.a(true);
-        hcBuilder.a(this.newUpdateAvailable);
+        hcBuilder.append(true);
+        hcBuilder.append(this.newUpdateAvailable);
         // Presence is hashed before each optional value, so absent and present fields hash
         // differently, matching isEqualTo.
         boolean present_binFile = this.isSetBinFile();
-        hcBuilder.a(present_binFile);
+        hcBuilder.append(present_binFile);
         if (present_binFile) {
-            hcBuilder.a(this.binFile);
+            hcBuilder.append(this.binFile);
         }
         boolean present_version = this.isSetVersion();
-        hcBuilder.a(present_version);
+        hcBuilder.append(present_version);
         if (present_version) {
-            hcBuilder.a(this.version);
+            hcBuilder.append(this.version);
         }
-        return hcBuilder.b();
+        return hcBuilder.toHashCode();
     }
 
     @Override
@@ -312,7 +308,7 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
             lastComparison = Boolean.valueOf(this.isSetNewUpdateAvailable()).compareTo(other.isSetNewUpdateAvailable());
             if (lastComparison == 0) {
                 if (this.isSetNewUpdateAvailable()) {
-                    lastComparison = org.apache.thrift.TBaseHelper.a(this.newUpdateAvailable, other.newUpdateAvailable);
+                    lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.newUpdateAvailable, other.newUpdateAvailable);
                     if (lastComparison != 0) {
                         return lastComparison;
                     }
@@ -320,7 +316,7 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
                 lastComparison = Boolean.valueOf(this.isSetBinFile()).compareTo(other.isSetBinFile());
                 if (lastComparison == 0) {
                     if (this.isSetBinFile()) {
-                        lastComparison = org.apache.thrift.TBaseHelper.a(this.binFile, other.binFile);
+                        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.binFile, other.binFile);
                         if (lastComparison != 0) {
                             return lastComparison;
                         }
@@ -328,7 +324,7 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
                     lastComparison = Boolean.valueOf(this.isSetVersion()).compareTo(other.isSetVersion());
                     if (lastComparison == 0) {
                         if (this.isSetVersion()) {
-                            lastComparison = org.apache.thrift.TBaseHelper.a(this.version, other.version);
+                            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.version, other.version);
                             if (lastComparison != 0) {
                                 return lastComparison;
                             }
@@ -347,14 +343,14 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
 
     // Reads this struct using the scheme registered for the protocol.
     @Override
-    public final void a(TProtocol iprot) throws TException {
-        schemeFactories.get(iprot.F()).a().b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+        schemeFactories.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     // Writes this struct using the scheme registered for the protocol.
     @Override
-    public final void b(TProtocol oprot) throws TException {
-        schemeFactories.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+        schemeFactories.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -368,7 +364,7 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
             if (this.binFile == null) {
                 sb.append("null");
             } else {
-                org.apache.thrift.TBaseHelper.a(this.binFile, sb);
+                org.apache.thrift.TBaseHelper.toString(this.binFile, sb);
             }
         }
         if (isSetVersion()) {
@@ -397,7 +393,7 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
      */
     private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
         try {
-            b(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+            write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
         } catch (TException te) {
             throw new java.io.IOException(te.getMessage());
         }
@@ -408,7 +404,7 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
             // The flag is reset so the read starts with the required field unset. Only the
             // exception message is carried into the IOException.
             __isset_bitfield = 0;
-            a(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+            read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
         } catch (TException te) {
             throw new java.io.IOException(te.getMessage());
         }
@@ -488,7 +484,7 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
         }
 
         @Override
-        public final IScheme a() {
+        public final IScheme getScheme() {
             return new BinFileStandardScheme();
         }
 
@@ -502,12 +498,12 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
         }
 
         @Override
-        public final void a(TProtocol oprot, TBase struct) throws TException {
+        public final void write(TProtocol oprot, TBase struct) throws TException {
             write(oprot, (TBinFileResponse) struct);
         }
 
         @Override
-        public final void b(TProtocol iprot, TBase struct) throws TException {
+        public final void read(TProtocol iprot, TBase struct) throws TException {
             read(iprot, (TBinFileResponse) struct);
         }
 
@@ -517,40 +513,40 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
          */
         private static void read(TProtocol iprot, TBinFileResponse struct) throws TException {
             org.apache.thrift.protocol.TField schemeField;
-            iprot.j();
+            iprot.readStructBegin();
             while (true) {
-                schemeField = iprot.l();
-                if (schemeField.b != 0) {
-                    switch (schemeField.c) {
+                schemeField = iprot.readFieldBegin();
+                if (schemeField.type != 0) {
+                    switch (schemeField.id) {
                         case 1:
-                            if (schemeField.b == 2) {
-                                struct.newUpdateAvailable = iprot.t();
+                            if (schemeField.type == 2) {
+                                struct.newUpdateAvailable = iprot.readBool();
                                 struct.setNewUpdateAvailableIsSet(true);
                             } else {
-                                org.apache.thrift.protocol.TProtocolUtil.a(iprot, schemeField.b);
+                                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                             }
                             break;
                         case 2:
-                            if (schemeField.b == 11) {
-                                struct.binFile = iprot.A();
+                            if (schemeField.type == 11) {
+                                struct.binFile = iprot.readBinary();
                             } else {
-                                org.apache.thrift.protocol.TProtocolUtil.a(iprot, schemeField.b);
+                                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                             }
                             break;
                         case 3:
-                            if (schemeField.b == 11) {
-                                struct.version = iprot.z();
+                            if (schemeField.type == 11) {
+                                struct.version = iprot.readString();
                             } else {
-                                org.apache.thrift.protocol.TProtocolUtil.a(iprot, schemeField.b);
+                                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                             }
                             break;
                         default:
-                            org.apache.thrift.protocol.TProtocolUtil.a(iprot, schemeField.b);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                     }
-                    iprot.m();
+                    iprot.readFieldEnd();
                 } else {
-                    iprot.k();
+                    iprot.readStructEnd();
                     // This runs after all fields are consumed. A message without a usable field 1
                     // fails here unless this instance already had the flag set.
                     struct.validate();
@@ -563,24 +559,24 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
             // This runs before anything is written, so a struct whose required boolean is unset
             // produces no output at all.
             struct.validate();
-            oprot.a(structDesc);
-            oprot.a(newUpdateAvailableFieldDesc);
-            oprot.a(struct.newUpdateAvailable);
-            oprot.d();
+            oprot.writeStructBegin(structDesc);
+            oprot.writeFieldBegin(newUpdateAvailableFieldDesc);
+            oprot.writeBool(struct.newUpdateAvailable);
+            oprot.writeFieldEnd();
             // Optional fields are omitted when null. The required boolean is always written as
             // field 1.
             if (struct.binFile != null && struct.isSetBinFile()) {
-                oprot.a(binFileFieldDesc);
-                oprot.a(struct.binFile);
-                oprot.d();
+                oprot.writeFieldBegin(binFileFieldDesc);
+                oprot.writeBinary(struct.binFile);
+                oprot.writeFieldEnd();
             }
             if (struct.version != null && struct.isSetVersion()) {
-                oprot.a(versionFieldDesc);
-                oprot.a(struct.version);
-                oprot.d();
+                oprot.writeFieldBegin(versionFieldDesc);
+                oprot.writeString(struct.version);
+                oprot.writeFieldEnd();
             }
-            oprot.e();
-            oprot.c();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -589,7 +585,7 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
         }
 
         @Override
-        public final IScheme a() {
+        public final IScheme getScheme() {
             return new BinFileTupleScheme();
         }
 
@@ -603,12 +599,12 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
         }
 
         @Override
-        public final void a(TProtocol prot, TBase struct) throws TException {
+        public final void write(TProtocol prot, TBase struct) throws TException {
             write(prot, (TBinFileResponse) struct);
         }
 
         @Override
-        public final void b(TProtocol prot, TBase struct) throws TException {
+        public final void read(TProtocol prot, TBase struct) throws TException {
             read(prot, (TBinFileResponse) struct);
         }
 
@@ -622,7 +618,7 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
             org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
             // This writes the boolean even when its set flag is clear, and nothing here calls
             // validate. The tuple reader always marks the boolean as set.
-            oprot.a(struct.newUpdateAvailable);
+            oprot.writeBool(struct.newUpdateAvailable);
             BitSet optionals = new BitSet();
             if (struct.isSetBinFile()) {
                 optionals.set(0);
@@ -630,12 +626,12 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
             if (struct.isSetVersion()) {
                 optionals.set(1);
             }
-            oprot.a(optionals, 2);
+            oprot.writeBitSet(optionals, 2);
             if (struct.isSetBinFile()) {
-                oprot.a(struct.binFile);
+                oprot.writeBinary(struct.binFile);
             }
             if (struct.isSetVersion()) {
-                oprot.a(struct.version);
+                oprot.writeString(struct.version);
             }
         }
 
@@ -645,14 +641,14 @@ public class TBinFileResponse implements Serializable, Cloneable, Comparable, TB
          */
         private static void read(TProtocol prot, TBinFileResponse struct) throws TException {
             org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
-            struct.newUpdateAvailable = iprot.t();
+            struct.newUpdateAvailable = iprot.readBool();
             struct.setNewUpdateAvailableIsSet(true);
-            BitSet incoming = iprot.b(2);
+            BitSet incoming = iprot.readBitSet(2);
             if (incoming.get(0)) {
-                struct.binFile = iprot.A();
+                struct.binFile = iprot.readBinary();
             }
             if (incoming.get(1)) {
-                struct.version = iprot.z();
+                struct.version = iprot.readString();
             }
         }
     }

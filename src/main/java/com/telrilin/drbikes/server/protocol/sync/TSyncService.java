@@ -36,6 +36,7 @@ import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import org.apache.thrift.protocol.TProtocol;
@@ -236,10 +237,10 @@ public final class TSyncService {
      */
     @Override
     public final void getTime(AsyncMethodCallback resultHandler) throws TException {
-      e();
-      getTime_call method_call = new getTime_call(resultHandler, this, a, b);
-      this.d = method_call;
-      c.call(method_call);
+      checkReady();
+      getTime_call method_call = new getTime_call(resultHandler, this, ___protocolFactory, ___transport);
+      this.___currentMethod = method_call;
+      ___manager.call(method_call);
     }
     /**
      * Call object for getTime. It carries no arguments, so write_args emits only the message
@@ -247,7 +248,7 @@ public final class TSyncService {
      */
     public static final class getTime_call extends TAsyncMethodCall {
       public getTime_call(AsyncMethodCallback resultHandler, TAsyncClient client, TProtocolFactory protocolFactory, TNonblockingTransport transport) throws TException {
-        super(client, protocolFactory, transport, resultHandler);
+        super(client, protocolFactory, transport, resultHandler, false);
       }
       /**
        * Message type 1 is Thrift's CALL. The sequence id is fixed at 0 for every call written
@@ -257,30 +258,30 @@ public final class TSyncService {
       public final void write_args(TProtocol prot) throws TException {
         prot.writeMessageBegin(new TMessage("getTime", (byte) 1, 0));
         getTime_args args = new getTime_args();
-        args.b(prot);
-        prot.b();
+        args.write(prot);
+        prot.writeMessageEnd();
       }
       /**
        * Valid only once the state is RESPONSE_READ. Called earlier, it throws
        * IllegalStateException instead of waiting.
        */
       private long getResult() throws TDragRacingBEException, TException {
-        if (b() != State.RESPONSE_READ) {
+        if (getState() != State.RESPONSE_READ) {
           throw new IllegalStateException("Method call not finished!");
         }
         // The buffered reply is replayed through a throwaway Client over an in-memory transport.
         // The async path therefore shares the blocking decode and its error rules.
-        TMemoryInputTransport memoryTransport = new TMemoryInputTransport(i().array());
-        TProtocol prot = b.a().getProtocol(memoryTransport);
+        TMemoryInputTransport memoryTransport = new TMemoryInputTransport(getFrameBuffer().array());
+        TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
         return (new Client(prot)).recvGetTime();
       }
     }
     @Override
     public final void getBikes2Bin(String version, AsyncMethodCallback resultHandler) throws TException {
-      e();
-      getBikes2Bin_call method_call = new getBikes2Bin_call(version, resultHandler, this, a, b);
-      this.d = method_call;
-      c.call(method_call);
+      checkReady();
+      getBikes2Bin_call method_call = new getBikes2Bin_call(version, resultHandler, this, ___protocolFactory, ___transport);
+      this.___currentMethod = method_call;
+      ___manager.call(method_call);
     }
     /**
      * Call object for getBikes2Bin. version is captured at construction and copied into a fresh
@@ -289,7 +290,7 @@ public final class TSyncService {
     public static final class getBikes2Bin_call extends TAsyncMethodCall {
       private String version;
       public getBikes2Bin_call(String version, AsyncMethodCallback resultHandler, TAsyncClient client, TProtocolFactory protocolFactory, TNonblockingTransport transport) throws TException {
-        super(client, protocolFactory, transport, resultHandler);
+        super(client, protocolFactory, transport, resultHandler, false);
         this.version = version;
       }
       /**
@@ -300,28 +301,28 @@ public final class TSyncService {
         prot.writeMessageBegin(new TMessage("getBikes2Bin", (byte) 1, 0));
         getBikes2Bin_args args = new getBikes2Bin_args();
         args.setVersion(version);
-        args.b(prot);
-        prot.b();
+        args.write(prot);
+        prot.writeMessageEnd();
       }
       /**
        * Same precondition as getTime_call: the reply must already be read, otherwise
        * IllegalStateException.
        */
       private TBinFileResponse getResult() throws TDragRacingBEException, TException {
-        if (b() != State.RESPONSE_READ) {
+        if (getState() != State.RESPONSE_READ) {
           throw new IllegalStateException("Method call not finished!");
         }
-        TMemoryInputTransport memoryTransport = new TMemoryInputTransport(i().array());
-        TProtocol prot = b.a().getProtocol(memoryTransport);
+        TMemoryInputTransport memoryTransport = new TMemoryInputTransport(getFrameBuffer().array());
+        TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
         return (new Client(prot)).recvGetBikes2Bin();
       }
     }
     @Override
     public final void getCareerBin(String version, AsyncMethodCallback resultHandler) throws TException {
-      e();
-      getCareerBin_call method_call = new getCareerBin_call(version, resultHandler, this, a, b);
-      this.d = method_call;
-      c.call(method_call);
+      checkReady();
+      getCareerBin_call method_call = new getCareerBin_call(version, resultHandler, this, ___protocolFactory, ___transport);
+      this.___currentMethod = method_call;
+      ___manager.call(method_call);
     }
     /**
      * Call object for getCareerBin. It mirrors getBikes2Bin_call and differs only in the method
@@ -330,7 +331,7 @@ public final class TSyncService {
     public static final class getCareerBin_call extends TAsyncMethodCall {
       private String version;
       public getCareerBin_call(String version, AsyncMethodCallback resultHandler, TAsyncClient client, TProtocolFactory protocolFactory, TNonblockingTransport transport) throws TException {
-        super(client, protocolFactory, transport, resultHandler);
+        super(client, protocolFactory, transport, resultHandler, false);
         this.version = version;
       }
       @Override
@@ -338,19 +339,19 @@ public final class TSyncService {
         prot.writeMessageBegin(new TMessage("getCareerBin", (byte) 1, 0));
         getCareerBin_args args = new getCareerBin_args();
         args.setVersion(version);
-        args.b(prot);
-        prot.b();
+        args.write(prot);
+        prot.writeMessageEnd();
       }
       /**
        * Throws IllegalStateException unless the response was fully read. The decode then follows
        * recvGetCareerBin.
        */
       private TBinFileResponse getResult() throws TDragRacingBEException, TException {
-        if (b() != State.RESPONSE_READ) {
+        if (getState() != State.RESPONSE_READ) {
           throw new IllegalStateException("Method call not finished!");
         }
-        TMemoryInputTransport memoryTransport = new TMemoryInputTransport(i().array());
-        TProtocol prot = b.a().getProtocol(memoryTransport);
+        TMemoryInputTransport memoryTransport = new TMemoryInputTransport(getFrameBuffer().array());
+        TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
         return (new Client(prot)).recvGetCareerBin();
       }
     }
@@ -360,7 +361,7 @@ public final class TSyncService {
    * blocking Iface.
    */
   public static class Processor<I extends Iface> extends TBaseProcessor<I> implements TProcessor {
-    private static final org.slf4j.c LOG = org.slf4j.d.a(Processor.class.getName());
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(Processor.class.getName());
     private Processor(I iface) {
       super(iface, getProcessMap(new HashMap<String, ProcessFunction<I, ? extends TBase>>()));
     }
@@ -389,14 +390,11 @@ public final class TSyncService {
        * Returns a fresh args instance on every call, so concurrent requests never share one.
        */
       @Override
-      public final TBase b() {
-        return new getTime_args();
-      }
-      private static getTime_args getEmptyArgsInstance() {
+      public final TBase getEmptyArgsInstance() {
         return new getTime_args();
       }
       @Override
-      protected final boolean a() {
+      protected final boolean isOneway() {
         return false;
       }
       @Override
@@ -425,14 +423,11 @@ public final class TSyncService {
         super("getBikes2Bin");
       }
       @Override
-      public final TBase b() {
-        return new getBikes2Bin_args();
-      }
-      private static getBikes2Bin_args getEmptyArgsInstance() {
+      public final TBase getEmptyArgsInstance() {
         return new getBikes2Bin_args();
       }
       @Override
-      protected final boolean a() {
+      protected final boolean isOneway() {
         return false;
       }
       @Override
@@ -459,14 +454,11 @@ public final class TSyncService {
         super("getCareerBin");
       }
       @Override
-      public final TBase b() {
-        return new getCareerBin_args();
-      }
-      private static getCareerBin_args getEmptyArgsInstance() {
+      public final TBase getEmptyArgsInstance() {
         return new getCareerBin_args();
       }
       @Override
-      protected final boolean a() {
+      protected final boolean isOneway() {
         return false;
       }
       @Override
@@ -493,7 +485,7 @@ public final class TSyncService {
    * it supplies.
    */
   public static class AsyncProcessor<I extends AsyncIface> extends TBaseAsyncProcessor<I> {
-    private static final org.slf4j.c LOG = org.slf4j.d.a(AsyncProcessor.class.getName());
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(AsyncProcessor.class.getName());
     private AsyncProcessor(I iface) {
       super(iface, getProcessMap(new HashMap<String, AsyncProcessFunction<I, ? extends TBase,?>>()));
     }
@@ -515,10 +507,7 @@ public final class TSyncService {
         super("getTime");
       }
       @Override
-      public final Object b() {
-        return new getTime_args();
-      }
-      private static getTime_args getEmptyArgsInstance() {
+      public final Object getEmptyArgsInstance() {
         return new getTime_args();
       }
       /**
@@ -545,7 +534,7 @@ public final class TSyncService {
             try {
               fcall.sendResponse(fb, result, (byte) 2, seqid);
             } catch (Exception ex) {
-              fb.g();
+              fb.close();
             }
           }
           // TDragRacingBEException travels as a normal REPLY inside the result struct. Any other
@@ -567,13 +556,13 @@ public final class TSyncService {
             try {
               fcall.sendResponse(fb, msg, msgType, seqid);
             } catch (Exception ex) {
-              fb.g();
+              fb.close();
             }
           }
         };
       }
       @Override
-      protected final boolean a() {
+      protected final boolean isOneway() {
         return false;
       }
       /**
@@ -592,10 +581,7 @@ public final class TSyncService {
         super("getBikes2Bin");
       }
       @Override
-      public final Object b() {
-        return new getBikes2Bin_args();
-      }
-      private static getBikes2Bin_args getEmptyArgsInstance() {
+      public final Object getEmptyArgsInstance() {
         return new getBikes2Bin_args();
       }
       /**
@@ -617,7 +603,7 @@ public final class TSyncService {
             try {
               fcall.sendResponse(fb, result, (byte) 2, seqid);
             } catch (Exception ex) {
-              fb.g();
+              fb.close();
             }
           }
           // Application exceptions are sent as REPLY (2). Everything else is sent as EXCEPTION
@@ -637,13 +623,13 @@ public final class TSyncService {
             try {
               fcall.sendResponse(fb, msg, msgType, seqid);
             } catch (Exception ex) {
-              fb.g();
+              fb.close();
             }
           }
         };
       }
       @Override
-      protected final boolean a() {
+      protected final boolean isOneway() {
         return false;
       }
       /**
@@ -663,10 +649,7 @@ public final class TSyncService {
         super("getCareerBin");
       }
       @Override
-      public final Object b() {
-        return new getCareerBin_args();
-      }
-      private static getCareerBin_args getEmptyArgsInstance() {
+      public final Object getEmptyArgsInstance() {
         return new getCareerBin_args();
       }
       /**
@@ -687,7 +670,7 @@ public final class TSyncService {
             try {
               fcall.sendResponse(fb, result, (byte) 2, seqid);
             } catch (Exception ex) {
-              fb.g();
+              fb.close();
             }
           }
           // Same error mapping as the other calls: TDragRacingBEException goes inside a REPLY,
@@ -707,13 +690,13 @@ public final class TSyncService {
             try {
               fcall.sendResponse(fb, msg, msgType, seqid);
             } catch (Exception ex) {
-              fb.g();
+              fb.close();
             }
           }
         };
       }
       @Override
-      protected final boolean a() {
+      protected final boolean isOneway() {
         return false;
       }
       /**
@@ -801,14 +784,11 @@ public final class TSyncService {
     private getTime_args(getTime_args other) {
     }
     @Override
-    public final TBase d() {
-      return new getTime_args(this);
-    }
-    private getTime_args deepCopy() {
+    public final TBase deepCopy() {
       return new getTime_args(this);
     }
     @Override
-    public final void a() {
+    public final void clear() {
     }
     @Override
     public final void setFieldValue(TFieldIdEnum field, Object value) {
@@ -819,7 +799,7 @@ public final class TSyncService {
       }
     }
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
     private static Object getFieldValue(_Fields field) {
@@ -828,7 +808,7 @@ public final class TSyncService {
       throw new IllegalStateException();
     }
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
       return isSet((_Fields) field);
     }
     /**
@@ -863,7 +843,7 @@ public final class TSyncService {
     @Override
     public int hashCode() {
       HashCodeBuilder builder = new HashCodeBuilder();
-      return builder.b();
+      return builder.toHashCode();
     }
     @Override
     public int compareTo(Object other) {
@@ -891,12 +871,12 @@ public final class TSyncService {
      * TupleScheme are registered, so any other key gives null and a NullPointerException.
      */
     @Override
-    public final void a(TProtocol iprot) throws TException {
-      SCHEMES.get(iprot.F()).a().b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+      SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
     @Override
-    public final void b(TProtocol oprot) throws TException {
-      SCHEMES.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+      SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
     @Override
     public String toString() {
@@ -912,34 +892,31 @@ public final class TSyncService {
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
       try {
-        b(new TCompactProtocol(new TIOStreamTransport(out)));
+        write(new TCompactProtocol(new TIOStreamTransport(out)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
     }
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
       try {
-        a(new TCompactProtocol(new TIOStreamTransport(in)));
+        read(new TCompactProtocol(new TIOStreamTransport(in)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
     }
     private static final class getTime_argsStandardSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new getTime_argsStandardScheme();
-      }
-      private static getTime_argsStandardScheme getScheme() {
+      public final IScheme getScheme() {
         return new getTime_argsStandardScheme();
       }
     }
     private static final class getTime_argsStandardScheme extends StandardScheme {
       @Override
-      public final void a(TProtocol oprot, TBase struct) throws TException {
+      public final void write(TProtocol oprot, TBase struct) throws TException {
         write(oprot);
       }
       @Override
-      public final void b(TProtocol iprot, TBase struct) throws TException {
+      public final void read(TProtocol iprot, TBase struct) throws TException {
         read(iprot);
       }
       /**
@@ -948,20 +925,20 @@ public final class TSyncService {
        */
       private static void read(TProtocol iprot) throws TException {
         TField schemeField;
-        iprot.j();
+        iprot.readStructBegin();
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == 0) {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c) {
+          switch (schemeField.id) {
             default:
-              TProtocolUtil.skip(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
           }
-          iprot.m();
+          iprot.readFieldEnd();
         }
-        iprot.k();
+        iprot.readStructEnd();
         getTime_args.validate();
       }
       /**
@@ -970,16 +947,13 @@ public final class TSyncService {
       private static void write(TProtocol oprot) throws TException {
         getTime_args.validate();
         oprot.writeStructBegin(STRUCT_DESC);
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
     }
     private static final class getTime_argsTupleSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new getTime_argsTupleScheme();
-      }
-      private static getTime_argsTupleScheme getScheme() {
+      public final IScheme getScheme() {
         return new getTime_argsTupleScheme();
       }
     }
@@ -988,10 +962,10 @@ public final class TSyncService {
      */
     private static final class getTime_argsTupleScheme extends TupleScheme {
       @Override
-      public final void a(TProtocol prot, TBase struct) throws TException {
+      public final void write(TProtocol prot, TBase struct) throws TException {
       }
       @Override
-      public final void b(TProtocol prot, TBase struct) throws TException {
+      public final void read(TProtocol prot, TBase struct) throws TException {
       }
       private static void write() throws TException {
       }
@@ -1115,17 +1089,14 @@ public final class TSyncService {
       }
     }
     @Override
-    public final TBase d() {
-      return new getTime_result(this);
-    }
-    private getTime_result deepCopy() {
+    public final TBase deepCopy() {
       return new getTime_result(this);
     }
     /**
      * Resets to the freshly built state: success is 0 and unset, and there is no unknownError.
      */
     @Override
-    public final void a() {
+    public final void clear() {
       setSuccessIsSet(false);
       this.success = 0;
       this.unknownError = null;
@@ -1141,10 +1112,10 @@ public final class TSyncService {
      * Clears bit 0 only; the stored value stays as it was.
      */
     private void unsetSuccess() {
-      __isset_bitfield = EncodingUtils.b(__isset_bitfield, 0);
+      __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, 0);
     }
     public final boolean isSetSuccess() {
-      return EncodingUtils.a(__isset_bitfield, 0);
+      return EncodingUtils.testBit(__isset_bitfield, 0);
     }
     public final void setSuccessIsSet(boolean value) {
       __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, 0, value);
@@ -1190,7 +1161,7 @@ public final class TSyncService {
       }
     }
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
     /**
@@ -1206,7 +1177,7 @@ public final class TSyncService {
       throw new IllegalStateException();
     }
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
       return isSet((_Fields) field);
     }
     private boolean isSet(_Fields field) {
@@ -1242,7 +1213,7 @@ public final class TSyncService {
       if (this_present_unknownError || that_present_unknownError) {
         if (!(this_present_unknownError && that_present_unknownError))
           return false;
-        if (!this.unknownError.isEqualTo(other.unknownError))
+        if (!this.unknownError.equals(other.unknownError))
           return false;
       }
       return true;
@@ -1268,7 +1239,7 @@ public final class TSyncService {
       builder.append(present_unknownError);
       if (present_unknownError)
         builder.append(unknownError);
-      return builder.b();
+      return builder.toHashCode();
     }
     @Override
     public int compareTo(Object other) {
@@ -1312,12 +1283,12 @@ public final class TSyncService {
       return _Fields.findByThriftId(fieldId);
     }
     @Override
-    public final void a(TProtocol iprot) throws TException {
-      SCHEMES.get(iprot.F()).a().b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+      SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
     @Override
-    public final void b(TProtocol oprot) throws TException {
-      SCHEMES.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+      SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
     @Override
     public String toString() {
@@ -1338,7 +1309,7 @@ public final class TSyncService {
     }
     private void writeObject(ObjectOutputStream out) throws IOException {
       try {
-        b(new TCompactProtocol(new TIOStreamTransport(out)));
+        write(new TCompactProtocol(new TIOStreamTransport(out)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
@@ -1350,27 +1321,24 @@ public final class TSyncService {
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
       try {
         __isset_bitfield = 0;
-        a(new TCompactProtocol(new TIOStreamTransport(in)));
+        read(new TCompactProtocol(new TIOStreamTransport(in)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
     }
     private static final class getTime_resultStandardSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new getTime_resultStandardScheme();
-      }
-      private static getTime_resultStandardScheme getScheme() {
+      public final IScheme getScheme() {
         return new getTime_resultStandardScheme();
       }
     }
     private static final class getTime_resultStandardScheme extends StandardScheme {
       @Override
-      public final void a(TProtocol oprot, TBase struct) throws TException {
+      public final void write(TProtocol oprot, TBase struct) throws TException {
         write(oprot, (getTime_result) struct);
       }
       @Override
-      public final void b(TProtocol iprot, TBase struct) throws TException {
+      public final void read(TProtocol iprot, TBase struct) throws TException {
         read(iprot, (getTime_result) struct);
       }
       /**
@@ -1379,38 +1347,38 @@ public final class TSyncService {
        */
       private static void read(TProtocol iprot, getTime_result struct) throws TException {
         TField schemeField;
-        iprot.j();
+        iprot.readStructBegin();
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == 0) {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c) {
+          switch (schemeField.id) {
             case 0:
-              if (schemeField.b == 10) {
+              if (schemeField.type == 10) {
                 // Raising the bit is what lets isSetSuccess, and so the client, treat a decoded 0
                 // as a real value.
-                struct.success = iprot.x();
+                struct.success = iprot.readI64();
                 struct.setSuccessIsSet(true);
               } else { 
-                TProtocolUtil.skip(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             case 1:
-              if (schemeField.b == 12) {
+              if (schemeField.type == 12) {
                 struct.unknownError = new TDragRacingBEException();
-                struct.unknownError.a(iprot);
+                struct.unknownError.read(iprot);
               } else { 
-                TProtocolUtil.skip(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             default:
-              TProtocolUtil.skip(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
           }
-          iprot.m();
+          iprot.readFieldEnd();
         }
-        iprot.k();
+        iprot.readStructEnd();
         getTime_result.validate();
       }
       /**
@@ -1423,33 +1391,30 @@ public final class TSyncService {
         if (struct.isSetSuccess()) {
           oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
           oprot.writeI64(struct.success);
-          oprot.d();
+          oprot.writeFieldEnd();
         }
         if (struct.unknownError != null) {
           oprot.writeFieldBegin(UNKNOWN_ERROR_FIELD_DESC);
-          struct.unknownError.b(oprot);
-          oprot.d();
+          struct.unknownError.write(oprot);
+          oprot.writeFieldEnd();
         }
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
     }
     private static final class getTime_resultTupleSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new getTime_resultTupleScheme();
-      }
-      private static getTime_resultTupleScheme getScheme() {
+      public final IScheme getScheme() {
         return new getTime_resultTupleScheme();
       }
     }
     private static final class getTime_resultTupleScheme extends TupleScheme {
       @Override
-      public final void a(TProtocol prot, TBase struct) throws TException {
+      public final void write(TProtocol prot, TBase struct) throws TException {
         write(prot, (getTime_result) struct);
       }
       @Override
-      public final void b(TProtocol prot, TBase struct) throws TException {
+      public final void read(TProtocol prot, TBase struct) throws TException {
         read(prot, (getTime_result) struct);
       }
       /**
@@ -1472,7 +1437,7 @@ public final class TSyncService {
           oprot.writeI64(struct.success);
         }
         if (struct.isSetUnknownError()) {
-          struct.unknownError.b(oprot);
+          struct.unknownError.write(oprot);
         }
       }
       /**
@@ -1481,14 +1446,14 @@ public final class TSyncService {
        */
       private static void read(TProtocol prot, getTime_result struct) throws TException {
         TTupleProtocol iprot = (TTupleProtocol) prot;
-        BitSet incoming = iprot.b(2);
+        BitSet incoming = iprot.readBitSet(2);
         if (incoming.get(0)) {
-          struct.success = iprot.x();
+          struct.success = iprot.readI64();
           struct.setSuccessIsSet(true);
         }
         if (incoming.get(1)) {
           struct.unknownError = new TDragRacingBEException();
-          struct.unknownError.a(iprot);
+          struct.unknownError.read(iprot);
         }
       }
     }
@@ -1579,14 +1544,11 @@ public final class TSyncService {
       }
     }
     @Override
-    public final TBase d() {
-      return new getBikes2Bin_args(this);
-    }
-    private getBikes2Bin_args deepCopy() {
+    public final TBase deepCopy() {
       return new getBikes2Bin_args(this);
     }
     @Override
-    public final void a() {
+    public final void clear() {
       this.version = null;
     }
     private String getVersion() {
@@ -1622,7 +1584,7 @@ public final class TSyncService {
       }
     }
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
     private Object getFieldValue(_Fields field) {
@@ -1633,7 +1595,7 @@ public final class TSyncService {
       throw new IllegalStateException();
     }
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
       return isSet((_Fields) field);
     }
     private boolean isSet(_Fields field) {
@@ -1678,7 +1640,7 @@ public final class TSyncService {
       builder.append(present_version);
       if (present_version)
         builder.append(version);
-      return builder.b();
+      return builder.toHashCode();
     }
     @Override
     public int compareTo(Object other) {
@@ -1713,12 +1675,12 @@ public final class TSyncService {
      * NullPointerException.
      */
     @Override
-    public final void a(TProtocol iprot) throws TException {
-      SCHEMES.get(iprot.F()).a().b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+      SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
     @Override
-    public final void b(TProtocol oprot) throws TException {
-      SCHEMES.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+      SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
     @Override
     public String toString() {
@@ -1736,34 +1698,31 @@ public final class TSyncService {
     }
     private void writeObject(ObjectOutputStream out) throws IOException {
       try {
-        b(new TCompactProtocol(new TIOStreamTransport(out)));
+        write(new TCompactProtocol(new TIOStreamTransport(out)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
     }
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
       try {
-        a(new TCompactProtocol(new TIOStreamTransport(in)));
+        read(new TCompactProtocol(new TIOStreamTransport(in)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
     }
     private static final class getBikes2Bin_argsStandardSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new getBikes2Bin_argsStandardScheme();
-      }
-      private static getBikes2Bin_argsStandardScheme getScheme() {
+      public final IScheme getScheme() {
         return new getBikes2Bin_argsStandardScheme();
       }
     }
     private static final class getBikes2Bin_argsStandardScheme extends StandardScheme {
       @Override
-      public final void a(TProtocol oprot, TBase struct) throws TException {
+      public final void write(TProtocol oprot, TBase struct) throws TException {
         write(oprot, (getBikes2Bin_args) struct);
       }
       @Override
-      public final void b(TProtocol iprot, TBase struct) throws TException {
+      public final void read(TProtocol iprot, TBase struct) throws TException {
         read(iprot, (getBikes2Bin_args) struct);
       }
       /**
@@ -1771,27 +1730,27 @@ public final class TSyncService {
        */
       private static void read(TProtocol iprot, getBikes2Bin_args struct) throws TException {
         TField schemeField;
-        iprot.j();
+        iprot.readStructBegin();
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == 0) {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c) {
+          switch (schemeField.id) {
             case 1:
-              if (schemeField.b == 11) {
-                struct.version = iprot.z();
+              if (schemeField.type == 11) {
+                struct.version = iprot.readString();
               } else { 
-                TProtocolUtil.skip(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             default:
-              TProtocolUtil.skip(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
           }
-          iprot.m();
+          iprot.readFieldEnd();
         }
-        iprot.k();
+        iprot.readStructEnd();
         getBikes2Bin_args.validate();
       }
       /**
@@ -1803,28 +1762,25 @@ public final class TSyncService {
         if (struct.version != null) {
           oprot.writeFieldBegin(VERSION_FIELD_DESC);
           oprot.writeString(struct.version);
-          oprot.d();
+          oprot.writeFieldEnd();
         }
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
     }
     private static final class getBikes2Bin_argsTupleSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new getBikes2Bin_argsTupleScheme();
-      }
-      private static getBikes2Bin_argsTupleScheme getScheme() {
+      public final IScheme getScheme() {
         return new getBikes2Bin_argsTupleScheme();
       }
     }
     private static final class getBikes2Bin_argsTupleScheme extends TupleScheme {
       @Override
-      public final void a(TProtocol prot, TBase struct) throws TException {
+      public final void write(TProtocol prot, TBase struct) throws TException {
         write(prot, (getBikes2Bin_args) struct);
       }
       @Override
-      public final void b(TProtocol prot, TBase struct) throws TException {
+      public final void read(TProtocol prot, TBase struct) throws TException {
         read(prot, (getBikes2Bin_args) struct);
       }
       /**
@@ -1847,9 +1803,9 @@ public final class TSyncService {
        */
       private static void read(TProtocol prot, getBikes2Bin_args struct) throws TException {
         TTupleProtocol iprot = (TTupleProtocol) prot;
-        BitSet incoming = iprot.b(1);
+        BitSet incoming = iprot.readBitSet(1);
         if (incoming.get(0)) {
-          struct.version = iprot.z();
+          struct.version = iprot.readString();
         }
       }
     }
@@ -1913,7 +1869,7 @@ public final class TSyncService {
       Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
       // StructMetaData ties success to TBinFileResponse for reflection over this struct's fields.
       tmpMap.put(_Fields.SUCCESS, new FieldMetaData("success", (byte)3, 
-          new StructMetaData(TBinFileResponse.class)));
+          new StructMetaData(TType.STRUCT, TBinFileResponse.class)));
       tmpMap.put(_Fields.UNKNOWN_ERROR, new FieldMetaData("unknownError", (byte)3, 
           new FieldValueMetaData((byte) 12)));
       META_DATA = Collections.unmodifiableMap(tmpMap);
@@ -1947,14 +1903,11 @@ public final class TSyncService {
       }
     }
     @Override
-    public final TBase d() {
-      return new getBikes2Bin_result(this);
-    }
-    private getBikes2Bin_result deepCopy() {
+    public final TBase deepCopy() {
       return new getBikes2Bin_result(this);
     }
     @Override
-    public final void a() {
+    public final void clear() {
       this.success = null;
       this.unknownError = null;
     }
@@ -2009,7 +1962,7 @@ public final class TSyncService {
       }
     }
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
     private Object getFieldValue(_Fields field) {
@@ -2022,7 +1975,7 @@ public final class TSyncService {
       throw new IllegalStateException();
     }
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
       return isSet((_Fields) field);
     }
     private boolean isSet(_Fields field) {
@@ -2057,7 +2010,7 @@ public final class TSyncService {
       if (this_present_unknownError || that_present_unknownError) {
         if (!(this_present_unknownError && that_present_unknownError))
           return false;
-        if (!this.unknownError.isEqualTo(other.unknownError))
+        if (!this.unknownError.equals(other.unknownError))
           return false;
       }
       return true;
@@ -2080,7 +2033,7 @@ public final class TSyncService {
       builder.append(present_unknownError);
       if (present_unknownError)
         builder.append(unknownError);
-      return builder.b();
+      return builder.toHashCode();
     }
     @Override
     public int compareTo(Object other) {
@@ -2121,12 +2074,12 @@ public final class TSyncService {
       return _Fields.findByThriftId(fieldId);
     }
     @Override
-    public final void a(TProtocol iprot) throws TException {
-      SCHEMES.get(iprot.F()).a().b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+      SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
     @Override
-    public final void b(TProtocol oprot) throws TException {
-      SCHEMES.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+      SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
     @Override
     public String toString() {
@@ -2158,7 +2111,7 @@ public final class TSyncService {
     }
     private void writeObject(ObjectOutputStream out) throws IOException {
       try {
-        b(new TCompactProtocol(new TIOStreamTransport(out)));
+        write(new TCompactProtocol(new TIOStreamTransport(out)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
@@ -2168,27 +2121,24 @@ public final class TSyncService {
      */
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
       try {
-        a(new TCompactProtocol(new TIOStreamTransport(in)));
+        read(new TCompactProtocol(new TIOStreamTransport(in)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
     }
     private static final class getBikes2Bin_resultStandardSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new getBikes2Bin_resultStandardScheme();
-      }
-      private static getBikes2Bin_resultStandardScheme getScheme() {
+      public final IScheme getScheme() {
         return new getBikes2Bin_resultStandardScheme();
       }
     }
     private static final class getBikes2Bin_resultStandardScheme extends StandardScheme {
       @Override
-      public final void a(TProtocol oprot, TBase struct) throws TException {
+      public final void write(TProtocol oprot, TBase struct) throws TException {
         write(oprot, (getBikes2Bin_result) struct);
       }
       @Override
-      public final void b(TProtocol iprot, TBase struct) throws TException {
+      public final void read(TProtocol iprot, TBase struct) throws TException {
         read(iprot, (getBikes2Bin_result) struct);
       }
       /**
@@ -2197,36 +2147,36 @@ public final class TSyncService {
        */
       private static void read(TProtocol iprot, getBikes2Bin_result struct) throws TException {
         TField schemeField;
-        iprot.j();
+        iprot.readStructBegin();
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == 0) {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c) {
+          switch (schemeField.id) {
             case 0:
-              if (schemeField.b == 12) {
+              if (schemeField.type == 12) {
                 struct.success = new TBinFileResponse();
-                struct.success.a(iprot);
+                struct.success.read(iprot);
               } else { 
-                TProtocolUtil.skip(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             case 1:
-              if (schemeField.b == 12) {
+              if (schemeField.type == 12) {
                 struct.unknownError = new TDragRacingBEException();
-                struct.unknownError.a(iprot);
+                struct.unknownError.read(iprot);
               } else { 
-                TProtocolUtil.skip(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             default:
-              TProtocolUtil.skip(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
           }
-          iprot.m();
+          iprot.readFieldEnd();
         }
-        iprot.k();
+        iprot.readStructEnd();
         struct.validate();
       }
       /**
@@ -2237,34 +2187,31 @@ public final class TSyncService {
         oprot.writeStructBegin(STRUCT_DESC);
         if (struct.success != null) {
           oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
-          struct.success.b(oprot);
-          oprot.d();
+          struct.success.write(oprot);
+          oprot.writeFieldEnd();
         }
         if (struct.unknownError != null) {
           oprot.writeFieldBegin(UNKNOWN_ERROR_FIELD_DESC);
-          struct.unknownError.b(oprot);
-          oprot.d();
+          struct.unknownError.write(oprot);
+          oprot.writeFieldEnd();
         }
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
     }
     private static final class getBikes2Bin_resultTupleSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new getBikes2Bin_resultTupleScheme();
-      }
-      private static getBikes2Bin_resultTupleScheme getScheme() {
+      public final IScheme getScheme() {
         return new getBikes2Bin_resultTupleScheme();
       }
     }
     private static final class getBikes2Bin_resultTupleScheme extends TupleScheme {
       @Override
-      public final void a(TProtocol prot, TBase struct) throws TException {
+      public final void write(TProtocol prot, TBase struct) throws TException {
         write(prot, (getBikes2Bin_result) struct);
       }
       @Override
-      public final void b(TProtocol prot, TBase struct) throws TException {
+      public final void read(TProtocol prot, TBase struct) throws TException {
         read(prot, (getBikes2Bin_result) struct);
       }
       /**
@@ -2283,10 +2230,10 @@ public final class TSyncService {
         }
         oprot.writeBitSet(optionals, 2);
         if (struct.isSetSuccess()) {
-          struct.success.b(oprot);
+          struct.success.write(oprot);
         }
         if (struct.isSetUnknownError()) {
-          struct.unknownError.b(oprot);
+          struct.unknownError.write(oprot);
         }
       }
       /**
@@ -2295,14 +2242,14 @@ public final class TSyncService {
        */
       private static void read(TProtocol prot, getBikes2Bin_result struct) throws TException {
         TTupleProtocol iprot = (TTupleProtocol) prot;
-        BitSet incoming = iprot.b(2);
+        BitSet incoming = iprot.readBitSet(2);
         if (incoming.get(0)) {
           struct.success = new TBinFileResponse();
-          struct.success.a(iprot);
+          struct.success.read(iprot);
         }
         if (incoming.get(1)) {
           struct.unknownError = new TDragRacingBEException();
-          struct.unknownError.a(iprot);
+          struct.unknownError.read(iprot);
         }
       }
     }
@@ -2384,14 +2331,11 @@ public final class TSyncService {
       }
     }
     @Override
-    public final TBase d() {
-      return new getCareerBin_args(this);
-    }
-    private getCareerBin_args deepCopy() {
+    public final TBase deepCopy() {
       return new getCareerBin_args(this);
     }
     @Override
-    public final void a() {
+    public final void clear() {
       this.version = null;
     }
     private String getVersion() {
@@ -2424,7 +2368,7 @@ public final class TSyncService {
       }
     }
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
     private Object getFieldValue(_Fields field) {
@@ -2435,7 +2379,7 @@ public final class TSyncService {
       throw new IllegalStateException();
     }
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
       return isSet((_Fields) field);
     }
     private boolean isSet(_Fields field) {
@@ -2479,7 +2423,7 @@ public final class TSyncService {
       builder.append(present_version);
       if (present_version)
         builder.append(version);
-      return builder.b();
+      return builder.toHashCode();
     }
     @Override
     public int compareTo(Object other) {
@@ -2510,12 +2454,12 @@ public final class TSyncService {
       return _Fields.findByThriftId(fieldId);
     }
     @Override
-    public final void a(TProtocol iprot) throws TException {
-      SCHEMES.get(iprot.F()).a().b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+      SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
     @Override
-    public final void b(TProtocol oprot) throws TException {
-      SCHEMES.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+      SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
     @Override
     public String toString() {
@@ -2533,34 +2477,31 @@ public final class TSyncService {
     }
     private void writeObject(ObjectOutputStream out) throws IOException {
       try {
-        b(new TCompactProtocol(new TIOStreamTransport(out)));
+        write(new TCompactProtocol(new TIOStreamTransport(out)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
     }
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
       try {
-        a(new TCompactProtocol(new TIOStreamTransport(in)));
+        read(new TCompactProtocol(new TIOStreamTransport(in)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
     }
     private static final class getCareerBin_argsStandardSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new getCareerBin_argsStandardScheme();
-      }
-      private static getCareerBin_argsStandardScheme getScheme() {
+      public final IScheme getScheme() {
         return new getCareerBin_argsStandardScheme();
       }
     }
     private static final class getCareerBin_argsStandardScheme extends StandardScheme {
       @Override
-      public final void a(TProtocol oprot, TBase struct) throws TException {
+      public final void write(TProtocol oprot, TBase struct) throws TException {
         write(oprot, (getCareerBin_args) struct);
       }
       @Override
-      public final void b(TProtocol iprot, TBase struct) throws TException {
+      public final void read(TProtocol iprot, TBase struct) throws TException {
         read(iprot, (getCareerBin_args) struct);
       }
       /**
@@ -2568,27 +2509,27 @@ public final class TSyncService {
        */
       private static void read(TProtocol iprot, getCareerBin_args struct) throws TException {
         TField schemeField;
-        iprot.j();
+        iprot.readStructBegin();
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == 0) {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c) {
+          switch (schemeField.id) {
             case 1:
-              if (schemeField.b == 11) {
-                struct.version = iprot.z();
+              if (schemeField.type == 11) {
+                struct.version = iprot.readString();
               } else { 
-                TProtocolUtil.skip(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             default:
-              TProtocolUtil.skip(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
           }
-          iprot.m();
+          iprot.readFieldEnd();
         }
-        iprot.k();
+        iprot.readStructEnd();
         getCareerBin_args.validate();
       }
       /**
@@ -2600,28 +2541,25 @@ public final class TSyncService {
         if (struct.version != null) {
           oprot.writeFieldBegin(VERSION_FIELD_DESC);
           oprot.writeString(struct.version);
-          oprot.d();
+          oprot.writeFieldEnd();
         }
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
     }
     private static final class getCareerBin_argsTupleSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new getCareerBin_argsTupleScheme();
-      }
-      private static getCareerBin_argsTupleScheme getScheme() {
+      public final IScheme getScheme() {
         return new getCareerBin_argsTupleScheme();
       }
     }
     private static final class getCareerBin_argsTupleScheme extends TupleScheme {
       @Override
-      public final void a(TProtocol prot, TBase struct) throws TException {
+      public final void write(TProtocol prot, TBase struct) throws TException {
         write(prot, (getCareerBin_args) struct);
       }
       @Override
-      public final void b(TProtocol prot, TBase struct) throws TException {
+      public final void read(TProtocol prot, TBase struct) throws TException {
         read(prot, (getCareerBin_args) struct);
       }
       /**
@@ -2640,9 +2578,9 @@ public final class TSyncService {
       }
       private static void read(TProtocol prot, getCareerBin_args struct) throws TException {
         TTupleProtocol iprot = (TTupleProtocol) prot;
-        BitSet incoming = iprot.b(1);
+        BitSet incoming = iprot.readBitSet(1);
         if (incoming.get(0)) {
-          struct.version = iprot.z();
+          struct.version = iprot.readString();
         }
       }
     }
@@ -2705,7 +2643,7 @@ public final class TSyncService {
     static {
       Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
       tmpMap.put(_Fields.SUCCESS, new FieldMetaData("success", (byte)3, 
-          new StructMetaData(TBinFileResponse.class)));
+          new StructMetaData(TType.STRUCT, TBinFileResponse.class)));
       tmpMap.put(_Fields.UNKNOWN_ERROR, new FieldMetaData("unknownError", (byte)3, 
           new FieldValueMetaData((byte) 12)));
       META_DATA = Collections.unmodifiableMap(tmpMap);
@@ -2736,14 +2674,11 @@ public final class TSyncService {
       }
     }
     @Override
-    public final TBase d() {
-      return new getCareerBin_result(this);
-    }
-    private getCareerBin_result deepCopy() {
+    public final TBase deepCopy() {
       return new getCareerBin_result(this);
     }
     @Override
-    public final void a() {
+    public final void clear() {
       this.success = null;
       this.unknownError = null;
     }
@@ -2798,7 +2733,7 @@ public final class TSyncService {
       }
     }
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
     private Object getFieldValue(_Fields field) {
@@ -2811,7 +2746,7 @@ public final class TSyncService {
       throw new IllegalStateException();
     }
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
       return isSet((_Fields) field);
     }
     private boolean isSet(_Fields field) {
@@ -2843,7 +2778,7 @@ public final class TSyncService {
       if (this_present_unknownError || that_present_unknownError) {
         if (!(this_present_unknownError && that_present_unknownError))
           return false;
-        if (!this.unknownError.isEqualTo(other.unknownError))
+        if (!this.unknownError.equals(other.unknownError))
           return false;
       }
       return true;
@@ -2866,7 +2801,7 @@ public final class TSyncService {
       builder.append(present_unknownError);
       if (present_unknownError)
         builder.append(unknownError);
-      return builder.b();
+      return builder.toHashCode();
     }
     @Override
     public int compareTo(Object other) {
@@ -2907,12 +2842,12 @@ public final class TSyncService {
       return _Fields.findByThriftId(fieldId);
     }
     @Override
-    public final void a(TProtocol iprot) throws TException {
-      SCHEMES.get(iprot.F()).a().b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+      SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
     @Override
-    public final void b(TProtocol oprot) throws TException {
-      SCHEMES.get(oprot.F()).a().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+      SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
     @Override
     public String toString() {
@@ -2944,34 +2879,31 @@ public final class TSyncService {
     }
     private void writeObject(ObjectOutputStream out) throws IOException {
       try {
-        b(new TCompactProtocol(new TIOStreamTransport(out)));
+        write(new TCompactProtocol(new TIOStreamTransport(out)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
     }
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
       try {
-        a(new TCompactProtocol(new TIOStreamTransport(in)));
+        read(new TCompactProtocol(new TIOStreamTransport(in)));
       } catch (TException te) {
         throw new IOException(te.getMessage());
       }
     }
     private static final class getCareerBin_resultStandardSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new getCareerBin_resultStandardScheme();
-      }
-      private static getCareerBin_resultStandardScheme getScheme() {
+      public final IScheme getScheme() {
         return new getCareerBin_resultStandardScheme();
       }
     }
     private static final class getCareerBin_resultStandardScheme extends StandardScheme {
       @Override
-      public final void a(TProtocol oprot, TBase struct) throws TException {
+      public final void write(TProtocol oprot, TBase struct) throws TException {
         write(oprot, (getCareerBin_result) struct);
       }
       @Override
-      public final void b(TProtocol iprot, TBase struct) throws TException {
+      public final void read(TProtocol iprot, TBase struct) throws TException {
         read(iprot, (getCareerBin_result) struct);
       }
       /**
@@ -2980,36 +2912,36 @@ public final class TSyncService {
        */
       private static void read(TProtocol iprot, getCareerBin_result struct) throws TException {
         TField schemeField;
-        iprot.j();
+        iprot.readStructBegin();
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == 0) {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c) {
+          switch (schemeField.id) {
             case 0:
-              if (schemeField.b == 12) {
+              if (schemeField.type == 12) {
                 struct.success = new TBinFileResponse();
-                struct.success.a(iprot);
+                struct.success.read(iprot);
               } else { 
-                TProtocolUtil.skip(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             case 1:
-              if (schemeField.b == 12) {
+              if (schemeField.type == 12) {
                 struct.unknownError = new TDragRacingBEException();
-                struct.unknownError.a(iprot);
+                struct.unknownError.read(iprot);
               } else { 
-                TProtocolUtil.skip(iprot, schemeField.b);
+                TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             default:
-              TProtocolUtil.skip(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
           }
-          iprot.m();
+          iprot.readFieldEnd();
         }
-        iprot.k();
+        iprot.readStructEnd();
         struct.validate();
       }
       private static void write(TProtocol oprot, getCareerBin_result struct) throws TException {
@@ -3017,34 +2949,31 @@ public final class TSyncService {
         oprot.writeStructBegin(STRUCT_DESC);
         if (struct.success != null) {
           oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
-          struct.success.b(oprot);
-          oprot.d();
+          struct.success.write(oprot);
+          oprot.writeFieldEnd();
         }
         if (struct.unknownError != null) {
           oprot.writeFieldBegin(UNKNOWN_ERROR_FIELD_DESC);
-          struct.unknownError.b(oprot);
-          oprot.d();
+          struct.unknownError.write(oprot);
+          oprot.writeFieldEnd();
         }
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
     }
     private static final class getCareerBin_resultTupleSchemeFactory implements SchemeFactory {
       @Override
-      public final IScheme a() {
-        return new getCareerBin_resultTupleScheme();
-      }
-      private static getCareerBin_resultTupleScheme getScheme() {
+      public final IScheme getScheme() {
         return new getCareerBin_resultTupleScheme();
       }
     }
     private static final class getCareerBin_resultTupleScheme extends TupleScheme {
       @Override
-      public final void a(TProtocol prot, TBase struct) throws TException {
+      public final void write(TProtocol prot, TBase struct) throws TException {
         write(prot, (getCareerBin_result) struct);
       }
       @Override
-      public final void b(TProtocol prot, TBase struct) throws TException {
+      public final void read(TProtocol prot, TBase struct) throws TException {
         read(prot, (getCareerBin_result) struct);
       }
       /**
@@ -3062,10 +2991,10 @@ public final class TSyncService {
         }
         oprot.writeBitSet(optionals, 2);
         if (struct.isSetSuccess()) {
-          struct.success.b(oprot);
+          struct.success.write(oprot);
         }
         if (struct.isSetUnknownError()) {
-          struct.unknownError.b(oprot);
+          struct.unknownError.write(oprot);
         }
       }
       /**
@@ -3073,14 +3002,14 @@ public final class TSyncService {
        */
       private static void read(TProtocol prot, getCareerBin_result struct) throws TException {
         TTupleProtocol iprot = (TTupleProtocol) prot;
-        BitSet incoming = iprot.b(2);
+        BitSet incoming = iprot.readBitSet(2);
         if (incoming.get(0)) {
           struct.success = new TBinFileResponse();
-          struct.success.a(iprot);
+          struct.success.read(iprot);
         }
         if (incoming.get(1)) {
           struct.unknownError = new TDragRacingBEException();
-          struct.unknownError.a(iprot);
+          struct.unknownError.read(iprot);
         }
       }
     }

@@ -21,6 +21,7 @@ import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
@@ -290,7 +291,7 @@ public class TReward implements Serializable, Cloneable, Comparable, TBase {
         schemes.put(TupleScheme.class, new TupleRewardSchemeFactory((byte) 0));
         Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
         tmpMap.put(_Fields.WEEK, new FieldMetaData("week", (byte) 1, new FieldValueMetaData((byte) 8)));
-        tmpMap.put(_Fields.TOP_INFO, new FieldMetaData("topInfo", (byte) 3, new StructMetaData(TTournamentTopInfo.class)));
+        tmpMap.put(_Fields.TOP_INFO, new FieldMetaData("topInfo", (byte) 3, new StructMetaData(TType.STRUCT, TTournamentTopInfo.class)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
         // Publishes the field metadata under TReward.class so Thrift utilities can find it by
         // class.

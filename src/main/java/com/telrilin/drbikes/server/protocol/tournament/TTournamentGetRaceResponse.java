@@ -63,7 +63,7 @@ public class TTournamentGetRaceResponse implements Serializable, Cloneable, Comp
 		// Requirement byte 1 marks responseData as required, 2 marks the other two as optional.
 		tmpMap.put(_Fields.RESPONSE_DATA,
 			new FieldMetaData("responseData",
-				(byte) 1, new StructMetaData(TGetRaceResponseData.class)));
+				(byte) 1, new StructMetaData(TType.STRUCT, TGetRaceResponseData.class)));
 		tmpMap.put(_Fields.TICKETS,
 			new FieldMetaData("tickets",
 				(byte) 2, new FieldValueMetaData((byte) 8)));
@@ -286,7 +286,7 @@ public class TTournamentGetRaceResponse implements Serializable, Cloneable, Comp
 			if (!(this_present_responseData && that_present_responseData)) {
 				return false;
 			}
-			if (!this.responseData.isEqualTo(that.responseData)) {
+			if (!this.responseData.equals(that.responseData)) {
 				return false;
 			}
 		}
@@ -340,7 +340,7 @@ public class TTournamentGetRaceResponse implements Serializable, Cloneable, Comp
 			builder.append(timeToRecover);
 		}
 
-		return builder.b();
+		return builder.toHashCode();
 	}
 
 	@Override

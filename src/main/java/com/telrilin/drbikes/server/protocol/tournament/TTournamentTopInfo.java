@@ -21,6 +21,7 @@ import org.apache.thrift.meta_data.EnumMetaData;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
@@ -585,7 +586,7 @@ public class TTournamentTopInfo implements Serializable, Cloneable, Comparable, 
         // Requirement 1 marks place and standing as required and 2 marks percent as optional; type
         // 10 is i64 and 8 is i32. These must match the field descriptors and validate.
         tmpMap.put(_Fields.PLACE, new FieldMetaData("place", (byte) 1, new FieldValueMetaData((byte) 10)));
-        tmpMap.put(_Fields.STANDING, new FieldMetaData("standing", (byte) 1, new EnumMetaData(TopStanding.class)));
+        tmpMap.put(_Fields.STANDING, new FieldMetaData("standing", (byte) 1, new EnumMetaData(TType.ENUM, TopStanding.class)));
         tmpMap.put(_Fields.PERCENT, new FieldMetaData("percent", (byte) 2, new FieldValueMetaData((byte) 8)));
         // Exposed read-only and registered globally, so generic code can find this struct's field
         // metadata by class.

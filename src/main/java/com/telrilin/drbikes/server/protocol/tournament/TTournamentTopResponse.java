@@ -951,9 +951,9 @@ public class TTournamentTopResponse implements Serializable, Cloneable, Comparab
   static {
     Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
     tmpMap.put(_Fields.TOP, new FieldMetaData("top", TFieldRequirementType.REQUIRED, 
-        new ListMetaData(new StructMetaData(TTournamentRating.class))));
+        new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, TTournamentRating.class))));
     tmpMap.put(_Fields.TOP_INFO, new FieldMetaData("topInfo", TFieldRequirementType.REQUIRED, 
-        new StructMetaData(TTournamentTopInfo.class)));
+        new StructMetaData(TType.STRUCT, TTournamentTopInfo.class)));
     tmpMap.put(_Fields.END_OF_PERIOD, new FieldMetaData("endOfPeriod", TFieldRequirementType.OPTIONAL, 
         new FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
     METADATA = Collections.unmodifiableMap(tmpMap);

@@ -23,6 +23,7 @@ import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.MapMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TProtocol;
@@ -1003,7 +1004,7 @@ public class TFriendRaceRecord implements Serializable, Cloneable, Comparable, T
         tmpMap.put(_Fields.USER_ID, new FieldMetaData("userId", (byte) 1, new FieldValueMetaData((byte) 11)));
         tmpMap.put(_Fields.USER_NAME, new FieldMetaData("userName", (byte) 1, new FieldValueMetaData((byte) 11)));
         tmpMap.put(_Fields.COUNTRY, new FieldMetaData("country", (byte) 1, new FieldValueMetaData((byte) 11)));
-        tmpMap.put(_Fields.STATISTIC, new FieldMetaData("statistic", (byte) 1, new MapMetaData(new StructMetaData(TRatingType.class), new StructMetaData(TRecord.class))));
+        tmpMap.put(_Fields.STATISTIC, new FieldMetaData("statistic", (byte) 1, new MapMetaData(TType.MAP, new StructMetaData(TType.STRUCT, TRatingType.class), new StructMetaData(TType.STRUCT, TRecord.class))));
         tmpMap.put(_Fields.RATING, new FieldMetaData("rating", (byte) 1, new FieldValueMetaData((byte) 8)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
         FieldMetaData.addStructMetaDataMap(TFriendRaceRecord.class, metaDataMap);

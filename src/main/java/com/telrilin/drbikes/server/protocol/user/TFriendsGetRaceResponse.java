@@ -273,7 +273,7 @@ public class TFriendsGetRaceResponse implements Serializable, Cloneable, Compara
         if (this_present_raceResponse || that_present_raceResponse) {
             if (!(this_present_raceResponse && that_present_raceResponse))
                 return false;
-            if (!this.raceResponse.isEqualTo(that.raceResponse))
+            if (!this.raceResponse.equals(that.raceResponse))
                 return false;
         }
         return true;
