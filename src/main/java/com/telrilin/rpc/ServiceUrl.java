@@ -4,7 +4,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 // Resolves the path against the URL of the wrapped provider.
-public final class ServiceUrl implements UrlTransport.UrlProvider {
+public final class ServiceUrl implements Endpoints.Endpoint {
     protected final UrlTransport.UrlProvider wrapped;
     protected final String path;
 

@@ -26,17 +26,18 @@ public class ThriftServlet extends HttpServlet {
     private final TProtocolFactory inProtocolFactory;
     private final TProtocolFactory outProtocolFactory;
 
-    private ThriftServlet(TProcessor tProcessor, TProtocolFactory tProtocolFactory, TProtocolFactory tProtocolFactory2) {
+    public ThriftServlet(TProcessor tProcessor, TProtocolFactory tProtocolFactory, TProtocolFactory tProtocolFactory2) {
         this.processor = tProcessor;
         this.inProtocolFactory = tProtocolFactory;
         this.outProtocolFactory = tProtocolFactory2;
     }
 
-    private ThriftServlet(TProcessor tProcessor, TProtocolFactory tProtocolFactory) {
+    public ThriftServlet(TProcessor tProcessor, TProtocolFactory tProtocolFactory) {
         this(tProcessor, tProtocolFactory, tProtocolFactory);
     }
 
-    private void serve(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) throws ServletException, IOException {
+    @Override
+    protected void doPost(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) throws ServletException, IOException {
         try {
             httpServletResponse.setContentType("application/x-thrift");
             byte[] inputBuffer = IOUtils.toByteArray(httpServletRequest.getInputStream());
@@ -53,8 +54,8 @@ public class ThriftServlet extends HttpServlet {
                 inputStream.reset();
                 TMessage message = itrans2.readMessageBegin();
                 otrans.writeMessageBegin(new TMessage(message.name, (byte) 3, message.seqid));
-                tApplicationException.b(otrans);
-                otrans.b();
+                tApplicationException.write(otrans);
+                otrans.writeMessageEnd();
                 otrans.getTransport().flush();
                 return;
             }

@@ -45,6 +45,7 @@ public final class ApiClient {
 	 * where the client constructors declare an Endpoints.Endpoint.
 	 */
 	public ApiClient(com.telrilin.rpc.Endpoints.Endpoint mode) {
+		mode = com.telrilin.rpc.Endpoints.fromSetting(mode);
 		// Each path string includes its own trailing slash, as in users/. Keep that form when
 		// adding a service.
 		users = new UsersClient(new ServiceUrl(mode, "users/"));

@@ -14,7 +14,7 @@ import org.apache.thrift.TException;
  */
 public final class BackupClient extends com.telrilin.rpc.ThriftClientBase<TBackupService.Client> implements TBackupService.Iface {
 	public BackupClient(Endpoints.Endpoint modeFactory) {
-		super(new TBackupService.Client.ClientFactory(), modeFactory);
+		super(new TBackupService.Client.Factory(), modeFactory);
 	}
 
 	private BackupClient(TBackupService.Client client) {
@@ -22,12 +22,12 @@ public final class BackupClient extends com.telrilin.rpc.ThriftClientBase<TBacku
 	}
 
 	@Override
-	public final String saveBackup(String userId, TProfileBackup backup) throws TDragRacingBEException, TException {
-		return client.saveBackup(userId, backup);
+	public final String transferApp(String userId, TProfileBackup backup) throws TDragRacingBEException, TException {
+		return client.transferApp(userId, backup);
 	}
 
 	@Override
-	public final TProfileBackup loadBackup(String backupKey, OsType osType, int version) throws TDragRacingBEException, TException {
-		return client.loadBackup(backupKey, osType, version);
+	public final TProfileBackup restoreBackup(String backupKey, OsType osType, int version) throws TDragRacingBEException, TException {
+		return client.restoreBackup(backupKey, osType, version);
 	}
 }

@@ -20,7 +20,7 @@ import org.apache.thrift.TException;
 public final class ResourcesClient extends com.telrilin.rpc.ThriftClientBase<TGameResourcesService.Client> implements TGameResourcesService.Iface {
 
 	public ResourcesClient(com.telrilin.rpc.Endpoints.Endpoint mode) {
-		super(new TGameResourcesService.Client.ClientFactory(), mode);
+		super(new TGameResourcesService.Client.Factory(), mode);
 	}
 
 	private ResourcesClient(TGameResourcesService.Client client) {
@@ -39,8 +39,8 @@ public final class ResourcesClient extends com.telrilin.rpc.ThriftClientBase<TGa
 	}
 
 	@Override
-	public final TResourceContainer getGameResources(String userId) throws TDragRacingBEException, TException {
-		return client.getGameResources(userId);
+	public final TResourceContainer getResources(String userId) throws TDragRacingBEException, TException {
+		return client.getResources(userId);
 	}
 
 	@Override
@@ -59,13 +59,13 @@ public final class ResourcesClient extends com.telrilin.rpc.ThriftClientBase<TGa
 	}
 
 	@Override
-	public final TResourceContainer buyGoldPack(String userId, GoldPack goldPack) throws TDragRacingBEException, TException {
-		return client.buyGoldPack(userId, goldPack);
+	public final TResourceContainer purchaseResourcesForGold(String userId, GoldPack goldPack) throws TDragRacingBEException, TException {
+		return client.purchaseResourcesForGold(userId, goldPack);
 	}
 
 	@Override
-	public final TResourceContainer buyGoldPackQuantity(String userId, GoldPack goldPack, Quantity quantity) throws TDragRacingBEException, TException {
-		return client.buyGoldPackQuantity(userId, goldPack, quantity);
+	public final TResourceContainer purchaseCollectibleItems(String userId, GoldPack goldPack, Quantity quantity) throws TDragRacingBEException, TException {
+		return client.purchaseCollectibleItems(userId, goldPack, quantity);
 	}
 
 	@Override
@@ -74,12 +74,12 @@ public final class ResourcesClient extends com.telrilin.rpc.ThriftClientBase<TGa
 	}
 
 	@Override
-	public final TResourceContainer purchaseResource(String userId, String purchaseData, String signature) throws TDragRacingBEException, TException {
-		return client.purchaseResource(userId, purchaseData, signature);
+	public final TResourceContainer purchaseResourcesForReal(String userId, String purchaseData, String signature) throws TDragRacingBEException, TException {
+		return client.purchaseResourcesForReal(userId, purchaseData, signature);
 	}
 
 	@Override
-	public final TResourceContainer watchAdd(String userId, WatchAd watchAd, String offerData, String signature) throws TDragRacingBEException, TException {
-		return client.watchAdd(userId, watchAd, offerData, signature);
+	public final TResourceContainer watchAdvert(String userId, WatchAd watchAd, String offerData, String signature) throws TDragRacingBEException, TException {
+		return client.watchAdvert(userId, watchAd, offerData, signature);
 	}
 }

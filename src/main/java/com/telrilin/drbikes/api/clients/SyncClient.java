@@ -10,7 +10,7 @@ import org.apache.thrift.TException;
 /**
  * Each method forwards directly to the Thrift client.
  */
-public final class SyncClient extends com.telrilin.rpc.ThriftClientBase<TSyncService.Client> implements TSyncService.Iface {
+public final class SyncClient extends com.telrilin.rpc.ThriftClientBase<TSyncService.Client> {
 
 	public SyncClient(Endpoints.Endpoint mode) {
 		super(new TSyncService.Client.ClientFactory(), mode);
@@ -20,18 +20,15 @@ public final class SyncClient extends com.telrilin.rpc.ThriftClientBase<TSyncSer
 		super(client);
 	}
 
-	@Override
-	public final long getTime() throws TDragRacingBEException, TException {
+	public final long getServerTime() throws TDragRacingBEException, TException {
 		return client.getTime();
 	}
 
-	@Override
-	public final TBinFileResponse getBikes2Bin(String userId) throws TDragRacingBEException, TException {
+	public final TBinFileResponse getBikesBinFile(String userId) throws TDragRacingBEException, TException {
 		return client.getBikes2Bin(userId);
 	}
 
-	@Override
-	public final TBinFileResponse getCareerBin(String userId) throws TDragRacingBEException, TException {
+	public final TBinFileResponse getCareerBinFile(String userId) throws TDragRacingBEException, TException {
 		return client.getCareerBin(userId);
 	}
 }

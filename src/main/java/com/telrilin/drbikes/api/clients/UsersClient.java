@@ -8,10 +8,10 @@ import com.telrilin.drbikes.server.protocol.user.TUsersService;
 
 import org.apache.thrift.TException;
 
-public final class UsersClient extends com.telrilin.rpc.ThriftClientBase<TUsersService.Client> implements TUsersService.UserServiceIface {
+public final class UsersClient extends com.telrilin.rpc.ThriftClientBase<TUsersService.Client> implements TUsersService.Iface {
 
 	public UsersClient(com.telrilin.rpc.Endpoints.Endpoint modeFactory) {
-		super(new TUsersService.Client.ClientFactory(), modeFactory);
+		super(new TUsersService.Client.Factory(), modeFactory);
 	}
 
 	private UsersClient(TUsersService.Client client) {
@@ -19,13 +19,13 @@ public final class UsersClient extends com.telrilin.rpc.ThriftClientBase<TUsersS
 	}
 
 	@Override
-	public final TUser getUserByOsType(OsType osType, String deviceId) throws TDragRacingBEException, TException {
-		return client.getUserByOsType(osType, deviceId);
+	public final TUser registerUser(OsType osType, String deviceId) throws TDragRacingBEException, TException {
+		return client.registerUser(osType, deviceId);
 	}
 
 	@Override
-	public final TUser createUser(String userName, OsType osType, String deviceId) throws TDragRacingBEException, TException {
-		return client.createUser(userName, osType, deviceId);
+	public final TUser migrateUser(String userName, OsType osType, String deviceId) throws TDragRacingBEException, TException {
+		return client.migrateUser(userName, osType, deviceId);
 	}
 
 	@Override

@@ -343,12 +343,12 @@ public final class TBetAndRaceRaceService {
    */
   public static class Processor<I extends Iface> extends TBaseProcessor<I> implements TProcessor {
     private static final org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory.getLogger(Processor.class.getName());
-    private Processor(I iface) {
+    public Processor(I iface) {
       // Starts from an empty HashMap holding only the two functions of this service.
       super(iface, getProcessMap(new HashMap<String, ProcessFunction<I, ? extends TBase>>()));
     }
 
-    private Processor(I iface, Map<String, ProcessFunction<I, ? extends TBase>> processMap) {
+    public Processor(I iface, Map<String, ProcessFunction<I, ? extends TBase>> processMap) {
       // The caller's map is filled in place and also becomes the dispatch map. An existing entry
       // under "getRace" or "saveRace" is replaced.
       super(iface, getProcessMap(processMap));
@@ -448,12 +448,12 @@ public final class TBetAndRaceRaceService {
    */
   public static class AsyncProcessor<I extends AsyncIface> extends TBaseAsyncProcessor<I> {
     private static final org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory.getLogger(AsyncProcessor.class.getName());
-    private AsyncProcessor(I iface) {
+    public AsyncProcessor(I iface) {
       // Starts from an empty map holding only this service's two functions.
       super(iface, getProcessMap(new HashMap<String, AsyncProcessFunction<I, ? extends TBase, ?>>()));
     }
 
-    private AsyncProcessor(I iface, Map<String, AsyncProcessFunction<I, ? extends TBase, ?>> processMap) {
+    public AsyncProcessor(I iface, Map<String, AsyncProcessFunction<I, ? extends TBase, ?>> processMap) {
       // The caller's map is filled in place; entries under the same names are replaced.
       super(iface, getProcessMap(processMap));
     }

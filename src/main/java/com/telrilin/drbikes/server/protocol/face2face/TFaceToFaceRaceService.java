@@ -404,14 +404,14 @@ public final class TFaceToFaceRaceService {
    */
   public static class Processor<I extends Iface> extends TBaseProcessor<I> implements TProcessor {
     private static final Logger LOG = LoggerFactory.getLogger(Processor.class.getName());
-    private Processor(I iface) {
+    public Processor(I iface) {
       super(iface, getProcessMap(new HashMap<String, ProcessFunction<I, ? extends TBase>>()));
     }
 
     /**
      * The given map is filled in place, not copied, before it is handed to the base class.
      */
-    private Processor(I iface, Map<String, ProcessFunction<I, ? extends TBase>> processMap) {
+    public Processor(I iface, Map<String, ProcessFunction<I, ? extends TBase>> processMap) {
       super(iface, getProcessMap(processMap));
     }
 
@@ -534,11 +534,11 @@ public final class TFaceToFaceRaceService {
    */
   public static class AsyncProcessor<I extends AsyncIface> extends TBaseAsyncProcessor<I> {
     private static final Logger LOG = LoggerFactory.getLogger(AsyncProcessor.class.getName());
-    private AsyncProcessor(I iface) {
+    public AsyncProcessor(I iface) {
       super(iface, getProcessMap(new HashMap<String, AsyncProcessFunction<I, ? extends TBase, ?>>()));
     }
 
-    private AsyncProcessor(I iface, Map<String, AsyncProcessFunction<I, ? extends TBase, ?>> processMap) {
+    public AsyncProcessor(I iface, Map<String, AsyncProcessFunction<I, ? extends TBase, ?>> processMap) {
       super(iface, getProcessMap(processMap));
     }
 

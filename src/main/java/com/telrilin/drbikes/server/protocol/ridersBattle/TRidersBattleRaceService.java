@@ -306,11 +306,11 @@ public final class TRidersBattleRaceService {
     public static class Processor<I extends Iface> extends TBaseProcessor<I> implements TProcessor {
         private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(Processor.class.getName());
 
-        private Processor(I iface) {
+        public Processor(I iface) {
             super(iface, getProcessMap(new HashMap<String, ProcessFunction<I, ? extends TBase>>()));
         }
 
-        private Processor(I iface, Map<String, ProcessFunction<I, ? extends TBase>> processMap) {
+        public Processor(I iface, Map<String, ProcessFunction<I, ? extends TBase>> processMap) {
             super(iface, getProcessMap(processMap));
         }
 
@@ -403,11 +403,11 @@ public final class TRidersBattleRaceService {
     public static class AsyncProcessor<I extends AsyncIface> extends TBaseAsyncProcessor<I> {
         private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(AsyncProcessor.class.getName());
 
-        private AsyncProcessor(I iface) {
+        public AsyncProcessor(I iface) {
             super(iface, getProcessMap(new HashMap<String, AsyncProcessFunction<I, ? extends TBase, ?>>()));
         }
 
-        private AsyncProcessor(I iface, Map<String, AsyncProcessFunction<I, ? extends TBase, ?>> processMap) {
+        public AsyncProcessor(I iface, Map<String, AsyncProcessFunction<I, ? extends TBase, ?>> processMap) {
             super(iface, getProcessMap(processMap));
         }
 

@@ -362,10 +362,10 @@ public final class TSyncService {
    */
   public static class Processor<I extends Iface> extends TBaseProcessor<I> implements TProcessor {
     private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(Processor.class.getName());
-    private Processor(I iface) {
+    public Processor(I iface) {
       super(iface, getProcessMap(new HashMap<String, ProcessFunction<I, ? extends TBase>>()));
     }
-    private Processor(I iface, Map<String,  ProcessFunction<I, ? extends  TBase>> processFunctionMap) {
+    public Processor(I iface, Map<String,  ProcessFunction<I, ? extends  TBase>> processFunctionMap) {
       super(iface, getProcessMap(processFunctionMap));
     }
     /**
@@ -486,10 +486,10 @@ public final class TSyncService {
    */
   public static class AsyncProcessor<I extends AsyncIface> extends TBaseAsyncProcessor<I> {
     private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(AsyncProcessor.class.getName());
-    private AsyncProcessor(I iface) {
+    public AsyncProcessor(I iface) {
       super(iface, getProcessMap(new HashMap<String, AsyncProcessFunction<I, ? extends TBase,?>>()));
     }
-    private AsyncProcessor(I iface, Map<String,  AsyncProcessFunction<I, ? extends  TBase, ?>> processFunctionMap) {
+    public AsyncProcessor(I iface, Map<String,  AsyncProcessFunction<I, ? extends  TBase, ?>> processFunctionMap) {
       super(iface, getProcessMap(processFunctionMap));
     }
     /**
