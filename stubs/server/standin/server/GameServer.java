@@ -1,0 +1,101 @@
+// Stand-in for the game server: serves the protocol's Processors over HTTP on 127.0.0.1 with in-memory state.
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.telrilin.dragracing.backup.TBackupService;
+import com.telrilin.drbikes.server.protocol.bestRaces.TBestRacesRaceService;
+import com.telrilin.drbikes.server.protocol.betAndRace.TBetAndRaceRaceService;
+import com.telrilin.drbikes.server.protocol.face2face.TEloRatingService;
+import com.telrilin.drbikes.server.protocol.face2face.TFaceToFaceRaceService;
+import com.telrilin.drbikes.server.protocol.resources.TGameResourcesService;
+import com.telrilin.drbikes.server.protocol.resources.TGoldPurchase;
+import com.telrilin.drbikes.server.protocol.ridersBattle.TRidersBattleRaceService;
+import com.telrilin.drbikes.server.protocol.sync.TSyncService;
+import com.telrilin.drbikes.server.protocol.tournament.TTournamentRatingService;
+import com.telrilin.drbikes.server.protocol.tournament.TTournamentService;
+import com.telrilin.drbikes.server.protocol.user.TFriendsService;
+import com.telrilin.drbikes.server.protocol.user.TUsersService;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.thrift.TException;
+import org.apache.thrift.TProcessor;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.transport.TMemoryBuffer;
+import org.apache.thrift.transport.TMemoryInputTransport;
+
+/**
+ * The game server on 127.0.0.1: one path per service, as the game's ApiClient names them, each
+ * running the generated Processor over a request body in the compact protocol. Requests are served
+ * one at a time, so the state needs no locking. Start: java standin.server.GameServer [port]
+ * (port 0 or none picks a free one); it prints its base URL, which the game takes from the system
+ * property bikes.server.url.
+ */
+public final class GameServer {
+    private final HttpServer http;
+
+    public GameServer(int port, List<TGoldPurchase> goldPrices) throws IOException {
+        Accounts accounts = new Accounts(goldPrices);
+        Races races = new Races(accounts);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        serve("users/", new TUsersService.Processor<>(accounts.users));
+        serve("sync/", new TSyncService.Processor<>(accounts.sync));
+        serve("resources/", new TGameResourcesService.Processor<>(accounts.resources));
+        serve("backup/", new TBackupService.Processor<>(accounts.backup));
+        serve("faceToFace/", new TFaceToFaceRaceService.Processor<>(races.faceToFace));
+        serve("rating/", new TEloRatingService.Processor<>(races.rating));
+        serve("ridersBattle/", new TRidersBattleRaceService.Processor<>(races.ridersBattle));
+        serve("betAndRace/", new TBetAndRaceRaceService.Processor<>(races.betAndRace));
+        serve("bestRaces/", new TBestRacesRaceService.Processor<>(races.bestRaces));
+        serve("friends/", new TFriendsService.Processor<>(races.friends));
+        serve("tournament/", new TTournamentService.Processor<>(races.tournament));
+        serve("tournamentRating/", new TTournamentRatingService.Processor<>(races.tournamentRating));
+        http.start();
+    }
+
+    public String getUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void serve(String path, final TProcessor processor) {
+        http.createContext("/" + path, exchange -> answer(processor, exchange));
+    }
+
+    private static void answer(TProcessor processor, HttpExchange exchange) throws IOException {
+        byte[] body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        TMemoryBuffer reply = new TMemoryBuffer(1024);
+        try {
+            processor.process(new TCompactProtocol(new TMemoryInputTransport(body)), new TCompactProtocol(reply));
+        } catch (TException | RuntimeException e) {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Arrays.copyOf(reply.getArray(), reply.length());
+        exchange.getResponseHeaders().set("Content-Type", "application/x-thrift");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        GameServer server = new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : 0, new ArrayList<TGoldPurchase>());
+        System.out.println("game server stand-in at " + server.getUrl());
+    }
+}
