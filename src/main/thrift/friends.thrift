@@ -15,7 +15,7 @@ struct TFriendRaceRecord {
   2: required string userName,
   3: required string country,
   4: required map<race.TRatingType, TRecord> statistic,
-  5: optional i32 rating
+  5: required i32 rating
 }
 
 struct TFriendsGetRaceResponse {

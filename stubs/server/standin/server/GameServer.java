@@ -82,6 +82,7 @@ public final class GameServer {
         try {
             processor.process(new TCompactProtocol(new TMemoryInputTransport(body)), new TCompactProtocol(reply));
         } catch (TException | RuntimeException e) {
+            e.printStackTrace();
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
             return;

@@ -343,7 +343,11 @@ final class Races {
                 }
             }
             String country = player.user.getCountry();
-            records.add(put(new TFriendRaceRecord(), 1, userId, 2, player.user.getName(), 3, country == null ? "" : country, 4, statistic));
+            int rating = START_POINTS;
+            for (int points : player.points.values()) {
+                rating = Math.max(rating, points);
+            }
+            records.add(put(new TFriendRaceRecord(), 1, userId, 2, player.user.getName(), 3, country == null ? "" : country, 4, statistic, 5, rating));
         }
         return records;
     }
