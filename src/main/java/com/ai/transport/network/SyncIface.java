@@ -1,0 +1,7 @@
+package com.ai.transport.network;
+
+/**
+ * A destination that envelopes are addressed to.
+ */
+public interface SyncIface {
+}
