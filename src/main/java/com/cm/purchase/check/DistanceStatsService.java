@@ -42,7 +42,7 @@ final class DistanceStatsService
 			final TTransport transport = new TSocket(host, port, timeoutMillis );
 			final TFramedTransport framedTransport = new TFramedTransport(transport, frameSize);
 			// With strict write on, the protocol writes versioned message headers.
-			final TBinaryProtocol protocol = new TBinaryProtocol(framedTransport, true);
+			final TBinaryProtocol protocol = new TBinaryProtocol(framedTransport, false, true);
 			final PurchaseCheckService.Client client = new PurchaseCheckService.Client(protocol);
 			
 			PurchaseCheckLogger.debug("Trying to open client transport to "+host+":"+port);
@@ -71,7 +71,7 @@ final class DistanceStatsService
 
 		try
 		{
-			final TBinaryProtocol.Factory factory = new TBinaryProtocol.Factory(true);
+			final TBinaryProtocol.Factory factory = new TBinaryProtocol.Factory(false, true);
 			// This manager is created anew for each client. Its constructor can throw IOException,
 			// which is reported as NO_CONNECTION.
 			final TAsyncClientManager clientManager = new TAsyncClientManager();
@@ -102,7 +102,7 @@ final class DistanceStatsService
 		try
 		{
 			PurchaseCheckLogger.debug("Closing client transport!");
-			client.k().E().close();
+			client.getInputProtocol().getTransport().close();
 			result = true;
 		}
 		catch (Exception ex)

@@ -9,11 +9,11 @@ import com.cm.purchase.check.support.GpcBillingClient;
 import com.cm.purchase.check.support.OwnedPurchase;
 import com.cm.purchase.check.exception.PurchaseCheckException;
 import com.cm.purchase.check.thrift.PurchaseCheckService;
-import com.cm.purchase.check.thrift.PurchaseCheckService.PurchaseCheckAsyncClient.CheckOrderExistCall;
-import com.cm.purchase.check.thrift.PurchaseCheckService.PurchaseCheckAsyncClient.CheckPurchaseCall;
-import com.cm.purchase.check.thrift.PurchaseCheckService.PurchaseCheckAsyncClient.GetOrderPayloadCall;
-import com.cm.purchase.check.thrift.PurchaseCheckService.PurchaseCheckAsyncClient.GetServerTimeCall;
-import com.cm.purchase.check.thrift.PurchaseCheckService.PurchaseCheckAsyncClient.StoreOrderCall;
+import com.cm.purchase.check.thrift.PurchaseCheckService.AsyncClient.checkIfOrderExist_call;
+import com.cm.purchase.check.thrift.PurchaseCheckService.AsyncClient.checkPurchase_call;
+import com.cm.purchase.check.thrift.PurchaseCheckService.AsyncClient.getOrderPayload_call;
+import com.cm.purchase.check.thrift.PurchaseCheckService.AsyncClient.getServerTime_call;
+import com.cm.purchase.check.thrift.PurchaseCheckService.AsyncClient.storeOrder_call;
 import com.cm.purchase.check.thrift.PurchaseInfo;
 import com.cm.purchase.check.thrift.SecureOrderInfo;
 import com.cm.purchase.check.thrift.SignedPayload;
@@ -91,7 +91,7 @@ public final class PurchaseCheckerAsync extends PurchaseCheckerBase implements A
 	 * Non-null means connected. connectToService creates the client only while this is null, and
 	 * destroy clears it.
 	 */
-	AtomicReference<PurchaseCheckService.PurchaseCheckAsyncClient> serviceClient;
+	AtomicReference<PurchaseCheckService.AsyncClient> serviceClient;
 	
 	/**
 	 * Null until HistoryQueryCallback stores a loaded history. It stays null if setup or loading
@@ -111,7 +111,7 @@ public final class PurchaseCheckerAsync extends PurchaseCheckerBase implements A
 		startTime = System.currentTimeMillis();
 		initLatch = new CountDownLatch(1);
 		advertisingId = new AtomicReference<String>();
-		serviceClient = new AtomicReference<PurchaseCheckService.PurchaseCheckAsyncClient>();
+		serviceClient = new AtomicReference<PurchaseCheckService.AsyncClient>();
 		purchaseHistory = new AtomicReference< Map<String, OwnedPurchase> >();
 		executor = createExecutor();
 		if(executor != null) {
@@ -263,7 +263,7 @@ public final class PurchaseCheckerAsync extends PurchaseCheckerBase implements A
 		try {
 			if(serviceClient.get() == null) {
 				transport = new TNonblockingSocket(serverHost, serverPort, 50000);
-				PurchaseCheckService.PurchaseCheckAsyncClient client = PurchaseCheckClients.createAsyncClient(transport);
+				PurchaseCheckService.AsyncClient client = DistanceStatsService.createAsyncClient(transport);
 				serviceClient.set(client);
 				connectionEstablished = true;
 				Thread.sleep(15);
@@ -426,10 +426,17 @@ public final class PurchaseCheckerAsync extends PurchaseCheckerBase implements A
 	 * syncInProgress is cleared on both outcomes so the next SyncPurchasesTask can send. A false
 	 * result leaves the purchases pending.
 	 */
-	AsyncMethodCallback<Boolean> syncCallback = new AsyncMethodCallback<Boolean>() {
+	AsyncMethodCallback<PurchaseCheckService.AsyncClient.syncPurchases_call> syncCallback = new AsyncMethodCallback<PurchaseCheckService.AsyncClient.syncPurchases_call>() {
 		@Override
-		public final void onComplete(Boolean result) {
+		public final void onComplete(PurchaseCheckService.AsyncClient.syncPurchases_call call) {
 			syncInProgress.set(false);
+			boolean result;
+			try {
+				result = call.getResult();
+			} catch (Exception e) {
+				onError(e);
+				return;
+			}
 			if(result) {
 				purchasesSynced.set(true);
 			}
@@ -502,16 +509,16 @@ public final class PurchaseCheckerAsync extends PurchaseCheckerBase implements A
 		return true;
 	}
 	
-	private ThriftCallback<CheckOrderExistCall, Boolean> checkOrderCallback = new ThriftCallback<CheckOrderExistCall, Boolean>(this, CallbackId.CheckIfOrderExist) {
+	private ThriftCallback<checkIfOrderExist_call, Boolean> checkOrderCallback = new ThriftCallback<checkIfOrderExist_call, Boolean>(this, CallbackId.CheckIfOrderExist) {
 		@Override
-		final Boolean call(CheckOrderExistCall arg) throws TException, ThriftServerException {
+		final Boolean call(checkIfOrderExist_call arg) throws TException, ThriftServerException {
 			return arg.getResult();
 		}
 	};
 	
-	private ThriftCallback<StoreOrderCall, Boolean> storeOrderCallback = new ThriftCallback<StoreOrderCall, Boolean>(this, CallbackId.StoreOrder) {
+	private ThriftCallback<storeOrder_call, Boolean> storeOrderCallback = new ThriftCallback<storeOrder_call, Boolean>(this, CallbackId.StoreOrder) {
 		@Override
-		final Boolean call(StoreOrderCall arg) throws TException, ThriftServerException {
+		final Boolean call(storeOrder_call arg) throws TException, ThriftServerException {
 			return arg.getResult();
 		}
 	};
@@ -547,9 +554,9 @@ public final class PurchaseCheckerAsync extends PurchaseCheckerBase implements A
 		return true;
 	}
 	
-	private ThriftCallback<GetOrderPayloadCall, String> payloadCallback = new ThriftCallback<GetOrderPayloadCall, String>(this, CallbackId.GetOrderPayload) {
+	private ThriftCallback<getOrderPayload_call, String> payloadCallback = new ThriftCallback<getOrderPayload_call, String>(this, CallbackId.GetOrderPayload) {
 		@Override
-		final String call(GetOrderPayloadCall arg) throws TException, ThriftServerException {
+		final String call(getOrderPayload_call arg) throws TException, ThriftServerException {
 			return arg.getResult();
 		}
 	};
@@ -581,9 +588,9 @@ public final class PurchaseCheckerAsync extends PurchaseCheckerBase implements A
 		return true;
 	}
 	
-	private ThriftCallback<CheckPurchaseCall, Boolean> purchaseCallback = new ThriftCallback<CheckPurchaseCall, Boolean>(this, CallbackId.CheckPurchase) {
+	private ThriftCallback<checkPurchase_call, Boolean> purchaseCallback = new ThriftCallback<checkPurchase_call, Boolean>(this, CallbackId.CheckPurchase) {
 		@Override
-		final Boolean call(CheckPurchaseCall arg) throws TException, ThriftServerException {
+		final Boolean call(checkPurchase_call arg) throws TException, ThriftServerException {
 			return arg.getResult();
 		}
 	};
@@ -611,9 +618,9 @@ public final class PurchaseCheckerAsync extends PurchaseCheckerBase implements A
 		return true;
 	}
 	
-	private ThriftCallback<GetServerTimeCall, Integer> serverTimeCallback = new ThriftCallback<GetServerTimeCall, Integer>(this, CallbackId.GetServerTime){
+	private ThriftCallback<getServerTime_call, Integer> serverTimeCallback = new ThriftCallback<getServerTime_call, Integer>(this, CallbackId.GetServerTime){
 		@Override
-		final Integer call(GetServerTimeCall arg) throws TException, ThriftServerException {
+		final Integer call(getServerTime_call arg) throws TException, ThriftServerException {
 			return arg.getResult();
 		}
 	};
@@ -660,7 +667,7 @@ public final class PurchaseCheckerAsync extends PurchaseCheckerBase implements A
 			purchaseHelper = null;
 			
 			if(serviceClient.get() != null) {
-				PurchaseCheckClients.destroyAsyncClient(transport);
+				DistanceStatsService.destroyAsyncClient(transport);
 				Thread.sleep(15);
 			}
 			

@@ -1385,7 +1385,7 @@ public class PurchaseInfo implements Serializable, Cloneable, Comparable, org.ap
     }
 
     /**
-     * Picks the standard or tuple scheme by the key that iprot.F() returns, then reads into this
+     * Picks the standard or tuple scheme by the key that iprot.getScheme() returns, then reads into this
      * instance without clearing it first.
      */
     @Override

@@ -923,7 +923,7 @@ public class SecureOrderInfo implements Serializable, Cloneable, Comparable, TBa
 
         /**
          * Reading assigns only the fields found in the stream and never clears the others. Fields
-         * absent from the input keep whatever this object already held, so call a() first when a
+         * absent from the input keep whatever this object already held, so call clear() first when a
          * clean result is needed.
          */
         @Override

@@ -270,7 +270,7 @@ public class TBestRacesGetRaceResponse implements Serializable, Cloneable, Compa
   // Reads this struct from the protocol using the protocol's scheme.
   @Override
   public final void read(TProtocol iprot) throws TException {
-    // The scheme is looked up by what the protocol's F() returns. Only the standard and tuple
+    // The scheme is looked up by what the protocol's getScheme() returns. Only the standard and tuple
     // scheme keys are registered, so any other key gives null here.
     schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }

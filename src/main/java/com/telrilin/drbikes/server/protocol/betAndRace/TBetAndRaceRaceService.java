@@ -233,7 +233,7 @@ public final class TBetAndRaceRaceService {
     @Override
     public final void getRace(String password, TRatingType ratingType, TBet bet, AsyncMethodCallback resultHandler) throws TException {
       checkReady();
-      // The inherited a and b fill the protocolFactory and transport parameters of the call's
+      // The inherited ___protocolFactory and ___transport fill the protocolFactory and transport parameters of the call's
       // constructor, in that order.
       getRace_call method_call = new getRace_call(password, ratingType, bet, resultHandler, this, ___protocolFactory, ___transport);
       this.___currentMethod = method_call;
@@ -1049,7 +1049,7 @@ public final class TBetAndRaceRaceService {
 
     @Override
     public final void read(TProtocol iprot) throws TException {
-      // The scheme factory is chosen by the key iprot.F() returns. Only StandardScheme and
+      // The scheme factory is chosen by the key iprot.getScheme() returns. Only StandardScheme and
       // TupleScheme are registered, so any other key makes get return null.
       schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
     }

@@ -903,7 +903,7 @@ public class TBike implements Serializable, Cloneable, Comparable, TBase {
 			TField schemeField;
 			// The loop sets only what it reads. Optional fields absent from the input keep
 			// whatever value and isset bit the struct already had, so a reused struct should be
-			// cleared with a() first.
+			// cleared with clear() first.
 			iprot.readStructBegin();
 			while (true) {
 				// Fields may arrive in any order. An id outside 1 to 5, or a known id whose type

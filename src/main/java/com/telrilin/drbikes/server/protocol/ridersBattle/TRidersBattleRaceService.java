@@ -441,7 +441,7 @@ public final class TRidersBattleRaceService {
                     }
 
                     // A null o leaves success unset, which the client reports as an unknown
-                    // result. If writing the reply fails, fb.g() is called and nothing propagates
+                    // result. If writing the reply fails, fb.close() is called and nothing propagates
                     // back to the handler.
                     private void onComplete(TSaveRaceResponse o) {
                         saveRace_result result = new saveRace_result();
@@ -517,7 +517,7 @@ public final class TRidersBattleRaceService {
                     }
 
                     // A null o reaches the client as an unknown result. A failed write falls back
-                    // to fb.g().
+                    // to fb.close().
                     private void onComplete(TRidersBattleGetRaceResponse o) {
                         getRace_result result = new getRace_result();
                         result.success = o;

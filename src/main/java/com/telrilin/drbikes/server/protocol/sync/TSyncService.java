@@ -232,7 +232,7 @@ public final class TSyncService {
       super(protocolFactory, clientManager, transport);
     }
     /**
-     * a and b fill the protocolFactory and transport slots of the call constructor, in that order.
+     * ___protocolFactory and ___transport fill the protocolFactory and transport slots of the call constructor, in that order.
      * The other two calls pass them the same way.
      */
     @Override
@@ -523,7 +523,7 @@ public final class TSyncService {
             sendSuccess((Long) o);
           }
           // Message type 2 is REPLY. A failure while sending is not rethrown; it is caught and
-          // fb.g() is called instead.
+          // fb.close() is called instead.
           private void sendSuccess(Long o) {
             getTime_result result = new getTime_result();
             // A null o fails unboxing here with NullPointerException, outside the try below.
@@ -867,7 +867,7 @@ public final class TSyncService {
       return _Fields.findByThriftId(fieldId);
     }
     /**
-     * Picks the scheme from SCHEMES using the key iprot.F() returns. Only StandardScheme and
+     * Picks the scheme from SCHEMES using the key iprot.getScheme() returns. Only StandardScheme and
      * TupleScheme are registered, so any other key gives null and a NullPointerException.
      */
     @Override
