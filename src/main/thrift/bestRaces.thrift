@@ -19,7 +19,8 @@ struct TBestRacesGetRaceResponse {
 }
 
 service TBestRacesRaceService {
-  TBestRacesList getBestRacesList() throws (1: common.TDragRacingBEException dragRacingException),
+  TBestRacesList getBestRaces() throws (1: common.TDragRacingBEException dragRacingException),
+  TBestRacesList getBestRacesOverall() throws (1: common.TDragRacingBEException dragRacingException),
   TBestRacesGetRaceResponse getRace(1: string password, 2: race.TRatingType ratingType) throws (1: common.TDragRacingBEException dragRacingException),
   TBestRacesGetRaceResponse getRaceForBike(1: string password, 2: race.TRatingType ratingType, 3: i32 bikeId) throws (1: common.TDragRacingBEException dragRacingException),
   race.TSaveRaceResponse saveRace(1: string password, 2: race.TRaceData race, 3: i32 time) throws (1: common.TDragRacingBEException dragRacingException)

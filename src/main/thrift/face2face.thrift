@@ -33,6 +33,7 @@ service TFaceToFaceRaceService {
 }
 
 service TEloRatingService {
+  TEloRating getRating(1: string password, 2: race.TRatingType ratingType) throws (1: common.TDragRacingBEException dragRacingException),
   TEloTopResponse getWorldTop(1: string password, 2: race.TRatingType ratingType) throws (1: common.TDragRacingBEException dragRacingException),
   TEloTopResponse getRegionTop(1: string password, 2: race.TRatingType ratingType, 3: string region) throws (1: common.TDragRacingBEException dragRacingException)
 }

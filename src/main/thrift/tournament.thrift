@@ -56,6 +56,7 @@ service TTournamentService {
 }
 
 service TTournamentRatingService {
+  TTournamentRating getRating(1: string password, 2: race.TRatingType ratingType) throws (1: common.TDragRacingBEException dragRacingException),
   TTournamentTopResponse getWorldTop(1: string password, 2: race.TRatingType ratingType) throws (1: common.TDragRacingBEException dragRacingException),
   TTournamentTopResponse getRegionTop(1: string password, 2: race.TRatingType ratingType, 3: string region) throws (1: common.TDragRacingBEException dragRacingException),
   map<race.TRatingType, TReward> getRewards(1: string password) throws (1: common.TDragRacingBEException dragRacingException)

@@ -228,6 +228,11 @@ final class Races {
 
     final TEloRatingService.Iface rating = new TEloRatingService.Iface() {
         @Override
+        public TEloRating getRating(String password, TRatingType ratingType) throws TDragRacingBEException {
+            return eloRating(accounts.player(password), ratingType);
+        }
+
+        @Override
         public TEloTopResponse getWorldTop(String password, TRatingType ratingType) throws TDragRacingBEException {
             return eloTop(password, ratingType, null);
         }
@@ -282,12 +287,23 @@ final class Races {
 
     final TBestRacesRaceService.Iface bestRaces = new TBestRacesRaceService.Iface() {
         @Override
-        public TBestRacesList getBestRacesList() {
-            Map<TRatingType, SavedRace> best = new LinkedHashMap<TRatingType, SavedRace>();
+        public TBestRacesList getBestRaces() {
+            return bestRaces(false);
+        }
+
+        @Override
+        public TBestRacesList getBestRacesOverall() {
+            return bestRaces(true);
+        }
+
+        /** The best race of each rating type, or of each distance over all bike levels. */
+        private TBestRacesList bestRaces(boolean overall) {
+            Map<Object, SavedRace> best = new LinkedHashMap<Object, SavedRace>();
             for (SavedRace race : saved) {
-                SavedRace held = best.get(race.ratingType());
+                Object key = overall ? race.race.getDistance() : race.ratingType();
+                SavedRace held = best.get(key);
                 if (held == null || race.time < held.time) {
-                    best.put(race.ratingType(), race);
+                    best.put(key, race);
                 }
             }
             List<TBestRace> races = new ArrayList<TBestRace>();
@@ -490,6 +506,12 @@ final class Races {
     }
 
     final TTournamentRatingService.Iface tournamentRating = new TTournamentRatingService.Iface() {
+        @Override
+        public TTournamentRating getRating(String password, TRatingType ratingType) throws TDragRacingBEException {
+            Player player = accounts.player(password);
+            return new TTournamentRating(ratingData(player, ratingType), stage(player, ratingType), bestTime(player, ratingType));
+        }
+
         @Override
         public TTournamentTopResponse getWorldTop(String password, TRatingType ratingType) throws TDragRacingBEException {
             return tournamentTop(password, ratingType, null);

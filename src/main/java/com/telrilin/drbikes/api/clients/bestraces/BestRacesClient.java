@@ -14,28 +14,24 @@ import org.apache.thrift.TException;
 /**
  * Each method forwards its arguments unchanged to the Thrift client of the bestRaces/ service.
  */
-public final class BestRacesClient extends com.telrilin.rpc.ThriftClientBase<TBestRacesRaceService.Client> implements TBestRacesRaceService.Iface {
+public final class BestRacesClient extends com.telrilin.rpc.ThriftClientBase<TBestRacesRaceService.Client> {
 
 	public BestRacesClient(Endpoints.Endpoint mode) {
 		super(new TBestRacesRaceService.Client.Factory(), mode);
 	}
 
-	@Override
 	public final TBestRacesList getBestRacesList() throws TDragRacingBEException, TException {
-		return client.getBestRacesList();
+		return client.getBestRaces();
 	}
 
-	@Override
 	public final TBestRacesGetRaceResponse getRace(String userId, TRatingType ratingType) throws TDragRacingBEException, TException {
 		return client.getRace(userId, ratingType);
 	}
 
-	@Override
 	public final TBestRacesGetRaceResponse getRaceForBike(String userId, TRatingType ratingType, int bikeId) throws TDragRacingBEException, TException {
 		return client.getRaceForBike(userId, ratingType, bikeId);
 	}
 
-	@Override
 	public final TSaveRaceResponse saveRace(String userId, TRaceData raceData, int time) throws TDragRacingBEException, TException {
 		return client.saveRace(userId, raceData, time);
 	}

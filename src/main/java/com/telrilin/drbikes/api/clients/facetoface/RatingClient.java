@@ -11,18 +11,16 @@ import org.apache.thrift.TException;
 /**
  * Each method forwards its arguments unchanged to the Thrift client of the rating/ service.
  */
-public final class RatingClient extends com.telrilin.rpc.ThriftClientBase<TEloRatingService.Client> implements TEloRatingService.Iface {
+public final class RatingClient extends com.telrilin.rpc.ThriftClientBase<TEloRatingService.Client> {
 
 	public RatingClient(Endpoints.Endpoint mode) {
 		super(new TEloRatingService.Client.Factory(), mode);
 	}
 
-	@Override
 	public final TEloTopResponse getWorldTop(String userId, TRatingType ratingType) throws TDragRacingBEException, TException {
 		return client.getWorldTop(userId, ratingType);
 	}
 
-	@Override
 	public final TEloTopResponse getRegionTop(String userId, TRatingType ratingType, String region) throws TDragRacingBEException, TException {
 		return client.getRegionTop(userId, ratingType, region);
 	}

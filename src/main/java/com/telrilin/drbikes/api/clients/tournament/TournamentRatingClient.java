@@ -14,23 +14,20 @@ import org.apache.thrift.TException;
 /**
  * Each method forwards its arguments unchanged to the Thrift client of the tournamentRating/ service.
  */
-public final class TournamentRatingClient extends com.telrilin.rpc.ThriftClientBase<TTournamentRatingService.Client> implements TTournamentRatingService.Iface {
+public final class TournamentRatingClient extends com.telrilin.rpc.ThriftClientBase<TTournamentRatingService.Client> {
 
 	public TournamentRatingClient(Endpoints.Endpoint mode) {
 		super(new TTournamentRatingService.Client.Factory(), mode);
 	}
 
-	@Override
 	public final TTournamentTopResponse getWorldTop(String userId, TRatingType ratingType) throws TDragRacingBEException, TException {
 		return client.getWorldTop(userId, ratingType);
 	}
 
-	@Override
 	public final TTournamentTopResponse getRegionTop(String userId, TRatingType ratingType, String region) throws TDragRacingBEException, TException {
 		return client.getRegionTop(userId, ratingType, region);
 	}
 
-	@Override
 	public final Map<TRatingType, TReward> getRewards(String userId) throws TDragRacingBEException, TException {
 		return client.getRewards(userId);
 	}

@@ -17,11 +17,11 @@ import org.apache.thrift.TException;
  * inherited client unchanged and returns the result as is. Server errors surface as
  * TDragRacingBEException and transport failures as TException.
  */
-public final class BestRacesApi2 extends ThriftClientBase<TBestRacesRaceService.ClientImpl> implements TBestRacesRaceService.BestRacesService {
+public final class BestRacesApi2 extends ThriftClientBase<TBestRacesRaceService.Client> implements TBestRacesRaceService.Iface {
   public BestRacesApi2(ThriftTransports.TransportProvider transportProvider) {
     // The factory chosen here must belong to the same service as the ClientImpl type parameter, or
     // the calls below will not line up with the client built.
-    super(new TBestRacesRaceService.ClientImpl.SyncClientFactory(), transportProvider);
+    super(new TBestRacesRaceService.Client.Factory(), transportProvider);
   }
 
   @Override

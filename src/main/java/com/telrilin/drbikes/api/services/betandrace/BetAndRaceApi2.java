@@ -18,7 +18,7 @@ import org.apache.thrift.TException;
  */
 public final class BetAndRaceApi2 extends ThriftClientBase<TBetAndRaceRaceService.Client> implements TBetAndRaceRaceService.Iface {
   public BetAndRaceApi2(ThriftTransports.TransportProvider transportProvider) {
-    super(new TBetAndRaceRaceService.Client.ClientFactory(), transportProvider);
+    super(new TBetAndRaceRaceService.Client.Factory(), transportProvider);
   }
 
   @Override

@@ -16,7 +16,7 @@ import org.apache.thrift.TException;
  */
 public final class EloRatingApi extends ThriftClientBase<TEloRatingService.Client> implements TEloRatingService.Iface {
   public EloRatingApi(ThriftTransports.TransportProvider transportProvider) {
-    super(new TEloRatingService.Client.ClientFactory(), transportProvider);
+    super(new TEloRatingService.Client.Factory(), transportProvider);
   }
 
   @Override

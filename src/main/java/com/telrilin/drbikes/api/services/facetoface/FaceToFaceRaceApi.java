@@ -15,9 +15,9 @@ import org.apache.thrift.TException;
  * Face-to-face race wrapper built on the generated SyncClient. Each call goes straight to the
  * inherited client, and nothing is kept between calls.
  */
-public final class FaceToFaceRaceApi extends ThriftClientBase<TFaceToFaceRaceService.SyncClient> implements TFaceToFaceRaceService.Iface {
+public final class FaceToFaceRaceApi extends ThriftClientBase<TFaceToFaceRaceService.Client> implements TFaceToFaceRaceService.Iface {
   public FaceToFaceRaceApi(ThriftTransports.TransportProvider transportProvider) {
-    super(new TFaceToFaceRaceService.SyncClient.SyncClientFactory(), transportProvider);
+    super(new TFaceToFaceRaceService.Client.Factory(), transportProvider);
   }
 
   @Override

@@ -17,7 +17,7 @@ import org.apache.thrift.TException;
  */
 public final class RidersBattleApi extends ThriftClientBase<TRidersBattleRaceService.Client> implements TRidersBattleRaceService.Iface {
   public RidersBattleApi(ThriftTransports.TransportProvider transportProvider) {
-    super(new TRidersBattleRaceService.Client.ClientFactory(), transportProvider);
+    super(new TRidersBattleRaceService.Client.Factory(), transportProvider);
   }
 
   @Override

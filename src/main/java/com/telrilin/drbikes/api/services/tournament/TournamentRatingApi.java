@@ -17,9 +17,9 @@ import org.apache.thrift.TException;
  * Tournament rating wrapper implementing RatingServiceIface. All calls are queries forwarded to
  * the inherited client with nothing stored locally.
  */
-public final class TournamentRatingApi extends ThriftClientBase<TTournamentRatingService.Client> implements TTournamentRatingService.RatingServiceIface {
+public final class TournamentRatingApi extends ThriftClientBase<TTournamentRatingService.Client> implements TTournamentRatingService.Iface {
   public TournamentRatingApi(ThriftTransports.TransportProvider transportProvider) {
-    super(new TTournamentRatingService.Client.ClientFactory(), transportProvider);
+    super(new TTournamentRatingService.Client.Factory(), transportProvider);
   }
 
   @Override

@@ -37,7 +37,9 @@ public class TBestRacesRaceService {
 
   public interface Iface {
 
-    public TBestRacesList getBestRacesList() throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException;
+    public TBestRacesList getBestRaces() throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException;
+
+    public TBestRacesList getBestRacesOverall() throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException;
 
     public TBestRacesGetRaceResponse getRace(String password, com.telrilin.drbikes.server.protocol.race.TRatingType ratingType) throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException;
 
@@ -49,7 +51,9 @@ public class TBestRacesRaceService {
 
   public interface AsyncIface {
 
-    public void getBestRacesList(org.apache.thrift.async.AsyncMethodCallback resultHandler) throws org.apache.thrift.TException;
+    public void getBestRaces(org.apache.thrift.async.AsyncMethodCallback resultHandler) throws org.apache.thrift.TException;
+
+    public void getBestRacesOverall(org.apache.thrift.async.AsyncMethodCallback resultHandler) throws org.apache.thrift.TException;
 
     public void getRace(String password, com.telrilin.drbikes.server.protocol.race.TRatingType ratingType, org.apache.thrift.async.AsyncMethodCallback resultHandler) throws org.apache.thrift.TException;
 
@@ -79,29 +83,54 @@ public class TBestRacesRaceService {
       super(iprot, oprot);
     }
 
-    public TBestRacesList getBestRacesList() throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException
+    public TBestRacesList getBestRaces() throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException
     {
-      send_getBestRacesList();
-      return recv_getBestRacesList();
+      send_getBestRaces();
+      return recv_getBestRaces();
     }
 
-    public void send_getBestRacesList() throws org.apache.thrift.TException
+    public void send_getBestRaces() throws org.apache.thrift.TException
     {
-      getBestRacesList_args args = new getBestRacesList_args();
-      sendBase("getBestRacesList", args);
+      getBestRaces_args args = new getBestRaces_args();
+      sendBase("getBestRaces", args);
     }
 
-    public TBestRacesList recv_getBestRacesList() throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException
+    public TBestRacesList recv_getBestRaces() throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException
     {
-      getBestRacesList_result result = new getBestRacesList_result();
-      receiveBase(result, "getBestRacesList");
+      getBestRaces_result result = new getBestRaces_result();
+      receiveBase(result, "getBestRaces");
       if (result.isSetSuccess()) {
         return result.success;
       }
       if (result.dragRacingException != null) {
         throw result.dragRacingException;
       }
-      throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.MISSING_RESULT, "getBestRacesList failed: unknown result");
+      throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.MISSING_RESULT, "getBestRaces failed: unknown result");
+    }
+
+    public TBestRacesList getBestRacesOverall() throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException
+    {
+      send_getBestRacesOverall();
+      return recv_getBestRacesOverall();
+    }
+
+    public void send_getBestRacesOverall() throws org.apache.thrift.TException
+    {
+      getBestRacesOverall_args args = new getBestRacesOverall_args();
+      sendBase("getBestRacesOverall", args);
+    }
+
+    public TBestRacesList recv_getBestRacesOverall() throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException
+    {
+      getBestRacesOverall_result result = new getBestRacesOverall_result();
+      receiveBase(result, "getBestRacesOverall");
+      if (result.isSetSuccess()) {
+        return result.success;
+      }
+      if (result.dragRacingException != null) {
+        throw result.dragRacingException;
+      }
+      throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.MISSING_RESULT, "getBestRacesOverall failed: unknown result");
     }
 
     public TBestRacesGetRaceResponse getRace(String password, com.telrilin.drbikes.server.protocol.race.TRatingType ratingType) throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException
@@ -205,21 +234,21 @@ public class TBestRacesRaceService {
       super(protocolFactory, clientManager, transport);
     }
 
-    public void getBestRacesList(org.apache.thrift.async.AsyncMethodCallback resultHandler) throws org.apache.thrift.TException {
+    public void getBestRaces(org.apache.thrift.async.AsyncMethodCallback resultHandler) throws org.apache.thrift.TException {
       checkReady();
-      getBestRacesList_call method_call = new getBestRacesList_call(resultHandler, this, ___protocolFactory, ___transport);
+      getBestRaces_call method_call = new getBestRaces_call(resultHandler, this, ___protocolFactory, ___transport);
       this.___currentMethod = method_call;
       ___manager.call(method_call);
     }
 
-    public static class getBestRacesList_call extends org.apache.thrift.async.TAsyncMethodCall {
-      public getBestRacesList_call(org.apache.thrift.async.AsyncMethodCallback resultHandler, org.apache.thrift.async.TAsyncClient client, org.apache.thrift.protocol.TProtocolFactory protocolFactory, org.apache.thrift.transport.TNonblockingTransport transport) throws org.apache.thrift.TException {
+    public static class getBestRaces_call extends org.apache.thrift.async.TAsyncMethodCall {
+      public getBestRaces_call(org.apache.thrift.async.AsyncMethodCallback resultHandler, org.apache.thrift.async.TAsyncClient client, org.apache.thrift.protocol.TProtocolFactory protocolFactory, org.apache.thrift.transport.TNonblockingTransport transport) throws org.apache.thrift.TException {
         super(client, protocolFactory, transport, resultHandler, false);
       }
 
       public void write_args(org.apache.thrift.protocol.TProtocol prot) throws org.apache.thrift.TException {
-        prot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("getBestRacesList", org.apache.thrift.protocol.TMessageType.CALL, 0));
-        getBestRacesList_args args = new getBestRacesList_args();
+        prot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("getBestRaces", org.apache.thrift.protocol.TMessageType.CALL, 0));
+        getBestRaces_args args = new getBestRaces_args();
         args.write(prot);
         prot.writeMessageEnd();
       }
@@ -230,7 +259,36 @@ public class TBestRacesRaceService {
         }
         org.apache.thrift.transport.TMemoryInputTransport memoryTransport = new org.apache.thrift.transport.TMemoryInputTransport(getFrameBuffer().array());
         org.apache.thrift.protocol.TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
-        return (new Client(prot)).recv_getBestRacesList();
+        return (new Client(prot)).recv_getBestRaces();
+      }
+    }
+
+    public void getBestRacesOverall(org.apache.thrift.async.AsyncMethodCallback resultHandler) throws org.apache.thrift.TException {
+      checkReady();
+      getBestRacesOverall_call method_call = new getBestRacesOverall_call(resultHandler, this, ___protocolFactory, ___transport);
+      this.___currentMethod = method_call;
+      ___manager.call(method_call);
+    }
+
+    public static class getBestRacesOverall_call extends org.apache.thrift.async.TAsyncMethodCall {
+      public getBestRacesOverall_call(org.apache.thrift.async.AsyncMethodCallback resultHandler, org.apache.thrift.async.TAsyncClient client, org.apache.thrift.protocol.TProtocolFactory protocolFactory, org.apache.thrift.transport.TNonblockingTransport transport) throws org.apache.thrift.TException {
+        super(client, protocolFactory, transport, resultHandler, false);
+      }
+
+      public void write_args(org.apache.thrift.protocol.TProtocol prot) throws org.apache.thrift.TException {
+        prot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("getBestRacesOverall", org.apache.thrift.protocol.TMessageType.CALL, 0));
+        getBestRacesOverall_args args = new getBestRacesOverall_args();
+        args.write(prot);
+        prot.writeMessageEnd();
+      }
+
+      public TBestRacesList getResult() throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException {
+        if (getState() != org.apache.thrift.async.TAsyncMethodCall.State.RESPONSE_READ) {
+          throw new IllegalStateException("Method call not finished!");
+        }
+        org.apache.thrift.transport.TMemoryInputTransport memoryTransport = new org.apache.thrift.transport.TMemoryInputTransport(getFrameBuffer().array());
+        org.apache.thrift.protocol.TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
+        return (new Client(prot)).recv_getBestRacesOverall();
       }
     }
 
@@ -358,30 +416,55 @@ public class TBestRacesRaceService {
     }
 
     private static <I extends Iface> Map<String,  org.apache.thrift.ProcessFunction<I, ? extends  org.apache.thrift.TBase>> getProcessMap(Map<String,  org.apache.thrift.ProcessFunction<I, ? extends  org.apache.thrift.TBase>> processMap) {
-      processMap.put("getBestRacesList", new getBestRacesList());
+      processMap.put("getBestRaces", new getBestRaces());
+      processMap.put("getBestRacesOverall", new getBestRacesOverall());
       processMap.put("getRace", new getRace());
       processMap.put("getRaceForBike", new getRaceForBike());
       processMap.put("saveRace", new saveRace());
       return processMap;
     }
 
-    public static class getBestRacesList<I extends Iface> extends org.apache.thrift.ProcessFunction<I, getBestRacesList_args> {
-      public getBestRacesList() {
-        super("getBestRacesList");
+    public static class getBestRaces<I extends Iface> extends org.apache.thrift.ProcessFunction<I, getBestRaces_args> {
+      public getBestRaces() {
+        super("getBestRaces");
       }
 
-      public getBestRacesList_args getEmptyArgsInstance() {
-        return new getBestRacesList_args();
+      public getBestRaces_args getEmptyArgsInstance() {
+        return new getBestRaces_args();
       }
 
       protected boolean isOneway() {
         return false;
       }
 
-      public getBestRacesList_result getResult(I iface, getBestRacesList_args args) throws org.apache.thrift.TException {
-        getBestRacesList_result result = new getBestRacesList_result();
+      public getBestRaces_result getResult(I iface, getBestRaces_args args) throws org.apache.thrift.TException {
+        getBestRaces_result result = new getBestRaces_result();
         try {
-          result.success = iface.getBestRacesList();
+          result.success = iface.getBestRaces();
+        } catch (com.telrilin.drbikes.server.protocol.common.TDragRacingBEException dragRacingException) {
+          result.dragRacingException = dragRacingException;
+        }
+        return result;
+      }
+    }
+
+    public static class getBestRacesOverall<I extends Iface> extends org.apache.thrift.ProcessFunction<I, getBestRacesOverall_args> {
+      public getBestRacesOverall() {
+        super("getBestRacesOverall");
+      }
+
+      public getBestRacesOverall_args getEmptyArgsInstance() {
+        return new getBestRacesOverall_args();
+      }
+
+      protected boolean isOneway() {
+        return false;
+      }
+
+      public getBestRacesOverall_result getResult(I iface, getBestRacesOverall_args args) throws org.apache.thrift.TException {
+        getBestRacesOverall_result result = new getBestRacesOverall_result();
+        try {
+          result.success = iface.getBestRacesOverall();
         } catch (com.telrilin.drbikes.server.protocol.common.TDragRacingBEException dragRacingException) {
           result.dragRacingException = dragRacingException;
         }
@@ -474,27 +557,28 @@ public class TBestRacesRaceService {
     }
 
     private static <I extends AsyncIface> Map<String,  org.apache.thrift.AsyncProcessFunction<I, ? extends  org.apache.thrift.TBase,?>> getProcessMap(Map<String,  org.apache.thrift.AsyncProcessFunction<I, ? extends  org.apache.thrift.TBase, ?>> processMap) {
-      processMap.put("getBestRacesList", new getBestRacesList());
+      processMap.put("getBestRaces", new getBestRaces());
+      processMap.put("getBestRacesOverall", new getBestRacesOverall());
       processMap.put("getRace", new getRace());
       processMap.put("getRaceForBike", new getRaceForBike());
       processMap.put("saveRace", new saveRace());
       return processMap;
     }
 
-    public static class getBestRacesList<I extends AsyncIface> extends org.apache.thrift.AsyncProcessFunction<I, getBestRacesList_args, TBestRacesList> {
-      public getBestRacesList() {
-        super("getBestRacesList");
+    public static class getBestRaces<I extends AsyncIface> extends org.apache.thrift.AsyncProcessFunction<I, getBestRaces_args, TBestRacesList> {
+      public getBestRaces() {
+        super("getBestRaces");
       }
 
-      public getBestRacesList_args getEmptyArgsInstance() {
-        return new getBestRacesList_args();
+      public getBestRaces_args getEmptyArgsInstance() {
+        return new getBestRaces_args();
       }
 
       public AsyncMethodCallback<TBestRacesList> getResultHandler(final AsyncFrameBuffer fb, final int seqid) {
         final org.apache.thrift.AsyncProcessFunction fcall = this;
         return new AsyncMethodCallback<TBestRacesList>() { 
           public void onComplete(TBestRacesList o) {
-            getBestRacesList_result result = new getBestRacesList_result();
+            getBestRaces_result result = new getBestRaces_result();
             result.success = o;
             try {
               fcall.sendResponse(fb,result, org.apache.thrift.protocol.TMessageType.REPLY,seqid);
@@ -507,7 +591,7 @@ public class TBestRacesRaceService {
           public void onError(Exception e) {
             byte msgType = org.apache.thrift.protocol.TMessageType.REPLY;
             org.apache.thrift.TBase msg;
-            getBestRacesList_result result = new getBestRacesList_result();
+            getBestRaces_result result = new getBestRaces_result();
             if (e instanceof com.telrilin.drbikes.server.protocol.common.TDragRacingBEException) {
                         result.dragRacingException = (com.telrilin.drbikes.server.protocol.common.TDragRacingBEException) e;
                         result.setDragRacingExceptionIsSet(true);
@@ -533,8 +617,65 @@ public class TBestRacesRaceService {
         return false;
       }
 
-      public void start(I iface, getBestRacesList_args args, org.apache.thrift.async.AsyncMethodCallback<TBestRacesList> resultHandler) throws TException {
-        iface.getBestRacesList(resultHandler);
+      public void start(I iface, getBestRaces_args args, org.apache.thrift.async.AsyncMethodCallback<TBestRacesList> resultHandler) throws TException {
+        iface.getBestRaces(resultHandler);
+      }
+    }
+
+    public static class getBestRacesOverall<I extends AsyncIface> extends org.apache.thrift.AsyncProcessFunction<I, getBestRacesOverall_args, TBestRacesList> {
+      public getBestRacesOverall() {
+        super("getBestRacesOverall");
+      }
+
+      public getBestRacesOverall_args getEmptyArgsInstance() {
+        return new getBestRacesOverall_args();
+      }
+
+      public AsyncMethodCallback<TBestRacesList> getResultHandler(final AsyncFrameBuffer fb, final int seqid) {
+        final org.apache.thrift.AsyncProcessFunction fcall = this;
+        return new AsyncMethodCallback<TBestRacesList>() { 
+          public void onComplete(TBestRacesList o) {
+            getBestRacesOverall_result result = new getBestRacesOverall_result();
+            result.success = o;
+            try {
+              fcall.sendResponse(fb,result, org.apache.thrift.protocol.TMessageType.REPLY,seqid);
+              return;
+            } catch (Exception e) {
+              LOGGER.error("Exception writing to internal frame buffer", e);
+            }
+            fb.close();
+          }
+          public void onError(Exception e) {
+            byte msgType = org.apache.thrift.protocol.TMessageType.REPLY;
+            org.apache.thrift.TBase msg;
+            getBestRacesOverall_result result = new getBestRacesOverall_result();
+            if (e instanceof com.telrilin.drbikes.server.protocol.common.TDragRacingBEException) {
+                        result.dragRacingException = (com.telrilin.drbikes.server.protocol.common.TDragRacingBEException) e;
+                        result.setDragRacingExceptionIsSet(true);
+                        msg = result;
+            }
+             else 
+            {
+              msgType = org.apache.thrift.protocol.TMessageType.EXCEPTION;
+              msg = (org.apache.thrift.TBase)new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.INTERNAL_ERROR, e.getMessage());
+            }
+            try {
+              fcall.sendResponse(fb,msg,msgType,seqid);
+              return;
+            } catch (Exception ex) {
+              LOGGER.error("Exception writing to internal frame buffer", ex);
+            }
+            fb.close();
+          }
+        };
+      }
+
+      protected boolean isOneway() {
+        return false;
+      }
+
+      public void start(I iface, getBestRacesOverall_args args, org.apache.thrift.async.AsyncMethodCallback<TBestRacesList> resultHandler) throws TException {
+        iface.getBestRacesOverall(resultHandler);
       }
     }
 
@@ -711,14 +852,14 @@ public class TBestRacesRaceService {
 
   }
 
-  public static class getBestRacesList_args implements org.apache.thrift.TBase<getBestRacesList_args, getBestRacesList_args._Fields>, java.io.Serializable, Cloneable, Comparable<getBestRacesList_args>   {
-    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("getBestRacesList_args");
+  public static class getBestRaces_args implements org.apache.thrift.TBase<getBestRaces_args, getBestRaces_args._Fields>, java.io.Serializable, Cloneable, Comparable<getBestRaces_args>   {
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("getBestRaces_args");
 
 
     private static final Map<Class<? extends IScheme>, SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, SchemeFactory>();
     static {
-      schemes.put(StandardScheme.class, new getBestRacesList_argsStandardSchemeFactory());
-      schemes.put(TupleScheme.class, new getBestRacesList_argsTupleSchemeFactory());
+      schemes.put(StandardScheme.class, new getBestRaces_argsStandardSchemeFactory());
+      schemes.put(TupleScheme.class, new getBestRaces_argsTupleSchemeFactory());
     }
 
 
@@ -781,20 +922,20 @@ public class TBestRacesRaceService {
     static {
       Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
       metaDataMap = Collections.unmodifiableMap(tmpMap);
-      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(getBestRacesList_args.class, metaDataMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(getBestRaces_args.class, metaDataMap);
     }
 
-    public getBestRacesList_args() {
+    public getBestRaces_args() {
     }
 
     /**
      * Performs a deep copy on <i>other</i>.
      */
-    public getBestRacesList_args(getBestRacesList_args other) {
+    public getBestRaces_args(getBestRaces_args other) {
     }
 
-    public getBestRacesList_args deepCopy() {
-      return new getBestRacesList_args(this);
+    public getBestRaces_args deepCopy() {
+      return new getBestRaces_args(this);
     }
 
     @Override
@@ -827,12 +968,12 @@ public class TBestRacesRaceService {
     public boolean equals(Object that) {
       if (that == null)
         return false;
-      if (that instanceof getBestRacesList_args)
-        return this.equals((getBestRacesList_args)that);
+      if (that instanceof getBestRaces_args)
+        return this.equals((getBestRaces_args)that);
       return false;
     }
 
-    public boolean equals(getBestRacesList_args that) {
+    public boolean equals(getBestRaces_args that) {
       if (that == null)
         return false;
 
@@ -847,7 +988,7 @@ public class TBestRacesRaceService {
     }
 
     @Override
-    public int compareTo(getBestRacesList_args other) {
+    public int compareTo(getBestRaces_args other) {
       if (!getClass().equals(other.getClass())) {
         return getClass().getName().compareTo(other.getClass().getName());
       }
@@ -871,7 +1012,7 @@ public class TBestRacesRaceService {
 
     @Override
     public String toString() {
-      StringBuilder sb = new StringBuilder("getBestRacesList_args(");
+      StringBuilder sb = new StringBuilder("getBestRaces_args(");
       boolean first = true;
 
       sb.append(")");
@@ -899,15 +1040,15 @@ public class TBestRacesRaceService {
       }
     }
 
-    private static class getBestRacesList_argsStandardSchemeFactory implements SchemeFactory {
-      public getBestRacesList_argsStandardScheme getScheme() {
-        return new getBestRacesList_argsStandardScheme();
+    private static class getBestRaces_argsStandardSchemeFactory implements SchemeFactory {
+      public getBestRaces_argsStandardScheme getScheme() {
+        return new getBestRaces_argsStandardScheme();
       }
     }
 
-    private static class getBestRacesList_argsStandardScheme extends StandardScheme<getBestRacesList_args> {
+    private static class getBestRaces_argsStandardScheme extends StandardScheme<getBestRaces_args> {
 
-      public void read(org.apache.thrift.protocol.TProtocol iprot, getBestRacesList_args struct) throws org.apache.thrift.TException {
+      public void read(org.apache.thrift.protocol.TProtocol iprot, getBestRaces_args struct) throws org.apache.thrift.TException {
         org.apache.thrift.protocol.TField schemeField;
         iprot.readStructBegin();
         while (true)
@@ -928,7 +1069,7 @@ public class TBestRacesRaceService {
         struct.validate();
       }
 
-      public void write(org.apache.thrift.protocol.TProtocol oprot, getBestRacesList_args struct) throws org.apache.thrift.TException {
+      public void write(org.apache.thrift.protocol.TProtocol oprot, getBestRaces_args struct) throws org.apache.thrift.TException {
         struct.validate();
 
         oprot.writeStructBegin(STRUCT_DESC);
@@ -938,37 +1079,37 @@ public class TBestRacesRaceService {
 
     }
 
-    private static class getBestRacesList_argsTupleSchemeFactory implements SchemeFactory {
-      public getBestRacesList_argsTupleScheme getScheme() {
-        return new getBestRacesList_argsTupleScheme();
+    private static class getBestRaces_argsTupleSchemeFactory implements SchemeFactory {
+      public getBestRaces_argsTupleScheme getScheme() {
+        return new getBestRaces_argsTupleScheme();
       }
     }
 
-    private static class getBestRacesList_argsTupleScheme extends TupleScheme<getBestRacesList_args> {
+    private static class getBestRaces_argsTupleScheme extends TupleScheme<getBestRaces_args> {
 
       @Override
-      public void write(org.apache.thrift.protocol.TProtocol prot, getBestRacesList_args struct) throws org.apache.thrift.TException {
+      public void write(org.apache.thrift.protocol.TProtocol prot, getBestRaces_args struct) throws org.apache.thrift.TException {
         TTupleProtocol oprot = (TTupleProtocol) prot;
       }
 
       @Override
-      public void read(org.apache.thrift.protocol.TProtocol prot, getBestRacesList_args struct) throws org.apache.thrift.TException {
+      public void read(org.apache.thrift.protocol.TProtocol prot, getBestRaces_args struct) throws org.apache.thrift.TException {
         TTupleProtocol iprot = (TTupleProtocol) prot;
       }
     }
 
   }
 
-  public static class getBestRacesList_result implements org.apache.thrift.TBase<getBestRacesList_result, getBestRacesList_result._Fields>, java.io.Serializable, Cloneable, Comparable<getBestRacesList_result>   {
-    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("getBestRacesList_result");
+  public static class getBestRaces_result implements org.apache.thrift.TBase<getBestRaces_result, getBestRaces_result._Fields>, java.io.Serializable, Cloneable, Comparable<getBestRaces_result>   {
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("getBestRaces_result");
 
     private static final org.apache.thrift.protocol.TField SUCCESS_FIELD_DESC = new org.apache.thrift.protocol.TField("success", org.apache.thrift.protocol.TType.STRUCT, (short)0);
     private static final org.apache.thrift.protocol.TField DRAG_RACING_EXCEPTION_FIELD_DESC = new org.apache.thrift.protocol.TField("dragRacingException", org.apache.thrift.protocol.TType.STRUCT, (short)1);
 
     private static final Map<Class<? extends IScheme>, SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, SchemeFactory>();
     static {
-      schemes.put(StandardScheme.class, new getBestRacesList_resultStandardSchemeFactory());
-      schemes.put(TupleScheme.class, new getBestRacesList_resultTupleSchemeFactory());
+      schemes.put(StandardScheme.class, new getBestRaces_resultStandardSchemeFactory());
+      schemes.put(TupleScheme.class, new getBestRaces_resultTupleSchemeFactory());
     }
 
     public TBestRacesList success; // required
@@ -1044,13 +1185,13 @@ public class TBestRacesRaceService {
       tmpMap.put(_Fields.DRAG_RACING_EXCEPTION, new org.apache.thrift.meta_data.FieldMetaData("dragRacingException", org.apache.thrift.TFieldRequirementType.DEFAULT, 
           new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRUCT)));
       metaDataMap = Collections.unmodifiableMap(tmpMap);
-      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(getBestRacesList_result.class, metaDataMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(getBestRaces_result.class, metaDataMap);
     }
 
-    public getBestRacesList_result() {
+    public getBestRaces_result() {
     }
 
-    public getBestRacesList_result(
+    public getBestRaces_result(
       TBestRacesList success,
       com.telrilin.drbikes.server.protocol.common.TDragRacingBEException dragRacingException)
     {
@@ -1062,7 +1203,7 @@ public class TBestRacesRaceService {
     /**
      * Performs a deep copy on <i>other</i>.
      */
-    public getBestRacesList_result(getBestRacesList_result other) {
+    public getBestRaces_result(getBestRaces_result other) {
       if (other.isSetSuccess()) {
         this.success = new TBestRacesList(other.success);
       }
@@ -1071,8 +1212,8 @@ public class TBestRacesRaceService {
       }
     }
 
-    public getBestRacesList_result deepCopy() {
-      return new getBestRacesList_result(this);
+    public getBestRaces_result deepCopy() {
+      return new getBestRaces_result(this);
     }
 
     @Override
@@ -1085,7 +1226,7 @@ public class TBestRacesRaceService {
       return this.success;
     }
 
-    public getBestRacesList_result setSuccess(TBestRacesList success) {
+    public getBestRaces_result setSuccess(TBestRacesList success) {
       this.success = success;
       return this;
     }
@@ -1109,7 +1250,7 @@ public class TBestRacesRaceService {
       return this.dragRacingException;
     }
 
-    public getBestRacesList_result setDragRacingException(com.telrilin.drbikes.server.protocol.common.TDragRacingBEException dragRacingException) {
+    public getBestRaces_result setDragRacingException(com.telrilin.drbikes.server.protocol.common.TDragRacingBEException dragRacingException) {
       this.dragRacingException = dragRacingException;
       return this;
     }
@@ -1181,12 +1322,12 @@ public class TBestRacesRaceService {
     public boolean equals(Object that) {
       if (that == null)
         return false;
-      if (that instanceof getBestRacesList_result)
-        return this.equals((getBestRacesList_result)that);
+      if (that instanceof getBestRaces_result)
+        return this.equals((getBestRaces_result)that);
       return false;
     }
 
-    public boolean equals(getBestRacesList_result that) {
+    public boolean equals(getBestRaces_result that) {
       if (that == null)
         return false;
 
@@ -1229,7 +1370,7 @@ public class TBestRacesRaceService {
     }
 
     @Override
-    public int compareTo(getBestRacesList_result other) {
+    public int compareTo(getBestRaces_result other) {
       if (!getClass().equals(other.getClass())) {
         return getClass().getName().compareTo(other.getClass().getName());
       }
@@ -1273,7 +1414,7 @@ public class TBestRacesRaceService {
 
     @Override
     public String toString() {
-      StringBuilder sb = new StringBuilder("getBestRacesList_result(");
+      StringBuilder sb = new StringBuilder("getBestRaces_result(");
       boolean first = true;
 
       sb.append("success:");
@@ -1319,15 +1460,15 @@ public class TBestRacesRaceService {
       }
     }
 
-    private static class getBestRacesList_resultStandardSchemeFactory implements SchemeFactory {
-      public getBestRacesList_resultStandardScheme getScheme() {
-        return new getBestRacesList_resultStandardScheme();
+    private static class getBestRaces_resultStandardSchemeFactory implements SchemeFactory {
+      public getBestRaces_resultStandardScheme getScheme() {
+        return new getBestRaces_resultStandardScheme();
       }
     }
 
-    private static class getBestRacesList_resultStandardScheme extends StandardScheme<getBestRacesList_result> {
+    private static class getBestRaces_resultStandardScheme extends StandardScheme<getBestRaces_result> {
 
-      public void read(org.apache.thrift.protocol.TProtocol iprot, getBestRacesList_result struct) throws org.apache.thrift.TException {
+      public void read(org.apache.thrift.protocol.TProtocol iprot, getBestRaces_result struct) throws org.apache.thrift.TException {
         org.apache.thrift.protocol.TField schemeField;
         iprot.readStructBegin();
         while (true)
@@ -1366,7 +1507,7 @@ public class TBestRacesRaceService {
         struct.validate();
       }
 
-      public void write(org.apache.thrift.protocol.TProtocol oprot, getBestRacesList_result struct) throws org.apache.thrift.TException {
+      public void write(org.apache.thrift.protocol.TProtocol oprot, getBestRaces_result struct) throws org.apache.thrift.TException {
         struct.validate();
 
         oprot.writeStructBegin(STRUCT_DESC);
@@ -1386,16 +1527,16 @@ public class TBestRacesRaceService {
 
     }
 
-    private static class getBestRacesList_resultTupleSchemeFactory implements SchemeFactory {
-      public getBestRacesList_resultTupleScheme getScheme() {
-        return new getBestRacesList_resultTupleScheme();
+    private static class getBestRaces_resultTupleSchemeFactory implements SchemeFactory {
+      public getBestRaces_resultTupleScheme getScheme() {
+        return new getBestRaces_resultTupleScheme();
       }
     }
 
-    private static class getBestRacesList_resultTupleScheme extends TupleScheme<getBestRacesList_result> {
+    private static class getBestRaces_resultTupleScheme extends TupleScheme<getBestRaces_result> {
 
       @Override
-      public void write(org.apache.thrift.protocol.TProtocol prot, getBestRacesList_result struct) throws org.apache.thrift.TException {
+      public void write(org.apache.thrift.protocol.TProtocol prot, getBestRaces_result struct) throws org.apache.thrift.TException {
         TTupleProtocol oprot = (TTupleProtocol) prot;
         BitSet optionals = new BitSet();
         if (struct.isSetSuccess()) {
@@ -1414,7 +1555,728 @@ public class TBestRacesRaceService {
       }
 
       @Override
-      public void read(org.apache.thrift.protocol.TProtocol prot, getBestRacesList_result struct) throws org.apache.thrift.TException {
+      public void read(org.apache.thrift.protocol.TProtocol prot, getBestRaces_result struct) throws org.apache.thrift.TException {
+        TTupleProtocol iprot = (TTupleProtocol) prot;
+        BitSet incoming = iprot.readBitSet(2);
+        if (incoming.get(0)) {
+          struct.success = new TBestRacesList();
+          struct.success.read(iprot);
+          struct.setSuccessIsSet(true);
+        }
+        if (incoming.get(1)) {
+          struct.dragRacingException = new com.telrilin.drbikes.server.protocol.common.TDragRacingBEException();
+          struct.dragRacingException.read(iprot);
+          struct.setDragRacingExceptionIsSet(true);
+        }
+      }
+    }
+
+  }
+
+  public static class getBestRacesOverall_args implements org.apache.thrift.TBase<getBestRacesOverall_args, getBestRacesOverall_args._Fields>, java.io.Serializable, Cloneable, Comparable<getBestRacesOverall_args>   {
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("getBestRacesOverall_args");
+
+
+    private static final Map<Class<? extends IScheme>, SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, SchemeFactory>();
+    static {
+      schemes.put(StandardScheme.class, new getBestRacesOverall_argsStandardSchemeFactory());
+      schemes.put(TupleScheme.class, new getBestRacesOverall_argsTupleSchemeFactory());
+    }
+
+
+    /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
+;
+
+      private static final Map<String, _Fields> byName = new HashMap<String, _Fields>();
+
+      static {
+        for (_Fields field : EnumSet.allOf(_Fields.class)) {
+          byName.put(field.getFieldName(), field);
+        }
+      }
+
+      /**
+       * Find the _Fields constant that matches fieldId, or null if its not found.
+       */
+      public static _Fields findByThriftId(int fieldId) {
+        switch(fieldId) {
+          default:
+            return null;
+        }
+      }
+
+      /**
+       * Find the _Fields constant that matches fieldId, throwing an exception
+       * if it is not found.
+       */
+      public static _Fields findByThriftIdOrThrow(int fieldId) {
+        _Fields fields = findByThriftId(fieldId);
+        if (fields == null) throw new IllegalArgumentException("Field " + fieldId + " doesn't exist!");
+        return fields;
+      }
+
+      /**
+       * Find the _Fields constant that matches name, or null if its not found.
+       */
+      public static _Fields findByName(String name) {
+        return byName.get(name);
+      }
+
+      private final short _thriftId;
+      private final String _fieldName;
+
+      _Fields(short thriftId, String fieldName) {
+        _thriftId = thriftId;
+        _fieldName = fieldName;
+      }
+
+      public short getThriftFieldId() {
+        return _thriftId;
+      }
+
+      public String getFieldName() {
+        return _fieldName;
+      }
+    }
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
+    static {
+      Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+      metaDataMap = Collections.unmodifiableMap(tmpMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(getBestRacesOverall_args.class, metaDataMap);
+    }
+
+    public getBestRacesOverall_args() {
+    }
+
+    /**
+     * Performs a deep copy on <i>other</i>.
+     */
+    public getBestRacesOverall_args(getBestRacesOverall_args other) {
+    }
+
+    public getBestRacesOverall_args deepCopy() {
+      return new getBestRacesOverall_args(this);
+    }
+
+    @Override
+    public void clear() {
+    }
+
+    public void setFieldValue(_Fields field, Object value) {
+      switch (field) {
+      }
+    }
+
+    public Object getFieldValue(_Fields field) {
+      switch (field) {
+      }
+      throw new IllegalStateException();
+    }
+
+    /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
+    public boolean isSet(_Fields field) {
+      if (field == null) {
+        throw new IllegalArgumentException();
+      }
+
+      switch (field) {
+      }
+      throw new IllegalStateException();
+    }
+
+    @Override
+    public boolean equals(Object that) {
+      if (that == null)
+        return false;
+      if (that instanceof getBestRacesOverall_args)
+        return this.equals((getBestRacesOverall_args)that);
+      return false;
+    }
+
+    public boolean equals(getBestRacesOverall_args that) {
+      if (that == null)
+        return false;
+
+      return true;
+    }
+
+    @Override
+    public int hashCode() {
+      HashCodeBuilder builder = new HashCodeBuilder();
+
+      return builder.toHashCode();
+    }
+
+    @Override
+    public int compareTo(getBestRacesOverall_args other) {
+      if (!getClass().equals(other.getClass())) {
+        return getClass().getName().compareTo(other.getClass().getName());
+      }
+
+      int lastComparison = 0;
+
+      return 0;
+    }
+
+    public _Fields fieldForId(int fieldId) {
+      return _Fields.findByThriftId(fieldId);
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
+    }
+
+    @Override
+    public String toString() {
+      StringBuilder sb = new StringBuilder("getBestRacesOverall_args(");
+      boolean first = true;
+
+      sb.append(")");
+      return sb.toString();
+    }
+
+    public void validate() throws org.apache.thrift.TException {
+      // check for required fields
+      // check for sub-struct validity
+    }
+
+    private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
+      try {
+        write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+      } catch (org.apache.thrift.TException te) {
+        throw new java.io.IOException(te);
+      }
+    }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+      try {
+        read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+      } catch (org.apache.thrift.TException te) {
+        throw new java.io.IOException(te);
+      }
+    }
+
+    private static class getBestRacesOverall_argsStandardSchemeFactory implements SchemeFactory {
+      public getBestRacesOverall_argsStandardScheme getScheme() {
+        return new getBestRacesOverall_argsStandardScheme();
+      }
+    }
+
+    private static class getBestRacesOverall_argsStandardScheme extends StandardScheme<getBestRacesOverall_args> {
+
+      public void read(org.apache.thrift.protocol.TProtocol iprot, getBestRacesOverall_args struct) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TField schemeField;
+        iprot.readStructBegin();
+        while (true)
+        {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == org.apache.thrift.protocol.TType.STOP) { 
+            break;
+          }
+          switch (schemeField.id) {
+            default:
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+          }
+          iprot.readFieldEnd();
+        }
+        iprot.readStructEnd();
+
+        // check for required fields of primitive type, which can't be checked in the validate method
+        struct.validate();
+      }
+
+      public void write(org.apache.thrift.protocol.TProtocol oprot, getBestRacesOverall_args struct) throws org.apache.thrift.TException {
+        struct.validate();
+
+        oprot.writeStructBegin(STRUCT_DESC);
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
+      }
+
+    }
+
+    private static class getBestRacesOverall_argsTupleSchemeFactory implements SchemeFactory {
+      public getBestRacesOverall_argsTupleScheme getScheme() {
+        return new getBestRacesOverall_argsTupleScheme();
+      }
+    }
+
+    private static class getBestRacesOverall_argsTupleScheme extends TupleScheme<getBestRacesOverall_args> {
+
+      @Override
+      public void write(org.apache.thrift.protocol.TProtocol prot, getBestRacesOverall_args struct) throws org.apache.thrift.TException {
+        TTupleProtocol oprot = (TTupleProtocol) prot;
+      }
+
+      @Override
+      public void read(org.apache.thrift.protocol.TProtocol prot, getBestRacesOverall_args struct) throws org.apache.thrift.TException {
+        TTupleProtocol iprot = (TTupleProtocol) prot;
+      }
+    }
+
+  }
+
+  public static class getBestRacesOverall_result implements org.apache.thrift.TBase<getBestRacesOverall_result, getBestRacesOverall_result._Fields>, java.io.Serializable, Cloneable, Comparable<getBestRacesOverall_result>   {
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("getBestRacesOverall_result");
+
+    private static final org.apache.thrift.protocol.TField SUCCESS_FIELD_DESC = new org.apache.thrift.protocol.TField("success", org.apache.thrift.protocol.TType.STRUCT, (short)0);
+    private static final org.apache.thrift.protocol.TField DRAG_RACING_EXCEPTION_FIELD_DESC = new org.apache.thrift.protocol.TField("dragRacingException", org.apache.thrift.protocol.TType.STRUCT, (short)1);
+
+    private static final Map<Class<? extends IScheme>, SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, SchemeFactory>();
+    static {
+      schemes.put(StandardScheme.class, new getBestRacesOverall_resultStandardSchemeFactory());
+      schemes.put(TupleScheme.class, new getBestRacesOverall_resultTupleSchemeFactory());
+    }
+
+    public TBestRacesList success; // required
+    public com.telrilin.drbikes.server.protocol.common.TDragRacingBEException dragRacingException; // required
+
+    /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
+      SUCCESS((short)0, "success"),
+      DRAG_RACING_EXCEPTION((short)1, "dragRacingException");
+
+      private static final Map<String, _Fields> byName = new HashMap<String, _Fields>();
+
+      static {
+        for (_Fields field : EnumSet.allOf(_Fields.class)) {
+          byName.put(field.getFieldName(), field);
+        }
+      }
+
+      /**
+       * Find the _Fields constant that matches fieldId, or null if its not found.
+       */
+      public static _Fields findByThriftId(int fieldId) {
+        switch(fieldId) {
+          case 0: // SUCCESS
+            return SUCCESS;
+          case 1: // DRAG_RACING_EXCEPTION
+            return DRAG_RACING_EXCEPTION;
+          default:
+            return null;
+        }
+      }
+
+      /**
+       * Find the _Fields constant that matches fieldId, throwing an exception
+       * if it is not found.
+       */
+      public static _Fields findByThriftIdOrThrow(int fieldId) {
+        _Fields fields = findByThriftId(fieldId);
+        if (fields == null) throw new IllegalArgumentException("Field " + fieldId + " doesn't exist!");
+        return fields;
+      }
+
+      /**
+       * Find the _Fields constant that matches name, or null if its not found.
+       */
+      public static _Fields findByName(String name) {
+        return byName.get(name);
+      }
+
+      private final short _thriftId;
+      private final String _fieldName;
+
+      _Fields(short thriftId, String fieldName) {
+        _thriftId = thriftId;
+        _fieldName = fieldName;
+      }
+
+      public short getThriftFieldId() {
+        return _thriftId;
+      }
+
+      public String getFieldName() {
+        return _fieldName;
+      }
+    }
+
+    // isset id assignments
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
+    static {
+      Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+      tmpMap.put(_Fields.SUCCESS, new org.apache.thrift.meta_data.FieldMetaData("success", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+          new org.apache.thrift.meta_data.StructMetaData(org.apache.thrift.protocol.TType.STRUCT, TBestRacesList.class)));
+      tmpMap.put(_Fields.DRAG_RACING_EXCEPTION, new org.apache.thrift.meta_data.FieldMetaData("dragRacingException", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+          new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRUCT)));
+      metaDataMap = Collections.unmodifiableMap(tmpMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(getBestRacesOverall_result.class, metaDataMap);
+    }
+
+    public getBestRacesOverall_result() {
+    }
+
+    public getBestRacesOverall_result(
+      TBestRacesList success,
+      com.telrilin.drbikes.server.protocol.common.TDragRacingBEException dragRacingException)
+    {
+      this();
+      this.success = success;
+      this.dragRacingException = dragRacingException;
+    }
+
+    /**
+     * Performs a deep copy on <i>other</i>.
+     */
+    public getBestRacesOverall_result(getBestRacesOverall_result other) {
+      if (other.isSetSuccess()) {
+        this.success = new TBestRacesList(other.success);
+      }
+      if (other.isSetDragRacingException()) {
+        this.dragRacingException = new com.telrilin.drbikes.server.protocol.common.TDragRacingBEException(other.dragRacingException);
+      }
+    }
+
+    public getBestRacesOverall_result deepCopy() {
+      return new getBestRacesOverall_result(this);
+    }
+
+    @Override
+    public void clear() {
+      this.success = null;
+      this.dragRacingException = null;
+    }
+
+    public TBestRacesList getSuccess() {
+      return this.success;
+    }
+
+    public getBestRacesOverall_result setSuccess(TBestRacesList success) {
+      this.success = success;
+      return this;
+    }
+
+    public void unsetSuccess() {
+      this.success = null;
+    }
+
+    /** Returns true if field success is set (has been assigned a value) and false otherwise */
+    public boolean isSetSuccess() {
+      return this.success != null;
+    }
+
+    public void setSuccessIsSet(boolean value) {
+      if (!value) {
+        this.success = null;
+      }
+    }
+
+    public com.telrilin.drbikes.server.protocol.common.TDragRacingBEException getDragRacingException() {
+      return this.dragRacingException;
+    }
+
+    public getBestRacesOverall_result setDragRacingException(com.telrilin.drbikes.server.protocol.common.TDragRacingBEException dragRacingException) {
+      this.dragRacingException = dragRacingException;
+      return this;
+    }
+
+    public void unsetDragRacingException() {
+      this.dragRacingException = null;
+    }
+
+    /** Returns true if field dragRacingException is set (has been assigned a value) and false otherwise */
+    public boolean isSetDragRacingException() {
+      return this.dragRacingException != null;
+    }
+
+    public void setDragRacingExceptionIsSet(boolean value) {
+      if (!value) {
+        this.dragRacingException = null;
+      }
+    }
+
+    public void setFieldValue(_Fields field, Object value) {
+      switch (field) {
+      case SUCCESS:
+        if (value == null) {
+          unsetSuccess();
+        } else {
+          setSuccess((TBestRacesList)value);
+        }
+        break;
+
+      case DRAG_RACING_EXCEPTION:
+        if (value == null) {
+          unsetDragRacingException();
+        } else {
+          setDragRacingException((com.telrilin.drbikes.server.protocol.common.TDragRacingBEException)value);
+        }
+        break;
+
+      }
+    }
+
+    public Object getFieldValue(_Fields field) {
+      switch (field) {
+      case SUCCESS:
+        return getSuccess();
+
+      case DRAG_RACING_EXCEPTION:
+        return getDragRacingException();
+
+      }
+      throw new IllegalStateException();
+    }
+
+    /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
+    public boolean isSet(_Fields field) {
+      if (field == null) {
+        throw new IllegalArgumentException();
+      }
+
+      switch (field) {
+      case SUCCESS:
+        return isSetSuccess();
+      case DRAG_RACING_EXCEPTION:
+        return isSetDragRacingException();
+      }
+      throw new IllegalStateException();
+    }
+
+    @Override
+    public boolean equals(Object that) {
+      if (that == null)
+        return false;
+      if (that instanceof getBestRacesOverall_result)
+        return this.equals((getBestRacesOverall_result)that);
+      return false;
+    }
+
+    public boolean equals(getBestRacesOverall_result that) {
+      if (that == null)
+        return false;
+
+      boolean this_present_success = true && this.isSetSuccess();
+      boolean that_present_success = true && that.isSetSuccess();
+      if (this_present_success || that_present_success) {
+        if (!(this_present_success && that_present_success))
+          return false;
+        if (!this.success.equals(that.success))
+          return false;
+      }
+
+      boolean this_present_dragRacingException = true && this.isSetDragRacingException();
+      boolean that_present_dragRacingException = true && that.isSetDragRacingException();
+      if (this_present_dragRacingException || that_present_dragRacingException) {
+        if (!(this_present_dragRacingException && that_present_dragRacingException))
+          return false;
+        if (!this.dragRacingException.equals(that.dragRacingException))
+          return false;
+      }
+
+      return true;
+    }
+
+    @Override
+    public int hashCode() {
+      HashCodeBuilder builder = new HashCodeBuilder();
+
+      boolean present_success = true && (isSetSuccess());
+      builder.append(present_success);
+      if (present_success)
+        builder.append(success);
+
+      boolean present_dragRacingException = true && (isSetDragRacingException());
+      builder.append(present_dragRacingException);
+      if (present_dragRacingException)
+        builder.append(dragRacingException);
+
+      return builder.toHashCode();
+    }
+
+    @Override
+    public int compareTo(getBestRacesOverall_result other) {
+      if (!getClass().equals(other.getClass())) {
+        return getClass().getName().compareTo(other.getClass().getName());
+      }
+
+      int lastComparison = 0;
+
+      lastComparison = Boolean.valueOf(isSetSuccess()).compareTo(other.isSetSuccess());
+      if (lastComparison != 0) {
+        return lastComparison;
+      }
+      if (isSetSuccess()) {
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.success, other.success);
+        if (lastComparison != 0) {
+          return lastComparison;
+        }
+      }
+      lastComparison = Boolean.valueOf(isSetDragRacingException()).compareTo(other.isSetDragRacingException());
+      if (lastComparison != 0) {
+        return lastComparison;
+      }
+      if (isSetDragRacingException()) {
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.dragRacingException, other.dragRacingException);
+        if (lastComparison != 0) {
+          return lastComparison;
+        }
+      }
+      return 0;
+    }
+
+    public _Fields fieldForId(int fieldId) {
+      return _Fields.findByThriftId(fieldId);
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
+      }
+
+    @Override
+    public String toString() {
+      StringBuilder sb = new StringBuilder("getBestRacesOverall_result(");
+      boolean first = true;
+
+      sb.append("success:");
+      if (this.success == null) {
+        sb.append("null");
+      } else {
+        sb.append(this.success);
+      }
+      first = false;
+      if (!first) sb.append(", ");
+      sb.append("dragRacingException:");
+      if (this.dragRacingException == null) {
+        sb.append("null");
+      } else {
+        sb.append(this.dragRacingException);
+      }
+      first = false;
+      sb.append(")");
+      return sb.toString();
+    }
+
+    public void validate() throws org.apache.thrift.TException {
+      // check for required fields
+      // check for sub-struct validity
+      if (success != null) {
+        success.validate();
+      }
+    }
+
+    private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
+      try {
+        write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+      } catch (org.apache.thrift.TException te) {
+        throw new java.io.IOException(te);
+      }
+    }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+      try {
+        read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+      } catch (org.apache.thrift.TException te) {
+        throw new java.io.IOException(te);
+      }
+    }
+
+    private static class getBestRacesOverall_resultStandardSchemeFactory implements SchemeFactory {
+      public getBestRacesOverall_resultStandardScheme getScheme() {
+        return new getBestRacesOverall_resultStandardScheme();
+      }
+    }
+
+    private static class getBestRacesOverall_resultStandardScheme extends StandardScheme<getBestRacesOverall_result> {
+
+      public void read(org.apache.thrift.protocol.TProtocol iprot, getBestRacesOverall_result struct) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TField schemeField;
+        iprot.readStructBegin();
+        while (true)
+        {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == org.apache.thrift.protocol.TType.STOP) { 
+            break;
+          }
+          switch (schemeField.id) {
+            case 0: // SUCCESS
+              if (schemeField.type == org.apache.thrift.protocol.TType.STRUCT) {
+                struct.success = new TBestRacesList();
+                struct.success.read(iprot);
+                struct.setSuccessIsSet(true);
+              } else { 
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              }
+              break;
+            case 1: // DRAG_RACING_EXCEPTION
+              if (schemeField.type == org.apache.thrift.protocol.TType.STRUCT) {
+                struct.dragRacingException = new com.telrilin.drbikes.server.protocol.common.TDragRacingBEException();
+                struct.dragRacingException.read(iprot);
+                struct.setDragRacingExceptionIsSet(true);
+              } else { 
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              }
+              break;
+            default:
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+          }
+          iprot.readFieldEnd();
+        }
+        iprot.readStructEnd();
+
+        // check for required fields of primitive type, which can't be checked in the validate method
+        struct.validate();
+      }
+
+      public void write(org.apache.thrift.protocol.TProtocol oprot, getBestRacesOverall_result struct) throws org.apache.thrift.TException {
+        struct.validate();
+
+        oprot.writeStructBegin(STRUCT_DESC);
+        if (struct.success != null) {
+          oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
+          struct.success.write(oprot);
+          oprot.writeFieldEnd();
+        }
+        if (struct.dragRacingException != null) {
+          oprot.writeFieldBegin(DRAG_RACING_EXCEPTION_FIELD_DESC);
+          struct.dragRacingException.write(oprot);
+          oprot.writeFieldEnd();
+        }
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
+      }
+
+    }
+
+    private static class getBestRacesOverall_resultTupleSchemeFactory implements SchemeFactory {
+      public getBestRacesOverall_resultTupleScheme getScheme() {
+        return new getBestRacesOverall_resultTupleScheme();
+      }
+    }
+
+    private static class getBestRacesOverall_resultTupleScheme extends TupleScheme<getBestRacesOverall_result> {
+
+      @Override
+      public void write(org.apache.thrift.protocol.TProtocol prot, getBestRacesOverall_result struct) throws org.apache.thrift.TException {
+        TTupleProtocol oprot = (TTupleProtocol) prot;
+        BitSet optionals = new BitSet();
+        if (struct.isSetSuccess()) {
+          optionals.set(0);
+        }
+        if (struct.isSetDragRacingException()) {
+          optionals.set(1);
+        }
+        oprot.writeBitSet(optionals, 2);
+        if (struct.isSetSuccess()) {
+          struct.success.write(oprot);
+        }
+        if (struct.isSetDragRacingException()) {
+          struct.dragRacingException.write(oprot);
+        }
+      }
+
+      @Override
+      public void read(org.apache.thrift.protocol.TProtocol prot, getBestRacesOverall_result struct) throws org.apache.thrift.TException {
         TTupleProtocol iprot = (TTupleProtocol) prot;
         BitSet incoming = iprot.readBitSet(2);
         if (incoming.get(0)) {
