@@ -470,7 +470,7 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
     private static final class StandardSchemeFactory implements SchemeFactory {
         @Override
         public final IScheme getScheme() {
-            return getScheme();
+            return new StandardSchemeImpl();
         }
 
         private static final class StandardSchemeImpl extends StandardScheme {
@@ -552,7 +552,7 @@ public class ServerState implements Serializable, Cloneable, Comparable, TBase {
     private static final class TupleSchemeFactory implements SchemeFactory {
         @Override
         public final IScheme getScheme() {
-            return getScheme();
+            return new TupleSchemeImpl();
         }
 
         private static final class TupleSchemeImpl extends TupleScheme {

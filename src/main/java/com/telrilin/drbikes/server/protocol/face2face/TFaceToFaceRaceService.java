@@ -1131,7 +1131,7 @@ static {
 
     @Override
     public final TFieldIdEnum fieldForId(int fieldId) {
-      return fieldForId(fieldId);
+      return _Fields.findByThriftId(fieldId);
     }
 
     /** Reads this struct with the scheme of the given protocol. */
@@ -1700,7 +1700,7 @@ static {
 
     @Override
     public final TFieldIdEnum fieldForId(int fieldId) {
-      return fieldForId(fieldId);
+      return _Fields.findByThriftId(fieldId);
     }
 
     /** Reads this struct with the scheme of the given protocol. */
@@ -2351,7 +2351,7 @@ static {
 
     @Override
     public final TFieldIdEnum fieldForId(int fieldId) {
-      return fieldForId(fieldId);
+      return _Fields.findByThriftId(fieldId);
     }
 
     /** Reads this struct with the scheme of the given protocol. */
@@ -2918,7 +2918,7 @@ static {
 
     @Override
     public final TFieldIdEnum fieldForId(int fieldId) {
-      return fieldForId(fieldId);
+      return _Fields.findByThriftId(fieldId);
     }
 
     /** Reads this struct with the scheme of the given protocol. */
@@ -3378,7 +3378,7 @@ static {
 
     @Override
     public final TFieldIdEnum fieldForId(int fieldId) {
-      return fieldForId(fieldId);
+      return _Fields.findByThriftId(fieldId);
     }
 
     /** Reads this struct with the scheme of the given protocol. */
@@ -3813,7 +3813,7 @@ static {
 
     @Override
     public final TFieldIdEnum fieldForId(int fieldId) {
-      return fieldForId(fieldId);
+      return _Fields.findByThriftId(fieldId);
     }
 
     /** Reads this struct with the scheme of the given protocol. */
