@@ -423,7 +423,10 @@ final class Races {
         return stage;
     }
 
-    /** A tournament race costs a ticket; a won race, or a shield spent, moves the player a stage on. */
+    /**
+     * A tournament race costs a ticket and is saved only once served; a won race, or a shield
+     * spent, moves the player a stage on.
+     */
     final TTournamentService.Iface tournament = new TTournamentService.Iface() {
         @Override
         public TTournamentGetRaceResponse getRace(String password, TRatingType ratingType) throws TDragRacingBEException {
@@ -447,6 +450,9 @@ final class Races {
         @Override
         public TTournamentSaveRaceResponse saveRace(String password, TRaceData race, int time) throws TDragRacingBEException {
             Player player = accounts.player(password);
+            if (!served.containsKey("tournament " + player.user.getUserId())) {
+                Error.VALIDATION_NO_RACE_CACHE.throwChecked();
+            }
             RaceResult[] result = new RaceResult[1];
             save("tournament", player, race, time, result);
             TRatingType ratingType = ratingTypeOf(race);

@@ -80,10 +80,6 @@ public class ApiClientTest {
         return api.getUsers().registerUser(OsType.ANDROID, country).getUserId();
     }
 
-    private static TRaceData race(TDistance distance, int bikeId) {
-        return race(distance, bikeId, TBikeLevel.TWO);
-    }
-
     private static TRaceData race(TDistance distance, int bikeId, TBikeLevel level) {
         List<TRaceAction> actions = new ArrayList<TRaceAction>();
         actions.add(new TRaceAction(TRaceActionType.SHIFT_UP, 1200));
@@ -141,10 +137,10 @@ public class ApiClientTest {
     public void faceToFaceMovesEloPointsAndTheTop() throws Exception {
         String fast = register("DE");
         String slow = register("DE");
-        TRatingType furlong = new TRatingType(TDistance.FURLONG, TBikeLevel.TWO);
-        api.getFaceToFace().saveRace(fast, race(TDistance.FURLONG, 1), 7000);
+        TRatingType furlong = new TRatingType(TDistance.FURLONG, TBikeLevel.FIVE);
+        api.getFaceToFace().saveRace(fast, race(TDistance.FURLONG, 1, TBikeLevel.FIVE), 7000);
         assertEquals(fast, api.getFaceToFace().getRace(slow, furlong).getResponseData().getOpponent().getUserId());
-        TFaceToFaceSaveRaceResponse saved = api.getFaceToFace().saveRace(slow, race(TDistance.FURLONG, 1), 8000);
+        TFaceToFaceSaveRaceResponse saved = api.getFaceToFace().saveRace(slow, race(TDistance.FURLONG, 1, TBikeLevel.FIVE), 8000);
         assertEquals(RaceResult.LOSE, saved.getResult());
         assertTrue(saved.getRating().getPoints() < 1000);
         TEloTopResponse top = api.getRating().getWorldTop(slow, furlong);
@@ -157,8 +153,8 @@ public class ApiClientTest {
     public void betAndRaceHoldsTheStakeAndPaysAWin() throws Exception {
         String owner = register("DE");
         String better = register("DE");
-        TRatingType quarter = new TRatingType(TDistance.QUARTER, TBikeLevel.TWO);
-        api.getRidersBattle().saveRace(owner, race(TDistance.QUARTER, 2), 12000);
+        TRatingType quarter = new TRatingType(TDistance.QUARTER, TBikeLevel.THREE);
+        api.getRidersBattle().saveRace(owner, race(TDistance.QUARTER, 2, TBikeLevel.THREE), 12000);
         TBet gold = new TBet();
         gold.setGold(new com.telrilin.drbikes.server.protocol.resources.TGold());
         gold.getGold().setResource(new com.telrilin.drbikes.server.protocol.resources.TResource());
@@ -167,7 +163,7 @@ public class ApiClientTest {
         TBet credits = new TBet();
         credits.setCredits(300);
         api.getBetAndRace().getRace(better, quarter, credits);
-        TBetAndRaceSaveRaceResponse saved = api.getBetAndRace().saveRace(better, race(TDistance.QUARTER, 2), 11000);
+        TBetAndRaceSaveRaceResponse saved = api.getBetAndRace().saveRace(better, race(TDistance.QUARTER, 2, TBikeLevel.THREE), 11000);
         assertEquals(RaceResult.WIN, saved.getResult());
         assertEquals(600, saved.getResourses().getAddCredits());
     }
@@ -175,9 +171,9 @@ public class ApiClientTest {
     @Test
     public void bestRacesListsTheBestTimeForEachBike() throws Exception {
         String player = register("DE");
-        TRatingType half = new TRatingType(TDistance.HALF, TBikeLevel.TWO);
-        api.getBestRaces().saveRace(player, race(TDistance.HALF, 21), 5000);
-        api.getBestRaces().saveRace(player, race(TDistance.HALF, 22), 4000);
+        TRatingType half = new TRatingType(TDistance.HALF, TBikeLevel.FOUR);
+        api.getBestRaces().saveRace(player, race(TDistance.HALF, 21, TBikeLevel.FOUR), 5000);
+        api.getBestRaces().saveRace(player, race(TDistance.HALF, 22, TBikeLevel.FOUR), 4000);
         assertEquals(4000, api.getBestRaces().getRace(player, half).getResponseData().getOpponentTime());
         assertEquals(5000, api.getBestRaces().getRaceForBike(player, half, 21).getResponseData().getOpponentTime());
         assertTrue(api.getBestRaces().getBestRacesList().getRaces().stream().anyMatch(r -> r.getTime() == 4000 && r.getBikeId() == 22));
@@ -188,12 +184,12 @@ public class ApiClientTest {
         String player = register("DE");
         String friend = register("DE");
         api.getUsers().changeUserName("Buddy", friend);
-        api.getFriends().saveRace(friend, race(TDistance.FURLONG, 9), 6100);
+        api.getFriends().saveRace(friend, race(TDistance.FURLONG, 9, TBikeLevel.SIX), 6100);
         List<TFriendRaceRecord> friends = api.getFriends().addFriend(player, "Buddy");
         assertEquals(friend, friends.get(0).getUserId());
         assertEquals(friend, api.getFriends().getFriends(player).get(0).getUserId());
         assertRefused(Error.FRIEND_ALREADY_ADDED, () -> api.getFriends().addFriend(player, friend));
-        assertEquals(6100, api.getFriends().getRace(player, friend, new TRatingType(TDistance.FURLONG, TBikeLevel.TWO)).getRaceResponse().getOpponentTime());
+        assertEquals(6100, api.getFriends().getRace(player, friend, new TRatingType(TDistance.FURLONG, TBikeLevel.SIX)).getRaceResponse().getOpponentTime());
         assertEquals(friend, api.getFriends().getPlayersMet(player).get(0).getUserId());
         assertTrue(api.getFriends().removeFriend(player, friend).isEmpty());
     }
@@ -202,12 +198,13 @@ public class ApiClientTest {
     public void tournamentSpendsATicketAndAdvancesOnAWin() throws Exception {
         String rival = register("DE");
         String player = register("DE");
-        TRatingType quarter = new TRatingType(TDistance.QUARTER, TBikeLevel.TWO);
-        api.getTournament().saveRace(rival, race(TDistance.QUARTER, 5), 13000);
+        TRatingType quarter = new TRatingType(TDistance.QUARTER, TBikeLevel.SEVEN);
+        assertRefused(Error.VALIDATION_NO_RACE_CACHE, () -> api.getTournament().saveRace(rival, race(TDistance.QUARTER, 5, TBikeLevel.SEVEN), 9000));
+        api.getRidersBattle().saveRace(rival, race(TDistance.QUARTER, 5, TBikeLevel.SEVEN), 13000);
         int tickets = api.getResources().getResources(player).getTickets().getResource().getAmount();
         api.getTournament().getRace(player, quarter);
         assertEquals(tickets - 1, api.getResources().getTickets(player).getResource().getAmount());
-        assertEquals(TournamentStage.ONE, api.getTournament().saveRace(player, race(TDistance.QUARTER, 5), 12500).getNewStage());
+        assertEquals(TournamentStage.ONE, api.getTournament().saveRace(player, race(TDistance.QUARTER, 5, TBikeLevel.SEVEN), 12500).getNewStage());
         assertEquals(TournamentStage.ONE, api.getTournament().getStages(player).get(quarter));
         assertRefused(Error.RESOURCES_NOT_ENOUGH, () -> api.getTournament().saveShieldRace(player, quarter));
         TTournamentTopResponse top = api.getTournamentRating().getWorldTop(player, quarter);
