@@ -2,8 +2,8 @@ package com.garlalin.fetch.request;
 
 import android.util.Log;
 
-import com.garlalin.fetch.util.CookieHandler;
-import com.garlalin.fetch.util.UserAgent;
+import com.garlalin.watchandengagesdk.CookieHandler;
+import com.garlalin.watchandengagesdk.DefaultManager;
 
 import java.net.URI;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 abstract class BaseTypeRequester implements ZAdRequester {
 
-	String userAgent = UserAgent.getZedoUserAgent();
+	String userAgent = DefaultManager.getZedoUserAgent();
 
 	@Override
 	public JSONObject processRequest(String requestUrl, String cookie)

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.garlalin.fetch.database.SQLHelper;
-import com.garlalin.fetch.util.CookieHandler;
-import com.garlalin.fetch.util.UserAgent;
+import com.garlalin.watchandengagesdk.CookieHandler;
+import com.garlalin.watchandengagesdk.DefaultManager;
 
 import java.net.URI;
 
@@ -26,7 +26,7 @@ public class TrackerRequester {
 				"com.garlalin.fetch", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 
-		String userAgent = UserAgent.getZedoUserAgent();
+		String userAgent = DefaultManager.getZedoUserAgent();
 		Log.d("Fetcher/TrackerRequester", "User agent is: " + userAgent);
 
 		HttpGet get = new HttpGet();

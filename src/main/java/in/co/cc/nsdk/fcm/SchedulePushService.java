@@ -17,7 +17,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.av;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -503,14 +503,14 @@ public class SchedulePushService extends IntentService {
                         Log.e(TAG, "TEXT PUSH :: soundType :: " + soundType + "    &&&    soundValue :: " + soundValue);
 
                         Bitmap ic_lncher = BitmapFactory.decodeResource(getApplicationContext().getResources(), ViewUtil.getResId(getApplicationContext(), "ic_launcher", "drawable"));
-                        av.d builder = new av.d(getApplicationContext());
-                        builder.g = ic_lncher;
-                        final av.d notificationBuilder = builder
-                                .a((String) objects[0])
-                                .b((String) objects[1])
-                                .a()
-                                .a(mainPendingIntent)
-                                .b(closePendingIntent);
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
+                        builder.setLargeIcon(ic_lncher);
+                        final NotificationCompat.Builder notificationBuilder = builder
+                                .setContentTitle((String) objects[0])
+                                .setContentText((String) objects[1])
+                                .setAutoCancel(true)
+                                .setContentIntent(mainPendingIntent)
+                                .setDeleteIntent(closePendingIntent);
 
                         if (soundType.equalsIgnoreCase("default")) {
                             defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -541,14 +541,14 @@ public class SchedulePushService extends IntentService {
                                     defaultSoundUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/download/" + gameName + downloadExtension));
                                 }
                                 Log.e(TAG, " .....File exists....File path :: " + String.valueOf(defaultSoundUri));
-                                notificationBuilder.a(defaultSoundUri);
+                                notificationBuilder.setSound(defaultSoundUri);
                                 if (objects[2] != null && objects[2] instanceof Integer)
-                                    notificationBuilder.a((Integer) objects[2]);
+                                    notificationBuilder.setSmallIcon((Integer) objects[2]);
                                 if (objects[3] != null && objects[3] instanceof Bitmap)
-                                    notificationBuilder.g = (Bitmap) objects[3];
+                                    notificationBuilder.setLargeIcon((Bitmap) objects[3]);
 
                                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                                notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.d());
+                                notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
                             } else {
                                 Log.e(TAG, "GameName: " + gameName + "  &&  Download url :: " + soundValue);
                                 try {
@@ -579,17 +579,17 @@ public class SchedulePushService extends IntentService {
                                                 int dl_progress = Math.abs((int) ((bytes_downloaded * 100) / bytes_total));
                                                 if (dl_progress >= 100) {
                                                     Log.e(TAG, "-------------- Mp3 downloaded successfully ------------");
-                                                    notificationBuilder.a(defaultSoundUri);
+                                                    notificationBuilder.setSound(defaultSoundUri);
                                                     if (!soundType.equalsIgnoreCase("none")) {
-                                                        notificationBuilder.a(defaultSoundUri);
+                                                        notificationBuilder.setSound(defaultSoundUri);
                                                     }
                                                     if (objects[2] != null && objects[2] instanceof Integer)
-                                                        notificationBuilder.a((Integer) objects[2]);
+                                                        notificationBuilder.setSmallIcon((Integer) objects[2]);
                                                     if (objects[3] != null && objects[3] instanceof Bitmap)
-                                                        notificationBuilder.g = (Bitmap) objects[3];
+                                                        notificationBuilder.setLargeIcon((Bitmap) objects[3]);
 
                                                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                                                    notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.d());
+                                                    notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
                                                 }
                                                 if (Environment.getExternalStorageState() == null) {
                                                     defaultSoundUri = Uri.fromFile(new File(Environment.getDataDirectory() + "/download/" + gameName + downloadExtension));
@@ -606,16 +606,16 @@ public class SchedulePushService extends IntentService {
                             }
                         } else {
                             if (!soundType.equalsIgnoreCase("none")) {
-                                notificationBuilder.a(defaultSoundUri);
+                                notificationBuilder.setSound(defaultSoundUri);
                             }
                             if (objects[2] != null && objects[2] instanceof Integer)
-                                notificationBuilder.a((Integer) objects[2]);
+                                notificationBuilder.setSmallIcon((Integer) objects[2]);
                             if (objects[3] != null && objects[3] instanceof Bitmap)
-                                notificationBuilder.g = (Bitmap) objects[3];
+                                notificationBuilder.setLargeIcon((Bitmap) objects[3]);
                             Log.e(TAG, " .....Sound file path :: " + String.valueOf(defaultSoundUri));
 
                             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                            notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.d());
+                            notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
                         }
                     } catch (Throwable th) {
                         th.printStackTrace();

@@ -11,12 +11,12 @@ import android.util.Log;
 import com.fyber.Fyber;
 import com.fyber.ads.AdFormat;
 import com.fyber.currency.VirtualCurrencyErrorResponse;
-import com.fyber.currency.a_2;
+import com.fyber.currency.VirtualCurrencyResponse;
 import com.fyber.requesters.RequestError;
-import com.fyber.requesters.e;
-import com.fyber.requesters.f;
-import com.fyber.requesters.i;
-import com.fyber.requesters.j;
+import com.fyber.requesters.OfferWallRequester;
+import com.fyber.requesters.RequestCallback;
+import com.fyber.requesters.VirtualCurrencyCallback;
+import com.fyber.requesters.VirtualCurrencyRequester;
 import com.fyber.utils.FyberLogger;
 
 import in.co.cc.nsdk.NAZARASDK;
@@ -33,8 +33,8 @@ public class FyberManager {
 
     private String TAG = "Fyber";
 
-    private e mOfferWallRequester;
-    private j mVirtualCurrencyRequester;
+    private OfferWallRequester mOfferWallRequester;
+    private VirtualCurrencyRequester mVirtualCurrencyRequester;
 
     private Activity mContext;
     private ProgressDialog pDialog;
@@ -43,8 +43,8 @@ public class FyberManager {
     private int video_priority = -1;
     private int ads_priority = -1;
     public static boolean isOfferAvailable = false;
-    private f requestCallback;
-    private i virtualCurrencyCallback;
+    private RequestCallback requestCallback;
+    private VirtualCurrencyCallback virtualCurrencyCallback;
     protected static final int OFFER_WALL_REQUEST_CODE = 1234;
     private FyberGetCoinsCallback mGetCoinsListener;
     public int video_weightage_counter = 1;
@@ -81,13 +81,13 @@ public class FyberManager {
                 MyLog("Fyber*********************************************************************key "+sInstance.key);
                 isOfferAvailable = false;
 
-                FyberLogger.a(sInstance.debug);
-                Fyber.a(sInstance.key, mContext).a(NAZARASDK.Util.getUserId()).b(sInstance.key1).b();
+                FyberLogger.enableLogging(sInstance.debug);
+                Fyber.with(sInstance.key, mContext).withUserId(NAZARASDK.Util.getUserId()).withSecurityToken(sInstance.key1).start();
 
-                sInstance.mOfferWallRequester = e.a(requestCallback);
-                sInstance.mOfferWallRequester.a(false);
-                sInstance.mOfferWallRequester.a(sInstance.mContext);
-                sInstance.mVirtualCurrencyRequester = j.a(sInstance.virtualCurrencyCallback);
+                sInstance.mOfferWallRequester = OfferWallRequester.create(requestCallback);
+                sInstance.mOfferWallRequester.closeOnRedirect(false);
+                sInstance.mOfferWallRequester.request(sInstance.mContext);
+                sInstance.mVirtualCurrencyRequester = VirtualCurrencyRequester.create(sInstance.virtualCurrencyCallback);
 
                 // Outside sequential mediation, a video is requested right away. Otherwise
                 // mediation calls cacheVideo when this network's turn comes.
@@ -214,7 +214,7 @@ public class FyberManager {
     }
 
     private void setCallback() {
-        sInstance.requestCallback = new f() {
+        sInstance.requestCallback = new RequestCallback() {
             @Override
             public void onAdAvailable(Intent intent) {
                 MyLog("----- FYBER LOADED");
@@ -246,19 +246,19 @@ public class FyberManager {
             }
         };
 
-        sInstance.virtualCurrencyCallback = new i() {
+        sInstance.virtualCurrencyCallback = new VirtualCurrencyCallback() {
             @Override
             public void onError(VirtualCurrencyErrorResponse virtualCurrencyErrorResponse) {
-                MyLog("VCS error received - " + virtualCurrencyErrorResponse.a());
+                MyLog("VCS error received - " + virtualCurrencyErrorResponse.getErrorMessage());
                 // Coin results go to whichever listener getCoinsEarned stored last.
-                sInstance.mGetCoinsListener.onError(virtualCurrencyErrorResponse.a()); // Call back Error to you app
+                sInstance.mGetCoinsListener.onError(virtualCurrencyErrorResponse.getErrorMessage()); // Call back Error to you app
             }
 
             @Override
-            public void onSuccess(a_2 virtualCurrencyResponse) {
-                sInstance.deltaOfCoins = virtualCurrencyResponse.a();
+            public void onSuccess(VirtualCurrencyResponse virtualCurrencyResponse) {
+                sInstance.deltaOfCoins = virtualCurrencyResponse.getDeltaOfCoins();
                 sInstance.mGetCoinsListener.onCoinsReceived(sInstance.deltaOfCoins);  // Success CallBack to you App
-                MyLog(("onSuccess() called with: " + "virtualCurrencyResponse :: " + "deltaOfCoins = [" + sInstance.deltaOfCoins + "]" + "latestTransactionId = [" + virtualCurrencyResponse.b() + "]"));
+                MyLog(("onSuccess() called with: " + "virtualCurrencyResponse :: " + "deltaOfCoins = [" + sInstance.deltaOfCoins + "]" + "latestTransactionId = [" + virtualCurrencyResponse.getLatestTransactionId() + "]"));
             }
 
             @Override
@@ -318,7 +318,7 @@ public class FyberManager {
     }
 
     public void getCoinsEarned(FyberGetCoinsCallback listener) {
-        sInstance.mVirtualCurrencyRequester.a(sInstance.mContext);
+        sInstance.mVirtualCurrencyRequester.request(sInstance.mContext);
         sInstance.mGetCoinsListener = listener;
     }
 

@@ -17,8 +17,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.av;
-import android.support.v4.app.bg;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -84,21 +84,21 @@ public class CarouselNotification {
     }
 
 
-    private void setStyle(av.d builder, String text, String displayMessage) {
+    private void setStyle(NotificationCompat.Builder builder, String text, String displayMessage) {
 
         try {
             // The style is added only for a non-empty image URL. The URL itself is not read here;
             // the picture comes from the notification's stored files.
             if (text != null && !text.equals("")) {
-                builder.a(new av.b().a(getBitmapFromString(context,payload.getNotificationId())).b(displayMessage));
+                builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(getBitmapFromString(context,payload.getNotificationId())).setSummaryText(displayMessage));
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
     }
 
-    private void setNotificationStyle(av.d builder, String subTitle, String displayMessage) {
-        builder.a(new av.c().b(displayMessage).a(subTitle));
+    private void setNotificationStyle(NotificationCompat.Builder builder, String subTitle, String displayMessage) {
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(displayMessage).setBigContentTitle(subTitle));
     }
 
     /**
@@ -113,7 +113,7 @@ public class CarouselNotification {
      * Display types other than animation, animated_banner, basic, text and banner post nothing.
      */
     public void startDisplayNotification(Context context, int id,boolean isNewNotification,int slidepos,NotificationPayload payload) {
-        av.d builder = new av.d(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         NotificationManager notificationManager =  (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         setTitleAndMessage(builder, payload.getTitle(), payload.getMessage(), payload);
@@ -168,9 +168,9 @@ public class CarouselNotification {
             // cancel intent
             PendingIntent cancelIntent = createDeleteIntent(id,payload.getNotificationMessageId(),"animation|animated_banner");
 
-            builder.a(clickIntent);
-            builder.b(cancelIntent);
-            builder.a();
+            builder.setContentIntent(clickIntent);
+            builder.setDeleteIntent(cancelIntent);
+            builder.setAutoCancel(true);
 
             Log.e(TAG, "^^^^^^^^^^^^^^^^^^^^ Coming from AnimatedBroadcastReceiver :: " + isNewNotification);
             setSliderOrCarouse(builder, payload, slidepos, isNewNotification);
@@ -197,9 +197,9 @@ public class CarouselNotification {
             // cancel intent
             PendingIntent cancelIntent = createDeleteIntent(id,payload.getNotificationMessageId(),"basic|text");
 
-            builder.a(clickIntent);
-            builder.b(cancelIntent);
-            builder.a();
+            builder.setContentIntent(clickIntent);
+            builder.setDeleteIntent(cancelIntent);
+            builder.setAutoCancel(true);
             // The style is applied after the intents, and actions only when the payload has an
             // action list.
             setStyle(builder, payload.getImageUrl(), payload.getMessage());
@@ -235,8 +235,8 @@ public class CarouselNotification {
                                 defaultSoundUri= Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/download/"+gamename+exntension));
                             }
                             Log.e(TAG," .....File exists....File path :: "+defaultSoundUri);
-                            builder.a(defaultSoundUri);
-                            notificationManager.notify(id, builder.d());
+                            builder.setSound(defaultSoundUri);
+                            notificationManager.notify(id, builder.build());
                         }else{
 
                             Log.e(TAG,"GameName: "+gamename+"  &&  Download url :: "+soundValue);
@@ -279,8 +279,8 @@ public class CarouselNotification {
 
                                             if(Math.abs(dl_progress)>=100){
                                                 Log.e(TAG,"-------------- Mp3 downloaded successfully ------------");
-                                                builder.a(defaultSoundUri);
-                                                notificationManager.notify(id, builder.d());
+                                                builder.setSound(defaultSoundUri);
+                                                notificationManager.notify(id, builder.build());
                                             }
 
                                             if (Environment.getExternalStorageState() == null){
@@ -301,21 +301,21 @@ public class CarouselNotification {
                         if (!soundType.equalsIgnoreCase("none")) {
 
                             Log.e(TAG," 1111.....Sound file path :: " + defaultSoundUri);
-                            builder.a(defaultSoundUri);
-                            notificationManager.notify(id, builder.d());
+                            builder.setSound(defaultSoundUri);
+                            notificationManager.notify(id, builder.build());
 
                         }
                     }
                 } else {
 
                     Log.e(TAG," 2222.....Sound file path :: " + defaultSoundUri);
-                    builder.a(defaultSoundUri);
-                    notificationManager.notify(id, builder.d());
+                    builder.setSound(defaultSoundUri);
+                    notificationManager.notify(id, builder.build());
 
                 }
             } else {
                 Log.e(TAG," 3333.....Sound file path :: " + defaultSoundUri);
-                notificationManager.notify(id, builder.d());
+                notificationManager.notify(id, builder.build());
             }
 
         }else if (payload.getDisplayType().equalsIgnoreCase("banner")) {
@@ -339,9 +339,9 @@ public class CarouselNotification {
             // cancel intent
             PendingIntent cancelIntent = createDeleteIntent(id,payload.getNotificationMessageId(),"banner");
 
-            builder.a(clickIntent);
-            builder.b(cancelIntent);
-            builder.a();
+            builder.setContentIntent(clickIntent);
+            builder.setDeleteIntent(cancelIntent);
+            builder.setAutoCancel(true);
             // Sound handling matches the basic path: only the first display chooses a sound, and
             // redraws post without one.
             if (isNewNotification)
@@ -370,8 +370,8 @@ public class CarouselNotification {
                                 defaultSoundUri= Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/download/"+gamename+exntension));
                             }
                             Log.e(TAG," .....File exists....File path :: "+defaultSoundUri);
-                            builder.a(defaultSoundUri);
-                            notificationManager.notify(id, builder.d());
+                            builder.setSound(defaultSoundUri);
+                            notificationManager.notify(id, builder.build());
                         }else{
 
                             Log.e(TAG,"GameName: "+gamename+"  &&  Download url :: "+soundValue);
@@ -409,8 +409,8 @@ public class CarouselNotification {
 
                                             if(Math.abs(dl_progress)>=100){
                                                 Log.e(TAG,"-------------- Mp3 downloaded successfully ------------");
-                                                builder.a(defaultSoundUri);
-                                                notificationManager.notify(id, builder.d());
+                                                builder.setSound(defaultSoundUri);
+                                                notificationManager.notify(id, builder.build());
                                             }
 
                                             if (Environment.getExternalStorageState() == null){
@@ -431,21 +431,21 @@ public class CarouselNotification {
                         if (!soundType.equalsIgnoreCase("none")) {
 
                             Log.e(TAG," 4444.....Sound file path :: " + defaultSoundUri);
-                            builder.a(defaultSoundUri);
-                            notificationManager.notify(id, builder.d());
+                            builder.setSound(defaultSoundUri);
+                            notificationManager.notify(id, builder.build());
 
                         }
                     }
                 } else {
 
                     Log.e(TAG," 5555.....Sound file path :: " + defaultSoundUri);
-                    builder.a(defaultSoundUri);
-                    notificationManager.notify(id, builder.d());
+                    builder.setSound(defaultSoundUri);
+                    notificationManager.notify(id, builder.build());
 
                 }
             } else {
                 Log.e(TAG," 6666.....Sound file path :: " + defaultSoundUri);
-                notificationManager.notify(id, builder.d());
+                notificationManager.notify(id, builder.build());
             }
         }
 
@@ -506,7 +506,7 @@ public class CarouselNotification {
         return bitmap;
     }
 
-    private void setDataInRemoteView(av.d builder,NotificationPayload payload)
+    private void setDataInRemoteView(NotificationCompat.Builder builder,NotificationPayload payload)
     {
         RemoteViews rv=null;
         try {
@@ -547,13 +547,13 @@ public class CarouselNotification {
                 rv.setTextColor(title, Color.parseColor("white"));
                 rv.setTextColor(message, Color.parseColor("white"));
             }
-            builder.a(rv);
+            builder.setContent(rv);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void setDataInRemoteView(av.d builder, String id,NotificationPayload payload)
+    private void setDataInRemoteView(NotificationCompat.Builder builder, String id,NotificationPayload payload)
     {
 
 
@@ -637,7 +637,7 @@ public class CarouselNotification {
             Bitmap image = bitmapsArrayList.get(0);
             rv.setImageViewBitmap(imageViewId, image);
 
-                builder.a(rv);
+                builder.setContent(rv);
             } else if ("animated_banner".equalsIgnoreCase(id)) {
                 Log.e(TAG,"Inside setDataInRemoteView :: payload.getDisplayType() :: "+payload.getDisplayType());
                 if (id.equals("")) return;
@@ -673,7 +673,7 @@ public class CarouselNotification {
                 // setup of this view.
                 long refreshInterval = Long.parseLong(payload.getRefreshInterval());
                 postDelayedAnimatedBanner(refreshInterval,bitmapsArrayList,animatedPosition);
-                builder.a(rv);
+                builder.setContent(rv);
             }
 
             int smallIcon=getViewId("icon");
@@ -712,7 +712,7 @@ public class CarouselNotification {
         } else {
             rv.setInt(getViewId("header_style"), "setBackgroundColor", Color.WHITE);
         }
-        builder.a(rv);
+        builder.setContent(rv);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -741,7 +741,7 @@ public class CarouselNotification {
     }
 
 
-    private void applyStyle(String styleName, av.d nBuilder) {
+    private void applyStyle(String styleName, NotificationCompat.Builder nBuilder) {
     }
 
 
@@ -750,7 +750,7 @@ public class CarouselNotification {
      * wires slot taps and the next/prev arrows, then hands off to showNotification. Any Throwable
      * drops this draw.
      */
-    private void setSliderOrCarouse(av.d builder, NotificationPayload payload, int current, boolean isNewNotification) {
+    private void setSliderOrCarouse(NotificationCompat.Builder builder, NotificationPayload payload, int current, boolean isNewNotification) {
 
         RemoteViews remoteViewLarge = null;
         try {
@@ -1175,16 +1175,16 @@ public class CarouselNotification {
      * Sets title and message, then the small icon, large icon and big picture from the payload's
      * icon fields.
      */
-    private void setTitleAndMessage(av.d builder, String title, String message, NotificationPayload payload) {
-        builder.a(title);
-        builder.b(message);
-        builder.a();
+    private void setTitleAndMessage(NotificationCompat.Builder builder, String title, String message, NotificationPayload payload) {
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        builder.setAutoCancel(true);
 
         // A custom small icon needs both name and type; otherwise ic_launcher_push is used.
         if (!payload.getSmallIconName().equals("") && !payload.getSmallIconType().equals("")) {
-            builder.a(getDrawable(context, payload.getSmallIconName(), payload.getSmallIconType()));
+            builder.setSmallIcon(getDrawable(context, payload.getSmallIconName(), payload.getSmallIconType()));
         } else {
-            builder.a(ViewUtil.getResId(context, "ic_launcher_push", "drawable"));
+            builder.setSmallIcon(ViewUtil.getResId(context, "ic_launcher_push", "drawable"));
         }
 
         if (!payload.getLargeIconURL().equals("") && !payload.getLargeIconType().equals("")) {
@@ -1192,28 +1192,28 @@ public class CarouselNotification {
             // types read the memory cache under the icon URL.
             if (!payload.getDisplayType().equalsIgnoreCase("TEXT")) {
                 Bitmap bitmapValue = NAZARASDK.FirebaseNSDK.getBitmapFromMemCache(payload.getLargeIconURL());
-                builder.g = bitmapValue;
+                builder.setLargeIcon(bitmapValue);
             } else {
                 Log.e(TAG,"Big icon value: "+payload.getLargeIconURL());
                 Bitmap largeBitmap = GeneralUtil.getBitmapFromDecoration(context, payload.getLargeIconType(), payload.getLargeIconURL());
-                builder.g = largeBitmap;
+                builder.setLargeIcon(largeBitmap);
             }
         }  else
         {
             Bitmap b = GeneralUtil.getBitmapFromDecoration(context,payload.getLargeIconType(),payload.getLargeIconURL());
-            builder.g = b;
+            builder.setLargeIcon(b);
         }
 
 
         // The big picture needs a big-icon URL and a large-icon type, and is skipped for TEXT.
         if (!payload.getBigIconURL().equals("") && !payload.getLargeIconType().equals("") && !payload.getDisplayType().equalsIgnoreCase("TEXT")) {
             Bitmap bigIcon = NAZARASDK.FirebaseNSDK.getBitmapFromMemCache(payload.getBigIconURL());
-            builder.a(new av.b().a(bigIcon));
+            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigIcon));
         }
     }
 
 
-    private void showNotification(av.d builder, RemoteViews rv, NotificationPayload payload, boolean isNewNotification) {
+    private void showNotification(NotificationCompat.Builder builder, RemoteViews rv, NotificationPayload payload, boolean isNewNotification) {
         // A custom sound reuses the file-name split above. If the file is missing, nothing is
         // posted until the download thread sees completion.
         if (soundType.equalsIgnoreCase("custom")) {
@@ -1240,14 +1240,14 @@ public class CarouselNotification {
                 if (isNewNotification) {
                     if (soundType != null) {
                         if (!soundType.equalsIgnoreCase("none")) {
-                            builder.a(defaultSoundUri);
+                            builder.setSound(defaultSoundUri);
                         }
                     } else {
-                        builder.a(defaultSoundUri);
+                        builder.setSound(defaultSoundUri);
                     }
                 }
 
-                Notification notification = builder.d();
+                Notification notification = builder.build();
 
                 // bigContentView exists from API 16, hence the > 15 check. animated_banner is not
                 // in this list, so rv is not attached for it here.
@@ -1257,7 +1257,7 @@ public class CarouselNotification {
                     }
                 }
 
-                bg.a(context).a(payload.getNotificationId(), notification);
+                NotificationManagerCompat.from(context).notify(payload.getNotificationId(), notification);
             }else{
 
                 Log.e(TAG,"GameName: "+gamename+"  &&  Download url :: "+soundValue);
@@ -1301,18 +1301,18 @@ public class CarouselNotification {
                                             if (!soundType.equalsIgnoreCase("none")) {
 
 
-                                                builder.a(defaultSoundUri);
+                                                builder.setSound(defaultSoundUri);
 
                                             }
                                         } else {
 
 
-                                            builder.a(defaultSoundUri);
+                                            builder.setSound(defaultSoundUri);
 
                                         }
                                     }
 
-                                    Notification notification = builder.d();
+                                    Notification notification = builder.build();
 
                                     if (isThetypeOfThem(payload.getDisplayType(), "carousel", "slider", "animation")) {
                                         if (Build.VERSION.SDK_INT > 15) {
@@ -1320,7 +1320,7 @@ public class CarouselNotification {
                                         }
                                     }
 
-                                    bg.a(context).a(payload.getNotificationId(), notification);
+                                    NotificationManagerCompat.from(context).notify(payload.getNotificationId(), notification);
                                 }
 
                                 if (Environment.getExternalStorageState() == null){
@@ -1343,10 +1343,10 @@ public class CarouselNotification {
 
             // Only the first display passes defaultSoundUri; redraws post without it.
             if (isNewNotification) {
-                builder.a(defaultSoundUri);
+                builder.setSound(defaultSoundUri);
             }
 
-            Notification notification = builder.d();
+            Notification notification = builder.build();
 
             if (isThetypeOfThem(payload.getDisplayType(), "carousel", "slider", "animation")) {
                 if (Build.VERSION.SDK_INT > 15) {
@@ -1354,11 +1354,11 @@ public class CarouselNotification {
                 }
             }
 
-            bg.a(context).a(payload.getNotificationId(), notification);
+            NotificationManagerCompat.from(context).notify(payload.getNotificationId(), notification);
         }
     }
 
-    private void setAction(NotificationPayload payload, av.d builder) {
+    private void setAction(NotificationPayload payload, NotificationCompat.Builder builder) {
         for (int i = 0; i < payload.getActions().size(); i++) {
             Action action = (Action) payload.getActions().get(i);
             // Actions with empty text are skipped.
@@ -1369,9 +1369,9 @@ public class CarouselNotification {
 
                 // A non-empty colour must parse with Color.parseColor, e.g. "#2196F3".
                 if (!action.getColor().isEmpty()) {
-                    builder.b(Color.parseColor(action.getColor())).a(action.getText(), pendingIntents);
+                    builder.setColor(Color.parseColor(action.getColor())).addAction(0, action.getText(), pendingIntents);
                 } else {
-                    builder.a(action.getText(), pendingIntents);
+                    builder.addAction(0, action.getText(), pendingIntents);
                 }
             }
 

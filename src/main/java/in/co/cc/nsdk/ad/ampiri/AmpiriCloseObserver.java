@@ -1,0 +1,5 @@
+package in.co.cc.nsdk.ad.ampiri;
+
+public interface AmpiriCloseObserver {
+    void onInterstitialClosed();
+}

@@ -1,0 +1,4 @@
+package in.co.cc.nsdk.model.appconfig;
+
+public class AdMeta {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Ampiri SDK: only the members this project calls; it loads, shows and records nothing.
+package com.ampiri.sdk.nativead.model;
+
+public class NativeAssets {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Pokkt SDK: only the members this project calls; it loads, shows and records nothing.
+package com.app.pokktsdk.delegates;
+
+public interface PokktInitDelegate {
+    void onPokktInitialised(boolean p0, String p1);
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Appnext SDK: only the members this project calls; it loads, shows and records nothing.
+package com.appnext.ads.fullscreen;
+
+import android.content.Context;
+
+public class RewardedVideo {
+    public RewardedVideo(Context p0, String p1) {}
+    public String getPlacementID() { return null; }
+    public void loadAd() {}
+    public void setBackButtonCanClose(boolean p0) {}
+    public void setMute(boolean p0) {}
+    public void setOnAdClickedCallback(com.appnext.core.callbacks.OnAdClicked p0) {}
+    public void setOnAdClosedCallback(com.appnext.core.callbacks.OnAdClosed p0) {}
+    public void setOnAdErrorCallback(com.appnext.core.callbacks.OnAdError p0) {}
+    public void setOnAdLoadedCallback(com.appnext.core.callbacks.OnAdLoaded p0) {}
+    public void setOnAdOpenedCallback(com.appnext.core.callbacks.OnAdOpened p0) {}
+    public void setOnVideoEndedCallback(com.appnext.core.callbacks.OnVideoEnded p0) {}
+    public void setOrientation(String p0) {}
+    public void setPostback(String p0) {}
+    public void setProgressColor(String p0) {}
+    public void setProgressType(String p0) {}
+    public void setShowClose(boolean p0) {}
+    public void setVideoLength(String p0) {}
+    public void showAd() {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Appnext SDK: only the members this project calls; it loads, shows and records nothing.
+package com.appnext.base;
+
+import android.content.Context;
+
+public class Appnext {
+    public static void init(Context p0) {}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK + Audience Network SDK: only the members this project calls; it loads, shows and records nothing.
+package com.facebook;
+
+import android.content.Context;
+
+public class FacebookSdk {
+    public static void addLoggingBehavior(LoggingBehavior p0) {}
+    public static void sdkInitialize(Context p0) {}
+    public static void setIsDebugEnabled(boolean p0) {}
+}

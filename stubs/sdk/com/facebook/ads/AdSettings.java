@@ -1,0 +1,6 @@
+// Stand-in for the Facebook SDK + Audience Network SDK: only the members this project calls; it loads, shows and records nothing.
+package com.facebook.ads;
+
+public class AdSettings {
+    public static void addTestDevice(String p0) {}
+}

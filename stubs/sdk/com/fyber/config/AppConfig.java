@@ -1,0 +1,10 @@
+// Stand-in for the Fyber SDK: only the members this project calls; it loads, shows and records nothing.
+package com.fyber.config;
+
+public class AppConfig {
+
+    public static class Builder {
+        public Builder(String p0) {}
+        public AppConfig build() { return null; }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Fyber SDK: only the members this project calls; it loads, shows and records nothing.
+package com.fyber.exceptions;
+
+public class IdException extends Exception {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Fyber SDK: only the members this project calls; it loads, shows and records nothing.
+package com.fyber.reporters.support;
+
+public class ReportCallback {
+    protected String getTag() { return null; }
+    public void onSuccess() {}
+}

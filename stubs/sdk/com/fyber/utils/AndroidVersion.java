@@ -1,0 +1,6 @@
+// Stand-in for the Fyber SDK: only the members this project calls; it loads, shows and records nothing.
+package com.fyber.utils;
+
+public class AndroidVersion {
+    public static boolean isBelow(int p0) { return false; }
+}

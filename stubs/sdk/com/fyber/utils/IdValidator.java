@@ -1,0 +1,6 @@
+// Stand-in for the Fyber SDK: only the members this project calls; it loads, shows and records nothing.
+package com.fyber.utils;
+
+public class IdValidator {
+    public static void validate(String p0) throws com.fyber.exceptions.IdException {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Fyber SDK: only the members this project calls; it loads, shows and records nothing.
+package com.fyber.utils;
+
+import java.util.Map;
+
+public class MapUtils {
+    public static boolean notNullNorEmpty(Map<?, ?> p0) { return false; }
+}

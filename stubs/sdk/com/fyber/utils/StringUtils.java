@@ -1,0 +1,7 @@
+// Stand-in for the Fyber SDK: only the members this project calls; it loads, shows and records nothing.
+package com.fyber.utils;
+
+public class StringUtils {
+    public static boolean notNullNorEmpty(String p0) { return false; }
+    public static boolean nullOrEmpty(String p0) { return false; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Fyber SDK: only the members this project calls; it loads, shows and records nothing.
+package com.fyber.utils;
+
+public class UrlResolver {
+    public static String resolve(String p0) { return null; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google IMA SDK SDK: only the members this project calls; it loads, shows and records nothing.
+package com.google.ads.interactivemedia.v3.api;
+
+import android.view.ViewGroup;
+
+public interface AdDisplayContainer {
+    void setAdContainer(ViewGroup p0);
+}

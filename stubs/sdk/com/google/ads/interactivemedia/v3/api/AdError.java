@@ -1,0 +1,5 @@
+// Stand-in for the Google IMA SDK SDK: only the members this project calls; it loads, shows and records nothing.
+package com.google.ads.interactivemedia.v3.api;
+
+public class AdError extends Exception {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google IMA SDK SDK: only the members this project calls; it loads, shows and records nothing.
+package com.google.ads.interactivemedia.v3.api;
+
+public interface AdsManager {
+    void addAdErrorListener(AdErrorEvent.AdErrorListener p0);
+    void addAdEventListener(AdEvent.AdEventListener p0);
+    void destroy();
+    void init();
+    void pause();
+    void resume();
+    void start();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK: only the members this project calls; it loads, shows and records nothing.
+package com.google.android.gms.ads;
+
+public class AdListener {
+    public void onAdClosed() {}
+    public void onAdFailedToLoad(int p0) {}
+    public void onAdLeftApplication() {}
+    public void onAdLoaded() {}
+    public void onAdOpened() {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK: only the members this project calls; it loads, shows and records nothing.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize FLUID = null;
+}

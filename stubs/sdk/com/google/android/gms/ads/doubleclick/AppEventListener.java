@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK: only the members this project calls; it loads, shows and records nothing.
+package com.google.android.gms.ads.doubleclick;
+
+public interface AppEventListener {
+    void onAppEvent(String p0, String p1);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK: only the members this project calls; it loads, shows and records nothing.
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}

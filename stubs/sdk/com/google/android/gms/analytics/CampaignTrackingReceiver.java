@@ -1,0 +1,10 @@
+// Stand-in for the Google Play services tasks / analytics SDK: only the members this project calls; it loads, shows and records nothing.
+package com.google.android.gms.analytics;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class CampaignTrackingReceiver extends android.content.BroadcastReceiver {
+    public void onReceive(Context p0, Intent p1) {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Google Play Games + GoogleApiClient SDK: only the members this project calls; it loads, shows and records nothing.
+package com.google.android.gms.common.api;
+
+public class GoogleApiClient {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Play Games + GoogleApiClient SDK: only the members this project calls; it loads, shows and records nothing.
+package com.google.android.gms.common.api;
+
+public class PendingResult<R extends Result> {
+    public void setResultCallback(ResultCallback<? super R> p0) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Play Games + GoogleApiClient SDK: only the members this project calls; it loads, shows and records nothing.
+package com.google.android.gms.common.api;
+
+public interface ResultCallback<R extends Result> {
+    void onResult(R p0);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Play Games + GoogleApiClient SDK: only the members this project calls; it loads, shows and records nothing.
+package com.google.android.gms.games;
+
+public class Games {
+    public static final com.google.android.gms.games.achievement.Achievements Achievements = null;
+    public static final com.google.android.gms.games.leaderboard.Leaderboards Leaderboards = null;
+    public static final Players Players = null;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Play Games + GoogleApiClient SDK: only the members this project calls; it loads, shows and records nothing.
+package com.google.android.gms.games;
+
+public interface Player {
+    String getDisplayName();
+}

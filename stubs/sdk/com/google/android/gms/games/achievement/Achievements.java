@@ -1,0 +1,10 @@
+// Stand-in for the Google Play Games + GoogleApiClient SDK: only the members this project calls; it loads, shows and records nothing.
+package com.google.android.gms.games.achievement;
+
+import android.content.Intent;
+
+public interface Achievements {
+    Intent getAchievementsIntent(com.google.android.gms.common.api.GoogleApiClient p0);
+    void increment(com.google.android.gms.common.api.GoogleApiClient p0, String p1, int p2);
+    void unlock(com.google.android.gms.common.api.GoogleApiClient p0, String p1);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Google Play Games + GoogleApiClient SDK: only the members this project calls; it loads, shows and records nothing.
+package com.google.android.gms.games.leaderboard;
+
+import android.net.Uri;
+
+public interface LeaderboardScore {
+    String getDisplayScore();
+    long getRank();
+    String getScoreHolderDisplayName();
+    Uri getScoreHolderIconImageUri();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Play Games + GoogleApiClient SDK: only the members this project calls; it loads, shows and records nothing.
+package com.google.android.gms.games.leaderboard;
+
+import java.util.Iterator;
+
+public class LeaderboardScoreBuffer implements Iterable<LeaderboardScore> {
+    public Iterator<LeaderboardScore> iterator() { return null; }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Google Play Games + GoogleApiClient SDK: only the members this project calls; it loads, shows and records nothing.
+package com.google.android.gms.games.leaderboard;
+
+import android.content.Intent;
+
+public interface Leaderboards {
+    Intent getAllLeaderboardsIntent(com.google.android.gms.common.api.GoogleApiClient p0);
+    Intent getLeaderboardIntent(com.google.android.gms.common.api.GoogleApiClient p0, String p1);
+    com.google.android.gms.common.api.PendingResult<Leaderboards.LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(com.google.android.gms.common.api.GoogleApiClient p0, String p1, int p2, int p3);
+    com.google.android.gms.common.api.PendingResult<Leaderboards.LoadScoresResult> loadTopScores(com.google.android.gms.common.api.GoogleApiClient p0, String p1, int p2, int p3, int p4, boolean p5);
+    void submitScore(com.google.android.gms.common.api.GoogleApiClient p0, String p1, long p2);
+    com.google.android.gms.common.api.PendingResult<Leaderboards.SubmitScoreResult> submitScoreImmediate(com.google.android.gms.common.api.GoogleApiClient p0, String p1, long p2);
+
+    public interface LoadPlayerScoreResult extends com.google.android.gms.common.api.Result {
+    }
+
+    public interface LoadScoresResult extends com.google.android.gms.common.api.Result {
+        LeaderboardScoreBuffer getScores();
+    }
+
+    public interface SubmitScoreResult extends com.google.android.gms.common.api.Result {
+        ScoreSubmissionData getScoreData();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the IronSource mediation SDK: only the members this project calls; it loads, shows and records nothing.
+package com.ironsource.mediationsdk.integration;
+
+import android.app.Activity;
+
+public class IntegrationHelper {
+    public static void validateIntegration(Activity p0) {}
+}

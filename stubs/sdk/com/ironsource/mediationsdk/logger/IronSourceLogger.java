@@ -1,0 +1,9 @@
+// Stand-in for the IronSource mediation SDK: only the members this project calls; it loads, shows and records nothing.
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceLogger {
+
+    public enum IronSourceTag {
+        ;
+    }
+}

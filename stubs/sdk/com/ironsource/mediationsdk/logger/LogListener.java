@@ -1,0 +1,6 @@
+// Stand-in for the IronSource mediation SDK: only the members this project calls; it loads, shows and records nothing.
+package com.ironsource.mediationsdk.logger;
+
+public interface LogListener {
+    void onLog(IronSourceLogger.IronSourceTag p0, String p1, int p2);
+}

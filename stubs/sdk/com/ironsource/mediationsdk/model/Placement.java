@@ -1,0 +1,5 @@
+// Stand-in for the IronSource mediation SDK: only the members this project calls; it loads, shows and records nothing.
+package com.ironsource.mediationsdk.model;
+
+public class Placement {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the IronSource mediation SDK: only the members this project calls; it loads, shows and records nothing.
+package com.ironsource.mediationsdk.sdk;
+
+public interface InterstitialListener {
+    void onInterstitialAdClicked();
+    void onInterstitialAdClosed();
+    void onInterstitialAdLoadFailed(com.ironsource.mediationsdk.logger.IronSourceError p0);
+    void onInterstitialAdOpened();
+    void onInterstitialAdReady();
+    void onInterstitialAdShowFailed(com.ironsource.mediationsdk.logger.IronSourceError p0);
+    void onInterstitialAdShowSucceeded();
+}

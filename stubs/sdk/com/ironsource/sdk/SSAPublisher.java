@@ -1,0 +1,8 @@
+// Stand-in for the IronSource mediation SDK: only the members this project calls; it loads, shows and records nothing.
+package com.ironsource.sdk;
+
+import android.content.Context;
+
+public interface SSAPublisher {
+    void reportAppStarted(Context p0);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the MobVista SDK: only the members this project calls; it loads, shows and records nothing.
+package com.mobvista.msdk.out;
+
+import android.graphics.drawable.Drawable;
+
+public interface a_2 {
+    void a(Drawable p0, int p1);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Unity Ads / Unity player SDK: only the members this project calls; it loads, shows and records nothing.
+package com.unity3d.player;
+
+import android.app.Activity;
+
+public class UnityPlayerActivity extends android.app.Activity {
+}

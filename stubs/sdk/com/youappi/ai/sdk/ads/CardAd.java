@@ -1,0 +1,18 @@
+// Stand-in for the YouAppi SDK: only the members this project calls; it loads, shows and records nothing.
+package com.youappi.ai.sdk.ads;
+
+public class CardAd {
+    public boolean isAvailable() { return false; }
+    public void setCardAdListener(CardAd.CardAdListener p0) {}
+    public void show() {}
+
+    public interface CardAdListener {
+        void onAvailabilityChanged(boolean p0);
+        void onCardClick();
+        void onCardClose();
+        void onCardShow();
+        void onInitSuccess();
+        void onLoadFailed(Exception p0);
+        void onPreloadFailed(Exception p0);
+    }
+}

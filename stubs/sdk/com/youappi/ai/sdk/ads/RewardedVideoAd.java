@@ -1,0 +1,22 @@
+// Stand-in for the YouAppi SDK: only the members this project calls; it loads, shows and records nothing.
+package com.youappi.ai.sdk.ads;
+
+public class RewardedVideoAd {
+    public boolean isAvailable() { return false; }
+    public void setRewardedListener(RewardedVideoAd.RewardedVideoAdListener p0) {}
+    public void show() {}
+
+    public interface RewardedVideoAdListener {
+        void onAvailabilityChanged(boolean p0);
+        void onCardClick();
+        void onCardClose();
+        void onCardShow();
+        void onInitSuccess();
+        void onLoadFailed(Exception p0);
+        void onPreloadFailed(Exception p0);
+        void onRewarded();
+        void onVideoEnd();
+        void onVideoSkipped(int p0);
+        void onVideoStart();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the YouAppi SDK: only the members this project calls; it loads, shows and records nothing.
+package com.youappi.ai.sdk.logic;
+
+public class Logger {
+
+    public interface LogListener {
+        void log(String p0, String p1);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Zapr SDK: only the members this project calls; it loads, shows and records nothing.
+package com.zalteza.zapr.basesdk;
+
+public interface AdStatusListener {
+    void adAlreadyLoaded();
+    void adRequestBlocked(int p0);
+}

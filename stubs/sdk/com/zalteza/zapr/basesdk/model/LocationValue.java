@@ -1,0 +1,8 @@
+// Stand-in for the Zapr SDK: only the members this project calls; it loads, shows and records nothing.
+package com.zalteza.zapr.basesdk.model;
+
+public class LocationValue {
+    public double latitude;
+    public double longitude;
+    public long timestamp;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Zapr SDK: only the members this project calls; it loads, shows and records nothing.
+package com.zalteza.zapr.basesdk.model;
+
+public class UserInfo {
+    public String getGender() { return null; }
+    public int getYob() { return 0; }
+}

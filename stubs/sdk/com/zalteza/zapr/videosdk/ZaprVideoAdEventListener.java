@@ -1,0 +1,12 @@
+// Stand-in for the Zapr SDK: only the members this project calls; it loads, shows and records nothing.
+package com.zalteza.zapr.videosdk;
+
+public interface ZaprVideoAdEventListener {
+    void onAdReady(com.zalteza.zapr.videosdk.net.VideoAdResponse p0, String p1);
+    void onResponseReceived(com.zalteza.zapr.videosdk.net.VideoAdResponse p0);
+    void onVideoAdClicked();
+    void onVideoAdError(int p0, String p1);
+    void onVideoAdFinished();
+    void onVideoAdStarted();
+    void onVideoPlayerClosed();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Zapr SDK: only the members this project calls; it loads, shows and records nothing.
+package com.zalteza.zapr.videosdk.net;
+
+public class VideoAdResponseParser {
+    public static VideoAdResponse parseVideoAdResponse(com.zalteza.zapr.basesdk.net.GenericHttpResponse p0) { return null; }
+}

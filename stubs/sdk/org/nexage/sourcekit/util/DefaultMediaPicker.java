@@ -1,0 +1,8 @@
+// Stand-in for the Nexage VAST source kit SDK: only the members this project calls; it loads, shows and records nothing.
+package org.nexage.sourcekit.util;
+
+import android.content.Context;
+
+public class DefaultMediaPicker implements org.nexage.sourcekit.vast.processor.VASTMediaPicker {
+    public DefaultMediaPicker(Context p0) {}
+}

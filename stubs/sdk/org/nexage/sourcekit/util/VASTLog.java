@@ -1,0 +1,10 @@
+// Stand-in for the Nexage VAST source kit SDK: only the members this project calls; it loads, shows and records nothing.
+package org.nexage.sourcekit.util;
+
+public class VASTLog {
+    public static void setLoggingLevel(VASTLog.LOG_LEVEL p0) {}
+
+    public enum LOG_LEVEL {
+        verbose, debug, info, warning, error, none;
+    }
+}

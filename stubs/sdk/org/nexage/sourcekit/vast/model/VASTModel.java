@@ -1,0 +1,6 @@
+// Stand-in for the Nexage VAST source kit SDK: only the members this project calls; it loads, shows and records nothing.
+package org.nexage.sourcekit.vast.model;
+
+public class VASTModel {
+    public String getPickedMediaFileURL() { return null; }
+}

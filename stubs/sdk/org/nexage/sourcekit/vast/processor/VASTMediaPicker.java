@@ -1,0 +1,5 @@
+// Stand-in for the Nexage VAST source kit SDK: only the members this project calls; it loads, shows and records nothing.
+package org.nexage.sourcekit.vast.processor;
+
+public interface VASTMediaPicker {
+}
