@@ -1,11 +1,19 @@
-// Stand-in for the Facebook SDK + Audience Network SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the Facebook SDK's app events: sends nothing; events are only written to the log (tag AppEventsLogger).
 package com.facebook.appevents;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 public class AppEventsLogger {
-    public static void activateApp(Application p0) {}
-    public void logEvent(String p0) {}
-    public static AppEventsLogger newLogger(Context p0) { return null; }
+    public static void activateApp(Application application) {
+    }
+
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger();
+    }
+
+    public void logEvent(String name) {
+        Log.d("AppEventsLogger", "logEvent " + name);
+    }
 }

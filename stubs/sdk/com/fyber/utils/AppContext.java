@@ -1,4 +1,4 @@
-// Stand-in for the Fyber SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the Fyber SDK: only the members this project calls, doing nothing.
 package com.fyber.utils;
 
 import android.content.Context;

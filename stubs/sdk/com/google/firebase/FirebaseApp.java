@@ -1,8 +1,10 @@
-// Stand-in for the Firebase SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for Firebase core: there is no Firebase project behind it.
 package com.google.firebase;
 
 import android.content.Context;
 
 public class FirebaseApp {
-    public static FirebaseApp initializeApp(Context p0) { return null; }
+    public static FirebaseApp initializeApp(Context context) {
+        return new FirebaseApp();
+    }
 }

@@ -1,20 +1,61 @@
-// Stand-in for the IronSource mediation SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for IronSource mediation: no ad ever fills; loads report "No fill" to the listeners and nothing is ever ready.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.logger.LogListener;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
+
 public class IronSource {
-    public static void init(Activity p0, String p1) {}
-    public static boolean isInterstitialReady() { return false; }
-    public static boolean isRewardedVideoAvailable() { return false; }
-    public static void loadInterstitial() {}
-    public static void onPause(Activity p0) {}
-    public static void onResume(Activity p0) {}
-    public static void setAdaptersDebug(boolean p0) {}
-    public static void setInterstitialListener(com.ironsource.mediationsdk.sdk.InterstitialListener p0) {}
-    public static void setLogListener(com.ironsource.mediationsdk.logger.LogListener p0) {}
-    public static void setRewardedVideoListener(com.ironsource.mediationsdk.sdk.RewardedVideoListener p0) {}
-    public static void setUserId(String p0) {}
-    public static void showInterstitial() {}
-    public static void showRewardedVideo() {}
+    private static InterstitialListener interstitialListener;
+    private static RewardedVideoListener rewardedVideoListener;
+
+    public static void setInterstitialListener(InterstitialListener listener) {
+        interstitialListener = listener;
+    }
+
+    public static void setRewardedVideoListener(RewardedVideoListener listener) {
+        rewardedVideoListener = listener;
+    }
+
+    public static void setLogListener(LogListener listener) {
+    }
+
+    public static void setUserId(String userId) {
+    }
+
+    public static void setAdaptersDebug(boolean debug) {
+    }
+
+    public static void init(Activity activity, String appKey) {
+        if (rewardedVideoListener != null) rewardedVideoListener.onRewardedVideoAvailabilityChanged(false);
+    }
+
+    public static boolean isInterstitialReady() {
+        return false;
+    }
+
+    public static boolean isRewardedVideoAvailable() {
+        return false;
+    }
+
+    public static void loadInterstitial() {
+        if (interstitialListener != null) interstitialListener.onInterstitialAdLoadFailed(new IronSourceError(509, "No fill"));
+    }
+
+    public static void showInterstitial() {
+        if (interstitialListener != null) interstitialListener.onInterstitialAdShowFailed(new IronSourceError(509, "No ad to show"));
+    }
+
+    public static void showRewardedVideo() {
+        if (rewardedVideoListener != null) rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError(509, "No ad to show"));
+    }
+
+    public static void onPause(Activity activity) {
+    }
+
+    public static void onResume(Activity activity) {
+    }
 }

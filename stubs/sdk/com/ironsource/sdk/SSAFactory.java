@@ -1,6 +1,14 @@
-// Stand-in for the IronSource mediation SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the IronSource advertiser SDK: reports nothing.
 package com.ironsource.sdk;
 
+import android.content.Context;
+
 public class SSAFactory {
-    public static SSAPublisher getAdvertiserInstance() { return null; }
+    public static SSAPublisher getAdvertiserInstance() {
+        return new SSAPublisher() {
+            @Override
+            public void reportAppStarted(Context context) {
+            }
+        };
+    }
 }

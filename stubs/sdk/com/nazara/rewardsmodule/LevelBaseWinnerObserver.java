@@ -1,4 +1,4 @@
-// Stand-in for the Nazara rewards module SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the Nazara rewards module SDK: only the members this project calls, doing nothing.
 package com.nazara.rewardsmodule;
 
 public interface LevelBaseWinnerObserver {

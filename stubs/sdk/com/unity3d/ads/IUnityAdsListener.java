@@ -1,4 +1,4 @@
-// Stand-in for the Unity Ads / Unity player SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the Unity Ads / Unity player SDK: only the members this project calls, doing nothing.
 package com.unity3d.ads;
 
 public interface IUnityAdsListener {

@@ -1,6 +1,6 @@
-// Stand-in for the Ampiri SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the Ampiri SDK: only the members this project calls, doing nothing.
 package com.ampiri.sdk.mediation;
 
 public enum ResponseStatus {
-    ;
+    NO_FILL
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Appnext SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the Appnext SDK: only the members this project calls, doing nothing.
 package com.appnext.core.callbacks;
 
 public interface OnAdClicked {

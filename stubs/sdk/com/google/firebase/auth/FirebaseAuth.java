@@ -1,14 +1,30 @@
-// Stand-in for the Firebase SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for Firebase Auth: signs nobody in; every sign-in fails.
 package com.google.firebase.auth;
 
+import com.google.android.gms.tasks.Task;
+
 public class FirebaseAuth {
-    public void addAuthStateListener(FirebaseAuth.AuthStateListener p0) {}
-    public FirebaseUser getCurrentUser() { return null; }
-    public static FirebaseAuth getInstance() { return null; }
-    public void removeAuthStateListener(FirebaseAuth.AuthStateListener p0) {}
-    public com.google.android.gms.tasks.Task<AuthResult> signInWithCustomToken(String p0) { return null; }
+    private static final FirebaseAuth instance = new FirebaseAuth();
+
+    public static FirebaseAuth getInstance() {
+        return instance;
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return null;
+    }
+
+    public void addAuthStateListener(AuthStateListener listener) {
+    }
+
+    public void removeAuthStateListener(AuthStateListener listener) {
+    }
+
+    public Task<AuthResult> signInWithCustomToken(String token) {
+        return new Task<AuthResult>(new Exception("Sign-in is not available"));
+    }
 
     public interface AuthStateListener {
-        void onAuthStateChanged(FirebaseAuth p0);
+        void onAuthStateChanged(FirebaseAuth auth);
     }
 }

@@ -1,6 +1,10 @@
-// Stand-in for the Firebase SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for Firebase Auth: a signed-in user (never handed out, as nobody signs in).
 package com.google.firebase.auth;
 
 public class FirebaseUser {
-    public String getUid() { return null; }
+    private String uid;
+
+    public String getUid() {
+        return uid;
+    }
 }

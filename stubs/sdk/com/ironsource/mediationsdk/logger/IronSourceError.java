@@ -1,7 +1,20 @@
-// Stand-in for the IronSource mediation SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for IronSource mediation: an error with its code and message.
 package com.ironsource.mediationsdk.logger;
 
 public class IronSourceError {
-    public int getErrorCode() { return 0; }
-    public String getErrorMessage() { return null; }
+    private final int errorCode;
+    private final String errorMessage;
+
+    public IronSourceError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the IronSource mediation SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the IronSource mediation SDK: only the members this project calls, doing nothing.
 package com.ironsource.mediationsdk.model;
 
 public class Placement {

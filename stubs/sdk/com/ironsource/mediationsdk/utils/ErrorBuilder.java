@@ -1,6 +1,10 @@
-// Stand-in for the IronSource mediation SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for IronSource mediation: builds configuration errors.
 package com.ironsource.mediationsdk.utils;
 
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
 public class ErrorBuilder {
-    public static com.ironsource.mediationsdk.logger.IronSourceError buildInvalidKeyValueError(String p0, String p1, String p2) { return null; }
+    public static IronSourceError buildInvalidKeyValueError(String key, String provider, String reason) {
+        return new IronSourceError(506, provider + " - " + key + " value " + reason);
+    }
 }

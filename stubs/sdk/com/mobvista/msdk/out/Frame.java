@@ -1,4 +1,4 @@
-// Stand-in for the MobVista SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the MobVista SDK: only the members this project calls, doing nothing.
 package com.mobvista.msdk.out;
 
 public class Frame {

@@ -1,16 +1,39 @@
-// Stand-in for the MobVista SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the MobVista SDK: no native ad ever fills; a load reports an error to the listener.
 package com.mobvista.msdk.out;
 
 import android.content.Context;
 import android.view.View;
+
+import java.util.HashMap;
 import java.util.Map;
 
 public class MvNativeHandler {
-    public MvNativeHandler(Map<String, Object> p0, Context p1) {}
-    public static Map<String, Object> getNativeProperties(String p0) { return null; }
-    public boolean load() { return false; }
-    public void registerView(View p0, Campaign p1) {}
-    public void release() {}
-    public void setAdListener(NativeListener.NativeAdListener p0) {}
-    public void setTrackingListener(NativeListener.NativeTrackingListener p0) {}
+    private NativeListener.NativeAdListener adListener;
+
+    public MvNativeHandler(Map<String, Object> properties, Context context) {
+    }
+
+    public static Map<String, Object> getNativeProperties(String unitId) {
+        Map<String, Object> properties = new HashMap<>();
+        properties.put("unit_id", unitId);
+        return properties;
+    }
+
+    public void setAdListener(NativeListener.NativeAdListener listener) {
+        adListener = listener;
+    }
+
+    public void setTrackingListener(NativeListener.NativeTrackingListener listener) {
+    }
+
+    public boolean load() {
+        if (adListener != null) adListener.onAdLoadError("No fill");
+        return false;
+    }
+
+    public void registerView(View view, Campaign campaign) {
+    }
+
+    public void release() {
+    }
 }

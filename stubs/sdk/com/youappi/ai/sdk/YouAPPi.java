@@ -1,16 +1,19 @@
-// Stand-in for the YouAppi SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the YouAppi SDK: no ad ever fills; each ad reports a failed load to its listener.
 package com.youappi.ai.sdk;
 
 import android.app.Activity;
 import android.content.Context;
 
 public class YouAPPi {
-    public com.youappi.ai.sdk.ads.CardAd cardAd() { return null; }
-    public static YouAPPi getInstance() { return null; }
+    private static final YouAPPi instance = new YouAPPi();
+    private final com.youappi.ai.sdk.ads.CardAd cardAd = new com.youappi.ai.sdk.ads.CardAd();
+    private final com.youappi.ai.sdk.ads.RewardedVideoAd rewardedVideoAd = new com.youappi.ai.sdk.ads.RewardedVideoAd();
+    public com.youappi.ai.sdk.ads.CardAd cardAd() { return cardAd; }
+    public static YouAPPi getInstance() { return instance; }
     public static void init(Context p0, String p1) {}
     public void onDestroy(Activity p0) {}
     public void onPause(Activity p0) {}
     public void onResume(Activity p0) {}
-    public com.youappi.ai.sdk.ads.RewardedVideoAd rewaredVideoAd() { return null; }
+    public com.youappi.ai.sdk.ads.RewardedVideoAd rewaredVideoAd() { return rewardedVideoAd; }
     public void setLogListener(com.youappi.ai.sdk.logic.Logger.LogListener p0) {}
 }

@@ -1,10 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the Google Mobile Ads SDK: no ad ever fills; loads report error 3 (no fill) to the listener.
 package com.google.android.gms.ads;
 
 public class AdRequest {
-
     public static class Builder {
-        public Builder() {}
-        public AdRequest build() { return null; }
+        public AdRequest build() {
+            return new AdRequest();
+        }
     }
 }

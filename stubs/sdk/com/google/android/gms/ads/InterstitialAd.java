@@ -1,12 +1,28 @@
-// Stand-in for the Google Mobile Ads SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the Google Mobile Ads SDK: no ad ever fills; loads report error 3 (no fill) to the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
-    public InterstitialAd(Context p0) {}
-    public void loadAd(AdRequest p0) {}
-    public void setAdListener(AdListener p0) {}
-    public void setAdUnitId(String p0) {}
-    public void show() {}
+    private AdListener listener;
+    private String adUnitId;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        if (listener != null) listener.onAdFailedToLoad(3);
+    }
+
+    /** Nothing was loaded, so nothing shows. */
+    public void show() {
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Play Games + GoogleApiClient SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the Google Play Games + GoogleApiClient SDK: only the members this project calls, doing nothing.
 package com.google.android.gms.games;
 
 public interface Players {

@@ -1,10 +1,25 @@
-// Stand-in for the Google Play services tasks / analytics SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for Google Play services tasks: a finished task; listeners run at once.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
 
 public class Task<TResult> {
-    public Task<TResult> addOnCompleteListener(Activity p0, OnCompleteListener<TResult> p1) { return null; }
-    public Exception getException() { return null; }
-    public boolean isSuccessful() { return false; }
+    private final Exception exception;
+
+    public Task(Exception exception) {
+        this.exception = exception;
+    }
+
+    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
+        listener.onComplete(this);
+        return this;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public boolean isSuccessful() {
+        return exception == null;
+    }
 }

@@ -1,9 +1,9 @@
-// Stand-in for the YouAppi SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the YouAppi SDK: only the members this project calls, doing nothing.
 package com.youappi.ai.sdk.ads;
 
 public class RewardedVideoAd {
     public boolean isAvailable() { return false; }
-    public void setRewardedListener(RewardedVideoAd.RewardedVideoAdListener p0) {}
+    public void setRewardedListener(RewardedVideoAd.RewardedVideoAdListener p0) { p0.onLoadFailed(new Exception("No fill")); }
     public void show() {}
 
     public interface RewardedVideoAdListener {

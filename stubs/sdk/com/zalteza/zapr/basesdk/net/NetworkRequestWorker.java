@@ -1,7 +1,14 @@
-// Stand-in for the Zapr SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the Zapr base SDK: contacts no ad server; every request ends in a "No fill" network error.
 package com.zalteza.zapr.basesdk.net;
 
 public class NetworkRequestWorker implements Runnable {
-    public NetworkRequestWorker(GenericHttpRequest p0, NetworkRequestListener p1) {}
-    public void run() {}
+    private final GenericHttpRequest request;
+    private final NetworkRequestListener listener;
+    public NetworkRequestWorker(GenericHttpRequest p0, NetworkRequestListener p1) { request = p0; listener = p1; }
+    public void run() {
+        NetworkError error = new NetworkError();
+        error.errorCode = 204;
+        error.errorMessage = "No fill";
+        listener.onNetworkErrorOccurred(error, request);
+    }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the Nexage VAST source kit SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the Nexage VAST processor: processes nothing; every document ends in an error.
 package org.nexage.sourcekit.vast.processor;
 
 public class VASTProcessor {
     public VASTProcessor(VASTMediaPicker p0) {}
     public org.nexage.sourcekit.vast.model.VASTModel getModel() { return null; }
-    public int process(String p0) { return 0; }
+    public int process(String p0) { return 1; }
 }

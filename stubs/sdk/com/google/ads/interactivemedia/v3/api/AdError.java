@@ -1,5 +1,8 @@
-// Stand-in for the Google IMA SDK SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the Google IMA SDK: an ad request that failed.
 package com.google.ads.interactivemedia.v3.api;
 
 public class AdError extends Exception {
+    public AdError(String message) {
+        super(message);
+    }
 }

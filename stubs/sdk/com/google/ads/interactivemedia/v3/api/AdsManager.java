@@ -1,4 +1,4 @@
-// Stand-in for the Google IMA SDK SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the Google IMA SDK: only the members this project calls.
 package com.google.ads.interactivemedia.v3.api;
 
 public interface AdsManager {

@@ -1,13 +1,16 @@
-// Stand-in for the Google Mobile Ads SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the Google Mobile Ads SDK: no ad ever fills; loads report error 3 (no fill) to the listener.
 package com.google.android.gms.ads.doubleclick;
 
 import java.util.List;
 
 public class PublisherAdRequest {
-
     public static class Builder {
-        public Builder() {}
-        public PublisherAdRequest.Builder addCustomTargeting(String p0, List<String> p1) { return null; }
-        public PublisherAdRequest build() { return null; }
+        public Builder addCustomTargeting(String key, List<String> values) {
+            return this;
+        }
+
+        public PublisherAdRequest build() {
+            return new PublisherAdRequest();
+        }
     }
 }

@@ -1,15 +1,37 @@
-// Stand-in for the Google Mobile Ads SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the Google Mobile Ads SDK: no ad ever fills; loads report error 3 (no fill) to the listener.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
 import android.view.ViewGroup;
 
-public class PublisherAdView extends android.view.ViewGroup {
-    public PublisherAdView(Context p0) { super(p0); }
-    public void loadAd(PublisherAdRequest p0) {}
-    protected void onLayout(boolean p0, int p1, int p2, int p3, int p4) {}
-    public void setAdListener(com.google.android.gms.ads.AdListener p0) {}
-    public void setAdSizes(com.google.android.gms.ads.AdSize... p0) {}
-    public void setAdUnitId(String p0) {}
-    public void setAppEventListener(AppEventListener p0) {}
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+
+public class PublisherAdView extends ViewGroup {
+    private AdListener listener;
+
+    public PublisherAdView(Context context) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setAdSizes(AdSize... sizes) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAppEventListener(AppEventListener listener) {
+    }
+
+    public void loadAd(PublisherAdRequest request) {
+        if (listener != null) listener.onAdFailedToLoad(3);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK: only the members this project calls; it loads, shows and records nothing.
+// Stand-in for the Google Mobile Ads SDK: only the members this project calls, doing nothing.
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
