@@ -83,7 +83,8 @@ public class NazaraUnityApplication extends Application {
 
         NAZARASDK.App.updateVersion("1.00");
 
-        NAZARASDK.URL.changeBaseURL("https://gateway.sdk-backend.example/api/v1");
+        // The system property nsdk.base.url points the SDK at another server (a local one in tests).
+        NAZARASDK.URL.changeBaseURL(System.getProperty("nsdk.base.url", "https://gateway.sdk-backend.example/api/v1"));
 
         try {
             FacebookSdk.sdkInitialize(getApplicationContext());

@@ -1,0 +1,79 @@
+package in.co.cc.nsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import in.co.cc.nsdk.constants.NetworkConstants;
+import in.co.cc.nsdk.utils.ManageInstallReceiver;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class NazaraSdkTest {
+    static {
+        System.setProperty("nsdk.base.url", "http://127.0.0.1:9/api");
+    }
+
+    @Test
+    public void applicationStartsTheSdkWithTheShippedResources() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof NazaraUnityApplication);
+        HashMap<String, String> params = NAZARASDK.getAllParams();
+        assertEquals("", params.get("x-nazara-app-secret-key"));
+        assertTrue(params.containsKey("AppConfig_INITIAL_CONFIG"));
+        assertEquals("http://127.0.0.1:9/api", NetworkConstants.BASE_URL);
+    }
+
+    @Test
+    public void installReferrerIsStoredAndReported() {
+        Context context = RuntimeEnvironment.getApplication();
+        final boolean[] reported = {false};
+        ManageInstallReceiver.getInstance().init(() -> reported[0] = true);
+        Intent intent = new Intent("com.android.vending.INSTALL_REFERRER");
+        intent.putExtra("referrer", "utm_source%3Dads%26utm_medium%3Dcpc");
+        new ManageInstallReceiver().onReceive(context, intent);
+        assertTrue(reported[0]);
+        Map stored = ManageInstallReceiver.retrieveCSIReferrer(context);
+        assertEquals("ads", stored.get("utm_source"));
+        assertEquals("cpc", stored.get("utm_medium"));
+    }
+
+    @Test
+    public void analyticsEventReachesTheEnabledProviderWithItsParameters() {
+        NAZARASDK.AppConfig.updateParams("{\"analytics\":[{\"name\":\"FLURRY\",\"enable\":true,\"key\":\"k\"}]}");
+        NAZARASDK.AppConfig.reflectFromAppConfig(1);
+        Map<String, String> event = new HashMap<>();
+        event.put("mode", "career");
+        NAZARASDK.Analytics.logEvent(event, "start race");
+        boolean seen = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent")) {
+            seen |= item.msg.equals("onEvent start race {mode=career}");
+        }
+        assertTrue(seen);
+    }
+
+    @Test
+    public void mediationWithNoNetworkEnabledIsNotReady() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NAZARASDK.Mediation.init(activity, null, null);
+        NAZARASDK.Mediation.cacheAds();
+        assertFalse(NAZARASDK.Mediation.isAdReady());
+        assertFalse(NAZARASDK.Mediation.isVideoAvailable());
+    }
+}

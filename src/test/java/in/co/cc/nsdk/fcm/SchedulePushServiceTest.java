@@ -1,0 +1,47 @@
+package in.co.cc.nsdk.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SchedulePushServiceTest {
+
+    @Test
+    public void scheduledTextPushBuildsItsNotification() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String payload = "{\"messageId\":\"m1\",\"advanced\":\"false\",\"decoration\":"
+                + "\"{\\\"title\\\":\\\"Race day\\\",\\\"subtitle\\\":\\\"Come back\\\","
+                + "\\\"smallIcon\\\":{\\\"type\\\":\\\"default\\\"},\\\"largeIcon\\\":{\\\"type\\\":\\\"default\\\"},"
+                + "\\\"bigIcon\\\":{\\\"type\\\":\\\"default\\\"},\\\"sound\\\":{\\\"type\\\":\\\"default\\\",\\\"value\\\":\\\"\\\"}}\"}";
+        Intent intent = new Intent(context, SchedulePushService.class);
+        intent.putExtra("SCHEDULE_NOTIFICATION_PAYLOAD", payload);
+        SchedulePushService service = Robolectric.buildService(SchedulePushService.class, intent).create().get();
+        service.onHandleIntent(intent);
+
+        ShadowNotificationManager manager = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        for (int i = 0; i < 100 && manager.size() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, manager.size());
+        Notification notification = manager.getAllNotifications().get(0);
+        assertEquals("Race day", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Come back", notification.extras.getString(Notification.EXTRA_TEXT));
+    }
+}
