@@ -9,7 +9,7 @@ class Event {
 	public String name = "";
 	public String date = "";
 	public String time = "";
-	public JSONArray params;
+	public JSONArray params = new JSONArray();
 	public int duration = 0;
 
 	public long start;
