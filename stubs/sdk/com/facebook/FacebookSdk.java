@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK + Audience Network SDK: only the members this project calls, doing nothing.
+// Stand-in for the Facebook SDK: only the members this project calls, doing nothing.
 package com.facebook;
 
 import android.content.Context;

@@ -1,5 +1,8 @@
-// Stand-in for the Fyber SDK: only the members this project calls, doing nothing.
+// Stand-in for the Fyber SDK: an invalid id.
 package com.fyber.exceptions;
 
 public class IdException extends Exception {
+    public IdException(String message) {
+        super(message);
+    }
 }

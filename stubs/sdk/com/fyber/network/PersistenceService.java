@@ -1,7 +1,19 @@
-// Stand-in for the Fyber SDK: only the members this project calls, doing nothing.
+// Stand-in for the Fyber SDK: there is no Fyber server; a report is not sent, so its callback never hears success.
 package com.fyber.network;
 
+import com.fyber.reporters.support.ReportCallback;
+import com.fyber.utils.UrlBuilder;
+
 public class PersistenceService implements Runnable {
-    public PersistenceService(com.fyber.utils.UrlBuilder p0, com.fyber.reporters.support.ReportCallback p1) {}
-    public void run() {}
+    private final UrlBuilder request;
+    private final ReportCallback callback;
+
+    public PersistenceService(UrlBuilder request, ReportCallback callback) {
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Fyber SDK: only the members this project calls, doing nothing.
+// Stand-in for the Fyber SDK: only the members this project calls.
 package com.fyber.network;
 
 public class VirtualCurrencyRequester {

@@ -1,8 +1,12 @@
-// Stand-in for the Fyber SDK: only the members this project calls, doing nothing.
+// Stand-in for the Fyber SDK: keeps the application context.
 package com.fyber.utils;
 
 import android.content.Context;
 
 public class AppContext {
-    public static void init(Context p0) {}
+    private static Context context;
+
+    public static void init(Context c) {
+        context = c.getApplicationContext();
+    }
 }

@@ -1,8 +1,10 @@
-// Stand-in for the Fyber SDK: only the members this project calls, doing nothing.
+// Stand-in for the Fyber SDK: map checks.
 package com.fyber.utils;
 
 import java.util.Map;
 
 public class MapUtils {
-    public static boolean notNullNorEmpty(Map<?, ?> p0) { return false; }
+    public static boolean notNullNorEmpty(Map<?, ?> map) {
+        return map != null && !map.isEmpty();
+    }
 }

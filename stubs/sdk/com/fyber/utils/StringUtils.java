@@ -1,7 +1,12 @@
-// Stand-in for the Fyber SDK: only the members this project calls, doing nothing.
+// Stand-in for the Fyber SDK: string checks.
 package com.fyber.utils;
 
 public class StringUtils {
-    public static boolean notNullNorEmpty(String p0) { return false; }
-    public static boolean nullOrEmpty(String p0) { return false; }
+    public static boolean notNullNorEmpty(String s) {
+        return s != null && !s.isEmpty();
+    }
+
+    public static boolean nullOrEmpty(String s) {
+        return !notNullNorEmpty(s);
+    }
 }

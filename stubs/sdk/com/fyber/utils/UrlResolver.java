@@ -1,6 +1,8 @@
-// Stand-in for the Fyber SDK: only the members this project calls, doing nothing.
+// Stand-in for the Fyber SDK: there is no Fyber server, so an endpoint resolves to itself.
 package com.fyber.utils;
 
 public class UrlResolver {
-    public static String resolve(String p0) { return null; }
+    public static String resolve(String endpoint) {
+        return endpoint;
+    }
 }

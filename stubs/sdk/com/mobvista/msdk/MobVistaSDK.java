@@ -1,4 +1,4 @@
-// Stand-in for the MobVista SDK: only the members this project calls, doing nothing.
+// Stand-in for the MobVista SDK: only the members this project calls.
 package com.mobvista.msdk;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Nazara rewards module SDK: only the members this project calls, doing nothing.
+// Stand-in for the rewards module (absent from this build): only the members this project calls.
 package com.nazara.rewardsmodule;
 
 public interface ScorePostObserver {

@@ -1,4 +1,4 @@
-// Stand-in for the Unity Ads / Unity player SDK: only the members this project calls, doing nothing.
+// Stand-in for the Unity Ads and the Unity player: only the members this project calls, doing nothing.
 package com.unity3d.player;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Pokkt SDK: only the members this project calls, doing nothing.
+// Stand-in for the Pokkt SDK: only the members this project calls.
 package com.app.pokktsdk.enums;
 
 public enum AdFormat {

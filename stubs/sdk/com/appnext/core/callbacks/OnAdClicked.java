@@ -1,4 +1,4 @@
-// Stand-in for the Appnext SDK: only the members this project calls, doing nothing.
+// Stand-in for the Appnext SDK: only the members this project calls.
 package com.appnext.core.callbacks;
 
 public interface OnAdClicked {

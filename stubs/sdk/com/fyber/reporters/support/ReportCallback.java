@@ -1,7 +1,11 @@
-// Stand-in for the Fyber SDK: only the members this project calls, doing nothing.
+// Stand-in for the Fyber SDK: hears whether a report was answered.
 package com.fyber.reporters.support;
 
 public class ReportCallback {
-    protected String getTag() { return null; }
-    public void onSuccess() {}
+    protected String getTag() {
+        return "ReportCallback";
+    }
+
+    public void onSuccess() {
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase SDK: only the members this project calls, doing nothing.
+// Stand-in for Firebase: only the members this project calls.
 package com.google.firebase.auth;
 
 public interface AuthResult {

@@ -1,4 +1,4 @@
-// Stand-in for the IronSource mediation SDK: only the members this project calls, doing nothing.
+// Stand-in for the IronSource mediation SDK: only the members this project calls.
 package com.ironsource.mediationsdk.logger;
 
 public interface LogListener {

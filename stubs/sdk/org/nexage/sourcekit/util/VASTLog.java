@@ -1,4 +1,4 @@
-// Stand-in for the Nexage VAST source kit SDK: only the members this project calls, doing nothing.
+// Stand-in for the Nexage VAST source kit: only the members this project calls, doing nothing.
 package org.nexage.sourcekit.util;
 
 public class VASTLog {

@@ -1,5 +1,8 @@
 package com.garlalin.watchandengagesdk.listener;
 
+/**
+ * The app's listener for the watch-and-engage ad.
+ */
 public interface AdBehavior {
     void onAdClicked();
     void onAdClosed();

@@ -1,4 +1,4 @@
-// Stand-in for the Ampiri SDK: only the members this project calls, doing nothing.
+// Stand-in for the Ampiri SDK: only the members this project calls.
 package com.ampiri.sdk.nativead.model;
 
 public class NativeAssets {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Play services tasks / analytics SDK: only the members this project calls, doing nothing.
+// Stand-in for the Google Play services: only the members this project calls, doing nothing.
 package com.google.android.gms.analytics;
 
 import android.content.BroadcastReceiver;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Play Games + GoogleApiClient SDK: only the members this project calls, doing nothing.
+// Stand-in for the Google Play Games services (nobody is signed in): only the members this project calls.
 package com.google.android.gms.games;
 
 public class Games {

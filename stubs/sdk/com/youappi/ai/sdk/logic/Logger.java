@@ -1,4 +1,4 @@
-// Stand-in for the YouAppi SDK: only the members this project calls, doing nothing.
+// Stand-in for the YouAppi SDK: only the members this project calls.
 package com.youappi.ai.sdk.logic;
 
 public class Logger {

@@ -1,11 +1,20 @@
-// Stand-in for the Zapr SDK: only the members this project calls, doing nothing.
+// Stand-in for the Zapr base SDK: an HTTP request description.
 package com.zalteza.zapr.basesdk.net;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class GenericHttpRequest {
-    public GenericHttpRequest() {}
+    public String requestBaseUrl;
     public String httpMethod;
     public String postData;
-    public String requestBaseUrl;
-    public void addRequestHeader(String p0, String p1) {}
-    public String getCompleteRequestUrl() { return null; }
+    private final Map<String, String> headers = new LinkedHashMap<>();
+
+    public void addRequestHeader(String name, String value) {
+        headers.put(name, value);
+    }
+
+    public String getCompleteRequestUrl() {
+        return requestBaseUrl;
+    }
 }

@@ -1,8 +1,13 @@
-// Stand-in for the Zapr SDK: only the members this project calls, doing nothing.
+// Stand-in for the Zapr base SDK: the pool its requests run on.
 package com.zalteza.zapr.basesdk.net;
 
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 public class RequestPoolExecutor {
-    public static ExecutorService getExecutor() { return null; }
+    private static final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(2);
+
+    public static ExecutorService getExecutor() {
+        return executor;
+    }
 }

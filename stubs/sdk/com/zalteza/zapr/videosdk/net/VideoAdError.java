@@ -1,4 +1,4 @@
-// Stand-in for the Zapr SDK: only the members this project calls, doing nothing.
+// Stand-in for the Zapr SDK: only the members this project calls.
 package com.zalteza.zapr.videosdk.net;
 
 public class VideoAdError {

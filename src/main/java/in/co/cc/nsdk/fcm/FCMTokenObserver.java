@@ -1,5 +1,5 @@
 package in.co.cc.nsdk.fcm;
 
 public interface FCMTokenObserver {
-    void onFCMTokenRefreshed(String p0);
+    void onFCMTokenRefreshed(String token);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK: only the members this project calls, doing nothing.
+// Stand-in for the Google Mobile Ads SDK: only the members this project calls.
 package com.google.android.gms.ads.formats;
 
 import java.util.List;

@@ -3,12 +3,12 @@ package in.co.cc.nsdk.ad.ampiri;
 import java.util.HashMap;
 
 public interface AmpiriAdsCallback {
-    void OnAdClicked(HashMap<String, String> p0);
-    void OnAdClosed(HashMap<String, String> p0);
-    void OnAdError(HashMap<String, String> p0);
-    void OnAdLoaded(HashMap<String, String> p0);
-    void OnAdOpened(HashMap<String, String> p0);
-    void onAdRequestSend(HashMap<String, String> p0);
-    void onShowAd(HashMap<String, String> p0);
-    void onSkipEnable(HashMap<String, String> p0);
+    void OnAdClicked(HashMap<String, String> adObject);
+    void OnAdClosed(HashMap<String, String> adObject);
+    void OnAdError(HashMap<String, String> adObject);
+    void OnAdLoaded(HashMap<String, String> adObject);
+    void OnAdOpened(HashMap<String, String> adObject);
+    void onAdRequestSend(HashMap<String, String> adObject);
+    void onShowAd(HashMap<String, String> adObject);
+    void onSkipEnable(HashMap<String, String> adObject);
 }

@@ -6,9 +6,24 @@ public class NotificationAction {
     private String deepLinkType;
     private String deepLinkValue;
     private String text;
-    public void setBg_color(String p0) { this.bg_color = p0; }
-    public void setColor(String p0) { this.color = p0; }
-    public void setDeepLinkType(String p0) { this.deepLinkType = p0; }
-    public void setDeepLinkValue(String p0) { this.deepLinkValue = p0; }
-    public void setText(String p0) { this.text = p0; }
+
+    public void setBg_color(String bg_color) {
+        this.bg_color = bg_color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public void setDeepLinkType(String deepLinkType) {
+        this.deepLinkType = deepLinkType;
+    }
+
+    public void setDeepLinkValue(String deepLinkValue) {
+        this.deepLinkValue = deepLinkValue;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
 }

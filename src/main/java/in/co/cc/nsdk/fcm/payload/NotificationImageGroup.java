@@ -8,12 +8,36 @@ public class NotificationImageGroup {
     private String text;
     private String title;
     private ArrayList<NotificationAction> actions;
-    public String getDeeplink() { return deeplink; }
-    public String getImageUrl() { return imageUrl; }
-    public String getText() { return text; }
-    public String getTitle() { return title; }
-    public void setActions(ArrayList<NotificationAction> p0) { this.actions = p0; }
-    public void setImageUrl(String p0) { this.imageUrl = p0; }
-    public void setText(String p0) { this.text = p0; }
-    public void setTitle(String p0) { this.title = p0; }
+
+    public String getDeeplink() {
+        return deeplink;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setActions(ArrayList<NotificationAction> actions) {
+        this.actions = actions;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }
