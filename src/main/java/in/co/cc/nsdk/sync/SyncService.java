@@ -7,7 +7,6 @@ import android.os.IBinder;
 
 import in.co.cc.nsdk.db.MySQLiteHelper;
 import in.co.cc.nsdk.network.CommonRequest;
-import in.co.cc.nsdk.network.NetworkResponseHandler;
 import in.co.cc.nsdk.network.VolleyHelper;
 import in.co.cc.nsdk.network.observers.BaseObserver;
 import in.co.cc.nsdk.network.observers.NetworkObserver;
@@ -17,7 +16,8 @@ import in.co.cc.nsdk.utils.NetworkUtil;
 /**
  * Sends the queued requests one at a time, in the queue's order (priority, then age). A request
  * that gets an answer leaves the queue; one that fails counts a try and waits for the next run.
- * The service stops when no request is left to try.
+ * The service stops when no request is left to try. The queue keeps no observers, so answers go
+ * nowhere else.
  */
 public class SyncService extends Service implements NetworkObserver {
     private CommonRequest current;
@@ -55,7 +55,6 @@ public class SyncService extends Service implements NetworkObserver {
             NLog.e("Queued request failed " + current);
             helper.incrementRetryIndex(current.getId());
         }
-        NetworkResponseHandler.onApiResponse(this, isSuccess, errorCode, response, requestCode, observer);
         sendNext();
     }
 
