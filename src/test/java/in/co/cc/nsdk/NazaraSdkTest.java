@@ -22,21 +22,22 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import in.co.cc.nsdk.constants.NetworkConstants;
+import in.co.cc.nsdk.model.appconfig.Analytic;
 import in.co.cc.nsdk.utils.ManageInstallReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class NazaraSdkTest {
-    static {
-        System.setProperty("nsdk.base.url", "http://127.0.0.1:9/api");
-    }
-
     @Test
     public void applicationStartsTheSdkWithTheShippedResources() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof NazaraUnityApplication);
         HashMap<String, String> params = NAZARASDK.getAllParams();
         assertEquals("", params.get("x-nazara-app-secret-key"));
-        assertTrue(params.containsKey("AppConfig_INITIAL_CONFIG"));
+        // the app config built from the string resources is the default until the server sends one
+        Analytic firebase = NAZARASDK.AppConfig.getAppConfig().analytics.get(2);
+        assertEquals("FIREBASE", firebase.name);
+        assertEquals("firebase", firebase.key);
+        assertTrue(firebase.enable);
         assertEquals("http://127.0.0.1:9/api", NetworkConstants.BASE_URL);
     }
 

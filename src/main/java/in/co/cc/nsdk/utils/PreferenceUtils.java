@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import java.util.HashMap;
 import java.util.Map;
 
+import in.co.cc.nsdk.managers.SPManager;
+
 /**
  * Stores the SDK parameters (the map given to NAZARASDK.init and addParams) in one preferences
  * file, and the SDK state (tokens, app, device and user JSON, social ids) in another.
@@ -17,6 +19,7 @@ public class PreferenceUtils {
     public static final String KEY_APP_SECRET = "x-nazara-app-secret-key";
     public static final String KEY_APP_ID = "x-nazara-app-id";
     public static final String KEY_APP_NAME = "x-nazara-app-name";
+    public static final String KEY_INITIAL_CONFIG = "AppConfig_INITIAL_CONFIG";
     public static final String KEY_ACCESS_TOKEN = "access_token";
     public static final String KEY_REFRESH_TOKEN = "refresh_token";
 
@@ -36,7 +39,15 @@ public class PreferenceUtils {
         return result;
     }
 
+    /**
+     * Stores the parameters. The app config the app ships with (AppConfig_INITIAL_CONFIG) also
+     * becomes the default app config, used until the server sends one.
+     */
     public static void updateParams(Context context, Map<String, String> values) {
+        String initialConfig = values.get(KEY_INITIAL_CONFIG);
+        if (initialConfig != null) {
+            SPManager.getInstance(context).saveAppConfig(initialConfig);
+        }
         SharedPreferences.Editor editor = params(context).edit();
         for (Map.Entry<String, String> entry : values.entrySet()) {
             editor.putString(entry.getKey(), entry.getValue());
