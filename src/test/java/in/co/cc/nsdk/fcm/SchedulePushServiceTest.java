@@ -3,6 +3,7 @@ package in.co.cc.nsdk.fcm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -22,9 +23,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 @Config(sdk = 35)
 public class SchedulePushServiceTest {
 
-    @Test
-    public void scheduledTextPushBuildsItsNotification() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    private Notification showTextPush(Context context) throws Exception {
         String payload = "{\"messageId\":\"m1\",\"advanced\":\"false\",\"decoration\":"
                 + "\"{\\\"title\\\":\\\"Race day\\\",\\\"subtitle\\\":\\\"Come back\\\","
                 + "\\\"smallIcon\\\":{\\\"type\\\":\\\"default\\\"},\\\"largeIcon\\\":{\\\"type\\\":\\\"default\\\"},"
@@ -40,8 +39,25 @@ public class SchedulePushServiceTest {
             Thread.sleep(50);
         }
         assertEquals(1, manager.size());
-        Notification notification = manager.getAllNotifications().get(0);
+        return manager.getAllNotifications().get(0);
+    }
+
+    @Test
+    public void scheduledTextPushBuildsItsNotification() throws Exception {
+        Notification notification = showTextPush(RuntimeEnvironment.getApplication());
         assertEquals("Race day", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Come back", notification.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void tappingThePushOpensTheAppAndTheNotificationGoes() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        Notification notification = showTextPush(context);
+        assertEquals(Notification.FLAG_AUTO_CANCEL, notification.flags & Notification.FLAG_AUTO_CANCEL);
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("in.co.cc.nsdk.fcm.intent.OPEN", tap.getAction());
+        new FCMAnalyticsBroadcastReceiver().onReceive(context, tap);
+        Intent opened = shadowOf(context).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }

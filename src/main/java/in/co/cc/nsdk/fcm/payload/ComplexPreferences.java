@@ -26,6 +26,12 @@ public class ComplexPreferences {
         editor.putString(key, value == null ? null : gson.toJson(value));
     }
 
+    /** The object stored under the key, or null. */
+    public <T> T getObject(String key, Class<T> type) {
+        String json = preferences.getString(key, null);
+        return json == null ? null : gson.fromJson(json, type);
+    }
+
     public void commit() {
         editor.commit();
     }
