@@ -22,7 +22,7 @@ public class Curve implements FloatFunctions.FloatFunction {
 		if (x >= scale) {
 			return samples[s];
 		}
-		float index = x / scale;
+		float index = x / scale * s;
 		int i = (int) Math.floor(index);
 		assert i < s;
 		float t = index - i;
