@@ -9,6 +9,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
+import lorvario.common.api.http.impl.HttpApiImpl;
+import lorvario.context.impl.DefaultBeanContext;
+import lorvario.context.impl.def.ContextDef;
 import lorvario.util.html.ObjectHtmlDumper;
 import lorvario.util.net.http.HttpHandler;
 import lorvario.util.net.http.HttpRequest;
@@ -41,6 +44,10 @@ public class HttpServerImplTest {
 	}
 
 	private String get(String requestLine) throws IOException {
+		return get(server, requestLine);
+	}
+
+	private static String get(HttpServerImpl server, String requestLine) throws IOException {
 		Socket socket = new Socket("127.0.0.1", server.serverSocket.getLocalPort());
 		try {
 			OutputStream out = socket.getOutputStream();
@@ -103,5 +110,22 @@ public class HttpServerImplTest {
 		String response = get("GET /fail");
 		assertTrue(response, response.contains("<pre>java.io.IOException: disk gone"));
 		assertEquals(-1, response.indexOf("HTTP/1.0 200"));
+	}
+
+	@Test
+	public void httpApiRunsAServerTakenFromTheContext() throws IOException {
+		DefaultBeanContext context = new DefaultBeanContext();
+		context.setContextDef(new ContextDef());
+		context.stop();
+		HttpApiImpl api = new HttpApiImpl();
+		api.context = context;
+
+		api.start(0);
+		HttpServerImpl running = (HttpServerImpl) api.getServer();
+		assertTrue(running.isRunning());
+		assertTrue(get(running, "GET /").endsWith("<ol>\r\n</ol>\r\n"));
+		api.stop2();
+		assertEquals(null, api.getServer());
+		assertEquals(false, running.isRunning());
 	}
 }
