@@ -38,33 +38,57 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 		/**
 		 * Runs a removal of one captured view through this binder.
 		 */
-		final class ViewRemoval implements Runnable {
-			final EV view;
-			private ViewRemoval(EV view) {
-				this.view = view;
-			}
-			@Override
-			public void run() {
-				removeEntity(view);
-			}
+		private Runnable removal(final EV view) {
+			return new Runnable() {
+				@Override
+				public void run() {
+					removeEntity(view);
+				}
+			};
 		}
 
 		/**
 		 * Replays one element addition later, using the list, item and index captured when it was built.
 		 */
-		final class ElementAddition implements Runnable {
-			final ObservableList<EM> list;
-			final EM item;
-			final int index;
-			private ElementAddition(final ObservableList<EM> list, final EM item, final int index) {
-				this.list = list;
-				this.item = item;
-				this.index = index;
-			}
-			@Override
-			public void run() {
-				onElementAdded(list, item, index);
-			}
+		private Runnable addition(final ObservableList<EM> list, final EM item, final int index) {
+			return new Runnable() {
+				@Override
+				public void run() {
+					onElementAdded(list, item, index);
+				}
+			};
+		}
+	};
+
+	ObservableListener<EV> registryListener = new ObservableListener.ListenerAdapter() {
+		@Override
+		public void onAdded(ObservableList list, Object element, int index) {
+		}
+
+		@Override
+		public void onRemoved(ObservableList list, Object element, int index) {
+		}
+
+		/**
+		 * Holds the list, view and index of one change; running it has no effect.
+		 */
+		private Runnable added(final ObservableList list, final ViewBase view, final int index) {
+			return new Runnable() {
+				@Override
+				public void run() {
+				}
+			};
+		}
+
+		/**
+		 * Holds the list, view and index of one change; like its sibling task, run does nothing.
+		 */
+		private Runnable removed(final ObservableList list, final ViewBase view, final int index) {
+			return new Runnable() {
+				@Override
+				public void run() {
+				}
+			};
 		}
 	};
 
@@ -86,16 +110,6 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 			}
 		};
 	}
-
-	ObservableListener<EV> registryListener = new ObservableListener.ListenerAdapter() {
-		@Override
-		public void onAdded(ObservableList list, Object element, int index) {
-		}
-
-		@Override
-		public void onRemoved(ObservableList list, Object element, int index) {
-		}
-	};
 
 	@Override
 	public void start() {
@@ -180,43 +194,5 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 
 	private static void notifyView(ViewBase ev1) {
 		((ViewApi) null).unregisterView((View2) ev1);
-	}
-
-	/**
-	 * Holds the list, view and index of one change; running it has no effect.
-	 */
-	static final class AddedChange implements Runnable {
-		final ObservableListener owner;
-		final ObservableList list;
-		final ViewBase view;
-		final int index;
-		private AddedChange(ObservableListener owner, ObservableList list, ViewBase view, int index) {
-			this.owner = owner;
-			this.list = list;
-			this.view = view;
-			this.index = index;
-		}
-		@Override
-		public void run() {
-		}
-	}
-
-	/**
-	 * Holds the list, view and index of one change; like its sibling task, run does nothing.
-	 */
-	static final class RemovedChange implements Runnable {
-		final ObservableListener owner;
-		final ObservableList list;
-		final ViewBase view;
-		final int index;
-		private RemovedChange(ObservableListener owner, ObservableList list, ViewBase view, int index) {
-			this.owner = owner;
-			this.list = list;
-			this.view = view;
-			this.index = index;
-		}
-		@Override
-		public void run() {
-		}
 	}
 }
