@@ -95,9 +95,13 @@ public class ClipApiImpl extends BaseApi implements ClipApi {
                 for (int j = 0, fsize = layer.frames.length; j < fsize; j++) {
                     Frame frame = layer.frames[j];
                     frame.index = j;
-                    frame.begin = 0;
-                    frame.end = 0 + frame.duration;
-                    frame.previous = null;
+                    // frames follow each other: each begins where the previous one ends
+                    frame.previous = j == 0 ? null : layer.frames[j - 1];
+                    frame.begin = frame.previous == null ? 0 : frame.previous.end;
+                    frame.end = frame.begin + frame.duration;
+                    if (frame.previous != null) {
+                        frame.previous.next = frame;
+                    }
                 }
                 // Clip duration only grows here, up to the largest last-frame end among the
                 // layers.
@@ -133,9 +137,13 @@ public class ClipApiImpl extends BaseApi implements ClipApi {
             for (int j = 0, fsize = layer.frames.length; j < fsize; j++) {
                 Frame frame = layer.frames[j];
                 frame.index = j;
-                frame.begin = 0;
-                frame.end = 0 + frame.duration;
-                frame.previous = null;
+                // frames follow each other: each begins where the previous one ends
+                frame.previous = j == 0 ? null : layer.frames[j - 1];
+                frame.begin = frame.previous == null ? 0 : frame.previous.end;
+                frame.end = frame.begin + frame.duration;
+                if (frame.previous != null) {
+                    frame.previous.next = frame;
+                }
             }
             if (clip.duration < layer.frames[layer.frames.length - 1].end) {
                 clip.duration = layer.frames[layer.frames.length - 1].end;
