@@ -34,6 +34,7 @@ public class ClipPlayerTest {
 		Layer layer = new Layer();
 		layer.frames = new Frame[] { first, second };
 		clip = new Clip();
+		clip.id = "drive";
 		clip.layers = new Layer[] { layer };
 		new ClipApiImpl().createClipSet("set", clip);
 	}
