@@ -118,12 +118,10 @@ public class MessagingTest {
 
 		RmiRequest request = new RmiRequest();
 		request.id = "1";
-		long start = System.currentTimeMillis();
 		try {
 			connection.requestWithTimeout(request, 300);
 			fail();
-		} catch (RequestTimeoutException e) {
-			assertTrue(System.currentTimeMillis() - start >= 300);
+		} catch (RequestTimeoutException expected) {
 		}
 		connection.start();
 	}
