@@ -2,7 +2,7 @@ package lorvario.common.serial;
 
 import java.util.ArrayList;
 
-import lorvario.util.lang.arraymap.ArrayMap;
+import cm.common.util.impl.ArrayMap;
 
 public abstract class ValueStore<M> {
 
@@ -87,7 +87,7 @@ public abstract class ValueStore<M> {
         return readOr(key, new ArrayList<T>());
     }
 
-    private boolean getFlag(M key) {
+    public final boolean getFlag(M key) {
         return readOr(key, false);
     }
 

@@ -26,7 +26,7 @@ public class StorageManager extends GdxLifecycle implements Updatable
 	
 	private BiCallback<SerializeHelper, Boolean> changeListener;
 	private StringKeyStorable preferences;
-	private ArrayList<BiCallback<SerializeHelper, Integer>> listeners;
+	private final ArrayList<BiCallback<SerializeHelper, Integer>> listeners = new ArrayList<BiCallback<SerializeHelper, Integer>>(5);
 	
 	private Runnable pendingAction;
 	
@@ -134,7 +134,7 @@ public class StorageManager extends GdxLifecycle implements Updatable
 					final int localVersion = preferences.getInt(data.getDescription(), 0);
 					
 					// notify listeners when the stored version is far from the saved one
-					if(remoteVersion != 0 && localVersion != 0 && !MathUtils.isInRange(remoteVersion, localVersion - 5, localVersion + 5))
+					if(remoteVersion != 0 && localVersion != 0 && !MathUtils.inRange(remoteVersion, localVersion - 5, localVersion + 5))
 					{
 						for(int n = 0, nLen = listeners.size(); n < nLen; ++n)
 							listeners.get(n).call(data, localVersion);
@@ -152,14 +152,12 @@ public class StorageManager extends GdxLifecycle implements Updatable
 		storages = new ArrayMap<String, AbstractStorable>(String.class, AbstractStorable.class);
 		storageList = new Array<AbstractStorable>(AbstractStorable.class);
 		
-		listeners = new ArrayList<BiCallback<SerializeHelper, Integer>>(5);
-		
 		preferences = new StringKeyStorable("prs.upr", "PREFERENCES_KEY_PLACEHOLDER");
 		preferences.load();
 		
 		// ready is true only when the preferences hold no entries after loading. Otherwise
 		// runPendingAction never runs anything.
-		ready = preferences.getEntries().isEmpty();
+		ready = preferences.getBackingMap().isEmpty();
 	}
 	
 	public final void runPendingAction()
@@ -177,7 +175,7 @@ public class StorageManager extends GdxLifecycle implements Updatable
 		return ready;
 	}
 	
-	private void addListener(BiCallback<SerializeHelper, Integer> listener)
+	public final void addListener(BiCallback<SerializeHelper, Integer> listener)
 	{
 		listeners.add(listener);
 	}
@@ -196,7 +194,7 @@ public class StorageManager extends GdxLifecycle implements Updatable
 		// listener.
 		disposed = true;
 		
-		AbstractStorable.setFactory((Producer<?>) null);
+		AbstractStorable.setFactory(null);
 		AbstractStorable.resetInstance();
 	}
 

@@ -95,9 +95,13 @@ public class ClipApiImpl extends BaseApi implements ClipApi {
                 for (int j = 0, fsize = layer.frames.length; j < fsize; j++) {
                     Frame frame = layer.frames[j];
                     frame.index = j;
-                    frame.begin = 0;
-                    frame.end = 0 + frame.duration;
-                    frame.previous = null;
+                    // frames follow each other: each begins where the previous one ends
+                    frame.previous = j == 0 ? null : layer.frames[j - 1];
+                    frame.begin = frame.previous == null ? 0 : frame.previous.end;
+                    frame.end = frame.begin + frame.duration;
+                    if (frame.previous != null) {
+                        frame.previous.next = frame;
+                    }
                 }
                 // Clip duration only grows here, up to the largest last-frame end among the
                 // layers.
@@ -133,9 +137,13 @@ public class ClipApiImpl extends BaseApi implements ClipApi {
             for (int j = 0, fsize = layer.frames.length; j < fsize; j++) {
                 Frame frame = layer.frames[j];
                 frame.index = j;
-                frame.begin = 0;
-                frame.end = 0 + frame.duration;
-                frame.previous = null;
+                // frames follow each other: each begins where the previous one ends
+                frame.previous = j == 0 ? null : layer.frames[j - 1];
+                frame.begin = frame.previous == null ? 0 : frame.previous.end;
+                frame.end = frame.begin + frame.duration;
+                if (frame.previous != null) {
+                    frame.previous.next = frame;
+                }
             }
             if (clip.duration < layer.frames[layer.frames.length - 1].end) {
                 clip.duration = layer.frames[layer.frames.length - 1].end;
@@ -169,12 +177,12 @@ public class ClipApiImpl extends BaseApi implements ClipApi {
         int lsize = clip.layers.length;
         for (int i = 0; i < lsize; i++) {
             Layer layer = clip.layers[i];
-            assert layer.index == LangUtils.indexOf(layer, clip.layers, true);
+            assert layer.index == LangUtils.indexOf(clip.layers, layer, true);
             assert layer.frames.length > 0;
             int fsize = layer.frames.length;
             for (int j = 0; j < fsize; j++) {
                 Frame frame = layer.frames[j];
-                assert frame.index == LangUtils.indexOf(frame, layer.frames, true);
+                assert frame.index == LangUtils.indexOf(layer.frames, frame, true);
                 // Frames must have positive duration, because playback divides by it.
                 assert frame.duration > 0;
             }

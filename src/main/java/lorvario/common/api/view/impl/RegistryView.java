@@ -19,11 +19,11 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 	 */
 	public final RegistryBinder<EM, EV> viewRegistry = new RegistryBinder<EM, EV>() {
 		@Override
-		protected void removeView(EV view) {
+		protected void removeEntity(EV view) {
 			// A view is passed to the superclass only while the registry still holds it, so
 			// removing it a second time does nothing.
 			if (registry.contains(view)) {
-				super.removeView(view);
+				super.removeEntity(view);
 			}
 		}
 
@@ -33,6 +33,62 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 			if (isBound()) {
 				super.onElementAdded(list, item, index);
 			}
+		}
+
+		/**
+		 * Runs a removal of one captured view through this binder.
+		 */
+		private Runnable removal(final EV view) {
+			return new Runnable() {
+				@Override
+				public void run() {
+					removeEntity(view);
+				}
+			};
+		}
+
+		/**
+		 * Replays one element addition later, using the list, item and index captured when it was built.
+		 */
+		private Runnable addition(final ObservableList<EM> list, final EM item, final int index) {
+			return new Runnable() {
+				@Override
+				public void run() {
+					onElementAdded(list, item, index);
+				}
+			};
+		}
+	};
+
+	ObservableListener<EV> registryListener = new ObservableListener.ListenerAdapter() {
+		@Override
+		public void onAdded(ObservableList list, Object element, int index) {
+		}
+
+		@Override
+		public void onRemoved(ObservableList list, Object element, int index) {
+		}
+
+		/**
+		 * Holds the list, view and index of one change; running it has no effect.
+		 */
+		private Runnable added(final ObservableList list, final ViewBase view, final int index) {
+			return new Runnable() {
+				@Override
+				public void run() {
+				}
+			};
+		}
+
+		/**
+		 * Holds the list, view and index of one change; like its sibling task, run does nothing.
+		 */
+		private Runnable removed(final ObservableList list, final ViewBase view, final int index) {
+			return new Runnable() {
+				@Override
+				public void run() {
+				}
+			};
 		}
 	};
 
@@ -54,16 +110,6 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 			}
 		};
 	}
-
-	ObservableListener<EV> registryListener = new ObservableListener.ListenerAdapter<EV>() {
-		@Override
-		public void onAdded(ObservableList list, Object element, int index) {
-		}
-
-		@Override
-		public void onRemoved(ObservableList list, Object element, int index) {
-		}
-	};
 
 	@Override
 	public void start() {
@@ -122,12 +168,12 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 	}
 
 	private EV getViewAt(int i) {
-		return viewRegistry.registry.getAt(i);
+		return viewRegistry.registry.get(i);
 	}
 
 	@SuppressWarnings("unchecked")
 	protected final EV noOp() {
-		return (EV) ((ViewApi) null).createView(getViewType());
+		return (EV) ((ViewApi) null).get2(getViewType());
 	}
 
 	private KeyedLookup<EV, EM> getViews() {
@@ -140,7 +186,7 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 		if (r.isBound()) {
 			// The list is read before unbind so the same list can be passed to detachAll
 			// afterwards.
-			ObservableList<EM> old = r.getList();
+			ObservableList<EM> old = (ObservableList<EM>) r.getValue();
 			r.unbind();
 			r.detachAll(old);
 		}
