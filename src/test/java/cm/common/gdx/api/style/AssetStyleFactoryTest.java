@@ -1,11 +1,13 @@
 package cm.common.gdx.api.style;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import cm.common.gdx.GdxTestSupport;
 import cm.common.gdx.PlatformUtils;
+import cm.common.gdx.api.assets.AssetApi;
 import cm.common.gdx.api.assets.RegionDescriptor;
 import cm.common.gdx.lifecycle.GameApp;
 
@@ -95,5 +97,14 @@ public class AssetStyleFactoryTest {
 		assertEquals(1, ((NinePatchDrawable) button).getPatch().getLeftWidth(), 0);
 		assertSame(button, styles.getDrawable(Ui.button_PATCH));
 		assertSame(icon, styles.getDrawable(Ui.icon));
+	}
+
+	@Test
+	public void unloadingTheAtlasDropsItsCachedDrawables() {
+		Drawable before = styles.getDrawable(Ui.icon);
+
+		GameApp.getService(AssetApi.class).unload(Ui.icon.get());
+
+		assertNotSame(before, styles.getDrawable(Ui.icon));
 	}
 }
