@@ -10,6 +10,8 @@ import cm.common.serial.SerializeHelper;
 import cm.common.serial.StringKeyStorable;
 import cm.common.util.Callbacks.BiCallback;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -49,6 +51,24 @@ public class StorageManagerTest {
 
 		assertEquals(1500, loaded.getInt("coins", 0));
 		assertEquals("busa", loaded.getAs("bike", String.class));
+	}
+
+	@Test
+	public void lostSaveFileComesBackFromItsBackup() {
+		StorageManager first = new StorageManager();
+		first.create();
+		StringKeyStorable garage = first.register(new StringKeyStorable("garage.save", "key"));
+		garage.put("coins", 1);
+		first.update(0.016f);
+		garage.put("coins", 2);
+		first.update(0.016f);
+		first.dispose();
+
+		assertTrue(new File(tmp.getRoot(), "garage.save").delete());
+		StorageManager second = new StorageManager();
+		second.create();
+
+		assertEquals(1, second.register(new StringKeyStorable("garage.save", "key")).getInt("coins", 0));
 	}
 
 	@Test
