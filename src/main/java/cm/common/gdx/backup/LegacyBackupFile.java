@@ -64,7 +64,8 @@ public class LegacyBackupFile extends BaseFileStorage {
         tempPath = fileName + ".tmp";
 
         if (!loaded) {
-            // The backup is looked up through Gdx.files.internal, but the restore target comes from Gdx.files.local.
+            // The backup is looked up through Gdx.files.internal, but the restore target comes from
+            // Gdx.files.local.
             FileHandle backupFileHandle = Gdx.files.internal(backupPath);
             if (backupFileHandle.exists()) {
                 FileHandle preferences = Gdx.files.local(fileName);
@@ -131,8 +132,8 @@ public class LegacyBackupFile extends BaseFileStorage {
             if (prefs.exists()) {
                 prefs.copyTo(backup);
             } else {
-                // When no main file exists through Gdx.files.local, the file found through Gdx.files.internal is
-                // passed to backupPath instead.
+                // When no main file exists through Gdx.files.local, the file found through
+                // Gdx.files.internal is passed to backupPath instead.
                 FileHandle backupFile = Gdx.files.internal(fileName);
                 if (backupFile.exists()) backupFile.moveTo(backup);
             }
