@@ -95,8 +95,8 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
 
     @Override
     public final void start() {
-        this.playerPhysics.init();
-        this.opponentPhysics.init();
+        this.playerPhysics.resetSteerLimit();
+        this.opponentPhysics.resetSteerLimit();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
 
                         // Once the opponent passes the distance, the remaining steps of this frame
                         // are skipped and braking starts on the next update.
-                        if(this.opponentPhysics.getTraveledDistance() > this.distance.value) {
+                        if(this.opponentPhysics.getDistance() > this.distance.value) {
                             Log2.debug("opponent expected time: " + this.opponentTime);
                             Log2.debug("opponent actually time: " + this.opponentPhysics.getElapsedTime());
                             this.opponentPhysics.setVehicleState(RacingPhysics.VehicleState.STOPPING);
@@ -146,7 +146,7 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
                     else {
                         // The remaining time is decremented inside the argument, so brake receives
                         // the already reduced value.
-                        this.opponentPhysics.brake(deltaMs, this.opponentRemainingTime = ((int) (((float)this.opponentRemainingTime) - deltaMs)));
+                        this.opponentPhysics.applyBraking(deltaMs, this.opponentRemainingTime = ((int) (((float)this.opponentRemainingTime) - deltaMs)));
                     }
 
                     break;
@@ -159,7 +159,7 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
 
         // playerLeading is only ever cleared here. It is set to true only in beginRace, so once
         // overtaken the player never regains the lead flag.
-        if(this.playerLeading && this.playerPhysics.getTraveledDistance() < this.opponentPhysics.getTraveledDistance()) {
+        if(this.playerLeading && this.playerPhysics.getDistance() < this.opponentPhysics.getDistance()) {
             this.playerLeading = false;
         }
 
@@ -187,7 +187,7 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
 
                     RacingApi.updateResult(this.playerResult, frame);
 
-                    if(!(frame.raceDistance >= this.distance.value)) continue;
+                    if(!(frame.distance >= this.distance.value)) continue;
 
                     // Crossing the line switches to STOPPING, so the finish notice fires once per
                     // race, and time scaling returns to normal.
@@ -218,7 +218,7 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
 
                 }
                 else {
-                    this.playerPhysics.brake(deltaMs, this.playerRemainingTime = ((int) (((float)this.playerRemainingTime) - deltaMs)));
+                    this.playerPhysics.applyBraking(deltaMs, this.playerRemainingTime = ((int) (((float)this.playerRemainingTime) - deltaMs)));
                 }
 
                 break;
@@ -266,7 +266,7 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
                 for(i = 0; i < steps; ++i) {
                     this.opponentPhysics.stepSimulation(4, this.distance.value);
                     RacingApi.updateResult(this.opponentResult, this.opponentPhysics.getPhysicsState());
-                    if(this.opponentPhysics.getTraveledDistance() > this.distance.value) {
+                    if(this.opponentPhysics.getDistance() > this.distance.value) {
                         Log2.debug("opponent expected time: " + this.opponentTime);
                         Log2.debug("opponent actually time: " + this.opponentPhysics.getElapsedTime());
                         this.opponentPhysics.setVehicleState(RacingPhysics.VehicleState.STOPPING);
@@ -283,7 +283,7 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
 
                 }
                 else {
-                    this.opponentPhysics.brake(dt, this.opponentRemainingTime = ((int) (((float)this.opponentRemainingTime) - dt)));
+                    this.opponentPhysics.applyBraking(dt, this.opponentRemainingTime = ((int) (((float)this.opponentRemainingTime) - dt)));
                 }
                 break;
 
@@ -434,8 +434,8 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
             RacingApi.initPhysics(this.opponentPhysics, this.opponentBike, this.opponentSetup, this.opponentRaceStats, ignoreStart);
             this.opponentPhysics.setServerActions(opponentActions);
             int startRPM = options.getInt(RacingApi.RaceOptionsKeys.OPPONENT_START_RPM, 0);
-            float rpm = (float)(ignoreStart ? this.opponentPhysics.getDefaultStartRpm() : startRPM);
-            this.opponentPhysics.setStartRpm(rpm);
+            float rpm = (float)(ignoreStart ? this.opponentPhysics.getPeakPowerRpm() : startRPM);
+            this.opponentPhysics.setSpeed(rpm);
             this.opponentTime = options.getInt(RacingApi.RaceOptionsKeys.OPPONENT_TIME, 0);
             this.opponentName = options.getOrDefault(RacingApi.RaceOptionsKeys.OPPONENT_NAME, "opponent");
 
@@ -472,7 +472,7 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
         TRaceData data = new TRaceData();
 
         BikeSetup setup = this.playerBike;
-        List<ModAdjustment> maxrpm = this.playerSetup.getMaxRPM();
+        List<ModAdjustment> maxrpm = this.playerSetup.getUpgrades();
         UpgradeMapper.getInstance();
         List<TModInfo> modinfo = UpgradeMapper.toModInfos(maxrpm);
         TBike tbike = new TBike((short)setup.model.id, modinfo, TBikeLevel.findByValue(setup.computeLevel()));
@@ -490,7 +490,7 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
 
     public final void shiftUp() {
         // Shifting is ignored before the race clock starts or when the physics refuses it.
-        if(this.playerPhysics.canShift() && this.playerPhysics.getElapsedTime() > 0) {
+        if(this.playerPhysics.canShiftUp() && this.playerPhysics.getElapsedTime() > 0) {
             this.addRaceAction(RaceAction.RaceActionsTypes.ACTION_TYPE_SHIFT_UP);
             RacingPhysics.Bonus bonus = this.computeBonus();
             this.fireNotice(SHIFT_BONUS_NOTICE, bonus);

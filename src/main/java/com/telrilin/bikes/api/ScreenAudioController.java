@@ -86,7 +86,7 @@ public final class ScreenAudioController extends LifecycleApi implements Startab
 			sound = findSoundBySuffix("_mid");
 			assetApi.queueAssetWithLoader(sound.get(), d.class, sound.param());
 			// Nitro sounds are queued only for a player bike that has nitro.
-			if (api.getPlayerPhysics().hasNitro()) {
+			if (api.getPlayerPhysics().raceVariables.isNitroAvailable()) {
 				assetApi.queueAssetWithLoader(Audio.Sound.nitro_start.get(), d.class, Audio.Sound.nitro_start.param());
 				assetApi.queueAssetWithLoader(Audio.Sound.nitro_loop.get(), d.class, Audio.Sound.nitro_loop.param());
 				assetApi.queueAssetWithLoader(Audio.Sound.nitro_stop.get(), d.class, Audio.Sound.nitro_stop.param());

@@ -124,22 +124,22 @@ public final class EngineSound implements BiAcceptor {
 
 			// The tyre value is zeroed only when there is no spin, no burnout and skidActive is
 			// false.
-			if (!raceFrame.spinning && physics.getVehicleState() != RacingPhysics.VehicleState.BURNOUT) {
+			if (!raceFrame.wheelSpin && physics.getVehicleState() != RacingPhysics.VehicleState.BURNOUT) {
 				if (!skidActive) {
 					sounds[3].b(soundIds[3], 0);
 				}
 			} else {
 				sounds[3].a(soundIds[3], 0.6f + physics.getPosition() * 0.4f / physics.getWeight());
 				if (!skidActive) {
-					sounds[3].b(soundIds[3], .75f + MathUtils.clampFloatRange(1f - physics.getTraction(), 0f, 1f) * 0.5f);
+					sounds[3].b(soundIds[3], .75f + MathUtils.clampFloatRange(1f - physics.getPhysicsState().efficiency, 0f, 1f) * 0.5f);
 				}
 			}
 			// nitro
-			if (nitroState == 0 && physics.getPhysicsState().nitroOn) {
+			if (nitroState == 0 && physics.getPhysicsState().nitroActive) {
 				nitroState = 1;
 				audio.playSoundAgain(Audio.Sound.nitro_start.get());
 				audio.restartLoopingSound(Audio.Sound.nitro_loop.get());
-			} else if (nitroState == 1 && (!physics.getPhysicsState().nitroOn ||
+			} else if (nitroState == 1 && (!physics.getPhysicsState().nitroActive ||
 					physics.getVehicleState() == RacingPhysics.VehicleState.STOPPING)) { // nitro off
 				nitroState = 2;
 				audio.playSoundAgain(Audio.Sound.nitro_stop.get());

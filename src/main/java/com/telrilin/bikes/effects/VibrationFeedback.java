@@ -65,7 +65,7 @@ public final class VibrationFeedback implements BiAcceptor {
 				maxRpm = raceFrame.truckSpeed;
 			}
 			if (timer < 0) {
-				if (raceFrame.spinning) {
+				if (raceFrame.wheelSpin) {
 					vibrate((int) (10 * physics.getPosition() / physics.getWeight() + 5f));
 					timer = REV_INTERVAL;
 				} else if (RacingPhysics.VehicleState.STOPPING == physics.getVehicleState()) {
@@ -76,12 +76,12 @@ public final class VibrationFeedback implements BiAcceptor {
 					// Example: weight 6000 and engine rpm 4500 give 3000 / 6000 * 12 + 3 = 9 ms,
 					// with the next pulse after 0.02 + 0.0225 s. Below 5 there is no pulse and
 					// timer stays negative, so it retries next frame.
-					float rp = (physics.getWeight() - physics.getEngineRpm() + 1500) / physics.getWeight() * 12 + 3f;
+					float rp = (physics.getWeight() - physics.getPosition() + 1500) / physics.getWeight() * 12 + 3f;
 					if (rp >= 5) {
 						vibrate((int) rp);
 						timer = START_INTERVAL + rp * 2.5f / 1000f;
 					}
-				} else if (physics.getEngineRpm() >= raceData.getWindow(physics.getAirDrag()).start) {
+				} else if (physics.getPosition() >= raceData.getWindow(physics.getAirDrag()).start) {
 					vibrate(15);
 					timer = NITRO_INTERVAL;
 				}

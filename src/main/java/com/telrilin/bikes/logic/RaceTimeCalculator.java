@@ -32,7 +32,7 @@ public final class RaceTimeCalculator {
 
 		physics.startRace(false);
 		physics.setServerActions(raceData.getActions());
-		physics.setStartRpm(raceData.getStartRPM());
+		physics.setSpeed(raceData.getStartRPM());
 
 		return physics.runToDistance(raceData.getDistance().getValue());
 	}

@@ -20,7 +20,7 @@ import com.telrilin.bikes.model.race.RaceRewards;
 import com.telrilin.bikes.model.race.RaceSession;
 import com.telrilin.bikes.model.trophy.DistanceTrophyTracker;
 import com.telrilin.dragracing.api.AbstractDataHandler;
-import com.telrilin.dragracingtrucks.game.SpeedConverter;
+import com.telrilin.dragracingtrucks.game.RaceCalculations;
 import com.telrilin.drbikes.server.protocol.face2face.EloRank;
 import com.telrilin.drbikes.server.protocol.race.RaceResult;
 import com.telrilin.drbikes.server.protocol.tournament.TournamentStage;
@@ -102,14 +102,14 @@ public abstract class AbstractDataHandlerExt extends AbstractDataHandler {
     public final NoticeValueProvider firstStat = new NoticeValueProvider() {
         @Override
         public final int getValue(Notice notice) {
-            return (int) SpeedConverter.toKilometersPerHour(((RaceProgress) notice.getArg(0)).progress);
+            return (int) RaceCalculations.toKilometersPerHour(((RaceProgress) notice.getArg(0)).progress);
         }
     };
 
     public final NoticeValueProvider secondStat = new NoticeValueProvider() {
         @Override
         public final int getValue(Notice notice) {
-            return (int) SpeedConverter.toMilesPerHour(((RaceProgress) notice.getArg(0)).progress);
+            return (int) RaceCalculations.toMilesPerHour(((RaceProgress) notice.getArg(0)).progress);
         }
     };
 
@@ -199,7 +199,7 @@ public abstract class AbstractDataHandlerExt extends AbstractDataHandler {
     public final NoticeValueProvider trackCount = new NoticeValueProvider() {
         @Override
         public final int getValue(Notice notice) {
-            return GameApp.getService(RacingApi.class).getPlayerPhysics().getTrackCount();
+            return GameApp.getService(RacingApi.class).getPlayerPhysics().getElapsedTime();
         }
     };
 

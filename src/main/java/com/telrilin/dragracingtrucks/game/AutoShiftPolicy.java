@@ -15,12 +15,12 @@ public final class AutoShiftPolicy implements FrameListener {
 		} else {
 			float[] transmissionNumbers = raceVariables.getTransmissionNumbers();
 			// Only when a higher gear exists, which keeps currentGear + 1 inside the array.
-			if (raceFrame.currentGear < transmissionNumbers.length - 1) {
-				float currentGearRatio = transmissionNumbers[raceFrame.currentGear];
-				float nextGearRatio = transmissionNumbers[raceFrame.currentGear + 1];
+			if (raceFrame.sectionIndex < transmissionNumbers.length - 1) {
+				float currentGearRatio = transmissionNumbers[raceFrame.sectionIndex];
+				float nextGearRatio = transmissionNumbers[raceFrame.sectionIndex + 1];
 				// Estimated rpm after the shift: 3000 rpm with ratios 2.0 then 1.5 gives 2250.
 				float revsRatioNext = raceFrame.rpm * nextGearRatio / currentGearRatio;
-				float forceStandart = raceStats.getTorqueAt(revsRatioNext, raceStats.getGearRatio(revsRatioNext) - raceFrame.rotationConts, raceFrame.currentGear + 1);
+				float forceStandart = raceStats.getTorqueAt(revsRatioNext, raceStats.getGearRatio(revsRatioNext) - raceFrame.rotationConts, raceFrame.sectionIndex + 1);
 				// At efficiency above 0.98 the next-gear torque is compared directly with the
 				// acceleration.
 				if (raceFrame.efficiency <= 0.98f) {
@@ -40,7 +40,7 @@ public final class AutoShiftPolicy implements FrameListener {
 		}
 		// Nitro is requested only in gear 1, while not shifting, and before any nitro time has
 		// been used.
-		if (raceVariables.isNitroAvailable() && !raceFrame.nitroOn && !raceFrame.waitingGear && raceFrame.nitroUsedTime == 0 && raceFrame.currentGear == 1) {
+		if (raceVariables.isNitroAvailable() && !raceFrame.nitroActive && !raceFrame.waitingGear && raceFrame.nitroUsedTime == 0 && raceFrame.sectionIndex == 1) {
 			if (raceVariables.getNitroBoostMultiplier() >= 0.85f) {
 				raceStats.isActionAllowed(RaceAction.RaceActionsTypes.ACTION_TYPE_NITRO);
 			}

@@ -10,7 +10,7 @@ public final class DebugFrameLogger implements FrameListener {
     @Override
     public final void onFrame(RaceFrame f, RaceVariables v, RaceStats s, MoveCaluclationStage stage) {
         // truck data
-        log("raceDistance", f.raceDistance);
+        log("raceDistance", f.distance);
         log("mRaceTime", f.raceTime);
         log("truckSpeed", f.truckSpeed);
         log("mWheelSpeed", f.wheelSpeed);
@@ -23,7 +23,7 @@ public final class DebugFrameLogger implements FrameListener {
         log("currentGearSwitchDelay", Integer.valueOf(f.gearSwitchDelay));
         log("transmissionNumbers", Arrays.toString(v.getTransmissionNumbers()));
         log("RPM", f.rpm);
-        log("currentGear", f.currentGear);
+        log("currentGear", f.sectionIndex);
 
         log("variables", v);
     }

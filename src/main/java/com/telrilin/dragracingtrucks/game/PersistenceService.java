@@ -77,7 +77,7 @@ public final class PersistenceService implements FrameListener {
 	}
 
 	private void writeFrameBody(RaceFrame rt, RaceVariables rv) throws IOException {
-		log("raceDistance", rt.raceDistance);
+		log("raceDistance", rt.distance);
 		log("mRaceTime", rt.raceTime);
 		log("truckSpeed", rt.truckSpeed);
 		log("mWheelSpeed", rt.wheelSpeed);
@@ -88,7 +88,7 @@ public final class PersistenceService implements FrameListener {
 		log("currentGearSwitchDelay", Integer.valueOf(rt.gearSwitchDelay));
 		log("transmissionNumbers", Arrays.toString(rv.getTransmissionNumbers()));
 		log("RPM", rt.rpm);
-		log("currentGear", rt.currentGear);
+		log("currentGear", rt.sectionIndex);
 		log("variables", rv);
 		// A blank line ends each frame's block of key:value lines.
 		writer.append("\n");

@@ -7,13 +7,13 @@ import com.telrilin.drbikes.server.protocol.race.TRaceActionType;
 
 public class RaceActionRules {
     /**
-     * For ACTION_START, the nitro timer is set to actionTime first. Every type, ACTION_START
+     * For ACTION_START, the rpm is set to actionTime first. Every type, ACTION_START
      * included, then goes to the truck's own check, and that result is returned.
      */
     public static boolean performAction(RacingPhysics raceTruck, RaceActionsTypes actionsTypes, int actionTime) {
         switch (actionsTypes) {
             case ACTION_START:
-                raceTruck.updateNitroTimer(actionTime);
+                raceTruck.setSpeed(actionTime);
             default:
                 break;
         }

@@ -169,7 +169,7 @@ public final class RaceCalculations {
         float torquePercent = (getTorquePercent(upgrades) + 100) / 100;
         float torqueAppend = getTorqueAppend(upgrades);
         float efficiency = getEngineEfficiency(bike, upgrades);
-        for (Point2I point2I : bike.body.torqueCurve) {
+        for (Point2I point2I : bike.body.powerCurve) {
             // efficiency is multiplied in and divided out again
             float wheelSpeed = rpmToRadPerSec(point2I.x, point2I.y, torquePercent, torqueAppend, efficiency) / efficiency;
             if (wheelSpeed > maxWheelSpeed) {

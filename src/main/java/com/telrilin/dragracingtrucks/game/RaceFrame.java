@@ -10,7 +10,7 @@ public final class RaceFrame {
     /**
      * In which position were the truck.
      */
-    public float raceDistance;
+    public float distance;
 
     public float wheelSpeed;
 
@@ -21,19 +21,19 @@ public final class RaceFrame {
      */
     public float throttle = 0.5f;
 
-    public int currentGear;
+    public int sectionIndex;
 
     public boolean waitingGear;
 
     public int gearSwitchDelay;
 
-    public boolean spinning;
+    public boolean wheelSpin;
 
     public float acceleration;
 
     public float rotationConts;
 
-    public boolean nitroOn;
+    public boolean nitroActive;
 
     public int nitroUsedTime;
 
@@ -41,7 +41,7 @@ public final class RaceFrame {
 
     public float maxWheelSpeed;
 
-    public float nitroPower;
+    public float pitch;
 
     public float brakeForce;
 
@@ -56,10 +56,10 @@ public final class RaceFrame {
 
     @Override
     public final String toString() {
-        // Fields from nitroPower onward are not included.
-        return "RaceFrame [mRaceTime=" + raceTime + ", truckSpeed=" + truckSpeed + ", raceDistance=" + raceDistance + ", mWheelSpeed=" + wheelSpeed + ", currentRPM=" +
-                rpm + ", currentGear=" + currentGear + ", waitingGear=" + waitingGear + ", currentGearSwitchDelay=" + gearSwitchDelay + ", isSpining=" +
-                spinning + ", acceleration=" + acceleration + ", rotationConts=" + rotationConts + ", nitroOn=" + nitroOn + ", nitroUsedTime=" +
+        // Fields from pitch onward are not included.
+        return "RaceFrame [mRaceTime=" + raceTime + ", truckSpeed=" + truckSpeed + ", raceDistance=" + distance + ", mWheelSpeed=" + wheelSpeed + ", currentRPM=" +
+                rpm + ", currentGear=" + sectionIndex + ", waitingGear=" + waitingGear + ", currentGearSwitchDelay=" + gearSwitchDelay + ", isSpining=" +
+                wheelSpin + ", acceleration=" + acceleration + ", rotationConts=" + rotationConts + ", nitroOn=" + nitroActive + ", nitroUsedTime=" +
                 nitroUsedTime + ", efficiency=" + efficiency + ", maxWheelSpeed=" + maxWheelSpeed + "]";
     }
 
@@ -70,23 +70,23 @@ public final class RaceFrame {
         throttle = 0.5f;
         brakeForce = 0;
         braking = false;
-        nitroPower = 0;
+        pitch = 0;
 
         raceTime = 0;
         truckSpeed = 0;
-        raceDistance = 0;
+        distance = 0;
         wheelSpeed = 0;
         rpm = 0;
 
-        currentGear = 0;
+        sectionIndex = 0;
         waitingGear = false;
         gearSwitchDelay = 0;
 
-        spinning = false;
+        wheelSpin = false;
         acceleration = 0;
         rotationConts = 0;
 
-        nitroOn = false;
+        nitroActive = false;
         nitroUsedTime = 0;
 
         efficiency = 0;

@@ -96,7 +96,7 @@ public final class RaceFrameWriter implements FrameListener {
      */
     private static void fillFrame(FrameData frame, RaceFrame f, RaceVariables v) {
         frame.reset();
-        frame.add(f.raceDistance);
+        frame.add(f.distance);
         frame.add(f.raceTime);
         frame.add(f.truckSpeed);
         frame.add(f.wheelSpeed);
@@ -106,7 +106,7 @@ public final class RaceFrameWriter implements FrameListener {
         frame.add(v.finalDrive);
         frame.add(f.gearSwitchDelay);
         frame.add(f.rpm);
-        frame.add(f.currentGear);
+        frame.add(f.sectionIndex);
         // The ratio sum and count let a comparison detect changed gearing.
         frame.add(MathUtils.sum(v.getTransmissionNumbers()));
         frame.add(v.getTransmissionNumbers().length);

@@ -7,7 +7,7 @@ import lorvario.util.math.Point2I;
 /**
  * Truck race physics: engine power, gears, nitro, traction and distance simulation.
  */
-public class RaceTruck implements SyncIface {
+public class RaceTruck implements RaceStats {
 
     public static final int TICK_MILLIS = 4;
     protected static final float ENGINE_LOAD_RATIO = 1.2f;
@@ -86,19 +86,19 @@ public class RaceTruck implements SyncIface {
         state.throttle = 0.5f;
         state.brakeForce = 0f;
         state.braking = false;
-        state.nitroPower = 0f;
+        state.pitch = 0f;
         state.raceTime = 0;
         state.truckSpeed = 0f;
-        state.raceDistance = 0f;
+        state.distance = 0f;
         state.wheelSpeed = 0f;
         state.rpm = 0f;
-        state.currentGear = 0;
+        state.sectionIndex = 0;
         state.waitingGear = false;
         state.gearSwitchDelay = 0;
-        state.spinning = false;
+        state.wheelSpin = false;
         state.acceleration = 0f;
         state.rotationConts = 0f;
-        state.nitroOn = false;
+        state.nitroActive = false;
         state.nitroUsedTime = 0;
         state.efficiency = 0f;
         state.maxWheelSpeed = 0f;
@@ -149,7 +149,7 @@ public class RaceTruck implements SyncIface {
         boolean allowed = true;
         // Each successful use restarts the nitro timer and counts one more use.
         if (raceVariables.isNitroAvailable()) {
-            state.nitroOn = true;
+            state.nitroActive = true;
             state.nitroUsedTime = 0;
 
             nitroElapsed++;
@@ -202,7 +202,7 @@ public class RaceTruck implements SyncIface {
         // rpm / 60000 * 1000 * 6.28 turns rpm into angular speed. Example: e = 100 at 6000 rpm
         // gives 62800 before the efficiency factor. With nitro on, the curve value is first
         // boosted by the summand and then by the multiplier.
-        return ((state.nitroOn ? ((e + raceVariables.getNitroBoostSummand()) * raceVariables.getNitroBoostMultiplier()) : e) * rpm / 60000f * 1000f * 6.28f) * raceVariables.getEngineEfficiency();
+        return ((state.nitroActive ? ((e + raceVariables.getNitroBoostSummand()) * raceVariables.getNitroBoostMultiplier()) : e) * rpm / 60000f * 1000f * 6.28f) * raceVariables.getEngineEfficiency();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class RaceTruck implements SyncIface {
             float power = calcPowerAtRpm(powerCurve[i].x, powerCurve[i].y);
             // This uses the current gear and rpm, so the cached result reflects the state at the
             // first call after a reset, which is gear 0 right after startRace.
-            float kW = ((raceVariables.finalDrive * raceVariables.transmissionNumbers[state.currentGear] * (9.55414f * power / state.rpm)) * 2);
+            float kW = ((raceVariables.finalDrive * raceVariables.transmissionNumbers[state.sectionIndex] * (9.55414f * power / state.rpm)) * 2);
             assert power != 0 : "power is zero " + power;
 
             // The int cast truncates, so points whose torques differ by less than 1 compare equal
@@ -246,7 +246,7 @@ public class RaceTruck implements SyncIface {
 
     private void advanceDistance(float dt) {
         // Example: truckSpeed 25, dt 4 gives 0.1 more distance.
-        state.raceDistance += state.truckSpeed * dt / 1000;
+        state.distance += state.truckSpeed * dt / 1000;
     }
 
     private float normalizeByWeight(float totalForce) {
@@ -258,12 +258,12 @@ public class RaceTruck implements SyncIface {
         float collisionImpulse = -200000;
         float fin = normalizeByWeight(collisionImpulse);
         state.wheelSpeed += fin * TICK_MILLIS / 1000;
-        setSpeed(state.wheelSpeed / raceVariables.wheelDiameter / 3.1415927f * 60 * raceVariables.finalDrive * raceVariables.transmissionNumbers[state.currentGear]);
+        setSpeed(state.wheelSpeed / raceVariables.wheelDiameter / 3.1415927f * 60 * raceVariables.finalDrive * raceVariables.transmissionNumbers[state.sectionIndex]);
         if (state.wheelSpeed < 0) {
             state.wheelSpeed = 0;
         }
         // Integer arithmetic: maxRPM 6000 gives a downshift below 4000 rpm.
-        if (state.currentGear > 0 && state.rpm < ((raceVariables.maxRPM << 1) / 3)) {
+        if (state.sectionIndex > 0 && state.rpm < ((raceVariables.maxRPM << 1) / 3)) {
             shiftDown();
         }
         advanceDistance(TICK_MILLIS);
@@ -290,9 +290,9 @@ public class RaceTruck implements SyncIface {
         }
         state.efficiency = 1f - getTractionFactor();
         // Spinning whenever efficiency is 0.9 or below.
-        state.spinning = state.efficiency > 0.9f ? false : true;
-        setSpeed(state.wheelSpeed / raceVariables.wheelDiameter / 3.1415927f * 60 * raceVariables.finalDrive * raceVariables.transmissionNumbers[state.currentGear]);
-        if (state.currentGear > 0 && state.rpm < ((raceVariables.maxRPM << 1) / 3)) {
+        state.wheelSpin = state.efficiency > 0.9f ? false : true;
+        setSpeed(state.wheelSpeed / raceVariables.wheelDiameter / 3.1415927f * 60 * raceVariables.finalDrive * raceVariables.transmissionNumbers[state.sectionIndex]);
+        if (state.sectionIndex > 0 && state.rpm < ((raceVariables.maxRPM << 1) / 3)) {
             shiftDown();
         }
 
@@ -309,13 +309,13 @@ public class RaceTruck implements SyncIface {
     public void stepSimulation(int dt, final int distanceToRun) {
         assert raceVariables.isUpgradesUpdated() : "raceVariables.isUpgradesUpdated()";
         state.raceTime += dt;
-        float prevRunDistance = state.raceDistance;
+        float prevRunDistance = state.distance;
         advanceDistance(dt);
-        if (state.raceDistance > distanceToRun) {// interpolate the time at which distanceToRun was reached
+        if (state.distance > distanceToRun) {// interpolate the time at which distanceToRun was reached
             // Pulls raceTime back to the moment the target was crossed. Example: distance 398 ->
             // 402, target 400, dt 4, raceTime 1000 gives 0.5 * 4 - 4 + 1000 = 998. The int cast
             // truncates.
-            state.raceTime = (int) ((distanceToRun - prevRunDistance) / (state.raceDistance - prevRunDistance) * dt - dt + state.raceTime);
+            state.raceTime = (int) ((distanceToRun - prevRunDistance) / (state.distance - prevRunDistance) * dt - dt + state.raceTime);
         }
         if (state.waitingGear) {
             // The shift completes on the first step after the accumulated delay reaches the
@@ -332,7 +332,7 @@ public class RaceTruck implements SyncIface {
         // speed. It is subtracted from engine power before that power becomes acceleration.
         float traction = 0.014f * (raceVariables.getWeight() - getGradient()) * 9.8f * (state.wheelSpeed) + 0.6f * raceVariables.dragCoefficient * (state.wheelSpeed * state.wheelSpeed * state.wheelSpeed);
 
-        float fin = getTorqueAt(state.rpm, getGearRatio(state.rpm) - traction, state.currentGear);
+        float fin = getTorqueAt(state.rpm, getGearRatio(state.rpm) - traction, state.sectionIndex);
         state.acceleration = fin;
         state.rotationConts = traction;
 
@@ -347,7 +347,7 @@ public class RaceTruck implements SyncIface {
             // 1.2 * 4 / 8000 = 2.5 rpm per step.
             rpm = state.rpm - raceVariables.maxRPM / ENGINE_LOAD_RATIO * dt / 8000;
         } else {
-            rpm = state.wheelSpeed * raceVariables.transmissionNumbers[state.currentGear] * raceVariables.finalDrive * 60 / raceVariables.wheelLength;
+            rpm = state.wheelSpeed * raceVariables.transmissionNumbers[state.sectionIndex] * raceVariables.finalDrive * 60 / raceVariables.wheelLength;
             // Rpm rises at once but falls only gradually, scaled by efficiency. With efficiency 0
             // it does not fall.
             if (rpm < state.rpm) {
@@ -355,11 +355,11 @@ public class RaceTruck implements SyncIface {
             }
         }
         setSpeed(rpm);
-        state.maxWheelSpeed = raceVariables.mMaxWheelSpeed / raceVariables.transmissionNumbers[state.currentGear] / raceVariables.finalDrive;
-        if (state.nitroOn) {
+        state.maxWheelSpeed = raceVariables.mMaxWheelSpeed / raceVariables.transmissionNumbers[state.sectionIndex] / raceVariables.finalDrive;
+        if (state.nitroActive) {
             state.nitroUsedTime += dt;
             if (state.nitroUsedTime >= raceVariables.getNitroDuration()) {
-                state.nitroOn = false;
+                state.nitroActive = false;
             }
         }
 
@@ -383,16 +383,16 @@ public class RaceTruck implements SyncIface {
         // Acceleration per second, which feeds the load transfer in the tyre force calculation. dt
         // must be positive.
         state.heat = (state.truckSpeed - prevTruckSpeed) * (1000f / dt);
-        state.spinning = noSlipping == true ? false : true;
+        state.wheelSpin = noSlipping == true ? false : true;
 
         if (wheelSlipEnabled) {
-            if (state.nitroPower != 0 || state.slipRatio < 0) {
-                float custIncome = (float) (raceVariables.axleLoad * Math.cos(Math.toRadians(state.nitroPower))) * (-state.slipRatio);
+            if (state.pitch != 0 || state.slipRatio < 0) {
+                float custIncome = (float) (raceVariables.axleLoad * Math.cos(Math.toRadians(state.pitch))) * (-state.slipRatio);
                 float custOutcome = (raceVariables.getWeight() - getGradient()) * raceVariables.axleLoad * raceVariables.axleLoad;
                 state.brakeForce = custIncome / custOutcome;
-                state.nitroPower = dt * state.brakeForce * 0.001f * 180 / 3.1415927f + state.nitroPower;
+                state.pitch = dt * state.brakeForce * 0.001f * 180 / 3.1415927f + state.pitch;
                 // The result is kept between steerAngle and maxSteerAngle.
-                state.nitroPower = MathUtils.clampFloat(state.nitroPower, steerAngle, maxSteerAngle);
+                state.pitch = MathUtils.clampFloat(state.pitch, steerAngle, maxSteerAngle);
             }
         }
 
@@ -400,12 +400,12 @@ public class RaceTruck implements SyncIface {
     }
 
     private void updateSteering(float dt) {
-        if (state.nitroPower != 0 || state.slipRatio < 0) {
-            float custIncome = (float) (raceVariables.axleLoad * Math.cos(Math.toRadians(state.nitroPower))) * (-state.slipRatio);
+        if (state.pitch != 0 || state.slipRatio < 0) {
+            float custIncome = (float) (raceVariables.axleLoad * Math.cos(Math.toRadians(state.pitch))) * (-state.slipRatio);
             float custOutcome = (raceVariables.getWeight() - getGradient()) * raceVariables.axleLoad * raceVariables.axleLoad;
             state.brakeForce = custIncome / custOutcome;
-            state.nitroPower += state.brakeForce * dt * 0.001f * 180 / 3.1415927f;
-            state.nitroPower = MathUtils.clampFloat(state.nitroPower, steerAngle, maxSteerAngle);
+            state.pitch += state.brakeForce * dt * 0.001f * 180 / 3.1415927f;
+            state.pitch = MathUtils.clampFloat(state.pitch, steerAngle, maxSteerAngle);
         }
     }
 
@@ -451,7 +451,7 @@ public class RaceTruck implements SyncIface {
         if (state.waitingGear) {
             rpm = state.rpm - raceVariables.maxRPM / ENGINE_LOAD_RATIO * dt / 8000;
         } else {
-            rpm = state.wheelSpeed * raceVariables.transmissionNumbers[state.currentGear] * raceVariables.finalDrive * 60 / raceVariables.wheelLength;
+            rpm = state.wheelSpeed * raceVariables.transmissionNumbers[state.sectionIndex] * raceVariables.finalDrive * 60 / raceVariables.wheelLength;
             if (rpm < state.rpm) {
                 rpm = state.rpm - (state.rpm - rpm) * dt / 1000 * tractionFactor;
             }
@@ -461,10 +461,10 @@ public class RaceTruck implements SyncIface {
 
     private void advanceElapsed(int dt, final int distanceToRun) {
         state.raceTime += dt;
-        float prevRunDistance = state.raceDistance;
+        float prevRunDistance = state.distance;
         advanceDistance(dt);
-        if (state.raceDistance > distanceToRun) { // interpolate the time at which distanceToRun was reached
-            state.raceTime = (int) ((distanceToRun - prevRunDistance) / (state.raceDistance - prevRunDistance) * dt - dt + state.raceTime);
+        if (state.distance > distanceToRun) { // interpolate the time at which distanceToRun was reached
+            state.raceTime = (int) ((distanceToRun - prevRunDistance) / (state.distance - prevRunDistance) * dt - dt + state.raceTime);
         }
     }
 
@@ -479,10 +479,10 @@ public class RaceTruck implements SyncIface {
     }
 
     private void updateNitroTimer(int dt) {
-        if (state.nitroOn) {
+        if (state.nitroActive) {
             state.nitroUsedTime += dt;
             if (state.nitroUsedTime >= raceVariables.getNitroDuration()) {
-                state.nitroOn = false;
+                state.nitroActive = false;
             }
         }
     }
@@ -498,7 +498,7 @@ public class RaceTruck implements SyncIface {
     }
 
     public float getLoadRatio() {
-        float gearRatio = (raceVariables.finalDrive * raceVariables.transmissionNumbers[state.currentGear]);
+        float gearRatio = (raceVariables.finalDrive * raceVariables.transmissionNumbers[state.sectionIndex]);
         float wheelSpeedOfEngine = (getGearRatio(state.rpm) * 9.55414f / state.rpm);
         float twoWheels = (gearRatio * wheelSpeedOfEngine) * 2f;
         float rpmWeight = getRpm() / twoWheels;
@@ -571,7 +571,7 @@ public class RaceTruck implements SyncIface {
 
     public final boolean canShiftUp() {
         // Needs no pending shift timer and a gear above the current one.
-        return state.gearSwitchDelay == 0 && state.currentGear < raceVariables.transmissionNumbers.length - 1;
+        return state.gearSwitchDelay == 0 && state.sectionIndex < raceVariables.transmissionNumbers.length - 1;
     }
 
     @Deprecated
@@ -586,20 +586,20 @@ public class RaceTruck implements SyncIface {
         } else {
             state.waitingGear = false;
             state.gearSwitchDelay = 0;
-            if (state.currentGear < raceVariables.transmissionNumbers.length - 1) {
+            if (state.sectionIndex < raceVariables.transmissionNumbers.length - 1) {
                 // Rescales rpm by the ratio of the new and old gear ratios for the same wheel
                 // speed. The result is still clamped by setSpeed.
-                setSpeed(state.rpm * raceVariables.transmissionNumbers[state.currentGear + 1] / raceVariables.transmissionNumbers[state.currentGear]);
-                state.currentGear++;
+                setSpeed(state.rpm * raceVariables.transmissionNumbers[state.sectionIndex + 1] / raceVariables.transmissionNumbers[state.sectionIndex]);
+                state.sectionIndex++;
             }
         }
     }
 
     @Deprecated
     public final void shiftDown() {
-        if (state.currentGear > 0) {
-            setSpeed(state.rpm * raceVariables.transmissionNumbers[state.currentGear - 1] / raceVariables.transmissionNumbers[state.currentGear]);
-            state.currentGear--;
+        if (state.sectionIndex > 0) {
+            setSpeed(state.rpm * raceVariables.transmissionNumbers[state.sectionIndex - 1] / raceVariables.transmissionNumbers[state.sectionIndex]);
+            state.sectionIndex--;
         }
     }
 
@@ -612,7 +612,7 @@ public class RaceTruck implements SyncIface {
     }
 
     public final int getGear() {
-        return state.currentGear;
+        return state.sectionIndex;
     }
 
     public final float getCurrentRpm() {
@@ -624,7 +624,7 @@ public class RaceTruck implements SyncIface {
     }
 
     public final float getDistance() {
-        return state.raceDistance;
+        return state.distance;
     }
 
     @Override
@@ -637,7 +637,7 @@ public class RaceTruck implements SyncIface {
     private void setNeutral(boolean y) {
         // Neutral and start are only valid in gear 0. The finished flag is what makes getGearRatio
         // return 0.
-        assert state.currentGear == 0 : "Invalid gear, must be 0, but current gear: " + state.currentGear;
+        assert state.sectionIndex == 0 : "Invalid gear, must be 0, but current gear: " + state.sectionIndex;
         state.finished = y;
     }
 
@@ -653,7 +653,7 @@ public class RaceTruck implements SyncIface {
      */
     public int runToDistance(int distanceToRun) {
         // Each step adds truckSpeed * 4 / 1000, so the loop only ends if the truck keeps moving.
-        while (state.raceDistance < distanceToRun) {
+        while (state.distance < distanceToRun) {
             stepSimulation(TICK_MILLIS, distanceToRun);
         }
         return getElapsedTime();
@@ -670,7 +670,7 @@ public class RaceTruck implements SyncIface {
         assert !RaceAction.anyPerformed(list) : "performed race action exist";
         startRace(false);
         setSpeed(initialSpeed);
-        while (state.raceDistance < distanceToRun) {
+        while (state.distance < distanceToRun) {
             for (RaceAction action : list) {
                 action.perform(this);
             }

@@ -66,7 +66,7 @@ public final class RacingPhysics extends com.telrilin.dragracingtrucks.game.Race
 
     /**
      * State is reset and wheel load synced before pending actions are dropped. With skipDelays the
-     * truck starts at peak-power rpm. Otherwise the nitro timer is seeded with the curve's first
+     * truck drives itself and starts at peak-power rpm. Otherwise it starts at the curve's first
      * rpm point, which needs a non-empty curve.
      */
     public final void startRace(boolean skipDelays) {
@@ -76,11 +76,12 @@ public final class RacingPhysics extends com.telrilin.dragracingtrucks.game.Race
         clearPendingActions();
 
         if (skipDelays) {
-            setSpeed(startSettings.speed);
+            setAiListener(AutoShiftPolicy.INSTANCE);
+            setSpeed(state.truckSpeed);
             setSpeed(this.getPeakPowerRpm());
         }
         else {
-            updateNitroTimer(this.raceVariables.getPowerCurve()[0].x);
+            setSpeed(this.raceVariables.getPowerCurve()[0].x);
         }
     }
 
@@ -137,7 +138,7 @@ public final class RacingPhysics extends com.telrilin.dragracingtrucks.game.Race
      * returns only when that happens.
      */
     public final int runToDistance(int distance) {
-        while (this.state.raceDistance < distance) {
+        while (this.state.distance < distance) {
             stepSimulation(4, distance);
         }
         return this.state.raceTime;
@@ -172,7 +173,7 @@ public final class RacingPhysics extends com.telrilin.dragracingtrucks.game.Race
     }
 
     public final float computeDriveForce() {
-        return this.state.raceDistance;
+        return this.state.distance;
     }
 
     public final int getShiftThreshold() {
@@ -190,7 +191,7 @@ public final class RacingPhysics extends com.telrilin.dragracingtrucks.game.Race
 
     public final int getAirDrag() {
         // Reports the gear 1-based.
-        return this.state.currentGear + 1;
+        return this.state.sectionIndex + 1;
     }
 
     public final int getPosition() {
@@ -220,7 +221,7 @@ public final class RacingPhysics extends com.telrilin.dragracingtrucks.game.Race
     }
 
     public final boolean isStopped() {
-        return this.state.raceDistance == 0.0F;
+        return this.state.distance == 0.0F;
     }
 
     public final boolean performAction(RaceActionsTypes actionsTypes, int value) {
@@ -228,7 +229,7 @@ public final class RacingPhysics extends com.telrilin.dragracingtrucks.game.Race
     }
 
     public final boolean isActionAllowed(RaceActionsTypes actionsTypes) {
-        // Passes time 0, so checking ACTION_START this way also sets the nitro timer to 0.
+        // Passes 0, so checking ACTION_START this way also drops the rpm to its floor.
         return RaceActionRules.performAction(this, actionsTypes, 0);
     }
 

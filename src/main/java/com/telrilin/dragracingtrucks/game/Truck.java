@@ -141,7 +141,7 @@ public class Truck extends RaceTruck implements TruckConstants {
 	@Override
 	public final float getLoadRatio()			    	{
 		// 9.55414 = 30 / 3.14, rpm to rad/s conversion
-		float r = raceVariables.finalDrive * getGearRatios()[state.currentGear] * (getGearRatio(state.rpm) * 9.55414f / state.rpm) * 2f;
+		float r = raceVariables.finalDrive * getGearRatios()[state.sectionIndex] * (getGearRatio(state.rpm) * 9.55414f / state.rpm) * 2f;
 		return raceVariables.getGripValue() * powerBonus / r;
 	}
 

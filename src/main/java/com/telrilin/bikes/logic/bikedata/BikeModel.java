@@ -39,10 +39,10 @@ public class BikeModel implements Persistable {
         bikeModel.enabled = false;
         bikeModel.price = new MixedInt(0);
         bikeModel.body = new BodyShape();
-        bikeModel.body.material = new MixedInt(0);
-        bikeModel.body.origin = new Point2I();
-        bikeModel.body.profile = new float[0];
-        bikeModel.body.vertices = new Point2I[0];
+        bikeModel.body.mass = new MixedInt(0);
+        bikeModel.body.wheelbase = new Point2I();
+        bikeModel.body.transmissionValues = new float[0];
+        bikeModel.body.powerCurve = new Point2I[0];
         bikeModel.physics = new PhysicsConfig();
         bikeModel.parts = new PartNode[0];
         return bikeModel;
@@ -63,25 +63,25 @@ public class BikeModel implements Persistable {
         bikeModel.enabled = this.enabled;
         BodyShape bodyShape = this.body;
         BodyShape bodyShape2 = new BodyShape();
-        bodyShape2.material = new MixedInt(bodyShape.material.getValue());
-        bodyShape2.density = bodyShape.density;
-        bodyShape2.width = bodyShape.width;
-        bodyShape2.height = bodyShape.height;
-        bodyShape2.depth = bodyShape.depth;
-        bodyShape2.offset = bodyShape.offset;
-        bodyShape2.thickness = bodyShape.thickness;
-        bodyShape2.radius = bodyShape.radius;
-        bodyShape2.angle = bodyShape.angle;
-        bodyShape2.drag = bodyShape.drag;
-        bodyShape2.lift = bodyShape.lift;
-        bodyShape2.color = bodyShape.color;
-        bodyShape2.origin = new Point2I(bodyShape.origin.x, bodyShape.origin.y);
-        bodyShape2.profile = new float[bodyShape.profile.length];
-        System.arraycopy(bodyShape.profile, 0, bodyShape2.profile, 0, bodyShape2.profile.length);
+        bodyShape2.mass = new MixedInt(bodyShape.mass.getValue());
+        bodyShape2.primaryRatio = bodyShape.primaryRatio;
+        bodyShape2.frontSprocket = bodyShape.frontSprocket;
+        bodyShape2.rearSprocket = bodyShape.rearSprocket;
+        bodyShape2.swingArm = bodyShape.swingArm;
+        bodyShape2.shiftTime = bodyShape.shiftTime;
+        bodyShape2.tireRadius = bodyShape.tireRadius;
+        bodyShape2.engineEfficiency = bodyShape.engineEfficiency;
+        bodyShape2.dragCoefficient = bodyShape.dragCoefficient;
+        bodyShape2.frontalArea = bodyShape.frontalArea;
+        bodyShape2.transmissionEfficiency = bodyShape.transmissionEfficiency;
+        bodyShape2.wheelDiameter = bodyShape.wheelDiameter;
+        bodyShape2.wheelbase = new Point2I(bodyShape.wheelbase.x, bodyShape.wheelbase.y);
+        bodyShape2.transmissionValues = new float[bodyShape.transmissionValues.length];
+        System.arraycopy(bodyShape.transmissionValues, 0, bodyShape2.transmissionValues, 0, bodyShape2.transmissionValues.length);
         // arraycopy copies references, so both bodies share the same Point2I vertex objects; only
         // the array itself is new.
-        bodyShape2.vertices = new Point2I[bodyShape.vertices.length];
-        System.arraycopy(bodyShape.vertices, 0, bodyShape2.vertices, 0, bodyShape2.vertices.length);
+        bodyShape2.powerCurve = new Point2I[bodyShape.powerCurve.length];
+        System.arraycopy(bodyShape.powerCurve, 0, bodyShape2.powerCurve, 0, bodyShape2.powerCurve.length);
         bikeModel.body = bodyShape2;
         PhysicsConfig physicsConfig = this.physics;
         PhysicsConfig physicsConfig2 = new PhysicsConfig();
@@ -128,26 +128,26 @@ public class BikeModel implements Persistable {
         // The body is written inline here but read back by BodyShape's stream constructor, so the
         // two must keep the same field order.
         BodyShape bodyShape = this.body;
-        serialWriter.writeShort(bodyShape.material.getValue());
-        serialWriter.writeFloat(bodyShape.density);
-        serialWriter.writeShort(bodyShape.width);
-        serialWriter.writeShort(bodyShape.height);
-        serialWriter.writeShort(bodyShape.depth);
-        serialWriter.writeShort(bodyShape.offset);
-        serialWriter.writeFloat(bodyShape.thickness);
-        serialWriter.writeFloat(bodyShape.radius);
-        serialWriter.writeFloat(bodyShape.angle);
-        serialWriter.writeFloat(bodyShape.drag);
-        serialWriter.writeFloat(bodyShape.lift);
-        serialWriter.writeShort(bodyShape.color);
-        serialWriter.writeShort(bodyShape.origin.x);
-        serialWriter.writeShort(bodyShape.origin.y);
-        serialWriter.writeByte(bodyShape.profile.length);
-        for (float value : bodyShape.profile) {
+        serialWriter.writeShort(bodyShape.mass.getValue());
+        serialWriter.writeFloat(bodyShape.primaryRatio);
+        serialWriter.writeShort(bodyShape.frontSprocket);
+        serialWriter.writeShort(bodyShape.rearSprocket);
+        serialWriter.writeShort(bodyShape.swingArm);
+        serialWriter.writeShort(bodyShape.shiftTime);
+        serialWriter.writeFloat(bodyShape.tireRadius);
+        serialWriter.writeFloat(bodyShape.engineEfficiency);
+        serialWriter.writeFloat(bodyShape.dragCoefficient);
+        serialWriter.writeFloat(bodyShape.frontalArea);
+        serialWriter.writeFloat(bodyShape.transmissionEfficiency);
+        serialWriter.writeShort(bodyShape.wheelDiameter);
+        serialWriter.writeShort(bodyShape.wheelbase.x);
+        serialWriter.writeShort(bodyShape.wheelbase.y);
+        serialWriter.writeByte(bodyShape.transmissionValues.length);
+        for (float value : bodyShape.transmissionValues) {
             serialWriter.writeFloat(value);
         }
-        serialWriter.writeByte(bodyShape.vertices.length);
-        for (Point2I point2I : bodyShape.vertices) {
+        serialWriter.writeByte(bodyShape.powerCurve.length);
+        for (Point2I point2I : bodyShape.powerCurve) {
             serialWriter.writeShort(point2I.x);
             serialWriter.writeShort(point2I.y);
         }

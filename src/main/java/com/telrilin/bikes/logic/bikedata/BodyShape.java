@@ -12,22 +12,22 @@ import lorvario.util.math.Point2I;
  * order, so change all three together.
  */
 public final class BodyShape {
-    public MixedInt material = new MixedInt();
-    public float density;
-    public short width;
-    public short height;
-    public short depth;
-    public short offset;
-    public float thickness;
-    public float radius;
-    public float angle;
-    public float drag;
-    public float lift;
-    public short color;
-    public Point2I origin;
+    public MixedInt mass = new MixedInt();
+    public float primaryRatio;
+    public short frontSprocket;
+    public short rearSprocket;
+    public short swingArm;
+    public short shiftTime;
+    public float tireRadius;
+    public float engineEfficiency;
+    public float dragCoefficient;
+    public float frontalArea;
+    public float transmissionEfficiency;
+    public short wheelDiameter;
+    public Point2I wheelbase;
 
-    public float[] profile;
-    public Point2I[] vertices;
+    public float[] transmissionValues;
+    public Point2I[] powerCurve;
 
     public BodyShape() {
     }
@@ -38,28 +38,28 @@ public final class BodyShape {
      * take 40 + 1 + 8 + 1 + 12 = 62 bytes.
      */
     public BodyShape(DataInputStream dataInputStream) throws IOException {
-        this.material = new MixedInt(dataInputStream.readShort());
-        this.density = dataInputStream.readFloat();
-        this.width = dataInputStream.readShort();
-        this.height = dataInputStream.readShort();
-        this.depth = dataInputStream.readShort();
-        this.offset = dataInputStream.readShort();
-        this.thickness = dataInputStream.readFloat();
-        this.radius = dataInputStream.readFloat();
-        this.angle = dataInputStream.readFloat();
-        this.drag = dataInputStream.readFloat();
-        this.lift = dataInputStream.readFloat();
-        this.color = dataInputStream.readShort();
-        this.origin = new Point2I(dataInputStream.readShort(), dataInputStream.readShort());
-        this.profile = new float[dataInputStream.readByte()];
-        for (int i = 0; i < this.profile.length; i++) {
-            this.profile[i] = dataInputStream.readFloat();
+        this.mass = new MixedInt(dataInputStream.readShort());
+        this.primaryRatio = dataInputStream.readFloat();
+        this.frontSprocket = dataInputStream.readShort();
+        this.rearSprocket = dataInputStream.readShort();
+        this.swingArm = dataInputStream.readShort();
+        this.shiftTime = dataInputStream.readShort();
+        this.tireRadius = dataInputStream.readFloat();
+        this.engineEfficiency = dataInputStream.readFloat();
+        this.dragCoefficient = dataInputStream.readFloat();
+        this.frontalArea = dataInputStream.readFloat();
+        this.transmissionEfficiency = dataInputStream.readFloat();
+        this.wheelDiameter = dataInputStream.readShort();
+        this.wheelbase = new Point2I(dataInputStream.readShort(), dataInputStream.readShort());
+        this.transmissionValues = new float[dataInputStream.readByte()];
+        for (int i = 0; i < this.transmissionValues.length; i++) {
+            this.transmissionValues[i] = dataInputStream.readFloat();
         }
         Point2I[] point2IArr = new Point2I[dataInputStream.readByte()];
         for (int i2 = 0; i2 < point2IArr.length; i2++) {
             point2IArr[i2] = new Point2I(dataInputStream.readShort(), dataInputStream.readShort());
         }
-        this.vertices = point2IArr;
+        this.powerCurve = point2IArr;
     }
 
     /**
@@ -67,26 +67,26 @@ public final class BodyShape {
      */
     private void writeTo(DataOutputStream dataOutputStream) throws IOException {
         // material is stored as a short; writeShort keeps only the low 16 bits of the value.
-        dataOutputStream.writeShort(this.material.getValue());
-        dataOutputStream.writeFloat(this.density);
-        dataOutputStream.writeShort(this.width);
-        dataOutputStream.writeShort(this.height);
-        dataOutputStream.writeShort(this.depth);
-        dataOutputStream.writeShort(this.offset);
-        dataOutputStream.writeFloat(this.thickness);
-        dataOutputStream.writeFloat(this.radius);
-        dataOutputStream.writeFloat(this.angle);
-        dataOutputStream.writeFloat(this.drag);
-        dataOutputStream.writeFloat(this.lift);
-        dataOutputStream.writeShort(this.color);
-        dataOutputStream.writeShort(this.origin.x);
-        dataOutputStream.writeShort(this.origin.y);
-        dataOutputStream.writeByte(this.profile.length);
-        for (float value : this.profile) {
+        dataOutputStream.writeShort(this.mass.getValue());
+        dataOutputStream.writeFloat(this.primaryRatio);
+        dataOutputStream.writeShort(this.frontSprocket);
+        dataOutputStream.writeShort(this.rearSprocket);
+        dataOutputStream.writeShort(this.swingArm);
+        dataOutputStream.writeShort(this.shiftTime);
+        dataOutputStream.writeFloat(this.tireRadius);
+        dataOutputStream.writeFloat(this.engineEfficiency);
+        dataOutputStream.writeFloat(this.dragCoefficient);
+        dataOutputStream.writeFloat(this.frontalArea);
+        dataOutputStream.writeFloat(this.transmissionEfficiency);
+        dataOutputStream.writeShort(this.wheelDiameter);
+        dataOutputStream.writeShort(this.wheelbase.x);
+        dataOutputStream.writeShort(this.wheelbase.y);
+        dataOutputStream.writeByte(this.transmissionValues.length);
+        for (float value : this.transmissionValues) {
             dataOutputStream.writeFloat(value);
         }
-        dataOutputStream.writeByte(this.vertices.length);
-        for (Point2I point2I : this.vertices) {
+        dataOutputStream.writeByte(this.powerCurve.length);
+        for (Point2I point2I : this.powerCurve) {
             dataOutputStream.writeShort(point2I.x);
             dataOutputStream.writeShort(point2I.y);
         }
@@ -98,23 +98,23 @@ public final class BodyShape {
      */
     private BodyShape copy() {
         BodyShape bodyShape = new BodyShape();
-        bodyShape.material = new MixedInt(this.material.getValue());
-        bodyShape.density = this.density;
-        bodyShape.width = this.width;
-        bodyShape.height = this.height;
-        bodyShape.depth = this.depth;
-        bodyShape.offset = this.offset;
-        bodyShape.thickness = this.thickness;
-        bodyShape.radius = this.radius;
-        bodyShape.angle = this.angle;
-        bodyShape.drag = this.drag;
-        bodyShape.lift = this.lift;
-        bodyShape.color = this.color;
-        bodyShape.origin = new Point2I(this.origin.x, this.origin.y);
-        bodyShape.profile = new float[this.profile.length];
-        System.arraycopy(this.profile, 0, bodyShape.profile, 0, bodyShape.profile.length);
-        bodyShape.vertices = new Point2I[this.vertices.length];
-        System.arraycopy(this.vertices, 0, bodyShape.vertices, 0, bodyShape.vertices.length);
+        bodyShape.mass = new MixedInt(this.mass.getValue());
+        bodyShape.primaryRatio = this.primaryRatio;
+        bodyShape.frontSprocket = this.frontSprocket;
+        bodyShape.rearSprocket = this.rearSprocket;
+        bodyShape.swingArm = this.swingArm;
+        bodyShape.shiftTime = this.shiftTime;
+        bodyShape.tireRadius = this.tireRadius;
+        bodyShape.engineEfficiency = this.engineEfficiency;
+        bodyShape.dragCoefficient = this.dragCoefficient;
+        bodyShape.frontalArea = this.frontalArea;
+        bodyShape.transmissionEfficiency = this.transmissionEfficiency;
+        bodyShape.wheelDiameter = this.wheelDiameter;
+        bodyShape.wheelbase = new Point2I(this.wheelbase.x, this.wheelbase.y);
+        bodyShape.transmissionValues = new float[this.transmissionValues.length];
+        System.arraycopy(this.transmissionValues, 0, bodyShape.transmissionValues, 0, bodyShape.transmissionValues.length);
+        bodyShape.powerCurve = new Point2I[this.powerCurve.length];
+        System.arraycopy(this.powerCurve, 0, bodyShape.powerCurve, 0, bodyShape.powerCurve.length);
         return bodyShape;
     }
 }

@@ -38,7 +38,7 @@ public final class RaceResultData {
         this.reward = response.getRating().getValue();
         this.bonus = response.getOpponentPoints();
         // In this path both scores are race times taken from RacingApi, not from the response.
-        playerScore = racingApi.getPlayerPhysics().getRaceTime();
+        playerScore = racingApi.getPlayerPhysics().getElapsedTime();
         opponentScore = racingApi.getOpponentTime();
     }
 

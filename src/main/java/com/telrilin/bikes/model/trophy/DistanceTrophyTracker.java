@@ -55,7 +55,7 @@ public final class DistanceTrophyTracker {
                 }
                 // A pending leader frame is paired with the previous follower before this frame
                 // replaces it.
-                if (frame.raceDistance < targetDistance.value) {
+                if (frame.distance < targetDistance.value) {
                     if (leader != null) {
                         resolvePair();
                     }
@@ -71,12 +71,12 @@ public final class DistanceTrophyTracker {
                 if (MoveCaluclationStage.CALCULATION_END != stage) {
                     return;
                 }
-                if (frame.raceDistance < targetDistance.value) {
+                if (frame.distance < targetDistance.value) {
                     // Leader frames are kept only below the target. At or past it, a frame with
                     // nitro on marks the run finished.
                     leader = frame;
                     return;
-                } else if (frame.nitroOn) {
+                } else if (frame.nitroActive) {
                     finished = true;
                     return;
                 }
@@ -103,7 +103,7 @@ public final class DistanceTrophyTracker {
             return;
         }
 
-        float currentDelta = leader.raceDistance - follower.raceDistance;
+        float currentDelta = leader.distance - follower.distance;
         if (currentDelta > 0.0f) {
             if (lastDelta < 0.0f) {
                 // Only a change from a recorded negative delta counts; the initial 0 does not, so
