@@ -43,7 +43,7 @@ public class BikeApi extends ApiBase {
         private int compareEntries(BikeSetup e1, BikeSetup e2) {
             // Orders by computed level ascending, then by model kind ascending on equal levels:
             // levels 3 and 5 give -2, and two level-4 bikes with kinds 2 and 7 give -5.
-            return e1.computeLevel() == e2.computeLevel() ? e1.model.kind - e2.model.kind
+            return e1.computeLevel() == e2.computeLevel() ? e1.model.id - e2.model.id
                     : e1.computeLevel() - e2.computeLevel();
         }
     };
@@ -216,7 +216,7 @@ public class BikeApi extends ApiBase {
             }
 
             private boolean isLocked(BikeSetup element) {
-                return !element.model.enabled;
+                return !element.model.collectible;
             }
         });
     }
@@ -229,7 +229,7 @@ public class BikeApi extends ApiBase {
             }
 
             private boolean isOwned(BikeSetup element) {
-                return element.model.enabled;
+                return element.model.collectible;
             }
         });
     }
@@ -240,7 +240,7 @@ public class BikeApi extends ApiBase {
     public final BikeModel findBikeById(int bikeId) {
         BikeModel result = null;
         for (BikeModel model : bikeInfos) {
-            if (model.kind == bikeId) {
+            if (model.id == bikeId) {
                 result = model;
                 break;
             }

@@ -320,7 +320,7 @@ public class TuneApi extends BaseNoticeApi implements Startable {
      * Buys an auto tune for gold through the server, then names, applies and saves it
      */
     public final void unlockTuneWithAd(final BikeSetup bikeSetup, final BikeStats autoTune) {
-        GoldPack goldPack = BikeApi.BikeNameId.get(bikeSetup.model.kind).upgradeCoef;
+        GoldPack goldPack = BikeApi.BikeNameId.get(bikeSetup.model.id).upgradeCoef;
         ResourceValue goldCost = GameApp.getService(TuneApi.class).getGoldCost(bikeSetup);
         PlayerApi playerApi = GameApp.getService(PlayerApi.class);
         // if can - get auto tune from server for money
@@ -477,7 +477,7 @@ public class TuneApi extends BaseNoticeApi implements Startable {
         // The price is divided by 100, so 250000 costs 2500 credits. A configured gold pack price
         // replaces the model price.
         ResourceValue def = new ResourceValue(ResourceValue.ResourceType.CREDITS, bikeSetup.model.price.get() / 100);
-        BikeApi.BikeNameId id = BikeApi.BikeNameId.get(bikeSetup.model.kind);
+        BikeApi.BikeNameId id = BikeApi.BikeNameId.get(bikeSetup.model.id);
         PriceManager priceManager = GameApp.getService(PriceManager.class);
         ResourceValue fromConfig = priceManager.getGoldPackPrice(id.upgradeCoef);
         if (fromConfig != null) {
@@ -493,7 +493,7 @@ public class TuneApi extends BaseNoticeApi implements Startable {
         // The price is scaled by 0.0002 and truncated, so 250000 costs 50 gold and anything under
         // 5000 costs 0.
         ResourceValue def = new ResourceValue(ResourceValue.ResourceType.GOLD, (int) (bikeSetup.model.price.get() * 0.0002F));
-        BikeApi.BikeNameId id = BikeApi.BikeNameId.get(bikeSetup.model.kind);
+        BikeApi.BikeNameId id = BikeApi.BikeNameId.get(bikeSetup.model.id);
         PriceManager priceManager = GameApp.getService(PriceManager.class);
         ResourceValue fromConfig = priceManager.getGoldPackPrice(id.upgradeCoef);
         if (fromConfig != null) {

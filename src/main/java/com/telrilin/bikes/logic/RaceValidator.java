@@ -119,7 +119,7 @@ public class RaceValidator {
 	 */
 	private BikeModel findBikeById(int bikeId) {
 		for (BikeModel model : bikeRecords) {
-			if (model.kind == bikeId) {
+			if (model.id == bikeId) {
 				return model;
 			}
 		}
@@ -139,7 +139,7 @@ public class RaceValidator {
 		for (BikeModel model : bikeRecords) {
 			BikeSetup currentSetup = new BikeSetup(model);
 
-			if (model.enabled || !MathUtils.inRange(targetLevel, model.tier, UpgradeManager2.getInstance().getMaxLevel(currentSetup))) {
+			if (model.collectible || !MathUtils.inRange(targetLevel, model.level, UpgradeManager2.getInstance().getMaxLevel(currentSetup))) {
 				continue;
 			}
 

@@ -45,7 +45,7 @@ public final class Serializers {
             BikeSetup data = (BikeSetup) v;
             // The model is stored only by its kind in one byte, so kinds must fit a byte; read
             // looks the model up again by this id.
-            w.writeByte(data.model.kind);
+            w.writeByte(data.model.id);
             w.writeLong(data.timestamp);
             w.writeUTF(data.getName());
             w.writeInt(data.getBaseLevel());
@@ -85,7 +85,7 @@ public final class Serializers {
 
         // Same layout as write(); keep the two in step.
         private void writeBikeSetup(BikeSetup data, SerialWriter w) throws IOException {
-            w.writeByte(data.model.kind);
+            w.writeByte(data.model.id);
             w.writeLong(data.timestamp);
             w.writeUTF(data.getName());
             w.writeInt(data.getBaseLevel());

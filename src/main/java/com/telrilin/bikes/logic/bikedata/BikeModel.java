@@ -15,15 +15,15 @@ import lorvario.util.math.Point2I;
  */
 public class BikeModel implements Persistable {
     public BodyShape body;
-    public int kind;
+    public int id;
     public String name;
-    public MixedInt power = new MixedInt();
+    public MixedInt creditsPrice = new MixedInt();
     public PhysicsConfig physics;
     public MixedInt price = new MixedInt();
     public PartNode[] parts;
-    public int tier;
-    public MixedInt weight = new MixedInt();
-    public boolean enabled;
+    public int level;
+    public MixedInt goldPrice = new MixedInt();
+    public boolean collectible;
 
     /**
      * Builds an empty model whose arrays are zero-length rather than null, so copy and writeTo can
@@ -31,12 +31,12 @@ public class BikeModel implements Persistable {
      */
     public static BikeModel create(String str) {
         BikeModel bikeModel = new BikeModel();
-        bikeModel.kind = 0;
+        bikeModel.id = 0;
         bikeModel.name = str;
-        bikeModel.tier = 0;
-        bikeModel.power = new MixedInt(0);
-        bikeModel.weight = new MixedInt(0);
-        bikeModel.enabled = false;
+        bikeModel.level = 0;
+        bikeModel.creditsPrice = new MixedInt(0);
+        bikeModel.goldPrice = new MixedInt(0);
+        bikeModel.collectible = false;
         bikeModel.price = new MixedInt(0);
         bikeModel.body = new BodyShape();
         bikeModel.body.mass = new MixedInt(0);
@@ -55,12 +55,12 @@ public class BikeModel implements Persistable {
     public final BikeModel copy() {
         int i;
         BikeModel bikeModel = new BikeModel();
-        bikeModel.kind = this.kind;
+        bikeModel.id = this.id;
         bikeModel.name = this.name;
-        bikeModel.tier = this.tier;
-        bikeModel.power = new MixedInt(this.power.getValue());
-        bikeModel.weight = new MixedInt(this.weight.getValue());
-        bikeModel.enabled = this.enabled;
+        bikeModel.level = this.level;
+        bikeModel.creditsPrice = new MixedInt(this.creditsPrice.getValue());
+        bikeModel.goldPrice = new MixedInt(this.goldPrice.getValue());
+        bikeModel.collectible = this.collectible;
         BodyShape bodyShape = this.body;
         BodyShape bodyShape2 = new BodyShape();
         bodyShape2.mass = new MixedInt(bodyShape.mass.getValue());
@@ -117,13 +117,13 @@ public class BikeModel implements Persistable {
 
     @Override
     public final void writeTo(SerialWriter serialWriter) throws IOException {
-        // kind and tier are written as single bytes, so only their low 8 bits are kept.
-        serialWriter.writeByte(this.kind);
+        // id and level are written as single bytes, so only their low 8 bits are kept.
+        serialWriter.writeByte(this.id);
         serialWriter.writeUTF(this.name);
-        serialWriter.writeByte(this.tier);
-        serialWriter.writeInt(this.power.getValue());
-        serialWriter.writeInt(this.weight.getValue());
-        serialWriter.writeBoolean(this.enabled);
+        serialWriter.writeByte(this.level);
+        serialWriter.writeInt(this.creditsPrice.getValue());
+        serialWriter.writeInt(this.goldPrice.getValue());
+        serialWriter.writeBoolean(this.collectible);
         serialWriter.writeInt(this.price.getValue());
         // The body is written inline here but read back by BodyShape's stream constructor, so the
         // two must keep the same field order.
@@ -162,7 +162,7 @@ public class BikeModel implements Persistable {
 
     @Override
     public final void readFrom(SerialReader serialReader) throws IOException {
-        this.kind = serialReader.readByte();
+        this.id = serialReader.readByte();
         this.name = serialReader.readUTF();
         // Older data stores plain names; replace them with the full display names.
         if (this.name.equals("Ninja 650")) {
@@ -174,10 +174,10 @@ public class BikeModel implements Persistable {
         if (this.name.equals("Ninja 1400")) {
             this.name = "Ninja\u0412\u00ae ZX\u2122-14R";
         }
-        this.tier = serialReader.readByte();
-        this.power = new MixedInt(serialReader.readInt());
-        this.weight = new MixedInt(serialReader.readInt());
-        this.enabled = serialReader.readBoolean();
+        this.level = serialReader.readByte();
+        this.creditsPrice = new MixedInt(serialReader.readInt());
+        this.goldPrice = new MixedInt(serialReader.readInt());
+        this.collectible = serialReader.readBoolean();
         this.price = new MixedInt(serialReader.readInt());
         // Reads the same layout that writeTo writes inline for the body.
         this.body = new BodyShape(serialReader);
