@@ -32,7 +32,7 @@ public class BetAndRaceApi extends EventConsumer {
      */
     public final void startRace(Distance distance) {
         RacingApi.RaceOptions options = new RacingApi.RaceOptions();
-        DistanceStatsService distanceStatsService = GameApp.getService(DistanceStatsService.class);
+        PlayerApi distanceStatsService = GameApp.getService(PlayerApi.class);
         boolean hasFunds = distanceStatsService.hasResource(bet.resourceValue);
         if (hasFunds) {
             GameApp.getService(RaceLoaderApi.class).loadRace(distance, GameMode.BET_AND_RACE,
@@ -40,10 +40,10 @@ public class BetAndRaceApi extends EventConsumer {
 
                         @Override
                         public void run() {
-                            DistanceStatsService distanceStatsService = GameApp.getService(DistanceStatsService.class);
+                            PlayerApi distanceStatsService = GameApp.getService(PlayerApi.class);
                             // The stake is charged only in the callback passed to loadRace, not
                             // when funds are checked.
-                            distanceStatsService.spend(bet.resourceValue);
+                            distanceStatsService.spendResource(bet.resourceValue);
                         }
                     });
         }

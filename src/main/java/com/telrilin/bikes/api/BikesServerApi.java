@@ -162,7 +162,7 @@ public class BikesServerApi extends NoticeProducerBase implements Startable {
         }
     }
 
-    private void registerPlayer(final String playerName, final Callback<TUser> call) {
+    final void registerPlayer(final String playerName, final Callback<TUser> call) {
         // Checks network availability directly instead of through ensureRegistered. So it works
         // before a track name exists, and it fires no EVENT_NETWORK_UNAVAILABLE.
         if (!GameApp.getService(ClassFinder.class).isEnabled()) {
@@ -224,7 +224,7 @@ public class BikesServerApi extends NoticeProducerBase implements Startable {
         }
     }
 
-    private void migratePlayer(final String oldUserId, final Callback<TUser> call) {
+    final void migratePlayer(final String oldUserId, final Callback<TUser> call) {
         // Like registerPlayer, this needs only network availability and no track name.
         if (!GameApp.getService(ClassFinder.class).isEnabled()) {
             call.call(null);

@@ -63,7 +63,7 @@ public class CollectibleApi extends AbstractService implements Startable {
             });
             storage.save();
             if (b) {
-                GameApp.getService(DistanceStatsService.class).grantBike(setup.model);
+                GameApp.getService(PlayerApi.class).addBike(setup.model);
             }
         }
     }

@@ -455,7 +455,7 @@ public class RaceResultManager extends AppModule {
 
 									raceReward.raceBonus = new ResourceValue(STREET_MOD, 1);
 									final Upgrade2 upgradeToAdd = new Upgrade2(ModifierRarity.STREET, ArrayUtils.pickRandom(UpgradeType.values()), randomInt);
-									garageApi.addBike(upgradeToAdd);
+									garageApi.addMod(upgradeToAdd);
 
 									DailyBonusApi dailyBonusApi = getService(DailyBonusApi.class);
 									final RiderBattleDailyBonus dailyBonus = dailyBonusApi.getCurrentBonus();

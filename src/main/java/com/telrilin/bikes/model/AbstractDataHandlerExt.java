@@ -7,9 +7,9 @@ import cm.common.gdx.notice.Notice;
 import cm.common.gdx.SystemProperties;
 
 import com.telrilin.bikes.api.BikeApi;
+import com.telrilin.bikes.api.PlayerApi;
 import com.telrilin.bikes.api.RacingApi;
 import com.telrilin.bikes.api.StatisticsApi;
-import com.telrilin.bikes.api.DistanceStatsService;
 import com.telrilin.bikes.api.TournamentApi;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.model.career.CareerLocationStage;
@@ -121,7 +121,7 @@ public abstract class AbstractDataHandlerExt extends AbstractDataHandler {
         @Override
         public final int getValue(Notice notice) {
             RacingApi racingApi = GameApp.getService(RacingApi.class);
-            return GameApp.getService(DistanceStatsService.class).getEloRating(racingApi.getDistance(), racingApi.getPlayerBike().getLevel());
+            return GameApp.getService(PlayerApi.class).getEloRating(racingApi.getDistance(), racingApi.getPlayerBike().getLevel());
         }
     };
     /**
