@@ -16,13 +16,13 @@ public class BikeStats {
     }
 
     /**
-     * curve is the body's profile array itself, not a copy, so a change to either shows in both.
+     * curve is the body's gear ratios array itself, not a copy, so a change to either shows in both.
      * ceiling and floor always start at 3 and 1.
      */
     public BikeStats(BodyShape bodyShape) {
-        this.curve = bodyShape.profile;
-        this.startValue = bodyShape.height;
-        this.endValue = bodyShape.width;
+        this.curve = bodyShape.transmissionValues;
+        this.startValue = bodyShape.rearSprocket;
+        this.endValue = bodyShape.frontSprocket;
         this.ceiling = 3.0f;
         this.floor = 1.0f;
     }

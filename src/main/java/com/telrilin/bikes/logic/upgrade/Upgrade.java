@@ -9,7 +9,7 @@ public class Upgrade {
     public Upgrade[] children;
     public UpgradeMod[] params;
 
-    public UpgradeModifier modifier;
+    public Upgrade2 modifier;
     public enum UpgradeState {
         LOCKED, UNLOCKED, INACTIVE, ACTIVE
     }
@@ -33,7 +33,7 @@ public class Upgrade {
         for (int index = 0; index < info.mods.length; index++) {
             params[index] = new UpgradeMod(info.mods[index]);
         }
-        modifier = new UpgradeModifier();
+        modifier = new Upgrade2();
     }
 
     public Upgrade(PartNode info) {

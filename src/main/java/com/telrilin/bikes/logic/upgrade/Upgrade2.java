@@ -647,7 +647,7 @@ public class Upgrade2 {
             // mods are compared pairwise by value, only when both lists are non-empty
             modEquals = modEquals && (
                     (upgrade2.mods.isEmpty() || mods.isEmpty()) ?
-                    true : !IntStream.range(0, upgrade2.mods.size()).anyMatch(i -> upgrade2.mods.get(i).value.get() != mods.get(i).value.get()));
+                    true : !IntStream.range(0, upgrade2.mods.size()).anyMatch(i -> upgrade2.mods.get(i).value.getValue() != mods.get(i).value.getValue()));
             // All four parts must match. Equal mods with a different level, such as level 1 and
             // level 2 at the same rarity and type, give false.
             if (modEquals == true &&

@@ -94,7 +94,7 @@ public final class UpgradeManager2 {
 	}
 
 	private void collectByLevel(final Upgrade upgrade, final List<Upgrade> collector, final int level) {
-		if (upgrade.info.level == level) {
+		if (upgrade.info.slot == level) {
 			collector.add(upgrade);
 		}
 		for (Upgrade child : upgrade.children) {
@@ -125,7 +125,7 @@ public final class UpgradeManager2 {
 	public final void setState(BikeSetup bikeSetup, Upgrade setTo, UpgradeState state) {
 		for (Upgrade origin : bikeSetup.upgrades) {
 			if (origin.type == setTo.type) {
-				setStateById(origin, setTo.info.id, state);
+				setStateById(origin, setTo.info.partId, state);
 			}
 		}
 	}
@@ -134,7 +134,7 @@ public final class UpgradeManager2 {
 	 * Once the id matches, the children of that node are not searched.
 	 */
 	private void setStateById(Upgrade upgrade, int id, UpgradeState state) {
-		if (upgrade.info.id == id) {
+		if (upgrade.info.partId == id) {
 			upgrade.state = state;
 		} else {
 			for (Upgrade child : upgrade.children) {
@@ -158,7 +158,7 @@ public final class UpgradeManager2 {
 	private int getMaxActiveLevel(final Upgrade upgrade) {
 		int result = 0;
 		if (upgrade.state == UpgradeState.ACTIVE) {
-			result = upgrade.info.level;
+			result = upgrade.info.slot;
 			for (Upgrade child : upgrade.children) {
 				result = MathUtils.maxOf(result, getMaxActiveLevel(child));
 			}
@@ -179,7 +179,7 @@ public final class UpgradeManager2 {
 	}
 
 	private int getMaxLevelOf(final Upgrade upgrade) {
-		int result = upgrade.info.level;
+		int result = upgrade.info.slot;
 		for (Upgrade sub : upgrade.children) {
 			result = MathUtils.maxOf(result, getMaxLevelOf(sub));
 		}
@@ -375,7 +375,7 @@ public final class UpgradeManager2 {
 	 */
 	private static Upgrade findCommonAncestor(Upgrade l1, Upgrade l2) {
 		Upgrade result = l1;
-		while (result.info.id != l2.info.id) {
+		while (result.info.partId != l2.info.partId) {
 			if (result.children.length > 0) {
 				result = result.children[0];
 			} else {
