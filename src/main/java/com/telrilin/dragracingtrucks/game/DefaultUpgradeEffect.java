@@ -17,29 +17,29 @@ public final class DefaultUpgradeEffect implements RaceEventListener {
             // Broken tires lose 0.6 grip and then, through the WEIGHT case, 0.1 efficiency as
             // well.
             case TIRES: {
-                truck.changeGrip(-0.6f);
+                truck.addPowerBonus(-0.6f);
             }
             // falls through: broken tires also reduce efficiency
             case WEIGHT: {
-                truck.changeEfficiency(-0.1f);
+                truck.addTractionBonus(-0.1f);
                 break;
             }
             case ENGINE: {
-                truck.changeEfficiency(-0.3f);
+                truck.addTractionBonus(-0.3f);
                 break;
             }
             case GEARBOX: {
-                truck.changeEfficiency(-0.15f);
+                truck.addTractionBonus(-0.15f);
                 break;
             }
             case INDUCTION: {
                 // Takes the induction upgrade's share out of the torque upgrade multiplier.
-                truck.setTorqueMultiplier(truck.stats.getTorqueUpgradeEffectMultiplier() -
+                truck.initPowerCurve(truck.raceVariables.getTorqueUpgradeEffectMultiplier() -
                         UpgradeStats.getTorqueMultiplier(truck, UpgradeType.INDUCTION));
                 break;
             }
             case EXHAUST: {
-                truck.setTorqueMultiplier(truck.stats.getTorqueUpgradeEffectMultiplier() -
+                truck.initPowerCurve(truck.raceVariables.getTorqueUpgradeEffectMultiplier() -
                         UpgradeStats.getTorqueMultiplier(truck, UpgradeType.EXHAUST));
                 break;
             }
@@ -51,6 +51,6 @@ public final class DefaultUpgradeEffect implements RaceEventListener {
     @Override
     public final void onBurnout(Truck truck) {
         // Each burnout adds 0.1 grip, so repeated burnouts keep adding up.
-        truck.changeGrip(0.1f);
+        truck.addPowerBonus(0.1f);
     }
 }

@@ -197,7 +197,7 @@ public class RaceTruck implements RaceStats {
     }
 
     // power from the curve value at the given rpm, nitro boost applied while nitro is on
-    final float calcPowerAtRpm(float rpm, float e) {
+    float calcPowerAtRpm(float rpm, float e) {
         assert raceVariables.getEngineEfficiency() > 0 : "engine efficienncy value is invalid :" + raceVariables.getEngineEfficiency();
         // rpm / 60000 * 1000 * 6.28 turns rpm into angular speed. Example: e = 100 at 6000 rpm
         // gives 62800 before the efficiency factor. With nitro on, the curve value is first

@@ -73,7 +73,7 @@ public class Truck extends RaceTruck implements TruckConstants {
 	}
 
 	private int getTruckId() {
-		return info.truckId;
+		return info.id;
 	}
 
 	/**
@@ -85,21 +85,21 @@ public class Truck extends RaceTruck implements TruckConstants {
 		setFinalDrive(info.primaryDrive);
 		setGearRatios(info.defaultTransmisionValues);
 		upgradeManager.reset();
-		upgradeManager.setUpgradeIds(info.upgrades);
+		upgradeManager.loadUpgrades(info.upgrades);
 		applyToRaceVariables();
 	}
 
 	private TruckNameId getTruckNameId() {
-		return TruckNameId.byId(info.truckId);
+		return TruckNameId.byId(info.id);
 	}
 
 	private int getTruckClass() {
-		return info.truckClass;
+		return info.defaultTruckLevel;
 	}
 
 	@Override
 	public final boolean isActionAllowed(RaceAction.RaceActionsTypes type) {
-		return RaceActionProcessor.isActionAllowed(type, this, RaceActionRules.DEFAULT);
+		return RaceActionProcessor.applyAction(type, this, DefaultUpgradeEffect.INSTANCE);
 	}
 
 	
@@ -128,7 +128,7 @@ public class Truck extends RaceTruck implements TruckConstants {
 	@Override	public String toString() { 		return info.truckName + " L=" + getTruckLevel();	}
 
 	private float getEnginePower() {
-		return raceVariables.enginePower;
+		return raceVariables.engineEfficiency;
 	}
 
 	@Override

@@ -112,7 +112,7 @@ public interface TruckConstants {
          * 11, which lands on LEVEL_UNDEFINED's own index.
          */
         public static TruckLevel get(Truck truck) {
-            int index = truck.getLevel() - 1;
+            int index = truck.getTruckLevel() - 1;
             return ArrayUtils2.isValidIndex(values(), index) ? values()[index] : LEVEL_UNDEFINED;
         }
     }

@@ -11,14 +11,14 @@ public class UpgradeStats {
     private static Functions.Function<Boolean, Truck> condition;
 
     public static int getTotalWeight(Truck truck) {
-        int baseWeight = truck.info.weight.getValue();
+        int baseWeight = truck.info.weight.measure();
         // The bonus is a percent, and integer division truncates. For example, base 1234 with a 5%
         // bonus gives 6170/100 = 61, so the result is 1295.
         return baseWeight + ((getWeightBonus(truck, 0) * baseWeight) / 100);
     }
 
     private static int getTotalWeightWithBonus(Truck truck, int weightBonus) {
-        int baseWeight = truck.info.weight.getValue();
+        int baseWeight = truck.info.weight.measure();
         return baseWeight + ((getWeightBonus(truck, weightBonus) * baseWeight) / 100);
     }
 
@@ -57,8 +57,8 @@ public class UpgradeStats {
         int extra;
         result = 0.0f;
         if (condition != null && condition.apply(truck).booleanValue()) {
-            result = 1000.0f - ((truck.getLevel() - 1) * 140.0f);
-            if (truck.getLevel() == 1) {
+            result = 1000.0f - ((truck.getTruckLevel() - 1) * 140.0f);
+            if (truck.getTruckLevel() == 1) {
                 result += 200.0f;
                 if (TruckConstants.TruckNameId.byId(truck.info.id) == TruckConstants.TruckNameId.GMC_YUKON_DENALI) {
                     result = 750.0f;
@@ -81,7 +81,7 @@ public class UpgradeStats {
 
     private static float getTractionForceWithBonus(Truck truck, int weightBonus) {
         float coef = getGripCoefficient(truck, 0.0f) * 9.8f;
-        int baseWeight = truck.info.weight.getValue();
+        int baseWeight = truck.info.weight.measure();
         return coef * (baseWeight + ((getWeightBonus(truck, weightBonus) * baseWeight) / 100)) * truck.info.wheelDiameter * 0.85f;
     }
 
@@ -118,7 +118,7 @@ public class UpgradeStats {
 
     // 20% of the base price plus the values of all purchased upgrades.
     private static int getHandlingBonus(Truck truck) {
-        int total = truck.info.price.getValue();
+        int total = truck.info.price.measure();
         UpgradeManager upgradeManager = truck.getUpgradeManager();
         int[] purchasedIds = upgradeManager.getPurchasedIds();
         for (int id : purchasedIds) {
@@ -135,7 +135,7 @@ public class UpgradeStats {
      * Same computation as getHandlingBonus.
      */
     private static int getDurabilityBonus(Truck truck) {
-        int total = truck.info.price.getValue();
+        int total = truck.info.price.measure();
         UpgradeManager upgradeManager = truck.getUpgradeManager();
         int[] purchasedIds = upgradeManager.getPurchasedIds();
         for (int id : purchasedIds) {
