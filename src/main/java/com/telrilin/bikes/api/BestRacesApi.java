@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Caches best races from PersistenceService in four forms: the raw list, all entries, per-distance
+ * Caches best races from BikesServerApi in four forms: the raw list, all entries, per-distance
  * leaders and per class/bike filters. Every cache is dropped when a race finishes.
  */
 public class BestRacesApi extends EventConsumer implements Startable {
@@ -188,8 +188,8 @@ public class BestRacesApi extends EventConsumer implements Startable {
         if (!cachedRaces.isEmpty()) {
             callback.call(cachedRaces);
         } else {
-            PersistenceService persistenceService = GameApp.getService(PersistenceService.class);
-            persistenceService.loadBestRaces(new Callback<TBestRacesList>() {
+            BikesServerApi persistenceService = GameApp.getService(BikesServerApi.class);
+            persistenceService.getBestRacesList(new Callback<TBestRacesList>() {
                 @Override
                 public void call(TBestRacesList bestRaces) {
                     handleRacesList(bestRaces);

@@ -98,7 +98,7 @@ public class BikeApi extends ApiBase {
      * path reports the result of ensureInfoFile.
      */
     public final void refreshBikeInfo(final Callbacks.Callback<Boolean> callback) {
-        final PersistenceService persistence = GameApp.getService(PersistenceService.class);
+        final BikesServerApi persistence = GameApp.getService(BikesServerApi.class);
         String version = getVersion();
 
         Callbacks.Callback<TBinFileResponse> responseCallback = new Callbacks.Callback<TBinFileResponse>() {
@@ -143,7 +143,7 @@ public class BikeApi extends ApiBase {
         };
 
         // Offline skips the request and takes the same path as "no update available".
-        if (!persistence.isOnline()) {
+        if (!persistence.ensureRegistered()) {
             responseCallback.call(null);
             return;
         }

@@ -100,7 +100,7 @@ public class PlayerRegistration implements Startable {
     	 		raceOptions.put(RacingApi.RaceOptionsKeys.PLAYER_BIKE, playerBike2);
     	 		
     	 		BikeApi api = GameApp.getService(BikeApi.class);
-    	 		BikeModel model = api.getBikeModel(BikeApi.BikeNameId.HRITHIK.id);
+    	 		BikeModel model = api.findBikeById(BikeApi.BikeNameId.HRITHIK.id);
     	 		BikeSetup opponentBike = new BikeSetup(model);
 
     	 		/* upgrades to the bike */
@@ -152,7 +152,7 @@ public class PlayerRegistration implements Startable {
 
     private static BikeSetup createHrithikBike() {
    	 	BikeApi api = GameApp.getService(BikeApi.class);
-		BikeModel model = api.getBikeModel(BikeApi.BikeNameId.HRITHIK.id);
+		BikeModel model = api.findBikeById(BikeApi.BikeNameId.HRITHIK.id);
 		BikeSetup playerBike = new BikeSetup(model);
 		/* upgrades to the bike */
 		List<Upgrade> upgrades = new ArrayList<Upgrade>();

@@ -1,7 +1,7 @@
 package com.telrilin.bikes.model.race;
 
 import cm.common.gdx.api.assets.RegionDescriptor;
-import cm.common.gdx.api.localization.LocalizationHelper;
+import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.api.screen.BaseScreen;
 
 import com.telrilin.bikes.gen.Region;
@@ -27,10 +27,10 @@ import com.telrilin.bikes.ui.components.raceselection.BetGameModeItem;
 import com.telrilin.bikes.ui.components.raceselection.CareerGameModeItem;
 import com.telrilin.bikes.ui.components.raceselection.FriendInvitePanel;
 import com.telrilin.bikes.ui.components.raceselection.GameModeItem;
-import com.telrilin.bikes.ui.components.raceselection.QuickRaceGameModeItem;
-import com.telrilin.bikes.ui.components.raceselection.RidersBattleGameModeItem;
+import com.telrilin.bikes.ui.components.raceselection.SimpleGameModeItem;
+import com.telrilin.bikes.ui.components.raceselection.RaceLimitGameModeItem;
 import com.telrilin.bikes.ui.components.raceselection.RivalsPanel;
-import com.telrilin.bikes.ui.components.raceselection.TournamentGameModeItem;
+import com.telrilin.bikes.ui.components.raceselection.TicketGameModeItem;
 
 /**
  * Title, description and button text are translated once in the constructor, when this enum is
@@ -42,13 +42,13 @@ public enum GameMode {
      * Argument order is online flag, image, title id, item component, description id, button text
      * id, screen, result screen.
      */
-    QUICK_RACE(false, Region.race_selection.quick_race, (short) 36, QuickRaceGameModeItem.class, (short) 163, (short) 161, RaceScreen.class, RaceResultSimpleScreen.class),
+    QUICK_RACE(false, Region.race_selection.quick_race, (short) 36, SimpleGameModeItem.class, (short) 163, (short) 161, RaceScreen.class, RaceResultSimpleScreen.class),
     CAREER(false, Region.race_selection.career, (short) 37, CareerGameModeItem.class, (short) 164, (short) 162, CareerMapScreen.class, SummaryRewardPopup.class),
     BEST_RACES(true, Region.race_selection.best_races, (short) 39, GameModeItem.class, (short) 165, (short) 162, BestRacesScreen.class, RaceRewardPopup.class),
     FRIENDS(true, Region.race_selection.friends, (short) 43, FriendInvitePanel.class, (short) 166, (short) 162, FriendsScreen.class, RaceResultRewardScreen.class),
     FACE_TO_FACE(true, Region.race_selection.face2face, (short) 40, RivalsPanel.class, (short) 167, (short) 161, RaceScreen.class, RaceResultEloScreen.class),
-    TOURNAMENT(true, Region.race_selection.tournament, (short) 45, TournamentGameModeItem.class, (short) 168, (short) 162, CareerMapScreen2.class, TournamentResultScreen.class),
-    RIDERS_BATTLE(true, Region.race_selection.riders_battle, (short) 42, RidersBattleGameModeItem.class, (short) 169, (short) 161, RaceScreen.class, RaceRewardScreen.class),
+    TOURNAMENT(true, Region.race_selection.tournament, (short) 45, TicketGameModeItem.class, (short) 168, (short) 162, CareerMapScreen2.class, TournamentResultScreen.class),
+    RIDERS_BATTLE(true, Region.race_selection.riders_battle, (short) 42, RaceLimitGameModeItem.class, (short) 169, (short) 161, RaceScreen.class, RaceRewardScreen.class),
     BET_AND_RACE(true, Region.race_selection.betnrace, (short) 41, BetGameModeItem.class, (short) 170, (short) 161, RaceScreen.class, BonusRewardPopup.class),
     /**
      * The last three modes have a null image and reuse title id 50 along with the BET_AND_RACE
@@ -80,9 +80,9 @@ public enum GameMode {
              short buttonTextId, Class<? extends BaseScreen> screen, Class<? extends BaseMenuScreen> resultScreen) {
         this.online = online;
         this.image = image;
-        this.text = LocalizationHelper.translate(textId);
-        this.description = LocalizationHelper.translate(descriptionId);
-        this.buttonText = LocalizationHelper.translate(buttonTextId);
+        this.text = LocalizationManager.translate(textId);
+        this.description = LocalizationManager.translate(descriptionId);
+        this.buttonText = LocalizationManager.translate(buttonTextId);
         this.clazz = clazz;
         this.screen = screen;
         this.resultScreen = resultScreen;
