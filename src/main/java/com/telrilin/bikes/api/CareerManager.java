@@ -358,7 +358,7 @@ public class CareerManager extends NoticeProducer implements Startable {
         options.put(RacingApi.RaceOptionsKeys.OPPONENT_MODS, bikeMods);
         options.put(RacingApi.RaceOptionsKeys.OPPONENT_NAME, career.isBossStage() ? mapLocation.bossName : "Opponent");
 
-        GameApp.getService(RaceLoaderApi.class).setupRace(
+        GameApp.getService(RaceLoaderApi.class).loadRace(
                 career.distance,
                 GameMode.CAREER,
                 options

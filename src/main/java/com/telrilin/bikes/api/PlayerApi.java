@@ -463,7 +463,7 @@ public class PlayerApi extends NoticeConsumerBase implements Startable, RacePara
 
     private void onRegistered(com.telrilin.drbikes.server.protocol.user.TUser user) {
         if (user != null) {
-            setTrackName(user.getPassword());
+            setTrackName(user.getUserId());
             fireNotice(eventPlayerRegistered, user);
         }
     }

@@ -141,7 +141,7 @@ public class PlayerRegistration implements Startable {
     	 		raceOptions.put(RacingApi.RaceOptionsKeys.OPPONENT_BIKE, opponentBike);
     	 		int opponentTime = RaceTimeCalculator.calculateTime(opponentBike, distance.value);
     	 		raceOptions.put(RacingApi.RaceOptionsKeys.OPPONENT_TIME,opponentTime);
-    	 		GameApp.getService(RaceLoaderApi.class).startRace(distance, GameMode.HRITHIK_DRIVE, raceOptions);
+    	 		GameApp.getService(RaceLoaderApi.class).loadRace(distance, GameMode.HRITHIK_DRIVE, raceOptions);
     		} else {
     			GameApp.getService(PopupManager.class).showPopup(RegistrationPopup.class);
     		}

@@ -31,7 +31,7 @@ final class RaceLoaderApi$2 implements Callbacks.Callback<TFriendsGetRaceRespons
         if (response != null) {
             // The race is passed into the options before onSuccess runs, so the success path can
             // already read it.
-            RaceLoaderApi.access$6500(options, response.getRace());
+            RaceLoaderApi.fillOpponent(options, response.getRaceResponse());
             onSuccess.run();
         } else {
             onFailure.run();

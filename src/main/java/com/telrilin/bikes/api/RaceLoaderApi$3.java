@@ -29,7 +29,7 @@ final class RaceLoaderApi$3 implements Callbacks.Callback<TBetAndRaceGetRaceResp
     private void handleResponse(TBetAndRaceGetRaceResponse response) {
 
         if (response != null) {
-            RaceLoaderApi.access$6500(options, response.getRace());
+            RaceLoaderApi.fillOpponent(options, response.getResponseData());
             // Resources are synced only on success, after the race has been stored in the options
             // and before onSuccess runs.
             GameApp.getService(BikesServerApi.class).syncResources();

@@ -30,7 +30,7 @@ final class RaceLoaderApi$4 implements Callbacks.Callback<TournamentRaceWrapper>
 
         if (wrapper != null) {
             // The race data goes into the options before onSuccess, so listeners see it.
-            RaceLoaderApi.access$6500(options, wrapper.getRaceData());
+            RaceLoaderApi.fillOpponent(options, wrapper.getRaceData());
             onSuccess.run();
         } else {
             onFailure.run();

@@ -32,13 +32,13 @@ final class RaceLoaderApi$5 implements Callbacks.Callback<FaceToFaceRaceWrapper>
     private void handleResponse(FaceToFaceRaceWrapper wrapper) {
 
         if (wrapper != null) {
-            RaceLoaderApi.access$6500(options, wrapper.getRaceData());
-            // PLAYER_BIKE is read after access$6500 has run. Without a bike, the rating is left as
+            RaceLoaderApi.fillOpponent(options, wrapper.getRaceData());
+            // PLAYER_BIKE is read after fillOpponent has run. Without a bike, the rating is left as
             // it is, but onSuccess still runs.
             BikeSetup bike = ((BikeSetup)options.getAs(RacingApi.RaceOptionsKeys.PLAYER_BIKE, null));
             if(bike != null) {
                 int level = bike.computeLevel();
-                Distance distance = Distance.findByTDistance(wrapper.getRaceData().getData().getDistance());
+                Distance distance = Distance.findByTDistance(wrapper.getRaceData().getRace().getDistance());
                 int raceNumber = wrapper.getRaceNumber();
                 // The stage is the old rating minus raceNumber, so it must be read before
                 // setEloRating overwrites it. For example, rating 10 and raceNumber 3 give stage

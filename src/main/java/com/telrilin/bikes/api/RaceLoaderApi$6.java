@@ -35,12 +35,12 @@ final class RaceLoaderApi$6 implements Callbacks.Callback<TRidersBattleGetRaceRe
     private void handleResponse(TRidersBattleGetRaceResponse response) {
 
         if (response != null) {
-            RaceLoaderApi.access$6500(options, response.getRace());
+            RaceLoaderApi.fillOpponent(options, response.getResponseData());
             UpgradeMapper.getInstance();
             // The mods are taken from the bike in the response, so the race uses the server's
             // upgrade set.
-            List<ModAdjustment> mods = UpgradeMapper.fromModInfos(response.getRace().getData().getBike().getMods());
-            BikeSetup bike = RaceLoaderApi.createBikeSetup(response.getRace().getData());
+            List<ModAdjustment> mods = UpgradeMapper.fromModInfos(response.getResponseData().getRace().getBike().getMods());
+            BikeSetup bike = RaceLoaderApi.createBikeSetup(response.getResponseData().getRace());
             // The response bike inherits the pending level of the player's current bike.
             bike.setPendingLevel(GameApp.getService(PlayerApi.class).getPlayerBike().getPendingLevel());
             // With both keys set, setupRace uses this bike and mod list instead of falling back to

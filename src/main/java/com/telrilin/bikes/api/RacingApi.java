@@ -376,7 +376,7 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
         // Air drag counts as 0 while the vehicle is stopped.
         int airDrag = this.playerPhysics.isStopped() ? 0 : this.playerPhysics.getAirDrag();
 
-        return RaceTimingWindows.countBonuses(this.playerRaceStats, position, airDrag);
+        return RaceTimingWindows.classifyHit(this.playerRaceStats, position, airDrag);
     }
 
     /**
