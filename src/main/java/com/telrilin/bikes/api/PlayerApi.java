@@ -6,6 +6,7 @@ import cm.common.gdx.lifecycle.Startable;
 import cm.common.gdx.notice.Notice;
 import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.serial.StringKeyStorable;
+import cm.common.util.MathUtils;
 import cm.common.util.array.ArrayUtils;
 
 import com.telrilin.bikes.logic.bikedata.BikeModel;
@@ -166,7 +167,7 @@ public class PlayerApi extends NoticeConsumerBase implements Startable, RacePara
                 models.add(model);
             }
         }
-        return models.isEmpty() ? null : addBike(ArrayUtils.pickRandom(models));
+        return models.isEmpty() ? null : addBike(models.get(MathUtils.randomInt(0, models.size())));
     }
 
     /**
