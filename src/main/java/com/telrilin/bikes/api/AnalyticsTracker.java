@@ -2,7 +2,7 @@ package com.telrilin.bikes.api;
 
 import cm.common.gdx.api.common.GameClock;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.gdx.lifecycle.ServiceBase;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.gdx.notice.Notice;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Turns notices from the player, racing, ad and payment services into analytics events.
  */
-public class AnalyticsTracker extends ServiceBase implements Startable {
+public class AnalyticsTracker extends NoticeConsumerBase implements Startable {
 
 	protected Map<String, String> params = new HashMap<String, String>();
 	/**

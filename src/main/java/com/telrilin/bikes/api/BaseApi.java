@@ -1,13 +1,13 @@
 package com.telrilin.bikes.api;
 
-import cm.common.gdx.lifecycle.AbstractService;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.Startable;
 
 /**
  * start is final and empty; the other hooks do nothing and isActive returns false unless
  * overridden.
  */
-public class BaseApi extends AbstractService implements Startable {
+public class BaseApi extends NoticeConsumerBase implements Startable {
     protected Listener listener;
 
     @Override

@@ -1,7 +1,7 @@
 package com.telrilin.bikes.api;
 
 import cm.common.gdx.api.excel.LocalizationManager;
-import cm.common.gdx.lifecycle.EventConsumer;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.gdx.notice.Notice;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Caches best races from BikesServerApi in four forms: the raw list, all entries, per-distance
  * leaders and per class/bike filters. Every cache is dropped when a race finishes.
  */
-public class BestRacesApi extends EventConsumer implements Startable {
+public class BestRacesApi extends NoticeConsumerBase implements Startable {
     private List<TBestRace> cachedRaces = new ArrayList<TBestRace>();
     private List<RaceInfo> raceEntries = new ArrayList<RaceInfo>();
     private Map<Distance, List<RaceInfo>> racesByDistance = new HashMap<Distance, List<RaceInfo>>();

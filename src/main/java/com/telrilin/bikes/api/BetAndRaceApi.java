@@ -1,13 +1,13 @@
 package com.telrilin.bikes.api;
 
-import cm.common.gdx.lifecycle.EventConsumer;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.GameApp;
 
 import com.telrilin.bikes.model.Distance;
 import com.telrilin.bikes.model.ResourceValue;
 import com.telrilin.bikes.model.race.GameMode;
 
-public class BetAndRaceApi extends EventConsumer {
+public class BetAndRaceApi extends NoticeConsumerBase {
     /**
      * Stakes a player can place: two in credits and two in gold.
      */

@@ -3,7 +3,7 @@ package com.telrilin.bikes.api;
 import cm.common.gdx.api.assets.RegionDescriptor;
 import cm.common.gdx.api.common.StorageManager;
 import cm.common.gdx.backup.BackupFile;
-import cm.common.gdx.lifecycle.ApiBase;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.serial.Persistable;
 import cm.common.serial.SerialReader;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-public class BikeApi extends ApiBase {
+public class BikeApi extends NoticeConsumerBase {
 
     public static final String BIKE_INFO_FILE_NAME = "bikes2-hrithik.bin";
     private static final String VERSION_KEY = "ver";

@@ -1,12 +1,12 @@
 package com.telrilin.bikes.api;
 
-import cm.common.gdx.lifecycle.Notifier;
+import cm.common.gdx.notice.NoticeConsumerBase;
 
 import com.telrilin.bikes.Log2;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.model.ResourceValue;
 
-public class BikeNotices extends Notifier {
+public class BikeNotices extends NoticeConsumerBase {
 
     public static final String noticePrefix = getNoticePrefix(CareerManager.class);
     public static final String bikeColorChanged = noticePrefix + "BIKE_COLOR_CHANGED";

@@ -5,7 +5,7 @@ import cm.common.gdx.SystemProperties;
 import cm.common.gdx.api.common.GameClock;
 import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.gdx.lifecycle.NoticeProducerBase;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.util.Callbacks.BooleanSetter;
 import cm.common.util.Callbacks.Callback;
@@ -64,7 +64,7 @@ import org.apache.thrift.TException;
  * thread, then posts a NetworkCall to the main thread. Every failure ends in a null callback value
  * or a false flag, plus notices for the UI.
  */
-public class BikesServerApi extends NoticeProducerBase implements Startable {
+public class BikesServerApi extends NoticeConsumerBase implements Startable {
     public static final String NOTICE_PREFIX = getNoticePrefix(BikesServerApi.class);
 
     public static final String EVENT_SERVER_TIME_PROVIDED = NOTICE_PREFIX + "EVENT_SERVER_TIME_PROVIDED";

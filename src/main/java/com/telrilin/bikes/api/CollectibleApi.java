@@ -1,7 +1,7 @@
 package com.telrilin.bikes.api;
 
 import cm.common.gdx.api.common.StorageManager;
-import cm.common.gdx.lifecycle.AbstractService;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.serial.StringKeyStorable;
@@ -22,7 +22,7 @@ import java.util.Random;
  * Collects items for collectible bikes in its own save file; a bike is granted once none of its
  * items are missing, and granting uses up those items.
  */
-public class CollectibleApi extends AbstractService implements Startable {
+public class CollectibleApi extends NoticeConsumerBase implements Startable {
     public static final String itemsKey = "items";
     public StringKeyStorable storage;
 

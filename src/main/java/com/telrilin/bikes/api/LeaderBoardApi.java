@@ -2,7 +2,7 @@ package com.telrilin.bikes.api;
 
 import cm.common.gdx.api.assets.RegionDescriptor;
 import cm.common.gdx.api.excel.LocalizationManager;
-import cm.common.gdx.lifecycle.BaseModule;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.util.Callbacks;
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressWarnings("unchecked")
-public class LeaderBoardApi extends BaseModule implements Startable {
+public class LeaderBoardApi extends NoticeConsumerBase implements Startable {
 
 	public static final String noticePrefix = getNoticePrefix(LeaderBoardApi.class);
 

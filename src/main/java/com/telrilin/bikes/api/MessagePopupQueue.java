@@ -2,7 +2,7 @@ package com.telrilin.bikes.api;
 
 import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.api.screen.ScreenApi;
-import cm.common.gdx.lifecycle.ApiBase;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.Callbacks;
 import cm.common.util.array.ArrayUtils;
@@ -20,7 +20,7 @@ import java.util.List;
  * Queues toast actors and keeps the one being shown at the head of the list. The list is only
  * changed on the main thread, so it needs no locking.
  */
-public class MessagePopupQueue extends ApiBase {
+public class MessagePopupQueue extends NoticeConsumerBase {
 
     ScreenApi screenApi = GameApp.getService(ScreenApi.class);
     private List<Actor> messages = new ArrayList<Actor>();

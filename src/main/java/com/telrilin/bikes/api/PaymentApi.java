@@ -1,7 +1,7 @@
 package com.telrilin.bikes.api;
 
 import cm.common.gdx.api.common.StorageManager;
-import cm.common.gdx.lifecycle.BaseModule;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.serial.EnumArrayStorage;
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 
 @SuppressWarnings("unchecked")
-public class PaymentApi extends BaseModule implements Startable {
+public class PaymentApi extends NoticeConsumerBase implements Startable {
 	public static final String noticePrefix = getNoticePrefix(PaymentApi.class);
 
 	public static final String EVENT_GOT_ITEM = noticePrefix + "EVENT_GOT_ITEM";

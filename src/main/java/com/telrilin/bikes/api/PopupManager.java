@@ -4,7 +4,7 @@ import cm.common.gdx.api.screen.Popup;
 import cm.common.gdx.api.screen.Screen;
 import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.gdx.lifecycle.Notifier;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.util.array.ArrayUtils;
 import cm.common.util.array.PairMatcher;
 
@@ -12,7 +12,7 @@ import lorvario.util.reflect.ReflectionUtils;
 
 import java.util.ArrayList;
 
-public class PopupManager extends Notifier {
+public class PopupManager extends NoticeConsumerBase {
     private final ScreenApi screenApi = GameApp.getService(ScreenApi.class);
     private ArrayList<Popup> popups = new ArrayList<Popup>();
 

@@ -2,7 +2,7 @@ package com.telrilin.bikes.api;
 
 import cm.common.gdx.api.common.GameClock;
 import cm.common.gdx.api.common.StorageManager;
-import cm.common.gdx.lifecycle.ApiBase;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.serial.StringKeyStorable;
@@ -16,7 +16,7 @@ import com.telrilin.bikes.model.race.GameMode;
  * Tracks how many Riders Battle races are left. The restore deadline is saved as an absolute
  * GameClock value, so a restart resumes the remaining wait instead of starting over.
  */
-public class RaceLimitApi extends ApiBase implements Startable {
+public class RaceLimitApi extends NoticeConsumerBase implements Startable {
 	/**
 	 * How many races the player can enter before the count has to be restored
 	 */

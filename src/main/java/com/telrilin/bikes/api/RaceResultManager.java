@@ -6,7 +6,7 @@ import static com.telrilin.bikes.model.ResourceValue.ResourceType.STREET_MOD;
 
 import cm.common.gdx.SystemProperties;
 import cm.common.gdx.api.screen.ScreenApi;
-import cm.common.gdx.app.AppModule;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.notice.Notice;
 import cm.common.util.Callbacks;
@@ -45,7 +45,7 @@ import lombok.Getter;
 /**
  * Collects the data of a race, calculates its rewards and shows the result screen.
  */
-public class RaceResultManager extends AppModule {
+public class RaceResultManager extends NoticeConsumerBase {
 	public static final String noticePrefix = getNoticePrefix(RaceResultManager.class);
 	public static final String eventRewardCalculated = noticePrefix + "EVENT_REWARD_CALCULATED";
 	public static final String eventNewEloRank = noticePrefix + "EVENT_NEW_ELO_RANK";

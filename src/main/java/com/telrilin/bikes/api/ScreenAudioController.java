@@ -5,7 +5,6 @@ import cm.common.gdx.api.assets.AssetDescriptor;
 import cm.common.gdx.api.screen.Screen;
 import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.gdx.lifecycle.LifecycleApi;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.gdx.notice.Notice;
 import cm.common.gdx.notice.NoticeConsumer;
@@ -29,7 +28,7 @@ import com.telrilin.bikes.screen.race.RaceScreen;
  * Queues sound assets for the current stage and walks follow-up screens so their assets load ahead
  * of time.
  */
-public final class ScreenAudioController extends LifecycleApi implements Startable, NoticeConsumer {
+public final class ScreenAudioController extends NoticeConsumerBase implements Startable, NoticeConsumer {
     private ScreenApi screenApi = GameApp.getService(ScreenApi.class);
     private AssetApi assetApi = GameApp.getService(AssetApi.class);
 

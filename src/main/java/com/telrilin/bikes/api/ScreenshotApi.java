@@ -3,7 +3,7 @@ package com.telrilin.bikes.api;
 import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.api.screen.ScreenController;
 import cm.common.gdx.api.style.ScreenCapture;
-import cm.common.gdx.lifecycle.ApiBase;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.Gdx;
@@ -19,7 +19,7 @@ import lorvario.util.lang.event.EventNames;
 
 import java.text.SimpleDateFormat;
 
-public class ScreenshotApi extends ApiBase {
+public class ScreenshotApi extends NoticeConsumerBase {
 
 	public static final String LOG_TAG = EventNames.getPrefix(ScreenshotApi.class);
 	

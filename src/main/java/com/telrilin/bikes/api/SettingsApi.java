@@ -5,7 +5,7 @@ import cm.common.gdx.api.audio.Audio2;
 import cm.common.gdx.api.common.StorageManager;
 import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.gdx.lifecycle.GdxComponent;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.serial.EnumArrayStorage;
 
@@ -13,7 +13,7 @@ import cm.common.serial.EnumArrayStorage;
  * Holds the on/off game settings and applies the audio ones. Its storage exists only after
  * start(), so no GameSettings method may be called before that.
  */
-public class SettingsApi extends GdxComponent implements Startable {
+public class SettingsApi extends NoticeConsumerBase implements Startable {
     /**
      * Music never plays louder than half volume, while sounds use full volume 1.
      */

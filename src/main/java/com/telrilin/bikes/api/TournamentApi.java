@@ -5,7 +5,7 @@ import cm.common.gdx.api.common.GameClock;
 import cm.common.gdx.api.common.StorageManager;
 import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.gdx.lifecycle.NoticeHandler;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.serial.StringKeyStorable;
 import cm.common.util.Callbacks;
@@ -38,7 +38,7 @@ import java.util.TimeZone;
  * times, and the weekly reward check. Restore and period times persist in "f8.save", so timers
  * resume after a restart.
  */
-public class TournamentApi extends NoticeHandler implements Startable {
+public class TournamentApi extends NoticeConsumerBase implements Startable {
 	public static final int MAX_TICKETS = 5;
 
 	/**

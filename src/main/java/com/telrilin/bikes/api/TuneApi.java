@@ -1,7 +1,7 @@
 package com.telrilin.bikes.api;
 
 import cm.common.gdx.api.common.StorageManager;
-import cm.common.gdx.lifecycle.BaseNoticeApi;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.serial.StringKeyStorable;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class TuneApi extends BaseNoticeApi implements Startable {
+public class TuneApi extends NoticeConsumerBase implements Startable {
     public static final String TUNE_APPLIED_NOTICE = getNoticePrefix(TuneApi.class) + "TUNE_APPLIED";
     public static final String TUNE_BOUGHT_NOTICE = getNoticePrefix(TuneApi.class) + "TUNE_BOUGHT";
     public static final String KEY_BIKE_TUNES = getNoticePrefix(TuneApi.class) + "KEY_BIKE_TUNES";

@@ -2,14 +2,14 @@ package com.telrilin.dragracing.api;
 
 import cm.common.gdx.api.common.NoticeCondition;
 import cm.common.gdx.api.common.NoticeValueProvider;
-import cm.common.gdx.base.NoticeHandler;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.notice.Notice;
 import cm.common.util.geom.IntValueHolder;
 
 /**
  * Updates registered IntValueHolders when a notice whose id matches an entry name arrives.
  */
-public abstract class AbstractDataHandler extends NoticeHandler {
+public abstract class AbstractDataHandler extends NoticeConsumerBase {
 	private DataEntry[] entries;
 
 	/** Registers entries which are updated on matching notices */

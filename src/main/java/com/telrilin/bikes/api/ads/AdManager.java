@@ -2,7 +2,7 @@ package com.telrilin.bikes.api.ads;
 
 import cm.common.gdx.SystemProperties;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.gdx.lifecycle.NoticeApi;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.Startable;
 
 import com.badlogic.gdx.utils.Array;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-public class AdManager extends NoticeApi implements Startable {
+public class AdManager extends NoticeConsumerBase implements Startable {
     public static final String NOTICE_PREFIX = getNoticePrefix(AdManager.class);
     public static final String EVENT_VIDEO_COMPLETED = NOTICE_PREFIX + "VIDEO_COMPLETED";
     public static final String EVENT_VIDEO_VIEW_FAILED = NOTICE_PREFIX + "EVENT_VIDEO_VIEW_FAILED";

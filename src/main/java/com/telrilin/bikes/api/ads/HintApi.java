@@ -1,10 +1,10 @@
 package com.telrilin.bikes.api.ads;
 
 import cm.common.gdx.api.excel.LocalizationManager;
-import cm.common.gdx.lifecycle.NoticeApi;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.util.array.ArrayUtils;
 
-public class HintApi extends NoticeApi {
+public class HintApi extends NoticeConsumerBase {
 
     public static enum Hint {
         HIN_1((short) 385), HIN_2((short) 386), HIN_3((short) 387), HIN_4((short) 388), HIN_5((short) 389),

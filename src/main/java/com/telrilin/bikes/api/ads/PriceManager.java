@@ -2,7 +2,7 @@ package com.telrilin.bikes.api.ads;
 
 import cm.common.gdx.api.common.StorageManager;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.gdx.lifecycle.NoticeApi;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.serial.StringKeyStorable;
 import cm.common.util.Callbacks;
@@ -17,7 +17,7 @@ import com.telrilin.drbikes.server.protocol.resources.TGoldPurchase;
 import com.telrilin.drbikes.server.protocol.resources.TPricesResponse;
 import com.telrilin.drbikes.server.protocol.resources.TRealPurchase;
 
-public class PriceManager extends NoticeApi implements Startable {
+public class PriceManager extends NoticeConsumerBase implements Startable {
     private static final String VERSION_KEY = "ver";
     private StringKeyStorable store;
 
