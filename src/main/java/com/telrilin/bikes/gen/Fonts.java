@@ -99,7 +99,7 @@ public enum Fonts implements AssetDescriptor {
                 allChars = null;
                 param.loadedCallback = new AssetLoaderParameters.LoadedCallback() {
                     @Override
-                    public void a(AssetManager resolver, String key) {
+                    public void finishedLoading(AssetManager resolver, String key, Class type) {
                         // After the last font loads, any generated file for its source is unloaded
                         // if present.
                         final String generatedFontFileName = param.fontFileName + ".gen";
@@ -125,7 +125,7 @@ public enum Fonts implements AssetDescriptor {
             allChars = null;
             param.loadedCallback = new AssetLoaderParameters.LoadedCallback() {
                 @Override
-                public void a(AssetManager resolver, String key) {
+                public void finishedLoading(AssetManager resolver, String key, Class type) {
                     final String generatedFontFileName = param.fontFileName + ".gen";
                     if (api.isLoaded(generatedFontFileName)) {
                         api.unload(generatedFontFileName);

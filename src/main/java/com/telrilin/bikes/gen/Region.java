@@ -2,7 +2,7 @@ package com.telrilin.bikes.gen;
 
 import cm.common.gdx.api.assets.RegionDescriptor;
 
-import com.badlogic.gdx.a.c;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
 
 /**
  * Descriptors of regions in texture atlases. Each enum is tied to one Atlas constant, and each of
@@ -55,7 +55,7 @@ public interface Region {
         /**
          * Always null, for every descriptor in this interface.
          */
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -75,7 +75,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -95,7 +95,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -115,7 +115,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -134,7 +134,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -153,7 +153,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -172,7 +172,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -192,7 +192,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -213,7 +213,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum career_bg_johannesburg implements RegionDescriptor {
@@ -229,7 +229,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum career_bg_london implements RegionDescriptor {
@@ -245,7 +245,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum career_bg_moscow implements RegionDescriptor {
@@ -261,7 +261,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum career_bg_ny implements RegionDescriptor {
@@ -277,7 +277,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum career_bg_paris implements RegionDescriptor {
@@ -293,7 +293,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum career_bg_rio implements RegionDescriptor {
@@ -309,7 +309,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum career_bg_sf implements RegionDescriptor {
@@ -325,7 +325,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum career_bg_sydney implements RegionDescriptor {
@@ -341,7 +341,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum career_bg_tokyo implements RegionDescriptor {
@@ -357,7 +357,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -376,7 +376,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -396,7 +396,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -415,7 +415,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -434,7 +434,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum race implements RegionDescriptor {
@@ -455,7 +455,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -475,7 +475,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -496,7 +496,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -516,7 +516,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -535,7 +535,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum awards implements RegionDescriptor {
@@ -557,7 +557,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -576,7 +576,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum controls implements RegionDescriptor {
@@ -599,7 +599,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -619,7 +619,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -657,7 +657,7 @@ public interface Region {
          * the result matches today, but a non-null param() on a source entry would not carry over
          * here.
          */
-        @Override public final c param() { return null; }
+        @Override public final AssetLoaderParameters param() { return null; }
     }
 
     enum B_1125 implements RegionDescriptor {
@@ -680,7 +680,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum Boxer implements RegionDescriptor {
@@ -696,7 +696,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum Busa implements RegionDescriptor {
@@ -712,7 +712,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum Castiglioni implements RegionDescriptor {
@@ -728,7 +728,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum F4_1000R implements RegionDescriptor {
@@ -744,7 +744,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum HD_XL_1200 implements RegionDescriptor {
@@ -760,7 +760,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum K1200S implements RegionDescriptor {
@@ -776,7 +776,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum Mille implements RegionDescriptor {
@@ -792,7 +792,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum Ninja_650 implements RegionDescriptor {
@@ -808,7 +808,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum Ninja_1000R implements RegionDescriptor {
@@ -824,7 +824,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum Ninja_1400 implements RegionDescriptor {
@@ -840,7 +840,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum Shiver_GT implements RegionDescriptor {
@@ -856,7 +856,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum Slingshot implements RegionDescriptor {
@@ -872,7 +872,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum Super_Blackbird implements RegionDescriptor {
@@ -888,7 +888,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum Super_Slingshot implements RegionDescriptor {
@@ -904,7 +904,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum Thundercat implements RegionDescriptor {
@@ -920,7 +920,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum Triple_Nine implements RegionDescriptor {
@@ -936,7 +936,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum V92SC implements RegionDescriptor {
@@ -952,7 +952,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     enum YZF_1000 implements RegionDescriptor {
@@ -968,7 +968,7 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 
     /**
@@ -989,6 +989,6 @@ public interface Region {
         @Override public final String region() { return region; }
         @Override public final String id() { return id; }
         @Override public final Class type() { return atlas.type(); }
-        @Override public final c param() { return null;}
+        @Override public final AssetLoaderParameters param() { return null;}
     }
 }

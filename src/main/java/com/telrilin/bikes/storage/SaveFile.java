@@ -24,7 +24,7 @@ public class SaveFile extends BaseFileStorage {
 
     public SaveFile(String fileName, String encryptKey) {
         setFileName(fileName);
-        setEncryptKey(encryptKey);
+        setCryptKey(encryptKey);
     }
 
     private SaveFile(String s) {
@@ -41,20 +41,20 @@ public class SaveFile extends BaseFileStorage {
     public void reset() {
         try {
             // tempPath and backupPath are set by isCompressed, so it must have run before reset.
-            final FileHandle temp = Gdx.e.e(tempPath);
-            withType(IoUtils.openOutput(temp.h()));
-            FileHandle backupHandle = Gdx.e.e(backupPath);
+            final FileHandle temp = Gdx.files.local(tempPath);
+            writeTo(IoUtils.openOutput(temp.file()));
+            FileHandle backupHandle = Gdx.files.local(backupPath);
             // the current file becomes the backup, then the temporary file replaces it
-            FileHandle swap = Gdx.e.e(this.fileName);
-            if (swap.e()) {
-                swap.b(backupHandle);
+            FileHandle swap = Gdx.files.local(this.fileName);
+            if (swap.exists()) {
+                swap.moveTo(backupHandle);
             } else {
-                FileHandle fallback = Gdx.e.b(this.fileName);
-                if (fallback.e()) {
-                    fallback.a(backupHandle);
+                FileHandle fallback = Gdx.files.internal(this.fileName);
+                if (fallback.exists()) {
+                    fallback.copyTo(backupHandle);
                 }
             }
-            temp.b(swap); // write safe
+            temp.moveTo(swap); // write safe
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,12 +62,12 @@ public class SaveFile extends BaseFileStorage {
 
     @Override
     public boolean findFreeSlot() {
-        return identity(getFileHandle(this.fileName).h());
+        return matchesFile(getFileHandle(this.fileName).file());
     }
 
     @Override
     public byte[] readBytes() {
-        return withType(getFileHandle(this.fileName).h());
+        return readFile(getFileHandle(this.fileName).file());
     }
 
     /**
@@ -105,20 +105,20 @@ public class SaveFile extends BaseFileStorage {
     }
 
     /**
-     * The file at fileName is deleted before backup.b(swap), then the whole load is retried
+     * The file at fileName is deleted before the backup is moved in its place, then the whole load is retried
      * through isCompressed.
      */
     private boolean restoreFromBackup() {
         boolean result = false;
-        FileHandle backup = Gdx.e.b(backupPath);
-        if (backup.e()) {
+        FileHandle backup = Gdx.files.local(backupPath);
+        if (backup.exists()) {
             FileHandle swap;
-            swap = Gdx.e.e(this.fileName);
-            final File swapFile = swap.h();
+            swap = Gdx.files.local(this.fileName);
+            final File swapFile = swap.file();
             if (swapFile.exists()) {
                 swapFile.delete();
             }
-            backup.b(swap);
+            backup.moveTo(swap);
             // isCompressed starts again from the current fileName, which may already carry a
             // numeric suffix.
             result = isCompressed();
@@ -135,11 +135,11 @@ public class SaveFile extends BaseFileStorage {
     }
 
     /**
-     * Returns false when handle.e() is false; read failures propagate as IOException.
+     * Returns false when the file does not exist; read failures propagate as IOException.
      */
     private boolean identity(FileHandle handle) throws IOException {
-        if (handle.e()) {
-            withType(IoUtils.buffered(handle.b()));
+        if (handle.exists()) {
+            readFrom(IoUtils.buffered(handle.read()));
             return true;
         } else {
             return false;
@@ -160,8 +160,8 @@ public class SaveFile extends BaseFileStorage {
 
     @Deprecated
     private static FileHandle getFileHandle(String path) {
-        FileHandle result = Gdx.e.e(path);
-        if (!result.e()) result = Gdx.e.b(path);
+        FileHandle result = Gdx.files.local(path);
+        if (!result.exists()) result = Gdx.files.internal(path);
         return result;
     }
 

@@ -41,7 +41,7 @@ public final class Serializers {
      */
     public static final TypeCodec<BikeSetup> garageItemSerializer = new TypeCodec<BikeSetup>(BikeSetup.class) {
         @Override
-        public void write(Object v, SerialWriter w) throws IOException {
+        public void write(BikeSetup v, SerialWriter w) throws IOException {
             BikeSetup data = (BikeSetup) v;
             // The model is stored only by its kind in one byte, so kinds must fit a byte; read
             // looks the model up again by this id.
@@ -54,14 +54,14 @@ public final class Serializers {
             for (Upgrade u : data.upgrades) {
                 // Only the id is stored for the upgrade itself; read rebuilds it from the model's
                 // modifier with that id.
-                w.writeInt(u.info.id);
+                w.writeInt(u.info.partId);
                 writeUpgrade(u, w);
             }
             SerializeHelper.writeObject(data.stats, w);
         }
 
         @Override
-        public Object read(SerialReader r) throws IOException {
+        public BikeSetup read(SerialReader r) throws IOException {
             // The model is resolved first because the BikeSetup constructor and every modifier
             // lookup below need it.
             BikeModel bikeModel = GameApp.getService(BikeApi.class).findBikeById(r.readByte());
@@ -78,7 +78,7 @@ public final class Serializers {
                 result.upgrades[i] = l1upgrade;
                 readUpgrade(l1upgrade, r);
             }
-            result.stats = r.readObject();
+            result.stats = (BikeStats) r.readObject();
             return result;
 
         }
@@ -92,7 +92,7 @@ public final class Serializers {
             w.writeInt(data.getPendingLevel());
             w.writeInt(data.upgrades.length);
             for (Upgrade u : data.upgrades) {
-                w.writeInt(u.info.id);
+                w.writeInt(u.info.partId);
                 writeUpgrade(u, w);
             }
             SerializeHelper.writeObject(data.stats, w);
@@ -112,7 +112,7 @@ public final class Serializers {
                 result.upgrades[i] = l1upgrade;
                 readUpgrade(l1upgrade, r);
             }
-            result.stats = r.readObject();
+            result.stats = (BikeStats) r.readObject();
             return result;
 
         }
@@ -131,7 +131,7 @@ public final class Serializers {
         // stream.
         private void readUpgrade(Upgrade u, SerialReader serialReader) throws IOException {
             u.state = serialReader.readEnum(Upgrade.UpgradeState.class);
-            u.modifier = serialReader.readObject();
+            u.modifier = (Upgrade2) serialReader.readObject();
             for (Upgrade children : u.children) {
                 readUpgrade(children, serialReader);
             }
@@ -144,7 +144,7 @@ public final class Serializers {
      */
     public static final TypeCodec<CareerLocationStage> careerLocationStageSerializer = new TypeCodec<CareerLocationStage>(CareerLocationStage.class) {
         @Override
-        public void write(Object v, SerialWriter w) throws IOException {
+        public void write(CareerLocationStage v, SerialWriter w) throws IOException {
             CareerLocationStage obj = (CareerLocationStage) v;
             w.writeEnum(obj.location);
             // The count is a short, so at most 32767 stages round-trip.
@@ -156,12 +156,12 @@ public final class Serializers {
 
 
         @Override
-        public Object read(SerialReader r) throws IOException {
+        public CareerLocationStage read(SerialReader r) throws IOException {
             CareerLocationStage result = new CareerLocationStage(r.readEnum(CareerLocationStage.MapLocation.class));
             short size = r.readShort();
             result.stages = new CareerStage[size];
             for (int i = 0; i < size; i++) {
-                result.stages[i] = r.readObject();
+                result.stages[i] = (CareerStage) r.readObject();
             }
             return result;
         }
@@ -181,7 +181,7 @@ public final class Serializers {
             short size = r.readShort();
             result.stages = new CareerStage[size];
             for (int i = 0; i < size; i++) {
-                result.stages[i] = r.readObject();
+                result.stages[i] = (CareerStage) r.readObject();
             }
             return result;
         }
@@ -193,7 +193,7 @@ public final class Serializers {
      */
     public static final TypeCodec<CareerStage> careerStageSerializer = new TypeCodec<CareerStage>(CareerStage.class) {
         @Override
-        public void write(Object v, SerialWriter w) throws IOException {
+        public void write(CareerStage v, SerialWriter w) throws IOException {
             CareerStage data = (CareerStage) v;
             w.writeShort(data.id);
             // stageLogic must be non-null; its pending level is stored separately right after it
@@ -212,17 +212,17 @@ public final class Serializers {
 
 
         @Override
-        public Object read(SerialReader r) throws IOException {
+        public CareerStage read(SerialReader r) throws IOException {
             CareerStage result = new CareerStage(r.readShort());
-            result.stageLogic = r.readObject();
+            result.stageLogic = (BikeSetup) r.readObject();
             result.stageLogic.setPendingLevel(r.readInt());
             result.distance = r.readEnum(Distance.class);
             // The count is read as a short; at most 32767 next stages round-trip.
             result.nextStages = new CareerStage[r.readShort()];
             for (int i = 0; i < result.nextStages.length; i++) {
-                result.nextStages[i] = r.readObject();
+                result.nextStages[i] = (CareerStage) r.readObject();
             }
-            result.reward = r.readObject();
+            result.reward = (ResourceValue) r.readObject();
             return result;
         }
 
@@ -242,14 +242,14 @@ public final class Serializers {
 
         private static CareerStage readCareerStage(SerialReader r) throws IOException {
             CareerStage result = new CareerStage(r.readShort());
-            result.stageLogic = r.readObject();
+            result.stageLogic = (BikeSetup) r.readObject();
             result.stageLogic.setPendingLevel(r.readInt());
             result.distance = r.readEnum(Distance.class);
             result.nextStages = new CareerStage[r.readShort()];
             for (int i = 0; i < result.nextStages.length; i++) {
-                result.nextStages[i] = r.readObject();
+                result.nextStages[i] = (CareerStage) r.readObject();
             }
-            result.reward = r.readObject();
+            result.reward = (ResourceValue) r.readObject();
             return result;
         }
     };
@@ -260,13 +260,13 @@ public final class Serializers {
      */
     public static final TypeCodec<ResourceValue> resourceValueSerializer = new TypeCodec<ResourceValue>(ResourceValue.class) {
         @Override
-        public Object read(SerialReader r) throws IOException {
+        public ResourceValue read(SerialReader r) throws IOException {
             return new ResourceValue(r.readEnum(ResourceValue.ResourceType.class), r.readInt());
         }
 
 
         @Override
-        public void write(Object v, SerialWriter w) throws IOException {
+        public void write(ResourceValue v, SerialWriter w) throws IOException {
             ResourceValue data = (ResourceValue) v;
             w.writeEnum(data.type);
             // Only the amount's int value is stored, e.g. an amount of 500 is written as the int
@@ -292,7 +292,7 @@ public final class Serializers {
      */
     public static final TypeCodec<BikeStats> colorSerializer = new TypeCodec<BikeStats>(BikeStats.class) {
         @Override
-        public void write(Object v, SerialWriter w) throws IOException {
+        public void write(BikeStats v, SerialWriter w) throws IOException {
             BikeStats data = (BikeStats) v;
             // Writing changes the live object: an empty name is replaced by the translation of key
             // 303 before it is stored.
@@ -312,7 +312,7 @@ public final class Serializers {
 
 
         @Override
-        public Object read(SerialReader r) throws IOException {
+        public BikeStats read(SerialReader r) throws IOException {
             BikeStats result = new BikeStats();
             result.name = r.readUTF();
             int curveLength = r.readByte();
@@ -366,7 +366,7 @@ public final class Serializers {
      */
     public static final TypeCodec<Upgrade2> upgradeSerializer = new TypeCodec<Upgrade2>(Upgrade2.class) {
         @Override
-        public void write(Object v, SerialWriter w) throws IOException {
+        public void write(Upgrade2 v, SerialWriter w) throws IOException {
             Upgrade2 data = (Upgrade2) v;
             w.writeEnum(data.rarity);
             w.writeEnum(data.type);
@@ -382,7 +382,7 @@ public final class Serializers {
 
 
         @Override
-        public Object read(SerialReader r) throws IOException {
+        public Upgrade2 read(SerialReader r) throws IOException {
             // Read appends to result.mods, so a new Upgrade2 must start with an empty, non-null
             // list.
             Upgrade2 result = new Upgrade2();
@@ -436,7 +436,7 @@ public final class Serializers {
      */
     public static final TypeCodec<PurchaseValues> bankSerializer = new TypeCodec<PurchaseValues>(PurchaseValues.class) {
         @Override
-        public void write(Object v, SerialWriter w) throws IOException {
+        public void write(PurchaseValues v, SerialWriter w) throws IOException {
             PurchaseValues pck = (PurchaseValues) v;
             SerializeHelper.writeObject(pck.getPrice(), w);
             SerializeHelper.writeObject(pck.getOffer(), w);
@@ -445,10 +445,10 @@ public final class Serializers {
 
 
         @Override
-        public Object read(SerialReader r) throws IOException {
-            ResourceValue price = r.readObject();
-            ResourceValue offer = r.readObject();
-            ResourceValue bonus = r.readObject();
+        public PurchaseValues read(SerialReader r) throws IOException {
+            ResourceValue price = (ResourceValue) r.readObject();
+            ResourceValue offer = (ResourceValue) r.readObject();
+            ResourceValue bonus = (ResourceValue) r.readObject();
             return new PurchaseValues(price, offer, bonus);
         }
 
@@ -462,9 +462,9 @@ public final class Serializers {
 
         // Same order as read(); keep in step.
         private static PurchaseValues readPurchaseValues(SerialReader r) throws IOException {
-            ResourceValue price = r.readObject();
-            ResourceValue offer = r.readObject();
-            ResourceValue bonus = r.readObject();
+            ResourceValue price = (ResourceValue) r.readObject();
+            ResourceValue offer = (ResourceValue) r.readObject();
+            ResourceValue bonus = (ResourceValue) r.readObject();
             return new PurchaseValues(price, offer, bonus);
         }
     };
