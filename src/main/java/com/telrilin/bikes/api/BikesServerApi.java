@@ -841,7 +841,7 @@ public class BikesServerApi extends NoticeConsumerBase implements Startable {
 
         // Fired synchronously before posting. EVENT_NETWORK_RESPONSE follows on success and on
         // server errors.
-        fire(EVENT_NETWORK_REQUEST);
+        fireNotice(EVENT_NETWORK_REQUEST);
         GameApp.postToMainThread(new NetworkCall() {
             @Override
             public final void execute() {
@@ -850,7 +850,7 @@ public class BikesServerApi extends NoticeConsumerBase implements Startable {
                     Log2.debug("~~~ purchase resources response received. %s", container);
                     // Balances are applied before success is reported.
                     applyResources(container);
-                    fire(EVENT_NETWORK_RESPONSE);
+                    fireNotice(EVENT_NETWORK_RESPONSE);
                     callback.setFlag(true);
                 } catch (TDragRacingBEException e) {
                     com.telrilin.drbikes.api.Error error = com.telrilin.drbikes.api.Error.from(e.getErrorCode());
@@ -861,7 +861,7 @@ public class BikesServerApi extends NoticeConsumerBase implements Startable {
                             fireNotice(PlayerApi.notEnoughResources, new ResourceValue(ResourceValue.ResourceType.GOLD, 0));
                             break;
                     }
-                    fire(EVENT_NETWORK_RESPONSE);
+                    fireNotice(EVENT_NETWORK_RESPONSE);
                     callback.setFlag(false);
                 } catch (TException e) {
                     e.printStackTrace();
@@ -879,7 +879,7 @@ public class BikesServerApi extends NoticeConsumerBase implements Startable {
         }
 
         // Same request and response events as buyGold.
-        fire(EVENT_NETWORK_REQUEST);
+        fireNotice(EVENT_NETWORK_REQUEST);
         GameApp.postToMainThread(new NetworkCall() {
             @Override
             public final void execute() {
@@ -887,7 +887,7 @@ public class BikesServerApi extends NoticeConsumerBase implements Startable {
                     TResourceContainer container = server.purchaseAutoTune(profile.getTrackName(), goldPack);
                     Log2.debug("~~~ purchase auto tune");
                     applyResources(container);
-                    fire(EVENT_NETWORK_RESPONSE);
+                    fireNotice(EVENT_NETWORK_RESPONSE);
                     callback.setFlag(true);
                 } catch (TDragRacingBEException e) {
                     com.telrilin.drbikes.api.Error error = com.telrilin.drbikes.api.Error.from(e.getErrorCode());
@@ -897,7 +897,7 @@ public class BikesServerApi extends NoticeConsumerBase implements Startable {
                             fireNotice(PlayerApi.notEnoughResources, new ResourceValue(ResourceValue.ResourceType.GOLD, 0));
                             break;
                     }
-                    fire(EVENT_NETWORK_RESPONSE);
+                    fireNotice(EVENT_NETWORK_RESPONSE);
                     callback.setFlag(false);
                 } catch (TException e) {
                     e.printStackTrace();
@@ -914,7 +914,7 @@ public class BikesServerApi extends NoticeConsumerBase implements Startable {
             return;
         }
 
-        fire(EVENT_NETWORK_REQUEST);
+        fireNotice(EVENT_NETWORK_REQUEST);
         GameApp.postToMainThread(new NetworkCall() {
             @Override
             public final void execute() {
@@ -945,7 +945,7 @@ public class BikesServerApi extends NoticeConsumerBase implements Startable {
             return;
         }
 
-        fire(EVENT_NETWORK_REQUEST);
+        fireNotice(EVENT_NETWORK_REQUEST);
         GameApp.postToMainThread(new NetworkCall() {
             @Override
             public final void execute() {

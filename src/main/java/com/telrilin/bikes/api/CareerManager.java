@@ -3,7 +3,7 @@ package com.telrilin.bikes.api;
 import cm.common.gdx.ColorHelper;
 import cm.common.gdx.api.common.StorageManager;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.gdx.lifecycle.NoticeProducer;
+import cm.common.gdx.notice.NoticeProducer;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.serial.StringKeyStorable;
 import cm.common.util.Callbacks;
@@ -75,7 +75,7 @@ public class CareerManager extends NoticeProducer implements Startable {
         if (!serverApi.ensureRegistered()) {
             callback.call(null);
         } else {
-            GameApp.postToMainThread(new BikesServerApi.CareerBinFileTask(serverApi, version, callback));
+            GameApp.postToMainThread(new CareerBinFileTask(serverApi, version, callback));
         }
     }
 
@@ -86,7 +86,7 @@ public class CareerManager extends NoticeProducer implements Startable {
         if (!serverApi.ensureRegistered()) {
             callback.call(null);
         } else {
-            GameApp.postToMainThread(new BikesServerApi.CareerBinFileTask(serverApi, version, callback));
+            GameApp.postToMainThread(new CareerBinFileTask(serverApi, version, callback));
         }
     }
 

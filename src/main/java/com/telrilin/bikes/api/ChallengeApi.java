@@ -168,9 +168,9 @@ public class ChallengeApi extends AbstractDataHandlerExt implements Startable {
                     Distance distance = (Distance) notice.getArg(1);
                     RacingPhysics player = GameApp.getService(RacingApi.class).getPlayerPhysics();
                     RacingPhysics opponent = GameApp.getService(RacingApi.class).getOpponentPhysics();
-                    trophyTracker.prepare(distance);
-                    player.setRaceVariables(trophyTracker.playerVariables);
-                    opponent.setRaceVariables(trophyTracker.opponentVariables);
+                    trophyTracker.reset(distance);
+                    player.setMoveListener(trophyTracker.finishListener);
+                    opponent.setMoveListener(trophyTracker.advanceListener);
                 }
             }
         }

@@ -89,7 +89,7 @@ public class PlayerRegistration implements Startable {
     
     public static void startHrithikRace(BikeSetup playerBike2) {
     	SocialApi socialApi = GameApp.getService(SocialApi.class);
-    	if(socialApi.isSignedIn() ) {
+    	if(socialApi.isLoggedIn() ) {
     		if (GameApp.getService(PlayerRegistration.class).needsRegistration()) {
     	    	RacingApi.RaceOptions raceOptions = new RacingApi.RaceOptions();
     	 		raceOptions.put(RacingApi.RaceOptionsKeys.PLAYER_BIKE, playerBike2);
@@ -106,10 +106,10 @@ public class PlayerRegistration implements Startable {
     	 		/* upgrades to the bike */
     	 		List<Upgrade> upgrades = new ArrayList<Upgrade>();
     	 		UpgradeApi service = GameApp.getService(UpgradeApi.class);
-    	 		Upgrade u =service.getUpgrade(opponentBike, UpgradeType.NITROUS);
+    	 		Upgrade u =UpgradeApi.getLeafUpgrade(opponentBike, UpgradeType.NITROUS);
     	 		UpgradeManager2.getInstance().unlock(opponentBike, u);
     	 		UpgradeManager2.getInstance().activateParents(opponentBike, u);
-    	 	    u =service.getUpgrade(opponentBike, UpgradeType.ENGINE);
+    	 	    u =UpgradeApi.getLeafUpgrade(opponentBike, UpgradeType.ENGINE);
     	 	    UpgradeManager2.getInstance().unlock(opponentBike, u);
     	 	    UpgradeManager2.getInstance().activateParents(opponentBike, u);
 
@@ -118,7 +118,7 @@ public class PlayerRegistration implements Startable {
     	 		opponentBike.setBaseLevel(col);
     	 		UpgradeManager2.getInstance().deactivateAll(opponentBike);
     	 	    for (Upgrade au : opponentBike.upgrades)  {
-    	            Upgrade[] array = service.getUpgrades(au.info);
+    	            java.util.List<Upgrade> array = service.listUpgrades(au.info);
     	            for (Upgrade anUpgrade : array) {
     	                if (!anUpgrade.isFirstLevel()) {
     	   	                UpgradeManager2.getInstance().activateParents(opponentBike, anUpgrade);
@@ -157,10 +157,10 @@ public class PlayerRegistration implements Startable {
 		/* upgrades to the bike */
 		List<Upgrade> upgrades = new ArrayList<Upgrade>();
 		UpgradeApi service = GameApp.getService(UpgradeApi.class);
-		Upgrade u =service.getUpgrade(playerBike, UpgradeType.NITROUS);
+		Upgrade u =UpgradeApi.getLeafUpgrade(playerBike, UpgradeType.NITROUS);
 		UpgradeManager2.getInstance().unlock(playerBike, u);
 		UpgradeManager2.getInstance().activateParents(playerBike, u);
-		u =service.getUpgrade(playerBike, UpgradeType.ENGINE);
+		u =UpgradeApi.getLeafUpgrade(playerBike, UpgradeType.ENGINE);
 		UpgradeManager2.getInstance().unlock(playerBike, u);
 		UpgradeManager2.getInstance().activateParents(playerBike, u);
 		// change Color 

@@ -256,7 +256,7 @@ public class RaceResultManager extends NoticeConsumerBase {
 						TFaceToFaceSaveRaceResponse response = (TFaceToFaceSaveRaceResponse) o;
 						if (response != null) {
 							int newPoints = response.getRating().getPoints();
-							final int playerBikeRating = racingApi.getPlayerBike().getRating();
+							final int playerBikeRating = racingApi.getPlayerBike().computeLevel();
 							int points = garageApi.getEloRating(distance, playerBikeRating);
 							int stage = garageApi.getStage();
 							int maxRatingToStage = points + stage;
@@ -329,10 +329,10 @@ public class RaceResultManager extends NoticeConsumerBase {
 							TournamentStage nextStage = TournamentStage.ZERO;
 							if (response != null) {
 								nextStage = response.getNewStage();
-								TRatingType ratingType = GameApp.getService(BikesServerApi.class).toRatingType(racingApi.getDistance(), racingApi.getPlayerBike().getRating());
+								TRatingType ratingType = GameApp.getService(BikesServerApi.class).toRatingType(racingApi.getDistance(), racingApi.getPlayerBike().computeLevel());
 								// The stage is read before putStage stores the next one, so the
 								// multiplier and stage reward match the stage just raced.
-								TournamentStage currentStage = GameApp.getService(TournamentApi.class).getStage(distance, racingApi.getPlayerBike().getRating());
+								TournamentStage currentStage = GameApp.getService(TournamentApi.class).getStage(distance, racingApi.getPlayerBike().computeLevel());
 								// A stage missing from getStageMultiplier yields 0, which makes
 								// the win reward 0 while a loss still pays the base amount.
 								grantScaledReward(win, distance, getStageMultiplier(currentStage), 300, 50);
@@ -501,16 +501,16 @@ public class RaceResultManager extends NoticeConsumerBase {
 				garageApi.addResource(raceReward.raceBonus);
 				break;
 			case STREET_MOD:
-				garageApi.addRandomMod(ModifierRarity.STREET, racingApi.getPlayerBike().getRating());
+				garageApi.addRandomMod(ModifierRarity.STREET, racingApi.getPlayerBike().computeLevel());
 				break;
 			case RACE_MOD:
-				garageApi.addRandomMod(ModifierRarity.RACE, racingApi.getPlayerBike().getRating());
+				garageApi.addRandomMod(ModifierRarity.RACE, racingApi.getPlayerBike().computeLevel());
 				break;
 			case PRO_MOD:
-				garageApi.addRandomMod(ModifierRarity.PRO, racingApi.getPlayerBike().getRating());
+				garageApi.addRandomMod(ModifierRarity.PRO, racingApi.getPlayerBike().computeLevel());
 				break;
 			case PROT_MOD:
-				garageApi.addRandomMod(ModifierRarity.PROTOTYPE, racingApi.getPlayerBike().getRating());
+				garageApi.addRandomMod(ModifierRarity.PROTOTYPE, racingApi.getPlayerBike().computeLevel());
 				break;
 		}
 	}
@@ -553,11 +553,11 @@ public class RaceResultManager extends NoticeConsumerBase {
 		if (win) {
 			// A win pays priceCoeff * stageMult * (t1 + t2 * (rating - 1)); with priceCoeff 1,
 			// rating 3 and 200/25 that is 250, truncated to an int.
-			raceReward = (int) (race.priceCoeff * stageMult * (t1 + t2 * (racingApi.getPlayerBike().getRating() - 1)));
+			raceReward = (int) (race.priceCoeff * stageMult * (t1 + t2 * (racingApi.getPlayerBike().computeLevel() - 1)));
 		} else {
 			// A loss ignores t1, t2 and the stage multiplier: rating 3 with priceCoeff 1 gives 40
 			// + 5 * 2 = 50.
-			raceReward = (int) (race.priceCoeff * (40 + 5 * (racingApi.getPlayerBike().getRating() - 1)));
+			raceReward = (int) (race.priceCoeff * (40 + 5 * (racingApi.getPlayerBike().computeLevel() - 1)));
 		}
 		return raceReward;
 	}

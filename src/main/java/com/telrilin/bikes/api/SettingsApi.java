@@ -23,7 +23,7 @@ public class SettingsApi extends NoticeConsumerBase implements Startable {
      * The prefix comes from PlayerApi, not SettingsApi, so listeners must match the
      * PlayerApi-prefixed name.
      */
-    public static final String metricUnitsChangedNotice = GdxComponent.getNoticePrefix(PlayerApi.class) + "METRIC_UNITS_CHANGED";
+    public static final String metricUnitsChangedNotice = getNoticePrefix(PlayerApi.class) + "METRIC_UNITS_CHANGED";
 
     private EnumArrayStorage<GameSettings> store;
 

@@ -1,6 +1,6 @@
 package com.telrilin.bikes.effects;
 
-import cm.common.gdx.lifecycle.EventDispatcher;
+import cm.common.gdx.notice.NoticeProducer;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.notice.Notice;
 import cm.common.gdx.notice.NoticeConsumer;
@@ -47,7 +47,7 @@ public final class VibrationFeedback implements BiAcceptor {
 					}
 				}
 			};
-			EventDispatcher.consumeEventsFor(notice, RacingApi.class);
+			NoticeProducer.consumeEventsFor(notice, RacingApi.class);
 		}
 	}
 
@@ -81,7 +81,7 @@ public final class VibrationFeedback implements BiAcceptor {
 						vibrate((int) rp);
 						timer = START_INTERVAL + rp * 2.5f / 1000f;
 					}
-				} else if (physics.getPosition() >= raceData.getWindow(physics.getAirDrag()).start) {
+				} else if (physics.getPosition() >= raceData.getGoodWindow(physics.getAirDrag()).min) {
 					vibrate(15);
 					timer = NITRO_INTERVAL;
 				}

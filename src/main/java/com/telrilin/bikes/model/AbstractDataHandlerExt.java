@@ -121,7 +121,7 @@ public abstract class AbstractDataHandlerExt extends AbstractDataHandler {
         @Override
         public final int getValue(Notice notice) {
             RacingApi racingApi = GameApp.getService(RacingApi.class);
-            return GameApp.getService(PlayerApi.class).getEloRating(racingApi.getDistance(), racingApi.getPlayerBike().getLevel());
+            return GameApp.getService(PlayerApi.class).getEloRating(racingApi.getDistance(), racingApi.getPlayerBike().computeLevel());
         }
     };
     /**
@@ -305,7 +305,7 @@ public abstract class AbstractDataHandlerExt extends AbstractDataHandler {
         @Override
         public final boolean checkCondition(Notice notice) {
             RaceSession session = notice.getArg(0);
-            int lvl = session.playerLogic.getLevel();
+            int lvl = session.playerLogic.computeLevel();
             boolean check = session.gameMode == GameMode.FACE_TO_FACE && lvl >= minLvl && lvl <= maxLvl;
             return check;
         }
@@ -326,7 +326,7 @@ public abstract class AbstractDataHandlerExt extends AbstractDataHandler {
         @Override
         public final boolean checkCondition(Notice notice) {
             RaceSession session = notice.getArg(0);
-            return GameApp.getService(TournamentApi.class).getStage(session.distance, session.playerLogic.getLevel())
+            return GameApp.getService(TournamentApi.class).getStage(session.distance, session.playerLogic.computeLevel())
                 == TournamentStage.ONE;
         }
     };
@@ -363,7 +363,7 @@ public abstract class AbstractDataHandlerExt extends AbstractDataHandler {
             // never match.
             if (notice.getArgs().length > 3) {
                 TournamentStage notifiedStage = notice.getArg(3);
-                int lvl = session.playerLogic.getLevel();
+                int lvl = session.playerLogic.computeLevel();
                 check = lvl >= minLvl && lvl <= maxLvl && notifiedStage == stage;
             }
 
