@@ -25,10 +25,10 @@ import com.telrilin.dragracingtrucks.game.RacingPhysics;
 public class TrophyApi extends AbstractDataHandlerExt implements Startable {
     public final static String TROPHY_NOTICE_PREFIX = getNoticePrefix(TrophyApi.class);
 
-    public final static String TROPHY_RECEIVED_NOTICE = TROPHY_NOTICE_PREFIX + "EVENT_TROPHY_RECEIVED";
+    public final static String EVENT_TROPHY_COMPLETED = TROPHY_NOTICE_PREFIX + "EVENT_TROPHY_RECEIVED";
 
-    public IntCounterStorage<Trophy> primaryTrophyStore;
-    public AbstractStorable<Trophy> secondaryTrophyStore;
+    public IntCounterStorage<Trophy> values;
+    public AbstractStorable<Trophy> completions;
 
     /**
      * The trophy itself is passed as the value the condition checks.
@@ -49,8 +49,8 @@ public class TrophyApi extends AbstractDataHandlerExt implements Startable {
         StorageManager storageManager = GameApp.getService(StorageManager.class);
         // Counters use "f3.save" through an IntCounterStorage wrapper. A separate EnumArrayStorage
         // uses "f4.save".
-        storageManager.register(primaryTrophyStore = new IntCounterStorage(new EnumArrayStorage<>("f3.save", "SAVE_KEY_PLACEHOLDER_F3")));
-        storageManager.register(secondaryTrophyStore = new EnumArrayStorage("f4.save", "SAVE_KEY_PLACEHOLDER_F4"));
+        storageManager.register(values = new IntCounterStorage(new EnumArrayStorage<>("f3.save", "SAVE_KEY_PLACEHOLDER_F3")));
+        storageManager.register(completions = new EnumArrayStorage("f4.save", "SAVE_KEY_PLACEHOLDER_F4"));
         register(
         // map cups
                 new SingleEntry(CareerManager.STAGE_STATE_CHANGED, StrategyType.INCREMENT_ONE, CareerMapCondition.NEW_YORK, null, Trophy.NEW_YORK_CUP),
@@ -63,14 +63,14 @@ public class TrophyApi extends AbstractDataHandlerExt implements Startable {
                 new SingleEntry(CareerManager.STAGE_STATE_CHANGED, StrategyType.INCREMENT_ONE, CareerMapCondition.BANGKOK, null, Trophy.BANGKOK_CUP),
                 new SingleEntry(CareerManager.STAGE_STATE_CHANGED, StrategyType.INCREMENT_ONE, CareerMapCondition.SAN_FRANCISCO, null, Trophy.SAN_FRANCISCO_CUP),
                 // career stages
-                new ArrayEntry(CareerManager.STAGE_DONE, StrategyType.INCREMENT_ONE, stageCondition, null, TrophyGroup.CLIMBER_GROUP.trophies),
+                new ArrayEntry(CareerManager.STAGE_DONE, StrategyType.INCREMENT_ONE, careerStageComplete, null, TrophyGroup.CLIMBER_GROUP.trophies),
                 // rating
                 new ArrayEntry(RaceResultManager.eventRewardCalculated, StrategyType.SET, all(faceToFaceMode, notFlagged), eloRankScore, TrophyGroup.AGGRESSOR_GROUP.trophies),
                 // races
                 new ArrayEntry(RaceResultManager.eventRewardCalculated, StrategyType.INCREMENT_ONE, all(faceToFaceMode, notFlagged), null, TrophyGroup.COMPETITOR_GROUP.trophies),
                                 
-                new ArrayEntry(RaceResultManager.eventRewardCalculated, StrategyType.INCREMENT_ONE, all(faceToFaceMode, winning, notFlagged), null, TrophyGroup.HUMAN_FACTOR_GROUP.trophies),
-                new ArrayEntry(RaceResultManager.eventRewardCalculated, StrategyType.INCREMENT_ONE, all(faceToFaceMode, winning, notFlagged), null, TrophyGroup.HOT_STREAK_GROUP.trophies),
+                new ArrayEntry(RaceResultManager.eventRewardCalculated, StrategyType.INCREMENT_ONE, all(faceToFaceMode, competitiveModeWin, notFlagged), null, TrophyGroup.HUMAN_FACTOR_GROUP.trophies),
+                new ArrayEntry(RaceResultManager.eventRewardCalculated, StrategyType.INCREMENT_ONE, all(faceToFaceMode, competitiveModeWin, notFlagged), null, TrophyGroup.HOT_STREAK_GROUP.trophies),
                 new ArrayEntry(RaceResultManager.eventRewardCalculated, StrategyType.RESET, all(faceToFaceMode, loseOrTie, notFlagged), null, TrophyGroup.HOT_STREAK_GROUP.trophies),
                 // time set
                 new ArrayEntry(RaceResultManager.eventRewardCalculated, StrategyType.SET, all(competitiveMode, notFlagged), minBestValue, TrophyGroup.LAUNCH_CONTROL_GROUP.trophies),
@@ -90,11 +90,11 @@ public class TrophyApi extends AbstractDataHandlerExt implements Startable {
 
                 // arrays
                 new ArrayEntry(RaceResultManager.eventRewardCalculated, StrategyType.INCREMENT_ONE, all(tournamentMode, notFlagged), null, TrophyGroup.TILTER_GROUP.trophies),
-                new ArrayEntry(RaceResultManager.eventRewardCalculated, StrategyType.INCREMENT_ONE, all(winning, ridersBattleMode, notFlagged), null, TrophyGroup.UNIVERSAL_RIDER_GROUP.trophies),
+                new ArrayEntry(RaceResultManager.eventRewardCalculated, StrategyType.INCREMENT_ONE, all(competitiveModeWin, ridersBattleMode, notFlagged), null, TrophyGroup.UNIVERSAL_RIDER_GROUP.trophies),
 
                 new ArrayEntry(TuneApi.TUNE_BOUGHT_NOTICE, StrategyType.INCREMENT_ONE, null, null, TrophyGroup.PRO_TUNER_GROUP.trophies),
 
-                new ArrayEntry(RaceResultManager.eventRewardCalculated, StrategyType.INCREMENT_ONE, all(competitiveMode, trophyUnlocked, winning, notFlagged), null, TrophyGroup.FIREWORKS_GROUP.trophies),
+                new ArrayEntry(RaceResultManager.eventRewardCalculated, StrategyType.INCREMENT_ONE, all(competitiveMode, trophyUnlocked, competitiveModeWin, notFlagged), null, TrophyGroup.FIREWORKS_GROUP.trophies),
 
                 new SingleEntry(PlayerApi.playerBikeAdded, StrategyType.INCREMENT_ONE, AddBikeCondition.HD_XL1200, null, Trophy.HD_XL1200),
                 new SingleEntry(PlayerApi.playerBikeAdded, StrategyType.INCREMENT_ONE, AddBikeCondition.TRIUMPHANT, null, Trophy.TRIUMPHANT),
@@ -116,9 +116,9 @@ public class TrophyApi extends AbstractDataHandlerExt implements Startable {
                     Distance distance = (Distance) notice.getArg(1);
                     RacingPhysics playerPhysics = GameApp.getService(RacingApi.class).getPlayerPhysics();
                     RacingPhysics opponentPhysics = GameApp.getService(RacingApi.class).getOpponentPhysics();
-                    trophyHandicap.select(distance);
-                    playerPhysics.applyHandicap(trophyHandicap.playerHandicap);
-                    opponentPhysics.applyHandicap(trophyHandicap.opponentHandicap);
+                    trophyTracker.reset(distance);
+                    playerPhysics.setMoveListener(trophyTracker.finishListener);
+                    opponentPhysics.setMoveListener(trophyTracker.advanceListener);
                 }
             }
         }
@@ -127,7 +127,7 @@ public class TrophyApi extends AbstractDataHandlerExt implements Startable {
     /**
      * Counts slots per group, so a trophy listed in two groups counts twice.
      */
-    public static int noValues() {
+    public static int getTotalCount() {
         int count = 0;
         for (TrophyGroup trophyGroup : TrophyGroup.values()) {
             count += trophyGroup.trophies.length;
@@ -136,10 +136,10 @@ public class TrophyApi extends AbstractDataHandlerExt implements Startable {
     }
 
     /**
-     * Counts completed trophies on the same per-group basis as noValues, so the two form a
+     * Counts completed trophies on the same per-group basis as getTotalCount, so the two form a
      * progress ratio, such as 12 of 150.
      */
-    public static int validateRegistered() {
+    public static int getUnlockedCount() {
         int count = 0;
         for (TrophyGroup trophyGroup : TrophyGroup.values()) {
             for (Trophy trophy : trophyGroup.trophies) {

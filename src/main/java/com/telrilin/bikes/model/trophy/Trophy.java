@@ -11,16 +11,16 @@ import static com.telrilin.bikes.gen.Region.awards.trophy_tier4_off;
 import static com.telrilin.bikes.gen.Region.awards.trophy_tier5;
 import static com.telrilin.bikes.gen.Region.awards.trophy_tier5_off;
 
-import cm.common.gdx.api.assets.RegionInfo;
+import cm.common.gdx.api.assets.RegionDescriptor;
 import cm.common.gdx.api.common.AnalyticsEventMapper.Check;
-import cm.common.gdx.api.common.ValueTracker;
-import cm.common.gdx.api.text.TextLookup;
-import cm.common.gdx.locator.ServiceLocator;
+import cm.common.gdx.api.common.NoticeValueProvider;
+import cm.common.gdx.api.excel.LocalizationManager;
+import cm.common.gdx.api.screen.ScreenApi;
+import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.notice.Notice;
-import cm.common.util.value.IntValue;
+import cm.common.util.geom.IntValueHolder;
 
-import com.telrilin.bikes.api.AchievementsApi;
-import com.telrilin.bikes.api.PopupApi;
+import com.telrilin.bikes.api.SocialApi;
 import com.telrilin.bikes.api.TrophyApi;
 import com.telrilin.bikes.model.ResourceValue;
 import com.telrilin.bikes.model.ResourceValue.ResourceType;
@@ -31,7 +31,7 @@ import com.telrilin.bikes.ui.components.trophy.TrophyCompletedPopup;
  * TrophyApi.completions that this class only ever sets. All per-trophy state lives in TrophyApi,
  * and the enum fields themselves never change after construction.
  */
-public enum Trophy implements ValueTracker, IntValue {
+public enum Trophy implements NoticeValueProvider, IntValueHolder {
 	// career
 	CLIMBER_I(trophy_tier1, trophy_tier1_off, "CLIMBER I", "Win 3 side races in Career", 0, 3, Check.EQUALS, CreditRewards.CREDITS_100),
 	CLIMBER_II(trophy_tier2, trophy_tier2_off, "CLIMBER II", "Win 10 side races in Career", 0, 10, Check.EQUALS, CreditRewards.CREDITS_200),
@@ -62,10 +62,10 @@ public enum Trophy implements ValueTracker, IntValue {
 	SAN_FRANCISCO_CUP(trophy_tier5, trophy_tier5_off, "San Francisco Cup", "Complete career Stage 9", 0, 1, Check.EQUALS,
 			new ResourceValue(ResourceType.CREDITS, 10000), "ACHIEVEMENT_ID_SAN_FRANCISCO_CUP"),
 	/**
-	 * This title is fetched through TextLookup while the enum is being initialized, so the lookup
+	 * This title is fetched through LocalizationManager while the enum is being initialized, so the lookup
 	 * must work the first time Trophy is touched.
 	 */
-	JOHANNESBURG_CUP(trophy_tier5, trophy_tier5_off, TextLookup.get((short) 343), "Complete Career", 0, 1, Check.EQUALS,
+	JOHANNESBURG_CUP(trophy_tier5, trophy_tier5_off, LocalizationManager.translate((short) 343), "Complete Career", 0, 1, Check.EQUALS,
 			new ResourceValue(ResourceType.CREDITS, 15000), "ACHIEVEMENT_ID_JOHANNESBURG_CUP"),
 
 	/**
@@ -217,8 +217,8 @@ public enum Trophy implements ValueTracker, IntValue {
 			"ACHIEVEMENT_ID_VICTORY"),
 	;
 
-	public final RegionInfo icon;
-	public final RegionInfo iconOff;
+	public final RegionDescriptor icon;
+	public final RegionDescriptor iconOff;
 	public final String title;
 	/**
 	 * Threshold handed to Check.intCheck together with the stored value.
@@ -238,11 +238,11 @@ public enum Trophy implements ValueTracker, IntValue {
 	 * Constants built with this constructor get a null id and are never sent to the achievements
 	 * service.
 	 */
-	Trophy(RegionInfo icon, RegionInfo iconOff, String title, String text, int defValue, int condition, Check check, ResourceValue reward) {
+	Trophy(RegionDescriptor icon, RegionDescriptor iconOff, String title, String text, int defValue, int condition, Check check, ResourceValue reward) {
 		this(icon, iconOff, title, text, defValue, condition, check, reward, null);
 	}
 
-	Trophy(RegionInfo icon, RegionInfo iconOff, String title, String text, int defValue, int condition, Check check, ResourceValue reward,
+	Trophy(RegionDescriptor icon, RegionDescriptor iconOff, String title, String text, int defValue, int condition, Check check, ResourceValue reward,
 			String id) {
 		this.icon = icon;
 		this.iconOff = iconOff;
@@ -263,8 +263,8 @@ public enum Trophy implements ValueTracker, IntValue {
 	 */
 	@Override
 	public final void setValue(int value) {
-		TrophyApi trophyApi = ServiceLocator.get(TrophyApi.class);
-		trophyApi.values.setInt(this, value);
+		TrophyApi trophyApi = GameApp.getService(TrophyApi.class);
+		trophyApi.values.putInt(this, value);
 		// value is the number just stored and condition is the threshold fixed in the constant.
 		// The kind of comparison comes from check.
 		if (Check.intCheck(value, condition, check)) {
@@ -273,11 +273,11 @@ public enum Trophy implements ValueTracker, IntValue {
 				// reacting to them already sees completed() as true, and a nested setValue call
 				// cannot fire them a second time.
 				trophyApi.completions.put(this, Boolean.valueOf(true));
-				ServiceLocator.get(PopupApi.class).show(new TrophyCompletedPopup(this));
+				GameApp.getService(ScreenApi.class).showPopup(new TrophyCompletedPopup(this));
 				trophyApi.fireNotice(TrophyApi.EVENT_TROPHY_COMPLETED, this);
 				// only trophies with a platform achievement id are reported to the achievements service
 				if (id != null) {
-					ServiceLocator.get(AchievementsApi.class).unlock(id);
+					GameApp.getService(SocialApi.class).unlockAchievement(id);
 				}
 			}
 		}
@@ -289,7 +289,7 @@ public enum Trophy implements ValueTracker, IntValue {
 	 */
 	@Override
 	public final int getValue() {
-		return ServiceLocator.get(TrophyApi.class).values.getInt(this, defValue);
+		return GameApp.getService(TrophyApi.class).values.getInt(this, defValue);
 	}
 
 	/**
@@ -305,7 +305,7 @@ public enum Trophy implements ValueTracker, IntValue {
 	 * records it.
 	 */
 	public final boolean completed() {
-		return ServiceLocator.get(TrophyApi.class).completions.getBoolean(this, false);
+		return GameApp.getService(TrophyApi.class).completions.getBoolean(this, false);
 	}
 
 	/**
