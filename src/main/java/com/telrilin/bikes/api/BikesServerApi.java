@@ -5,7 +5,7 @@ import cm.common.gdx.SystemProperties;
 import cm.common.gdx.api.common.GameClock;
 import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.gdx.lifecycle.NoticeProducerBase;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.util.Callbacks.BooleanSetter;
 import cm.common.util.Callbacks.Callback;
@@ -64,7 +64,7 @@ import org.apache.thrift.TException;
  * thread, then posts a NetworkCall to the main thread. Every failure ends in a null callback value
  * or a false flag, plus notices for the UI.
  */
-public class BikesServerApi extends NoticeProducerBase implements Startable {
+public class BikesServerApi extends NoticeConsumerBase implements Startable {
     public static final String NOTICE_PREFIX = getNoticePrefix(BikesServerApi.class);
 
     public static final String EVENT_SERVER_TIME_PROVIDED = NOTICE_PREFIX + "EVENT_SERVER_TIME_PROVIDED";
@@ -162,7 +162,7 @@ public class BikesServerApi extends NoticeProducerBase implements Startable {
         }
     }
 
-    private void registerPlayer(final String playerName, final Callback<TUser> call) {
+    final void registerPlayer(final String playerName, final Callback<TUser> call) {
         // Checks network availability directly instead of through ensureRegistered. So it works
         // before a track name exists, and it fires no EVENT_NETWORK_UNAVAILABLE.
         if (!GameApp.getService(ClassFinder.class).isEnabled()) {
@@ -224,7 +224,7 @@ public class BikesServerApi extends NoticeProducerBase implements Startable {
         }
     }
 
-    private void migratePlayer(final String oldUserId, final Callback<TUser> call) {
+    final void migratePlayer(final String oldUserId, final Callback<TUser> call) {
         // Like registerPlayer, this needs only network availability and no track name.
         if (!GameApp.getService(ClassFinder.class).isEnabled()) {
             call.call(null);
@@ -841,7 +841,7 @@ public class BikesServerApi extends NoticeProducerBase implements Startable {
 
         // Fired synchronously before posting. EVENT_NETWORK_RESPONSE follows on success and on
         // server errors.
-        fire(EVENT_NETWORK_REQUEST);
+        fireNotice(EVENT_NETWORK_REQUEST);
         GameApp.postToMainThread(new NetworkCall() {
             @Override
             public final void execute() {
@@ -850,7 +850,7 @@ public class BikesServerApi extends NoticeProducerBase implements Startable {
                     Log2.debug("~~~ purchase resources response received. %s", container);
                     // Balances are applied before success is reported.
                     applyResources(container);
-                    fire(EVENT_NETWORK_RESPONSE);
+                    fireNotice(EVENT_NETWORK_RESPONSE);
                     callback.setFlag(true);
                 } catch (TDragRacingBEException e) {
                     com.telrilin.drbikes.api.Error error = com.telrilin.drbikes.api.Error.from(e.getErrorCode());
@@ -861,7 +861,7 @@ public class BikesServerApi extends NoticeProducerBase implements Startable {
                             fireNotice(PlayerApi.notEnoughResources, new ResourceValue(ResourceValue.ResourceType.GOLD, 0));
                             break;
                     }
-                    fire(EVENT_NETWORK_RESPONSE);
+                    fireNotice(EVENT_NETWORK_RESPONSE);
                     callback.setFlag(false);
                 } catch (TException e) {
                     e.printStackTrace();
@@ -879,7 +879,7 @@ public class BikesServerApi extends NoticeProducerBase implements Startable {
         }
 
         // Same request and response events as buyGold.
-        fire(EVENT_NETWORK_REQUEST);
+        fireNotice(EVENT_NETWORK_REQUEST);
         GameApp.postToMainThread(new NetworkCall() {
             @Override
             public final void execute() {
@@ -887,7 +887,7 @@ public class BikesServerApi extends NoticeProducerBase implements Startable {
                     TResourceContainer container = server.purchaseAutoTune(profile.getTrackName(), goldPack);
                     Log2.debug("~~~ purchase auto tune");
                     applyResources(container);
-                    fire(EVENT_NETWORK_RESPONSE);
+                    fireNotice(EVENT_NETWORK_RESPONSE);
                     callback.setFlag(true);
                 } catch (TDragRacingBEException e) {
                     com.telrilin.drbikes.api.Error error = com.telrilin.drbikes.api.Error.from(e.getErrorCode());
@@ -897,7 +897,7 @@ public class BikesServerApi extends NoticeProducerBase implements Startable {
                             fireNotice(PlayerApi.notEnoughResources, new ResourceValue(ResourceValue.ResourceType.GOLD, 0));
                             break;
                     }
-                    fire(EVENT_NETWORK_RESPONSE);
+                    fireNotice(EVENT_NETWORK_RESPONSE);
                     callback.setFlag(false);
                 } catch (TException e) {
                     e.printStackTrace();
@@ -914,7 +914,7 @@ public class BikesServerApi extends NoticeProducerBase implements Startable {
             return;
         }
 
-        fire(EVENT_NETWORK_REQUEST);
+        fireNotice(EVENT_NETWORK_REQUEST);
         GameApp.postToMainThread(new NetworkCall() {
             @Override
             public final void execute() {
@@ -945,7 +945,7 @@ public class BikesServerApi extends NoticeProducerBase implements Startable {
             return;
         }
 
-        fire(EVENT_NETWORK_REQUEST);
+        fireNotice(EVENT_NETWORK_REQUEST);
         GameApp.postToMainThread(new NetworkCall() {
             @Override
             public final void execute() {

@@ -7,9 +7,9 @@ import cm.common.gdx.notice.Notice;
 import cm.common.gdx.SystemProperties;
 
 import com.telrilin.bikes.api.BikeApi;
+import com.telrilin.bikes.api.PlayerApi;
 import com.telrilin.bikes.api.RacingApi;
 import com.telrilin.bikes.api.StatisticsApi;
-import com.telrilin.bikes.api.DistanceStatsService;
 import com.telrilin.bikes.api.TournamentApi;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.model.career.CareerLocationStage;
@@ -20,7 +20,7 @@ import com.telrilin.bikes.model.race.RaceRewards;
 import com.telrilin.bikes.model.race.RaceSession;
 import com.telrilin.bikes.model.trophy.DistanceTrophyTracker;
 import com.telrilin.dragracing.api.AbstractDataHandler;
-import com.telrilin.dragracingtrucks.game.SpeedConverter;
+import com.telrilin.dragracingtrucks.game.RaceCalculations;
 import com.telrilin.drbikes.server.protocol.face2face.EloRank;
 import com.telrilin.drbikes.server.protocol.race.RaceResult;
 import com.telrilin.drbikes.server.protocol.tournament.TournamentStage;
@@ -102,14 +102,14 @@ public abstract class AbstractDataHandlerExt extends AbstractDataHandler {
     public final NoticeValueProvider firstStat = new NoticeValueProvider() {
         @Override
         public final int getValue(Notice notice) {
-            return (int) SpeedConverter.toKilometersPerHour(((RaceProgress) notice.getArg(0)).progress);
+            return (int) RaceCalculations.toKilometersPerHour(((RaceProgress) notice.getArg(0)).progress);
         }
     };
 
     public final NoticeValueProvider secondStat = new NoticeValueProvider() {
         @Override
         public final int getValue(Notice notice) {
-            return (int) SpeedConverter.toMilesPerHour(((RaceProgress) notice.getArg(0)).progress);
+            return (int) RaceCalculations.toMilesPerHour(((RaceProgress) notice.getArg(0)).progress);
         }
     };
 
@@ -121,7 +121,7 @@ public abstract class AbstractDataHandlerExt extends AbstractDataHandler {
         @Override
         public final int getValue(Notice notice) {
             RacingApi racingApi = GameApp.getService(RacingApi.class);
-            return GameApp.getService(DistanceStatsService.class).getEloRating(racingApi.getDistance(), racingApi.getPlayerBike().getLevel());
+            return GameApp.getService(PlayerApi.class).getEloRating(racingApi.getDistance(), racingApi.getPlayerBike().computeLevel());
         }
     };
     /**
@@ -199,7 +199,7 @@ public abstract class AbstractDataHandlerExt extends AbstractDataHandler {
     public final NoticeValueProvider trackCount = new NoticeValueProvider() {
         @Override
         public final int getValue(Notice notice) {
-            return GameApp.getService(RacingApi.class).getPlayerPhysics().getTrackCount();
+            return GameApp.getService(RacingApi.class).getPlayerPhysics().getElapsedTime();
         }
     };
 
@@ -305,7 +305,7 @@ public abstract class AbstractDataHandlerExt extends AbstractDataHandler {
         @Override
         public final boolean checkCondition(Notice notice) {
             RaceSession session = notice.getArg(0);
-            int lvl = session.playerLogic.getLevel();
+            int lvl = session.playerLogic.computeLevel();
             boolean check = session.gameMode == GameMode.FACE_TO_FACE && lvl >= minLvl && lvl <= maxLvl;
             return check;
         }
@@ -326,7 +326,7 @@ public abstract class AbstractDataHandlerExt extends AbstractDataHandler {
         @Override
         public final boolean checkCondition(Notice notice) {
             RaceSession session = notice.getArg(0);
-            return GameApp.getService(TournamentApi.class).getStage(session.distance, session.playerLogic.getLevel())
+            return GameApp.getService(TournamentApi.class).getStage(session.distance, session.playerLogic.computeLevel())
                 == TournamentStage.ONE;
         }
     };
@@ -363,7 +363,7 @@ public abstract class AbstractDataHandlerExt extends AbstractDataHandler {
             // never match.
             if (notice.getArgs().length > 3) {
                 TournamentStage notifiedStage = notice.getArg(3);
-                int lvl = session.playerLogic.getLevel();
+                int lvl = session.playerLogic.computeLevel();
                 check = lvl >= minLvl && lvl <= maxLvl && notifiedStage == stage;
             }
 
