@@ -10,16 +10,16 @@ import com.badlogic.gdx.Gdx;
  */
 public final class Log2 {
 	private static boolean isDebug() {
-		return Gdx.app.h() >= 3;
+		return Gdx.app.getLogLevel() >= 3;
 	}
 	private static boolean isVerbose() {
-		return Gdx.app.h() >= 2;
+		return Gdx.app.getLogLevel() >= 2;
 	}
 
 	public static void debug(String format, Object... params) {
 		if (isDebug()) {
 			String text = String.format(format, params);
-			Gdx.app.c("D/", text);
+			Gdx.app.debug("D/", text);
 		}
 	}
 
@@ -27,7 +27,7 @@ public final class Log2 {
 		// Uses the same check as debug, so verbose output appears only at level 3 or above.
 		if (isDebug()) {
 			String text = String.format(format, params);
-			Gdx.app.c("V/", text);
+			Gdx.app.debug("V/", text);
 		}
 	}
 
@@ -35,18 +35,18 @@ public final class Log2 {
 		// Prints at level 2 and above.
 		if (isVerbose()) {
 			String text = String.format(format, params);
-			Gdx.app.a("I/", text);
+			Gdx.app.log("I/", text);
 		}
 	}
 
 	public static void warn(String format, Object... params) {
 		String text = String.format(format, params);
-		Gdx.app.a("W/", text);
+		Gdx.app.log("W/", text);
 	}
 
 	public static void error(String format, Object... params) {
 		String text = String.format(format, params);
-		Gdx.app.b("E/", text);
+		Gdx.app.error("E/", text);
 	}
 
 	private static void setLogLevel(int logLevel) {

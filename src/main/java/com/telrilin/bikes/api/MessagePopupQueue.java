@@ -38,10 +38,10 @@ public class MessagePopupQueue extends NoticeConsumerBase {
     public final void hideMessage(Actor a) {
         messages.remove(a);
         showNext();
-        a.addAction(Actions.a(
-                Actions.c(0, 0.5f), 
-                Actions.a(), 
-                Actions.c(1, 0)));
+        a.addAction(Actions.sequence(
+                Actions.alpha(0, 0.5f), 
+                Actions.removeActor(), 
+                Actions.alpha(1, 0)));
     }
     
     /**
@@ -56,7 +56,7 @@ public class MessagePopupQueue extends NoticeConsumerBase {
             @Override
             public void run() {
                 // A message is dropped when an actor with the same name is already queued.
-                if (!ArrayUtils.findEqual(messages, a.getName(), messageMatcher)) {
+                if (!ArrayUtils.anyMatchInList(messages, a.getName(), messageMatcher)) {
                     messages.add(a);
                     showNext();
                 }
@@ -69,7 +69,7 @@ public class MessagePopupQueue extends NoticeConsumerBase {
             @Override
             public void run() {
                 // The raw text, before formatting, is compared with the queued actors' names.
-                if (!ArrayUtils.findEqual(messages, text, messageMatcher)) {
+                if (!ArrayUtils.anyMatchInList(messages, text, messageMatcher)) {
                     messages.add(new ToastMessage(String.format(text, params)));
                     showNext();
                 }
@@ -82,10 +82,10 @@ public class MessagePopupQueue extends NoticeConsumerBase {
      */
     private void showNext() {
         if (!messages.isEmpty()) {
-            Gdx.a.a(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    screenApi.getStage().i().addActor(messages.get(0));
+                    screenApi.getStage().getRoot().addActor(messages.get(0));
                     showCallback.call(messages.get(0));
                 }
             });

@@ -63,10 +63,10 @@ public final class EngineSound implements BiAcceptor {
 			sounds[2] = assetApi.getAsset(Audio.Sound.bike_1_high.get(), com.badlogic.gdx.audio.Sound.class);
 			sounds[3] = assetApi.getAsset(Audio.Sound.tires_1.get(), com.badlogic.gdx.audio.Sound.class);
 			// sound ids
-			soundIds[0] = sounds[0].b(0f);
-			soundIds[1] = sounds[1].b(0f);
-			soundIds[2] = sounds[2].b(0f);
-			soundIds[3] = sounds[3].b(0f);
+			soundIds[0] = sounds[0].loop(0f);
+			soundIds[1] = sounds[1].loop(0f);
+			soundIds[2] = sounds[2].loop(0f);
+			soundIds[3] = sounds[3].loop(0f);
 
 		}
 	}
@@ -101,37 +101,37 @@ public final class EngineSound implements BiAcceptor {
 				volumes[0] = SOUND_MIN_VOLUME_IDLE_MENU + (float)(position - 800) / (thresholds[0] - 800);
 				volumes[1] = SOUND_MIN_VOLUME_1 + (float)(position - 800) / (thresholds[1] - 800) * (SOUND_MAX_VOLUME - SOUND_MIN_VOLUME_1);
 
-				sounds[0].b(soundIds[0], baseVolume * (thresholds[0] - position) / (thresholds[0] - 800 - 0));
-				sounds[1].b(soundIds[1], baseVolume * (position - 800) / (thresholds[0] - 800 - 0));
-				sounds[2].b(soundIds[2], 0);
+				sounds[0].setVolume(soundIds[0], baseVolume * (thresholds[0] - position) / (thresholds[0] - 800 - 0));
+				sounds[1].setVolume(soundIds[1], baseVolume * (position - 800) / (thresholds[0] - 800 - 0));
+				sounds[2].setVolume(soundIds[2], 0);
 			} else if (position <= thresholds[1]) {
 				volumes[1] = SOUND_MIN_VOLUME_1 + (float)(position - 800) / (thresholds[1] - 800) * (SOUND_MAX_VOLUME - SOUND_MIN_VOLUME_1);
 				volumes[2] = SOUND_MIN_VOLUME_1 + (float)(position - 800) / (thresholds[2] - 800) * 1.2f;
 
-				sounds[0].b(soundIds[0], 0);
-				sounds[1].b(soundIds[1], baseVolume * (thresholds[1] - position) / (thresholds[1] - thresholds[0] - 200));
-				sounds[2].b(soundIds[2], baseVolume * (position - thresholds[0]) / (threshold - thresholds[0]));
+				sounds[0].setVolume(soundIds[0], 0);
+				sounds[1].setVolume(soundIds[1], baseVolume * (thresholds[1] - position) / (thresholds[1] - thresholds[0] - 200));
+				sounds[2].setVolume(soundIds[2], baseVolume * (position - thresholds[0]) / (threshold - thresholds[0]));
 			} else {
 				volumes[2] = SOUND_MIN_VOLUME_1 + (float)(position - 800) / (thresholds[2] - 800) * 1.2f;
 
-				sounds[0].b(soundIds[0], 0);
-				sounds[1].b(soundIds[1], 0);
-				sounds[2].b(soundIds[2], baseVolume * (position - thresholds[0]) / (threshold - thresholds[0]));
+				sounds[0].setVolume(soundIds[0], 0);
+				sounds[1].setVolume(soundIds[1], 0);
+				sounds[2].setVolume(soundIds[2], baseVolume * (position - thresholds[0]) / (threshold - thresholds[0]));
 			}
-			sounds[0].a(soundIds[0], volumes[0]);
-			sounds[1].a(soundIds[1], volumes[1]);
-			sounds[2].a(soundIds[2], volumes[2]);
+			sounds[0].setPitch(soundIds[0], volumes[0]);
+			sounds[1].setPitch(soundIds[1], volumes[1]);
+			sounds[2].setPitch(soundIds[2], volumes[2]);
 
 			// The tyre value is zeroed only when there is no spin, no burnout and skidActive is
 			// false.
 			if (!raceFrame.wheelSpin && physics.getVehicleState() != RacingPhysics.VehicleState.BURNOUT) {
 				if (!skidActive) {
-					sounds[3].b(soundIds[3], 0);
+					sounds[3].setVolume(soundIds[3], 0);
 				}
 			} else {
-				sounds[3].a(soundIds[3], 0.6f + physics.getPosition() * 0.4f / physics.getWeight());
+				sounds[3].setPitch(soundIds[3], 0.6f + physics.getPosition() * 0.4f / physics.getWeight());
 				if (!skidActive) {
-					sounds[3].b(soundIds[3], .75f + MathUtils.clampFloatRange(1f - physics.getPhysicsState().efficiency, 0f, 1f) * 0.5f);
+					sounds[3].setVolume(soundIds[3], .75f + MathUtils.clampFloatRange(1f - physics.getPhysicsState().efficiency, 0f, 1f) * 0.5f);
 				}
 			}
 			// nitro
@@ -157,7 +157,7 @@ public final class EngineSound implements BiAcceptor {
 	 */
 	public void release() {
 		if (soundsEnabled) {
-			sounds[0].b(soundIds[0], 0);
+			sounds[0].setVolume(soundIds[0], 0);
 		}
 		ArrayUtils.clearArray(sounds);
 	}
