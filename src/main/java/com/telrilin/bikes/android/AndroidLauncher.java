@@ -89,11 +89,11 @@ public class AndroidLauncher extends GdxAppActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.k = true;
-        config.q = false;
-        config.m = true;
+        config.useWakelock = true;
+        config.useImmersiveMode = false;
+        config.disableAudio = true;
         boolean hasNeon = hasNeon();
-        config.m = hasNeon;
+        config.disableAudio = hasNeon;
         // The NEON check is also published as the system property spAudioEnabled, as the string
         // "true" or "false".
         System.setProperty("spAudioEnabled", String.valueOf(hasNeon));
@@ -142,7 +142,7 @@ public class AndroidLauncher extends GdxAppActivity {
             GameApp.registerInstanceOf(new SuperpoweredAudio(this));
         } else {
             GameApp.getService(AssetApi.class).getAssetManager()
-                    .setLoader(com.badlogic.gdx.b.d.class, new aa(new com.badlogic.gdx.a.a.a.d()));
+                    .setLoader(com.badlogic.gdx.audio.Sound.class, new aa(new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver()));
         }
 
         GameApp.registerService(AnalyticsTracker.class, new NazaraAnalyticsApi());

@@ -4,6 +4,7 @@ import com.telrilin.bikes.api.AnalyticsTracker;
 
 import in.co.cc.nsdk.NAZARASDK;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -20,8 +21,12 @@ public final class NazaraAnalyticsApi extends AnalyticsTracker {
 
     @Override
     public final void trackEventWithParams(String eventName, Map<String, String> params) {
+        // The event's own parameters are copied first: params may be the shared map that
+        // super.trackEvent clears and refills with the common parameters.
+        Map<String, String> eventParams = new HashMap<String, String>(params);
         super.trackEvent(eventName);
+        eventParams.putAll(this.params);
 
-        NAZARASDK.Analytics.logEvent(params, eventName);
+        NAZARASDK.Analytics.logEvent(eventParams, eventName);
     }
 }

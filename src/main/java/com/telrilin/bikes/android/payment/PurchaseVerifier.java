@@ -22,7 +22,7 @@ public class PurchaseVerifier {
             e.printStackTrace();
         }
 
-        androidLauncher.getListeners().addListener(new GdxAppActivity.LifecycleListener.NoOpListener() {
+        androidLauncher.getListeners().add(new GdxAppActivity.LifecycleListener.NoOpListener() {
             @Override
             public void onStop2() {
                 // The checker is destroyed on every stop and checked again on the next start; any
@@ -74,7 +74,7 @@ public class PurchaseVerifier {
         }
         try {
             SignedPayload payload = new SignedPayload(purchaseData, signature);
-            checker.checkPurchase(payload);
+            checker.storeOrder(payload);
         } catch (PurchaseCheckException e) {
             e.printStackTrace();
         }
