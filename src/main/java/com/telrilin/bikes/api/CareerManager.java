@@ -64,7 +64,7 @@ public class CareerManager extends NoticeProducer implements Startable {
      */
     @Override
     public final void start() {
-        store = fileSystem.register(new StringKeyStorable("f15.save", "SAVE_FILE_KEY_PLACEHOLDER"));
+        store = fileSystem.register(new StringKeyStorable("f15.save", "SAVE_FILE_KEY_PLACEHOLDER_F15"));
 
         // ask the server for a newer career file when registered, otherwise load the local one
         BikesServerApi serverApi = GameApp.getService(BikesServerApi.class);

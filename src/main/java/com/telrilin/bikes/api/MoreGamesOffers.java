@@ -113,7 +113,7 @@ public class MoreGamesOffers implements Startable {
     @Override
     public void start() {
         StorageManager storageManager = GameApp.getService(StorageManager.class);
-        prefs = storageManager.register(new StringKeyStorable("f9.save", "SAVE_KEY_PLACEHOLDER"));
+        prefs = storageManager.register(new StringKeyStorable("f9.save", "SAVE_KEY_PLACEHOLDER_F9"));
         prefs.load();
 
         // now download the info and banner using stored id version

@@ -199,7 +199,7 @@ public class PaymentApi extends NoticeConsumerBase implements Startable {
 		// billing.onCreate() returns.
 		billing.onCreate();
 		//register storage
-		storage = GameApp.getService(StorageManager.class).register(new EnumArrayStorage<SaveStorageKeys>("purchaseHistory.bin", "STORAGE_KEY_PLACEHOLDER"));
+		storage = GameApp.getService(StorageManager.class).register(new EnumArrayStorage<SaveStorageKeys>("purchaseHistory.bin", "STORAGE_KEY_PLACEHOLDER_PURCHASES"));
 	}
 
 	// region facade

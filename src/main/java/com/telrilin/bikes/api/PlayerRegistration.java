@@ -63,7 +63,7 @@ public class PlayerRegistration implements Startable {
     @Override
     public void start() {
         StorageManager storageManager = GameApp.getService(StorageManager.class);
-        prefs = storageManager.register(new StringKeyStorable("f150.save", "SAVE_KEY_PLACEHOLDER"));
+        prefs = storageManager.register(new StringKeyStorable("f150.save", "SAVE_KEY_PLACEHOLDER_F150"));
     }
 
     private com.badlogic.gdx.c.a_2 getDetailsFile() {

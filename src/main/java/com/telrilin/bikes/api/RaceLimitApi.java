@@ -42,7 +42,7 @@ public class RaceLimitApi extends NoticeConsumerBase implements Startable {
 	@Override
 	public final void start() {
 		StorageManager storageManager = GameApp.getService(StorageManager.class);
-		save = storageManager.register(new StringKeyStorable("f10.save", "SAVE_KEY_PLACEHOLDER"));
+		save = storageManager.register(new StringKeyStorable("f10.save", "SAVE_KEY_PLACEHOLDER_F10"));
 
 		// A zero countdown means no restore is pending. consumeNotice relies on getRemaining()
 		// being 0 to decide whether to start a new wait.

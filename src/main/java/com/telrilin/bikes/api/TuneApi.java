@@ -360,7 +360,7 @@ public class TuneApi extends NoticeConsumerBase implements Startable {
 
     @Override
     public final void start() {
-        storage = GameApp.getService(StorageManager.class).register(new StringKeyStorable("f18.save", "STORAGE_KEY_PLACEHOLDER", Serializers.colorSerializer));
+        storage = GameApp.getService(StorageManager.class).register(new StringKeyStorable("f18.save", "STORAGE_KEY_PLACEHOLDER_F18", Serializers.colorSerializer));
     }
 
     public final List<BikeStats> getTunes(BikeSetup bikeSetup) {

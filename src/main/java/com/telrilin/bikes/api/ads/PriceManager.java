@@ -25,7 +25,7 @@ public class PriceManager extends NoticeConsumerBase implements Startable {
     public final void start() {
         store = GameApp.getService(StorageManager.class).register(new StringKeyStorable(
                 "f6.save",
-                "SAVE_FILE_KEY_PLACEHOLDER",
+                "SAVE_FILE_KEY_PLACEHOLDER_F6",
                 Serializers.bankSerializer,
                 Serializers.resourceValueSerializer));
         BikesServerApi bikesServerApi = GameApp.getService(BikesServerApi.class);
