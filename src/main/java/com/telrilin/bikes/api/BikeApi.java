@@ -14,7 +14,8 @@ import cm.common.util.array.ArrayUtils;
 import cm.common.util.array.ElementPredicate;
 import cm.common.util.io.IoUtils;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.telrilin.bikes.Log2;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.logic.bikedata.BikeModel;
@@ -84,7 +85,7 @@ public class BikeApi extends NoticeConsumerBase {
     private BackupFile infoFile = new BackupFile(BIKE_INFO_FILE_NAME, null);
 
     public BikeApi() {
-        infoFile.withType(serializer);
+        infoFile.addEntry(serializer);
     }
 
     public final void setBikeInfos(List<BikeModel> bikeInfos) {
@@ -159,7 +160,7 @@ public class BikeApi extends NoticeConsumerBase {
         // under BIKE_INFO_FILE_NAME is loaded.
         boolean result = infoFile.isCompressed();
         if (!result) {
-            result = infoFile.loadFrom(e_2.e.b(BIKE_INFO_FILE_NAME));
+            result = infoFile.withType(Gdx.files.internal(BIKE_INFO_FILE_NAME));
         }
         return result;
     }
@@ -169,11 +170,11 @@ public class BikeApi extends NoticeConsumerBase {
      * do.
      */
     public static void writeInfoFile(InputStream in) {
-        com.badlogic.gdx.c.a_2 fileHandle = e_2.e.e(BIKE_INFO_FILE_NAME);
-        if (fileHandle.e()) {
-            fileHandle.q();
+        FileHandle fileHandle = Gdx.files.local(BIKE_INFO_FILE_NAME);
+        if (fileHandle.exists()) {
+            fileHandle.delete();
         }
-        fileHandle.a(in);
+        fileHandle.write(in, false);
 
         IoUtils.closeQuietly(in);
         Log2.info("bike info file updated");

@@ -100,11 +100,11 @@ public class CareerManager extends NoticeProducer implements Startable {
     }
 
     static void writeCareerFile(InputStream data) {
-        FileHandle handler = Gdx.files.e(CAREER_FILE_NAME);
-        if (handler.e()) {
-            handler.q();
+        FileHandle handler = Gdx.files.local(CAREER_FILE_NAME);
+        if (handler.exists()) {
+            handler.delete();
         }
-        handler.a(data);
+        handler.write(data, false);
         IoUtils.closeQuietly(data);
         Log2.info("career info file updated");
     }

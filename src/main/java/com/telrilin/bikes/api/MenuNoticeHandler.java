@@ -7,7 +7,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.Callbacks;
 import cm.common.util.reflect.ReflectUtils2;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 import com.telrilin.bikes.api.ads.AdManager;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.model.Distance;
@@ -146,8 +146,8 @@ public class MenuNoticeHandler extends BaseApi {
             case COLLECTIBLE_SCREEN: openScreen(CollectibleScreen.class); break;
             case FRIENDS: openScreen(FriendsScreen.class); break;
 
-            case PRIVACY_POLICY: e_2.f.a("http://studio.example/about-us/privacy-policy/"); break;
-            case SUPPORT: e_2.f.a("https://support.studio.example/Knowledgebase/List/Index/4/drag-racing-bike-edition"); break;
+            case PRIVACY_POLICY: Gdx.net.openURI("http://studio.example/about-us/privacy-policy/"); break;
+            case SUPPORT: Gdx.net.openURI("https://support.studio.example/Knowledgebase/List/Index/4/drag-racing-bike-edition"); break;
 
             case TRANSFER:
             case MOD_UPGRADE:
@@ -159,7 +159,7 @@ public class MenuNoticeHandler extends BaseApi {
                 break;
             }
 
-            case FACEBOOK: e_2.f.a("https://www.facebook.com/examplegames"); break;
+            case FACEBOOK: Gdx.net.openURI("https://www.facebook.com/examplegames"); break;
 
             case FB_LOGIN: {
                 SocialApi socialApi = GameApp.getService(SocialApi.class);

@@ -7,7 +7,8 @@ import cm.common.gdx.lifecycle.Startable;
 import cm.common.serial.StringKeyStorable;
 import cm.common.util.debug.StringUtils;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -22,7 +23,7 @@ import java.util.Locale;
 public class MoreGamesOffers implements Startable {
     public static final class Offer {
         public String title;
-        public com.badlogic.gdx.c.a_2 image;
+        public FileHandle image;
         public String mode;
         public String description;
         public String id;
@@ -125,11 +126,11 @@ public class MoreGamesOffers implements Startable {
                     String newId = fetchVersion();
 
                     // pick the file - new or old
-                    com.badlogic.gdx.c.a_2 file;
+                    FileHandle file;
                     String oid = prefs.getString("id", (String) null);
                     if (oid == null || !oid.equals(newId)) {
                         file = openOffersFile(true);
-                        if (file.e()) {
+                        if (file.exists()) {
                             prefs.put("id", newId);
                             prefs.flush();
                         }
@@ -138,8 +139,8 @@ public class MoreGamesOffers implements Startable {
                     }
 
                     // use the new or an old file
-                    if (file.e())
-                        readOffers(new DataInputStream(file.b()));
+                    if (file.exists())
+                        readOffers(new DataInputStream(file.read()));
                 } catch (Exception ig) {
                     // ignore
                 }
@@ -176,7 +177,7 @@ public class MoreGamesOffers implements Startable {
         return result;
     }
 
-    private static com.badlogic.gdx.c.a_2 openOffersFile(boolean downLoad) {
+    private static FileHandle openOffersFile(boolean downLoad) {
         return Downloads.fetchFile("mgd" + 78 + ".bin", "http://more-games.example/" + 78 + ".bin", downLoad);
     }
 
@@ -196,8 +197,8 @@ public class MoreGamesOffers implements Startable {
                         vals[jj] = new String(data, "UTF-8");
                     } else if (isInsideDownloads(vals[0])) {
                         // the image is binary
-                        com.badlogic.gdx.c.a_2 handle = e_2.e.e("downloads/" + vals[0]);
-                        handle.a(data);
+                        FileHandle handle = Gdx.files.local("downloads/" + vals[0]);
+                        handle.writeBytes(data, false);
                         offer.image = handle;
                     }
                 }

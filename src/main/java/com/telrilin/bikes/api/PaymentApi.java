@@ -151,18 +151,18 @@ public class PaymentApi extends NoticeConsumerBase implements Startable {
 		switch (item) {
 		case CREDITS_1:
 		case CREDITS_2:
-			ResourceValue resourceValue = new ResourceValue(item.offer.type, item.offer.amount.get() + item.bonus.amount.get());
+			ResourceValue resourceValue = new ResourceValue(item.offer.type, item.offer.amount.getValue() + item.bonus.amount.getValue());
 			GameApp.getService(PlayerApi.class).addResource(resourceValue);
 			GameApp.getService(MessagePopupQueue.class).queueText("%s received", resourceValue);
 			break;
 		case GOLD_1:
 		case GOLD_2:
-			resourceValue = new ResourceValue(item.offer.type, item.offer.amount.get() + item.bonus.amount.get());
+			resourceValue = new ResourceValue(item.offer.type, item.offer.amount.getValue() + item.bonus.amount.getValue());
 			GameApp.getService(MessagePopupQueue.class).queueText("%s received", resourceValue);
 			break;
 		case SHIELD_1:
 		case SHIELD_2:
-			resourceValue = new ResourceValue(item.offer.type, item.offer.amount.get() + item.bonus.amount.get());
+			resourceValue = new ResourceValue(item.offer.type, item.offer.amount.getValue() + item.bonus.amount.getValue());
 			GameApp.getService(MessagePopupQueue.class).queueText("%s received", resourceValue);
 			break;
 		case DISABLE_ADS:

@@ -55,8 +55,8 @@ public class PlayerRegistration implements Startable {
 
     protected StringKeyStorable prefs;
     protected long registrationSeconds;
-    protected com.badlogic.gdx.c.a_2 detailsFile;
-    protected com.badlogic.gdx.c.a_2 profileFile;
+    protected com.badlogic.gdx.files.FileHandle detailsFile;
+    protected com.badlogic.gdx.files.FileHandle profileFile;
     protected String userId;
 
 
@@ -66,7 +66,7 @@ public class PlayerRegistration implements Startable {
         prefs = storageManager.register(new StringKeyStorable("f150.save", "SAVE_KEY_PLACEHOLDER_F150"));
     }
 
-    private com.badlogic.gdx.c.a_2 getDetailsFile() {
+    private com.badlogic.gdx.files.FileHandle getDetailsFile() {
         return detailsFile;
     }
 
@@ -96,7 +96,7 @@ public class PlayerRegistration implements Startable {
     	 		raceOptions.put(RacingApi.RaceOptionsKeys.USE_OPPONENT_BIKE_IN_RACE, true);
     	 		RaceTimeCalculator calculator = new RaceTimeCalculator();
     	 		Distance distance = Distance.QUARTER;
-    	 		int playerTime = RaceTimeCalculator.calculateTime(playerBike2, distance.value);
+    	 		int playerTime = RaceTimeCalculator.calculateBikeTime(playerBike2, distance.value);
     	 		raceOptions.put(RacingApi.RaceOptionsKeys.PLAYER_BIKE, playerBike2);
     	 		
     	 		BikeApi api = GameApp.getService(BikeApi.class);
@@ -123,7 +123,7 @@ public class PlayerRegistration implements Startable {
     	                if (!anUpgrade.isFirstLevel()) {
     	   	                UpgradeManager2.getInstance().activateParents(opponentBike, anUpgrade);
     	                }
-    	                int opponentLevelTime = RaceTimeCalculator.calculateTime(opponentBike, distance.value);
+    	                int opponentLevelTime = RaceTimeCalculator.calculateBikeTime(opponentBike, distance.value);
     	                int playerTimeAdjusted = playerTime-200;
     	                int rand  = MathUtils.randomInt(-500, 500);
     	                // stop upgrading once the opponent is fast enough against the player's time
@@ -139,7 +139,7 @@ public class PlayerRegistration implements Startable {
     	 		UpgradeManager2.getInstance().collectBikeMods(opponentBike, tmods);
     	 		raceOptions.put(RacingApi.RaceOptionsKeys.OPPONENT_MODS, tmods);
     	 		raceOptions.put(RacingApi.RaceOptionsKeys.OPPONENT_BIKE, opponentBike);
-    	 		int opponentTime = RaceTimeCalculator.calculateTime(opponentBike, distance.value);
+    	 		int opponentTime = RaceTimeCalculator.calculateBikeTime(opponentBike, distance.value);
     	 		raceOptions.put(RacingApi.RaceOptionsKeys.OPPONENT_TIME,opponentTime);
     	 		GameApp.getService(RaceLoaderApi.class).loadRace(distance, GameMode.HRITHIK_DRIVE, raceOptions);
     		} else {

@@ -86,7 +86,7 @@ public class RaceResultManager extends NoticeConsumerBase {
 			resultData.countdownTimer = new ProtectedInt();
 			resultData.raceTimer = new ProtectedInt();
 			resultData.fuelTimer = new ProtectedInt();
-			resultData.extraTimer = new ProtectedInt();
+			resultData.boostTimer = new ProtectedInt();
 			resultData.finished = false;
 			resultData.started = false;
 			resultData.paused = false;

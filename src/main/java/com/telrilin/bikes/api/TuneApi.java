@@ -476,12 +476,12 @@ public class TuneApi extends NoticeConsumerBase implements Startable {
     public static ResourceValue getCreditsCost(final BikeSetup bikeSetup) {
         // The price is divided by 100, so 250000 costs 2500 credits. A configured gold pack price
         // replaces the model price.
-        ResourceValue def = new ResourceValue(ResourceValue.ResourceType.CREDITS, bikeSetup.model.price.get() / 100);
+        ResourceValue def = new ResourceValue(ResourceValue.ResourceType.CREDITS, bikeSetup.model.price.getValue() / 100);
         BikeApi.BikeNameId id = BikeApi.BikeNameId.get(bikeSetup.model.id);
         PriceManager priceManager = GameApp.getService(PriceManager.class);
         ResourceValue fromConfig = priceManager.getGoldPackPrice(id.upgradeCoef);
         if (fromConfig != null) {
-            return new ResourceValue(ResourceValue.ResourceType.CREDITS, fromConfig.amount.get() / 100);
+            return new ResourceValue(ResourceValue.ResourceType.CREDITS, fromConfig.amount.getValue() / 100);
         }
         return def;
     }
@@ -492,13 +492,13 @@ public class TuneApi extends NoticeConsumerBase implements Startable {
     public static ResourceValue getGoldCost(final BikeSetup bikeSetup) {
         // The price is scaled by 0.0002 and truncated, so 250000 costs 50 gold and anything under
         // 5000 costs 0.
-        ResourceValue def = new ResourceValue(ResourceValue.ResourceType.GOLD, (int) (bikeSetup.model.price.get() * 0.0002F));
+        ResourceValue def = new ResourceValue(ResourceValue.ResourceType.GOLD, (int) (bikeSetup.model.price.getValue() * 0.0002F));
         BikeApi.BikeNameId id = BikeApi.BikeNameId.get(bikeSetup.model.id);
         PriceManager priceManager = GameApp.getService(PriceManager.class);
         ResourceValue fromConfig = priceManager.getGoldPackPrice(id.upgradeCoef);
         if (fromConfig != null) {
             // The configured price keeps its own resource type rather than GOLD.
-            return new ResourceValue(fromConfig.type, (int) (fromConfig.amount.get() * 0.0002F));
+            return new ResourceValue(fromConfig.type, (int) (fromConfig.amount.getValue() * 0.0002F));
         }
         return def;
     }

@@ -92,7 +92,7 @@ public final class VibrationFeedback implements BiAcceptor {
 	private void vibrate(int millis) {
 		// Does nothing when vibration was off at the last bind.
 		if (enabled) {
-			Gdx.input.h(millis);
+			Gdx.input.vibrate(millis);
 		}
 	}
 

@@ -42,7 +42,7 @@ public class LegacySaveMigrator implements Runnable {
         // loses that section.
         try {
             FileHandle rawFile = openSaveFile("settings.svf");
-            fis = new FileInputStream(rawFile.h());
+            fis = new FileInputStream(rawFile.file());
             legacySettings = new ObjectInputStream(fis);
 
             // The five flags are stored in this fixed order.
@@ -63,7 +63,7 @@ public class LegacySaveMigrator implements Runnable {
         fis = null;
         try {
             FileHandle rawFile = openSaveFile("userregdata.svf");
-            fis = new FileInputStream(rawFile.h());
+            fis = new FileInputStream(rawFile.file());
             legacySettings = new ObjectInputStream(fis);
 
             // The leading and trailing booleans are read only to keep the stream aligned.
@@ -87,7 +87,7 @@ public class LegacySaveMigrator implements Runnable {
         fis = null;
         try {
             FileHandle trophyFile = openSaveFile("ttmp.svf");
-            fis = new FileInputStream(trophyFile.h());
+            fis = new FileInputStream(trophyFile.file());
             trophyStream = new ObjectInputStream(fis);
 
             // The file holds a single scrambled byte array, which is unscrambled and parsed as a
@@ -144,7 +144,7 @@ public class LegacySaveMigrator implements Runnable {
 
         try {
             FileHandle rawFile = openSaveFile("gsd2.svf");
-            fis = new FileInputStream(rawFile.h());
+            fis = new FileInputStream(rawFile.file());
             outerStream = new ObjectInputStream(fis);
 
             byte[] temp = (byte[]) outerStream.readObject();
@@ -447,7 +447,7 @@ public class LegacySaveMigrator implements Runnable {
         Log2.debug("Migrate user data");
         try {
             FileHandle rawFile = openSaveFile("userregdata.svf");
-            fis = new FileInputStream(rawFile.h());
+            fis = new FileInputStream(rawFile.file());
             userData = new ObjectInputStream(fis);
 
             userData.readBoolean();
@@ -471,7 +471,7 @@ public class LegacySaveMigrator implements Runnable {
         Log2.debug("Migrate game setting");
         try {
             FileHandle rawFile = openSaveFile("settings.svf");
-            fis = new FileInputStream(rawFile.h());
+            fis = new FileInputStream(rawFile.file());
             settings = new ObjectInputStream(fis);
 
             SettingsApi.GameSettings.VIBRATION.setEnabled(settings.readBoolean());
@@ -495,7 +495,7 @@ public class LegacySaveMigrator implements Runnable {
         Log2.debug("Migrate game trophies");
         try {
             FileHandle rawFile = openSaveFile("ttmp.svf");
-            fis = new FileInputStream(rawFile.h());
+            fis = new FileInputStream(rawFile.file());
             realData = new ObjectInputStream(fis);
 
             byte[] temp = (byte[]) realData.readObject();
@@ -528,8 +528,8 @@ public class LegacySaveMigrator implements Runnable {
      */
     private static FileHandle openSaveFile(String path) {
         if (PlatformUtils.isDesktop()) {
-            return Gdx.files.c(".prefs/drbikes/" + path);
+            return Gdx.files.external(".prefs/drbikes/" + path);
         }
-        return Gdx.files.e(path);
+        return Gdx.files.local(path);
     }
 }

@@ -20,7 +20,7 @@ public final class ThriftUtils {
         byte[] bytes = null;
         if (tBase != null) {
             // A null input gives null bytes rather than an exception.
-            bytes = new TSerializer().a(tBase);
+            bytes = new TSerializer().serialize(tBase);
         }
         return bytes;
     }
@@ -50,7 +50,7 @@ public final class ThriftUtils {
         int length = array.length;
         TBase[] newArray = (T[]) (TBase[]) ArrayUtils.createArray(clazz, length);
         for (int index = 0; index < length; index++) {
-            newArray[index] = array[index].d();
+            newArray[index] = array[index].deepCopy();
         }
         return (T[]) newArray;
     }
@@ -81,7 +81,7 @@ public final class ThriftUtils {
     private static <T extends TBase> T fromString(String src, Class<T> clazz) {
         try {
             // Any failure opening or reading the source is printed and returns null.
-            return readFromStream(Gdx.e.e(src).b(), clazz);
+            return readFromStream(Gdx.files.local(src).read(), clazz);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -90,7 +90,7 @@ public final class ThriftUtils {
 
     private static <T extends TBase> T fromFile(String src, Class<T> clazz) {
         try {
-            return readFromStream(Gdx.e.b(src).b(), clazz);
+            return readFromStream(Gdx.files.internal(src).read(), clazz);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

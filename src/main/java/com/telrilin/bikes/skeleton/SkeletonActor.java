@@ -7,7 +7,7 @@ import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
-import com.esotericsoftware.spine.p;
+import com.esotericsoftware.spine.SkeletonRenderer;
 
 /**
  * Scene2d actor that advances its own animation state every act and draws the skeleton through a
@@ -17,7 +17,7 @@ public class SkeletonActor extends Actor {
     private boolean flipped;
     protected Skeleton skeleton;
     private String animationName;
-    private p tmpBuffer = new p();
+    private SkeletonRenderer tmpBuffer = new SkeletonRenderer();
     private AnimationStateData stateData;
     private AnimationState animationState;
 
@@ -25,8 +25,8 @@ public class SkeletonActor extends Actor {
         this.skeleton = new Skeleton(data);
         this.stateData = new AnimationStateData(data);
         this.animationState = new AnimationState(this.stateData);
-        this.stateData.b();
-        setSize(data.b(), data.c());
+        this.stateData.getSkeletonData();
+        setSize(data.getWidth(), data.getHeight());
     }
 
     public final Skeleton getSkeleton() {
@@ -37,15 +37,15 @@ public class SkeletonActor extends Actor {
         // Only animations started here are recorded; addAnimation never updates it, so
         // getAnimationName reports the last one set.
         this.animationName = animation;
-        this.animationState.a(animation, loop);
+        this.animationState.setAnimation(0, animation, loop);
     }
 
     public final void addAnimation(String animation, boolean loop, float spacing) {
-        this.animationState.a(animation, loop, spacing);
+        this.animationState.addAnimation(0, animation, loop, spacing);
     }
 
     public final void setTimeScale(float speed) {
-        this.animationState.b(speed);
+        this.animationState.setTimeScale(speed);
     }
 
     private void setMix(String fromAnimation, String toAnimation, float durationS) {
@@ -57,7 +57,7 @@ public class SkeletonActor extends Actor {
         super.act(delta);
         // The state is advanced by delta before being applied, so the pose drawn reflects this
         // frame's time.
-        this.animationState.a(delta);
+        this.animationState.update(delta);
         this.animationState.apply(this.skeleton);
     }
 
@@ -65,16 +65,16 @@ public class SkeletonActor extends Actor {
     protected void positionChanged() {
         super.positionChanged();
         // Keeps the skeleton's position in step with the actor whenever the actor moves.
-        this.skeleton.a(getX(), getY());
+        this.skeleton.setPosition(getX(), getY());
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        this.skeleton.a();
+        this.skeleton.updateWorldTransform();
         // The cast means this actor must be drawn with a PolygonSpriteBatch; any other Batch
         // throws ClassCastException.
-        this.tmpBuffer.a((PolygonSpriteBatch) batch, this.skeleton);
+        this.tmpBuffer.draw((PolygonSpriteBatch) batch, this.skeleton);
     }
 
     public final void setFlipped(boolean flipped) {

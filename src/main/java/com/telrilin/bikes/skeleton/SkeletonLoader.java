@@ -1,6 +1,6 @@
 package com.telrilin.bikes.skeleton;
 
-import cm.common.gdx.api.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
@@ -24,11 +24,11 @@ public final class SkeletonLoader extends SynchronousAssetLoader {
     private static SkeletonData loadSkeleton(AssetManager assetManager, FileHandle file, SkeletonParameter parameter) {
         // This path must be built exactly as in buildDependencies, or the lookup will not find the
         // atlas loaded as a dependency.
-        TextureAtlas atlas = assetManager.a(file.l() + ".atlas", TextureAtlas.class);
+        TextureAtlas atlas = assetManager.get(file.pathWithoutExtension() + ".atlas", TextureAtlas.class);
         SkeletonData skeletonData;
         // Only the exact string "json" selects the JSON reader. Anything else, including "JSON",
         // is read as binary.
-        if (file.k().equals("json")) {
+        if (file.extension().equals("json")) {
             SkeletonJson json = new SkeletonJson(atlas);
             // With no parameter the reader keeps its default scale.
             if (parameter != null) {
@@ -47,7 +47,7 @@ public final class SkeletonLoader extends SynchronousAssetLoader {
 
     private static Array<AssetDescriptor> buildDependencies(FileHandle file) {
         Array<AssetDescriptor> result = new Array<>();
-        result.add(new AssetDescriptor(file.l() + ".atlas", TextureAtlas.class));
+        result.add(new AssetDescriptor(file.pathWithoutExtension() + ".atlas", TextureAtlas.class));
         return result;
     }
 

@@ -37,8 +37,8 @@ public final class ModsBankItem extends BankItem {
 			ResourceValue goldPackPrice = GameApp.getService(PriceManager.class).getGoldPackPrice(goldPack);
             // Without a PriceManager price, the local price is scaled by level + 5. PACK_MODS_3 at
             // level 2 costs 5 × 7 = 35 gold.
-            price = goldPackPrice == null ?  new ResourceValue(pack.getLocalPrice().type, pack.getLocalPrice().amount.get() * (level + 5))
-                    : new ResourceValue(goldPackPrice.type, goldPackPrice.amount.get());
+            price = goldPackPrice == null ?  new ResourceValue(pack.getLocalPrice().type, pack.getLocalPrice().amount.getValue() * (level + 5))
+                    : new ResourceValue(goldPackPrice.type, goldPackPrice.amount.getValue());
 			ResourceValue goldPackAmount = GameApp.getService(PriceManager.class).getGoldPackAmount(goldPack);
 			offer = goldPackAmount == null ? pack.getLocalOffer() : goldPackAmount;
 			offerBonus = EMPTY_VALUE;
@@ -46,7 +46,7 @@ public final class ModsBankItem extends BankItem {
             // Scales by level + 1. PACK_MODS_1 at level 2 costs 1000 × 3 = 3000 credits, and
             // reward packs stay at 0.
             price = new ResourceValue(pack.getLocalPrice().type,
-                    pack.getLocalPrice().amount.get() * (level + 1));
+                    pack.getLocalPrice().amount.getValue() * (level + 1));
 			offer = EMPTY_VALUE;
 			offerBonus = this.pack.getLocalOfferBonus();
 		}
