@@ -4,14 +4,13 @@ import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.Startable;
 
 /**
- * start is final and empty; the other hooks do nothing and isActive returns false unless
- * overridden.
+ * start is empty; the other hooks do nothing and isActive returns false unless overridden.
  */
 public class BaseApi extends NoticeConsumerBase implements Startable {
     protected Listener listener;
 
     @Override
-    public final void start() {
+    public void start() {
     }
 
     public void onStart() {

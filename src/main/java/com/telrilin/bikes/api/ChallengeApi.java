@@ -135,7 +135,7 @@ public class ChallengeApi extends AbstractDataHandlerExt implements Startable {
 
                 new ArrayEntry(RaceResultManager.eventRewardCalculated, StrategyType.INCREMENT_VALUE, competitiveMode, nitroAmount, Challenge.NITRO_COLLECTOR_EASY, Challenge.NITRO_COLLECTOR_NORMAL),
 
-                new ArrayEntry(RaceResultManager.eventRewardCalculated, StrategyType.INCREMENT_ONE, NoticeCondition.Conditions.all(friendsMode, reminderCondition), null, Challenge.FRIENDLY_REMINDER_EASY, Challenge.FRIENDLY_REMINDER_NORMAL, Challenge.FRIENDLY_REMINDER_HARD),
+                new ArrayEntry(RaceResultManager.eventRewardCalculated, StrategyType.INCREMENT_ONE, NoticeCondition.Conditions.all(friendsMode, competitiveModeWin), null, Challenge.FRIENDLY_REMINDER_EASY, Challenge.FRIENDLY_REMINDER_NORMAL, Challenge.FRIENDLY_REMINDER_HARD),
                 new SingleEntry(RaceResultManager.eventRewardCalculated, StrategyType.INCREMENT_ONE, friendsMode, null, Challenge.BULLY),
 
                 new ArrayEntry(RaceResultManager.eventRewardCalculated, StrategyType.INCREMENT_VALUE, FaceToFaceParticipateCondition.FACE_TO_FACE_1_3, bonusAmount, Challenge.VICTOR_1_3, Challenge.WINNER_1_3, Challenge.COMPETITION_1_3),
@@ -220,7 +220,7 @@ public class ChallengeApi extends AbstractDataHandlerExt implements Startable {
         getCurrentChallenges().add(pickChallenge(ChallengeDifficulty.NORMAL, null));
         getCurrentChallenges().add(pickChallenge(ChallengeDifficulty.HARD, null));
         getCurrentChallenges().add(pickChallenge(ChallengeDifficulty.HARD, null));
-        assert ArrayUtils.noNulls(getCurrentChallenges());
+        assert !ArrayUtils.contains(getCurrentChallenges(), null);
 
         scheduleRefresh();
         // Completions since the last spin do not carry over into a new set.

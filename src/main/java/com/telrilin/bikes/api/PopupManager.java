@@ -28,7 +28,7 @@ public class PopupManager extends NoticeConsumerBase {
     private <T extends Popup> T openPopup(Class<T> popupClass, Class<? extends Screen> screenClass) {
         T result = findPopup(popupClass);
         if (result == null) {
-            result = (T) ReflectionUtils.newInstance4(popupClass);
+            result = (T) ReflectionUtils.newInstance(popupClass);
             popups.add(result);
         }
         if (!screenApi.isPopupShowing(result)) {
@@ -45,7 +45,7 @@ public class PopupManager extends NoticeConsumerBase {
     private <T extends Popup> T getOrCreatePopup(Class<T> popupClass) {
         T result = findPopup(popupClass);
         if (result == null) {
-            result = (T) ReflectionUtils.newInstance4(popupClass);
+            result = (T) ReflectionUtils.newInstance(popupClass);
             popups.add(result);
         }
         return result;

@@ -12,9 +12,10 @@ import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.util.debug.StringUtils;
 import cm.common.util.debug.TextBuilder;
 
-import com.badlogic.gdx.b.d;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.Pool;
-import com.badlogic.gdx.utils.ak;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.telrilin.bikes.gen.Audio;
 import com.telrilin.bikes.screen.GarageScreen;
 import com.telrilin.bikes.screen.PaintBikeScreen;
@@ -32,14 +33,14 @@ public final class ScreenAudioController extends NoticeConsumerBase implements S
     private ScreenApi screenApi = GameApp.getService(ScreenApi.class);
     private AssetApi assetApi = GameApp.getService(AssetApi.class);
 
-    private ak<Class<? extends Screen>, Class<? extends Screen>[]> screenPreloads;
+    private ObjectMap<Class<? extends Screen>, Class<? extends Screen>[]> screenPreloads;
     private AssetDescriptor[] preloadAssets;
 
     /**
-     * A task does work only while preloadQueue.c() returns that task; the others wait until reset
+     * A task does work only while preloadQueue.first() returns that task; the others wait until reset
      * starts the next one.
      */
-    private com.badlogic.gdx.utils.a_2<PreloadTask> preloadQueue = new com.badlogic.gdx.utils.a_2<PreloadTask>(3);
+    private Array<PreloadTask> preloadQueue = new Array<PreloadTask>(3);
     Pool<PreloadTask> taskPool = new Pool<PreloadTask>(3) {
         @Override
 		protected PreloadTask newObject() {
@@ -57,38 +58,38 @@ public final class ScreenAudioController extends NoticeConsumerBase implements S
 
         // Keyed by the screen being left, which is notice argument 0. A screen without an entry
         // triggers no preload.
-        screenPreloads = new ak<Class<? extends Screen>, Class<? extends Screen>[]>();
-        screenPreloads.a(GarageScreen.class, new Class[] {RaceSelectScreen.class, UpgradeScreen.class, PaintBikeScreen.class});
-        screenPreloads.a(RaceSelectScreen.class, new Class[] {RaceLoadingScreen.class});
-        screenPreloads.a(RaceLoadingScreen.class, new Class[] {RaceScreen.class, RaceResultScreen.class});
+        screenPreloads = new ObjectMap<Class<? extends Screen>, Class<? extends Screen>[]>();
+        screenPreloads.put(GarageScreen.class, new Class[] {RaceSelectScreen.class, UpgradeScreen.class, PaintBikeScreen.class});
+        screenPreloads.put(RaceSelectScreen.class, new Class[] {RaceLoadingScreen.class});
+        screenPreloads.put(RaceLoadingScreen.class, new Class[] {RaceScreen.class, RaceResultScreen.class});
     }
 
 	private void initScreenPreloads() {
-        screenPreloads.a(GarageScreen.class, new Class[] {RaceSelectScreen.class, UpgradeScreen.class, PaintBikeScreen.class});
-        screenPreloads.a(RaceSelectScreen.class, new Class[] {RaceLoadingScreen.class});
-        screenPreloads.a(RaceLoadingScreen.class, new Class[] {RaceScreen.class, RaceResultScreen.class});
+        screenPreloads.put(GarageScreen.class, new Class[] {RaceSelectScreen.class, UpgradeScreen.class, PaintBikeScreen.class});
+        screenPreloads.put(RaceSelectScreen.class, new Class[] {RaceLoadingScreen.class});
+        screenPreloads.put(RaceLoadingScreen.class, new Class[] {RaceScreen.class, RaceResultScreen.class});
 	}
 
 
 	private void playEngineSounds() {
 		if (SettingsApi.GameSettings.SOUNDS.isEnabled()) {
 			RacingApi api = GameApp.getService(RacingApi.class);
-			assetApi.queueAssetWithLoader(Audio.Sound.tires_1.get(), d.class, Audio.Sound.tires_1.param());
-			assetApi.queueAssetWithLoader(Audio.Sound.gearchange.get(), d.class, Audio.Sound.gearchange.param());
+			assetApi.queueAssetWithLoader(Audio.Sound.tires_1.get(), Sound.class, Audio.Sound.tires_1.param());
+			assetApi.queueAssetWithLoader(Audio.Sound.gearchange.get(), Sound.class, Audio.Sound.gearchange.param());
 			// Audio.Sound must hold a name ending in "1_idle", and likewise "1_high" and "1_mid",
 			// before the extension. Otherwise findSoundBySuffix returns null and sound.get()
 			// throws.
 			Audio.Sound sound = findSoundBySuffix("_idle");
-			assetApi.queueAssetWithLoader(sound.get(), d.class, sound.param());
+			assetApi.queueAssetWithLoader(sound.get(), Sound.class, sound.param());
 			sound = findSoundBySuffix("_high");
-			assetApi.queueAssetWithLoader(sound.get(), d.class, sound.param());
+			assetApi.queueAssetWithLoader(sound.get(), Sound.class, sound.param());
 			sound = findSoundBySuffix("_mid");
-			assetApi.queueAssetWithLoader(sound.get(), d.class, sound.param());
+			assetApi.queueAssetWithLoader(sound.get(), Sound.class, sound.param());
 			// Nitro sounds are queued only for a player bike that has nitro.
 			if (api.getPlayerPhysics().raceVariables.isNitroAvailable()) {
-				assetApi.queueAssetWithLoader(Audio.Sound.nitro_start.get(), d.class, Audio.Sound.nitro_start.param());
-				assetApi.queueAssetWithLoader(Audio.Sound.nitro_loop.get(), d.class, Audio.Sound.nitro_loop.param());
-				assetApi.queueAssetWithLoader(Audio.Sound.nitro_stop.get(), d.class, Audio.Sound.nitro_stop.param());
+				assetApi.queueAssetWithLoader(Audio.Sound.nitro_start.get(), Sound.class, Audio.Sound.nitro_start.param());
+				assetApi.queueAssetWithLoader(Audio.Sound.nitro_loop.get(), Sound.class, Audio.Sound.nitro_loop.param());
+				assetApi.queueAssetWithLoader(Audio.Sound.nitro_stop.get(), Sound.class, Audio.Sound.nitro_stop.param());
 			}
 		}
 	}
@@ -116,7 +117,7 @@ public final class ScreenAudioController extends NoticeConsumerBase implements S
 	private void playUiSounds() {
 		if (SettingsApi.GameSettings.SOUNDS.isEnabled()) {
 			for (AssetDescriptor descriptor : preloadAssets) {
-				assetApi.queueAssetWithLoader(descriptor.get(), d.class, descriptor.param());
+				assetApi.queueAssetWithLoader(descriptor.get(), Sound.class, descriptor.param());
 			}
 		}
 	}
@@ -139,23 +140,23 @@ public final class ScreenAudioController extends NoticeConsumerBase implements S
             Class<? extends Screen> from = (Class<? extends Screen>) notice.getArgChecked(0);
             Class<? extends Screen> to = (Class<? extends Screen>) notice.getArgChecked(1);
 
-            Class<? extends Screen>[] screens = screenPreloads.a(from);
+            Class<? extends Screen>[] screens = screenPreloads.get(from);
             if (screens != null) {
                 PreloadTask task = taskPool.obtain();
                 task.setScreens(screens);
-                preloadQueue.a(task);
+                preloadQueue.add(task);
                 task.run();
             }
 
-            // Entering the race unloads every asset of type d.class and then re-queues the UI
+            // Entering the race unloads every asset of type Sound.class and then re-queues the UI
             // sounds.
             if (to == RaceScreen.class) {
-                assetApi.unloadType(d.class);
+                assetApi.unloadType(Sound.class);
                 playUiSounds();
             }
         } else if (notice.matchesId(RacingApi.RACE_PREPARED_NOTICE)) {
         	// Unloading first leaves only the sounds for the race just prepared.
-        	assetApi.unloadType(d.class);
+        	assetApi.unloadType(Sound.class);
 			playEngineSounds();
         }
     }
@@ -165,7 +166,7 @@ public final class ScreenAudioController extends NoticeConsumerBase implements S
         for (PreloadTask task : preloadQueue) {
             task.cancel();
         }
-        screenPreloads.a();
+        screenPreloads.clear();
     }
 
     @Override
@@ -200,9 +201,9 @@ public final class ScreenAudioController extends NoticeConsumerBase implements S
             index = 0;
             canceled = false;
 
-            preloadQueue.c(this, true);
-            if (preloadQueue.b > 0) {
-                preloadQueue.c().run();
+            preloadQueue.removeValue(this, true);
+            if (preloadQueue.size > 0) {
+                preloadQueue.first().run();
             }
         }
 
@@ -212,7 +213,7 @@ public final class ScreenAudioController extends NoticeConsumerBase implements S
 
         @Override
         public void run() {
-            if (preloadQueue.c() == this) {
+            if (preloadQueue.first() == this) {
                 // Freed when canceled or once every screen has been shown; index advances so each
                 // screen is shown only once.
                 if (canceled || index >= screens.length) {

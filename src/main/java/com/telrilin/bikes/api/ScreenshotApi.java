@@ -1,7 +1,6 @@
 package com.telrilin.bikes.api;
 
 import cm.common.gdx.api.screen.ScreenApi;
-import cm.common.gdx.api.screen.ScreenController;
 import cm.common.gdx.api.style.ScreenCapture;
 import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.GameApp;
@@ -51,12 +50,12 @@ public class ScreenshotApi extends NoticeConsumerBase {
             adManager.hideBanner();
         }
         String fileName = "screenshot_" + System.currentTimeMillis();
-        ((ScreenController) GameApp.getService(ScreenApi.class)).setTransitionDuration(0.0F);
-        Pixmap pixmap = ScreenCapture.capturePixmap(Gdx.b.d(), Gdx.b.e());
+        GameApp.getService(ScreenApi.class).setTransitionDuration(0.0F);
+        Pixmap pixmap = ScreenCapture.capturePixmap(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         toArgbPixels(pixmap);
         GameApp.getService(Refreshable.class);
-        pixmap.b();
-        pixmap.c();
+        pixmap.getWidth();
+        pixmap.getHeight();
         if (isBannerShowed) {
             adManager.showBanner();
         }
@@ -69,22 +68,22 @@ public class ScreenshotApi extends NoticeConsumerBase {
 
     private static void takeScreenshot() {
         String fileName = "screenshot_" + System.currentTimeMillis();
-        ((ScreenController) GameApp.getService(ScreenApi.class)).setTransitionDuration(0.0F);
-        Pixmap pixmap = ScreenCapture.capturePixmap(Gdx.b.d(), Gdx.b.e());
+        GameApp.getService(ScreenApi.class).setTransitionDuration(0.0F);
+        Pixmap pixmap = ScreenCapture.capturePixmap(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         int[] pixels = toArgbPixels(pixmap);
         GameApp.getService(Refreshable.class);
-        pixmap.b();
-        pixmap.c();
+        pixmap.getWidth();
+        pixmap.getHeight();
     }
 
 	private static boolean readScreenPixels() {
-		Pixmap pixmap = ScreenCapture.capturePixmap(Gdx.b.d(), Gdx.b.e());
-		int width = pixmap.b();
-		int height = pixmap.c();
+		Pixmap pixmap = ScreenCapture.capturePixmap(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		int width = pixmap.getWidth();
+		int height = pixmap.getHeight();
 		int pixels[] = new int[width * height];
       for (int x = 0; x < width; ++x) {
       	for (int y = 0; y < height; ++y) {
-      		int p = pixmap.b(x, y);
+      		int p = pixmap.getPixel(x, y);
               int r = (p >>> 24);
               int g = (p >> 16) & 0xff;
               int b = (p >> 8) & 0xff;
@@ -94,20 +93,20 @@ public class ScreenshotApi extends NoticeConsumerBase {
           }
       }
 		GameApp.getService(Refreshable.class);
-		pixmap.b();
-		pixmap.c();
+		pixmap.getWidth();
+		pixmap.getHeight();
       return true;
   }
   
 
 	private static boolean captureRegion(int regionWidth, int regionHeight) {
 		Pixmap pixmap = ScreenCapture.capturePixmap(regionWidth, regionHeight);
-		int width = pixmap.b();
-		int height = pixmap.c();
+		int width = pixmap.getWidth();
+		int height = pixmap.getHeight();
 		int pixels[] = new int[width * height];
 			for (int xx = 0; xx < width; ++xx) {
 				for (int yy = 0; yy < height; ++yy) {
-					int p = pixmap.b(xx, yy);
+					int p = pixmap.getPixel(xx, yy);
 		        int r = (p >>> 24);
 		        int g = (p >> 16) & 0xff;
 		        int b = (p >> 8) & 0xff;
@@ -117,8 +116,8 @@ public class ScreenshotApi extends NoticeConsumerBase {
 		        }
 		    }
 		GameApp.getService(Refreshable.class);
-		pixmap.b();
-		pixmap.c();
+		pixmap.getWidth();
+		pixmap.getHeight();
 		return true;
 	}
 	
@@ -126,12 +125,12 @@ public class ScreenshotApi extends NoticeConsumerBase {
 	 * Converts the pixmap's RGBA pixels into ARGB values.
 	 */
 	private static int[] toArgbPixels(final Pixmap pixmap) {
-		int width = pixmap.b();
-		int height = pixmap.c();
+		int width = pixmap.getWidth();
+		int height = pixmap.getHeight();
 		int pixels[] = new int[width * height];
 	      for (int x = 0; x < width; ++x) {
 	      	for (int y = 0; y < height; ++y) {
-	      		int p = pixmap.b(x, y);
+	      		int p = pixmap.getPixel(x, y);
 	          // The unsigned shift keeps red in 0..255. A signed shift would fill the upper bits
 	          // with ones when red is 0x80 or more.
 	          int r = (p >>> 24);
