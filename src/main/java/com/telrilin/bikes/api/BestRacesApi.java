@@ -132,7 +132,7 @@ public class BestRacesApi extends NoticeConsumerBase implements Startable {
                     if (races != null) {
                         raceEntries = new ArrayList<RaceInfo>();
                         for (TBestRace race : races) {
-                            if (race.getBikeId() == bikeId && race.getRatingData().getRaceClass().getValue() == rating) {
+                            if (race.getBikeId() == bikeId && race.getRatingData().getLevel().getValue() == rating) {
                                 raceEntries.add(new RaceInfo(race));
                             }
                         }
@@ -166,7 +166,7 @@ public class BestRacesApi extends NoticeConsumerBase implements Startable {
         TBestRace bestRace = null;
 
         for (TBestRace race : races) {
-            if (race.getRatingData().getDistance() == distance.tDistance && race.getRatingData().getRaceClass().getValue() == raceClass) {
+            if (race.getRatingData().getDistance() == distance.tDistance && race.getRatingData().getLevel().getValue() == raceClass) {
                 // Strict comparison keeps the earlier race on equal times. A time of
                 // Integer.MAX_VALUE is never picked.
                 if (race.getTime() < bestTime) {

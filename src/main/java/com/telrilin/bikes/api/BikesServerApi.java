@@ -1046,9 +1046,9 @@ public class BikesServerApi extends NoticeConsumerBase implements Startable {
 
         // The gold, shield and ticket amounts go into these profile setters as the server reports
         // them.
-        profile.setLapCount(resourceContainer.getGold().getAmount().getValue());
-        profile.setPlayerLevel(resourceContainer.getShields().getAmount().getValue());
-        profile.setEntryFee(resourceContainer.getTickets().getAmount().getValue());
+        profile.setLapCount(resourceContainer.getGold().getResource().getAmount());
+        profile.setPlayerLevel(resourceContainer.getShields().getResource().getAmount());
+        profile.setEntryFee(resourceContainer.getTickets().getResource().getAmount());
 
         if (resourceContainer.getAdsDisabled() && !GameApp.getService(PlayerApi.class).isAdsEnabled()) {
             GameApp.getService(AdManager.class).disableAds();

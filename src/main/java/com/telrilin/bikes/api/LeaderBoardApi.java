@@ -203,7 +203,7 @@ public class LeaderBoardApi extends NoticeConsumerBase implements Startable {
 		List<LeaderboardRating> result = new ArrayList<LeaderboardRating>();
 		if (topResponse != null) {
 			List<TTournamentRating> topRatings = topResponse.getTop();
-			long userIndex = topResponse.getTopInfo().getUserIndex();
+			long userIndex = topResponse.getTopInfo().getPlace();
 			for (int i = 0; i < topRatings.size() && i < 10; i++) {
 				TTournamentRating rating = topRatings.get(i);
 				result.add(new LeaderboardRating(rating, i + 1));
@@ -232,7 +232,7 @@ public class LeaderBoardApi extends NoticeConsumerBase implements Startable {
 					int result = rating2.getPoints() - rating1.getPoints();
 
 					if (result == 0) {
-						result = rating1.getUser().getInfo().getName().equals(userApi.getPlayerName()) ? -1 : 1;
+						result = rating1.getRatingData().getPlayerInfo().getName().equals(userApi.getPlayerName()) ? -1 : 1;
 					}
 
 					return result;

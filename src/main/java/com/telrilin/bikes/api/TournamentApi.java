@@ -323,7 +323,7 @@ public class TournamentApi extends NoticeConsumerBase implements Startable {
 							TRatingType ratingType = groupEntry.getKey();
 							TReward reward = groupEntry.getValue();
 							// higher tiers also receive the packs of the lower tiers
-							switch (reward.getTopInfo().getTopType()) {
+							switch (reward.getTopInfo().getStanding()) {
 								// Cases fall through on purpose. TOP_10 rolls three packs,
 								// TOP_10_PERCENT two and TOP_20_PERCENT one, each at the rating's
 								// bike level.

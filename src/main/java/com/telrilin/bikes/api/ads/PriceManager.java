@@ -44,7 +44,7 @@ public class PriceManager extends NoticeConsumerBase implements Startable {
                     }
                     for (TGoldPurchase goldPurchase : prices.getGoldPurchases()) {
                         PurchaseValues purchaseValues = new PurchaseValues(goldPurchase);
-                        store.put(goldPurchase.getName2(), purchaseValues);
+                        store.put(goldPurchase.getName(), purchaseValues);
                     }
                     store.markUpdated();
                 }
@@ -61,7 +61,7 @@ public class PriceManager extends NoticeConsumerBase implements Startable {
                     }
                     for (TGoldPurchase goldPurchase : prices.getGoldPurchases()) {
                         PurchaseValues purchaseValues = new PurchaseValues(goldPurchase);
-                        store.put(goldPurchase.getName2(), purchaseValues);
+                        store.put(goldPurchase.getName(), purchaseValues);
                     }
                     store.markUpdated();
                 }

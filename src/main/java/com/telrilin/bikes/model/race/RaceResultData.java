@@ -35,7 +35,7 @@ public final class RaceResultData {
         // Can be null when the response result has no matching entry; findByRaceResult logs and
         // returns null.
         this.result = MyRaceResult.findByRaceResult(response.getResult());
-        this.reward = response.getRating().getValue();
+        this.reward = response.getRating().getPoints();
         this.bonus = response.getOpponentPoints();
         // In this path both scores are race times taken from RacingApi, not from the response.
         playerScore = racingApi.getPlayerPhysics().getElapsedTime();
