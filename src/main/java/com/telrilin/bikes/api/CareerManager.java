@@ -64,7 +64,7 @@ public class CareerManager extends NoticeProducer implements Startable {
      */
     @Override
     public final void start() {
-        store = fileSystem.register(new StringKeyStorable("f15.save", "SAVE_FILE_KEY_PLACEHOLDER"));
+        store = fileSystem.register(new StringKeyStorable("f15.save", "SAVE_FILE_KEY_PLACEHOLDER_F15"));
 
         // ask the server for a newer career file when registered, otherwise load the local one
         BikesServerApi serverApi = GameApp.getService(BikesServerApi.class);
@@ -100,11 +100,11 @@ public class CareerManager extends NoticeProducer implements Startable {
     }
 
     static void writeCareerFile(InputStream data) {
-        FileHandle handler = Gdx.files.e(CAREER_FILE_NAME);
-        if (handler.e()) {
-            handler.q();
+        FileHandle handler = Gdx.files.local(CAREER_FILE_NAME);
+        if (handler.exists()) {
+            handler.delete();
         }
-        handler.a(data);
+        handler.write(data, false);
         IoUtils.closeQuietly(data);
         Log2.info("career info file updated");
     }

@@ -25,7 +25,7 @@ public class PriceManager extends NoticeConsumerBase implements Startable {
     public final void start() {
         store = GameApp.getService(StorageManager.class).register(new StringKeyStorable(
                 "f6.save",
-                "SAVE_FILE_KEY_PLACEHOLDER",
+                "SAVE_FILE_KEY_PLACEHOLDER_F6",
                 Serializers.bankSerializer,
                 Serializers.resourceValueSerializer));
         BikesServerApi bikesServerApi = GameApp.getService(BikesServerApi.class);
@@ -44,7 +44,7 @@ public class PriceManager extends NoticeConsumerBase implements Startable {
                     }
                     for (TGoldPurchase goldPurchase : prices.getGoldPurchases()) {
                         PurchaseValues purchaseValues = new PurchaseValues(goldPurchase);
-                        store.put(goldPurchase.getName2(), purchaseValues);
+                        store.put(goldPurchase.getName(), purchaseValues);
                     }
                     store.markUpdated();
                 }
@@ -61,7 +61,7 @@ public class PriceManager extends NoticeConsumerBase implements Startable {
                     }
                     for (TGoldPurchase goldPurchase : prices.getGoldPurchases()) {
                         PurchaseValues purchaseValues = new PurchaseValues(goldPurchase);
-                        store.put(goldPurchase.getName2(), purchaseValues);
+                        store.put(goldPurchase.getName(), purchaseValues);
                     }
                     store.markUpdated();
                 }
