@@ -8,8 +8,8 @@ import com.telrilin.bikes.api.ads.VideoAd;
 import in.co.cc.nsdk.NAZARASDK;
 
 /**
- * Rewarded video through NAZARASDK mediation, with getAdUnitId always null. cacheVideo() shares
- * its cacheAds() call with the interstitial's load().
+ * Rewarded video through NAZARASDK mediation, with getAdId always null. load() shares its
+ * cacheAds() call with the interstitial's load().
  */
 public final class NazaraVideoAd extends VideoAd {
     private final Activity activity;
@@ -19,31 +19,31 @@ public final class NazaraVideoAd extends VideoAd {
     }
 
     @Override
-    public final String getAdUnitId() {
+    public final String getAdId() {
         return null;
     }
 
     @Override
-    public final void cacheVideo() {
+    public final void load() {
         NAZARASDK.Mediation.cacheAds();
     }
 
     @Override
-    public final boolean isVideoLoaded() {
+    public final boolean isReady() {
         Log2.debug(">>> is video loaded: " + NAZARASDK.Mediation.isVideoAvailable());
         return NAZARASDK.Mediation.isVideoAvailable();
     }
 
     @Override
-    public final void showVideo() {
+    public final void show() {
         Log2.debug(">>> show video");
         NAZARASDK.Mediation.showVideo();
     }
 
     @Override
-    public final void loadAndShowVideo() {
+    public final void loadAndShow() {
         Log2.debug(">>>> load & show video");
-        // Makes the same call as showVideo(), with no cacheAds() issued first.
+        // Makes the same call as show(), with no cacheAds() issued first.
         NAZARASDK.Mediation.showVideo();
     }
 }
