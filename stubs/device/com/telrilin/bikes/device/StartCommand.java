@@ -1,0 +1,259 @@
+// Start command (stubs/device): runs the manifest's launcher activity under Robolectric and reads typed commands on standard input.
+package com.telrilin.bikes.device;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cm.common.gdx.api.screen.Screen;
+import cm.common.gdx.api.screen.ScreenApi;
+import cm.common.gdx.lifecycle.GameApp;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The game as a person runs it here: the launcher activity named in the shipped manifest starts
+ * through the real libGDX Android backend, {@link GdxRenderThread} draws its frames, and commands
+ * typed on standard input act on it:
+ * <pre>
+ * tap X Y              touch and release at screen pixel X Y (origin top left)
+ * drag X1 Y1 X2 Y2     touch at X1 Y1, move to X2 Y2, release
+ * back                 the back key
+ * wait N               let N frames pass
+ * dump                 the current screen's class, then each visible actor: class, name, text, bounds
+ * quit                 close the activity
+ * </pre>
+ * Input goes to the GL view as MotionEvents and KeyEvents, so libGDX's AndroidInput queues it as
+ * on a device. Before the first command the screen is let settle; with no input at all it is
+ * dumped once and the run ends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartCommand {
+
+    static final int WIDTH = 800, HEIGHT = 480;
+    private static final long SETTLE_MS = 3000, SETTLE_LIMIT_MS = 90000;
+
+    private final PrintStream out = System.out;
+    private AndroidApplication app;
+    private GdxRenderThread render;
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(StartCommand.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, launch).setup();
+        app = (AndroidApplication) controller.get();
+        render = GdxRenderThread.start(app, WIDTH, HEIGHT);
+        try {
+            settle();
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            boolean any = false;
+            for (String line; (line = in.readLine()) != null; ) {
+                String[] w = line.trim().split("\\s+");
+                if (w[0].isEmpty()) {
+                    continue;
+                }
+                any = true;
+                if (w[0].equals("quit")) {
+                    break;
+                }
+                command(w);
+            }
+            if (!any) {
+                dump();
+            }
+            app.finish();
+            controller.pause().stop().destroy();
+        } finally {
+            render.close();
+        }
+        if (render.failure() != null) {
+            throw new AssertionError("render thread failed", render.failure());
+        }
+    }
+
+    private void command(String[] w) throws Exception {
+        View view = ((AndroidGraphics) app.getGraphics()).getView();
+        switch (w[0]) {
+            case "tap":
+                touch(view, MotionEvent.ACTION_DOWN, f(w[1]), f(w[2]));
+                touch(view, MotionEvent.ACTION_UP, f(w[1]), f(w[2]));
+                frames(10);
+                break;
+            case "drag":
+                touch(view, MotionEvent.ACTION_DOWN, f(w[1]), f(w[2]));
+                for (int i = 1; i <= 10; i++) {
+                    touch(view, MotionEvent.ACTION_MOVE, f(w[1]) + (f(w[3]) - f(w[1])) * i / 10, f(w[2]) + (f(w[4]) - f(w[2])) * i / 10);
+                }
+                touch(view, MotionEvent.ACTION_UP, f(w[3]), f(w[4]));
+                frames(10);
+                break;
+            case "back":
+                view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                frames(2);
+                view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                frames(10);
+                break;
+            case "wait":
+                frames(Integer.parseInt(w[1]));
+                break;
+            case "dump":
+                dump();
+                break;
+            default:
+                out.println("? commands: tap X Y, drag X1 Y1 X2 Y2, back, wait N, dump, quit");
+        }
+    }
+
+    private static float f(String s) {
+        return Float.parseFloat(s);
+    }
+
+    private void touch(View view, int action, float x, float y) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        frames(2);
+    }
+
+    /** Lets n frames pass on the render thread while the main looper keeps running. */
+    private void frames(long n) throws InterruptedException {
+        long target = render.frames() + n;
+        while (render.frames() < target && render.failure() == null) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(2);
+        }
+    }
+
+    /** Waits until a screen is shown and has stayed the same for a while (the splash moves on by itself). */
+    private void settle() throws Exception {
+        long start = System.currentTimeMillis(), since = start;
+        Class<?> last = null;
+        while (System.currentTimeMillis() - start < SETTLE_LIMIT_MS && render.failure() == null) {
+            frames(10);
+            Class<?> now = onRenderThread(() -> {
+                ScreenApi screens = GameApp.getService(ScreenApi.class);
+                Screen screen = screens == null ? null : screens.getCurrentScreen();
+                return screen == null ? null : screen.getClass();
+            });
+            if (now != last) {
+                last = now;
+                since = System.currentTimeMillis();
+            } else if (now != null && System.currentTimeMillis() - since >= SETTLE_MS) {
+                return;
+            }
+        }
+    }
+
+    private void dump() throws Exception {
+        out.print(onRenderThread(() -> {
+            StringBuilder text = new StringBuilder();
+            ScreenApi screens = GameApp.getService(ScreenApi.class);
+            Screen screen = screens.getCurrentScreen();
+            text.append("screen ").append(screen == null ? "none" : screen.getClass().getName()).append('\n');
+            Stage stage = screens.getStage();
+            for (Actor actor : stage.getActors()) {
+                dump(text, stage, actor, 1);
+            }
+            return text.toString();
+        }));
+        out.flush();
+    }
+
+    /** One line per visible actor, indented by depth; bounds in screen pixels, top left first. */
+    private static void dump(StringBuilder text, Stage stage, Actor actor, int depth) {
+        if (!actor.isVisible()) {
+            return;
+        }
+        Vector2 a = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(0, actor.getHeight())));
+        Vector2 b = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth(), 0)));
+        for (int i = 0; i < depth; i++) {
+            text.append("  ");
+        }
+        text.append(actor.getClass().getName());
+        if (actor.getName() != null) {
+            text.append(" name=").append(actor.getName());
+        }
+        String label = text(actor);
+        if (label != null) {
+            text.append(" text=\"").append(label.replace("\n", "\\n")).append('"');
+        }
+        text.append(String.format(" [%.0f,%.0f %.0fx%.0f]%n", a.x, a.y, b.x - a.x, b.y - a.y));
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                dump(text, stage, child, depth + 1);
+            }
+        }
+    }
+
+    private static String text(Actor actor) {
+        try {
+            Object value = actor.getClass().getMethod("getText").invoke(actor);
+            return value == null ? null : value.toString();
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private <T> T onRenderThread(java.util.concurrent.Callable<T> task) throws Exception {
+        Object[] result = new Object[1];
+        Exception[] failure = new Exception[1];
+        CountDownLatch done = new CountDownLatch(1);
+        render.post(() -> {
+            try {
+                result[0] = task.call();
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+            done.countDown();
+        });
+        while (!done.await(2, TimeUnit.MILLISECONDS)) {
+            ShadowLooper.idleMainLooper();
+            if (render.failure() != null) {
+                throw new AssertionError("render thread failed", render.failure());
+            }
+        }
+        if (failure[0] != null) {
+            throw failure[0];
+        }
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
+    }
+}
