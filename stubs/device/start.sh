@@ -1,0 +1,28 @@
+#!/bin/sh
+# Start command (stubs/device): builds if needed, starts the game server stand-in on 127.0.0.1 and runs the game under Robolectric; commands on standard input (see StartCommand).
+set -e
+cd "$(dirname "$0")/../.."
+launcher=target/test-classes/com/telrilin/bikes/device/StartCommand.class
+if [ ! -f "$launcher" ] || [ -n "$(find pom.xml src stubs -newer "$launcher" -print | head -n 1)" ]; then
+    mvn -q test-compile >&2
+fi
+if [ ! -f target/start-classpath.txt ] || [ pom.xml -nt target/start-classpath.txt ]; then
+    mvn -q dependency:build-classpath -Dmdep.outputFile=target/start-classpath.txt -Dmdep.includeScope=test >&2
+fi
+cp="target/test-classes:target/classes:target/aar/monitor/classes.jar:$(cat target/start-classpath.txt)"
+
+java -cp "$cp" standin.server.GameServer 0 > target/start-server.log 2>&1 &
+server=$!
+trap 'kill $server 2>/dev/null' EXIT INT TERM
+url=
+while [ -z "$url" ]; do
+    kill -0 $server 2>/dev/null || { cat target/start-server.log >&2; exit 1; }
+    sleep 0.2
+    url=$(sed -n 's/^game server stand-in at //p' target/start-server.log)
+done
+port=$(echo "$url" | sed 's|^http://127.0.0.1:\([0-9]*\)/.*|\1|')
+echo "game server stand-in at $url" >&2
+
+java -Drobolectric.usePreinstrumentedJars=false \
+    -Dbikes.server.url="$url" -Dnsdk.base.url="http://127.0.0.1:$port/nsdk" \
+    -cp "$cp" com.telrilin.bikes.device.StartCommand
