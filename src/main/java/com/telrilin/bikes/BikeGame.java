@@ -8,7 +8,7 @@ import cm.common.gdx.api.common.StorageManager;
 import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.lifecycle.GameApp;
 
-import com.badlogic.gdx.a.a.a.d;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.telrilin.bikes.api.BestRacesApi;
 import com.telrilin.bikes.api.BetAndRaceApi;
 import com.telrilin.bikes.api.BikeApi;
@@ -25,6 +25,7 @@ import com.telrilin.bikes.api.MenuNoticeHandler;
 import com.telrilin.bikes.api.MessagePopupQueue;
 import com.telrilin.bikes.api.PaymentApi;
 import com.telrilin.bikes.api.PlayerApi;
+import com.telrilin.bikes.api.PlayerRegistration;
 import com.telrilin.bikes.api.PopupManager;
 import com.telrilin.bikes.api.RaceLimitApi;
 import com.telrilin.bikes.api.RaceLoaderApi;
@@ -48,7 +49,7 @@ import com.telrilin.bikes.screen.GarageScreen;
 import com.telrilin.bikes.screen.SplashScreen;
 import com.telrilin.bikes.screen.listeners.ListenersInstaller;
 import com.telrilin.bikes.skeleton.SkeletonLoader;
-import com.esotericsoftware.spine.n;
+import com.esotericsoftware.spine.SkeletonData;
 
 /**
  * Application entry point. It registers the game's services with GameApp and then opens the first
@@ -103,14 +104,15 @@ public final class BikeGame extends GameApp {
 
         registerInstanceOf(new ScreenshotApi());
         registerInstanceOf(new DataTransferApi());
+        registerInstanceOf(new PlayerRegistration());
         registerInstance(new ListenersInstaller());
         // This must come after StorageManager is registered above, because getService only finds
         // services that are already registered.
-        getService(StorageManager.class).addListener(new LegacySaveMigrator());
+        getService(StorageManager.class).setPendingAction(new LegacySaveMigrator());
 
-        // Registers SkeletonLoader for class n on the asset manager. It has to be in place before
+        // Registers SkeletonLoader for SkeletonData on the asset manager. It has to be in place before
         // any asset of that type is loaded.
-        getService(AssetApi.class).getAssetManager().a(n.class, new SkeletonLoader(new d()));
+        getService(AssetApi.class).getAssetManager().setLoader(SkeletonData.class, new SkeletonLoader(new InternalFileHandleResolver()));
     }
 
     @Override
