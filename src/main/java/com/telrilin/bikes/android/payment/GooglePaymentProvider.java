@@ -93,14 +93,19 @@ public final class GooglePaymentProvider extends PaymentHandler {
     }
 
     @Override
-    public final void onPurchase(PaymentApi.PaymentItem item) {
-        String flowPayload = PayloadGenerator.getInstance(activity).generatePayload(deviceId(), SystemProperties.isDebug());
+    public final void onPurchase(final PaymentApi.PaymentItem item) {
+        final String flowPayload = PayloadGenerator.getInstance(activity).generatePayload(deviceId(), SystemProperties.isDebug());
         pending = new PendingPurchase(item.sku);
-        IabResult result = helper.launchPurchaseFlow(activity, item.sku, REQUEST_CODE, flowPayload);
-        if (!result.isSuccess()) {
-            pending = null;
-            Log2.warn("purchase of %s ended: %s", item.sku, result);
-        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                IabResult result = helper.launchPurchaseFlow(activity, item.sku, REQUEST_CODE, flowPayload);
+                if (!result.isSuccess()) {
+                    pending = null;
+                    Log2.warn("purchase of %s ended: %s", item.sku, result);
+                }
+            }
+        });
     }
 
     @Override
