@@ -163,8 +163,8 @@ public class PropertyAccessor extends AbstractEntity {
         StringBuilder stringBuilder = new StringBuilder(
                 propertyName.length() + NAME_PAD);
         field = ReflectionUtils.findField(targetClass, propertyName);
-        if (field == null) {
-            field = ReflectionUtils.findDeclaredField(targetClass, propertyName);
+        for (Class<?> c = targetClass; field == null && c != null; c = c.getSuperclass()) {
+            field = ReflectionUtils.findDeclaredField(c, propertyName);
         }
 
         // For "name" this tries getName(), then isName(), then a one-argument setName.

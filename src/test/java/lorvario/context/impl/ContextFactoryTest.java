@@ -42,6 +42,8 @@ public class ContextFactoryTest {
 	}
 
 	public static class Desk {
+		int width;
+		Clock clock;
 	}
 
 	public static class Shelf {
@@ -67,6 +69,13 @@ public class ContextFactoryTest {
 		assertSame(context, context.getBeanById(BeanContext.CONTEXT_NAME));
 		assertTrue(context.containsBean("stamp"));
 		assertTrue(context.isSingleton(clock));
+	}
+
+	@Test
+	public void definitionPropertiesSetValuesAndRefs() {
+		Desk desk = context.getBeanById("desk");
+		assertEquals(120, desk.width);
+		assertSame(context.getBeanById("clock"), desk.clock);
 	}
 
 	@Test
