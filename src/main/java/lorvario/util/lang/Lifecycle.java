@@ -1,7 +1,7 @@
 package lorvario.util.lang;
 
 /**
- * Implementations are brought up with start and shut down with stop.
+ * The bean context calls stop on a bean it has just created and start on a bean it destroys.
  */
 public interface Lifecycle {
     void start();

@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import lorvario.context.BeanContext;
 import lorvario.context.BeanNotFoundException;
 import lorvario.context.ContextAware;
+import lorvario.context.impl.annotations.Autowired;
 import lorvario.context.impl.annotations.ContextBean;
 
 import org.junit.Before;
@@ -49,6 +50,15 @@ public class ContextFactoryTest {
 	public static class Shelf {
 	}
 
+	@ContextBean
+	public static class Lamp {
+		@Autowired
+		Desk desk;
+
+		@Autowired(beanName = "clock")
+		Clock clock;
+	}
+
 	private BeanContext context;
 
 	@Before
@@ -76,6 +86,13 @@ public class ContextFactoryTest {
 		Desk desk = context.getBeanById("desk");
 		assertEquals(120, desk.width);
 		assertSame(context.getBeanById("clock"), desk.clock);
+	}
+
+	@Test
+	public void autowiredFieldsAreInjectedByTypeAndById() {
+		Lamp lamp = context.getBean(Lamp.class);
+		assertSame(context.getBeanById("desk"), lamp.desk);
+		assertSame(context.getBeanById("clock"), lamp.clock);
 	}
 
 	@Test

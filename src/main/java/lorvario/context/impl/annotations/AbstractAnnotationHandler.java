@@ -18,7 +18,8 @@ import lorvario.util.reflect.ReflectionUtils;
 
 /**
  * Base handler holding the context, the manager and the pool registry. It registers itself with
- * the manager on start and unregisters on stop.
+ * the manager on stop, which the context calls on a new bean, and unregisters on start, which the
+ * context calls when it destroys the bean.
  */
 public abstract class AbstractAnnotationHandler extends LoggingBase implements ContextAware, AnnotationHandler {
 
@@ -63,9 +64,9 @@ public abstract class AbstractAnnotationHandler extends LoggingBase implements C
      * Registers this handler in the manager.
      */
     @Override
-    public final void start() {
-        super.start();
-        // manager must be set before start. A second start without a stop throws.
+    public final void stop() {
+        super.stop();
+        // manager must be set before stop. A second stop without a start throws.
         ContextAnnotationsManager m = manager;
         if (m.handlers == null) {
             m.handlers = new ArrayList<AnnotationHandler>();
@@ -80,8 +81,8 @@ public abstract class AbstractAnnotationHandler extends LoggingBase implements C
      * Unregisters this handler from the manager.
      */
     @Override
-    public final void stop() {
-        // stop without a matching start throws. super.stop runs only after the removal.
+    public final void start() {
+        // start without a matching stop throws. super.start runs only after the removal.
         ContextAnnotationsManager m = manager;
         if (m.handlers == null) {
             m.handlers = new ArrayList<AnnotationHandler>();
@@ -90,7 +91,7 @@ public abstract class AbstractAnnotationHandler extends LoggingBase implements C
             throw new RuntimeException("Handler not added: " + this);
         }
         m.handlers.remove(this);
-        super.stop();
+        super.start();
     }
 
     SystemApi taskExecutor;
