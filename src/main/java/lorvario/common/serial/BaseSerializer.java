@@ -10,7 +10,12 @@ public abstract class BaseSerializer<M> extends ValueStore<M> {
 
     public static transient Functions.Consumer<BaseSerializer> registry;
 
-    protected static Functions.Supplier<DataSource> pool = null;
+    protected static Functions.Supplier<DataSource> pool = new Functions.Supplier<DataSource>() {
+        @Override
+        public DataSource get() {
+            return new FileDataSource();
+        }
+    };
 
     private transient DataSource current;
 
@@ -55,8 +60,7 @@ public abstract class BaseSerializer<M> extends ValueStore<M> {
     }
 
     /**
-     * Requires setPool to have run first; with a null pool, pool.get() throws
-     * NullPointerException.
+     * The pool gives a FileDataSource unless setPool has handed on another source.
      */
     private static DataSource createOp(String name, String key) {
         assert pool != null;

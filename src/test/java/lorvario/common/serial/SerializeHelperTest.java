@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,6 +62,30 @@ public class SerializeHelperTest {
 			assertEquals(Arrays.asList("a", 7), copy.read("list", ArrayList.class));
 			assertEquals("dflt", copy.readOr("missing", "dflt"));
 		}
+	}
+
+	enum Part {
+		WHEEL, GEAR
+	}
+
+	@Test
+	public void enumKeyedStoreRoundTripsWithAssertionsOn() throws IOException {
+		// The checker reads its file in the working directory on a new enum; cm's twin keeps a
+		// file of its own format under the same name there (SaveFileTest).
+		new File("EnumModificationAssertHelper.bin").delete();
+		LegacyEnumSerialMap<Part> store = new LegacyEnumSerialMap<Part>();
+		store.put(Part.GEAR, new float[] { 3.1f });
+		SerializeHelper helper = new SerializeHelper();
+		helper.putFormat(store);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		helper.writeTo(out);
+
+		LegacyEnumSerialMap<Part> copy = new LegacyEnumSerialMap<Part>();
+		helper = new SerializeHelper();
+		helper.putFormat(copy);
+		helper.readFrom(new ByteArrayInputStream(out.toByteArray()));
+		assertArrayEquals(new float[] { 3.1f }, copy.getFloatArray(Part.GEAR), 0);
+		assertEquals(false, copy.isSet(Part.WHEEL));
 	}
 
 	@Test
