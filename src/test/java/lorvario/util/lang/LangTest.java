@@ -19,6 +19,7 @@ import lorvario.util.lang.pool.impl.ObjectPool;
 import lorvario.util.lang.registry.ObservableList;
 import lorvario.util.lang.registry.ObservableListener;
 import lorvario.util.lang.registry.impl.EditableListImpl;
+import lorvario.util.lang.registry.impl.SyncListener;
 import lorvario.util.lang.value.ValueTypes;
 
 import org.junit.Test;
@@ -127,6 +128,23 @@ public class LangTest {
 		assertEquals("mount", parts.getAt(1).name);
 		parts.clear();
 		assertEquals(0, parts.addIfAbsent(new Part("axle")));
+	}
+
+	@Test
+	public void syncListenerMirrorsLaterChangesOfItsSource() {
+		EditableListImpl<Integer> source = new EditableListImpl<Integer>();
+		source.add(1);
+		EditableListImpl<String> target = new EditableListImpl<String>();
+		new SyncListener<Integer, String>(source, target, new Functions.Function<String, Integer>() {
+			@Override
+			public String apply(Integer i) {
+				return "#" + i;
+			}
+		});
+		source.add(2);
+		source.insert(3, 0);
+		source.remove(1);
+		assertEquals("[#3, #2]", target.toList().toString());
 	}
 
 	@Test

@@ -36,9 +36,10 @@ public final class SyncListener<S, T> extends Bindable.BindableValue implements 
         for (int i = 0, n = list.size(); i < n; i++) {
             onAdded(list, list.get(i), i);
         }
+        list.addListener(this);
     }
 
-    private SyncListener(ObservableList<S> source, EditableObservableList<T> target, Functions.Function<T, S> mapper) {
+    public SyncListener(ObservableList<S> source, EditableObservableList<T> target, Functions.Function<T, S> mapper) {
         this.target = target;
         this.mapper = mapper;
         bind(source);
