@@ -1,8 +1,18 @@
 package lorvario.util.math;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import lorvario.util.math.astar.AStarSearch;
+import lorvario.util.math.astar.Graph;
 
 import org.junit.Test;
 
@@ -33,5 +43,46 @@ public class MathTypesTest {
 		assertSame(Dir.E, Dir.N.rotateCw());
 		assertTrue(Dir.N.isSameAxis(Dir.S));
 		assertSame(Dir.NE, Dir.valueOf(Dir.NE.ordinal()));
+	}
+
+	@Test
+	public void searchFindsTheShortestPathAndReportsUnreachableGoals() {
+		final Map<String, String[]> edges = new HashMap<String, String[]>();
+		edges.put("A", new String[] { "B", "D" });
+		edges.put("B", new String[] { "C" });
+		edges.put("C", new String[] { "G" });
+		edges.put("D", new String[] { "E" });
+		edges.put("E", new String[] { "F" });
+		edges.put("F", new String[] { "G" });
+		edges.put("G", new String[0]);
+		edges.put("Z", new String[0]);
+		Graph<String> graph = new Graph<String>() {
+			String[] neighbors;
+			int next;
+
+			@Override
+			public int getCostUnit() {
+				return 1;
+			}
+
+			@Override
+			public int getNeighborCount(String state) {
+				neighbors = edges.get(state);
+				next = 0;
+				return neighbors.length;
+			}
+
+			@Override
+			public String nextNeighbor() {
+				return neighbors[next++];
+			}
+		};
+		AStarSearch<String> search = new AStarSearch<String>();
+		List<String> path = new ArrayList<String>();
+		assertTrue(search.findPath(graph, "A", "G", path));
+		assertEquals(Arrays.asList("A", "B", "C", "G"), path);
+		assertFalse(search.findPath(graph, "A", "Z", path));
+		assertTrue(search.findPath(graph, "D", "G", path));
+		assertEquals(Arrays.asList("D", "E", "F", "G"), path);
 	}
 }

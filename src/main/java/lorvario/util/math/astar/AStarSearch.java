@@ -36,7 +36,7 @@ public class AStarSearch<C> extends LoggingBase implements Functions.Supplier {
 		return new Node();
 	}
 
-	private boolean findPath(Graph<C> graph, C from, C to, List<C> path) {
+	public final boolean findPath(Graph<C> graph, C from, C to, List<C> path) {
 		this.graph = graph;
 		start = from;
 		goal = to;
@@ -70,7 +70,7 @@ public class AStarSearch<C> extends LoggingBase implements Functions.Supplier {
 			C neighbor;
 			// Neighbours are read as a count followed by that many nextNeighbor calls; null ones
 			// are skipped.
-			for (int i = 0, n = graph.getNeighborCount(); i < n; i++) {
+			for (int i = 0, n = graph.getNeighborCount(node.state); i < n; i++) {
 				neighbor = graph.nextNeighbor();
 
 				if (neighbor == null || openSet.contains(neighbor)) {

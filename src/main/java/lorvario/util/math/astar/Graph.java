@@ -1,12 +1,12 @@
 package lorvario.util.math.astar;
 
 /**
- * Neighbours are read as a count, then that many nextNeighbor calls.
+ * Neighbours of the expanded state are read as a count, then that many nextNeighbor calls.
  */
 public interface Graph<C> {
 	int getCostUnit();
 
-	int getNeighborCount();
+	int getNeighborCount(C state);
 
 	C nextNeighbor();
 }
