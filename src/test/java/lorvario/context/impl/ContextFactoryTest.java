@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import lorvario.common.api.system.impl.SystemApiImpl;
 import lorvario.context.BeanContext;
 import lorvario.context.BeanNotFoundException;
 import lorvario.context.ContextAware;
@@ -93,6 +94,14 @@ public class ContextFactoryTest {
 		Lamp lamp = context.getBean(Lamp.class);
 		assertSame(context.getBeanById("desk"), lamp.desk);
 		assertSame(context.getBeanById("clock"), lamp.clock);
+	}
+
+	@Test
+	public void systemApiKeepsItsSchedulerUntilTheContextIsDestroyed() {
+		SystemApiImpl system = context.getBean(SystemApiImpl.class);
+		assertFalse(system.getScheduler().isShutdown());
+		((DefaultBeanContext) context).start();
+		assertTrue(system.getScheduler().isShutdown());
 	}
 
 	@Test

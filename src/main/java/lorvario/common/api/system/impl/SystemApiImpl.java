@@ -28,12 +28,15 @@ public final class SystemApiImpl extends BaseApi implements SystemApi {
 		scheduler = new ScheduledThreadPoolExecutor(3, new NamedThreadFactory("systemApi-scheduler-"));
 	}
 
+	/**
+	 * The context calls start when it destroys the bean.
+	 */
 	@Override
-	public final void stop() {
-		// shutdownNow interrupts running tasks and drops queued ones before the base stop runs.
+	public final void start() {
+		// shutdownNow interrupts running tasks and drops queued ones before the base start runs.
 		scheduler.shutdownNow();
 
-		super.stop();
+		super.start();
 	}
 
 	@Override
