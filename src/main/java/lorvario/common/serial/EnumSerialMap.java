@@ -30,7 +30,7 @@ public class EnumSerialMap<M extends Enum<M>> extends BaseSerializer implements 
      * array returns null without growing it, and dirty is not changed.
      */
     @Override
-    public final Object get(Object key) {
+    public final Object remove(Object key) {
         Enum enumKey = (Enum) key;
         assert EnumModificationChecker.check(enumKey);
         lastKey = (M) enumKey;
@@ -115,7 +115,7 @@ public class EnumSerialMap<M extends Enum<M>> extends BaseSerializer implements 
      * part.
      */
     private EnumSerialMap(String name, SerializeHelper.TypeMapping[] typeMappings, byte unused) {
-        registerWithMappings(name, null, this, typeMappings);
+        writeWithKeyAndMappings(name, null, this, typeMappings);
     }
 
     private EnumSerialMap(String name, SerializeHelper.TypeMapping... typeMappings) {
@@ -135,7 +135,7 @@ public class EnumSerialMap<M extends Enum<M>> extends BaseSerializer implements 
     @Override
     public final void read(SerialInputStream in) throws IOException {
         // Cleared first so that slots beyond the stored length do not keep earlier values.
-        ArrayUtils2.clearSlots(values);
+        ArrayUtils2.clear(values);
         // The length is a 16-bit short, matching write(). At most 32767 slots round-trip.
         short length = in.readShort();
         ensureCapacity(length);
@@ -158,7 +158,7 @@ public class EnumSerialMap<M extends Enum<M>> extends BaseSerializer implements 
         // reordering or inserting enum constants moves them to other keys.
         out.writeShort(values.length);
         for (Object o : values) {
-            SerializeHelper.writeObjectWith(o, out, mappings);
+            SerializeHelper.writeObject(o, out, mappings);
         }
         dirty = false;
     }

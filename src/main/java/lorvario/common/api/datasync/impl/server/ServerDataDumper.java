@@ -18,20 +18,19 @@ public class ServerDataDumper extends TypeTableRenderer {
 
 	static final String INDENT2 = "&nbsp;&nbsp;&nbsp;&nbsp;";
 
-	@Override
-	protected final void renderBody(HtmlPageHandler.RequestContext ctx, Object params)
+	private void renderBody(HtmlPageHandler.RequestContext ctx, Object params)
 			throws IOException {
 		dumpServerData(ctx, (ServerDataImpl<?>) params);
 	}
 
 	@Override
-	protected final void renderBody(HtmlPageHandler.RequestContext ctx, DataImpl data) {
+	protected final void dump(HtmlPageHandler.RequestContext ctx, DataImpl data) {
 		dumpServerData(ctx, (ServerDataImpl<?>) data);
 	}
 
 	private void dumpServerData(HtmlPageHandler.RequestContext ctx,
 			ServerDataImpl<?> serverData) {
-		super.renderBody(ctx, serverData);
+		super.dump(ctx, serverData);
 
 		HtmlWriter html = ctx.html;
 		html.strong("data");
@@ -58,9 +57,9 @@ public class ServerDataDumper extends TypeTableRenderer {
 		TypeInfo typeInfo = propertyInfo.typeInfo;
 		html.openCell();
 		for (int i = 0; i < depth; i++) {
-			html.writeRaw(INDENT2);
+			html.raw(INDENT2);
 		}
-		html.writeText(StringUtils.isBlank((CharSequence) propertyInfo.name) ? "."
+		html.text(StringUtils.isBlank((CharSequence) propertyInfo.name) ? "."
 				: propertyInfo.name);
 		html.closeCell();
 		html.cellContent((Object) typeInfo.type.getSimpleName());
