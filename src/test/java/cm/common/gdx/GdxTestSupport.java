@@ -92,6 +92,18 @@ public final class GdxTestSupport {
 		});
 	}
 
+	/**
+	 * Clears the globals again, so that tests run after this one see no libGDX application.
+	 */
+	public static void uninstall() {
+		Gdx.app = null;
+		Gdx.graphics = null;
+		Gdx.input = null;
+		Gdx.audio = null;
+		Gdx.files = null;
+		Gdx.gl = Gdx.gl20 = null;
+	}
+
 	@SuppressWarnings("unchecked")
 	private static <T> T proxy(Class<T> type, InvocationHandler handler) {
 		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, handler);

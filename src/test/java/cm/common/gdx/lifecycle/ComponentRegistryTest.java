@@ -64,6 +64,7 @@ public class ComponentRegistryTest {
 	@After
 	public void clearRegistry() {
 		GameApp.services = null;
+		GdxTestSupport.uninstall();
 	}
 
 	@Test

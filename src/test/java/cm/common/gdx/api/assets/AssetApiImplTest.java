@@ -43,6 +43,7 @@ public class AssetApiImplTest {
 	public void stopApp() {
 		app.dispose();
 		PlatformUtils.gdxThread = null;
+		GdxTestSupport.uninstall();
 	}
 
 	@Test

@@ -44,6 +44,7 @@ public class AudioManager2Test {
 	public void stopApp() {
 		app.dispose();
 		PlatformUtils.gdxThread = null;
+		GdxTestSupport.uninstall();
 	}
 
 	@Test

@@ -33,6 +33,7 @@ public class StorageManagerTest {
 	public void clearFactory() {
 		new StorageManager().dispose();
 		PlatformUtils.gdxThread = null;
+		GdxTestSupport.uninstall();
 	}
 
 	@Test

@@ -31,6 +31,7 @@ public class LocalizationManagerTest {
 		manager.dispose();
 		System.clearProperty("valid.locales");
 		System.clearProperty("localeCode");
+		GdxTestSupport.uninstall();
 	}
 
 	@Test

@@ -73,6 +73,7 @@ public class ScreenApiImplTest {
 	public void stopApp() {
 		app.dispose();
 		PlatformUtils.gdxThread = null;
+		GdxTestSupport.uninstall();
 	}
 
 	@Test

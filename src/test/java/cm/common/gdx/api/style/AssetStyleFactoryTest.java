@@ -83,6 +83,7 @@ public class AssetStyleFactoryTest {
 	public void stopApp() {
 		app.dispose();
 		PlatformUtils.gdxThread = null;
+		GdxTestSupport.uninstall();
 	}
 
 	@Test
