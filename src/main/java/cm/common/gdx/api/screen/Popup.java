@@ -45,6 +45,8 @@ public class Popup extends c {
 
         group.addActor(this);
         setPosition((group.getWidth() - getWidth()) * 0.5F, (group.getHeight() - getHeight()) * 0.5F);
+        // Subclasses set themselves up here from the data they were opened with, after centring.
+        onHide();
         stage.setKeyboardFocus(this);
         stage.setScrollFocus(this);
 

@@ -39,6 +39,15 @@ public class ScreenApiImplTest {
 	public static class TutorialScreen extends BaseScreen {
 	}
 
+	static class SetupPopup extends Popup {
+		int setups;
+
+		@Override
+		protected void onHide() {
+			setups++;
+		}
+	}
+
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -108,6 +117,17 @@ public class ScreenApiImplTest {
 		assertFalse(screenApi.isPopupShowing(popup));
 		assertEquals(2, popupNotices.size());
 		assertEquals("hidden", popupNotices.get(1));
+	}
+
+	@Test
+	public void popupSetsItselfUpOnceWhenShown() {
+		screenApi.showScreen(GarageScreen.class);
+		SetupPopup popup = new SetupPopup();
+
+		screenApi.showPopup(popup);
+		popup.hide();
+
+		assertEquals(1, popup.setups);
 	}
 
 	@Test
