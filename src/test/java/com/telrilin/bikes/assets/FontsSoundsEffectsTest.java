@@ -56,21 +56,27 @@ public class FontsSoundsEffectsTest {
 		}
 	}
 
+	static byte[] head(File file) throws IOException {
+		byte[] head = new byte[4];
+		InputStream in = new FileInputStream(file);
+		try {
+			assertEquals(file.getPath(), 4, in.read(head));
+		} finally {
+			in.close();
+		}
+		return head;
+	}
+
 	@Test
-	public void soundsAndMusicAreOggFiles() throws IOException {
-		// without spAudioEnabled the Audio enums add ".ogg"
+	public void soundsAndMusicShipInBothFormats() throws IOException {
+		// the Audio enums add ".aac" when spAudioEnabled is set (Superpowered), else ".ogg"
 		Set<String> names = SkeletonsTest.literals("com/telrilin/bikes/gen/Audio.java", "\"((?:sounds|music)/\\w+)\"");
 		assertEquals(20, names.size());
 		for (String name : names) {
-			File file = new File(AtlasRegionsTest.ASSETS, name + ".ogg");
-			byte[] head = new byte[4];
-			InputStream in = new FileInputStream(file);
-			try {
-				assertEquals(name, 4, in.read(head));
-			} finally {
-				in.close();
-			}
-			assertEquals(name, "OggS", new String(head, "ISO-8859-1"));
+			assertEquals(name, "OggS", new String(head(new File(AtlasRegionsTest.ASSETS, name + ".ogg")), "ISO-8859-1"));
+			// an ADTS frame starts with twelve set bits
+			byte[] adts = head(new File(AtlasRegionsTest.ASSETS, name + ".aac"));
+			assertTrue(name, (adts[0] & 0xff) == 0xff && (adts[1] & 0xf0) == 0xf0);
 		}
 	}
 
