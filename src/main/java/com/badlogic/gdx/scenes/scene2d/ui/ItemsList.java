@@ -24,7 +24,6 @@ public class ItemsList<T extends Actor> extends c {
 
 	public ItemsList() {
 		addActor(scrollPane);
-		scrollPane.setSmoothScrolling(false);
 		setHorisontalMode(false);
 	}
 
