@@ -1,6 +1,6 @@
 package com.badlogic.gdx.scenes.scene2d.editor;
 
-import cm.common.util.NumberUtils;
+import cm.common.util.MathUtils;
 
 import com.badlogic.gdx.scenes.events.ActorMoveEventListener;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -24,7 +24,7 @@ public class ScaleHandleGroup extends ModelHandleGroup {
                 // The handle's right edge in this group's coordinates. The scale is derived from
                 // it against baseWidth.
                 float handleX = handle.getX() + handle.getWidth();
-                float remapFloat = NumberUtils.remapFloat(handleX, 0.0f, baseWidth, 1.0f);
+                float remapFloat = MathUtils.remapFloat(handleX, 0.0f, baseWidth, 1.0f);
                 if (model != null)
                     ((Actor) model).setScale(remapFloat);
                 // The same factor is applied to both axes of the model and the ghost.
