@@ -52,9 +52,9 @@ public final class k {
 			actor.getColor().a = alpha;
 	}
 
-	public static void a(int argb, CActor... actors) {
+	public static void a(int color, CActor... actors) {
 		for (CActor actor : actors)
-			actor.setColor(argb);
+			actor.setColor(color);
 	}
 
 	public static void a(Color color, Actor... actors) {
