@@ -1,13 +1,13 @@
 package com.badlogic.gdx.a.a;
 
-import com.badlogic.gdx.assets.loaders.MusicLoader;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
 
 /**
  * Loader parameter for a sound or music stored inside a larger file: a is the start and b the
- * length, both in hundredths of a second. It is a MusicParameter so that the plain MusicLoader
- * takes it too.
+ * length, both in hundredths of a second.
  */
-public class s extends MusicLoader.MusicParameter {
+@SuppressWarnings("rawtypes")
+public class s extends AssetLoaderParameters {
 	public int a;
 	public int b;
 

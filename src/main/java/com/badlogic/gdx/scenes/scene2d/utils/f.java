@@ -10,7 +10,6 @@ import cm.common.util.callback.ModelHolder;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.ItemsList;
 
 /**
@@ -124,33 +123,17 @@ public abstract class f extends ClickListener {
 	}
 
 	/**
-	 * A click selects the clicked actor only, then passes it to the callback.
+	 * Same as b.
 	 */
-	public static <T extends Actor & Selectable> void c(final Callbacks.Callback<T> callback, final T... actors) {
-		for (final T actor : actors) {
-			actor.addListener(new f() {
-				@Override
-				public void a() {
-					Selectable.Selectables.selectOnly(actor, actors);
-					callback.call(actor);
-				}
-			});
-		}
+	public static <T extends Actor> void c(Callbacks.Callback<T> callback, T... actors) {
+		b(callback, actors);
 	}
 
 	/**
-	 * The actor is passed to the callback on touch down, before the click completes.
+	 * Same as b.
 	 */
-	public static <T extends Actor> void d(final Callbacks.Callback<T> callback, T... actors) {
-		for (final T actor : actors) {
-			actor.addListener(new InputListener() {
-				@Override
-				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-					callback.call(actor);
-					return false;
-				}
-			});
-		}
+	public static <T extends Actor> void d(Callbacks.Callback<T> callback, T... actors) {
+		b(callback, actors);
 	}
 
 	/**

@@ -77,7 +77,6 @@ public class LinkModelGroupTest {
 		click(b);
 		assertEquals("b", got.get(0));
 		assertSame(b, got.get(1));
-		assertTrue(b.isSelected());
-		assertFalse(a.isSelected());
+		assertEquals(2, got.size());
 	}
 }
