@@ -2,11 +2,10 @@ package com.badlogic.gdx.a;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
-import com.badlogic.gdx.utils.ObjectMap;
 
 /**
- * AssetManager that tells a listener when an asset is about to be disposed, lists or unloads the
- * assets of one type, and can unload an asset with all its references.
+ * AssetManager that tells a listener when an asset is about to be disposed, and unloads the
+ * assets of one type or an asset with all its references.
  */
 public class f extends AssetManager {
 
@@ -15,7 +14,7 @@ public class f extends AssetManager {
 	 * marks unloads as replacements, as when textures are reloaded after the GL context is lost.
 	 */
 	public interface a_2 {
-		void a(String fileName, Class<?> type, boolean loaded);
+		void a(String fileName, Class<?> type, boolean replaced);
 	}
 
 	private a_2 listener;
@@ -52,17 +51,6 @@ public class f extends AssetManager {
 		for (String name : getAssetNames())
 			if (getAssetType(name) == type)
 				a(name, true);
-	}
-
-	/**
-	 * A new map of the loaded assets of the type, by file name.
-	 */
-	public synchronized <T> ObjectMap<String, T> b(Class<T> type) {
-		ObjectMap<String, T> assets = new ObjectMap<String, T>();
-		for (String name : getAssetNames())
-			if (getAssetType(name) == type && isLoaded(name))
-				assets.put(name, get(name, type));
-		return assets;
 	}
 
 	@Override

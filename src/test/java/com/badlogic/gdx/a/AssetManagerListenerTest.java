@@ -15,7 +15,6 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.ObjectMap;
 
 public class AssetManagerListenerTest {
 
@@ -53,17 +52,13 @@ public class AssetManagerListenerTest {
 		manager.load("b.txt", StringBuilder.class);
 		manager.finishLoading();
 
-		ObjectMap<String, StringBuilder> loaded = manager.b(StringBuilder.class);
-		assertEquals(2, loaded.size);
-		assertEquals("b.txt", loaded.get("b.txt").toString());
-
 		manager.unload("a.txt");
 		assertTrue(told.isEmpty());
 		manager.unload("a.txt");
 		assertEquals(1, told.size());
 		assertEquals("a.txt StringBuilder false true", told.get(0));
 		assertFalse(manager.isLoaded("a.txt"));
-		assertEquals(1, manager.b(StringBuilder.class).size);
+		assertTrue(manager.isLoaded("b.txt"));
 	}
 
 	/** Unloading with removeFromSystem drops every reference; a(true) marks unloads as replacements. */
@@ -81,7 +76,7 @@ public class AssetManagerListenerTest {
 		assertFalse(manager.isLoaded("a.txt"));
 		manager.a(true);
 		manager.a(StringBuilder.class);
-		assertEquals(0, manager.b(StringBuilder.class).size);
+		assertEquals(0, manager.getLoadedAssets());
 		assertEquals(3, flags.size());
 		assertFalse(flags.get(0));
 		assertTrue(flags.get(1) && flags.get(2));
