@@ -29,14 +29,31 @@ public final class TestGdx {
 		});
 	}
 
+	private static Application app;
+	private static Files files;
+	private static Graphics graphics;
+	private static GL20 gl;
+
 	public static void init() {
 		if (Gdx.app == null)
-			Gdx.app = idle(Application.class);
+			Gdx.app = app = idle(Application.class);
 		if (Gdx.files == null)
-			Gdx.files = idle(Files.class);
+			Gdx.files = files = idle(Files.class);
 		if (Gdx.graphics == null)
-			Gdx.graphics = idle(Graphics.class);
+			Gdx.graphics = graphics = idle(Graphics.class);
 		if (Gdx.gl == null)
-			Gdx.gl = Gdx.gl20 = idle(GL20.class);
+			Gdx.gl = Gdx.gl20 = gl = idle(GL20.class);
+	}
+
+	/** Clears the fields that init filled, so later tests find them as they were. */
+	public static void reset() {
+		if (Gdx.app == app)
+			Gdx.app = app = null;
+		if (Gdx.files == files)
+			Gdx.files = files = null;
+		if (Gdx.graphics == graphics)
+			Gdx.graphics = graphics = null;
+		if (Gdx.gl == gl)
+			Gdx.gl = Gdx.gl20 = gl = null;
 	}
 }

@@ -5,9 +5,17 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 
+import com.badlogic.gdx.TestGdx;
+
 public class PatchesTest {
+
+	@AfterClass
+	public static void clearGdx() {
+		TestGdx.reset();
+	}
 
 	/** Edges and center repeat at their own size; the last tile of a row or column is cut. */
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
+import org.junit.AfterClass;
 import org.junit.Test;
 
 import com.badlogic.gdx.TestGdx;
@@ -13,6 +14,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /** Layout and paging of the scrolling item lists. */
 public class ItemsListTest {
+
+	@AfterClass
+	public static void clearGdx() {
+		TestGdx.reset();
+	}
 
 	@BeforeClass
 	public static void gdx() {

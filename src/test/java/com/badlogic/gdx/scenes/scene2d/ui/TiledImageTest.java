@@ -2,7 +2,10 @@ package com.badlogic.gdx.scenes.scene2d.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import org.junit.AfterClass;
 import org.junit.Test;
+
+import com.badlogic.gdx.TestGdx;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
@@ -11,6 +14,11 @@ import com.badlogic.gdx.graphics.g2d.FakeTextures;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class TiledImageTest {
+
+	@AfterClass
+	public static void clearGdx() {
+		TestGdx.reset();
+	}
 
 	private static TiledImage image() {
 		Texture texture = FakeTextures.texture(64, 64);

@@ -3,6 +3,7 @@ package com.badlogic.gdx.scenes.scene2d.components.color;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.BeforeClass;
+import org.junit.AfterClass;
 import org.junit.Test;
 
 import com.badlogic.gdx.TestGdx;
@@ -11,6 +12,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /** The hue strip places its knob at the colour's hue and passes the colour on. */
 public class HuePickerTest {
+
+	@AfterClass
+	public static void clearGdx() {
+		TestGdx.reset();
+	}
 
 	@BeforeClass
 	public static void gdx() {

@@ -3,6 +3,7 @@ package com.badlogic.gdx.scenes.scene2d.components.color;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.BeforeClass;
+import org.junit.AfterClass;
 import org.junit.Test;
 
 import com.badlogic.gdx.TestGdx;
@@ -12,6 +13,11 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 
 /** The saturation and value square: its pixels, and the knob for a colour (RGBA8888). */
 public class RgbPickerTest {
+
+	@AfterClass
+	public static void clearGdx() {
+		TestGdx.reset();
+	}
 
 	@BeforeClass
 	public static void gdx() {
