@@ -2,6 +2,7 @@ package com.badlogic.gdx.scenes.scene2d;
 
 import cm.common.gdx.api.assets.RegionDescriptor;
 import cm.common.gdx.api.screen.ScreenHelper;
+import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.builder.AssetImageBindable;
 
 import com.badlogic.gdx.graphics.Color;
@@ -183,7 +184,12 @@ public final class k {
 		actor.moveBy(dx, dy);
 	}
 
+	/**
+	 * Puts the actor back where the builder aligned it, then dx further right, so repeated calls
+	 * do not add up.
+	 */
 	public static void a(Actor actor, float dx) {
+		ActorFactory.applyAll(actor);
 		actor.moveBy(dx, 0);
 	}
 
