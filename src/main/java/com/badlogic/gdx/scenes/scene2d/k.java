@@ -2,6 +2,7 @@ package com.badlogic.gdx.scenes.scene2d;
 
 import cm.common.gdx.api.assets.RegionDescriptor;
 import cm.common.gdx.api.screen.ScreenHelper;
+import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.builder.AssetImageBindable;
 
 import com.badlogic.gdx.graphics.Color;
@@ -52,9 +53,9 @@ public final class k {
 			actor.getColor().a = alpha;
 	}
 
-	public static void a(int argb, CActor... actors) {
+	public static void a(int color, CActor... actors) {
 		for (CActor actor : actors)
-			actor.setColor(argb);
+			actor.setColor(color);
 	}
 
 	public static void a(Color color, Actor... actors) {
@@ -183,7 +184,12 @@ public final class k {
 		actor.moveBy(dx, dy);
 	}
 
+	/**
+	 * Puts the actor back where the builder aligned it, then dx further right, so repeated calls
+	 * do not add up.
+	 */
 	public static void a(Actor actor, float dx) {
+		ActorFactory.applyAll(actor);
 		actor.moveBy(dx, 0);
 	}
 
