@@ -61,6 +61,20 @@ public class RaceResultManager extends NoticeConsumerBase {
 	private boolean rewardCalculated;
 	private boolean raceFinished;
 
+	/**
+	 * The result of the race last finished.
+	 */
+	public final RaceSession getResultData() {
+		return resultData;
+	}
+
+	/**
+	 * The reward of the race last finished.
+	 */
+	public final RaceRewards getRaceReward() {
+		return raceReward;
+	}
+
 	@Override
 	public void create() {
 		super.create();
