@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import lorvario.context.BeanContext;
 import lorvario.context.BeanNotFoundException;
 import lorvario.context.ContextAware;
+import lorvario.context.impl.annotations.Autowired;
 import lorvario.context.impl.annotations.ContextBean;
 
 import org.junit.Before;
@@ -42,9 +43,20 @@ public class ContextFactoryTest {
 	}
 
 	public static class Desk {
+		int width;
+		Clock clock;
 	}
 
 	public static class Shelf {
+	}
+
+	@ContextBean
+	public static class Lamp {
+		@Autowired
+		Desk desk;
+
+		@Autowired(beanName = "clock")
+		Clock clock;
 	}
 
 	private BeanContext context;
@@ -67,6 +79,20 @@ public class ContextFactoryTest {
 		assertSame(context, context.getBeanById(BeanContext.CONTEXT_NAME));
 		assertTrue(context.containsBean("stamp"));
 		assertTrue(context.isSingleton(clock));
+	}
+
+	@Test
+	public void definitionPropertiesSetValuesAndRefs() {
+		Desk desk = context.getBeanById("desk");
+		assertEquals(120, desk.width);
+		assertSame(context.getBeanById("clock"), desk.clock);
+	}
+
+	@Test
+	public void autowiredFieldsAreInjectedByTypeAndById() {
+		Lamp lamp = context.getBean(Lamp.class);
+		assertSame(context.getBeanById("desk"), lamp.desk);
+		assertSame(context.getBeanById("clock"), lamp.clock);
 	}
 
 	@Test

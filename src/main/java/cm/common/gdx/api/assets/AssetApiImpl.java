@@ -212,7 +212,7 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	@Override
 	public final void unloadAsset(String assetFilename, boolean removeFromSystem)
 	{
-		assetManager.unload(assetFilename);
+		assetManager.a(assetFilename, removeFromSystem);
 	}
 	
 	@Override
@@ -229,8 +229,7 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	@Override
 	public final <T> void unloadType(Class<T> type)
 	{
-		for (String assetFilename : assetManager.b(type).keys())
-			assetManager.unload(assetFilename);
+		assetManager.a(type);
 	}
 	
 	@Override
@@ -253,8 +252,23 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	@Override
 	public void resume() 
 	{
-		// Assets may be reloaded after the context comes back, so update polls the manager again.
+		// pause calls a(true). The matching a(false) is deferred until loading finishes after
+		// resume.
 		loading = true;
+		addCallback(new Callback()
+		{
+			@Override
+			public final void onFinished()
+			{
+				assetManager.a(false);
+			}
+		});
+	}
+	
+	@Override
+	public void pause() 
+	{
+		assetManager.a(true);
 	}
 	
 	@Override

@@ -1,0 +1,6 @@
+// Stand-in for the Google Play Games services (nobody is signed in): only the members this project calls.
+package com.google.android.gms.common.api;
+
+public interface ResultCallback<R extends Result> {
+    void onResult(R p0);
+}
