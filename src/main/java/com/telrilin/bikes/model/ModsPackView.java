@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.i;
+import com.badlogic.gdx.scenes.scene2d.utils.Disableable;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.model.bank.ModsBankItem;
@@ -15,7 +15,7 @@ import cm.common.gdx.builder.ActorFactory;
 /**
  * Shop item view of a mods pack.
  */
-public class ModsPackView extends LinkModelGroup<ModsBankItem.ModsPack> implements i {
+public class ModsPackView extends LinkModelGroup<ModsBankItem.ModsPack> implements Disableable {
 	private Image shopImage;
 	private Label titleLabel;
 	private Label topTitleLabel;

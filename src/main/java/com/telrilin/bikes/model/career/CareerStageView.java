@@ -61,15 +61,15 @@ public class CareerStageView extends SelectionLinkModelGroup {
 		addCaptureListener(new InputListener() {
 			@Override
 			public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				event.e().addAction(Actions.b(0.95f, 0.95f, 0.06f));
-				event.b();
+				event.getListenerActor().addAction(Actions.scaleTo(0.95f, 0.95f, 0.06f));
+				event.stop();
 				// Returning true makes this listener receive the matching touchUp for the pointer.
 				return true;
 			}
 
 			@Override
 			public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				Actor stageView = event.e();
+				Actor stageView = event.getListenerActor();
 				// Every release after a press here is passed to all ClickListeners on the view,
 				// wherever the pointer ended. Other listener types get nothing.
 				for (EventListener listener : stageView.getListeners()) {
@@ -99,9 +99,9 @@ public class CareerStageView extends SelectionLinkModelGroup {
 			CareerLocationStage.MapLocation location = CareerLocationStage.MapLocation.getByStageId(((CareerStage) model).id);
 			bossIcon.setImage(location.boss);
 			levelLabel.setText(location.bossName);
-			CreateHelper.a(levelLabel, background, CreateHelper.Align.CENTER_TOP, 0f, -20f);
+			CreateHelper.alignToOffset(levelLabel, background, CreateHelper.Align.CENTER_TOP, 0f, -20f);
 			k.a(((CareerStage) model).state == CareerStage.CareerStageState.DONE, glow);
-			CreateHelper.a(lockIcon, background, CreateHelper.Align.CENTER_BOTTOM,
+			CreateHelper.alignToOffset(lockIcon, background, CreateHelper.Align.CENTER_BOTTOM,
 					(((CareerStage) model).state == CareerStage.CareerStageState.DONE ? k.b(85f) : 0f), k.c(25f));
 		}
 		// The origin is recentred on every refresh so that scaling grows from the middle. It has
@@ -128,10 +128,10 @@ public class CareerStageView extends SelectionLinkModelGroup {
 			setScale(selectedFrame.isVisible() ? SELECTED_SCALE : 1);
 			k.a(!selected, new Actor[]{this});
 			if (selected) {
-				addAction(Actions.a(Actions.b(1.3f, 1.3f, 0.06f),
-						Actions.b(SELECTED_SCALE, SELECTED_SCALE, 0.15f)));
+				addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.06f),
+						Actions.scaleTo(SELECTED_SCALE, SELECTED_SCALE, 0.15f)));
 			} else {
-				addAction(Actions.b(1, 1, 0.2f));
+				addAction(Actions.scaleTo(1, 1, 0.2f));
 			}
 		}
 	}

@@ -10,7 +10,7 @@ public final class StarRating extends LinkModelGroup<CareerStage> {
     private StarToggle[] stars = Builders.array(this, StarToggle.class, 3).items();
 
     public StarRating() {
-        CreateHelper.a(0f, container.getHeight() / 2, 3f, container.getWidth(), stars);
+        CreateHelper.layoutRowCentered(0f, container.getHeight() / 2, 3f, container.getWidth(), stars);
     }
 
     private void setRating(int rating) {

@@ -34,8 +34,8 @@ public class SelectionGroup<T extends Actor & Selectable> extends c {
 
 	public void showItem(final int selectedIndex) {
 		loadItems(selectedIndex);
-		final float height = CreateHelper.c(items);
-		k.e(this, CreateHelper.a(0, height * 0.5f, selectionOffset, -1, items), height);
+		final float height = CreateHelper.maxHeight(items);
+		k.e(this, CreateHelper.layoutRowCentered(0, height * 0.5f, selectionOffset, -1, items), height);
 	}
 
 	/** Sets listener which will be notified about item click */
@@ -64,7 +64,7 @@ public class SelectionGroup<T extends Actor & Selectable> extends c {
 		public final void clicked(InputEvent event, float x, float y) {
 			// Walks up from the event actor until an ancestor is one of the items. The walk stops
 			// at the root, so the root itself is never matched.
-			Actor actor = event.d();
+			Actor actor = event.getTarget();
 			while (actor.getParent() != null) {
 				// Matches by reference, not equals, so the index is the item's position in items.
 				int index = ArrayUtils.indexOfIdentity(items, actor);
