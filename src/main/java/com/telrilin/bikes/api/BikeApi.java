@@ -3,7 +3,7 @@ package com.telrilin.bikes.api;
 import cm.common.gdx.api.assets.RegionDescriptor;
 import cm.common.gdx.api.common.StorageManager;
 import cm.common.gdx.backup.BackupFile;
-import cm.common.gdx.lifecycle.ApiBase;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.serial.Persistable;
 import cm.common.serial.SerialReader;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-public class BikeApi extends ApiBase {
+public class BikeApi extends NoticeConsumerBase {
 
     public static final String BIKE_INFO_FILE_NAME = "bikes2-hrithik.bin";
     private static final String VERSION_KEY = "ver";
@@ -43,7 +43,7 @@ public class BikeApi extends ApiBase {
         private int compareEntries(BikeSetup e1, BikeSetup e2) {
             // Orders by computed level ascending, then by model kind ascending on equal levels:
             // levels 3 and 5 give -2, and two level-4 bikes with kinds 2 and 7 give -5.
-            return e1.computeLevel() == e2.computeLevel() ? e1.model.kind - e2.model.kind
+            return e1.computeLevel() == e2.computeLevel() ? e1.model.id - e2.model.id
                     : e1.computeLevel() - e2.computeLevel();
         }
     };
@@ -98,7 +98,7 @@ public class BikeApi extends ApiBase {
      * path reports the result of ensureInfoFile.
      */
     public final void refreshBikeInfo(final Callbacks.Callback<Boolean> callback) {
-        final PersistenceService persistence = GameApp.getService(PersistenceService.class);
+        final BikesServerApi persistence = GameApp.getService(BikesServerApi.class);
         String version = getVersion();
 
         Callbacks.Callback<TBinFileResponse> responseCallback = new Callbacks.Callback<TBinFileResponse>() {
@@ -143,7 +143,7 @@ public class BikeApi extends ApiBase {
         };
 
         // Offline skips the request and takes the same path as "no update available".
-        if (!persistence.isOnline()) {
+        if (!persistence.ensureRegistered()) {
             responseCallback.call(null);
             return;
         }
@@ -216,7 +216,7 @@ public class BikeApi extends ApiBase {
             }
 
             private boolean isLocked(BikeSetup element) {
-                return !element.model.enabled;
+                return !element.model.collectible;
             }
         });
     }
@@ -229,7 +229,7 @@ public class BikeApi extends ApiBase {
             }
 
             private boolean isOwned(BikeSetup element) {
-                return element.model.enabled;
+                return element.model.collectible;
             }
         });
     }
@@ -240,7 +240,7 @@ public class BikeApi extends ApiBase {
     public final BikeModel findBikeById(int bikeId) {
         BikeModel result = null;
         for (BikeModel model : bikeInfos) {
-            if (model.kind == bikeId) {
+            if (model.id == bikeId) {
                 result = model;
                 break;
             }

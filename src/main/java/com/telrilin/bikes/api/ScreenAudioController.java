@@ -5,7 +5,6 @@ import cm.common.gdx.api.assets.AssetDescriptor;
 import cm.common.gdx.api.screen.Screen;
 import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.gdx.lifecycle.LifecycleApi;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.gdx.notice.Notice;
 import cm.common.gdx.notice.NoticeConsumer;
@@ -29,7 +28,7 @@ import com.telrilin.bikes.screen.race.RaceScreen;
  * Queues sound assets for the current stage and walks follow-up screens so their assets load ahead
  * of time.
  */
-public final class ScreenAudioController extends LifecycleApi implements Startable, NoticeConsumer {
+public final class ScreenAudioController extends NoticeConsumerBase implements Startable, NoticeConsumer {
     private ScreenApi screenApi = GameApp.getService(ScreenApi.class);
     private AssetApi assetApi = GameApp.getService(AssetApi.class);
 
@@ -86,7 +85,7 @@ public final class ScreenAudioController extends LifecycleApi implements Startab
 			sound = findSoundBySuffix("_mid");
 			assetApi.queueAssetWithLoader(sound.get(), d.class, sound.param());
 			// Nitro sounds are queued only for a player bike that has nitro.
-			if (api.getPlayerPhysics().hasNitro()) {
+			if (api.getPlayerPhysics().raceVariables.isNitroAvailable()) {
 				assetApi.queueAssetWithLoader(Audio.Sound.nitro_start.get(), d.class, Audio.Sound.nitro_start.param());
 				assetApi.queueAssetWithLoader(Audio.Sound.nitro_loop.get(), d.class, Audio.Sound.nitro_loop.param());
 				assetApi.queueAssetWithLoader(Audio.Sound.nitro_stop.get(), d.class, Audio.Sound.nitro_stop.param());

@@ -15,15 +15,15 @@ import lorvario.util.math.Point2I;
  */
 public class BikeModel implements Persistable {
     public BodyShape body;
-    public int kind;
+    public int id;
     public String name;
-    public MixedInt power = new MixedInt();
+    public MixedInt creditsPrice = new MixedInt();
     public PhysicsConfig physics;
     public MixedInt price = new MixedInt();
     public PartNode[] parts;
-    public int tier;
-    public MixedInt weight = new MixedInt();
-    public boolean enabled;
+    public int level;
+    public MixedInt goldPrice = new MixedInt();
+    public boolean collectible;
 
     /**
      * Builds an empty model whose arrays are zero-length rather than null, so copy and writeTo can
@@ -31,18 +31,18 @@ public class BikeModel implements Persistable {
      */
     public static BikeModel create(String str) {
         BikeModel bikeModel = new BikeModel();
-        bikeModel.kind = 0;
+        bikeModel.id = 0;
         bikeModel.name = str;
-        bikeModel.tier = 0;
-        bikeModel.power = new MixedInt(0);
-        bikeModel.weight = new MixedInt(0);
-        bikeModel.enabled = false;
+        bikeModel.level = 0;
+        bikeModel.creditsPrice = new MixedInt(0);
+        bikeModel.goldPrice = new MixedInt(0);
+        bikeModel.collectible = false;
         bikeModel.price = new MixedInt(0);
         bikeModel.body = new BodyShape();
-        bikeModel.body.material = new MixedInt(0);
-        bikeModel.body.origin = new Point2I();
-        bikeModel.body.profile = new float[0];
-        bikeModel.body.vertices = new Point2I[0];
+        bikeModel.body.mass = new MixedInt(0);
+        bikeModel.body.wheelbase = new Point2I();
+        bikeModel.body.transmissionValues = new float[0];
+        bikeModel.body.powerCurve = new Point2I[0];
         bikeModel.physics = new PhysicsConfig();
         bikeModel.parts = new PartNode[0];
         return bikeModel;
@@ -55,33 +55,33 @@ public class BikeModel implements Persistable {
     public final BikeModel copy() {
         int i;
         BikeModel bikeModel = new BikeModel();
-        bikeModel.kind = this.kind;
+        bikeModel.id = this.id;
         bikeModel.name = this.name;
-        bikeModel.tier = this.tier;
-        bikeModel.power = new MixedInt(this.power.getValue());
-        bikeModel.weight = new MixedInt(this.weight.getValue());
-        bikeModel.enabled = this.enabled;
+        bikeModel.level = this.level;
+        bikeModel.creditsPrice = new MixedInt(this.creditsPrice.getValue());
+        bikeModel.goldPrice = new MixedInt(this.goldPrice.getValue());
+        bikeModel.collectible = this.collectible;
         BodyShape bodyShape = this.body;
         BodyShape bodyShape2 = new BodyShape();
-        bodyShape2.material = new MixedInt(bodyShape.material.getValue());
-        bodyShape2.density = bodyShape.density;
-        bodyShape2.width = bodyShape.width;
-        bodyShape2.height = bodyShape.height;
-        bodyShape2.depth = bodyShape.depth;
-        bodyShape2.offset = bodyShape.offset;
-        bodyShape2.thickness = bodyShape.thickness;
-        bodyShape2.radius = bodyShape.radius;
-        bodyShape2.angle = bodyShape.angle;
-        bodyShape2.drag = bodyShape.drag;
-        bodyShape2.lift = bodyShape.lift;
-        bodyShape2.color = bodyShape.color;
-        bodyShape2.origin = new Point2I(bodyShape.origin.x, bodyShape.origin.y);
-        bodyShape2.profile = new float[bodyShape.profile.length];
-        System.arraycopy(bodyShape.profile, 0, bodyShape2.profile, 0, bodyShape2.profile.length);
+        bodyShape2.mass = new MixedInt(bodyShape.mass.getValue());
+        bodyShape2.primaryRatio = bodyShape.primaryRatio;
+        bodyShape2.frontSprocket = bodyShape.frontSprocket;
+        bodyShape2.rearSprocket = bodyShape.rearSprocket;
+        bodyShape2.swingArm = bodyShape.swingArm;
+        bodyShape2.shiftTime = bodyShape.shiftTime;
+        bodyShape2.tireRadius = bodyShape.tireRadius;
+        bodyShape2.engineEfficiency = bodyShape.engineEfficiency;
+        bodyShape2.dragCoefficient = bodyShape.dragCoefficient;
+        bodyShape2.frontalArea = bodyShape.frontalArea;
+        bodyShape2.transmissionEfficiency = bodyShape.transmissionEfficiency;
+        bodyShape2.wheelDiameter = bodyShape.wheelDiameter;
+        bodyShape2.wheelbase = new Point2I(bodyShape.wheelbase.x, bodyShape.wheelbase.y);
+        bodyShape2.transmissionValues = new float[bodyShape.transmissionValues.length];
+        System.arraycopy(bodyShape.transmissionValues, 0, bodyShape2.transmissionValues, 0, bodyShape2.transmissionValues.length);
         // arraycopy copies references, so both bodies share the same Point2I vertex objects; only
         // the array itself is new.
-        bodyShape2.vertices = new Point2I[bodyShape.vertices.length];
-        System.arraycopy(bodyShape.vertices, 0, bodyShape2.vertices, 0, bodyShape2.vertices.length);
+        bodyShape2.powerCurve = new Point2I[bodyShape.powerCurve.length];
+        System.arraycopy(bodyShape.powerCurve, 0, bodyShape2.powerCurve, 0, bodyShape2.powerCurve.length);
         bikeModel.body = bodyShape2;
         PhysicsConfig physicsConfig = this.physics;
         PhysicsConfig physicsConfig2 = new PhysicsConfig();
@@ -117,37 +117,37 @@ public class BikeModel implements Persistable {
 
     @Override
     public final void writeTo(SerialWriter serialWriter) throws IOException {
-        // kind and tier are written as single bytes, so only their low 8 bits are kept.
-        serialWriter.writeByte(this.kind);
+        // id and level are written as single bytes, so only their low 8 bits are kept.
+        serialWriter.writeByte(this.id);
         serialWriter.writeUTF(this.name);
-        serialWriter.writeByte(this.tier);
-        serialWriter.writeInt(this.power.getValue());
-        serialWriter.writeInt(this.weight.getValue());
-        serialWriter.writeBoolean(this.enabled);
+        serialWriter.writeByte(this.level);
+        serialWriter.writeInt(this.creditsPrice.getValue());
+        serialWriter.writeInt(this.goldPrice.getValue());
+        serialWriter.writeBoolean(this.collectible);
         serialWriter.writeInt(this.price.getValue());
         // The body is written inline here but read back by BodyShape's stream constructor, so the
         // two must keep the same field order.
         BodyShape bodyShape = this.body;
-        serialWriter.writeShort(bodyShape.material.getValue());
-        serialWriter.writeFloat(bodyShape.density);
-        serialWriter.writeShort(bodyShape.width);
-        serialWriter.writeShort(bodyShape.height);
-        serialWriter.writeShort(bodyShape.depth);
-        serialWriter.writeShort(bodyShape.offset);
-        serialWriter.writeFloat(bodyShape.thickness);
-        serialWriter.writeFloat(bodyShape.radius);
-        serialWriter.writeFloat(bodyShape.angle);
-        serialWriter.writeFloat(bodyShape.drag);
-        serialWriter.writeFloat(bodyShape.lift);
-        serialWriter.writeShort(bodyShape.color);
-        serialWriter.writeShort(bodyShape.origin.x);
-        serialWriter.writeShort(bodyShape.origin.y);
-        serialWriter.writeByte(bodyShape.profile.length);
-        for (float value : bodyShape.profile) {
+        serialWriter.writeShort(bodyShape.mass.getValue());
+        serialWriter.writeFloat(bodyShape.primaryRatio);
+        serialWriter.writeShort(bodyShape.frontSprocket);
+        serialWriter.writeShort(bodyShape.rearSprocket);
+        serialWriter.writeShort(bodyShape.swingArm);
+        serialWriter.writeShort(bodyShape.shiftTime);
+        serialWriter.writeFloat(bodyShape.tireRadius);
+        serialWriter.writeFloat(bodyShape.engineEfficiency);
+        serialWriter.writeFloat(bodyShape.dragCoefficient);
+        serialWriter.writeFloat(bodyShape.frontalArea);
+        serialWriter.writeFloat(bodyShape.transmissionEfficiency);
+        serialWriter.writeShort(bodyShape.wheelDiameter);
+        serialWriter.writeShort(bodyShape.wheelbase.x);
+        serialWriter.writeShort(bodyShape.wheelbase.y);
+        serialWriter.writeByte(bodyShape.transmissionValues.length);
+        for (float value : bodyShape.transmissionValues) {
             serialWriter.writeFloat(value);
         }
-        serialWriter.writeByte(bodyShape.vertices.length);
-        for (Point2I point2I : bodyShape.vertices) {
+        serialWriter.writeByte(bodyShape.powerCurve.length);
+        for (Point2I point2I : bodyShape.powerCurve) {
             serialWriter.writeShort(point2I.x);
             serialWriter.writeShort(point2I.y);
         }
@@ -162,7 +162,7 @@ public class BikeModel implements Persistable {
 
     @Override
     public final void readFrom(SerialReader serialReader) throws IOException {
-        this.kind = serialReader.readByte();
+        this.id = serialReader.readByte();
         this.name = serialReader.readUTF();
         // Older data stores plain names; replace them with the full display names.
         if (this.name.equals("Ninja 650")) {
@@ -174,10 +174,10 @@ public class BikeModel implements Persistable {
         if (this.name.equals("Ninja 1400")) {
             this.name = "Ninja\u0412\u00ae ZX\u2122-14R";
         }
-        this.tier = serialReader.readByte();
-        this.power = new MixedInt(serialReader.readInt());
-        this.weight = new MixedInt(serialReader.readInt());
-        this.enabled = serialReader.readBoolean();
+        this.level = serialReader.readByte();
+        this.creditsPrice = new MixedInt(serialReader.readInt());
+        this.goldPrice = new MixedInt(serialReader.readInt());
+        this.collectible = serialReader.readBoolean();
         this.price = new MixedInt(serialReader.readInt());
         // Reads the same layout that writeTo writes inline for the body.
         this.body = new BodyShape(serialReader);
