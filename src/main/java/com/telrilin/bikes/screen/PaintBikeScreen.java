@@ -87,9 +87,9 @@ public class PaintBikeScreen extends BaseMenuScreen {
 		k.a(true, gradientBg);
 		// The price starts at 0 credits and stays there until a checkbox is selected.
 		applyPaintButton.setResource(new ResourceValue(ResourceType.CREDITS, 0));
-		bikeColorPicker.setColorListener(new AbstractColorPicker.a_2.a_3() {
+		bikeColorPicker.setColorListener(new AbstractColorPicker.ColorListener.EmptyColorListener() {
 			@Override
-			public void a(int color) {
+			public void onColorReleased(int color) {
 				// Compared against paintBike, so this tracks the difference from the colors the
 				// screen opened with.
 				bikeColorMatches = color == paintBike.getBaseLevel();
@@ -97,9 +97,9 @@ public class PaintBikeScreen extends BaseMenuScreen {
 				bikeCheckbox.setSelected(!bikeColorMatches);
 			}
 		});
-		costumeColorPicker.setColorListener(new AbstractColorPicker.a_2.a_3() {
+		costumeColorPicker.setColorListener(new AbstractColorPicker.ColorListener.EmptyColorListener() {
 			@Override
-			public void a(int color) {
+			public void onColorReleased(int color) {
 				costumeColorMatches = color == paintBike.getPendingLevel();
 				costumeCheckbox.setDisabled(costumeColorMatches);
 				costumeCheckbox.setSelected(!costumeColorMatches);

@@ -6,9 +6,9 @@ import cm.common.gdx.api.common.StorageManager;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
 
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.telrilin.bikes.api.ClassFinder;
 import com.telrilin.bikes.gen.Region;
@@ -35,9 +35,9 @@ public class SplashScreen extends BaseScreen {
 		// Captured by the Runnable below, which runs when the logo sequence has finished.
 		final Class<? extends Screen> nextScreen = (Class<? extends Screen>) params.get(NEXT_SCREEN_KEY);
 		((CImage) ActorFactory.create(this, Region.cmLogo.cmLogo).align(Align.CENTER).alpha(0).build()).addAction(
-				a_2.a(
-						a_2.a(0.2f), a_2.b(1.0f, n.a), a_2.a(0.8f), a_2.a(0.1f, n.a),
-						a_2.a(new Runnable() {
+				Actions.sequence(
+						Actions.delay(0.2f), Actions.fadeIn(1.0f, Interpolation.linear), Actions.delay(0.8f), Actions.fadeOut(0.1f, Interpolation.linear),
+						Actions.run(new Runnable() {
 							@Override
 							public void run() {
 								// The background and overlay change before the task is built, and

@@ -3,7 +3,7 @@ package com.telrilin.bikes.screen.dialog;
 import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.builder.ActorFactory;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -14,7 +14,7 @@ import com.telrilin.bikes.screen.popup.FramedPopup;
 import com.telrilin.bikes.ui.components.controls.MenuButton;
 
 /**
- * Success notice whose OK button runs e_2.a.n() rather than closing the dialog.
+ * Success notice whose OK button runs Gdx.app.exit() rather than closing the dialog.
  */
 public final class SuccessScreen extends FramedPopup {
 	// controls
@@ -34,10 +34,10 @@ public final class SuccessScreen extends FramedPopup {
 		CreateHelper.a(titleLabel4, background, CreateHelper.Align.CENTER, 0.0F, 40.0F);
 		CreateHelper.a(descriptionLabel, background, CreateHelper.Align.CENTER, 0.0F, -30.0F);
 
-		// OK never calls hide() or closeListener. Its only action is e_2.a.n().
+		// OK never calls hide() or closeListener. Its only action is Gdx.app.exit().
 		okButton.addListener(new f() {
 			@Override public void a() {
-				e_2.a.n();
+				Gdx.app.exit();
 			}
 		});
 

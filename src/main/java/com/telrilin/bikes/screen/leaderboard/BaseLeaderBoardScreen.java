@@ -5,7 +5,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
 import com.telrilin.bikes.api.LeaderBoardApi;
 import com.telrilin.bikes.api.LeaderBoardApi.LeaderBoardType;
@@ -112,7 +112,7 @@ public abstract class BaseLeaderBoardScreen extends BaseMenuScreen implements Ac
     }
 
     @Override
-    public b_2[] getActors() {
+    public Actor[] getActors() {
         return CreateHelper.f(shareButton, menuPanel);
     }
 

@@ -10,7 +10,7 @@ import cm.common.util.array.ArrayUtils;
 import cm.common.util.array.IndexConsumer;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
@@ -107,7 +107,7 @@ public class TournamentLeaderBoardScreen extends BaseLeaderBoardScreen {
     }
 
     @Override
-    public final b_2[] getActors() {
+    public final Actor[] getActors() {
         // The base actors plus the rank panel and reward button.
         return CreateHelper.f(shareButton, menuPanel, rankPanel, rewardButton);
     }

@@ -9,7 +9,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.notice.Notice;
 import cm.common.util.array.ArrayUtils;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.telrilin.bikes.api.RacingApi;
 import com.telrilin.bikes.api.StatisticsApi;
 import com.telrilin.bikes.api.TutorialApi;
@@ -68,7 +68,7 @@ public class AdsListener extends ScreenRoute {
         }
     }
 
-    private static boolean hasPopup(a_2<Popup> popups, Class<? extends Screen> screenClass) {
+    private static boolean hasPopup(Array<Popup> popups, Class<? extends Screen> screenClass) {
         for (Popup popup : popups) {
             if (popup.getTargetScreen() == screenClass) {
                 return true;

@@ -1,6 +1,6 @@
 package com.telrilin.bikes.screen.popup;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.gen.Region;
@@ -29,7 +29,7 @@ public class ExitConfirmPopup extends FramedPopup {
                 GameApp.postAsync(new Runnable() {
                     @Override
                     public void run() {
-                        e_2.a.n();
+                        Gdx.app.exit();
                     }
                 });
             }

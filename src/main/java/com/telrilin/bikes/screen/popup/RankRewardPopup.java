@@ -91,7 +91,7 @@ public final class RankRewardPopup extends FramedPopup {
 		rankImage.setImage(GameApp.getService(LeaderBoardApi.class).getAwardImage(rank));
 		
     // layout for level and rank name
-		CreateHelper.a(0.0F, 250.0F, 15.0F, background2.getWidth(), new com.badlogic.gdx.scenes.scene2d.b_2[]{levelView, rankText});
+		CreateHelper.a(0.0F, 250.0F, 15.0F, background2.getWidth(), new com.badlogic.gdx.scenes.scene2d.Actor[]{levelView, rankText});
 		
     // rewards:
 		rewardView.setResource(reward);
@@ -118,6 +118,6 @@ public final class RankRewardPopup extends FramedPopup {
 		
 		// Runs after both rows are filled, so their sizes match the new values when the row is
 		// laid out. This row uses 148 where the level and name row uses 250.
-		CreateHelper.a(0.0F, 148.0F, 15.0F, background2.getWidth(), new com.badlogic.gdx.scenes.scene2d.b_2[]{rewardLabel, rewardView, rarityView});
+		CreateHelper.a(0.0F, 148.0F, 15.0F, background2.getWidth(), new com.badlogic.gdx.scenes.scene2d.Actor[]{rewardLabel, rewardView, rarityView});
 	}
 }

@@ -83,6 +83,6 @@ public final class SellBikePopup extends FramedPopup {
 		priceView.setResource(PlayerApi.getSellPrice(bikeToSell));
 		
     // align the sell, price, ? row in the middle
-    CreateHelper.a(0.0F, 180.0F, 15.0F, this.getWidth(), new com.badlogic.gdx.scenes.scene2d.b_2[]{sellLabel, priceView, questionLabel});
+    CreateHelper.a(0.0F, 180.0F, 15.0F, this.getWidth(), new com.badlogic.gdx.scenes.scene2d.Actor[]{sellLabel, priceView, questionLabel});
 	}
 }

@@ -8,13 +8,13 @@ import cm.common.util.Callbacks.Callback;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
-import com.badlogic.gdx.scenes.scene2d.a.a_2;
-import com.badlogic.gdx.scenes.scene2d.a.o;
-import com.badlogic.gdx.scenes.scene2d.a.p;
-import com.badlogic.gdx.scenes.scene2d.a.v;
-import com.badlogic.gdx.scenes.scene2d.a.w;
-import com.badlogic.gdx.scenes.scene2d.a.x;
-import com.badlogic.gdx.scenes.scene2d.a.z;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
@@ -174,9 +174,9 @@ public final class UpgradeModsScreen extends FramedPopup {
 		modPreview.toFront();
 
         // grow the picked mod and drop it from the list, move it to the slot, shrink and fade, then install it
-        z scaleUp = a_2.b(1.1f, 1.1f, 0.1f);
-        v turn = a_2.b(10.0f, 0.1f);
-        x removeFromList = a_2.a(new Runnable() {
+        ScaleToAction scaleUp = Actions.scaleTo(1.1f, 1.1f, 0.1f);
+        RotateByAction turn = Actions.rotateBy(10.0f, 0.1f);
+        RunnableAction removeFromList = Actions.run(new Runnable() {
             @Override
             public void run() {
                 // The mod leaves mods during pickUp, before the move. The slot is linked only in
@@ -185,18 +185,18 @@ public final class UpgradeModsScreen extends FramedPopup {
                 hideNow();
             }
         });
-        p pickUp = a_2.a(p.class);
-        pickUp.a(scaleUp);
-        pickUp.a(turn);
-        pickUp.a(removeFromList);
-        o move = a_2.a(495.0f, 500.0f, 0.2f, null);
-        z scaleBack = a_2.b(1.0f, 1.0f, 0.1f);
-        w fadeOut = a_2.a(0.0f, 0.1f);
-        p dropDown = a_2.a(p.class);
-        dropDown.a(scaleBack);
-        dropDown.a(fadeOut);
-        modPreview.addAction(a_2.a(pickUp, move, dropDown,
-                a_2.a(new Runnable() {
+        ParallelAction pickUp = Actions.action(ParallelAction.class);
+        pickUp.addAction(scaleUp);
+        pickUp.addAction(turn);
+        pickUp.addAction(removeFromList);
+        MoveToAction move = Actions.moveTo(495.0f, 500.0f, 0.2f, null);
+        ScaleToAction scaleBack = Actions.scaleTo(1.0f, 1.0f, 0.1f);
+        RotateToAction fadeOut = Actions.rotateTo(0.0f, 0.1f);
+        ParallelAction dropDown = Actions.action(ParallelAction.class);
+        dropDown.addAction(scaleBack);
+        dropDown.addAction(fadeOut);
+        modPreview.addAction(Actions.sequence(pickUp, move, dropDown,
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         k.a(false, modPreview);

@@ -4,9 +4,9 @@ import cm.common.gdx.api.screen.ScreenHelper;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
-import com.badlogic.gdx.scenes.scene2d.a.a_2;
-import com.badlogic.gdx.scenes.scene2d.a.aa;
-import com.badlogic.gdx.scenes.scene2d.a.u;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
@@ -156,10 +156,10 @@ public class RaceCountdownScreen extends RaceScreen {
 		// the previous one.
 		messageLabel.clearActions();
 		// configure message animation sequence
-		aa sequence = a_2.a(a_2.c(1.0F, 0.1F), a_2.a(0.7F), a_2.c(0.0F, 0.1F), a_2.a(0.2F));
-		u action = a_2.a(u.class);
-		action.c();
-		action.a(sequence);
+		SequenceAction sequence = Actions.sequence(Actions.alpha(1.0F, 0.1F), Actions.delay(0.7F), Actions.alpha(0.0F, 0.1F), Actions.delay(0.2F));
+		RepeatAction action = Actions.action(RepeatAction.class);
+		action.setCount(RepeatAction.FOREVER);
+		action.setAction(sequence);
 		messageLabel.addAction(action);
 	}
 	

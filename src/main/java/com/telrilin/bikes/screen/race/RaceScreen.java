@@ -14,8 +14,8 @@ import cm.common.util.array.ArrayUtils;
 import cm.common.util.array.IndexConsumer.IndexConsumers;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.a.a_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.ModelItemList;
 import com.telrilin.bikes.api.PlayerApi;
@@ -154,7 +154,7 @@ public class RaceScreen extends BaseScreen {
                     if (racingApi.getPlayerPhysics().canShiftUp() && racingApi.getPlayerPhysics().getElapsedTime() > 0) {
                         GameApp.getService(Audio2.class).playSoundAgain(Audio.Sound.gearchange.get());
                         gearShiftButton.addAction(
-                                a_2.a(a_2.b(.95F, .95F, 0), a_2.a(.1f), a_2.b(1f, 1f, 0))
+                                Actions.sequence(Actions.scaleTo(.95F, .95F, 0), Actions.delay(.1f), Actions.scaleTo(1f, 1f, 0))
                         );
                     }
                 }
@@ -413,14 +413,14 @@ public class RaceScreen extends BaseScreen {
     private void showMessage(RaceNotificationMessageComponent.RaceNotificationMessage message) {
         notificationMessage.showMessage(message);
 
-        final b_2 actor = notificationMessage;
+        final Actor actor = notificationMessage;
         final float startingY = k.e(40);
         CreateHelper.a(actor, rootGroup, CreateHelper.Align.CENTER, 0f, startingY);
 
         actor.clearActions();
         actor.setVisible(true);
-        actor.addAction(a_2.a(a_2.a(actor.getX(), rootGroup.getHeight(), 1.5f, null),
-				a_2.a(new Runnable() {
+        actor.addAction(Actions.sequence(Actions.moveTo(actor.getX(), rootGroup.getHeight(), 1.5f, null),
+				Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						actor.setVisible(false);
@@ -434,14 +434,14 @@ public class RaceScreen extends BaseScreen {
     private void showMessageAgain(RaceNotificationMessageComponent.RaceNotificationMessage message) {
         notificationMessage.showMessage(message);
 
-        final b_2 actor = notificationMessage;
+        final Actor actor = notificationMessage;
         final float startingY = k.e(40);
         CreateHelper.a(actor, rootGroup, CreateHelper.Align.CENTER, 0f, startingY);
 
         actor.clearActions();
         actor.setVisible(true);
-        actor.addAction(a_2.a(a_2.a(actor.getX(), rootGroup.getHeight(), 1.5f, null),
-				a_2.a(new Runnable() {
+        actor.addAction(Actions.sequence(Actions.moveTo(actor.getX(), rootGroup.getHeight(), 1.5f, null),
+				Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						actor.setVisible(false);
@@ -452,14 +452,14 @@ public class RaceScreen extends BaseScreen {
 	/**
 	 * Same slide as showMessage, but for any actor and with a chosen duration.
 	 */
-	private void slideInActor(final b_2 actor, float duration) {
+	private void slideInActor(final Actor actor, float duration) {
 		final float startingY = k.e(40);
 		CreateHelper.a(actor, rootGroup, CreateHelper.Align.CENTER, 0f, startingY);
 
         actor.clearActions();
         actor.setVisible(true);
-        actor.addAction(a_2.a(a_2.a(actor.getX(), rootGroup.getHeight(), duration, null),
-				a_2.a(new Runnable() {
+        actor.addAction(Actions.sequence(Actions.moveTo(actor.getX(), rootGroup.getHeight(), duration, null),
+				Actions.run(new Runnable() {
 					@Override public void run() {
 						actor.setVisible(false);
 					}

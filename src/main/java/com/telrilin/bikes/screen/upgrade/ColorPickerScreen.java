@@ -10,7 +10,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.components.color.AbstractColorPicker;
-import com.badlogic.gdx.scenes.scene2d.components.color.a_2;
+import com.badlogic.gdx.scenes.scene2d.components.color.ColorPicker;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
@@ -24,7 +24,7 @@ public final class ColorPickerScreen extends BaseScreen {
             .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT)
             .fill()
             .build();
-    private a_2 colorPicker = ActorFactory.add(this, new a_2())
+    private ColorPicker colorPicker = ActorFactory.add(this, new ColorPicker())
             .alignTo(previewCell, CreateHelper.Align.CENTER)
             .size(500, 500)
             .build();
@@ -40,9 +40,9 @@ public final class ColorPickerScreen extends BaseScreen {
         final Color targetColor = (Color) params.getData("color");
         // The first callback writes the color into the caller's cell and Color. The second only
         // tints the full-screen preview.
-        colorPicker.a(new AbstractColorPicker.a_2() {
+        colorPicker.setListener(new AbstractColorPicker.ColorListener() {
             @Override
-            public void a(int rgba) {
+            public void onColorReleased(int rgba) {
                 // libGDX reads this int as RGBA8888.
                 Color color = new Color(rgba);
                 cell.setColor(color);
@@ -52,7 +52,7 @@ public final class ColorPickerScreen extends BaseScreen {
             }
 
             @Override
-            public void b(int rgba) {
+            public void onColorChanged(int rgba) {
                 previewCell.setColor(new Color(rgba));
             }
         });

@@ -12,6 +12,9 @@ import cm.common.util.Selectable.Selectables;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.components.color.AbstractColorPicker;
+import com.badlogic.gdx.scenes.scene2d.components.color.ColorTarget;
+import com.badlogic.gdx.scenes.scene2d.components.color.RgbPicker;
+import com.badlogic.gdx.scenes.scene2d.components.color.HuePicker;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -40,8 +43,8 @@ public class NitrousTuningScreen extends BaseScreen {
      */
     private CCell headerCell = ActorFactory.add(this, new CCell()).color(-1330597633).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).disableTouch().done();
     private Label titleLabel = ActorFactory.addLabel(this, Fonts.nulshock_32).align(headerCell, CreateHelper.Align.CENTER_TOP).color(-1).done();
-    private com.badlogic.gdx.scenes.scene2d.components.color.c colorPicker = ActorFactory.add(this, new com.badlogic.gdx.scenes.scene2d.components.color.c()).size(500, 30).align(headerCell, CreateHelper.Align.TOP_LEFT, 20, -20).done();
-    private com.badlogic.gdx.scenes.scene2d.components.color.d colorPanel = ActorFactory.add(this, new com.badlogic.gdx.scenes.scene2d.components.color.d()).size(500, 500).align(colorPicker, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -30).done();
+    private HuePicker colorPicker = ActorFactory.add(this, new HuePicker()).size(500, 30).align(headerCell, CreateHelper.Align.TOP_LEFT, 20, -20).done();
+    private RgbPicker colorPanel = ActorFactory.add(this, new RgbPicker()).size(500, 500).align(colorPicker, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -30).done();
     private SkeletonBikeView bikeView = ActorFactory.add(this, new SkeletonBikeView()).align(colorPanel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).done();
     private CheckBoxField nitrousCheck = ActorFactory.add(this, new CheckBoxField("Nitrous")).align(colorPanel, CreateHelper.Align.OUTSIDE_RIGHT_BOTTOM, 20, 0).done();
     /**
@@ -89,33 +92,33 @@ public class NitrousTuningScreen extends BaseScreen {
      * any of them fire.
      */
     public NitrousTuningScreen() {
-        colorPanel.a(new Image(skin.getRegion("tree-plus")));
-        colorPicker.a(new Image(skin.getRegion("tree-plus")));
-        colorPicker.a((com.badlogic.gdx.scenes.scene2d.components.color.e) colorPanel);
+        colorPanel.setKnob(new Image(skin.getRegion("tree-plus")));
+        colorPicker.setKnob(new Image(skin.getRegion("tree-plus")));
+        colorPicker.setTarget((ColorTarget) colorPanel);
 
         // The picker and the panel get the same two handlers. Only a writes the color into the
         // bike's physics; b only reapplies the color and redraws.
-        colorPicker.a(new AbstractColorPicker.a_2() {
+        colorPicker.setListener(new AbstractColorPicker.ColorListener() {
             @Override
-            public void a(int color) {
+            public void onColorReleased(int color) {
                 refreshUpgrades();
                 bikeInfo.physics.color = color;
             }
 
             @Override
-            public void b(int color) {
+            public void onColorChanged(int color) {
                 refreshUpgrades();
             }
         });
-        colorPanel.a(new AbstractColorPicker.a_2() {
+        colorPanel.setListener(new AbstractColorPicker.ColorListener() {
             @Override
-            public void a(int color) {
+            public void onColorReleased(int color) {
                 refreshUpgrades();
                 bikeInfo.physics.color = color;
             }
 
             @Override
-            public void b(int color) {
+            public void onColorChanged(int color) {
                 refreshUpgrades();
             }
 
@@ -197,7 +200,7 @@ public class NitrousTuningScreen extends BaseScreen {
      * events both apply the panel's current color. It needs bikeUpgrades from show().
      */
     private void refreshUpgrades() {
-        bikeUpgrades.setColor(colorPanel.a());
+        bikeUpgrades.setColor(colorPanel.getPickedColor());
         bikeView.refresh();
     }
 

@@ -76,16 +76,16 @@ public final class SkeletonPreviewScreen extends BaseScreen {
 		// Takes off the actor bound by an earlier show() so a new one can replace it.
 		rootGroup.removeActor(skeleton);
 
-		com.esotericsoftware.spine.n bd = (com.esotericsoftware.spine.n) params.get(SKELETON_DATA_KEY);
+		com.esotericsoftware.spine.SkeletonData bd = (com.esotericsoftware.spine.SkeletonData) params.get(SKELETON_DATA_KEY);
 		skeleton = ActorFactory.bind(this, new SkeletonActor(bd))
 				.align(Align.CENTER).build();
 		// The checkbox outlives each show(), so a new actor picks up its current state.
 		skeleton.setFlipped(debugCheckBox.isSelected());
 		skeleton.setPosition(300, 30);
 		timeScaleSlider.setValue(1.f);
-		com.badlogic.gdx.utils.a_2 animations = bd.a();
-		for (int i = 0; i < animations.b; i++) {
-			final TextButton button = new TextButton(((com.esotericsoftware.spine.a_2) animations.a(i)).b(), GameApp.getService(StyleFactory.class).getSkin());
+		com.badlogic.gdx.utils.Array<com.esotericsoftware.spine.Animation> animations = bd.getAnimations();
+		for (int i = 0; i < animations.size; i++) {
+			final TextButton button = new TextButton(animations.get(i).getName(), GameApp.getService(StyleFactory.class).getSkin());
 			button.setSize(100, 30);
 			button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
 				@Override
@@ -97,7 +97,7 @@ public final class SkeletonPreviewScreen extends BaseScreen {
 			// Buttons stack at x=900, 40 px apart: the first at y=40, the second at 80.
 			ActorFactory.bind(this, button).position(900, i * 40 + 40).build();
 		}
-		skeleton.setAnimation(((com.esotericsoftware.spine.a_2) animations.a(0)).b(), loopCheckBox.isSelected());
+		skeleton.setAnimation(animations.get(0).getName(), loopCheckBox.isSelected());
 
 	}
 

@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.bike;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.p;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -54,8 +54,8 @@ public class BikeView extends LinkModel2Group {
 	}
 	
 	private void updateShadow(float v) {
-		// Equals (group width + 100) × p.d(v).
-		float shadowX = bikeGroup.getWidth()*p.d(v) + 100*p.d(v);
+		// Equals (group width + 100) × MathUtils.sinDeg(v).
+		float shadowX = bikeGroup.getWidth()*MathUtils.sinDeg(v) + 100*MathUtils.sinDeg(v);
 		k.a(shadow, shadowX);
 	}
 	

@@ -16,7 +16,7 @@ import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.skeleton.RiderSkeletonActor;
 import com.telrilin.bikes.skeleton.SkeletonParameter;
 import com.telrilin.bikes.ui.components.AnimationEffectComponent;
-import com.esotericsoftware.spine.n;
+import com.esotericsoftware.spine.SkeletonData;
 
 /** group with all bike images in it */
 public final class GarageBikeGroup extends LinkModel2Group {
@@ -84,7 +84,7 @@ public final class GarageBikeGroup extends LinkModel2Group {
 		// model2 true uses the bare skeleton name; false prefixes "h_", so "x" becomes "h_x".
 		// model2 must be a non-null Boolean, because unboxing null throws.
 		String skelName = (((Boolean) model2) ? "" : "h_") + BikeApi.BikeNameId.get(bikeSetup.model.id).skeleton;
-		n skeleton = GameApp.getService(AssetApi.class).loadAsset(skelName, n.class, parameter);
+		SkeletonData skeleton = GameApp.getService(AssetApi.class).loadAsset(skelName, SkeletonData.class, parameter);
 		// Starts hidden.
 		riderSkeleton = ActorFactory.addActor(this, new RiderSkeletonActor(skeleton)).hide().build();
 		riderSkeleton.setPosition(bikeSetup.model.layout.riderX, bikeSetup.model.layout.riderY);

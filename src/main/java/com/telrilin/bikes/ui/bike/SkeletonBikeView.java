@@ -12,8 +12,8 @@ import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.screen.upgrade.DragHandleActor;
 import com.telrilin.bikes.skeleton.RiderSkeletonActor;
 import com.telrilin.bikes.skeleton.SkeletonLoader;
-import com.esotericsoftware.spine.e;
-import com.esotericsoftware.spine.n;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.SkeletonData;
 
 /**
  * Bike view with a rider skeleton and three drag handles: handle A follows the arm paint, B the
@@ -84,7 +84,7 @@ public final class SkeletonBikeView extends BikeView {
         removeActor(skeleton);
         SkeletonLoader.SkeletonParameter skeletonParameter = new SkeletonLoader.SkeletonParameter(0.68f);
         BikeApi.BikeNameId bike = BikeApi.BikeNameId.get(bikeMod.model.nameId);
-        n data = GameApp.getService(AssetApi.class).loadAsset(bike.skeleton, n.class, skeletonParameter);
+        SkeletonData data = GameApp.getService(AssetApi.class).loadAsset(bike.skeleton, SkeletonData.class, skeletonParameter);
         // Inserted before handleA so the handles draw above the skeleton and are hit-tested before
         // it.
         skeleton = ActorFactory.add(this, new RiderSkeletonActor(data)).insertBefore(handleA).build();
@@ -109,8 +109,8 @@ public final class SkeletonBikeView extends BikeView {
      * Centers the handle on the bone point, converted from skeleton-local to view coordinates;
      * this is the inverse of the moveHandle conversion.
      */
-    private void positionHandle(DragHandleActor handle, e bone) {
-        handle.setPosition(bone.c() - handle.getWidth() / 2 + skeleton.getX(), bone.d() - handle.getHeight() / 2 + skeleton.getY());
+    private void positionHandle(DragHandleActor handle, Bone bone) {
+        handle.setPosition(bone.getWorldX() - handle.getWidth() / 2 + skeleton.getX(), bone.getWorldY() - handle.getHeight() / 2 + skeleton.getY());
     }
 
     /**

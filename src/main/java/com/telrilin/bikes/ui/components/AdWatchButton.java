@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
-import com.badlogic.gdx.scenes.scene2d.utils.i;
+import com.badlogic.gdx.scenes.scene2d.utils.Disableable;
 import com.badlogic.gdx.scenes.scene2d.utils.y;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.PlayerApi;
@@ -23,7 +23,7 @@ import com.telrilin.bikes.model.ResourceValue;
  * Raw model type: link() casts its argument to ResourceValue, so any other type throws
  * ClassCastException.
  */
-public final class AdWatchButton extends LinkModelGroup implements i {
+public final class AdWatchButton extends LinkModelGroup implements Disableable {
 
     private CImage background = ActorFactory.create(this, Region.controls.btn_shop_green_PATCH).size(120, 65).fill().build();
 

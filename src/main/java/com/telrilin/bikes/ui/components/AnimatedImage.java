@@ -5,7 +5,7 @@ import cm.common.gdx.api.assets.RegionDescriptor;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.badlogic.gdx.scenes.scene2d.utils.v;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Animated image
@@ -314,11 +314,11 @@ public class AnimatedImage extends CImage {
 	
 	private TextureRegion getCurrentRegion() {
 		Drawable d = getDrawable();
-		// Null unless the drawable is a v.
-		return d instanceof v ? ((v) d).h() : null;
+		// Null unless the drawable is a TextureRegionDrawable.
+		return d instanceof TextureRegionDrawable ? ((TextureRegionDrawable) d).getRegion() : null;
 	}
 	 
 	private void setRegion(TextureRegion region) {
-		setDrawable(new v(region));
+		setDrawable(new TextureRegionDrawable(region));
 	}
 }

@@ -66,14 +66,14 @@ public class MapLocationPin extends SelectionLinkModelGroup<CareerLocationStage.
 		// 95%, and releasing calls clicked, with a null event, on every ClickListener found.
 		addCaptureListener(new InputListener() {
 			@Override public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				event.e().addAction(Actions.scaleTo(0.95f, 0.95f, .06f));
-				event.b();
+				event.getListenerActor().addAction(Actions.scaleTo(0.95f, 0.95f, .06f));
+				event.cancel();
 				// touchDown must return true, or this listener never receives touchUp.
 				return true;
 			}
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				for (EventListener eventListener : event.e().getListeners()) {
+				for (EventListener eventListener : event.getListenerActor().getListeners()) {
 					if (eventListener instanceof ClickListener) {
 						((ClickListener) eventListener).clicked(null, x, y);
 					}

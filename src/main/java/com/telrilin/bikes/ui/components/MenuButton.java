@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
-import com.badlogic.gdx.scenes.scene2d.utils.i;
+import com.badlogic.gdx.scenes.scene2d.utils.Disableable;
 import com.badlogic.gdx.scenes.scene2d.utils.y;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.MenuNoticeHandler;
@@ -25,7 +25,7 @@ import com.telrilin.bikes.model.ResourceValue;
  * Button driven by a MenuButtonType: background, icon, label and an optional resource amount.
  * Clicks are reported to MenuNoticeHandler.
  */
-public class MenuButton extends LinkModelGroup implements TextTarget, i {
+public class MenuButton extends LinkModelGroup implements TextTarget, Disableable {
 	private final CImage background = ActorFactory.image(this, Region.controls.small_button).resizeParent().build();
 	private final CImage icon = ActorFactory.image(this, (RegionDescriptor) null).align(background, Align.CENTER).build();
 	private final CLabel label = ActorFactory.label(this, Fonts.nulshock_32).align(background, Align.CENTER).build();

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
-import com.badlogic.gdx.scenes.scene2d.utils.i;
+import com.badlogic.gdx.scenes.scene2d.utils.Disableable;
 import com.badlogic.gdx.scenes.scene2d.utils.y;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.PlayerApi;
@@ -19,7 +19,7 @@ import com.telrilin.bikes.model.ResourceValue;
  * Same click and lock pattern as AdWatchButton, but the button shows only an icon chosen by the
  * resource type.
  */
-public final class VideoAdButton extends LinkModelGroup implements i {
+public final class VideoAdButton extends LinkModelGroup implements Disableable {
 
     private CImage icon = ActorFactory.create(this, Region.controls.video_nois).fill().build();
 

@@ -8,7 +8,7 @@ import cm.common.util.debug.TextBuilder;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.c;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
@@ -130,13 +130,13 @@ public final class ComparisonBar extends c {
 		if (intercept) {
 			// two lines layout
 			k.a(barCell, barCell.getWidth(), CreateHelper.e(track, leftLabel, rightLabel) - 5.0F);
-			k.c(track.getX(), track.getTop(), new b_2[]{rightLabel});
-			k.c(track.getX(), rightLabel.getTop() - k.e(5.0F), new b_2[]{leftLabel});
+			k.c(track.getX(), track.getTop(), new Actor[]{rightLabel});
+			k.c(track.getX(), rightLabel.getTop() - k.e(5.0F), new Actor[]{leftLabel});
 		} else {
 			// one line layout
 			k.a(barCell, barCell.getWidth(), CreateHelper.e(track, leftLabel));
-			k.c(track.getX(), track.getTop(), new b_2[]{leftLabel});
-			k.c(track.getRight() - rightLabel.getWidth(), track.getTop(), new b_2[]{rightLabel});
+			k.c(track.getX(), track.getTop(), new Actor[]{leftLabel});
+			k.c(track.getRight() - rightLabel.getWidth(), track.getTop(), new Actor[]{rightLabel});
 		}
 	}
 

@@ -61,7 +61,7 @@ public class FillingBar
     }
 
     private float snap(float width) {
-        float distance = fill.getDrawable().e();
+        float distance = fill.getDrawable().getMinWidth();
         // Rounds the width to the nearest multiple of the drawable's value. For example, with 8, a
         // width of 27 becomes 24.
         return distance*Math.round(width/distance);
@@ -85,7 +85,7 @@ public class FillingBar
         float width = toWidth(value);
         // Below that size the fill is hidden, but its width is still set and the listener still
         // called.
-        fill.setVisible(width >= fill.getDrawable().e());
+        fill.setVisible(width >= fill.getDrawable().getMinWidth());
         updateFill(width);
     }
 

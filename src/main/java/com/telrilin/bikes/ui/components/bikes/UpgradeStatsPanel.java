@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.bikes;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -101,7 +101,7 @@ public final class UpgradeStatsPanel
         setBar(speedBar, UnitConverter.convertDistanceToImperial(secondMin), UnitConverter.convertDistanceToImperial(secondMax), upgradeStats.firstStat, upgradeStats.firstDelta, UnitConverter.getSpeedUnit(), true);
         setBar(weightBar, thirdMin, thirdMax, upgradeStats.thirdStat, upgradeStats.thirdDelta, "", false);
         // Bars are passed weight first, then speed, then power.
-        CreateHelper.b(background.getWidth()/2, 5, 5, background.getHeight(), new b_2[]{weightBar, speedBar, powerBar});
+        CreateHelper.b(background.getWidth()/2, 5, 5, background.getHeight(), new Actor[]{weightBar, speedBar, powerBar});
     }
 
     /**

@@ -9,9 +9,9 @@ import cm.common.util.debug.StringUtils;
 import cm.common.util.debug.TextBuilder;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.c;
-import com.badlogic.gdx.scenes.scene2d.components.a_2;
+import com.badlogic.gdx.scenes.scene2d.components.RangeSlider;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -65,11 +65,11 @@ public final class ValueProgressBar extends c implements TextTarget, TextConsume
 	@SuppressWarnings("FieldCanBeLocal")
 	private CCell barCell = ActorFactory.addActor(this, new CCell()).dimensions(290, 55).colorRgba(255, 5, 5, 100).hide().build();
 	@SuppressWarnings("FieldCanBeLocal")
-	private a_2 track = ActorFactory.addActor(this, new a_2()).alignTo(barCell, CreateHelper.Align.CENTER_BOTTOM).size(200, 0).image(Region.controls.progress_bg_PATCH).build();
-	private a_2 originalBar = ActorFactory.addActor(this, new a_2()).align(barCell, CreateHelper.Align.CENTER_BOTTOM, 0, 3).size(200, 0).image(Region.controls.origianl_progress_bar_PATCH).build();
+	private RangeSlider track = ActorFactory.addActor(this, new RangeSlider()).alignTo(barCell, CreateHelper.Align.CENTER_BOTTOM).size(200, 0).image(Region.controls.progress_bg_PATCH).build();
+	private RangeSlider originalBar = ActorFactory.addActor(this, new RangeSlider()).align(barCell, CreateHelper.Align.CENTER_BOTTOM, 0, 3).size(200, 0).image(Region.controls.origianl_progress_bar_PATCH).build();
 	@SuppressWarnings("FieldCanBeLocal")
-	private a_2 greenBar = ActorFactory.addActor(this, new a_2()).hide().alignTo(track, CreateHelper.Align.CENTER_TOP).size(200, 0).image(Region.controls.origianl_progress_bar_green_PATCH).build();
-	private a_2 redBar = ActorFactory.addActor(this, new a_2()).hide().alignTo(track, CreateHelper.Align.CENTER_TOP).size(200, 0).image(Region.controls.origianl_progress_bar_red_PATCH).build();
+	private RangeSlider greenBar = ActorFactory.addActor(this, new RangeSlider()).hide().alignTo(track, CreateHelper.Align.CENTER_TOP).size(200, 0).image(Region.controls.origianl_progress_bar_green_PATCH).build();
+	private RangeSlider redBar = ActorFactory.addActor(this, new RangeSlider()).hide().alignTo(track, CreateHelper.Align.CENTER_TOP).size(200, 0).image(Region.controls.origianl_progress_bar_red_PATCH).build();
 	private Label leftLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).align(barCell, CreateHelper.Align.TOP_LEFT, 0, -5).build();
 	private CLabel rightLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).align(barCell, CreateHelper.Align.TOP_RIGHT, 0, -5).build();
 	private FloatFunction<String> valueFormatter = VALUE_FORMATTER;
@@ -118,8 +118,8 @@ public final class ValueProgressBar extends c implements TextTarget, TextConsume
 	protected final void sizeChanged() {
 		super.sizeChanged();
 		// All four bars follow the new width.
-		k.b(getWidth(), new b_2[]{track, originalBar, redBar, greenBar});
-		k.a((b_2) this, new b_2[]{barCell});
+		k.b(getWidth(), new Actor[]{track, originalBar, redBar, greenBar});
+		k.a((Actor) this, new Actor[]{barCell});
 
 		realign();
 	}
@@ -182,7 +182,7 @@ public final class ValueProgressBar extends c implements TextTarget, TextConsume
 
 	public final void setRange(final float min, final float max) {
 		// The range applies to the three value bars only; track has none.
-		a_2.a(min, max, originalBar, redBar, greenBar);
+		RangeSlider.a(min, max, originalBar, redBar, greenBar);
 	}
 
 	public final void setInverted(final boolean inv) {

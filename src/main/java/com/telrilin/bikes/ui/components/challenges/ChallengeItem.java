@@ -7,7 +7,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
@@ -185,7 +185,7 @@ public class ChallengeItem extends LinkModelGroup {
         // labels.
         if (model.completed()) {
             refreshIcon.setImage(Region.challenges.icon_add);
-            k.b(false, new b_2[]{titleLabel, progressLabel, creditsView, nitroView, targetLabel, progressBar, valueLabel, rewardView});
+            k.b(false, new Actor[]{titleLabel, progressLabel, creditsView, nitroView, targetLabel, progressBar, valueLabel, rewardView});
 
             tryLabel.setText("Add extra ", diffColor, "[#ffffff]challenge");
             descriptionLabel.setText("[#ff8a00]challenge completed");

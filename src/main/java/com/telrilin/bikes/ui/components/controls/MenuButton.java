@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.controls;
 import cm.common.gdx.api.assets.AssetDescriptor;
 import cm.common.gdx.api.assets.RegionDescriptor;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
 import com.telrilin.bikes.gen.Fonts;
@@ -28,7 +28,7 @@ public final class MenuButton extends CTextButton {
         super.setDisabled(disabled);
         // change colors
         k.a(disabled ? 0.7f : 1f, this);
-        k.a(disabled == false, new b_2[]{this});
+        k.a(disabled == false, new Actor[]{this});
         // This runs after the k calls, so whichever way disabled is set, the label ends with
         // colour 255 and full alpha.
         getLabel().setColor(255);

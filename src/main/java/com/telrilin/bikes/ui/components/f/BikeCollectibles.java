@@ -7,7 +7,7 @@ import cm.common.util.array.ArrayUtils;
 import cm.common.util.array.PairMatcher;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -97,7 +97,7 @@ public final class BikeCollectibles extends LinkModelGroup {
         if (view != null) {
             view.setVisible(true);
             k.a(0.0f, view);
-            view.addAction(a_2.a(a_2.a(delay), a_2.c(1.0f, 0.2f), a_2.b(1.3f, 1.3f, 0.2f), a_2.b(1.0f, 1.0f, 0.2f)));
+            view.addAction(Actions.sequence(Actions.delay(delay), Actions.alpha(1.0f, 0.2f), Actions.scaleTo(1.3f, 1.3f, 0.2f), Actions.scaleTo(1.0f, 1.0f, 0.2f)));
         }
     }
 

@@ -10,8 +10,8 @@ import cm.common.util.debug.ErrorLog;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.a.a_2;
-import com.badlogic.gdx.scenes.scene2d.a.aa;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -148,8 +148,8 @@ public class SpinWheel extends LinkModelGroup {
                 }
                 // When the sector animation finishes, a resource win pops the screen. Otherwise
                 // CollectibleScreen opens with the item under "COLLECTIBLE_ITEM".
-                aa action = a_2.a(a_2.a(0.2f), a_2.b(1f, 1.3f, 0.1f), a_2.b(1f, 1f, 0.1f), a_2.a(0.4f), 
-                        a_2.a(new Runnable() {
+                SequenceAction action = Actions.sequence(Actions.delay(0.2f), Actions.scaleTo(1f, 1.3f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f), Actions.delay(0.4f), 
+                        Actions.run(new Runnable() {
                             @Override
                             public final void run() {
                                 if (reward.type != ResourceValue.ResourceType.NONE) {

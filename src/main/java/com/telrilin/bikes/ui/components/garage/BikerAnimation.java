@@ -5,8 +5,8 @@ import cm.common.gdx.lifecycle.GameApp;
 
 import com.telrilin.bikes.skeleton.SkeletonActor;
 import com.telrilin.bikes.skeleton.SkeletonLoader;
-import com.esotericsoftware.spine.n;
-import com.esotericsoftware.spine.s;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.Slot;
 
 /**
  * Spine rider actor. The skeleton is loaded through the asset service with a SkeletonParameter of
@@ -15,7 +15,7 @@ import com.esotericsoftware.spine.s;
 public final class BikerAnimation extends SkeletonActor {
 
     public BikerAnimation(String asset) {
-        super(GameApp.getService(AssetApi.class).loadAsset(asset, n.class, new SkeletonLoader.SkeletonParameter(1.0f)));
+        super(GameApp.getService(AssetApi.class).loadAsset(asset, SkeletonData.class, new SkeletonLoader.SkeletonParameter(1.0f)));
     }
 
     private void queueAnimation(String name) {
@@ -35,11 +35,11 @@ public final class BikerAnimation extends SkeletonActor {
 
     // tints every slot whose name marks it as paintable
     public void setPaintColor(int value) {
-        for (s slot : skeleton.e()) {
+        for (Slot slot : skeleton.getSlots()) {
             // This is a substring test, so "_paint" anywhere in the checked string qualifies the
             // slot.
-            if (slot.a().a().contains("_paint")) {
-                slot.d().set(value);
+            if (slot.getData().getName().contains("_paint")) {
+                slot.getColor().set(value);
             }
         }
     }

@@ -4,6 +4,9 @@ import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.components.color.AbstractColorPicker;
+import com.badlogic.gdx.scenes.scene2d.components.color.ColorTarget;
+import com.badlogic.gdx.scenes.scene2d.components.color.RgbPicker;
+import com.badlogic.gdx.scenes.scene2d.components.color.HuePicker;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
@@ -21,33 +24,33 @@ public final class ColorPickerGroup extends SelectionLinkModelGroup<CActor> {
     /**
      * hueCell only anchors the bar: same 500x30 size, centred on it.
      */
-    private com.badlogic.gdx.scenes.scene2d.components.color.c hueBar = (com.badlogic.gdx.scenes.scene2d.components.color.c) ActorFactory.add(this, new com.badlogic.gdx.scenes.scene2d.components.color.c()).size(500, 30).alignTo(hueCell, CreateHelper.Align.CENTER).build();
+    private HuePicker hueBar = (HuePicker) ActorFactory.add(this, new HuePicker()).size(500, 30).alignTo(hueCell, CreateHelper.Align.CENTER).build();
     private CImage hueFrame = ActorFactory.add(this, Region.controls.frame_PATCH).setSize(hueBar.getWidth() + 20, hueBar.getHeight() + 20).alignTo(hueBar, CreateHelper.Align.CENTER, 0, -3).follow(hueBar).build();
 
     /**
      * Sits 300 to the right of the hue bar's outer top-right edge.
      */
-    private com.badlogic.gdx.scenes.scene2d.components.color.d saturationPicker = (com.badlogic.gdx.scenes.scene2d.components.color.d) ActorFactory.add(this, new com.badlogic.gdx.scenes.scene2d.components.color.d()).size(240, 220).alignTo(hueBar, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 300, 0).build();
+    private RgbPicker saturationPicker = (RgbPicker) ActorFactory.add(this, new RgbPicker()).size(240, 220).alignTo(hueBar, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 300, 0).build();
     private CImage saturationFrame = ActorFactory.add(this, Region.controls.frame_PATCH).setSize(saturationPicker.getWidth() + 20, saturationPicker.getHeight() + 20).alignTo(saturationPicker, CreateHelper.Align.CENTER, 0, -3).follow(saturationPicker).build();
 
-    private AbstractColorPicker.a_2 colorListener;
+    private AbstractColorPicker.ColorListener colorListener;
 
     public ColorPickerGroup() {
-        saturationPicker.a(ActorFactory.createImage(Region.controls.saturation_cursor));
-        hueBar.a(ActorFactory.createImage(Region.controls.hue_cursor));
+        saturationPicker.setKnob(ActorFactory.createImage(Region.controls.saturation_cursor));
+        hueBar.setKnob(ActorFactory.createImage(Region.controls.hue_cursor));
         // the hue bar drives the saturation picker
-        hueBar.a((com.badlogic.gdx.scenes.scene2d.components.color.e) saturationPicker);
+        hueBar.setTarget((ColorTarget) saturationPicker);
         // Both callbacks pass the value to k.a with model, but only a() forwards it to
         // colorListener; values arriving through b() never reach the outside listener.
-        saturationPicker.a(new AbstractColorPicker.a_2() {
+        saturationPicker.setListener(new AbstractColorPicker.ColorListener() {
             @Override
-            public void a(int value) {
+            public void onColorReleased(int value) {
                 k.a(value, model);
-                if (colorListener != null) colorListener.a(value);
+                if (colorListener != null) colorListener.onColorReleased(value);
             }
 
             @Override
-            public void b(int value) {
+            public void onColorChanged(int value) {
                 k.a(value, model);
             }
         });
@@ -57,7 +60,7 @@ public final class ColorPickerGroup extends SelectionLinkModelGroup<CActor> {
      * Sets the hue bar first, then the model. This method does not call colorListener itself.
      */
     public void applyColor(int color) {
-        hueBar.a(color);
+        hueBar.setSquareSize(color);
         k.a(color, model);
     }
 
@@ -70,7 +73,7 @@ public final class ColorPickerGroup extends SelectionLinkModelGroup<CActor> {
     /**
      * Passing null removes the listener; the callback checks for null before calling.
      */
-    public void setColorListener(AbstractColorPicker.a_2 colorListener) {
+    public void setColorListener(AbstractColorPicker.ColorListener colorListener) {
         this.colorListener = colorListener;
     }
 
@@ -78,6 +81,6 @@ public final class ColorPickerGroup extends SelectionLinkModelGroup<CActor> {
      * Read from the saturation picker, not the hue bar.
      */
     public int getPickedColor() {
-        return saturationPicker.a();
+        return saturationPicker.getPickedColor();
     }
 }

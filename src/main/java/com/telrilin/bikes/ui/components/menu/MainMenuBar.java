@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.menu;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ItemsMenu;
@@ -50,7 +50,7 @@ public final class MainMenuBar extends LinkModelGroup<MenuButtonType[]> {
 
     // add click handler
     public void addButtonListener(MenuButtonType type, f listener) {
-        b_2 buttonView = menu.getViewItem(type);
+        Actor buttonView = menu.getViewItem(type);
         // Types not in the current button array give null, and the listener is then dropped.
         if (buttonView != null) ((MenuButton) buttonView).addListener(listener);
     }

@@ -6,7 +6,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.c;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
@@ -37,7 +37,7 @@ public final class MainMenu extends c {
     // Buttons are laid out in this array order, not field order, and sized from panelCell's
     // height.
     CreateHelper.b(k.b(220.0F), 0.0F, k.c(20.0F), panelCell.getHeight(),
-            new b_2[] {fbLoginButton, tradeMarkButton, transferButton, privacyButton, supportButton});
+            new Actor[] {fbLoginButton, tradeMarkButton, transferButton, privacyButton, supportButton});
 
     // Missing properties give "", so a run without versionName shows "v.desktop".
     String version = System.getProperty("versionName", "");

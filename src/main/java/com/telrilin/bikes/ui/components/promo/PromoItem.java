@@ -2,7 +2,7 @@ package com.telrilin.bikes.ui.components.promo;
 
 import cm.common.gdx.builder.ActorFactory;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
-import com.badlogic.gdx.scenes.scene2d.utils.v;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.telrilin.bikes.api.MoreGamesOffers;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
@@ -57,18 +57,18 @@ public class PromoItem extends LinkModelGroup {
         // Icon image comes from offer.image: Texture, then TextureRegion, then a drawable.
         Texture texture = new Texture(offer.image);
         TextureRegion textureRegion = new TextureRegion(texture);
-        v imageDrawable = new v(textureRegion);
+        TextureRegionDrawable imageDrawable = new TextureRegionDrawable(textureRegion);
         icon.setImage(imageDrawable);
 
         titleLabel.setText(offer.title);
         descriptionLabel.setText(offer.description);
 
-        // The listener captures this call's offer and hands its link2Market to e_2.f.a when
+        // The listener captures this call's offer and hands its link2Market to Gdx.net.openURI when
         // clicked.
         getNowButton.addListener(new f() {
             @Override
             public void a() {
-                e_2.f.a(offer.link2Market);
+                Gdx.net.openURI(offer.link2Market);
             }
         });
     }
@@ -78,7 +78,7 @@ public class PromoItem extends LinkModelGroup {
 
         Texture texture = new Texture(offer.image);
         TextureRegion textureRegion = new TextureRegion(texture);
-        v imageDrawable = new v(textureRegion);
+        TextureRegionDrawable imageDrawable = new TextureRegionDrawable(textureRegion);
         icon.setImage(imageDrawable);
         titleLabel.setText(offer.title);
         descriptionLabel.setText(offer.description);
@@ -86,7 +86,7 @@ public class PromoItem extends LinkModelGroup {
         getNowButton.addListener(new f() {
             @Override
             public void a() {
-                e_2.f.a(offer.link2Market);
+                Gdx.net.openURI(offer.link2Market);
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.telrilin.bikes.ui.components.race;
 
-import com.badlogic.gdx.scenes.scene2d.a.w;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.c;
 import com.badlogic.gdx.scenes.scene2d.k;
@@ -134,16 +134,16 @@ public class RacerView extends c
 			switch (racingPhysics.getVehicleState()) {
 				case ON_START:
 				{
-					racerActor.bikeGroup.rearWheel.addAction(Actions.a(
+					racerActor.bikeGroup.rearWheel.addAction(Actions.moveTo(
 							racerActor.bikeGroup.rearWheel.getX(), 0.0f, 2.0f, null));
-					racerActor.bikeGroup.body.addAction(Actions.a(0.0f, 0.2f));
+					racerActor.bikeGroup.body.addAction(Actions.rotateTo(0.0f, 0.2f));
 					setTireSmoke(false);
 				}
 				break;
 				case BURNOUT: {
-					racerActor.bikeGroup.rearWheel.addAction(Actions.a(
+					racerActor.bikeGroup.rearWheel.addAction(Actions.moveTo(
 							racerActor.bikeGroup.rearWheel.getX(), -1.5f, 0.3f, null));
-					racerActor.bikeGroup.body.addAction(Actions.a(0.3f, 0.3f));
+					racerActor.bikeGroup.body.addAction(Actions.rotateTo(0.3f, 0.3f));
 					racerActor.bikeGroup.rearWheel.spin(10);
 					setTireSmoke(true);
 					break;
@@ -179,13 +179,13 @@ public class RacerView extends c
 					// Above a current speed of 10 the wheel and body take braking offsets. At 10
 					// or below they return to 0.
 					if (racingPhysics.getCurrentSpeed() > 10) {
-						racerActor.bikeGroup.rearWheel.addAction(Actions.a(
+						racerActor.bikeGroup.rearWheel.addAction(Actions.moveTo(
 								racerActor.bikeGroup.rearWheel.getX(), 2.5f, 0.3f, null));
-						racerActor.bikeGroup.body.addAction(Actions.a(-1.2f, 0.3f));
+						racerActor.bikeGroup.body.addAction(Actions.rotateTo(-1.2f, 0.3f));
 					}else {
-						racerActor.bikeGroup.rearWheel.addAction(Actions.a(
+						racerActor.bikeGroup.rearWheel.addAction(Actions.moveTo(
 								racerActor.bikeGroup.rearWheel.getX(), 0.0f, 0.3f, null));
-						racerActor.bikeGroup.body.addAction(Actions.a(0, 0.3f));
+						racerActor.bikeGroup.body.addAction(Actions.rotateTo(0, 0.3f));
 					}
 					// The stop animations are queued only once per race, with delays of 1 and 2.
 					if (!stopStarted) {
@@ -196,8 +196,8 @@ public class RacerView extends c
 					}
 					setTireSmoke(false);
 
-					w first = Actions.a(0, 1.2f);
-					racerActor.bikeGroup.addAction(Actions.a(first, Actions.run(new Runnable() {
+					RotateToAction first = Actions.rotateTo(0, 1.2f);
+					racerActor.bikeGroup.addAction(Actions.sequence(first, Actions.run(new Runnable() {
 						@Override
 						public final void run()
 						{

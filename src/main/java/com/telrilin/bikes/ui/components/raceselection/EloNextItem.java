@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.raceselection;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -41,7 +41,7 @@ public final class EloNextItem extends LinkModelGroup<EloRank> {
             // 400-wide cell.
             points.setPoints(model.getValue());
             // lays out the label and the points in a row, vertically centered in the cell
-            CreateHelper.a(0.0F, cell.getHeight() / 2f, 15.0F, cell.getWidth(), new b_2[]{label, points});
+            CreateHelper.a(0.0F, cell.getHeight() / 2f, 15.0F, cell.getWidth(), new Actor[]{label, points});
         }
     }
 }

@@ -7,8 +7,8 @@ import cm.common.gdx.builder.ActorFactory;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.k;
-import com.badlogic.gdx.scenes.scene2d.a.a_2;
-import com.badlogic.gdx.scenes.scene2d.a.aa;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.telrilin.bikes.gen.Fonts;
@@ -58,10 +58,10 @@ public final class ModeBadge extends Group {
 			if (elapsedTime > 3F) {
 				final CImage chAnim = starImage;
 				// pulse the star every few seconds
-				final aa chAnim0 = a_2.a(a_2.b(1.15F, 1.15F, 0.1F),
-						a_2.b(1.0F, 1.0F, 0.14F));
-				final aa chAnim1 = a_2.a(aa.class);
-				chAnim1.a(chAnim0);
+				final SequenceAction chAnim0 = Actions.sequence(Actions.scaleTo(1.15F, 1.15F, 0.1F),
+						Actions.scaleTo(1.0F, 1.0F, 0.14F));
+				final SequenceAction chAnim1 = Actions.action(SequenceAction.class);
+				chAnim1.addAction(chAnim0);
 				chAnim.addAction(chAnim1);
 				// Reset after each pulse, so the next one comes more than 3 seconds later. Any
 				// time past 3 is dropped.

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.k;
-import com.badlogic.gdx.scenes.scene2d.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -69,8 +69,8 @@ public class ModeTile extends SelectionLinkModelGroup {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer,
 					int button) {
-				event.e().addAction(a_2.b(0.95F, 0.95F, 0.06F));
-				event.b();
+				event.getListenerActor().addAction(Actions.scaleTo(0.95F, 0.95F, 0.06F));
+				event.cancel();
 				return true;
 			}
 
@@ -79,7 +79,7 @@ public class ModeTile extends SelectionLinkModelGroup {
 					int button) {
 				// On release, every ClickListener found is called directly with the release
 				// coordinates.
-				for (EventListener listener : event.e().getListeners()) {
+				for (EventListener listener : event.getListenerActor().getListeners()) {
 					if (listener instanceof ClickListener)
 						((ClickListener) listener).clicked(null, x, y);
 				}
@@ -124,10 +124,10 @@ public class ModeTile extends SelectionLinkModelGroup {
 			if (isSelected) {
 				// Selecting overshoots to 1.3 in 0.06s and settles at 1.15 over 0.15s. Deselecting
 				// returns to 1 over 0.2s.
-				addAction(a_2.a(a_2.b(1.3F, 1.3F,
-						0.06F), a_2.b(SELECTED_SCALE, SELECTED_SCALE, 0.15F)));
+				addAction(Actions.sequence(Actions.scaleTo(1.3F, 1.3F,
+						0.06F), Actions.scaleTo(SELECTED_SCALE, SELECTED_SCALE, 0.15F)));
 			} else {
-				addAction(a_2.b(1, 1, 0.2F));
+				addAction(Actions.scaleTo(1, 1, 0.2F));
 			}
 		}
 

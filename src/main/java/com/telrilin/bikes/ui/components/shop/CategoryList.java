@@ -5,7 +5,7 @@ import cm.common.util.Refreshable;
 import cm.common.util.array.ArrayUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.c;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -87,7 +87,7 @@ public final class CategoryList extends LinkModelGroup<c[]> {
     public void setItemsState(Integer data) {
         // Every item is cast to BankGroup, so the list must hold only BankGroup pages here. The
         // data is unboxed, so a null value throws.
-        for (b_2 actor : itemList.getItems()) {
+        for (Actor actor : itemList.getItems()) {
             ((BankGroup) actor).onItemSelected(data.intValue());
         }
     }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.i;
+import com.badlogic.gdx.scenes.scene2d.utils.Disableable;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.model.ResourceValue;
@@ -17,7 +17,7 @@ import com.telrilin.bikes.ui.components.ResourceValueRow2;
  * Shop button showing a resource amount and a caption over a nine-patch background. Linking a
  * ResourceValue updates both the amount and the background.
  */
-public final class ResourceButton extends LinkModelGroup implements i {
+public final class ResourceButton extends LinkModelGroup implements Disableable {
     private CImage buttonImage = ActorFactory.create(this, Region.controls.btn_shop_green_PATCH)
             .size(231, 0).copyDimension().done();
 

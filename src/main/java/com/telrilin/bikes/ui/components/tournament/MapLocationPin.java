@@ -5,9 +5,9 @@ import cm.common.util.MathHelper;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.a.a_2;
-import com.badlogic.gdx.scenes.scene2d.a.aa;
-import com.badlogic.gdx.scenes.scene2d.a.u;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -61,15 +61,15 @@ public class MapLocationPin extends LinkModelGroup<CareerLocationStage.MapLocati
 
 		// keep the state icon wobbling, starting after a random delay
 		if (state == CareerLocationStage.MapLocationState.UNLOCKED) {
-			aa sequenceAction = a_2.a(//
-					a_2.a(0.0F, 1.0F, 0.1F), a_2.a(0.0F, -2.0F, 0.2F), a_2.a(0.0F, 1.0F, 0.1F));
+			SequenceAction sequenceAction = Actions.sequence(//
+					Actions.moveBy(0.0F, 1.0F, 0.1F), Actions.moveBy(0.0F, -2.0F, 0.2F), Actions.moveBy(0.0F, 1.0F, 0.1F));
 			// One delay is drawn per call, so every repetition on this pin uses the same pause,
 			// while separate pins differ.
 			float delay = MathHelper.randomFloat();
-			aa delayedSequence = a_2.a(sequenceAction, a_2.a(delay));
-			u repeat = a_2.a(u.class);
-			repeat.c();
-			repeat.a(delayedSequence);
+			SequenceAction delayedSequence = Actions.sequence(sequenceAction, Actions.delay(delay));
+			RepeatAction repeat = Actions.action(RepeatAction.class);
+			repeat.setCount(RepeatAction.FOREVER);
+			repeat.setAction(delayedSequence);
 			// Each call adds another repeating action, and refresh is what clears them.
 			lockedPin.addAction(repeat);
 		}

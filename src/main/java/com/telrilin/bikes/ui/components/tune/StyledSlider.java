@@ -29,13 +29,13 @@ public class StyledSlider extends com.badlogic.gdx.scenes.scene2d.ui.Slider {
 		Color color = getColor();
 		float x = getX(), y = getY();
 		float width = getWidth(), height = getHeight();
-		float knobHeight = knob == null ? 0 : knob.f();
+		float knobHeight = knob == null ? 0 : knob.getMinHeight();
 		float knobWidth = knob == null ? 0 : 20;
 		float value = getVisualValue();
 
 		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
-		bg.draw(batch, x, y + (int)((height - bg.f()) * 0.5f), width, bg.f());
+		bg.draw(batch, x, y + (int)((height - bg.getMinHeight()) * 0.5f), width, bg.getMinHeight());
 
 		// Only the knob and fill use the narrower width; the background above spans the full
 		// width.
@@ -56,12 +56,12 @@ public class StyledSlider extends com.badlogic.gdx.scenes.scene2d.ui.Slider {
 
 		// The fill starts 10 in and runs to the knob's centre: knobW + 10.
 		if (knobBefore != null) {
-			knobBefore.draw(batch, x + 10, y + 3 + (int)((height - knobBefore.f()) * 0.5f),
-				(int)(knobW + knobHeightHalf), knobBefore.f());
+			knobBefore.draw(batch, x + 10, y + 3 + (int)((height - knobBefore.getMinHeight()) * 0.5f),
+				(int)(knobW + knobHeightHalf), knobBefore.getMinHeight());
 		}
 
 		if (knob != null) {
-			knob.draw(batch, (int)(x + knobW - 5), (int)(y + (height - knobHeight) * 0.5f), knob.e(), knobHeight);
+			knob.draw(batch, (int)(x + knobW - 5), (int)(y + (height - knobHeight) * 0.5f), knob.getMinWidth(), knobHeight);
 		}
 	}
 }

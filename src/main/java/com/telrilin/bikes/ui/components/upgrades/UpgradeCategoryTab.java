@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.upgrades;
 import com.badlogic.gdx.graphics.Color;
 import cm.common.gdx.builder.ActorFactory;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -35,7 +35,7 @@ public class UpgradeCategoryTab extends SelectionLinkModelGroup {
         int minTabWidth = 55;
         // 55 px is added to the value computed from the label and arrow. Both backgrounds get the
         // same width, so the tab keeps its size when switching state.
-        int tabWidth = (int) (minTabWidth + CreateHelper.a(0, 0, 5, 0, new b_2[]{nameLabel, arrowIcon}));
+        int tabWidth = (int) (minTabWidth + CreateHelper.a(0, 0, 5, 0, new Actor[]{nameLabel, arrowIcon}));
         inactiveBg.setWidth(tabWidth);
         activeBg.setWidth(tabWidth);
     }
@@ -46,7 +46,7 @@ public class UpgradeCategoryTab extends SelectionLinkModelGroup {
         nameLabel.setText(category.name);
 
         int minTabWidth = 55;
-        int tabWidth = (int) (minTabWidth + CreateHelper.a(0, 0, 5, 0, new b_2[]{nameLabel, arrowIcon}));
+        int tabWidth = (int) (minTabWidth + CreateHelper.a(0, 0, 5, 0, new Actor[]{nameLabel, arrowIcon}));
         inactiveBg.setWidth(tabWidth);
         activeBg.setWidth(tabWidth);
     }
