@@ -21,8 +21,8 @@ import com.telrilin.bikes.model.Distance;
 import com.telrilin.bikes.model.race.GameMode;
 import com.telrilin.bikes.screen.popup.BikeListPopup;
 import com.telrilin.bikes.ui.components.distance.BikeRacesPanel;
-import com.telrilin.bikes.ui.components.distance.CategorySelector;
-import com.telrilin.bikes.ui.components.distance.OverallRacesPanel;
+import com.telrilin.bikes.ui.components.distance.BestRacesTabs;
+import com.telrilin.bikes.ui.components.distance.BestRacesList;
 import com.telrilin.bikes.ui.components.distance.RaceInfo;
 import com.telrilin.bikes.ui.components.raceselection.DistanceSelector;
 import cm.common.gdx.api.excel.LocalizationManager;
@@ -37,12 +37,12 @@ import java.util.List;
  * GameMode.BEST_RACES race for the row selected in the active panel.
  */
 public final class BestRacesScreen extends BaseMenuScreen {
-	private CategorySelector categorySelector;
+	private BestRacesTabs categorySelector;
 	/**
 	 * Package-private so the loader runnables in this package can fill the panels with races.
 	 */
 	BikeRacesPanel bikesPanel;
-	OverallRacesPanel overallPanel;
+	BestRacesList overallPanel;
 	private CTextButton raceButton;
 	private CLabel infoLabel;
 	
@@ -51,9 +51,9 @@ public final class BestRacesScreen extends BaseMenuScreen {
 	private PlayerApi garageApi = GameApp.getService(PlayerApi.class);
 	
 	public BestRacesScreen() {
-		categorySelector = ActorFactory.add(this, new CategorySelector()).alignInParent(Align.CENTER_TOP, 0, -90).build();
+		categorySelector = ActorFactory.add(this, new BestRacesTabs()).alignInParent(Align.CENTER_TOP, 0, -90).build();
 		// Both panels take the same position below the category selector.
-		overallPanel = ActorFactory.add(this, new OverallRacesPanel()).alignTo(categorySelector, Align.OUTSIDE_CENTER_BOTTOM).build();
+		overallPanel = ActorFactory.add(this, new BestRacesList()).alignTo(categorySelector, Align.OUTSIDE_CENTER_BOTTOM).build();
 		bikesPanel = ActorFactory.add(this, new BikeRacesPanel()).alignTo(categorySelector, Align.OUTSIDE_CENTER_BOTTOM).build();
 		// race button
 		raceButton = ActorFactory.addTextButton(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32,
@@ -141,7 +141,7 @@ public final class BestRacesScreen extends BaseMenuScreen {
 			}
 		});
 		// only one of categories panels can be visible
-		categorySelector.setListener(new Callbacks.Callback() {
+		categorySelector.setCallback(new Callbacks.Callback() {
 			@Override
 			public final void call(Object par) {
 				BestRacesCategoryType category = (BestRacesCategoryType) par;
@@ -175,7 +175,7 @@ public final class BestRacesScreen extends BaseMenuScreen {
 			}
 		});
 		// race info listeners
-		overallPanel.setListener(new Callbacks.Callback() {
+		overallPanel.setCallback(new Callbacks.Callback() {
 			@Override
 			public final void call(Object par) {
 				updateFromInfo((RaceInfo) par);

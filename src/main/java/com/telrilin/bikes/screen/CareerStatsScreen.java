@@ -28,8 +28,8 @@ import com.telrilin.bikes.screen.popup.FilteredTextPopup;
 import com.telrilin.bikes.ui.components.MenuButton;
 import com.telrilin.bikes.ui.components.MenuButtonType;
 import com.telrilin.bikes.ui.components.UnitConverter;
-import com.telrilin.bikes.ui.components.bikes.BikeLevelView;
-import com.telrilin.bikes.ui.components.bikes.BikeNameLabel;
+import com.telrilin.bikes.ui.components.bikes.LevelBadge;
+import com.telrilin.bikes.ui.components.bikes.IconLabel;
 import com.telrilin.bikes.ui.components.garage.BikerPreview;
 import com.telrilin.bikes.ui.components.raceselection.LeaderBoardRankItem;
 import com.telrilin.bikes.ui.components.panels.BikeCounter;
@@ -70,7 +70,7 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
             .alignTo(centerAnchor, CreateHelper.Align.OUTSIDE_CENTER_TOP, 60, 10).size(600, 50).done();
     private CLabel progressLabel = ActorFactory.addLabel(this, Fonts.nulshock_27).color(-7732993).textId((short) 342)
             .alignTo(progressBar, CreateHelper.Align.OUTSIDE_TOP_LEFT, 0, 30).done();
-    private BikeLevelView bikeLevelView = ActorFactory.add(this, new BikeLevelView())
+    private LevelBadge bikeLevelView = ActorFactory.add(this, new LevelBadge())
             .alignTo(progressLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).done();
     private LeaderBoardRankItem ratingBar = ActorFactory.add(this, new LeaderBoardRankItem())
             .alignTo(bikeLevelView, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).done();
@@ -81,7 +81,7 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
             .alignTo(profileArrow, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).done();
     private CLabel bikeSpeedLabel = ActorFactory.addLabel(this, Fonts.nulshock_24)
             .alignTo(profileArrow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -10).done();
-    private BikeNameLabel bikeNameLabel = ActorFactory.add(this, new BikeNameLabel())
+    private IconLabel bikeNameLabel = ActorFactory.add(this, new IconLabel())
             .alignTo(bikeSpeedLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).font(Fonts.nulshock_24).done();
 
     private CLabel playerNameLabel = ActorFactory.addLabel(this, Fonts.leaguespartan_24)
@@ -89,7 +89,7 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
     private MenuButton renameButton = ActorFactory.add(this, new MenuButton())
             .alignTo(playerNameLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).type(MenuButtonType.RENAME_PLAYER);
 
-    private ItemsMenu<MenuButtonType> buttonMenu = ActorFactory.add(this, new ItemsMenu<MenuButtonType>(MenuButton.class))
+    private ViewItemsMenu<MenuButtonType, ?> buttonMenu = ActorFactory.add(this, new ViewItemsMenu<MenuButtonType, MenuButton>(MenuButton.class))
             .alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 0, 10)
             .items(new MenuButtonType[]{MenuButtonType.MY_STATUS, MenuButtonType.TROPHIES});
 
@@ -162,7 +162,7 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
         int displaySpeed = SettingsApi.GameSettings.METRIC_UNITS.isEnabled() ? value : Math.round(value * 0.6213712f);
         bikeSpeedLabel.setText(displaySpeed, " ", UnitConverter.getDistanceUnit(), " - ");
         bikeNameLabel.setText(StatisticsApi.TotalStatsItem.MAX_SPEED.getBikeName());
-        bikeNameLabel.setBikeLevel(StatisticsApi.TotalStatsItem.MAX_SPEED.getBikeLevel());
+        bikeNameLabel.accept(StatisticsApi.TotalStatsItem.MAX_SPEED.getBikeLevel());
 
         // update career progress
         int totalStages = GameApp.getService(CareerManager.class).countStages((CareerStage.CareerStageState) null);

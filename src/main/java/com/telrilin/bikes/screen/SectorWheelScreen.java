@@ -7,12 +7,12 @@ import cm.common.util.Callbacks;
 import cm.common.util.MathUtils;
 import cm.common.util.array.ArrayUtils;
 
-import com.badlogic.gdx.scenes.scene2d.ActorHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
-import com.badlogic.gdx.scenes.scene2d.utils.ListenerHelper;
-import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.y;
+import com.badlogic.gdx.scenes.scene2d.utils.f;
 import com.telrilin.bikes.api.ChallengeApi;
 import com.telrilin.bikes.api.CollectibleApi;
 import com.telrilin.bikes.gen.Region;
@@ -47,7 +47,7 @@ public class SectorWheelScreen extends BaseMenuScreen {
             elapsed += delta;
             if (elapsed >= 0.3f) {
                 flashCell.setColor(ColorHelper.randomColor());
-                ActorHelper.setAlpha(0.1f, flashCell);
+                k.a(0.1f, flashCell);
                 elapsed = 0;
             }
         }
@@ -64,10 +64,10 @@ public class SectorWheelScreen extends BaseMenuScreen {
         for (int i = 0; i < buttons.length; i++) {
             final CollectibleItem item = collectibleBike.items[i];
             buttons[i].setText(String.valueOf(item));
-            buttons[i].addCaptureListener(ListenerHelper.CAPTURE_LISTENER);
-            buttons[i].addListener(new SimpleClickListener() {
+            buttons[i].addCaptureListener(y.a);
+            buttons[i].addListener(new f() {
                 @Override
-                public void onClick() {
+                public void a() {
                     GameApp.getService(CollectibleApi.class).addItem(item);
                     screenApi.showScreenWith(CollectibleScreen.class, "COLLECTIBLE_ITEM", item);
                 }
@@ -76,14 +76,14 @@ public class SectorWheelScreen extends BaseMenuScreen {
     }
 
     public SectorWheelScreen() {
-        ActorHelper.setVisible(false, bottomBar);
-        ActorHelper.setVisible(false, backButton, backCell);
+        k.a(false, bottomBar);
+        k.a(false, backButton, backCell);
         ready = true;
 
         wheel.setListener(new Callbacks.BooleanSetter() {
             @Override
             public void setFlag(boolean param) {
-                ActorHelper.setVisible(param, flashCell);
+                k.a(param, flashCell);
 
                 // On a true flag, "spin" is registered one below validateRegistered(), never below
                 // 0. For example, 3 becomes 2 and 0 stays 0.
@@ -121,7 +121,7 @@ public class SectorWheelScreen extends BaseMenuScreen {
         wheel.linkSectors(sectors);
 
         // The flash stays hidden until the wheel listener turns it on.
-        ActorHelper.setVisible(false, flashCell);
+        k.a(false, flashCell);
     }
 
     @Override

@@ -7,7 +7,7 @@ import cm.common.util.Callbacks;
 import cm.common.util.Refreshable.Refreshables;
 import cm.common.gdx.api.excel.LocalizationManager;
 
-import com.badlogic.gdx.scenes.scene2d.ActorHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.telrilin.bikes.Log2;
@@ -62,7 +62,7 @@ public class UpgradeScreen extends BaseMenuScreen {
     public static final String UPGRADE_BIKE_KEY = "KEY_UPGRADE_BIKE";
 
     public UpgradeScreen() {
-        ActorHelper.setVisible(false, bottomBar);
+        k.a(false, bottomBar);
 
         categoryPanel.setCallback(new Callbacks.Callback<UpgradeCategory>() {
             @Override
@@ -189,12 +189,12 @@ public class UpgradeScreen extends BaseMenuScreen {
      */
     protected void refreshCategory(UpgradeCategory category) {
         final UpgradeType type1 = category.type1;
-        ActorHelper.setVisible(type1 != null, primaryList);
+        k.a(type1 != null, primaryList);
         if (type1 != null) {
             primaryList.link(bike.getUpgrade(type1).children[0]);
         }
         final UpgradeType type2 = category.type2;
-        ActorHelper.setVisible(type2 != null, secondaryList);
+        k.a(type2 != null, secondaryList);
         if (type2 != null) {
             secondaryList.link(bike.getUpgrade(type2).children[0]);
         }
@@ -306,7 +306,7 @@ public class UpgradeScreen extends BaseMenuScreen {
         // The label shows only while the bike's level is below the upgrade's max level. For
         // example, level 4 with max 6 shows it with "LVL 6". The bracket tags are colour markup
         // around the number.
-        ActorHelper.setVisible(bike.computeLevel() < upgrade.info.maxLevel, levelLabel);
+        k.a(bike.computeLevel() < upgrade.info.maxLevel, levelLabel);
         levelLabel.setText(LocalizationManager.translate((short) 325) + " LVL " + "[#FE7903]" + upgrade.info.maxLevel + " [#FFFFFF]");
     }
 

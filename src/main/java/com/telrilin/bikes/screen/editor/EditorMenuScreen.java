@@ -16,7 +16,7 @@ import com.telrilin.bikes.api.CareerManager;
 import com.telrilin.bikes.api.PaymentApi;
 import com.telrilin.bikes.api.PlayerApi;
 import com.telrilin.bikes.screen.upgrade.BikeEditorScreen;
-import com.telrilin.bikes.screen.editor.upgrade.CareerLocationScreen;
+import com.telrilin.bikes.screen.upgrade.CareerLocationScreen;
 
 /**
  * Row of debug buttons along the bottom of the full-size title cell. The first sits 100 in from

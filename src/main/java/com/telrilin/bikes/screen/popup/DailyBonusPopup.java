@@ -26,14 +26,14 @@ public final class DailyBonusPopup extends FramedPopup {
 	private CLabel headerLabel = ActorFactory.create(this, Fonts.nulshock_21).size(700, 100).textId((short) 258).textAlign(CreateHelper.CAlign.CENTER).build();
   private CLabel rewardTextLabel = ActorFactory.create(this, Fonts.nulshock_21).build();
   private ResourceTextRow rewardView = ActorFactory.create(this, new ResourceTextRow()).build();
-  private ItemsMenu<RiderBattleDailyBonus> bonusMenu;
+  private ViewItemsMenu<RiderBattleDailyBonus, ?> bonusMenu;
   
 	public DailyBonusPopup() {
 		super(LocalizationManager.translate((short) 257), 1000, 550);
 
     // Days are listed in enum order. Selection compares ordinals, so the enum order must match the
     // day order.
-    this.bonusMenu = ActorFactory.create(this, new ItemsMenu<RiderBattleDailyBonus>(DailyBonusItem.class)).align(background2, CreateHelper.Align.CENTER, 0, -60).
+    this.bonusMenu = ActorFactory.create(this, new ViewItemsMenu<RiderBattleDailyBonus, DailyBonusItem>(DailyBonusItem.class)).align(background2, CreateHelper.Align.CENTER, 0, -60).
         items(new RiderBattleDailyBonus[]{DailyBonusApi.RiderBattleDailyBonus.DAY_1, DailyBonusApi.RiderBattleDailyBonus.DAY_2, DailyBonusApi.RiderBattleDailyBonus.DAY_3,
             DailyBonusApi.RiderBattleDailyBonus.DAY_4, DailyBonusApi.RiderBattleDailyBonus.DAY_5});
 

@@ -15,7 +15,7 @@ import com.telrilin.bikes.ui.components.MenuButton;
 import com.telrilin.bikes.ui.components.MenuButtonType;
 import com.telrilin.bikes.ui.components.ResourceTextRow;
 import com.telrilin.bikes.ui.components.bikes.LevelBadge;
-import com.telrilin.bikes.ui.components.rank.RankPanel;
+import com.telrilin.bikes.ui.components.raceselection.EloNextItem;
 import com.telrilin.drbikes.server.protocol.face2face.EloRank;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
@@ -48,7 +48,7 @@ public final class RankRewardPopup extends FramedPopup {
 	/**
 	 * Sits 185 above the bottom of background2, above the share button at 40.
 	 */
-	protected RankPanel rankPanel = ActorFactory.create(this, new RankPanel()).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 185).build();
+	protected EloNextItem rankPanel = ActorFactory.create(this, new EloNextItem()).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 185).build();
   
 	public RankRewardPopup() {
 		super(LocalizationManager.translate((short) 233), 737, 550);
@@ -79,7 +79,7 @@ public final class RankRewardPopup extends FramedPopup {
     rankText.setText(GameApp.getService(LeaderBoardApi.class).getAwardId(rank));
     
     // The panel shows the rank after the one just reached.
-    rankPanel.setRank(EloRankUtils.nextRank(rank));
+    rankPanel.link(EloRankUtils.nextRank(rank));
     
     // align glow behind rank image
     CreateHelper.a(rankGlow, background2, CreateHelper.Align.CENTER_TOP, 0.0F, -30.0F);

@@ -6,13 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.telrilin.bikes.api.PopupManager;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
-import com.telrilin.bikes.ui.components.TypedMenuButton;
+import com.telrilin.bikes.ui.components.MenuButton;
 import com.telrilin.bikes.ui.components.MenuButtonType;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
 
 public class RegisterPopup extends ArenaBasePopup {
-    private TypedMenuButton registerButton = ActorFactory.add(this, new TypedMenuButton()).align(background4, CreateHelper.Align.CENTER_BOTTOM, 0, 30).model(MenuButtonType.REGISTER_NOW);
+    private MenuButton registerButton = ActorFactory.add(this, new MenuButton()).align(background4, CreateHelper.Align.CENTER_BOTTOM, 0, 30).model(MenuButtonType.REGISTER_NOW);
     private CImage winImage = ActorFactory.image(this, Region.controls.win).alignTo(background4, CreateHelper.Align.CENTER_LEFT).untouchable().done();
     private CImage arenaLogo = ActorFactory.image(this, Region.controls.Dew_arena_Logo).align(background4, CreateHelper.Align.CENTER, 0, 150).done();
     private CImage welcomeImage = ActorFactory.image(this, Region.controls.welcome_dew_arena).align(background4, CreateHelper.Align.CENTER, 0, -100).done();

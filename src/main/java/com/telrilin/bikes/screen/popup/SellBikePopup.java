@@ -8,7 +8,7 @@ import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.model.ResourceValue;
-import com.telrilin.bikes.ui.components.controls.DialogButton;
+import com.telrilin.bikes.ui.components.controls.MenuButton;
 import com.telrilin.bikes.ui.components.ResourceTextRow;
 import com.telrilin.bikes.ui.components.bikes.BikeNameGroup;
 import cm.common.gdx.builder.ActorFactory;
@@ -21,10 +21,10 @@ public final class SellBikePopup extends FramedPopup {
   
   private BikeSetup bikeToSell;
   // sell action
-  private DialogButton sellButton = ActorFactory.create(this, new DialogButton()).textId((short) 34)
+  private MenuButton sellButton = ActorFactory.create(this, new MenuButton()).textId((short) 34)
       .align(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).size(250, 0).fill().clickSound(ButtonClickListener.CLICK).build();
   // cancel button
-  private DialogButton cancelButton = ActorFactory.create(this, new DialogButton(Region.controls.menu_button_cancel_tPATCH)).textId((short) 35)
+  private MenuButton cancelButton = ActorFactory.create(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).textId((short) 35)
       .align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).size(250, 0).fill().clickSound(ButtonClickListener.CLICK).build();
   // bike name
 	private BikeNameGroup bikeView = ActorFactory.create(this, new BikeNameGroup(false)).align(background2, CreateHelper.Align.CENTER_TOP, 0, -85).build();

@@ -3,7 +3,7 @@ package com.telrilin.bikes.screen.popup;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.gen.Region;
-import com.telrilin.bikes.ui.components.controls.DialogButton;
+import com.telrilin.bikes.ui.components.controls.MenuButton;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.api.excel.LocalizationManager;
@@ -12,10 +12,10 @@ import com.telrilin.bikes.api.PlayerApi;
 /** Prompts the user for a bike name */
 public final class TextPromptPopup extends TextInputPopup {
   // confirm button
-  private DialogButton confirmButton = ActorFactory.create(this, new DialogButton()).textId((short) 153)
+  private MenuButton confirmButton = ActorFactory.create(this, new MenuButton()).textId((short) 153)
       .align(background2, CreateHelper.Align.CENTER_BOTTOM, 130, 30).size(250, 0).fill().clickSound(ButtonClickListener.CLICK).build();
   // cancel button
-  private DialogButton cancelButton = ActorFactory.create(this, new DialogButton(Region.controls.menu_button_cancel_tPATCH)).textId((short) 35)
+  private MenuButton cancelButton = ActorFactory.create(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).textId((short) 35)
       .align(background2, CreateHelper.Align.CENTER_BOTTOM, -130, 30).size(250, 0).fill().clickSound(ButtonClickListener.CLICK).build();
   
   public TextPromptPopup() {

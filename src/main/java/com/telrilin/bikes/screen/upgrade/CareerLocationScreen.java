@@ -34,7 +34,7 @@ public class CareerLocationScreen extends CareerMapScreen {
             public void a() {
                 // Opens the stage editor with the model of the first selected pin as the
                 // "CAREER_LOCATION" parameter.
-                GameApp.getService(ScreenApi.class).showScreen(CareerStageEditorScreen.class, "CAREER_LOCATION",
+                GameApp.getService(ScreenApi.class).showScreen(com.telrilin.bikes.screen.upgrade.CareerMapScreen.class, "CAREER_LOCATION",
                         ((MapLocationPin) Selectables.getFirstSelected(locationButtons)).getModel());
             }
         });

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.LinkModel2Group;
 import com.telrilin.bikes.api.BikeApi;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.skeleton.RiderSkeletonActor;
-import com.telrilin.bikes.skeleton.SkeletonParameter;
+import com.telrilin.bikes.skeleton.SkeletonLoader.SkeletonParameter;
 import com.telrilin.bikes.ui.components.AnimationEffectComponent;
 import com.esotericsoftware.spine.SkeletonData;
 

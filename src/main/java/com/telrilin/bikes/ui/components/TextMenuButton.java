@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.q;
 import com.badlogic.gdx.scenes.scene2d.utils.y;
 import com.telrilin.bikes.effects.ButtonClickListener;
-import com.telrilin.bikes.ui.components.controls.LabeledButton;
+import com.telrilin.bikes.ui.components.controls.MenuButton;
 
 /**
  * The model must be a TextMenuButtonType.
@@ -20,9 +20,9 @@ public final class TextMenuButton extends LinkModelGroup {
 
 	private void bindType(TextMenuButtonType type) {
 		super.link(type);
-		// Each bind adds a new 300-wide LabeledButton with translated text. Rebinding keeps the
+		// Each bind adds a new 300-wide MenuButton with translated text. Rebinding keeps the
 		// earlier buttons and listeners.
-		ActorFactory.add(this, new LabeledButton(type.bg)).size(300, 0).resizeParent().build().setText(LocalizationManager.translate(type.text));
+		ActorFactory.add(this, new MenuButton(type.bg)).size(300, 0).resizeParent().build().setText(LocalizationManager.translate(type.text));
 		addListener(new q(type.screen, type.params));
 	}
 

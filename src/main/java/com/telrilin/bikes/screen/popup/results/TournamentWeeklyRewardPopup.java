@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.k;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.screen.popup.FramedPopup;
-import com.telrilin.bikes.ui.components.controls.PatchButton;
+import com.telrilin.bikes.ui.components.controls.MenuButton;
 import com.telrilin.bikes.ui.components.upgrades.pages.UpgradePages;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public final class TournamentWeeklyRewardPopup extends FramedPopup {
 
 	private UpgradePages modsList = ActorFactory.create(this, new UpgradePages()).alignOffset(background2, CreateHelper.Align.CENTER, 0, 20).build();
 
-	private PatchButton attentionButton = ActorFactory.create(this, new PatchButton(Region.controls.menu_button_attention_tPATCH)).text((short) 378).
+	private MenuButton attentionButton = ActorFactory.create(this, new MenuButton(Region.controls.menu_button_attention_tPATCH)).text((short) 378).
             alignOffset(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).minSize(250, 0).pack().clickListener(ButtonClickListener.CLICK).build();
 
     public TournamentWeeklyRewardPopup() {

@@ -18,7 +18,7 @@ import com.telrilin.bikes.logic.upgrade.UpgradeManager2;
 import com.telrilin.bikes.model.Distance;
 import com.telrilin.bikes.screen.LoadingOverlay;
 import com.telrilin.bikes.screen.popup.FramedPopup;
-import com.telrilin.bikes.ui.components.controls.LabeledButton;
+import com.telrilin.bikes.ui.components.controls.MenuButton;
 
 import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.builder.ActorFactory;
@@ -50,7 +50,7 @@ public final class AutoTuneScreen extends FramedPopup {
 	boolean finished;
 
 	//region construction
-	private LabeledButton applyButton = ActorFactory.add(this, new LabeledButton()).text((short) 35).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).build();
+	private MenuButton applyButton = ActorFactory.add(this, new MenuButton()).text((short) 35).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).build();
 	private CLabel titleLabel6 = ActorFactory.label(this, Fonts.nulshock_24).text((short) 309).align(background2, CreateHelper.Align.CENTER, 0, 70).textAlign(CreateHelper.CAlign.CENTER).boxSize(520, 60).build();
 	private LoadingOverlay tuneGraph = ActorFactory.add(this, new LoadingOverlay()).align(background2, CreateHelper.Align.CENTER, 0, -25).build();
 	private TuneApi tuneApi = GameApp.getService(TuneApi.class);

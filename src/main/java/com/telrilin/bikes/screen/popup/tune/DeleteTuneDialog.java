@@ -8,7 +8,7 @@ import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.logic.bikedata.BikeStats;
 import com.telrilin.bikes.screen.popup.FramedPopup;
-import com.telrilin.bikes.ui.components.controls.LabeledButton;
+import com.telrilin.bikes.ui.components.controls.MenuButton;
 
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.api.excel.LocalizationManager;
@@ -25,8 +25,8 @@ public final class DeleteTuneDialog extends FramedPopup {
 	private Callback<BikeStats> deleteCall;
 
 	//region construction
-	private LabeledButton deleteButton = ActorFactory.add(this, new LabeledButton()).text((short) 34).align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).build();
-	private LabeledButton cancelButton = ActorFactory.add(this, new LabeledButton(Region.controls.menu_button_cancel_tPATCH)).text((short) 35).align(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).listener(closeListener).build();
+	private MenuButton deleteButton = ActorFactory.add(this, new MenuButton()).text((short) 34).align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).build();
+	private MenuButton cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).text((short) 35).align(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).listener(closeListener).build();
 
 	public DeleteTuneDialog() {
 		super(LocalizationManager.translate((short) 304));

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.screen.popup.FramedPopup;
-import com.telrilin.bikes.ui.components.controls.LabeledButton;
+import com.telrilin.bikes.ui.components.controls.MenuButton;
 
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.api.excel.LocalizationManager;
@@ -15,7 +15,7 @@ import cm.common.gdx.api.excel.LocalizationManager;
  */
 public final class TuneMessageDialog extends FramedPopup {
 	//region construction
-	private LabeledButton titleLabel = ActorFactory.add(this, new LabeledButton()).text((short) 34).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).build();
+	private MenuButton titleLabel = ActorFactory.add(this, new MenuButton()).text((short) 34).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).build();
 	private CLabel titleLabel1 = ActorFactory.label(this, Fonts.nulshock_24).text((short) 311).align(background2, CreateHelper.Align.CENTER, 0, 40).textAlign(CreateHelper.CAlign.CENTER).boxSize(520, 60).build();
 
 	public TuneMessageDialog() {

@@ -9,7 +9,7 @@ import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.screen.GarageScreen;
 import com.telrilin.bikes.screen.popup.FramedPopup;
-import com.telrilin.bikes.ui.components.controls.LabeledButton;
+import com.telrilin.bikes.ui.components.controls.MenuButton;
 
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
@@ -19,8 +19,8 @@ import cm.common.gdx.api.excel.LocalizationManager;
  * Confirmation without a close button. Confirming also unloads GarageScreen.
  */
 public class TuneWarningDialog extends FramedPopup {
-	private LabeledButton confirmButton = ActorFactory.add(this, new LabeledButton()).text((short) 180).align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).build();
-	private LabeledButton cancelButton = ActorFactory.add(this, new LabeledButton(Region.controls.menu_button_cancel_tPATCH)).text((short) 181).align(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).build();
+	private MenuButton confirmButton = ActorFactory.add(this, new MenuButton()).text((short) 180).align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).build();
+	private MenuButton cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).text((short) 181).align(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).build();
 	public TuneWarningDialog() {
 		super(LocalizationManager.translate((short) 32));
 		hideDuration = 0;

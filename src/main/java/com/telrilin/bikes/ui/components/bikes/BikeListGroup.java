@@ -40,7 +40,7 @@ public final class BikeListGroup extends LinkModelGroup<List<BikeSetup>> {
 
 	private Image arrowLeft = (Image) ActorFactory.create(this, Region.controls.arrow_left).align(cell, CreateHelper.Align.BORDER_CENTER_LEFT).build();
 	private Image arrowRight = (Image) ActorFactory.create(this, Region.controls.arrow_right).align(cell, CreateHelper.Align.BORDER_CENTER_RIGHT).build();
-	private ItemsMenu<Integer> bikeMenu = (ItemsMenu<Integer>) ActorFactory.create(this, new ItemsMenu<Integer>(BookmarkItem.class)).align(cell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, 20).build();
+	private ViewItemsMenu<Integer, ?> bikeMenu = (ViewItemsMenu<Integer, ?>) ActorFactory.create(this, new ViewItemsMenu<Integer, BookmarkItem>(BookmarkItem.class)).align(cell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, 20).build();
 
 	public BikeListGroup() {
 		itemList.setPageScroll(false);

@@ -24,7 +24,7 @@ import com.telrilin.bikes.model.ResourceValue;
 import com.telrilin.bikes.model.challenges.Challenge;
 import com.telrilin.bikes.model.challenges.ChallengeDifficulty;
 import com.telrilin.bikes.ui.components.MenuButtonType;
-import com.telrilin.bikes.ui.components.PriceButton;
+import com.telrilin.bikes.ui.components.MenuButton;
 import com.telrilin.bikes.ui.components.ResourceTextRow;
 
 /**
@@ -50,7 +50,7 @@ public class ChallengeItem extends LinkModelGroup {
      * Built with withType rather than build(). refreshIcon aligns to it, so it must be declared
      * before refreshIcon.
      */
-    private PriceButton actionButton = (PriceButton) ActorBuilder.add(this, new PriceButton()).align(cell, CreateHelper.Align.BOTTOM_RIGHT, -20, 10).withType(MenuButtonType.ANOTHER_CHALLENGE);
+    private MenuButton actionButton = (MenuButton) ActorBuilder.add(this, new MenuButton()).align(cell, CreateHelper.Align.BOTTOM_RIGHT, -20, 10).withType(MenuButtonType.ANOTHER_CHALLENGE);
     private CLabel tryLabel = (CLabel) ActorBuilder.add(this, Fonts.nulshock_18).align(cell, CreateHelper.Align.TOP_RIGHT, -20, -10).build();
     private CImage refreshIcon = (CImage) ActorBuilder.add(this, Region.challenges.icon_refresh).align(actionButton, CreateHelper.Align.OUTSIDE_CENTER_LEFT, -20, 0).build();
 

@@ -64,7 +64,7 @@ public final class BikeRacesPanel extends LinkModelGroup<List<RaceInfo>> {
             .align(bestRow, Align.OUTSIDE_BOTTOM_LEFT)
             .put();
 
-    private ItemsMenu<Integer> bikesMenu = (ItemsMenu) ActorFactory.create(this, new ItemsMenu(BookmarkItem.class))
+    private ViewItemsMenu<Integer, ?> bikesMenu = (ViewItemsMenu) ActorFactory.create(this, new ViewItemsMenu(BookmarkItem.class))
             .align(headerCell, Align.OUTSIDE_CENTER_BOTTOM, 0, -20)
             .put();
 

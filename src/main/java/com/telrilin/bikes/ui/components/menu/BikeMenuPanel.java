@@ -18,7 +18,7 @@ import com.telrilin.bikes.ui.components.MenuButtonType;
  */
 public final class BikeMenuPanel extends c {
    private CCell cell;
-   private ItemsMenu<MenuButtonType> menu;
+   private ViewItemsMenu<MenuButtonType, ?> menu;
    private MenuButton gameModesButton;
 
    public BikeMenuPanel() {
@@ -28,7 +28,7 @@ public final class BikeMenuPanel extends c {
             .done();
 
       // Upgrade, tune and paint buttons start 20 units in from the left.
-      menu = (ItemsMenu) ActorFactory.add(this, new ItemsMenu<MenuButtonType>(MenuButton.class))
+      menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu<MenuButtonType, MenuButton>(MenuButton.class))
             .align(cell, CreateHelper.Align.CENTER_LEFT, 20, 0)
             .link(new MenuButtonType[]{MenuButtonType.UPGRADE_PLAYER_BIKE_SCREEN, MenuButtonType.TUNE_PLAYER_BIKE_SCREEN, MenuButtonType.PAINT_PLAYER_BIKE_SCREEN});
       menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);

@@ -19,7 +19,7 @@ import com.telrilin.bikes.ui.components.MenuButtonType;
  */
 public final class MainMenuBar extends LinkModelGroup<MenuButtonType[]> {
     private CCell cell;
-    private ItemsMenu<MenuButtonType> menu;
+    private ViewItemsMenu<MenuButtonType, ?> menu;
 
     public MainMenuBar() {
         // Hidden, untouchable 100x70 cell that only gives the menu an area to centre on.
@@ -27,7 +27,7 @@ public final class MainMenuBar extends LinkModelGroup<MenuButtonType[]> {
         .done();
         
         // Aligned against cell, so cell must already exist.
-        menu = (ItemsMenu) ActorFactory.add(this, new ItemsMenu<MenuButtonType>(MenuButton.class)).align(cell, CreateHelper.Align.CENTER).done();
+        menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu<MenuButtonType, MenuButton>(MenuButton.class)).align(cell, CreateHelper.Align.CENTER).done();
         menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
         menu.setItemsOffset((int) k.d(0.0F));
     }

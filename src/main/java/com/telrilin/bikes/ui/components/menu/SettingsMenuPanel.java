@@ -22,10 +22,10 @@ public final class SettingsMenuPanel extends c {
         cell = (CCell) ActorFactory.add(this, new CCell()).size(400, 100).color(-65456).visible(false).disableTouch()
                 .done();
 
-        ItemsMenu<MenuButtonType> menu;
+        ViewItemsMenu<MenuButtonType, ?> menu;
         // The button set is fixed at construction: settings popup, friends, Facebook and more
         // games, in this order.
-        menu = (ItemsMenu) ActorFactory.add(this, new ItemsMenu<MenuButtonType>(MenuButton.class))
+        menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu<MenuButtonType, MenuButton>(MenuButton.class))
                 .align(cell, CreateHelper.Align.CENTER)
                 .link(new MenuButtonType[] {MenuButtonType.SETTINGS_POPUP, MenuButtonType.FRIENDS, MenuButtonType.FACEBOOK, MenuButtonType.MORE_GAMES});
 

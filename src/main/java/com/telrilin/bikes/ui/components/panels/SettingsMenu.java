@@ -14,7 +14,7 @@ public final class SettingsMenu extends c {
 
   public SettingsMenu() {
     // One SettingCheckbox per GameSettings constant, in enum order; a new constant adds a row.
-    ItemsMenu menu = (ItemsMenu) Create.add(this, new ItemsMenu(SettingCheckbox.class))
+    ViewItemsMenu menu = (ViewItemsMenu) Create.add(this, new ViewItemsMenu(SettingCheckbox.class))
             .align(menuCell, CreateHelper.Align.CENTER).link(SettingsApi.GameSettings.values());
     // The scaled gap is truncated to whole pixels.
     menu.setItemsOffset((int) k.e(10.0F));

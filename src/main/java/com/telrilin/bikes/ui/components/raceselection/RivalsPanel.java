@@ -21,8 +21,8 @@ public final class RivalsPanel extends BaseGameModeItem {
 	protected DistanceRankRow rankRow = (DistanceRankRow) ActorFactory.create(this,
 			new DistanceRankRow()).align(distanceSelector,
 			CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).done();
-	protected RivalsSummary rivalsSummary = (RivalsSummary) ActorFactory.create(this,
-			new RivalsSummary()).align(rankRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT,
+	protected EloNextItem rivalsSummary = (EloNextItem) ActorFactory.create(this,
+			new EloNextItem()).align(rankRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT,
 			0, -15).done();
 
 	@Override
@@ -45,6 +45,6 @@ public final class RivalsPanel extends BaseGameModeItem {
 		int rivalsElo = GameApp.getService(PlayerApi.class).getEloRating(
 				distanceSelector.getSelectedDistance(), distances.getModel().computeLevel());
 		// The summary shows the rank one step above the rank the rating falls in.
-		rivalsSummary.setRank(EloRankUtils.nextRank(EloRankUtils.rankForValue(rivalsElo)));
+		rivalsSummary.link(EloRankUtils.nextRank(EloRankUtils.rankForValue(rivalsElo)));
 	}
 }

@@ -41,7 +41,7 @@ public final class ItemGroupPanel extends LinkModelGroup {
 
 	private BikeShowcase partPanel = Create.actor(this, new BikeShowcase((byte) 0)).a(cell, CreateHelper.Align.CENTER_BOTTOM, -320, -80).a(0.9F).i();
 
-	private ItemsMenu<Integer> itemsMenu = Create.actor(this, new ItemsMenu(BookmarkItem.class)).a(cell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).i();
+	private ViewItemsMenu<Integer, ?> itemsMenu = Create.actor(this, new ViewItemsMenu(BookmarkItem.class)).a(cell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).i();
 
 	{
 		itemsMenu.setItemsOffset((int) k.e(0.0F));

@@ -11,18 +11,18 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.telrilin.bikes.logic.upgrade.Upgrade;
-import com.telrilin.bikes.ui.components.upgrades.UpgradeNode;
+import com.telrilin.bikes.ui.components.upgrades.UpgradeSlot;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows an upgrade and its following upgrades as a strip of {@link UpgradeNode}s
+ * Shows an upgrade and its following upgrades as a strip of {@link UpgradeSlot}s
  */
 public final class UpgradeListGroup extends LinkModelGroup<Upgrade> {
 	private CCell cell = create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 300).color(0xFF00_0020).top().fill().build();
 	private UpgradeStrip strip = create(this, new UpgradeStrip()).build();
-	List<UpgradeNode> chosenItems = new ArrayList<UpgradeNode>();
+	List<UpgradeSlot> chosenItems = new ArrayList<UpgradeSlot>();
 	Callback<Upgrade> selectListener;
 	Callback<Upgrade> activateListener;
 
@@ -71,16 +71,16 @@ public final class UpgradeListGroup extends LinkModelGroup<Upgrade> {
 	private void bindStrip(final UpgradeStrip strip, Upgrade upgrade) {
 		// Registered before setUpgrade so that every node created for the new upgrade lands in
 		// chosenItems.
-		strip.setItemCreatedListener(new Callback<UpgradeNode>() {
+		strip.setItemCreatedListener(new Callback<UpgradeSlot>() {
 			@Override
-			public void call(UpgradeNode item) {
+			public void call(UpgradeSlot item) {
 				chosenItems.add(item);
 			}
 		});
 		strip.setUpgrade(upgrade);
-		strip.setItemSelectedListener(new Callback<UpgradeNode>() {
+		strip.setItemSelectedListener(new Callback<UpgradeSlot>() {
 			@Override
-			public void call(UpgradeNode item) {
+			public void call(UpgradeSlot item) {
 				// Deselects all other nodes in chosenItems before the listener is told.
 				Selectables.selectOnlyInList(item, chosenItems);
 				if (UpgradeListGroup.this.selectListener != null) {
@@ -115,8 +115,8 @@ public final class UpgradeListGroup extends LinkModelGroup<Upgrade> {
 	/** @return selected upgrade from strip */
 	public Upgrade getSelected() {
 		for (Actor child : strip.getChildren()) {
-			// Assumes every child of the strip is an UpgradeNode.
-			UpgradeNode item = (UpgradeNode) child;
+			// Assumes every child of the strip is an UpgradeSlot.
+			UpgradeSlot item = (UpgradeSlot) child;
 			if (item.isSelected()) return item.getModel();
 		}
 		return null;

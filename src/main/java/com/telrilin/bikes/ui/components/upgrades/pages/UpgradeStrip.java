@@ -13,15 +13,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
 import com.badlogic.gdx.scenes.scene2d.utils.g;
 import com.telrilin.bikes.logic.upgrade.Upgrade;
-import com.telrilin.bikes.ui.components.upgrades.UpgradeNode;
+import com.telrilin.bikes.ui.components.upgrades.UpgradeSlot;
 
 /** All upgrades sequence: for case when upgrades chosen recursively */
 public final class UpgradeStrip extends SelectionLinkModelGroup<Upgrade> {
 	private CCell cell = create(this, new CCell()).size(1200, 120).color(0xFFFF_0020).top().fill().build();
 	private Upgrade upgrade;
 	private Callback<Upgrade> doubleTapListener;
-	private Callback<UpgradeNode> itemSelectedListener;
-	private Callback<UpgradeNode> itemCreatedListener;
+	private Callback<UpgradeSlot> itemSelectedListener;
+	private Callback<UpgradeSlot> itemCreatedListener;
 
 	public void setUpgrade(Upgrade item) {
 		super.link(item);
@@ -34,14 +34,14 @@ public final class UpgradeStrip extends SelectionLinkModelGroup<Upgrade> {
 		// Removes old nodes so the tree is rebuilt from the root on each refresh.
 		clear();
 		// create root item
-		addItem(create(this, new UpgradeNode()).alignTo(cell, CENTER_LEFT).setModel(getModel()));
+		addItem(create(this, new UpgradeSlot()).alignTo(cell, CENTER_LEFT).setModel(getModel()));
 	}
 
-	public void setItemSelectedListener(Callback<UpgradeNode> itemSelectedListener) {
+	public void setItemSelectedListener(Callback<UpgradeSlot> itemSelectedListener) {
 		this.itemSelectedListener = itemSelectedListener;
 	}
 
-	public void setItemCreatedListener(Callback<UpgradeNode> itemCreatedListener) {
+	public void setItemCreatedListener(Callback<UpgradeSlot> itemCreatedListener) {
 		this.itemCreatedListener = itemCreatedListener;
 	}
 
@@ -50,9 +50,9 @@ public final class UpgradeStrip extends SelectionLinkModelGroup<Upgrade> {
 	}
 
 	/**
-	 * Add {@link UpgradeNode} and connect to all his children recursively
+	 * Add {@link UpgradeSlot} and connect to all his children recursively
 	 */
-	private void addItem(final UpgradeNode slot) {
+	private void addItem(final UpgradeSlot slot) {
 		// Called without a null check, so the created-node listener must be set before any node is
 		// built.
 		itemCreatedListener.call(slot); // notify about item creation
@@ -81,7 +81,7 @@ public final class UpgradeStrip extends SelectionLinkModelGroup<Upgrade> {
 			// Children sit 60 to the right of the parent. A single child has no vertical offset;
 			// otherwise child i is offset i * -160 + 80, so two children get 80 and -80 and three
 			// get 80, -80 and -240.
-			addItem(create(this, new UpgradeNode())
+			addItem(create(this, new UpgradeSlot())
 					.alignTo(slot, OUTSIDE_CENTER_RIGHT, 60, children.length == 1 ? 0 : i * -160 + 80)
 					.setModel(children[i]));
 		}
@@ -89,7 +89,7 @@ public final class UpgradeStrip extends SelectionLinkModelGroup<Upgrade> {
 
 	public boolean selectItem(Upgrade upgrade) {
 		for (Actor child : getChildren()) {
-			UpgradeNode image = (UpgradeNode) child;
+			UpgradeSlot image = (UpgradeSlot) child;
 
 			// Matches by info.rarity, not identity: the first node with the same rarity is
 			// selected and the loop stops, so later nodes keep their previous state.
@@ -103,7 +103,7 @@ public final class UpgradeStrip extends SelectionLinkModelGroup<Upgrade> {
 	/** @return selected upgrade from strip */
 	private Upgrade getSelectedUpgrade() {
 		for (Actor child : getChildren()) {
-			UpgradeNode item = (UpgradeNode) child;
+			UpgradeSlot item = (UpgradeSlot) child;
 			if (item.isSelected()) return item.getModel();
 		}
 		return null;
