@@ -5,7 +5,7 @@ import cm.common.gdx.api.screen.ScreenApi;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.gen.Region;
-import com.telrilin.bikes.screen.TargetScreen;
+import com.telrilin.bikes.screen.GarageScreen;
 import com.telrilin.bikes.ui.components.controls.MenuButton;
 import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.builder.ActorFactory;
@@ -31,7 +31,7 @@ public class ChoicePopup extends FramedPopup {
         confirmButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
             @Override
             public void a() {
-                GameApp.getService(ScreenApi.class).unloadScreen(TargetScreen.class);
+                GameApp.getService(ScreenApi.class).unloadScreen(GarageScreen.class);
             }
         });
     }
