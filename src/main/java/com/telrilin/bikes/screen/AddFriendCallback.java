@@ -22,6 +22,6 @@ final class AddFriendCallback implements Callback<List<FriendRecord>> {
 	@Override
 	public void call(final List<FriendRecord> param) {
 		GameApp.postRunnable(new AddFriendUpdate(this, param));
-		screen.infoPanel.hideLoading();
+		screen.infoPanel.hide();
 	}
 }

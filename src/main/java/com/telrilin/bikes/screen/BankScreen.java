@@ -127,7 +127,7 @@ public class BankScreen extends BaseMenuScreen {
      * Apply current arguments.
      */
     private void refreshState() {
-        BankCategory category = (BankCategory) params.get(BANK_CATEGORY_KEY);
+        BankCategory category = (BankCategory) params.getParamA(BANK_CATEGORY_KEY);
         // With no category in params the screen opens on GOLD.
         if (category == null) {
             category = BankCategory.GOLD;
@@ -135,7 +135,7 @@ public class BankScreen extends BaseMenuScreen {
         categoryPanel.showCategory(category);
         contentPanel.scrollToCategory(category);
 
-        Integer level = (Integer) params.get(UPGRADE_LEVEL_KEY);
+        Integer level = (Integer) params.getParamA(UPGRADE_LEVEL_KEY);
         // With no level in params, the player bike's current level is used.
         if (level == null) {
             PlayerApi playerApi = GameApp.getService(PlayerApi.class);

@@ -20,12 +20,12 @@ final class BestRacesBikesLoader implements Callbacks.Callback {
 	@Override
 	public final void call(Object par) {
 		final List list = (List) par;
-		screen.infoPanel.hideLoading();
+		screen.infoPanel.hide();
 		GameApp.postAsync(new BikesLoadRunnable(this, list));
 	}
 	
 	private void loadList(final List<RaceInfo> list) {
-		screen.infoPanel.hideLoading();
+		screen.infoPanel.hide();
 		GameApp.postAsync(new BikesLoadRunnable(this, list));
 	}
 }

@@ -196,7 +196,7 @@ public final class BestRacesScreen extends BaseMenuScreen {
 		onDistanceSelected(distancePanel.getSelectedDistance());
 		// onDistanceSelected has already started the overall load. This starts the bikes load,
 		// which does not depend on distance.
-		infoPanel.showLoading();
+		infoPanel.show();
 		final BestRacesApi api = GameApp.getService(BestRacesApi.class);
 		api.loadAll(new BestRacesBikesLoader(this));
 		// The screen starts on the overall category each time it is shown.
@@ -227,7 +227,7 @@ public final class BestRacesScreen extends BaseMenuScreen {
 	}
 	
 	private void onDistanceSelected(Distance par) {
-		infoPanel.showLoading();
+		infoPanel.show();
 		final BestRacesApi api = GameApp.getService(BestRacesApi.class);
 		api.loadByDistance(new BestRacesOverallLoader(this), par);
 	}
@@ -236,7 +236,7 @@ public final class BestRacesScreen extends BaseMenuScreen {
 	 * Same bikes load as in show(), without reloading the overall list.
 	 */
 	private void reloadBestRaces() {
-		infoPanel.showLoading();
+		infoPanel.show();
 		final BestRacesApi api = GameApp.getService(BestRacesApi.class);
 		api.loadAll(new BestRacesBikesLoader(this));
 	}

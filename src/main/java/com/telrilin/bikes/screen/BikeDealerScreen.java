@@ -173,7 +173,7 @@ public class BikeDealerScreen extends BaseMenuScreen {
     public final void show() {
         super.show();
         // The list is reset unless the screen is returned to from the bank
-        if (!(params.get("CLOSED_SCREEN") instanceof BankScreen)) {
+        if (!(params.getParamA("CLOSED_SCREEN") instanceof BankScreen)) {
             bikeSelector.selectAll();
             bikeList.setBikes(GameApp.getService(BikeApi.class).getLockedEntries());
             selectBike((BikeSetup) ((List) bikeList.getModel()).get(0));

@@ -162,8 +162,8 @@ public class BikeTuneScreen extends BaseMenuScreen {
 
 		// Returning from a test drive or its result keeps the edited tune and bike, so unsaved
 		// edits survive the race; any other entry reloads the bike from params.
-		if (params.get("CLOSED_SCREEN") instanceof RaceScreen
-				|| params.get("CLOSED_SCREEN") instanceof RaceResultScreen) {
+		if (params.getParamA("CLOSED_SCREEN") instanceof RaceScreen
+				|| params.getParamA("CLOSED_SCREEN") instanceof RaceResultScreen) {
 			// keep previous data
 		} else {
 			bike = (BikeSetup) params.getAs(TUNE_BIKE_KEY);

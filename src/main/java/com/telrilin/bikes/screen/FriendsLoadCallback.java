@@ -22,6 +22,6 @@ final class FriendsLoadCallback implements Callback<List<FriendRecord>> {
 			screen.friendList.setFriends(param);
 		}
 		screen.updateButtons();
-		screen.infoPanel.hideLoading();
+		screen.infoPanel.hide();
 	}
 }

@@ -216,7 +216,7 @@ public class FriendsScreen extends BaseMenuScreen {
 	 * Add a friend to the user's list of friends
 	 */
 	private void addFriend(final String name) {
-		infoPanel.showLoading();
+		infoPanel.show();
 		GameApp.getService(FriendsApi.class).loadFriendsFor(name, new AddFriendCallback(this, name));
 	}
 
@@ -236,7 +236,7 @@ public class FriendsScreen extends BaseMenuScreen {
 
 	//LOAD FRIENDS
 	private void loadFriends() {
-		infoPanel.showLoading();
+		infoPanel.show();
 		GameApp.getService(FriendsApi.class).getSortedFriends(new FriendsLoadCallback(this));
 	}
 
@@ -253,7 +253,7 @@ public class FriendsScreen extends BaseMenuScreen {
 	}
 
 	private void loadPlayersMet() {
-		infoPanel.showLoading();
+		infoPanel.show();
 		GameApp.getService(FriendsApi.class).getFriends(new PlayersMetCallback(this));
 	}
 }

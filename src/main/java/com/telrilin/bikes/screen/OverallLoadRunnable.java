@@ -18,7 +18,7 @@ final class OverallLoadRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		loader.screen.infoPanel.hideLoading();
+		loader.screen.infoPanel.hide();
 		// A null list only hides loading and keeps the previous races.
 		if (list != null) {
 			loader.screen.overallPanel.setRaces((List<RaceInfo>) list);

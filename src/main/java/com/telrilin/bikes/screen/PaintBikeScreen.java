@@ -139,7 +139,7 @@ public class PaintBikeScreen extends BaseMenuScreen {
 		// When returning from BankScreen the edit in progress is kept, and the bike is not
 		// reloaded from params.
 		if (!(params.peek(CLOSED_SCREEN_KEY) instanceof BankScreen)) {
-			originalBike = (BikeSetup) params.get(PAINT_BIKE_KEY);
+			originalBike = (BikeSetup) params.getParamA(PAINT_BIKE_KEY);
 	
 			List<BikeSetup> bikes = new ArrayList<>();
 			bikes.add(originalBike);

@@ -21,6 +21,6 @@ final class PlayersMetCallback implements Callback<List<FriendRecord>> {
 	@Override
 	public void call(final List<FriendRecord> param) {
 		GameApp.postRunnable(new PlayersMetUpdate(this, param));
-		screen.infoPanel.hideLoading();
+		screen.infoPanel.hide();
 	}
 }

@@ -73,7 +73,7 @@ public final class RaceResultScreen extends BaseMenuScreen {
 		super.show();
 
 		// params must hold a RaceSession under RACE_RESULT_KEY, or the next line throws.
-		raceResult = params.get(RACE_RESULT_KEY);
+		raceResult = params.getParamA(RACE_RESULT_KEY);
 		// speed is divided by 1000f, so 123456 is shown as "123.456".
 		String alltimeScore = String.valueOf(raceResult.speed / 1000f);
 		

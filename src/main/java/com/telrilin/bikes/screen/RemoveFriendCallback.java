@@ -22,6 +22,6 @@ final class RemoveFriendCallback implements Callback<List<FriendRecord>> {
 	@Override
 	public void call(final List<FriendRecord> param) {
 		GameApp.postRunnable(new RemoveFriendUpdate(this, param));
-		listener.screen.infoPanel.hideLoading();
+		listener.screen.infoPanel.hide();
 	}
 }

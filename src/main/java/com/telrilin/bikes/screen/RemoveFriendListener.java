@@ -13,7 +13,7 @@ final class RemoveFriendListener extends f {
 
 	@Override
 	public void a() {
-		this.screen.infoPanel.showLoading();
+		this.screen.infoPanel.show();
 		final String loginId = this.screen.friendList.getSelectedFriend().login;
 		final String name = this.screen.friendList.getSelectedFriend().name;
 		GameApp.getService(FriendsApi.class).loadSortedFriendsFor(loginId, new RemoveFriendCallback(this, name));

@@ -33,7 +33,7 @@ public class SplashScreen extends BaseScreen {
 	public final void show() {
 		super.show();
 		// Captured by the Runnable below, which runs when the logo sequence has finished.
-		final Class<? extends Screen> nextScreen = (Class<? extends Screen>) params.get(NEXT_SCREEN_KEY);
+		final Class<? extends Screen> nextScreen = (Class<? extends Screen>) params.getParamA(NEXT_SCREEN_KEY);
 		((CImage) ActorFactory.create(this, Region.cmLogo.cmLogo).align(Align.CENTER).alpha(0).build()).addAction(
 				Actions.sequence(
 						Actions.delay(0.2f), Actions.fadeIn(1.0f, Interpolation.linear), Actions.delay(0.8f), Actions.fadeOut(0.1f, Interpolation.linear),

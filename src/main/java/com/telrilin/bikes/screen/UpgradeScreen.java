@@ -130,7 +130,7 @@ public class UpgradeScreen extends BaseMenuScreen {
 
         // Uses the bike passed under UPGRADE_BIKE_KEY, falling back to the player's own bike when
         // none was given.
-        bike = (BikeSetup) params.get(UPGRADE_BIKE_KEY);
+        bike = (BikeSetup) params.getParamA(UPGRADE_BIKE_KEY);
         if (bike == null) {
             bike = GameApp.getService(PlayerApi.class).getPlayerBike();
         }
@@ -235,7 +235,7 @@ public class UpgradeScreen extends BaseMenuScreen {
 
         // A failed purchase only clears the loading state.
         if (notice.matchesId(PlayerApi.notEnoughResources)) {
-            infoPanel.hideLoading();
+            infoPanel.hide();
 
         } else if (notice.matchesId(UpgradeApi.UPGRADE_CHANGED_NOTICE)) {
             // Panels are refreshed before picking the next upgrade, so the search sees the new
@@ -243,10 +243,10 @@ public class UpgradeScreen extends BaseMenuScreen {
             refreshPanels();
             selectNextUpgrade();
 
-            infoPanel.hideLoading();
+            infoPanel.hide();
 
         } else if (notice.matchesId(MenuNoticeHandler.INSTALL_UPGRADE_CLICKED)) {
-            infoPanel.showLoading();
+            infoPanel.show();
             Upgrade upgrade = infoPanel2.getModel2();
             // The level is read before installing, so LEVEL_CHANGED fires only when the install
             // actually changed it.
@@ -263,7 +263,7 @@ public class UpgradeScreen extends BaseMenuScreen {
 
         } else {
             if (notice.matchesId(MenuNoticeHandler.ENABLE_UPGRADE_CLICKED)) {
-                infoPanel.showLoading();
+                infoPanel.show();
                 Upgrade upgrade = infoPanel2.getModel2();
                 Log2.debug("Enable upgrade: %s", upgrade);
                 // The level is read before the change so a difference can be detected afterwards.
@@ -277,7 +277,7 @@ public class UpgradeScreen extends BaseMenuScreen {
                 refreshPanels();
             }
             if (notice.matchesId(MenuNoticeHandler.DISABLE_UPGRADE_CLICKED)) {
-                infoPanel.showLoading();
+                infoPanel.show();
                 Upgrade upgrade = infoPanel2.getModel2();
                 Log2.debug("Disable upgrade: %s", upgrade);
                 int level = bike.computeLevel();

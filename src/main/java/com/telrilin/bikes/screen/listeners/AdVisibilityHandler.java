@@ -22,7 +22,7 @@ public final class AdVisibilityHandler extends ScreenRoute {
 
     @Override
     public void onRoute(ScreenApi api, ScreenApi.ScreenContext context) {
-        Class<?> sc = context.screenClass;
+        Class<?> sc = context.nextScreenType;
 
         // disable input for all input dependent components
         boolean disableInput = ArrayUtils.isOneOf((Object) sc, raceScreens);

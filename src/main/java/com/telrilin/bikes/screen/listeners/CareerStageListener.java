@@ -27,7 +27,7 @@ public class CareerStageListener extends ScreenRoute {
         // careerStage is the last stage finished since the latest race start, so a non-boss stage
         // or null does nothing.
         if (careerStage != null && careerStage.isBossStage()) {
-            if (context.from == SummaryRewardPopup.class && context.to == CareerLocationScreen.class) {
+            if (context.currentScreenType == SummaryRewardPopup.class && context.nextScreenType == CareerLocationScreen.class) {
                 screenApi.unloadScreen(CareerMapScreen.class);
             }
         }

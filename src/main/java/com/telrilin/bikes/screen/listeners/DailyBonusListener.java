@@ -20,8 +20,8 @@ public class DailyBonusListener extends ScreenRoute {
 
     @Override
     public void onRoute(ScreenApi screenApi, ScreenApi.ScreenContext context) {
-        Class to = context.to;
-        Class from = context.from;
+        Class to = context.nextScreenType;
+        Class from = context.currentScreenType;
         // Shows at most once per race: only on reward screen to race select, and only if a bonus
         // was added since the latest race start.
         if (bonus != null && from == RaceRewardScreen.class && to == RaceSelectScreen.class) {

@@ -35,8 +35,8 @@ public class RaceRankListener extends ScreenRoute {
 
     @Override
     public void onRoute(ScreenApi screenApi, ScreenApi.ScreenContext context) {
-        Class to = context.to;
-        Class from = context.from;
+        Class to = context.nextScreenType;
+        Class from = context.currentScreenType;
         // rank is non-null only between a new-rank notice and the next race start, so the popup
         // appears at most for that race's result route.
         if (rank != null && to == RaceResultEloScreen.class && from == RaceScreen.class) {

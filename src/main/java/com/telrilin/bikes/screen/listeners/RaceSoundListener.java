@@ -23,9 +23,9 @@ public class RaceSoundListener extends ScreenRoute {
 
     @Override
     public void onRoute(ScreenApi screenApi, ScreenApi.ScreenContext context) {
-        Class to = context.to;
+        Class to = context.nextScreenType;
         // The loading sound plays only on the splash to garage switch.
-        if (context.from == SplashScreen.class && to == GarageScreen.class) {
+        if (context.currentScreenType == SplashScreen.class && to == GarageScreen.class) {
             GameApp.getService(Audio2.class).playSoundAgain(Audio.Sound.Loading_screen.get());
         }
     }

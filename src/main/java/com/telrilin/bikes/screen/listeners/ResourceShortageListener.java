@@ -47,6 +47,6 @@ public class ResourceShortageListener extends ScreenRoute {
 
     @Override
     public void onRoute(ScreenApi screenApi, ScreenApi.ScreenContext context) {
-        lastScreen = context.to;
+        lastScreen = context.nextScreenType;
     }
 }

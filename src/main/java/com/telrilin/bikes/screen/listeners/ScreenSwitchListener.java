@@ -15,10 +15,10 @@ import com.telrilin.bikes.screen.popup.WelcomePopup;
 public final class ScreenSwitchListener extends ScreenRoute {
     @Override
     public void onRoute(ScreenApi screenApi, ScreenApi.ScreenContext context) {
-        Class to = context.to;
+        Class to = context.nextScreenType;
         // This fires only on the splash to garage switch, and only while online and logged in to
         // the social service.
-        if (to == GarageScreen.class && GameApp.getService(PlayerRegistration.class).isOnline() && context.from == SplashScreen.class && GameApp.getService(SocialApi.class).isLoggedIn()) {
+        if (to == GarageScreen.class && GameApp.getService(PlayerRegistration.class).isOnline() && context.currentScreenType == SplashScreen.class && GameApp.getService(SocialApi.class).isLoggedIn()) {
             // When registration is needed, WelcomePopup is queued for the garage. Otherwise
             // RegisterPopup is queued.
             if (GameApp.getService(PlayerRegistration.class).needsRegistration()) {

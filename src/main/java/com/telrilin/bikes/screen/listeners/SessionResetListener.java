@@ -11,7 +11,7 @@ public class SessionResetListener extends ScreenRoute {
 
     @Override
     public void onRoute(ScreenApi screenApi, ScreenApi.ScreenContext context) {
-        Class to = context.to;
+        Class to = context.nextScreenType;
         // Runs on every route into the garage from any screen, so weekly rewards are checked
         // repeatedly in a session.
         if (to == GarageScreen.class) {

@@ -52,7 +52,7 @@ public class TutorialScreenRouter extends ScreenRoute {
         switch (stage) {
             case STAGE_1:
                 GameApp.getService(AnalyticsTracker.class).trackEvent("First_Tutorial");
-                if (context.screenClass == GarageScreen.class) {
+                if (context.nextScreenType == GarageScreen.class) {
                     // start tutorial race
 
                     // create bike setup
@@ -120,10 +120,10 @@ public class TutorialScreenRouter extends ScreenRoute {
                     // Distance must stay Distance.QUARTER, the same distance used for
                     // calculatorData.
                     GameApp.getService(RaceLoaderApi.class).loadRace(Distance.QUARTER, GameMode.TUTORIAL_RACE, options);
-                } else if (context.screenClass == RaceResultSimpleScreen.class) {
+                } else if (context.nextScreenType == RaceResultSimpleScreen.class) {
                     // Rewriting screenClass sends the player to the garage instead of the result
                     // screen.
-                    context.screenClass = GarageScreen.class;
+                    context.nextScreenType = GarageScreen.class;
                     // After this, every later route returns at the top, so later garage routes do
                     // not start the tutorial race again.
                     GameApp.getService(TutorialApi.class).enable();

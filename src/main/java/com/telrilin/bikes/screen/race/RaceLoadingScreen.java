@@ -65,7 +65,7 @@ public class RaceLoadingScreen extends BaseScreen {
     public final void show() {
         super.show();
         // "LOCATION_BG" must hold a MapLocation; null throws NullPointerException when reading bg.
-        location = (CareerLocationStage.MapLocation) params.get("LOCATION_BG");
+        location = (CareerLocationStage.MapLocation) params.getParamA("LOCATION_BG");
         background.setImage(location.bg);
 
         // The action runs on hintPanel and carries that panel, so each check can add the next one

@@ -18,12 +18,12 @@ public class RaceResultEloScreen extends RaceResultScreen {
     @Override
     public final void show() {
         super.show();
-        RaceRewards raceReward = (RaceRewards) params.get(RACE_REWARD_KEY);
+        RaceRewards raceReward = (RaceRewards) params.getParamA(RACE_REWARD_KEY);
         pointsPanel.showRace(raceReward);
-        int playerPoints = (Integer) params.get(PLAYER_ELO_POINTS_KEY);
+        int playerPoints = (Integer) params.getParamA(PLAYER_ELO_POINTS_KEY);
         // This runs after super.show has bound eloView and statsView to the race result.
         eloView.showValue(playerPoints);
-        int opponentPoints = (Integer) params.get(OPPONENT_ELO_POINTS_KEY);
+        int opponentPoints = (Integer) params.getParamA(OPPONENT_ELO_POINTS_KEY);
         statsView.showValue(opponentPoints);
     }
 

@@ -19,7 +19,7 @@ public final class RaceResultRewardScreen extends RaceResultScreen {
     @Override
     public final void show() {
         super.show();
-        RaceRewards raceReward = (RaceRewards) params.get(RACE_REWARD_KEY);
+        RaceRewards raceReward = (RaceRewards) params.getParamA(RACE_REWARD_KEY);
         rewardPanel.showRace(raceReward);
     }
 }

@@ -120,8 +120,8 @@ public class RaceResultScreen extends BaseMenuScreen implements ActorsProvider {
 
         // RACE_RESULT_KEY and RACE_REWARD_KEY are required. A null result throws at the win check,
         // and a null reward throws when binding closeButton.
-        raceResult = (RaceSession) params.get(RACE_RESULT_KEY);
-        RaceRewards raceReward = (RaceRewards) params.get(RACE_REWARD_KEY);
+        raceResult = (RaceSession) params.getParamA(RACE_RESULT_KEY);
+        RaceRewards raceReward = (RaceRewards) params.getParamA(RACE_REWARD_KEY);
 
         // WINER screen
         boolean win = raceResult.raceResult == RaceResult.WIN;
@@ -133,7 +133,7 @@ public class RaceResultScreen extends BaseMenuScreen implements ActorsProvider {
         // winner elo-panel
         eloView.bindResult(raceResult);
         // if was error
-        Error error = (Error) params.get(RACE_RESPONSE_ERROR_KEY);
+        Error error = (Error) params.getParamA(RACE_RESPONSE_ERROR_KEY);
         // Only the two validation errors change eloView; any other error value is ignored.
         if (error != null) {
             switch (error) {

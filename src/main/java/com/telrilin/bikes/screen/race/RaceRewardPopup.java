@@ -16,7 +16,7 @@ public class RaceRewardPopup extends RaceResultScreen {
 	public final void show() {
 		super.show();
 		// KEY_RACE_REWARD must hold RaceRewards, or the cast throws.
-		RaceRewards rewards = (RaceRewards) params.getParam("KEY_RACE_REWARD");
+		RaceRewards rewards = (RaceRewards) params.getParamA("KEY_RACE_REWARD");
 		rewardPanel.showRewards(rewards);
 	}
 }

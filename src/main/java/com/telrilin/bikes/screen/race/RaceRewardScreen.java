@@ -23,7 +23,7 @@ public class RaceRewardScreen extends RaceResultScreen {
 		
 		// params must hold a RaceRewards under "KEY_RACE_REWARD" each time the screen is shown;
 		// any other type there throws ClassCastException.
-		RaceRewards reward = (RaceRewards) params.get("KEY_RACE_REWARD");
+		RaceRewards reward = (RaceRewards) params.getParamA("KEY_RACE_REWARD");
 		
 		rewardView.showRace(reward);
 	}

@@ -230,7 +230,7 @@ public class RaceScreen extends BaseScreen {
         lightsPanel.setVisible(true);
         // LOCATION_BG must hold a CareerLocationStage.MapLocation. A missing value throws
         // NullPointerException at the field access.
-        RoadType roadType = ((CareerLocationStage.MapLocation) params.getParam("LOCATION_BG")).roadType;
+        RoadType roadType = ((CareerLocationStage.MapLocation) params.getParamA("LOCATION_BG")).roadType;
 
         lightsPanel.reset();
         roadView.setRoad(roadType);

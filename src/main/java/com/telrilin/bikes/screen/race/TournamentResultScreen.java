@@ -73,11 +73,11 @@ public class TournamentResultScreen extends RaceResultScreen {
 	public void show() {
 		super.show();
 		
-		RaceRewards reward = (RaceRewards) params.get("KEY_RACE_REWARD");
+		RaceRewards reward = (RaceRewards) params.getParamA("KEY_RACE_REWARD");
 		stageView.showRace(reward);
 		
 		// Must be a non-null TournamentStage, because getValue() is read here and again below.
-		TournamentStage nextStage = (TournamentStage) params.get("KEY_TOURNAMENT_NEXT_STAGE");
+		TournamentStage nextStage = (TournamentStage) params.getParamA("KEY_TOURNAMENT_NEXT_STAGE");
 		stageView.showStage(nextStage);
 		
 		// The flag is true only for a lost race whose next stage value exceeds 1. Stage 1 or a win

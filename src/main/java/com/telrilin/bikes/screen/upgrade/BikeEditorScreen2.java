@@ -134,7 +134,7 @@ public class BikeEditorScreen2 extends BaseScreen {
 
         // The caller passes the model under "KEY_BIKE_INFO". The editor writes into that same
         // object. If the value is missing, the next line throws NullPointerException.
-        bikeInfo = (BikeModel) params.get("KEY_BIKE_INFO");
+        bikeInfo = (BikeModel) params.getParamA("KEY_BIKE_INFO");
         titleLabel.setText(bikeInfo.name);
 
         //body

@@ -65,7 +65,7 @@ public class CareerMapScreen extends CareerLocationScreen {
     public void show() {
         // Must be a MapLocation under "CAREER_LOCATION". It is read before updatePager, which
         // looks up the stages for it.
-        location = (CareerLocationStage.MapLocation) params.getData("CAREER_LOCATION");
+        location = (CareerLocationStage.MapLocation) params.getParamA("CAREER_LOCATION");
         titleLabel.setText(location.name);
         background3.setImage(location.bg);
 

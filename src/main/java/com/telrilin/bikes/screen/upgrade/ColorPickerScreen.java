@@ -35,9 +35,9 @@ public final class ColorPickerScreen extends BaseScreen {
     @Override
     public void show() {
         super.show();
-        final CCell cell = (CCell) params.getData("rect");
+        final CCell cell = (CCell) params.getParamA("rect");
         previewCell.setColor(cell.getColor());
-        final Color targetColor = (Color) params.getData("color");
+        final Color targetColor = (Color) params.getParamA("color");
         // The first callback writes the color into the caller's cell and Color. The second only
         // tints the full-screen preview.
         colorPicker.setListener(new AbstractColorPicker.ColorListener() {

@@ -210,7 +210,7 @@ public class NitrousTuningScreen extends BaseScreen {
 
         // The params must hold a BikeModel under "KEY_BIKE_INFO". A new BikeSetup is built from it
         // on every show.
-        bikeInfo = params.get("KEY_BIKE_INFO");
+        bikeInfo = params.getParamA("KEY_BIKE_INFO");
         titleLabel.setText(bikeInfo.name);
 
         bikeUpgrades = new BikeSetup(bikeInfo);

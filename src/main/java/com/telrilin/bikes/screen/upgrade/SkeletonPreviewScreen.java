@@ -76,7 +76,7 @@ public final class SkeletonPreviewScreen extends BaseScreen {
 		// Takes off the actor bound by an earlier show() so a new one can replace it.
 		rootGroup.removeActor(skeleton);
 
-		com.esotericsoftware.spine.SkeletonData bd = (com.esotericsoftware.spine.SkeletonData) params.get(SKELETON_DATA_KEY);
+		com.esotericsoftware.spine.SkeletonData bd = (com.esotericsoftware.spine.SkeletonData) params.getParamA(SKELETON_DATA_KEY);
 		skeleton = ActorFactory.bind(this, new SkeletonActor(bd))
 				.align(Align.CENTER).build();
 		// The checkbox outlives each show(), so a new actor picks up its current state.

@@ -67,7 +67,7 @@ public class TuningScreen extends BaseScreen {
 
 	@Override
 	public void show() {
-		bikeInfo = (BikeModel) params.get("KEY_BIKE_INFO");
+		bikeInfo = (BikeModel) params.getParamA("KEY_BIKE_INFO");
 		titleLabel.setText(bikeInfo.name);
 		tuningPanel.bindBike(bikeInfo);
 		// Replaced on every show(). Like all listeners here, it ends in clearValue().

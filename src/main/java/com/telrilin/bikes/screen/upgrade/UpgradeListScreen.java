@@ -77,7 +77,7 @@ public class UpgradeListScreen extends BaseScreen {
     public final void  show() {
         super.show();
 
-        List<BikeModel> bikeModels = params.get("KEY_BIKE_INFO_LIST");
+        List<BikeModel> bikeModels = params.getParamA("KEY_BIKE_INFO_LIST");
         // The list is cleared so that repeated shows don't duplicate bikes. insertSorted keeps it
         // in BikeApi.ORDER_COMPARATOR order.
         bikes.clear();

@@ -74,9 +74,9 @@ public class UpgradesEditorScreen extends BaseScreen {
     public void show() {
         super.show();
         // "KEY_BIKE_INFO" must be present, because its name and parts are read straight away.
-        bikeInfo = (BikeModel) params.getData("KEY_BIKE_INFO");
+        bikeInfo = (BikeModel) params.getParamA("KEY_BIKE_INFO");
         titleLabel.setText(bikeInfo.name);
-        Upgrade upgrade = (Upgrade) params.getData("upgrade");
+        Upgrade upgrade = (Upgrade) params.getParamA("upgrade");
 
         // Without an "upgrade" param the screen opens on the ENGINE part. The selector at the end
         // is set to the same type so all three widgets agree.

@@ -42,7 +42,7 @@ public class BikeView extends LinkModel2Group {
 		
 		// smoke effect
 		k.b(bikeSetup.model.layout.rearWheelX + bikeGroup.rearWheel.getWidth()/2, 0, smokeEffect);
-		AnimationEffectComponent.prepare(smokeEffect);
+		AnimationEffectComponent.allowEmitterCompletion(smokeEffect);
 		// Replaces the previous listener on each bind, so one shadow updater exists at a time.
 		bikeGroup.setRotationListener(new Callbacks.FloatSetter() {
 			@Override
@@ -88,12 +88,12 @@ public class BikeView extends LinkModel2Group {
 		k.a(false, shadow);
 	}
 	public final void startNitro() {
-		bikeGroup.nitroLeft.start();
-		bikeGroup.nitroRight.start();
+		bikeGroup.nitroLeft.resetCompleteEmitters();
+		bikeGroup.nitroRight.resetCompleteEmitters();
 	}
 	public final void stopNitro() {
-		bikeGroup.nitroLeft.stop();
-		bikeGroup.nitroRight.stop();
+		bikeGroup.nitroLeft.allowEmitterCompletion();
+		bikeGroup.nitroRight.allowEmitterCompletion();
 	}
 	private void showSkeleton() {
 		k.a(true, bikeGroup.riderSkeleton);
@@ -108,10 +108,10 @@ public class BikeView extends LinkModel2Group {
 	}
 
 	public final void startSmoke() {
-		smokeEffect.start();
+		smokeEffect.resetCompleteEmitters();
 	}
 
 	public final void stopSmoke() {
-		smokeEffect.stop();
+		smokeEffect.allowEmitterCompletion();
 	}
 }

@@ -72,7 +72,7 @@ public final class GarageBikeGroup extends LinkModel2Group {
 		// set pivot at the centre of the rear wheel
 		k.f(this, rearWheel.getX() + rearWheel.getWidth()/2, rearWheel.getHeight()/2);
 		
-		AnimationEffectComponent.prepare(nitroLeft, nitroRight);
+		AnimationEffectComponent.allowEmitterCompletion(nitroLeft, nitroRight);
 		
 		// The previous skeleton is removed before a new one is added, so repeated binds keep a
 		// single rider. Listeners on the old skeleton are not carried over.
@@ -131,13 +131,13 @@ public final class GarageBikeGroup extends LinkModel2Group {
 	}
 	
 	private void stopNitro() {
-		nitroLeft.stop();
-		nitroRight.stop();
+		nitroLeft.allowEmitterCompletion();
+		nitroRight.allowEmitterCompletion();
 	}
 	
 	private void startNitro() {
-		nitroLeft.start();
-		nitroRight.start();
+		nitroLeft.resetCompleteEmitters();
+		nitroRight.resetCompleteEmitters();
 	}
 	
 	private void playAnimation(int index) {

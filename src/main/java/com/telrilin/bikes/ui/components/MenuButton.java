@@ -54,7 +54,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 		// Every button starts out enabled.
 		setDisabled(false);
 		addCaptureListener(y.a);
-		addCaptureListener(ButtonClickListener.INSTANCE);
+		addCaptureListener(ButtonClickListener.CLICK);
 	}
 
 	public final void bindType(final MenuButtonType type) {

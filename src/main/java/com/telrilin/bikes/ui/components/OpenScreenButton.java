@@ -37,7 +37,7 @@ public final class OpenScreenButton extends LinkModelGroup {
 		buttonImage.setImage(type.btn);
 		iconImage.setImage(type.img);
 		addCaptureListener(y.a);
-		addCaptureListener(ButtonClickListener.INSTANCE);
+		addCaptureListener(ButtonClickListener.CLICK);
 		addListener(new q(type.screen));
 	}
 }

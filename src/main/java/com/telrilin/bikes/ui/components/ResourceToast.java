@@ -40,7 +40,7 @@ public final class ResourceToast extends LinkModelGroup<ResourceValue> implement
 		k.a(icon, new AssetImageBindable[]{nitroIcon});
 
 		deleteButton.addCaptureListener(y.a);
-		deleteButton.addCaptureListener(ButtonClickListener.INSTANCE);
+		deleteButton.addCaptureListener(ButtonClickListener.CLICK);
 		deleteButton.addListener(new f() {
 			@Override
 			public void a() {

@@ -28,6 +28,6 @@ public final class TextMenuButton extends LinkModelGroup {
 
 	public TextMenuButton() {
 		addCaptureListener(y.a);
-		addCaptureListener(ButtonClickListener.INSTANCE);
+		addCaptureListener(ButtonClickListener.CLICK);
 	}
 }

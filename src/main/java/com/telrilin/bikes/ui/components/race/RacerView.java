@@ -57,10 +57,10 @@ public class RacerView extends c
 		this.racingPhysics = physics;
 		this.trackingEnabled = trackingEnabled;
 		racerActor.setBike(bike, finished);
-		k.a(true, racerActor.bikeGroup.rider);
+		k.a(true, racerActor.bikeGroup.riderSkeleton);
 		k.b(this);
 		racerActor.bikeGroup.rearWheel.clearActions();
-		racerActor.bikeGroup.body.clearActions();
+		racerActor.bikeGroup.frame.clearActions();
 
 		racerActor.clearActions();
 
@@ -136,14 +136,14 @@ public class RacerView extends c
 				{
 					racerActor.bikeGroup.rearWheel.addAction(Actions.moveTo(
 							racerActor.bikeGroup.rearWheel.getX(), 0.0f, 2.0f, null));
-					racerActor.bikeGroup.body.addAction(Actions.rotateTo(0.0f, 0.2f));
+					racerActor.bikeGroup.frame.addAction(Actions.rotateTo(0.0f, 0.2f));
 					setTireSmoke(false);
 				}
 				break;
 				case BURNOUT: {
 					racerActor.bikeGroup.rearWheel.addAction(Actions.moveTo(
 							racerActor.bikeGroup.rearWheel.getX(), -1.5f, 0.3f, null));
-					racerActor.bikeGroup.body.addAction(Actions.rotateTo(0.3f, 0.3f));
+					racerActor.bikeGroup.frame.addAction(Actions.rotateTo(0.3f, 0.3f));
 					racerActor.bikeGroup.rearWheel.spin(10);
 					setTireSmoke(true);
 					break;
@@ -160,7 +160,7 @@ public class RacerView extends c
 					// positive pitch.
 					if (!accelerationSoundPlayed && racingPhysics.getPhysicsState().pitch / 3.0f > 0) {
 						accelerationSoundPlayed = true;
-						racerActor.bikeGroup.rider.playAnimation("acceleration_down", false, 0.0f);
+						racerActor.bikeGroup.riderSkeleton.playAnimation("acceleration_down", false, 0.0f);
 					}
 					if (racingPhysics.getPhysicsState().nitroActive) {
 						racerActor.startNitro();
@@ -181,11 +181,11 @@ public class RacerView extends c
 					if (racingPhysics.getCurrentSpeed() > 10) {
 						racerActor.bikeGroup.rearWheel.addAction(Actions.moveTo(
 								racerActor.bikeGroup.rearWheel.getX(), 2.5f, 0.3f, null));
-						racerActor.bikeGroup.body.addAction(Actions.rotateTo(-1.2f, 0.3f));
+						racerActor.bikeGroup.frame.addAction(Actions.rotateTo(-1.2f, 0.3f));
 					}else {
 						racerActor.bikeGroup.rearWheel.addAction(Actions.moveTo(
 								racerActor.bikeGroup.rearWheel.getX(), 0.0f, 0.3f, null));
-						racerActor.bikeGroup.body.addAction(Actions.rotateTo(0, 0.3f));
+						racerActor.bikeGroup.frame.addAction(Actions.rotateTo(0, 0.3f));
 					}
 					// The stop animations are queued only once per race, with delays of 1 and 2.
 					if (!stopStarted) {
@@ -226,39 +226,39 @@ public class RacerView extends c
 	}
 
 	public final void playPowerDown() {
-		racerActor.bikeGroup.rider.playAnimation("power_down", false, 0);
+		racerActor.bikeGroup.riderSkeleton.playAnimation("power_down", false, 0);
 	}
 
 	public final void playPowerUp(float delay) {
-		racerActor.bikeGroup.rider.playAnimation("power_up", false, delay);
+		racerActor.bikeGroup.riderSkeleton.playAnimation("power_up", false, delay);
 	}
 
 	private void playHairUp(float delay) {
-		racerActor.bikeGroup.rider.playAnimation("hair_up", false, delay);
+		racerActor.bikeGroup.riderSkeleton.playAnimation("hair_up", false, delay);
 	}
 
 	private void playHairRide(float delay) {
-		racerActor.bikeGroup.rider.playAnimation("hair_ride", false, delay);
+		racerActor.bikeGroup.riderSkeleton.playAnimation("hair_ride", false, delay);
 	}
 
 	private void playHairDown(float delay) {
-		racerActor.bikeGroup.rider.playAnimation("hair_down", false, delay);
+		racerActor.bikeGroup.riderSkeleton.playAnimation("hair_down", false, delay);
 	}
 
 	private void playAccelerationUp() {
-		racerActor.bikeGroup.rider.playAnimation("acceleration_up", false, 0);
+		racerActor.bikeGroup.riderSkeleton.playAnimation("acceleration_up", false, 0);
 	}
 
 	private void playAccelerationDown() {
-		racerActor.bikeGroup.rider.playAnimation("acceleration_down", false, 0);
+		racerActor.bikeGroup.riderSkeleton.playAnimation("acceleration_down", false, 0);
 	}
 
 	private void playStopUp() {
-		racerActor.bikeGroup.rider.playAnimation("stop_up", false, 1);
+		racerActor.bikeGroup.riderSkeleton.playAnimation("stop_up", false, 1);
 	}
 
 	private void playStopDown() {
-		racerActor.bikeGroup.rider.playAnimation("stop_down", false, 2);
+		racerActor.bikeGroup.riderSkeleton.playAnimation("stop_down", false, 2);
 	}
 
 	private void playPowerCycle() {

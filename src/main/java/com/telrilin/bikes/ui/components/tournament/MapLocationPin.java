@@ -33,7 +33,7 @@ public class MapLocationPin extends LinkModelGroup<CareerLocationStage.MapLocati
 	public AnimationEffectComponent effect = Create.actor(this, new AnimationEffectComponent(AnimationEffectComponent.AnimationType.DOTS_GLITTER)).a(lockedPin, CreateHelper.Align.CENTER).a(lockedPin).i();
 	{
 		addCaptureListener(y.a);
-		effect.start();
+		effect.resetCompleteEmitters();
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public final class CreditsItemView extends BankItemView {
         actionButton.setCaption(item.getPack().getButtonText());
 
         // The glitter animation restarts every time the card is linked.
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
     }
 
     private void linkItem(BankItem item) {
@@ -41,6 +41,6 @@ public final class CreditsItemView extends BankItemView {
         bonusLabel.setText(LocalizationManager.translate((short) 25));
         actionButton.setCaption(item.getPack().getButtonText());
 
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
     }
 }

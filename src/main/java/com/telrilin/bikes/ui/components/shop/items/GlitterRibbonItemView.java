@@ -38,7 +38,7 @@ public final class GlitterRibbonItemView extends BankItemView {
         }
 
         // The glitter restarts on every link.
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
     }
 
     private void linkItem(BankItem item) {
@@ -51,6 +51,6 @@ public final class GlitterRibbonItemView extends BankItemView {
             actionButton.setResource(item.price);
         }
 
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
     }
 }

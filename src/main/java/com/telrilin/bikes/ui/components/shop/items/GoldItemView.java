@@ -29,7 +29,7 @@ public final class GoldItemView extends BankItemView {
         actionButton.setCaption(item.getPack().getButtonText());
 
         // The glitter restarts on each link.
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
     }
 
     private void linkItem(BankItem item) {
@@ -40,6 +40,6 @@ public final class GoldItemView extends BankItemView {
         bonusLabel.setText(LocalizationManager.translate((short) 25));
         actionButton.setCaption(item.getPack().getButtonText());
 
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
     }
 }

@@ -36,7 +36,7 @@ public final class GoldRibbonItemView extends BankItemView {
         }
 
         // The glitter starts only after the value, ribbon and button are set.
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
 
 
     }
@@ -52,6 +52,6 @@ public final class GoldRibbonItemView extends BankItemView {
             actionButton.setResource(item.price);
         }
 
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
     }
 }

@@ -26,7 +26,7 @@ public final class NitroItemView extends BankItemView {
         BankItem item = (BankItem) model;
         super.link(item);
         valueView.setResource(item.offer);
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
         ribbonImage.setImage(item.getPack().getRibbon());
         // Non-empty button text replaces the price. Empty text makes the button show item.price,
         // tinted by its resource type. getButtonText must not return null here.
@@ -40,7 +40,7 @@ public final class NitroItemView extends BankItemView {
     private void linkItem(BankItem item) {
         super.link(item);
         valueView.setResource(item.offer);
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
         ribbonImage.setImage(item.getPack().getRibbon());
         if (!item.getPack().getButtonText().equals("")) {
             actionButton.setCaption(item.getPack().getButtonText());
