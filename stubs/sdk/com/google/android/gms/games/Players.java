@@ -1,0 +1,6 @@
+// Stand-in for the Google Play Games services (nobody is signed in): only the members this project calls.
+package com.google.android.gms.games;
+
+public interface Players {
+    Player getCurrentPlayer(com.google.android.gms.common.api.GoogleApiClient p0);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Google Play Games services (nobody is signed in): only the members this project calls.
+package com.google.android.gms.games.leaderboard;
+
+import android.net.Uri;
+
+public interface LeaderboardScore {
+    String getDisplayScore();
+    long getRank();
+    String getScoreHolderDisplayName();
+    Uri getScoreHolderIconImageUri();
+}
