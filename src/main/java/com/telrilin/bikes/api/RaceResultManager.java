@@ -61,6 +61,20 @@ public class RaceResultManager extends NoticeConsumerBase {
 	private boolean rewardCalculated;
 	private boolean raceFinished;
 
+	/**
+	 * The result of the race last finished.
+	 */
+	public final RaceSession getResultData() {
+		return resultData;
+	}
+
+	/**
+	 * The reward of the race last finished.
+	 */
+	public final RaceRewards getRaceReward() {
+		return raceReward;
+	}
+
 	@Override
 	public void create() {
 		super.create();
@@ -86,7 +100,7 @@ public class RaceResultManager extends NoticeConsumerBase {
 			resultData.countdownTimer = new ProtectedInt();
 			resultData.raceTimer = new ProtectedInt();
 			resultData.fuelTimer = new ProtectedInt();
-			resultData.extraTimer = new ProtectedInt();
+			resultData.boostTimer = new ProtectedInt();
 			resultData.finished = false;
 			resultData.started = false;
 			resultData.paused = false;
