@@ -54,7 +54,7 @@ public class AwardsScreen extends BaseMenuScreen implements ActorsProvider {
     @Override
     public Actor[] getActors() {
         // Only the share button and menu panel are exposed.
-        return CreateHelper.f(shareButton, menuPanel);
+        return CreateHelper.visibleOnly(shareButton, menuPanel);
     }
 
 }

@@ -129,7 +129,7 @@ public class BikeDealerScreen extends BaseMenuScreen {
             }
         });
 
-        CreateHelper.a(563.0F, 52.0F, 20.0F, 600.0F, new Actor[]{goldLabel, buyCreditsButton, creditsLabel, collectGoldButton});
+        CreateHelper.layoutRowCentered(563.0F, 52.0F, 20.0F, 600.0F, new Actor[]{goldLabel, buyCreditsButton, creditsLabel, collectGoldButton});
         bikeSelector.setCallback(new Callback<Integer[]>() {
             @Override
             public void call(Integer[] levels) {

@@ -186,7 +186,7 @@ public class CareerLocationScreen extends BaseMenuScreen {
         k.a(!locked, startButton);
         bonusInfo.setCaption(stageView.getModel().reward);
         // Runs after setCaption, so the arrangement uses the caption just set.
-        CreateHelper.a(0.0F, 50.0F, 20.0F, background3.getWidth(),
+        CreateHelper.layoutRowCentered(0.0F, 50.0F, 20.0F, background3.getWidth(),
                 new com.badlogic.gdx.scenes.scene2d.Actor[]{bonusTitle, bonusInfo});
         // The bonus row gets true only when the reward amount is above 0 and the stage is not
         // DONE. A zero reward or a finished stage gives false.

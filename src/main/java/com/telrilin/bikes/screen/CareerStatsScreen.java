@@ -175,7 +175,7 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
 
     @Override
     public Actor[] getActors() {
-        return CreateHelper.f(renameButton, menuPanel, shareButton, buttonMenu);
+        return CreateHelper.visibleOnly(renameButton, menuPanel, shareButton, buttonMenu);
     }
 
 }

@@ -72,7 +72,7 @@ public class StatsScreen extends BaseMenuScreen implements ActorsProvider {
 	@Override
 	public final Actor[] getActors() {
 		// Actors handed to ActorsProvider users: the share button and the resource header.
-		return CreateHelper.f(shareButton, menuPanel);
+		return CreateHelper.visibleOnly(shareButton, menuPanel);
 	}
 
 }

@@ -35,9 +35,9 @@ public final class CodeEntryScreen extends TextInputPopup {
 	public CodeEntryScreen() {
 		super(LocalizationManager.translate((short)420), 1000, 400);
 
-		CreateHelper.a(titleLabel5, background, CreateHelper.Align.CENTER, 0.0F, 70.0F);
+		CreateHelper.alignToOffset(titleLabel5, background, CreateHelper.Align.CENTER, 0.0F, 70.0F);
 		promptLabel.setText(LocalizationManager.translate((short)419));
-		CreateHelper.a(promptLabel, background, CreateHelper.Align.CENTER, 0.0F, -70.0F);
+		CreateHelper.alignToOffset(promptLabel, background, CreateHelper.Align.CENTER, 0.0F, -70.0F);
 
 		submitButton.addListener(new f() {
 			@Override public void a() {

@@ -26,8 +26,8 @@ public final class ConfirmScreen extends FramedPopup {
 	public ConfirmScreen() {
 		super(LocalizationManager.translate((short)420), 1000, 400);
 
-		CreateHelper.a(titleLabel3, background, CreateHelper.Align.CENTER, 0.0F, 30.0F);
-		CreateHelper.a(descriptionLabel, background, CreateHelper.Align.CENTER, 0.0F, -40.0F);
+		CreateHelper.alignToOffset(titleLabel3, background, CreateHelper.Align.CENTER, 0.0F, 30.0F);
+		CreateHelper.alignToOffset(descriptionLabel, background, CreateHelper.Align.CENTER, 0.0F, -40.0F);
 		// closeListener comes from FramedPopup, so OK acts exactly like closing the popup and runs
 		// no other action.
 		okButton.addListener(closeListener);

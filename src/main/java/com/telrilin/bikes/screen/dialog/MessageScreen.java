@@ -43,19 +43,19 @@ public final class MessageScreen extends FramedPopup {
 		// alignment uses the 800 by 100 box.
 		messageLabel.setSize(800.0F, 100.0F);
 		messageLabel.setText(LocalizationManager.translate((short)415));
-		CreateHelper.a(messageLabel, background, CreateHelper.Align.CENTER, 0.0F, 150.0F);
-		CreateHelper.a(titleLabel2, background, CreateHelper.Align.CENTER, 0.0F, 70.0F);
-		CreateHelper.a(messageLabel3, background, CreateHelper.Align.CENTER, 0.0F, 20.0F);
+		CreateHelper.alignToOffset(messageLabel, background, CreateHelper.Align.CENTER, 0.0F, 150.0F);
+		CreateHelper.alignToOffset(titleLabel2, background, CreateHelper.Align.CENTER, 0.0F, 70.0F);
+		CreateHelper.alignToOffset(messageLabel3, background, CreateHelper.Align.CENTER, 0.0F, 20.0F);
 		// timeLabel is placed relative to messageLabel3, so this must follow messageLabel3's own
 		// alignment.
-		CreateHelper.a(timeLabel, messageLabel3, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, -60.0F, -15.0F);
+		CreateHelper.alignToOffset(timeLabel, messageLabel3, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, -60.0F, -15.0F);
 		// countdown of one day
 		countdown.setTimeLeft(Countdown.createAfter(1000L * 60 * 60 * 24));
 		// The field initializer aligned countdown to timeLabel's earlier position, so it is
 		// aligned again now that timeLabel has moved. One day is 1000 * 60 * 60 * 24 = 86,400,000
 		// ms.
-		CreateHelper.a(countdown, timeLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT);
-		CreateHelper.a(subtitleLabel, background, CreateHelper.Align.CENTER, 0.0F, -120.0F);
+		CreateHelper.alignRelative(countdown, timeLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT);
+		CreateHelper.alignToOffset(subtitleLabel, background, CreateHelper.Align.CENTER, 0.0F, -120.0F);
 
 		confirmButton.addListener(new f() {
 			@Override public void a() {

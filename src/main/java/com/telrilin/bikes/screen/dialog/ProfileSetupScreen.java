@@ -36,8 +36,8 @@ public final class ProfileSetupScreen extends FramedPopup {
 		super(LocalizationManager.translate((short)409), 1000, 400);
 
 		messageLabel2.setText(LocalizationManager.translate((short)410));
-		CreateHelper.a(messageLabel2, background, CreateHelper.Align.CENTER, 0.0F, 40.0F);
-		CreateHelper.a(headerLabel, background, CreateHelper.Align.CENTER, 0.0F, -40.0F);
+		CreateHelper.alignToOffset(messageLabel2, background, CreateHelper.Align.CENTER, 0.0F, 40.0F);
+		CreateHelper.alignToOffset(headerLabel, background, CreateHelper.Align.CENTER, 0.0F, -40.0F);
 
 		confirmButton.addListener(new f() {
 			@Override public void a() {

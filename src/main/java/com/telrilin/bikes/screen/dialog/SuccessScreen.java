@@ -31,8 +31,8 @@ public final class SuccessScreen extends FramedPopup {
 	public SuccessScreen() {
 		super(LocalizationManager.translate((short)420), 1000, 400);
 
-		CreateHelper.a(titleLabel4, background, CreateHelper.Align.CENTER, 0.0F, 40.0F);
-		CreateHelper.a(descriptionLabel, background, CreateHelper.Align.CENTER, 0.0F, -30.0F);
+		CreateHelper.alignToOffset(titleLabel4, background, CreateHelper.Align.CENTER, 0.0F, 40.0F);
+		CreateHelper.alignToOffset(descriptionLabel, background, CreateHelper.Align.CENTER, 0.0F, -30.0F);
 
 		// OK never calls hide() or closeListener. Its only action is Gdx.app.exit().
 		okButton.addListener(new f() {

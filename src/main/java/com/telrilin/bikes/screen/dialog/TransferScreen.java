@@ -30,8 +30,8 @@ public class TransferScreen extends TextInputPopup {
 		super(LocalizationManager.translate((short)424), 1050, 400);
 
 		infoLabel.setText(LocalizationManager.translate((short)425));
-		CreateHelper.a(infoLabel, background, CreateHelper.Align.CENTER, 0.0F, 60.0F);
-		CreateHelper.a(hintLabel, background, CreateHelper.Align.CENTER, 0.0F, -65.0F);
+		CreateHelper.alignToOffset(infoLabel, background, CreateHelper.Align.CENTER, 0.0F, 60.0F);
+		CreateHelper.alignToOffset(hintLabel, background, CreateHelper.Align.CENTER, 0.0F, -65.0F);
 		// onChange runs only on edits, so the button is disabled below until the first matching
 		// input.
 		input.onChange = new Callbacks.Callback<String>() {

@@ -113,7 +113,7 @@ public abstract class BaseLeaderBoardScreen extends BaseMenuScreen implements Ac
 
     @Override
     public Actor[] getActors() {
-        return CreateHelper.f(shareButton, menuPanel);
+        return CreateHelper.visibleOnly(shareButton, menuPanel);
     }
 
     protected void showEntries(List<LeaderboardRating> ratings) {

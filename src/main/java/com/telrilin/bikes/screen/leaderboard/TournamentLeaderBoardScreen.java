@@ -109,6 +109,6 @@ public class TournamentLeaderBoardScreen extends BaseLeaderBoardScreen {
     @Override
     public final Actor[] getActors() {
         // The base actors plus the rank panel and reward button.
-        return CreateHelper.f(shareButton, menuPanel, rankPanel, rewardButton);
+        return CreateHelper.visibleOnly(shareButton, menuPanel, rankPanel, rewardButton);
     }
 }

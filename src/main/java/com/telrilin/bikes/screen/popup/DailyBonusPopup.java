@@ -37,7 +37,7 @@ public final class DailyBonusPopup extends FramedPopup {
             DailyBonusApi.RiderBattleDailyBonus.DAY_4, DailyBonusApi.RiderBattleDailyBonus.DAY_5});
 
     // title
-    CreateHelper.a(headerLabel, background2, CreateHelper.Align.CENTER_TOP, 0.0F, -75.0F);
+    CreateHelper.alignToOffset(headerLabel, background2, CreateHelper.Align.CENTER_TOP, 0.0F, -75.0F);
 
     // bonus menu
     bonusMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
@@ -70,9 +70,9 @@ public final class DailyBonusPopup extends FramedPopup {
     this.rewardTextLabel.setText(text);
 
     // layout both text and reward in middle of virtual text field
-    CreateHelper.a(this.rewardTextLabel, background2, CreateHelper.Align.CENTER_BOTTOM, -rewardView.getWidth() / 2.0F, 40.0F);
+    CreateHelper.alignToOffset(this.rewardTextLabel, background2, CreateHelper.Align.CENTER_BOTTOM, -rewardView.getWidth() / 2.0F, 40.0F);
     // The label was shifted left by half the reward width. For example, with a reward 80 wide, the
     // label moves 40 left and the label and reward sit about centred.
-    CreateHelper.a(this.rewardView, this.rewardTextLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 15.0F, 0.0F);
+    CreateHelper.alignToOffset(this.rewardView, this.rewardTextLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 15.0F, 0.0F);
   }
 }

@@ -29,7 +29,7 @@ public class InfoPopup extends FramedPopup {
         PlayerApi playerApi = GameApp.getService(PlayerApi.class);
         BikeSetup playerBike = playerApi.getPlayerBike();
         bikePreview.bindModel(playerBike, false);
-        CreateHelper.a(bikePreview, this, CreateHelper.Align.CENTER, 0.0F, -50.0F);
+        CreateHelper.alignToOffset(bikePreview, this, CreateHelper.Align.CENTER, 0.0F, -50.0F);
 
         ActorFactory.add(this, new BikeNameGroup())
                 .align(bikePreview, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 5)

@@ -82,16 +82,16 @@ public final class RankRewardPopup extends FramedPopup {
     rankPanel.link(EloRankUtils.nextRank(rank));
     
     // align glow behind rank image
-    CreateHelper.a(rankGlow, background2, CreateHelper.Align.CENTER_TOP, 0.0F, -30.0F);
+    CreateHelper.alignToOffset(rankGlow, background2, CreateHelper.Align.CENTER_TOP, 0.0F, -30.0F);
     
     // align intro label above glow
-    CreateHelper.a(introLabel, rankGlow, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0.0F, -90.0F);
+    CreateHelper.alignToOffset(introLabel, rankGlow, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0.0F, -90.0F);
     
     // set image
 		rankImage.setImage(GameApp.getService(LeaderBoardApi.class).getAwardImage(rank));
 		
     // layout for level and rank name
-		CreateHelper.a(0.0F, 250.0F, 15.0F, background2.getWidth(), new com.badlogic.gdx.scenes.scene2d.Actor[]{levelView, rankText});
+		CreateHelper.layoutRowCentered(0.0F, 250.0F, 15.0F, background2.getWidth(), new com.badlogic.gdx.scenes.scene2d.Actor[]{levelView, rankText});
 		
     // rewards:
 		rewardView.setResource(reward);
@@ -118,6 +118,6 @@ public final class RankRewardPopup extends FramedPopup {
 		
 		// Runs after both rows are filled, so their sizes match the new values when the row is
 		// laid out. This row uses 148 where the level and name row uses 250.
-		CreateHelper.a(0.0F, 148.0F, 15.0F, background2.getWidth(), new com.badlogic.gdx.scenes.scene2d.Actor[]{rewardLabel, rewardView, rarityView});
+		CreateHelper.layoutRowCentered(0.0F, 148.0F, 15.0F, background2.getWidth(), new com.badlogic.gdx.scenes.scene2d.Actor[]{rewardLabel, rewardView, rarityView});
 	}
 }

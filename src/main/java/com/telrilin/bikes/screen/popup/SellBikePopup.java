@@ -46,7 +46,7 @@ public final class SellBikePopup extends FramedPopup {
     com.badlogic.gdx.scenes.scene2d.k.a(false, this.closeButton);
 
 		messageLabel.setText(LocalizationManager.translate((short) 47));
-		CreateHelper.a(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);
+		CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);
     // Cancel closes without touching the player's bikes or resources.
     this.cancelButton.addListener(closeListener);
 
@@ -83,6 +83,6 @@ public final class SellBikePopup extends FramedPopup {
 		priceView.setResource(PlayerApi.getSellPrice(bikeToSell));
 		
     // align the sell, price, ? row in the middle
-    CreateHelper.a(0.0F, 180.0F, 15.0F, this.getWidth(), new com.badlogic.gdx.scenes.scene2d.Actor[]{sellLabel, priceView, questionLabel});
+    CreateHelper.layoutRowCentered(0.0F, 180.0F, 15.0F, this.getWidth(), new com.badlogic.gdx.scenes.scene2d.Actor[]{sellLabel, priceView, questionLabel});
 	}
 }

@@ -20,7 +20,7 @@ public class TrademarkPopup extends FramedPopup {
         label.setText("KAWASAKI, Ninja\u00ae 650, Ninja\u00ae ZX\u2122-10R, Ninja\u00ae ZX\u2122-14R ARE TRADEMARKS LICENSED BY KAWASAKI MOTORS CORP., U.S.A., WHICH DOES NOT MANUFACTURE OR DISTRIBUTE THIS PRODUCT. " +
                 "CONSUMER INQUIRIES SHOULD BE DIRECTED TO SAMPLE GAMES LTD, 1 Example Street, 00000 Exampletown, Exampleland.");
         k.a(label, 700, 100);
-        CreateHelper.a(label, background2, CreateHelper.Align.CENTER, 15.0F, 0.0F);
+        CreateHelper.alignToOffset(label, background2, CreateHelper.Align.CENTER, 15.0F, 0.0F);
     }
 
 }

@@ -185,7 +185,7 @@ public class RaceResultScreen extends BaseMenuScreen implements ActorsProvider {
 
     @Override
     public final Actor[] getActors() {
-        return CreateHelper.f(shareButton, menuPanel, menuButton, upgradeButton);
+        return CreateHelper.visibleOnly(shareButton, menuPanel, menuButton, upgradeButton);
     }
 
 

@@ -415,7 +415,7 @@ public class RaceScreen extends BaseScreen {
 
         final Actor actor = notificationMessage;
         final float startingY = k.e(40);
-        CreateHelper.a(actor, rootGroup, CreateHelper.Align.CENTER, 0f, startingY);
+        CreateHelper.alignToOffset(actor, rootGroup, CreateHelper.Align.CENTER, 0f, startingY);
 
         actor.clearActions();
         actor.setVisible(true);
@@ -436,7 +436,7 @@ public class RaceScreen extends BaseScreen {
 
         final Actor actor = notificationMessage;
         final float startingY = k.e(40);
-        CreateHelper.a(actor, rootGroup, CreateHelper.Align.CENTER, 0f, startingY);
+        CreateHelper.alignToOffset(actor, rootGroup, CreateHelper.Align.CENTER, 0f, startingY);
 
         actor.clearActions();
         actor.setVisible(true);
@@ -454,7 +454,7 @@ public class RaceScreen extends BaseScreen {
 	 */
 	private void slideInActor(final Actor actor, float duration) {
 		final float startingY = k.e(40);
-		CreateHelper.a(actor, rootGroup, CreateHelper.Align.CENTER, 0f, startingY);
+		CreateHelper.alignToOffset(actor, rootGroup, CreateHelper.Align.CENTER, 0f, startingY);
 
         actor.clearActions();
         actor.setVisible(true);

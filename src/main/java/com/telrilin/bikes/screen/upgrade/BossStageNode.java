@@ -34,6 +34,6 @@ public final class BossStageNode extends CareerStageNode {
         CareerLocationStage.MapLocation location = CareerLocationStage.MapLocation.getByStageId(careerStage.id);
         ActorFactory.create(this, location.boss).align(background, CreateHelper.Align.CENTER).build();
         bossNameLabel.setText(location.bossName);
-        CreateHelper.a(bossNameLabel, background, CreateHelper.Align.CENTER_TOP, 0.0F, -20.0F);
+        CreateHelper.alignToOffset(bossNameLabel, background, CreateHelper.Align.CENTER_TOP, 0.0F, -20.0F);
     }
 }

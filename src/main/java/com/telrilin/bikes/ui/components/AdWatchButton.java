@@ -62,7 +62,7 @@ public final class AdWatchButton extends LinkModelGroup implements Disableable {
 
         // Background width is the content width plus 30, with the icon inset 10 from the left. The
         // group then takes the background's size.
-        float totalWidth = CreateHelper.d(watchIcon, plusLabel, valueRow);
+        float totalWidth = CreateHelper.totalWidth(watchIcon, plusLabel, valueRow);
         k.b(totalWidth + 30, background);
         k.a(this, background);
 

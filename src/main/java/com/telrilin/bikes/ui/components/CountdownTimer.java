@@ -65,21 +65,21 @@ public final class CountdownTimer extends LinkModelGroup<Countdown> {
             if (days > 0) {
                 k.a(true, daysLabel, hoursLabel);
                 k.a(false, minutesLabel, secondsLabel);
-                CreateHelper.a(0, 20, 0, container.getWidth(), bar);
-                CreateHelper.a(daysLabel, bar, Align.OUTSIDE_CENTER_LEFT);
-                CreateHelper.a(hoursLabel, bar, Align.OUTSIDE_CENTER_RIGHT);
+                CreateHelper.layoutRowCentered(0, 20, 0, container.getWidth(), bar);
+                CreateHelper.alignRelative(daysLabel, bar, Align.OUTSIDE_CENTER_LEFT);
+                CreateHelper.alignRelative(hoursLabel, bar, Align.OUTSIDE_CENTER_RIGHT);
             } else if (hours > 0) {
                 k.a(true, hoursLabel, minutesLabel);
                 k.a(false, daysLabel, secondsLabel);
-                CreateHelper.a(0, 20, 0, container.getWidth(), bar);
-                CreateHelper.a(hoursLabel, bar, Align.OUTSIDE_CENTER_LEFT);
-                CreateHelper.a(minutesLabel, bar, Align.OUTSIDE_CENTER_RIGHT);
+                CreateHelper.layoutRowCentered(0, 20, 0, container.getWidth(), bar);
+                CreateHelper.alignRelative(hoursLabel, bar, Align.OUTSIDE_CENTER_LEFT);
+                CreateHelper.alignRelative(minutesLabel, bar, Align.OUTSIDE_CENTER_RIGHT);
             } else if (minutes >= 0) {
                 k.a(true, minutesLabel, secondsLabel);
                 k.a(false, daysLabel, hoursLabel);
-                CreateHelper.a(0, 20, 0, container.getWidth(), bar);
-                CreateHelper.a(minutesLabel, bar, Align.OUTSIDE_CENTER_LEFT);
-                CreateHelper.a(secondsLabel, bar, Align.OUTSIDE_CENTER_RIGHT);
+                CreateHelper.layoutRowCentered(0, 20, 0, container.getWidth(), bar);
+                CreateHelper.alignRelative(minutesLabel, bar, Align.OUTSIDE_CENTER_LEFT);
+                CreateHelper.alignRelative(secondsLabel, bar, Align.OUTSIDE_CENTER_RIGHT);
             }
         }
     }

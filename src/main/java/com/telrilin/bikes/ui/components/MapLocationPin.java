@@ -99,7 +99,7 @@ public class MapLocationPin extends SelectionLinkModelGroup<CareerLocationStage.
 		pin.setImage(state == CareerLocationStage.MapLocationState.LOCKED ? Region.career.pin_locked : Region.career.pin);
 		nameLabel.setText(model.ordinal());
 
-		CreateHelper.a(nameLabel, pin, Align.OUTSIDE_CENTER_TOP, 0, 5);
+		CreateHelper.alignToOffset(nameLabel, pin, Align.OUTSIDE_CENTER_TOP, 0, 5);
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 
 	public final void setResource(ResourceValue model) {
 		resourceWidget.setResource(model);
-		CreateHelper.a(0, background.getHeight() / 2 + 3, 15, background.getWidth(), label, resourceWidget);
+		CreateHelper.layoutRowCentered(0, background.getHeight() / 2 + 3, 15, background.getWidth(), label, resourceWidget);
 		k.a(resourceWidget, -3f);
 	}
 
@@ -105,7 +105,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 	// icon and label are laid out in a row unless the button shows text id 329
 	private void layoutLabel() {
 		if (((MenuButtonType) model).icon != null && ((MenuButtonType) model).textId != 329) {
-			CreateHelper.a(0, label.getHeight(), 13, ((MenuButtonType) model).width, icon, label);
+			CreateHelper.layoutRowCentered(0, label.getHeight(), 13, ((MenuButtonType) model).width, icon, label);
 		}
 	}
 

@@ -54,6 +54,6 @@ public final class ResourceTextRow extends ResourceValueRow2 {
     protected final void resize() {
         float spacing = k.d(5);
         // The caption label is counted in the width, with spacing from k.d(5) instead of k.d(10).
-        cell.setSize(CreateHelper.a((int) spacing, valueLabelBase, valueLabel, icon), k.e(24));
+        cell.setSize(CreateHelper.sumWidthWithGap((int) spacing, valueLabelBase, valueLabel, icon), k.e(24));
     }
 }

@@ -36,8 +36,8 @@ public class ResourceValueRow extends LinkModelGroup {
         super.refresh();
         valueLabel.refresh();
         // set width from value label and button
-        background.setWidth(CreateHelper.d(valueLabel, button) + 18.0F);
-        CreateHelper.b(this, background);
+        background.setWidth(CreateHelper.totalWidth(valueLabel, button) + 18.0F);
+        CreateHelper.sizeToMatch(this, background);
     }
 
 }

@@ -80,6 +80,6 @@ public class ResourceValueRow2 extends LinkModelGroup<ResourceValue> implements 
 
     protected void resize() {
         float spacing = k.d(10);
-        cell.setSize(CreateHelper.a((int) spacing, valueLabel, icon), k.e(40));
+        cell.setSize(CreateHelper.sumWidthWithGap((int) spacing, valueLabel, icon), k.e(40));
     }
 }

@@ -46,9 +46,9 @@ public final class RewardInfoPopup extends FramedPopup {
 		bikeView.setDistance((Distance) getData(KEY_DIST));
 		bikeView.setSelected(true);
 		k.a(false, new Actor[]{bikeView});
-        CreateHelper.a(bikeView, background2, CreateHelper.Align.TOP_LEFT, 30.0F, -30.0F);
+        CreateHelper.alignToOffset(bikeView, background2, CreateHelper.Align.TOP_LEFT, 30.0F, -30.0F);
         // handle UI
-        CreateHelper.a(0.0F, 330.0F, 30.0F, getWidth(), rewards);
+        CreateHelper.layoutRowCentered(0.0F, 330.0F, 30.0F, getWidth(), rewards);
 
 		// A missing level is printed as "Lvl: null".
 		CharSequence text = "Lvl: " + getData(KEY_LEVEL);
@@ -64,7 +64,7 @@ public final class RewardInfoPopup extends FramedPopup {
 		} else {
 			statusLabel.setText("you are in top ", percent, "% now");
 		}
-        CreateHelper.a(statusLabel, background2, CreateHelper.Align.CENTER_BOTTOM, 0.0F, 50.0F);
+        CreateHelper.alignToOffset(statusLabel, background2, CreateHelper.Align.CENTER_BOTTOM, 0.0F, 50.0F);
         k.a(percent > 0, statusLabel);
 	}
 

@@ -31,7 +31,7 @@ public final class DeleteTuneDialog extends FramedPopup {
 	public DeleteTuneDialog() {
 		super(LocalizationManager.translate((short) 304));
 
-		CreateHelper.a(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 45.0F);
+		CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 45.0F);
 
 		cancelButton.addListener(closeListener);
 		// The callback runs before hide(), with the tune read on the last onHide. Without a

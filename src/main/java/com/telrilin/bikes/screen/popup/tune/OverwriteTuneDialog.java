@@ -31,7 +31,7 @@ public final class OverwriteTuneDialog extends FramedPopup {
     public OverwriteTuneDialog() {
         super(LocalizationManager.translate((short) 301));
 
-        CreateHelper.a(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 45.0F);
+        CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 45.0F);
 
         cancelButton.addListener(closeListener);
         // The callback runs before hide(). Without a callback the button only closes the dialog.

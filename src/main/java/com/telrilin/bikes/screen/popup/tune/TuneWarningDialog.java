@@ -27,7 +27,7 @@ public class TuneWarningDialog extends FramedPopup {
 		k.a(false, closeButton);
 		messageLabel.setText(LocalizationManager.translate((short) 381));
 		k.a(messageLabel, 600, 100);
-		CreateHelper.a(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);
+		CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);
 		cancelButton.addListener(closeListener);
 		// Both buttons close the dialog. closeListener is added to confirm before the listener
 		// that unloads GarageScreen.

@@ -88,7 +88,7 @@ public final class ComparisonBar extends c {
 
 				// The marker is hidden when the value's end lies within 6 units of the right edge.
 				boolean showOriginalMarker = getWidth() > MathUtils.remapFloat(value, minValue, maxValue, getWidth()) + k.d(6.0F);
-				CreateHelper.a(centerBar, originalBar, CreateHelper.Align.CENTER_RIGHT);
+				CreateHelper.alignRelative(centerBar, originalBar, CreateHelper.Align.CENTER_RIGHT);
 				centerBar.setVisible(showOriginalMarker);
 			}
 		};
@@ -129,12 +129,12 @@ public final class ComparisonBar extends c {
 		boolean intercept = getWidth() < rightLabel.getTextBounds().width + leftLabel.getTextBounds().width;
 		if (intercept) {
 			// two lines layout
-			k.a(barCell, barCell.getWidth(), CreateHelper.e(track, leftLabel, rightLabel) - 5.0F);
+			k.a(barCell, barCell.getWidth(), CreateHelper.totalHeight(track, leftLabel, rightLabel) - 5.0F);
 			k.c(track.getX(), track.getTop(), new Actor[]{rightLabel});
 			k.c(track.getX(), rightLabel.getTop() - k.e(5.0F), new Actor[]{leftLabel});
 		} else {
 			// one line layout
-			k.a(barCell, barCell.getWidth(), CreateHelper.e(track, leftLabel));
+			k.a(barCell, barCell.getWidth(), CreateHelper.totalHeight(track, leftLabel));
 			k.c(track.getX(), track.getTop(), new Actor[]{leftLabel});
 			k.c(track.getRight() - rightLabel.getWidth(), track.getTop(), new Actor[]{rightLabel});
 		}

@@ -38,7 +38,7 @@ public final class IconLabel extends c
     }
 
     private void layout() {
-        k.c(this, CreateHelper.a(20, icon, label), CreateHelper.a(icon, label));
+        k.c(this, CreateHelper.sumWidthWithGap(20, icon, label), CreateHelper.maxHeightOfPair(icon, label));
     }
 
     public void accept(int count) {

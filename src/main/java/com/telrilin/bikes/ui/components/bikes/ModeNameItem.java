@@ -37,7 +37,7 @@ public final class ModeNameItem extends SelectionLinkModelGroup {
         float width = BACKGROUND_WIDTH;
 
         // The vertical position is 28 / 2 + 2 = 16, two pixels off the background centre of 14.
-        CreateHelper.a(0.0F, BACKGROUND_HEIGHT / 2.0f + 2, padding, width, new Actor[]{titleLabel, valueLabel});
+        CreateHelper.layoutRowCentered(0.0F, BACKGROUND_HEIGHT / 2.0f + 2, padding, width, new Actor[]{titleLabel, valueLabel});
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public final class UpgradeStatsPanel
         setBar(speedBar, UnitConverter.convertDistanceToImperial(secondMin), UnitConverter.convertDistanceToImperial(secondMax), upgradeStats.firstStat, upgradeStats.firstDelta, UnitConverter.getSpeedUnit(), true);
         setBar(weightBar, thirdMin, thirdMax, upgradeStats.thirdStat, upgradeStats.thirdDelta, "", false);
         // Bars are passed weight first, then speed, then power.
-        CreateHelper.b(background.getWidth()/2, 5, 5, background.getHeight(), new Actor[]{weightBar, speedBar, powerBar});
+        CreateHelper.layoutColumnCentered(background.getWidth()/2, 5, 5, background.getHeight(), new Actor[]{weightBar, speedBar, powerBar});
     }
 
     /**

@@ -36,12 +36,12 @@ public final class WideModeNameItem extends SelectionLinkModelGroup {
 	public void showNumber(Integer model) {
 		super.link(model);
 		valueLabel.setText(String.valueOf(model));
-		int width = (int) CreateHelper.a(10.0F, titleLabel, valueLabel);
+		int width = (int) CreateHelper.sumTwoWidths(10.0F, titleLabel, valueLabel);
         // Only the width changes; the height stays at 32.
         background.setSize(width, BACKGROUND_HEIGHT);
-		CreateHelper.b(this, background);
+		CreateHelper.sizeToMatch(this, background);
 		// Labels are centred vertically at half the background height, 32 / 2 = 16.
-		CreateHelper.a(0.0F, background.getHeight() / 2.0f, 10.0F, width, new Actor[]{titleLabel, valueLabel});
+		CreateHelper.layoutRowCentered(0.0F, background.getHeight() / 2.0f, 10.0F, width, new Actor[]{titleLabel, valueLabel});
 	}
 
 	@Override

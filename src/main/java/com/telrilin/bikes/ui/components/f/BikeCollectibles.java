@@ -64,7 +64,7 @@ public final class BikeCollectibles extends LinkModelGroup {
                     // The vertical offset is the view height minus item.y. For example, height 40
                     // and y 10 give 30.
                     float y = ((CollectibleItem) view.getModel()).y;
-                    CreateHelper.a(view, schemeImage, CreateHelper.Align.TOP_LEFT, item.x, view.getHeight() - y);
+                    CreateHelper.alignToOffset(view, schemeImage, CreateHelper.Align.TOP_LEFT, item.x, view.getHeight() - y);
                 }
             }
         }

@@ -86,14 +86,14 @@ public class CellDataComponent extends LinkModelGroup implements TextSetter, Ima
         super.link(cellDataType);
         // The cell's width defines the column.
         cell.setWidth(cellDataType.width);
-        CreateHelper.b(this, cell);
+        CreateHelper.sizeToMatch(this, cell);
     }
 
     @Override
     public void setText(CharSequence text) {
         label.setText(text);
         k.b(label, text, (int) k.d(cell.getWidth()));
-        CreateHelper.a(label, cell, ((CellDataType) model).contentAlign);
+        CreateHelper.alignRelative(label, cell, ((CellDataType) model).contentAlign);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class CellDataComponent extends LinkModelGroup implements TextSetter, Ima
     @Override
     public void setImage(RegionDescriptor regionDescriptor) {
         image.setImage(regionDescriptor);
-        CreateHelper.a(image, cell, ((CellDataType) model).contentAlign);
+        CreateHelper.alignRelative(image, cell, ((CellDataType) model).contentAlign);
     }
 
     public final void resetColor() {

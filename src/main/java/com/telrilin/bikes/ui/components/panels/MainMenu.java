@@ -36,7 +36,7 @@ public final class MainMenu extends c {
   public MainMenu() {
     // Buttons are laid out in this array order, not field order, and sized from panelCell's
     // height.
-    CreateHelper.b(k.b(220.0F), 0.0F, k.c(20.0F), panelCell.getHeight(),
+    CreateHelper.layoutColumnCentered(k.b(220.0F), 0.0F, k.c(20.0F), panelCell.getHeight(),
             new Actor[] {fbLoginButton, tradeMarkButton, transferButton, privacyButton, supportButton});
 
     // Missing properties give "", so a run without versionName shows "v.desktop".

@@ -30,6 +30,6 @@ public final class TrophyIconRow extends LinkModelGroup<Trophy[]> {
 			trophyIcons[i].setImage(trophies[i].completed() ? trophies[i].icon : trophies[i].iconOff);
 			trophyIcons[i].setVisible(true);
 		}
-		CreateHelper.a(CreateHelper.f(trophyIcons));
+		CreateHelper.layoutRowDefault(CreateHelper.visibleOnly(trophyIcons));
 	}
 }

@@ -30,7 +30,7 @@ public final class LoseResultPanel extends RaceResultPanel
 		k.b(subtitleLabel, racingApi.getOpponentBike().getName(), (int) k.d(300.0F));
 		firstValueLabel.setText(racingApi.getDistance().text + ":");
 		secondValueLabel.setText(String.valueOf(((RaceSession) model).topSpeed / 1000f) + " " + LocalizationManager.getText((short) 245));
-		CreateHelper.a(progressBar, panelCell, CreateHelper.Align.CENTER_LEFT, 10.0F, 0.0F);
+		CreateHelper.alignToOffset(progressBar, panelCell, CreateHelper.Align.CENTER_LEFT, 10.0F, 0.0F);
 		// Speed is rounded to whole km/h first, and the imperial branch converts that rounded
 		// value. For example, 100 km/h shows as 62 (100 × 0.6213712 = 62.14).
 		int speed = Math.round(RaceCalculations.toKilometersPerHour(racingApi.getOpponentResult().maxSpeed));

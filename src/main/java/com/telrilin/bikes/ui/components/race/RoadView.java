@@ -53,7 +53,7 @@ public class RoadView extends c
 
 		// Puts the track image at x = -1180 and the start image just right of it.
 		trackImage.setPosition(-960 - 220, trackImage.getY());
-		CreateHelper.a(roadStart, trackImage, CreateHelper.Align.OUTSIDE_CENTER_RIGHT);
+		CreateHelper.alignRelative(roadStart, trackImage, CreateHelper.Align.OUTSIDE_CENTER_RIGHT);
 		scrolling = true;
 	}
 

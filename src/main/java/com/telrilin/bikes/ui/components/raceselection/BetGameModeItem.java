@@ -26,11 +26,11 @@ public final class BetGameModeItem extends BaseGameModeItem {
 
     public BetGameModeItem() {
         // 2x2 grid of bet buttons
-        CreateHelper.a(betButtons[0], betCell, CreateHelper.Align.TOP_LEFT);
-        CreateHelper.a(betButtons[1], betButtons[0], CreateHelper.Align.OUTSIDE_CENTER_RIGHT);
-        CreateHelper.a(betButtons[2], betButtons[0], CreateHelper.Align.OUTSIDE_BOTTOM_LEFT);
+        CreateHelper.alignRelative(betButtons[0], betCell, CreateHelper.Align.TOP_LEFT);
+        CreateHelper.alignRelative(betButtons[1], betButtons[0], CreateHelper.Align.OUTSIDE_CENTER_RIGHT);
+        CreateHelper.alignRelative(betButtons[2], betButtons[0], CreateHelper.Align.OUTSIDE_BOTTOM_LEFT);
         // Button 3 goes under button 1, completing the grid.
-        CreateHelper.a(betButtons[3], betButtons[1], CreateHelper.Align.OUTSIDE_BOTTOM_LEFT);
+        CreateHelper.alignRelative(betButtons[3], betButtons[1], CreateHelper.Align.OUTSIDE_BOTTOM_LEFT);
         com.badlogic.gdx.scenes.scene2d.utils.f.a(betButtons);
         // The first button is selected and BET_1 is sent to the service. These match only if BET_1
         // is the first Bet value.

@@ -32,7 +32,7 @@ public class DistanceItem extends SelectionLinkModelGroup {
         super.link(distance);
         this.label.setText(distance.text);
         // Measured after setText, so the width fits the new label.
-        cell.setWidth(CreateHelper.d(radioButton, label));
+        cell.setWidth(CreateHelper.totalWidth(radioButton, label));
         com.badlogic.gdx.scenes.scene2d.k.a(this, cell);
     }
 

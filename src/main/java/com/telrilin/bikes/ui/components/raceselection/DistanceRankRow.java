@@ -31,6 +31,6 @@ public final class DistanceRankRow extends LinkModel2Group<Distance, Integer> {
         rankItem.setRank(rank);
         distanceItem.accept(model2.intValue());
         // Re-laid out after both widgets have resized, so it must stay after setRank and accept.
-        CreateHelper.a(0.0F, cell.getHeight() / 2.0F, 10.0F, cell.getWidth(), new com.badlogic.gdx.scenes.scene2d.Actor[]{distanceItem, rankItem});
+        CreateHelper.layoutRowCentered(0.0F, cell.getHeight() / 2.0F, 10.0F, cell.getWidth(), new com.badlogic.gdx.scenes.scene2d.Actor[]{distanceItem, rankItem});
     }
 }

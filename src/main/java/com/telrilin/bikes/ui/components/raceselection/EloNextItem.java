@@ -41,7 +41,7 @@ public final class EloNextItem extends LinkModelGroup<EloRank> {
             // 400-wide cell.
             points.setPoints(model.getValue());
             // lays out the label and the points in a row, vertically centered in the cell
-            CreateHelper.a(0.0F, cell.getHeight() / 2f, 15.0F, cell.getWidth(), new Actor[]{label, points});
+            CreateHelper.layoutRowCentered(0.0F, cell.getHeight() / 2f, 15.0F, cell.getWidth(), new Actor[]{label, points});
         }
     }
 }

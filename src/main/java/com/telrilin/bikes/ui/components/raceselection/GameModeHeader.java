@@ -36,7 +36,7 @@ public final class GameModeHeader extends LinkModelGroup<BikeSetup> {
 
 		// This runs after the title and badge are updated, so the label height it reads is
 		// current.
-		CreateHelper.a(0.0F, titleLabel.getHeight(),
+		CreateHelper.layoutRowCentered(0.0F, titleLabel.getHeight(),
 				15.0F, headerCell.getWidth(),
 				new Actor[] {
 						subtitle, titleLabel

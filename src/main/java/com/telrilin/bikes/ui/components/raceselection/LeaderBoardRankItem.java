@@ -34,7 +34,7 @@ public final class LeaderBoardRankItem extends LinkModelGroup {
         points.setPoints(rating);
         // The extra 18 matches the gap used when placing points after the label, keeping the cell
         // wide enough.
-        cell.setWidth(CreateHelper.d(label, points) + 18);
+        cell.setWidth(CreateHelper.totalWidth(label, points) + 18);
         // Runs after the width change so it uses the new cell size.
         com.badlogic.gdx.scenes.scene2d.k.a(this, cell);
     }

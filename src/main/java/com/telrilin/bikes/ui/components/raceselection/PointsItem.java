@@ -29,7 +29,7 @@ public final class PointsItem extends LinkModelGroup {
         super.link(rating);
         label.setText(String.valueOf(rating));
         // Refitted after setText, so the cell spans the icon and the new label.
-        cell.setWidth(CreateHelper.d(icon, label));
+        cell.setWidth(CreateHelper.totalWidth(icon, label));
         com.badlogic.gdx.scenes.scene2d.k.a(this, cell);
     }
 }

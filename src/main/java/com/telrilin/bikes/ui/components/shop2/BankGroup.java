@@ -52,7 +52,7 @@ public class BankGroup extends LinkModelGroup {
             this.items[i].link(bankItem);
         }
 
-        CreateHelper.a(0.0F, k.a(220.0F), 15.0F, k.d(1200.0F), this.items);
+        CreateHelper.layoutRowCentered(0.0F, k.a(220.0F), 15.0F, k.d(1200.0F), this.items);
     }
 
     public final void setDefaultTitle() {

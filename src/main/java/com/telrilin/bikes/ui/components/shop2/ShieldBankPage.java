@@ -45,7 +45,7 @@ public final class ShieldBankPage extends BankGroup {
         resourceView.setResource(GameApp.getService(PlayerApi.class).getResourceValue(ResourceValue.ResourceType.SHIELD));
         // The value is set before layout, so placement uses the row's current content. The header
         // spans the base panel's width.
-        CreateHelper.a(0.0F, -40.0F, 20.0F, bodyCell.getWidth(), new Actor[]{titleLabel, resourceView});
+        CreateHelper.layoutRowCentered(0.0F, -40.0F, 20.0F, bodyCell.getWidth(), new Actor[]{titleLabel, resourceView});
     }
 
 }

@@ -50,6 +50,6 @@ public final class TicketBankPage extends BankGroup {
         // The ticket amount is read again on every refresh, and layout follows so the row is
         // placed with its new value.
         resourceView.setResource(GameApp.getService(PlayerApi.class).getResourceValue(ResourceValue.ResourceType.TICKET));
-        CreateHelper.a(0.0F, -40.0F, 20.0F, bodyCell2.getWidth(), new Actor[]{titleLabel11, resourceView});
+        CreateHelper.layoutRowCentered(0.0F, -40.0F, 20.0F, bodyCell2.getWidth(), new Actor[]{titleLabel11, resourceView});
     }
 }

@@ -46,7 +46,7 @@ public class MapLocationPin extends LinkModelGroup<CareerLocationStage.MapLocati
 		setOrigin(getWidth() / 2, 0);
 		label.setText(model.ordinal());
 		// The label is placed again after setText because its width may have changed.
-		CreateHelper.a(label, pin, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0.0F, 5.0F);
+		CreateHelper.alignToOffset(label, pin, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0.0F, 5.0F);
 
 		// Drops any wobble added by earlier applyState calls.
 		lockedPin.clearActions();

@@ -27,7 +27,7 @@ public final class ModifierList extends LinkModelGroup<Upgrade> {
 		for (int i = 0; i < rows.length; i++) {
 			// The offset steps by -40 per row from the top center of listCell, e.g. the third row
 			// sits at -80.
-			CreateHelper.a(rows[i], listCell, CreateHelper.Align.CENTER_TOP, 0.0F, i * -40);
+			CreateHelper.alignToOffset(rows[i], listCell, CreateHelper.Align.CENTER_TOP, 0.0F, i * -40);
 		}
 	}
 }

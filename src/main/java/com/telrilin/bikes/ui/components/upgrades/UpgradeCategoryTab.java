@@ -35,7 +35,7 @@ public class UpgradeCategoryTab extends SelectionLinkModelGroup {
         int minTabWidth = 55;
         // 55 px is added to the value computed from the label and arrow. Both backgrounds get the
         // same width, so the tab keeps its size when switching state.
-        int tabWidth = (int) (minTabWidth + CreateHelper.a(0, 0, 5, 0, new Actor[]{nameLabel, arrowIcon}));
+        int tabWidth = (int) (minTabWidth + CreateHelper.layoutRowCentered(0, 0, 5, 0, new Actor[]{nameLabel, arrowIcon}));
         inactiveBg.setWidth(tabWidth);
         activeBg.setWidth(tabWidth);
     }
@@ -46,7 +46,7 @@ public class UpgradeCategoryTab extends SelectionLinkModelGroup {
         nameLabel.setText(category.name);
 
         int minTabWidth = 55;
-        int tabWidth = (int) (minTabWidth + CreateHelper.a(0, 0, 5, 0, new Actor[]{nameLabel, arrowIcon}));
+        int tabWidth = (int) (minTabWidth + CreateHelper.layoutRowCentered(0, 0, 5, 0, new Actor[]{nameLabel, arrowIcon}));
         inactiveBg.setWidth(tabWidth);
         activeBg.setWidth(tabWidth);
     }

@@ -28,11 +28,11 @@ public final class ModListGroup extends LinkModelGroup {
 		// An empty list leaves the group with no rows.
 		if (!mods.isEmpty()) {
 			ModifierRow[] rows = (ModifierRow[]) ActorFactory.addActors(this, ModifierRow.class, ArrayUtils.toArray(UpgradeMod.class, mods)).createAll();
-			CreateHelper.a(rows[0], itemsCell, CreateHelper.Align.CENTER_TOP);
+			CreateHelper.alignRelative(rows[0], itemsCell, CreateHelper.Align.CENTER_TOP);
 			for (int i = 1; i < rows.length; i++) {
 				// Each row hangs below the one before it, so the order of mods is the order on
 				// screen.
-				CreateHelper.a(rows[i], rows[i - 1], CreateHelper.Align.OUTSIDE_CENTER_BOTTOM);
+				CreateHelper.alignRelative(rows[i], rows[i - 1], CreateHelper.Align.OUTSIDE_CENTER_BOTTOM);
 			}
 		}
 	}

@@ -28,8 +28,8 @@ public final class ResourceValueGroup extends LinkModelGroup<ResourceValue> impl
 	public void link(ResourceValue model) {
 		super.link(model);
 		resourceView.setResource(model);
-		CreateHelper.a(0f, badge.getHeight() / 2 + 2f, 15f, badge.getWidth(), new Actor[]{label, resourceView});
-		CreateHelper.c(-1f, new Actor[]{resourceView});
+		CreateHelper.layoutRowCentered(0f, badge.getHeight() / 2 + 2f, 15f, badge.getWidth(), new Actor[]{label, resourceView});
+		CreateHelper.shiftY(-1f, new Actor[]{resourceView});
 	}
 
 	/**
@@ -38,8 +38,8 @@ public final class ResourceValueGroup extends LinkModelGroup<ResourceValue> impl
 	private void layoutValue(ResourceValue value) {
 		super.link(value);
 		resourceView.setResource(value);
-		CreateHelper.a(0f, badge.getHeight() / 2 + 2f, 15f, badge.getWidth(), new Actor[]{label, resourceView});
-		CreateHelper.c(-1f, new Actor[]{resourceView});
+		CreateHelper.layoutRowCentered(0f, badge.getHeight() / 2 + 2f, 15f, badge.getWidth(), new Actor[]{label, resourceView});
+		CreateHelper.shiftY(-1f, new Actor[]{resourceView});
 	}
 
 	/**

@@ -153,7 +153,7 @@ public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> 
 		if (model2.type == UpgradeType.NITROUS) {
 			// For nitrous upgrades the description moves from the -20 offset set at construction
 			// to -10.
-			CreateHelper.a(descriptionLabel, titleCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0.0F, -10.0F);
+			CreateHelper.alignToOffset(descriptionLabel, titleCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0.0F, -10.0F);
 			for (UpgradeMod mod : model2.params) {
 				if (mod.type == ModType.NITRO_SHOTS) {
 					k.a(true, nitrousLabel);

@@ -35,7 +35,7 @@ public final class UpgradeListGroup extends LinkModelGroup<Upgrade> {
 		chosenItems.clear();
 		strip.clear();
 		// build strip recursively
-		CreateHelper.a(strip, cell, CreateHelper.Align.CENTER_LEFT, 0.0F, 0.0F);
+		CreateHelper.alignToOffset(strip, cell, CreateHelper.Align.CENTER_LEFT, 0.0F, 0.0F);
 		bindStrip(strip, this.model);
 	}
 
