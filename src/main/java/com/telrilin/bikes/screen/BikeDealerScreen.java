@@ -129,7 +129,7 @@ public class BikeDealerScreen extends BaseMenuScreen {
             }
         });
 
-        CreateHelper.a(563.0F, 52.0F, 20.0F, 600.0F, new Actor[]{goldLabel, buyCreditsButton, creditsLabel, collectGoldButton});
+        CreateHelper.layoutRowCentered(563.0F, 52.0F, 20.0F, 600.0F, new Actor[]{goldLabel, buyCreditsButton, creditsLabel, collectGoldButton});
         bikeSelector.setCallback(new Callback<Integer[]>() {
             @Override
             public void call(Integer[] levels) {
@@ -173,7 +173,7 @@ public class BikeDealerScreen extends BaseMenuScreen {
     public final void show() {
         super.show();
         // The list is reset unless the screen is returned to from the bank
-        if (!(params.get("CLOSED_SCREEN") instanceof BankScreen)) {
+        if (!(params.getParamA("CLOSED_SCREEN") instanceof BankScreen)) {
             bikeSelector.selectAll();
             bikeList.setBikes(GameApp.getService(BikeApi.class).getLockedEntries());
             selectBike((BikeSetup) ((List) bikeList.getModel()).get(0));

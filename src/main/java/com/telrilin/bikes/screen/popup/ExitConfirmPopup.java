@@ -1,6 +1,6 @@
 package com.telrilin.bikes.screen.popup;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.gen.Region;
@@ -17,7 +17,7 @@ public class ExitConfirmPopup extends FramedPopup {
         super(LocalizationManager.translate((short) 32));
         com.badlogic.gdx.scenes.scene2d.k.a(false, closeButton);
         messageLabel.setText(LocalizationManager.translate((short) 33));
-        CreateHelper.a(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);
+        CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);
 
         okButton = ActorFactory.add(this, new MenuButton()).text((short) 34).align(background2, CreateHelper.Align.CENTER_BOTTOM, offsetX, offsetY).size(buttonWidth, 0).touchable().onClick(ButtonClickListener.CLICK).done();
         cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).text((short) 35).align(background2, CreateHelper.Align.CENTER_BOTTOM, -offsetX, offsetY).size(buttonWidth, 0).touchable().onClick(ButtonClickListener.CLICK).done();
@@ -29,7 +29,7 @@ public class ExitConfirmPopup extends FramedPopup {
                 GameApp.postAsync(new Runnable() {
                     @Override
                     public void run() {
-                        e_2.a.n();
+                        Gdx.app.exit();
                     }
                 });
             }

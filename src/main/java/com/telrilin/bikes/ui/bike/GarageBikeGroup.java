@@ -14,9 +14,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.LinkModel2Group;
 import com.telrilin.bikes.api.BikeApi;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.skeleton.RiderSkeletonActor;
-import com.telrilin.bikes.skeleton.SkeletonParameter;
+import com.telrilin.bikes.skeleton.SkeletonLoader.SkeletonParameter;
 import com.telrilin.bikes.ui.components.AnimationEffectComponent;
-import com.esotericsoftware.spine.n;
+import com.esotericsoftware.spine.SkeletonData;
 
 /** group with all bike images in it */
 public final class GarageBikeGroup extends LinkModel2Group {
@@ -72,7 +72,7 @@ public final class GarageBikeGroup extends LinkModel2Group {
 		// set pivot at the centre of the rear wheel
 		k.f(this, rearWheel.getX() + rearWheel.getWidth()/2, rearWheel.getHeight()/2);
 		
-		AnimationEffectComponent.prepare(nitroLeft, nitroRight);
+		AnimationEffectComponent.allowEmitterCompletion(nitroLeft, nitroRight);
 		
 		// The previous skeleton is removed before a new one is added, so repeated binds keep a
 		// single rider. Listeners on the old skeleton are not carried over.
@@ -84,7 +84,7 @@ public final class GarageBikeGroup extends LinkModel2Group {
 		// model2 true uses the bare skeleton name; false prefixes "h_", so "x" becomes "h_x".
 		// model2 must be a non-null Boolean, because unboxing null throws.
 		String skelName = (((Boolean) model2) ? "" : "h_") + BikeApi.BikeNameId.get(bikeSetup.model.id).skeleton;
-		n skeleton = GameApp.getService(AssetApi.class).loadAsset(skelName, n.class, parameter);
+		SkeletonData skeleton = GameApp.getService(AssetApi.class).loadAsset(skelName, SkeletonData.class, parameter);
 		// Starts hidden.
 		riderSkeleton = ActorFactory.addActor(this, new RiderSkeletonActor(skeleton)).hide().build();
 		riderSkeleton.setPosition(bikeSetup.model.layout.riderX, bikeSetup.model.layout.riderY);
@@ -131,13 +131,13 @@ public final class GarageBikeGroup extends LinkModel2Group {
 	}
 	
 	private void stopNitro() {
-		nitroLeft.stop();
-		nitroRight.stop();
+		nitroLeft.allowEmitterCompletion();
+		nitroRight.allowEmitterCompletion();
 	}
 	
 	private void startNitro() {
-		nitroLeft.start();
-		nitroRight.start();
+		nitroLeft.resetCompleteEmitters();
+		nitroRight.resetCompleteEmitters();
 	}
 	
 	private void playAnimation(int index) {

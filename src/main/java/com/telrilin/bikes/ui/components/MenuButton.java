@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
-import com.badlogic.gdx.scenes.scene2d.utils.i;
+import com.badlogic.gdx.scenes.scene2d.utils.Disableable;
 import com.badlogic.gdx.scenes.scene2d.utils.y;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.MenuNoticeHandler;
@@ -25,7 +25,7 @@ import com.telrilin.bikes.model.ResourceValue;
  * Button driven by a MenuButtonType: background, icon, label and an optional resource amount.
  * Clicks are reported to MenuNoticeHandler.
  */
-public class MenuButton extends LinkModelGroup implements TextTarget, i {
+public class MenuButton extends LinkModelGroup implements TextTarget, Disableable {
 	private final CImage background = ActorFactory.image(this, Region.controls.small_button).resizeParent().build();
 	private final CImage icon = ActorFactory.image(this, (RegionDescriptor) null).align(background, Align.CENTER).build();
 	private final CLabel label = ActorFactory.label(this, Fonts.nulshock_32).align(background, Align.CENTER).build();
@@ -54,7 +54,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, i {
 		// Every button starts out enabled.
 		setDisabled(false);
 		addCaptureListener(y.a);
-		addCaptureListener(ButtonClickListener.INSTANCE);
+		addCaptureListener(ButtonClickListener.CLICK);
 	}
 
 	public final void bindType(final MenuButtonType type) {
@@ -91,7 +91,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, i {
 
 	public final void setResource(ResourceValue model) {
 		resourceWidget.setResource(model);
-		CreateHelper.a(0, background.getHeight() / 2 + 3, 15, background.getWidth(), label, resourceWidget);
+		CreateHelper.layoutRowCentered(0, background.getHeight() / 2 + 3, 15, background.getWidth(), label, resourceWidget);
 		k.a(resourceWidget, -3f);
 	}
 
@@ -105,7 +105,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, i {
 	// icon and label are laid out in a row unless the button shows text id 329
 	private void layoutLabel() {
 		if (((MenuButtonType) model).icon != null && ((MenuButtonType) model).textId != 329) {
-			CreateHelper.a(0, label.getHeight(), 13, ((MenuButtonType) model).width, icon, label);
+			CreateHelper.layoutRowCentered(0, label.getHeight(), 13, ((MenuButtonType) model).width, icon, label);
 		}
 	}
 
