@@ -49,8 +49,11 @@ public class PlayerApi extends NoticeConsumerBase implements Startable, RacePara
      * Mods in a bought or won pack.
      */
     public static final int MODS_IN_PACK = 3;
+    /**
+     * Credits and nitro are kept here; gold, shields and tickets come from the server.
+     */
     private static final ResourceValue[] STARTING_RESOURCES = {new ResourceValue(ResourceType.CREDITS, 5000),
-        new ResourceValue(ResourceType.NITRO, 5), new ResourceValue(ResourceType.TICKET, TournamentApi.MAX_TICKETS)};
+        new ResourceValue(ResourceType.NITRO, 5)};
 
     private static final String KEY_BIKES = "bikes";
     private static final String KEY_PLAYER_BIKE = "player_bike";

@@ -418,7 +418,7 @@ public class TournamentApi extends NoticeConsumerBase implements Startable {
 		// A null rating type, as sent by checkWeeklyRewards, updates only the period timers and
 		// the check time.
 		if (ratingType != null) {
-			int position = response.getTopInfo().getPosition();
+			int position = (int) response.getTopInfo().getPlace();
 			// apply position
 			putPosition(ratingType, position);
 			// apply time

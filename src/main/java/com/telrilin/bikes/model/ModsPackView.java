@@ -61,4 +61,9 @@ public class ModsPackView extends LinkModelGroup<ModsBankItem.ModsPack> implemen
 	public void setDisabled(boolean disabled) {
 		k.a(disabled ? 0.7f : 1, this);
 	}
+
+	@Override
+	public boolean isDisabled() {
+		return getColor().a < 1;
+	}
 }

@@ -21,7 +21,7 @@ import java.util.List;
 public final class LeaderboardCellList extends LinkModelGroup {
 	private LeaderboardCell[] cells;
 
-	private CCell container = (CCell) ActorFactory.actor(this, new CCell()).size(450, ScreenHelper.SCREEN_HEIGHT)
+	private CCell container = (CCell) ActorFactory.actor(this, new CCell()).size(450, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT)
 			.hide().copyDimension().done();
 
 	private CImage background = (CImage) ActorFactory.image(this, Region.controls.green_border_bg_PATCH)

@@ -22,10 +22,10 @@ public final class ArrowScrollList extends LinkModelGroup<c[]> {
     private Image arrowLeft = Builders.image(this, Region.controls.arrow_left).align(background, CreateHelper.Align.BORDER_CENTER_LEFT).done();
     private Image arrowRight = Builders.image(this, Region.controls.arrow_right).align(background, CreateHelper.Align.BORDER_CENTER_RIGHT).done();
 
-    // untyped model entry point, forwards to linkItems
+    // model entry point, forwards to linkItems
     @Override
-    public final void link(Object o) {
-        linkItems((c[]) o);
+    public final void link(c[] o) {
+        linkItems(o);
     }
 
     /**

@@ -14,10 +14,10 @@ public final class CareerItemRow extends LinkModelGroup<List<CareerStageBranch>>
 
     private CCell background = Builders.add(this, new CCell()).size(WIDTH, HEIGHT).color(-16711904).fill().pack().done();
 
-    // untyped model entry point, forwards to linkItems
+    // model entry point, forwards to linkItems
     @Override
-    public final void link(Object o) {
-        linkItems((List) o);
+    public final void link(List<CareerStageBranch> o) {
+        linkItems(o);
     }
 
     public final void linkItems(List<CareerStageBranch> list) {
