@@ -5,7 +5,7 @@ import cm.common.gdx.api.screen.ScreenApi;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.gen.Region;
-import com.telrilin.bikes.screen.TargetScreen;
+import com.telrilin.bikes.screen.GarageScreen;
 import com.telrilin.bikes.ui.components.controls.MenuButton;
 import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.builder.ActorFactory;
@@ -21,7 +21,7 @@ public class ChoicePopup extends FramedPopup {
         com.badlogic.gdx.scenes.scene2d.k.a(false, closeButton);
         messageLabel.setText(LocalizationManager.translate((short) 178));
         com.badlogic.gdx.scenes.scene2d.k.a(messageLabel, 600, 100);
-        CreateHelper.a(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);
+        CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);
 
         confirmButton = ActorFactory.add(this, new MenuButton()).text((short) 180).align(background2, CreateHelper.Align.CENTER_BOTTOM, offsetX, offsetY).size(buttonWidth, 0).touchable().onClick(ButtonClickListener.CLICK).done();
         cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).text((short) 181).align(background2, CreateHelper.Align.CENTER_BOTTOM, -offsetX, offsetY).size(buttonWidth, 0).touchable().onClick(ButtonClickListener.CLICK).done();
@@ -31,7 +31,7 @@ public class ChoicePopup extends FramedPopup {
         confirmButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
             @Override
             public void a() {
-                GameApp.getService(ScreenApi.class).unloadScreen(TargetScreen.class);
+                GameApp.getService(ScreenApi.class).unloadScreen(GarageScreen.class);
             }
         });
     }

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
-import com.badlogic.gdx.scenes.scene2d.ui.ItemsMenu;
+import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu.AlignMode;
 import com.telrilin.bikes.api.BikeApi;
@@ -64,7 +64,7 @@ public final class BikeRacesPanel extends LinkModelGroup<List<RaceInfo>> {
             .align(bestRow, Align.OUTSIDE_BOTTOM_LEFT)
             .put();
 
-    private ItemsMenu<Integer> bikesMenu = (ItemsMenu) ActorFactory.create(this, new ItemsMenu(BookmarkItem.class))
+    private ViewItemsMenu<Integer, ?> bikesMenu = (ViewItemsMenu) ActorFactory.create(this, new ViewItemsMenu(BookmarkItem.class))
             .align(headerCell, Align.OUTSIDE_CENTER_BOTTOM, 0, -20)
             .put();
 

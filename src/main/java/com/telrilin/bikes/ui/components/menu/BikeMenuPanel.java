@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.c;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
-import com.badlogic.gdx.scenes.scene2d.ui.ItemsMenu;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.ui.components.MenuButton;
 import com.telrilin.bikes.ui.components.MenuButtonType;
@@ -18,7 +17,7 @@ import com.telrilin.bikes.ui.components.MenuButtonType;
  */
 public final class BikeMenuPanel extends c {
    private CCell cell;
-   private ItemsMenu<MenuButtonType> menu;
+   private ViewItemsMenu<MenuButtonType, ?> menu;
    private MenuButton gameModesButton;
 
    public BikeMenuPanel() {
@@ -28,7 +27,7 @@ public final class BikeMenuPanel extends c {
             .done();
 
       // Upgrade, tune and paint buttons start 20 units in from the left.
-      menu = (ItemsMenu) ActorFactory.add(this, new ItemsMenu<MenuButtonType>(MenuButton.class))
+      menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu<MenuButtonType, MenuButton>(MenuButton.class))
             .align(cell, CreateHelper.Align.CENTER_LEFT, 20, 0)
             .link(new MenuButtonType[]{MenuButtonType.UPGRADE_PLAYER_BIKE_SCREEN, MenuButtonType.TUNE_PLAYER_BIKE_SCREEN, MenuButtonType.PAINT_PLAYER_BIKE_SCREEN});
       menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);

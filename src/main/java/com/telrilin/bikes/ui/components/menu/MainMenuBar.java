@@ -3,10 +3,9 @@ package com.telrilin.bikes.ui.components.menu;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
-import com.badlogic.gdx.scenes.scene2d.ui.ItemsMenu;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
@@ -19,7 +18,7 @@ import com.telrilin.bikes.ui.components.MenuButtonType;
  */
 public final class MainMenuBar extends LinkModelGroup<MenuButtonType[]> {
     private CCell cell;
-    private ItemsMenu<MenuButtonType> menu;
+    private ViewItemsMenu<MenuButtonType, ?> menu;
 
     public MainMenuBar() {
         // Hidden, untouchable 100x70 cell that only gives the menu an area to centre on.
@@ -27,7 +26,7 @@ public final class MainMenuBar extends LinkModelGroup<MenuButtonType[]> {
         .done();
         
         // Aligned against cell, so cell must already exist.
-        menu = (ItemsMenu) ActorFactory.add(this, new ItemsMenu<MenuButtonType>(MenuButton.class)).align(cell, CreateHelper.Align.CENTER).done();
+        menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu<MenuButtonType, MenuButton>(MenuButton.class)).align(cell, CreateHelper.Align.CENTER).done();
         menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
         menu.setItemsOffset((int) k.d(0.0F));
     }
@@ -50,7 +49,7 @@ public final class MainMenuBar extends LinkModelGroup<MenuButtonType[]> {
 
     // add click handler
     public void addButtonListener(MenuButtonType type, f listener) {
-        b_2 buttonView = menu.getViewItem(type);
+        Actor buttonView = menu.getViewItem(type);
         // Types not in the current button array give null, and the listener is then dropped.
         if (buttonView != null) ((MenuButton) buttonView).addListener(listener);
     }

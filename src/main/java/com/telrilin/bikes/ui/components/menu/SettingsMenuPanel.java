@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.c;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
-import com.badlogic.gdx.scenes.scene2d.ui.ItemsMenu;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.ui.components.MenuButton;
 import com.telrilin.bikes.ui.components.MenuButtonType;
@@ -22,10 +21,10 @@ public final class SettingsMenuPanel extends c {
         cell = (CCell) ActorFactory.add(this, new CCell()).size(400, 100).color(-65456).visible(false).disableTouch()
                 .done();
 
-        ItemsMenu<MenuButtonType> menu;
+        ViewItemsMenu<MenuButtonType, ?> menu;
         // The button set is fixed at construction: settings popup, friends, Facebook and more
         // games, in this order.
-        menu = (ItemsMenu) ActorFactory.add(this, new ItemsMenu<MenuButtonType>(MenuButton.class))
+        menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu<MenuButtonType, MenuButton>(MenuButton.class))
                 .align(cell, CreateHelper.Align.CENTER)
                 .link(new MenuButtonType[] {MenuButtonType.SETTINGS_POPUP, MenuButtonType.FRIENDS, MenuButtonType.FACEBOOK, MenuButtonType.MORE_GAMES});
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.c;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
-import com.badlogic.gdx.scenes.scene2d.ui.ItemsMenu;
+import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.api.SettingsApi;
 
 public final class SettingsMenu extends c {
@@ -14,7 +14,7 @@ public final class SettingsMenu extends c {
 
   public SettingsMenu() {
     // One SettingCheckbox per GameSettings constant, in enum order; a new constant adds a row.
-    ItemsMenu menu = (ItemsMenu) Create.add(this, new ItemsMenu(SettingCheckbox.class))
+    ViewItemsMenu menu = (ViewItemsMenu) Create.add(this, new ViewItemsMenu(SettingCheckbox.class))
             .align(menuCell, CreateHelper.Align.CENTER).link(SettingsApi.GameSettings.values());
     // The scaled gap is truncated to whole pixels.
     menu.setItemsOffset((int) k.e(10.0F));

@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
-import com.badlogic.gdx.scenes.scene2d.ui.ItemsMenu;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.gen.Region;
@@ -41,7 +40,7 @@ public final class ItemGroupPanel extends LinkModelGroup {
 
 	private BikeShowcase partPanel = Create.actor(this, new BikeShowcase((byte) 0)).a(cell, CreateHelper.Align.CENTER_BOTTOM, -320, -80).a(0.9F).i();
 
-	private ItemsMenu<Integer> itemsMenu = Create.actor(this, new ItemsMenu(BookmarkItem.class)).a(cell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).i();
+	private ViewItemsMenu<Integer, ?> itemsMenu = Create.actor(this, new ViewItemsMenu(BookmarkItem.class)).a(cell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).i();
 
 	{
 		itemsMenu.setItemsOffset((int) k.e(0.0F));
