@@ -59,7 +59,7 @@ public class StartCommand {
     static final int WIDTH = 800, HEIGHT = 480;
     private static final long SETTLE_MS = 3000, SETTLE_LIMIT_MS = 90000;
 
-    private final PrintStream out = System.out;
+    private PrintStream out;
     private AndroidApplication app;
     private GdxRenderThread render;
 
@@ -73,6 +73,12 @@ public class StartCommand {
 
     @Test
     public void run() throws Exception {
+        session(new BufferedReader(new InputStreamReader(System.in)), System.out);
+    }
+
+    /** Starts the launcher activity, lets it settle, runs the commands read from in and closes it. */
+    public void session(BufferedReader in, PrintStream out) throws Exception {
+        this.out = out;
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -81,7 +87,6 @@ public class StartCommand {
         render = GdxRenderThread.start(app, WIDTH, HEIGHT);
         try {
             settle();
-            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             boolean any = false;
             for (String line; (line = in.readLine()) != null; ) {
                 String[] w = line.trim().split("\\s+");
