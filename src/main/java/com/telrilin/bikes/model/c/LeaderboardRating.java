@@ -12,7 +12,7 @@ import com.telrilin.drbikes.server.protocol.tournament.TTournamentRating;
 
 /**
  * Display data for one rating row. The ELO constructor leaves score and placeText null, and the
- * tournament one leaves rating and division null. position is never set here and stays 0.
+ * tournament one leaves points and rank null. position is never set here and stays 0.
  */
 public class LeaderboardRating {
 	/**
@@ -22,52 +22,52 @@ public class LeaderboardRating {
 	private static final String PLACEHOLDER = "-", DEFAULT_RATING = "1000";
 
 	public String playerId;
-	public String playerName;
-	public String rating;
-	public String division;
-	public String badge;
+	public String name;
+	public String points;
+	public String rank;
+	public String country;
 	public int position;
 	public String score;
 	public String placeText;
 
 	/**
-	 * Default row for the local player before any server rating exists: rating 1000, TRAINEE
-	 * division, and "-" for id, score and place.
+	 * Default row for the local player before any server rating exists: points 1000, TRAINEE
+	 * rank, and "-" for id, score and place.
 	 */
 	public LeaderboardRating() {
 		playerId = PLACEHOLDER;
 		score = PLACEHOLDER;
 		placeText = PLACEHOLDER;
-		playerName = GameApp.getService(PlayerApi.class).getPlayerName();
-		rating = DEFAULT_RATING;
-		division = GameApp.getService(LeaderBoardApi.class).getAwardId(EloRank.TRAINEE).toUpperCase();
-		badge = GameApp.getService(PlayerApi.class).getWeather();
+		name = GameApp.getService(PlayerApi.class).getPlayerName();
+		points = DEFAULT_RATING;
+		rank = GameApp.getService(LeaderBoardApi.class).getAwardId(EloRank.TRAINEE).toUpperCase();
+		country = GameApp.getService(PlayerApi.class).getWeather();
 	}
 
 	public LeaderboardRating(TEloRating eloRating, long playerId) {
 		this.playerId = String.valueOf(playerId);
-		this.playerName = eloRating.getRatingData().getPlayerInfo().getName();
-		this.rating = String.valueOf(eloRating.getPoints());
-		this.division = GameApp.getService(LeaderBoardApi.class).getAwardId(EloRankUtils.rankForValue(eloRating.getPoints())).toUpperCase();
-		this.badge = eloRating.getRatingData().getPlayerInfo().getBadge();
+		this.name = eloRating.getRatingData().getPlayerInfo().getName();
+		this.points = String.valueOf(eloRating.getPoints());
+		this.rank = GameApp.getService(LeaderBoardApi.class).getAwardId(EloRankUtils.rankForValue(eloRating.getPoints())).toUpperCase();
+		this.country = eloRating.getRatingData().getPlayerInfo().getBadge();
 	}
 
 	public LeaderboardRating(TTournamentRating tournamentRating, long playerId) {
 		this.playerId = String.valueOf(playerId);
-		this.playerName = tournamentRating.getRatingData().getPlayerInfo().getName();
+		this.name = tournamentRating.getRatingData().getPlayerInfo().getName();
 		this.score = String.valueOf(tournamentRating.getStage().getValue());
 		int time = tournamentRating.getTime();
 		// The time is divided by 1000 as a float, e.g. 12345 gives "12.345" and 12000 gives
 		// "12.0". The translated text follows after a space.
 		this.placeText = time == UNRANKED_POSITION ? PLACEHOLDER :
 				String.valueOf(time / 1000f) + " " + LocalizationManager.translate((short) 245);
-		this.badge = tournamentRating.getRatingData().getPlayerInfo().getBadge();
+		this.country = tournamentRating.getRatingData().getPlayerInfo().getBadge();
 	}
 
 	@Override
 	public String toString() {
-		// score, placeText and position are left out. For a tournament row, rating and division
+		// score, placeText and position are left out. For a tournament row, points and rank
 		// print as "null".
-		return playerId + '\t' + playerName + '\t' + rating + '\t' + division + '\t' + badge;
+		return playerId + '\t' + name + '\t' + points + '\t' + rank + '\t' + country;
 	}
 }
