@@ -503,16 +503,16 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
     }
 
     /**
-     * progress keeps the highest truckSpeed seen. lapCount and penalty store raceTime the first
+     * maxSpeed keeps the highest truckSpeed seen. time and penalty store raceTime the first
      * time speed reaches their thresholds, with 0 meaning not yet recorded.
      */
     private static void updateResult(RaceProgress result, RaceFrame physicsState) {
-        if(result.progress < physicsState.truckSpeed) {
-            result.progress = physicsState.truckSpeed;
+        if(result.maxSpeed < physicsState.truckSpeed) {
+            result.maxSpeed = physicsState.truckSpeed;
         }
 
-        if(result.lapCount == 0 && physicsState.truckSpeed >= RaceProgress.SHIFT_DISTANCE) {
-            result.lapCount = physicsState.raceTime;
+        if(result.time == 0 && physicsState.truckSpeed >= RaceProgress.SHIFT_DISTANCE) {
+            result.time = physicsState.raceTime;
         }
 
         if(result.penalty == 0 && physicsState.truckSpeed >= RaceProgress.BOOST_DISTANCE) {

@@ -64,9 +64,9 @@ public class StatisticsApi extends NoticeConsumerBase implements Startable {
         BikesStatsItem bestTime = distance == Distance.FURLONG ? BikesStatsItem.BEST_TIME_1_8_MILE
                 : distance == Distance.QUARTER ? BikesStatsItem.BEST_TIME_1_4_MILE : BikesStatsItem.BEST_TIME_1_2_MILE;
         keepBest(bike, bestTime, time, true);
-        keepBest(bike, BikesStatsItem.BEST_MAXIMUM_SPEED, (int) RaceCalculations.toKilometersPerHour(progress.progress), false);
-        if (progress.lapCount > 0) {
-            keepBest(bike, BikesStatsItem.BEST_TIME_0_60_MPH, progress.lapCount, true);
+        keepBest(bike, BikesStatsItem.BEST_MAXIMUM_SPEED, (int) RaceCalculations.toKilometersPerHour(progress.maxSpeed), false);
+        if (progress.time > 0) {
+            keepBest(bike, BikesStatsItem.BEST_TIME_0_60_MPH, progress.time, true);
         }
         TotalStatsItem total = TotalStatsItem.valueOf(bestTime.name());
         if (time < total.getValue()) {

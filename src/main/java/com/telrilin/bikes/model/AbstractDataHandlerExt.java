@@ -42,14 +42,14 @@ public abstract class AbstractDataHandlerExt extends AbstractDataHandler {
         }
     };
     /**
-     * A zero or negative lapCount from the progress at arg 0 is reported as Integer.MAX_VALUE, so
+     * A zero or negative time from the progress at arg 0 is reported as Integer.MAX_VALUE, so
      * it can never be the smallest value.
      */
     public final NoticeValueProvider bestTime = new NoticeValueProvider() {
         @Override
         public final int getValue(Notice notice) {
             RaceProgress progress = notice.getArg(0);
-            return progress.lapCount > 0 ? progress.lapCount : Integer.MAX_VALUE;
+            return progress.time > 0 ? progress.time : Integer.MAX_VALUE;
         }
     };
 
@@ -102,14 +102,14 @@ public abstract class AbstractDataHandlerExt extends AbstractDataHandler {
     public final NoticeValueProvider firstStat = new NoticeValueProvider() {
         @Override
         public final int getValue(Notice notice) {
-            return (int) RaceCalculations.toKilometersPerHour(((RaceProgress) notice.getArg(0)).progress);
+            return (int) RaceCalculations.toKilometersPerHour(((RaceProgress) notice.getArg(0)).maxSpeed);
         }
     };
 
     public final NoticeValueProvider secondStat = new NoticeValueProvider() {
         @Override
         public final int getValue(Notice notice) {
-            return (int) RaceCalculations.toMilesPerHour(((RaceProgress) notice.getArg(0)).progress);
+            return (int) RaceCalculations.toMilesPerHour(((RaceProgress) notice.getArg(0)).maxSpeed);
         }
     };
 
@@ -175,18 +175,18 @@ public abstract class AbstractDataHandlerExt extends AbstractDataHandler {
     };
 
     /**
-     * Reads the player's result from RacingApi rather than the notice; a lapCount of 0 becomes
+     * Reads the player's result from RacingApi rather than the notice; a time of 0 becomes
      * Integer.MAX_VALUE.
      */
     public final NoticeValueProvider minBestValue = new NoticeValueProvider() {
         @Override
         public final int getValue(Notice notice) {
             RaceProgress progress = GameApp.getService(RacingApi.class).getPlayerResult();
-            return progress.lapCount == 0 ? Integer.MAX_VALUE : progress.lapCount;
+            return progress.time == 0 ? Integer.MAX_VALUE : progress.time;
         }
     };
     /**
-     * A penalty of 0 becomes Integer.MAX_VALUE, like lapCount above.
+     * A penalty of 0 becomes Integer.MAX_VALUE, like time above.
      */
     public final NoticeValueProvider minOtherValue = new NoticeValueProvider() {
         @Override

@@ -7,9 +7,9 @@ import com.telrilin.dragracingtrucks.game.RaceCalculations;
  */
 public final class RaceProgress {
 
-	public float progress;
+	public float maxSpeed;
 
-	public int lapCount;
+	public int time;
 
 	public int penalty;
 
@@ -23,8 +23,8 @@ public final class RaceProgress {
 
 	/** clears the progress data */
 	public final void reset() {
-		progress = 0;
-		lapCount = 0;
+		maxSpeed = 0;
+		time = 0;
 		penalty = 0;
 	}
 }

@@ -26,7 +26,7 @@ public class RaceTimingWindows {
 
     /**
      * Counts the history hits graded as bonus. history[0] is graded against window 1, so history
-     * may hold at most getWindowCount() - 1 entries.
+     * may hold at most getSegmentCount() - 1 entries.
      */
     private static int countBonuses(final RacingPhysics.Bonus bonus, final int[] history, final RaceTimingWindows target) {
         int bonusCount = 0;
@@ -290,7 +290,7 @@ public class RaceTimingWindows {
         return goodWindows[index];
     }
 
-    public final int getWindowCount() {
+    public final int getSegmentCount() {
         assert perfectWindows.length == goodWindows.length;
         assert goodWindows.length == lateWindows.length;
         return lateWindows.length;
