@@ -6,6 +6,7 @@ import cm.common.gdx.lifecycle.Startable;
 import cm.common.gdx.notice.Notice;
 import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.serial.StringKeyStorable;
+import cm.common.util.Callbacks.BooleanSetter;
 import cm.common.util.MathUtils;
 import cm.common.util.array.ArrayUtils;
 
@@ -298,12 +299,19 @@ public class PlayerApi extends NoticeConsumerBase implements Startable, RacePara
     }
 
     /**
-     * A gold pack is bought with the item's price, already spent by the caller, and gives the
-     * item's offer and bonus.
+     * Buys the pack on the server, which keeps the gold; once it agrees the item's offer and bonus
+     * are added.
      */
-    public final void buyGoldPack(GoldPack goldPack, BankItem item) {
-        addResource(item.offer);
-        addResource(item.offerBonus);
+    public final void buyGoldPack(GoldPack goldPack, final BankItem item) {
+        GameApp.getService(BikesServerApi.class).buyGold(goldPack, new BooleanSetter() {
+            @Override
+            public void setFlag(boolean bought) {
+                if (bought) {
+                    addResource(item.offer);
+                    addResource(item.offerBonus);
+                }
+            }
+        });
     }
 
     // ----- Mods ----- //
@@ -394,13 +402,27 @@ public class PlayerApi extends NoticeConsumerBase implements Startable, RacePara
     }
 
     /**
-     * Pays the price, then adds the rolled pack and fires eventModPackAdded with (price, level,
-     * mods, gold pack, pack).
+     * Pays the price (a gold pack through the server), then adds the rolled pack and fires
+     * eventModPackAdded with (price, level, mods, gold pack, pack).
      */
-    public final void purchaseModsPack(GoldPack goldPack, ModsPack pack, int level, ResourceValue price) {
-        if (!spendResource(price)) {
+    public final void purchaseModsPack(final GoldPack goldPack, final ModsPack pack, final int level, final ResourceValue price) {
+        if (goldPack == null) {
+            if (spendResource(price)) {
+                addModsPack(goldPack, pack, level, price);
+            }
             return;
         }
+        GameApp.getService(BikesServerApi.class).buyGold(goldPack, new BooleanSetter() {
+            @Override
+            public void setFlag(boolean bought) {
+                if (bought) {
+                    addModsPack(goldPack, pack, level, price);
+                }
+            }
+        });
+    }
+
+    private void addModsPack(GoldPack goldPack, ModsPack pack, int level, ResourceValue price) {
         List<Upgrade2> mods = rollModsPack(pack, level);
         addMods(mods);
         fireNotice(eventModPackAdded, price, level, mods, goldPack, pack);
