@@ -1,6 +1,6 @@
 package com.telrilin.dragracingtrucks;
 
-import lorvario.util.io.IoUtils;
+import lorvario.util.dataio.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -55,7 +55,7 @@ public List<TruckInfo> getTruckInfos() {
             return result;
         }
     }
-    InputStream in = IoUtils.openUrlStream(baseUrl + dataFileName);
+    InputStream in = FileUtils.openUrlStream(new java.net.URL(baseUrl + dataFileName));
     if (!settingsReader.read(in, entries)) {
         lastVersion = "empty";
     } else if (!entries.isEmpty()) {
@@ -72,7 +72,7 @@ private List<TruckInfo> loadIfChanged() {
             return result;
         }
     }
-    InputStream in = IoUtils.openUrlStream(baseUrl + dataFileName);
+    InputStream in = FileUtils.openUrlStream(new java.net.URL(baseUrl + dataFileName));
     if (!settingsReader.read(in, entries)) {
         lastVersion = "empty";
     } else if (!entries.isEmpty()) {
@@ -91,14 +91,14 @@ private boolean isVersionUnchanged() {
 }
 
 private String readRemoteVersion() {
-    InputStream in = IoUtils.openUrlStream(baseUrl + versionFileName);
+    InputStream in = FileUtils.openUrlStream(new java.net.URL(baseUrl + versionFileName));
     BufferedReader reader = new BufferedReader(new InputStreamReader(in, Charset.defaultCharset()));
     try {
         return reader.readLine();
     } catch (IOException e) {
         e.printStackTrace();
     } finally {
-        IoUtils.closeQuietly(reader);
+        FileUtils.closeQuietly(reader);
     }
     return null;
 }
