@@ -1,6 +1,6 @@
 package com.telrilin.dragracingtrucks;
 
-import lorvario.util.dataio.FileUtils;
+import lorvario.util.io.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -55,7 +55,7 @@ public List<TruckInfo> getTruckInfos() {
             return result;
         }
     }
-    InputStream in = FileUtils.openUrlStream(new java.net.URL(baseUrl + dataFileName));
+    InputStream in = IoUtils.openUrlStream(baseUrl + dataFileName);
     if (!settingsReader.read(in, entries)) {
         lastVersion = "empty";
     } else if (!entries.isEmpty()) {
@@ -72,7 +72,7 @@ private List<TruckInfo> loadIfChanged() {
             return result;
         }
     }
-    InputStream in = FileUtils.openUrlStream(new java.net.URL(baseUrl + dataFileName));
+    InputStream in = IoUtils.openUrlStream(baseUrl + dataFileName);
     if (!settingsReader.read(in, entries)) {
         lastVersion = "empty";
     } else if (!entries.isEmpty()) {
@@ -91,14 +91,14 @@ private boolean isVersionUnchanged() {
 }
 
 private String readRemoteVersion() {
-    InputStream in = FileUtils.openUrlStream(new java.net.URL(baseUrl + versionFileName));
+    InputStream in = IoUtils.openUrlStream(baseUrl + versionFileName);
     BufferedReader reader = new BufferedReader(new InputStreamReader(in, Charset.defaultCharset()));
     try {
         return reader.readLine();
     } catch (IOException e) {
         e.printStackTrace();
     } finally {
-        FileUtils.closeQuietly(reader);
+        IoUtils.closeQuietly(reader);
     }
     return null;
 }
