@@ -2,6 +2,7 @@ package com.telrilin.bikes.api;
 
 import cm.common.gdx.notice.NoticeConsumerBase;
 
+import com.badlogic.gdx.graphics.Color;
 import com.telrilin.bikes.Log2;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.model.ResourceValue;
@@ -23,7 +24,8 @@ public class BikeNotices extends NoticeConsumerBase {
     }
 
 
-    private void changeBikeColor(BikeSetup bike, int level) {
+    public final void changeBaseColor(BikeSetup bike, Color color) {
+        int level = Color.rgba8888(color);
         if (bike.getBaseLevel() != level) {
             bike.setBaseLevel(level);
             Log2.debug("Bike color changed. Bike: %s. color: %d", bike, level);
@@ -32,7 +34,8 @@ public class BikeNotices extends NoticeConsumerBase {
         }
     }
 
-    private void changeCostumeColor(BikeSetup bike, int level) {
+    public final void changePendingColor(BikeSetup bike, Color color) {
+        int level = Color.rgba8888(color);
         bike.setPendingLevel(level);
         Log2.debug("Costume color changed. color: %d", level);
         fireNotice(costumeColorChanged, bike);

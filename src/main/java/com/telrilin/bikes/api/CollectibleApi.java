@@ -50,7 +50,7 @@ public class CollectibleApi extends NoticeConsumerBase implements Startable {
         }
     }
 
-    public final void onBikeSelected(final BikeSetup setup) {
+    public final void collectBike(final BikeSetup setup) {
         assert setup.model.collectible;
         if (hasAllItems(setup)) {
             // Removes every held item with this bike's id; the bike is granted only when at least
