@@ -21,7 +21,7 @@ final class AddFriendCallback implements Callback<List<FriendRecord>> {
 
 	@Override
 	public void call(final List<FriendRecord> param) {
-		GameApp.postRunnable(new AddFriendUpdate(this, param));
+		GameApp.postAsync(new AddFriendUpdate(this, param));
 		screen.infoPanel.hide();
 	}
 }

@@ -46,7 +46,7 @@ public class FriendsScreen extends BaseMenuScreen {
 	 * declared above it, so reordering these fields changes the layout.
 	 */
 	private CCell headerCell = ActorFactory.add(this, new CCell())
-			.size(ScreenHelper.SCREEN_WIDTH, 500)
+			.size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 500)
 			.color(127)
 			.align(categorySelector, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM)
 			.done();
@@ -58,7 +58,7 @@ public class FriendsScreen extends BaseMenuScreen {
 
 	private CCell separator = ActorFactory.add(this, new CCell())
 			.align(headerCell, CreateHelper.Align.CENTER_TOP)
-			.dimensions(ScreenHelper.SCREEN_WIDTH, 3)
+			.dimensions(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3)
 			.color(0xff8a00ff)
 			.done();
 

@@ -20,7 +20,7 @@ final class PlayersMetCallback implements Callback<List<FriendRecord>> {
 
 	@Override
 	public void call(final List<FriendRecord> param) {
-		GameApp.postRunnable(new PlayersMetUpdate(this, param));
+		GameApp.postAsync(new PlayersMetUpdate(this, param));
 		screen.infoPanel.hide();
 	}
 }

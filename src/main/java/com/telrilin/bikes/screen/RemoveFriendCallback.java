@@ -21,7 +21,7 @@ final class RemoveFriendCallback implements Callback<List<FriendRecord>> {
 
 	@Override
 	public void call(final List<FriendRecord> param) {
-		GameApp.postRunnable(new RemoveFriendUpdate(this, param));
+		GameApp.postAsync(new RemoveFriendUpdate(this, param));
 		listener.screen.infoPanel.hide();
 	}
 }

@@ -43,7 +43,7 @@ public final class CodeEntryScreen extends TextInputPopup {
 			@Override public void a() {
 				// Submit is enabled only while the text matches codePattern, so the notice carries
 				// a full 15-character code.
-				GameApp.ex(DataTransferApi.class).fireNotice(DataTransferApi.restoreDataTransferNotice, input.getText());
+				GameApp.getService(DataTransferApi.class).fireNotice(DataTransferApi.restoreDataTransferNotice, input.getText());
 				hide();
 			}
 		});

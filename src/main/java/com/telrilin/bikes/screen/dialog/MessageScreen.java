@@ -60,7 +60,7 @@ public final class MessageScreen extends FramedPopup {
 		confirmButton.addListener(new f() {
 			@Override public void a() {
 				// This does not hide the notice, so it stays open beneath the exit confirmation.
-				GameApp.ex(PopupManager.class).showPopup(ExitConfirmPopup.class);
+				GameApp.getService(PopupManager.class).showPopup(ExitConfirmPopup.class);
 			}
 		});
 

@@ -42,7 +42,7 @@ public final class ProfileSetupScreen extends FramedPopup {
 		confirmButton.addListener(new f() {
 			@Override public void a() {
 				// The next popup is requested by class through PopupManager before this one hides.
-				GameApp.ex(PopupManager.class).showPopup(TransferScreen.class);
+				GameApp.getService(PopupManager.class).showPopup(TransferScreen.class);
 				hide();
 			}
 		});
@@ -53,7 +53,7 @@ public final class ProfileSetupScreen extends FramedPopup {
 				CodeEntryScreen codeEntryPopup = new CodeEntryScreen();
 				// This path shows a new instance through ScreenApi instead, so each opening starts
 				// with a new CodeEntryScreen.
-				GameApp.ex(ScreenApi.class).showPopup(codeEntryPopup);
+				GameApp.getService(ScreenApi.class).showPopup(codeEntryPopup);
 				hide();
 			}
 		});

@@ -51,7 +51,7 @@ public class TransferScreen extends TextInputPopup {
 		transferButton.addListener(new f() {
 			@Override public void a() {
 				// This notice carries no payload, unlike the restore notice in CodeEntryScreen.
-				GameApp.ex(DataTransferApi.class).fireNotice(DataTransferApi.startDataTransferNotice);
+				GameApp.getService(DataTransferApi.class).fireNotice(DataTransferApi.startDataTransferNotice);
 				hide();
 			}
 		});

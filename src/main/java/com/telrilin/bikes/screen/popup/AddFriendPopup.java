@@ -48,7 +48,7 @@ public final class AddFriendPopup extends TextInputPopup {
     }
 
     @Override
-    public final void setSubmitDisabled(boolean disabled) {
+    public final void setSubmitEnabled(boolean disabled) {
         sendButton.setDisabled(disabled);
     }
 }

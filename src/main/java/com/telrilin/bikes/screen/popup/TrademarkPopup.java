@@ -14,7 +14,7 @@ public class TrademarkPopup extends FramedPopup {
             .textAlign(CreateHelper.CAlign.LEFT).build();
 
     public TrademarkPopup() {
-        super(LocalizationManager.get((short) 431));
+        super(LocalizationManager.translate((short) 431));
 
         // This notice is a fixed string and is not localized, unlike the title.
         label.setText("KAWASAKI, Ninja\u00ae 650, Ninja\u00ae ZX\u2122-10R, Ninja\u00ae ZX\u2122-14R ARE TRADEMARKS LICENSED BY KAWASAKI MOTORS CORP., U.S.A., WHICH DOES NOT MANUFACTURE OR DISTRIBUTE THIS PRODUCT. " +

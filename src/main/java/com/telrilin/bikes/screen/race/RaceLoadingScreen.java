@@ -98,7 +98,7 @@ public class RaceLoadingScreen extends BaseScreen {
 
         // checks the load state and schedules another check while loading goes on
         @Override
-        protected final void d() {
+        protected final void end() {
             // PREPARE_RACE_DATA has no break: it calls prepare, then falls into default and
             // schedules another check. DONE and FAILED still match their own labels even though
             // default comes before them. IDLE schedules nothing, so checking stops there. Its

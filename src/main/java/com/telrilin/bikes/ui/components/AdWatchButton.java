@@ -84,7 +84,7 @@ public final class AdWatchButton extends LinkModelGroup implements Disableable {
         locked = b;
     }
 
-    private boolean isLocked() {
+    public boolean isDisabled() {
         return locked;
     }
 }

@@ -30,7 +30,7 @@ public final class AnimationEffectComponent extends c {
         // repeating.
         allowEmitterCompletion();
         // Matches the screen scale; the transform lets that scale apply to the particles in draw.
-        setScale(ScreenHelper.scaleX, ScreenHelper.scaleY);
+        setScale(ScreenHelper.widthRatio, ScreenHelper.heightRatio);
         setTransform(true);
     }
 

@@ -46,7 +46,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 		this.disabled = value;
 	}
 
-	private boolean isDisabledFlag() {
+	public boolean isDisabled() {
 		return disabled;
 	}
 

@@ -78,7 +78,7 @@ public final class VideoAdButton extends LinkModelGroup implements Disableable {
         locked = b;
     }
 
-    private boolean isLocked() {
+    public boolean isDisabled() {
         return locked;
     }
 

@@ -103,7 +103,7 @@ public final class TournamentPopup extends FramedPopup {
 		level = (Integer) getData(KEY_RACE_LEVEL);
 
 		// handle UI
-		setMessage(String.format("%s %d", LocalizationManager.get((short) 236), level));
+		setMessage(String.format("%s %d", LocalizationManager.translate((short) 236), level));
 
 		PlayerApi playerService = GameApp.getService(PlayerApi.class);
 		// On the first opening, this list must not be empty, because its first entry becomes the

@@ -39,14 +39,14 @@ public final class UpgradeStatsPanel
             .size(380, 210)
             .done();
 
-    private ValueProgressBar powerBar = (ValueProgressBar)ActorBuilder.add(this, new ValueProgressBar(LocalizationManager.getText((short) 8),
+    private ValueProgressBar powerBar = (ValueProgressBar)ActorBuilder.add(this, new ValueProgressBar(LocalizationManager.translate((short) 8),
             UnitConverter.getPowerUnit(), 15000, 300000))
             .done();
 
-    private ValueProgressBar speedBar=ActorBuilder.add(this, new ValueProgressBar(LocalizationManager.getText((short) 9), UnitConverter.getSpeedUnit(), 100, 300))
+    private ValueProgressBar speedBar=ActorBuilder.add(this, new ValueProgressBar(LocalizationManager.translate((short) 9), UnitConverter.getSpeedUnit(), 100, 300))
             .done();
 
-    private ValueProgressBar weightBar = ActorBuilder.add(this, new ValueProgressBar(LocalizationManager.getText((short) 10)))
+    private ValueProgressBar weightBar = ActorBuilder.add(this, new ValueProgressBar(LocalizationManager.translate((short) 10)))
             .done();
 
     private UpgradeStats upgradeStats;

@@ -27,7 +27,7 @@ public final class RaceCounter extends c {
     public RaceCounter() {
         tickBar.setItemsProvider(new Callbacks.IndexedSupplier<ToggleImage[]>() {
             @Override
-            public final Object getAt(int count) {
+            public final ToggleImage[] getAt(int count) {
                 final ToggleImage[] ticks = ArrayUtils.createArray(ToggleImage.class, count);
                 ticks[0] = new ToggleImage(Region.race.tick_left_on_PATCH, Region.race.tick_left_off_PATCH);
                 for (int i = 1; i < count - 1; i++) {

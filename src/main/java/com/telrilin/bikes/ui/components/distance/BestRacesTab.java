@@ -30,7 +30,7 @@ public class BestRacesTab extends SelectionLinkModelGroup<BestRacesCategoryType>
             .put();
 
     @Override
-    public void link(Object model) {
+    public void link(BestRacesCategoryType model) {
         BestRacesCategoryType categoryType = (BestRacesCategoryType) model;
         super.link(categoryType);
         label.setText(categoryType.text);

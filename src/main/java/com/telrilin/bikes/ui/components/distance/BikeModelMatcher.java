@@ -7,7 +7,7 @@ import com.telrilin.bikes.logic.bikedata.BikeSetup;
 /**
  * Two setups match when they share a model id, whatever their upgrades.
  */
-final class BikeModelMatcher implements PairMatcher<BikeSetup> {
+final class BikeModelMatcher implements PairMatcher<BikeSetup, BikeSetup> {
 
     @Override
     public boolean matches(BikeSetup first, BikeSetup second) {

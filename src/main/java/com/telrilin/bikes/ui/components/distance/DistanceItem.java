@@ -50,7 +50,7 @@ public class DistanceItem extends SelectionLinkModelGroup<RaceInfo> implements I
             .link(CellDataType.BEST_RACES_TIME);
 
     @Override
-    public void link(Object model) {
+    public void link(RaceInfo model) {
         // A model that is not a RaceInfo fails at this cast.
         RaceInfo data = (RaceInfo) model;
         super.link(data);

@@ -2,8 +2,8 @@ package com.telrilin.bikes.ui.components.leaderboard;
 
 import cm.common.gdx.api.assets.RegionDescriptor;
 import cm.common.gdx.builder.ActorFactory;
-import cm.common.gdx.builder.ImageSetter;
-import cm.common.gdx.builder.TextSetter;
+import cm.common.gdx.builder.AssetImageBindable;
+import cm.common.gdx.builder.TextTarget;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
@@ -17,7 +17,7 @@ import com.telrilin.bikes.gen.Fonts;
 /**
  * Leaderboard cell whose width and content alignment come from a linked CellDataType.
  */
-public class CellDataComponent extends LinkModelGroup implements TextSetter, ImageSetter {
+public class CellDataComponent extends LinkModelGroup implements TextTarget, AssetImageBindable {
     protected CLabel label = (CLabel) ActorFactory.label(this, Fonts.leaguespartan_24).done();
     private CCell cell = (CCell) ActorFactory.add(this, new CCell()).size(200, 40).untouchable().color(-16777175).done();
     private CImage image = (CImage) ActorFactory.emptyImage(this).done();

@@ -59,7 +59,7 @@ public final class MainMenuBar extends LinkModelGroup<MenuButtonType[]> {
      * throws ClassCastException.
      */
     @Override
-    public void link(Object model) {
+    public void link(MenuButtonType[] model) {
         setButtons((MenuButtonType[]) model);
     }
 }

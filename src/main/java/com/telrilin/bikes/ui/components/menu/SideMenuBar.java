@@ -43,7 +43,7 @@ public final class SideMenuBar extends LinkModelGroup<MenuButtonType[]> {
 
 
     @Override
-    public void link(Object model) {
+    public void link(MenuButtonType[] model) {
         // A model that is not MenuButtonType[] throws ClassCastException.
         setButtons((MenuButtonType[]) model);
     }

@@ -35,7 +35,7 @@ public class TrophyGroupItem extends LinkModelGroup<TrophyGroup> implements Inde
 	private ResourceValueRow2 rewardView = (ResourceValueRow2) ActorFactory.create(this, new ResourceValueRow2()).align(background, CreateHelper.Align.CENTER_RIGHT, -30,0).get();
 
 	@Override
-	public void link(Object value) {
+	public void link(TrophyGroup value) {
 		TrophyGroup group = (TrophyGroup) value;
 
 		super.link(group);

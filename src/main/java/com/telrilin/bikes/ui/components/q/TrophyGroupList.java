@@ -25,7 +25,7 @@ public final class TrophyGroupList extends LinkModelGroup<TrophyGroup[]> {
 	private Image arrowTop = (Image) ActorFactory.create(this, Region.controls.arrow_top).align(background, CreateHelper.Align.BORDER_CENTER_RIGHT).get();
 
 	@Override
-	public final void link(Object value) {
+	public final void link(TrophyGroup[] value) {
 		linkGroups((TrophyGroup[]) value);
 	}
 

@@ -17,7 +17,7 @@ public final class TrophyIconRow extends LinkModelGroup<Trophy[]> {
 	private CImage trophyIcons[] = (CImage[]) ActorFactory.create(this, CImage.class, 5).array();
 
 	@Override
-	public final void link(Object value) {
+	public final void link(Trophy[] value) {
 		linkTrophies((Trophy[]) value);
 	}
 

@@ -29,19 +29,19 @@ public final class LoseResultPanel extends RaceResultPanel
 		k.b(titleLabel, racingApi.getOpponentName(), (int) k.d(270.0F));
 		k.b(subtitleLabel, racingApi.getOpponentBike().getName(), (int) k.d(300.0F));
 		firstValueLabel.setText(racingApi.getDistance().text + ":");
-		secondValueLabel.setText(String.valueOf(((RaceSession) model).topSpeed / 1000f) + " " + LocalizationManager.getText((short) 245));
+		secondValueLabel.setText(String.valueOf(((RaceSession) model).topSpeed / 1000f) + " " + LocalizationManager.translate((short) 245));
 		CreateHelper.alignToOffset(progressBar, panelCell, CreateHelper.Align.CENTER_LEFT, 10.0F, 0.0F);
 		// Speed is rounded to whole km/h first, and the imperial branch converts that rounded
 		// value. For example, 100 km/h shows as 62 (100 × 0.6213712 = 62.14).
 		int speed = Math.round(RaceCalculations.toKilometersPerHour(racingApi.getOpponentResult().maxSpeed));
 		if (!SettingsApi.GameSettings.METRIC_UNITS.isEnabled()) {
-			fourthValueLabel.setText(Math.round(speed * 0.6213712f) + " " + LocalizationManager.getText((short) 12));
+			fourthValueLabel.setText(Math.round(speed * 0.6213712f) + " " + LocalizationManager.translate((short) 12));
 		} else {
-			fourthValueLabel.setText(speed + " " + LocalizationManager.getText((short) 13));
+			fourthValueLabel.setText(speed + " " + LocalizationManager.translate((short) 13));
 		}
 		// Shows three decimals, so a time of 12345 shows as 12.345. The decimal separator follows
 		// the default locale.
-		sixthValueLabel.setText(String.format("%.3f", racingApi.getOpponentResult().time / 1000f) + " " + LocalizationManager.getText((short) 245));
+		sixthValueLabel.setText(String.format("%.3f", racingApi.getOpponentResult().time / 1000f) + " " + LocalizationManager.translate((short) 245));
 
 		progressBar.updateLayout();
 		progressBar.setScale(0.48f);

@@ -20,7 +20,7 @@ public final class RaceProgressBar extends c
 {
 	private static final int MARKER_OFFSET = (int) k.b(10.0F);
 
-	private final RacingApi racingApi = GameApp.get(RacingApi.class);
+	private final RacingApi racingApi = GameApp.getService(RacingApi.class);
 
 	// relative to parent
 	private CImage progressImage;

@@ -30,7 +30,7 @@ public class RacerView extends c
 	private boolean hairRideStarted;
 	private boolean stopStarted;
 
-	private RacingApi racingApi = GameApp.get(RacingApi.class);
+	private RacingApi racingApi = GameApp.getService(RacingApi.class);
 	private boolean finished;
 
 	private boolean trackingEnabled;

@@ -30,7 +30,7 @@ public class RoadView extends c
 	private ScrollingTileStrip sky;
 	private ScrollingTileStrip track;
 	private FenceStrip fence;
-	private final RacingApi racingApi = GameApp.get(RacingApi.class);
+	private final RacingApi racingApi = GameApp.getService(RacingApi.class);
 
 	private CImage roadStart;
 	private CImage trackImage;

@@ -39,7 +39,7 @@ public final class WinResultPanel extends RaceResultPanel
 		k.b(subtitleLabel, racingApi.getPlayerBike().getName(), (int) k.d(300.0F));
 		// техеристикс
 		firstValueLabel.setText(racingApi.getDistance().text + ":");
-		secondValueLabel.setText(String.valueOf(((RaceSession) model).speed / 1000f) + " " + LocalizationManager.getText((short) 245));
+		secondValueLabel.setText(String.valueOf(((RaceSession) model).speed / 1000f) + " " + LocalizationManager.translate((short) 245));
 		// The colour is reset on every refresh because hideProgress turns this label red. Without
 		// the reset, the red would stay through later refreshes.
 		secondValueLabel.setColor(0xffffffff);
@@ -47,11 +47,11 @@ public final class WinResultPanel extends RaceResultPanel
 		// 99.42).
 		int speed = Math.round(RaceCalculations.toKilometersPerHour(racingApi.getPlayerResult().maxSpeed));
 		if (!SettingsApi.GameSettings.METRIC_UNITS.isEnabled()) {
-			fourthValueLabel.setText(Math.round(speed * 0.6213712f) + " " + LocalizationManager.getText((short) 12));
+			fourthValueLabel.setText(Math.round(speed * 0.6213712f) + " " + LocalizationManager.translate((short) 12));
 		} else {
-			fourthValueLabel.setText(speed + " " + LocalizationManager.getText((short) 13));
+			fourthValueLabel.setText(speed + " " + LocalizationManager.translate((short) 13));
 		}
-		sixthValueLabel.setText(String.format("%.3f", racingApi.getPlayerResult().time / 1000f) + " " + LocalizationManager.getText((short) 245));
+		sixthValueLabel.setText(String.format("%.3f", racingApi.getPlayerResult().time / 1000f) + " " + LocalizationManager.translate((short) 245));
 
 		progressBar.updateLayout();
 
@@ -69,7 +69,7 @@ public final class WinResultPanel extends RaceResultPanel
 	 */
 	public final void hideProgress()
 	{
-		secondValueLabel.setText(LocalizationManager.getText((short) 276));
+		secondValueLabel.setText(LocalizationManager.translate((short) 276));
 		secondValueLabel.setColor(0xef040fff);
 	}
 }

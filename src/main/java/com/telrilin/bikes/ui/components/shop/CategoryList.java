@@ -33,7 +33,7 @@ public final class CategoryList extends LinkModelGroup<c[]> {
             .align(listBackground, Align.BORDER_CENTER_RIGHT).done();
 
     @Override
-    public void link(Object model) {
+    public void link(c[] model) {
         setItems((c[]) model);
     }
 

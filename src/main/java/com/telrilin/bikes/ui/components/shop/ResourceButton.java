@@ -50,4 +50,9 @@ public final class ResourceButton extends LinkModelGroup implements Disableable 
         k.a(isDisabled ? 0.7f : 1f, this);
         k.a(!isDisabled, this);
     }
+
+    @Override
+    public boolean isDisabled() {
+        return !isVisible();
+    }
 }

@@ -20,7 +20,7 @@ public final class ModelDetailGroup extends LinkModelGroup<Countdown> {
 	private CountdownTimer model = (CountdownTimer) ActorFactory.create(this, new CountdownTimer()).align(title, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).get();
 
 	@Override
-	public final void link(Object value) {
+	public final void link(Countdown value) {
 		linkModel((Countdown) value);
 	}
 

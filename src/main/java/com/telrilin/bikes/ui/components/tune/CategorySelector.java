@@ -31,7 +31,7 @@ public final class CategorySelector extends com.badlogic.gdx.scenes.scene2d.c {
 		return Selectable.Selectables.<CategoryTab>getFirstSelected(categoryMenu.getViewItems()).getModel();
 	}
 
-	private CCell cell = ActorFactory.create(this, new CCell()).a(ScreenHelper.SCREEN_WIDTH, 68).a(-65456).a(false).b().i();
+	private CCell cell = ActorFactory.create(this, new CCell()).a(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).a(-65456).a(false).b().i();
 	private ViewItemsMenu<TuneCategory, CategoryTab> categoryMenu = ActorFactory.create(this, new ViewItemsMenu<TuneCategory, CategoryTab>(CategoryTab.class))
 			.a(cell, Align.CENTER_LEFT, 20, 0).i();
 

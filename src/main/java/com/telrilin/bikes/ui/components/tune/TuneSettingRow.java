@@ -22,7 +22,7 @@ public final class TuneSettingRow extends com.badlogic.gdx.scenes.scene2d.ui.Lin
 
 	private CLabel valueLabel;
 	private LevelBadge slider;
-	private CCell topCell = ActorFactory.create(this, new CCell()).a(ScreenHelper.SCREEN_WIDTH, 68).g().b().i();
+	private CCell topCell = ActorFactory.create(this, new CCell()).a(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).g().b().i();
 	/**
 	 * Sized from topCell's width, so topCell must be declared above; field initializers run in
 	 * order.

@@ -29,7 +29,7 @@ public class LocationCheckBox extends LinkModelGroup<CareerLocationStage.MapLoca
         super.link(model);
 
         checkBox = ActorFactory
-                .add(this, new CheckBox(model.name, GameApp.get(StyleFactory.class).getSkin()))
+                .add(this, new CheckBox(model.name, GameApp.getService(StyleFactory.class).getSkin()))
                 .align(cell, CreateHelper.Align.CENTER_LEFT)
                 .done();
         // When the listener's a() runs, this box is handed to the callback. With no callback set,

@@ -16,7 +16,7 @@ import com.telrilin.bikes.logic.upgrade.Upgrade;
  * before link.
  */
 public class UpgradeCheckBox extends LinkModelGroup<Upgrade> implements Selectable {
-    private final CheckBox checkBox = ActorFactory.add(this, new CheckBox("", GameApp.get(StyleFactory.class).getSkin()))
+    private final CheckBox checkBox = ActorFactory.add(this, new CheckBox("", GameApp.getService(StyleFactory.class).getSkin()))
             .copyDimension().done();
 
     public UpgradeCheckBox() {

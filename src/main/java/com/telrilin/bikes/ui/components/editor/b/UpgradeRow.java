@@ -25,7 +25,7 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public class UpgradeRow extends LinkModelGroup {
-    private final Skin skin = GameApp.get(StyleFactory.class).getSkin();
+    private final Skin skin = GameApp.getService(StyleFactory.class).getSkin();
     private final CCell cell = ActorFactory.add(this, new CCell()).color(543224063)
             .size(400, 28).copyDimension()
             .done();
@@ -41,7 +41,7 @@ public class UpgradeRow extends LinkModelGroup {
         Upgrade upgrade = new Upgrade(partNode);
         label.setText(upgrade.type.toString());
 
-        List<Upgrade> allUpgrades = GameApp.get(UpgradeApi.class).listUpgrades(partNode);
+        List<Upgrade> allUpgrades = GameApp.getService(UpgradeApi.class).listUpgrades(partNode);
         // Sorts ascending by level so boxes run lowest level first. For example, levels 3, 1, 2
         // show as 1, 2, 3.
         Collections.sort(allUpgrades, new Comparator<Upgrade>() {

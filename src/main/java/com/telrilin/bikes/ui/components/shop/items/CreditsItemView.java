@@ -19,7 +19,7 @@ public final class CreditsItemView extends BankItemView {
             .align(image, Align.CENTER).copySize(image).done();
 
     @Override
-    public void link(Object model) {
+    public void link(BankItem model) {
         BankItem item = (BankItem) model;
         super.link(item);
         valueView.setResource(item.offer);

@@ -17,7 +17,7 @@ public final class GoldItemView extends BankItemView {
             .align(image, Align.CENTER).copySize(image).done();
 
     @Override
-    public void link(Object model) {
+    public void link(BankItem model) {
         BankItem item = (BankItem) model;
         super.link(item);
         valueView.setResource(item.offer);

@@ -21,7 +21,7 @@ public final class GoldRibbonItemView extends BankItemView {
     private CImage ribbonImage = ActorFactory.create(this).align(image, Align.CENTER_BOTTOM, 0, 250).done();
 
     @Override
-    public void link(Object model) {
+    public void link(BankItem model) {
         BankItem item = (BankItem) model;
         super.link(item);
         super.link(item);

@@ -8,7 +8,7 @@ import com.telrilin.bikes.model.bank.BankItem;
  */
 public final class PlainItemView extends BankItemView {
     @Override
-    public void link(Object model) {
+    public void link(BankItem model) {
         BankItem item = (BankItem) model;
         super.link(item);
         actionButton.setResource(item.price);
