@@ -88,7 +88,7 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
     private MenuButton renameButton = ActorFactory.add(this, new MenuButton())
             .alignTo(playerNameLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).type(MenuButtonType.RENAME_PLAYER);
 
-    private ViewItemsMenu<MenuButtonType, ?> buttonMenu = ActorFactory.add(this, new ViewItemsMenu<MenuButtonType, MenuButton>(MenuButton.class))
+    private ViewItemsMenu<MenuButtonType, ?> buttonMenu = ActorFactory.add(this, new ViewItemsMenu(MenuButton.class))
             .alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 0, 10)
             .items(new MenuButtonType[]{MenuButtonType.MY_STATUS, MenuButtonType.TROPHIES});
 

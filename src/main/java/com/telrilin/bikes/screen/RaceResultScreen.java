@@ -65,7 +65,7 @@ public final class RaceResultScreen extends BaseMenuScreen {
 		});
 		// Set once at construction, so later changes to the racing bike are not reflected by
 		// show().
-		rewardPanel.setBike(racingApi.getPlayerBike(), false);
+		rewardPanel.bindModel(racingApi.getPlayerBike(), false);
 	}
 	
 	@Override

@@ -51,7 +51,7 @@ public final class CodeEntryScreen extends TextInputPopup {
 		// 15 equals the pattern length, so nothing longer than a complete code can be typed.
 		input.setMaxLength(15);
 		// only control keys, letters, digits and '-' pass; letters become upper case
-		input.setCharMapper(new Callbacks.CharMapper() {
+		input.setCharFilter(new Callbacks.CharMapper() {
 			@Override public char map(char ch) {
 				// toUpperCase leaves these control characters and digits unchanged. Backspace,
 				// delete and escape are kept so that editing keys still reach the field.
@@ -63,7 +63,7 @@ public final class CodeEntryScreen extends TextInputPopup {
 				return 0;
 			}
 		});
-		input.onChange = new Callbacks.Callback<String>() {
+		input.changeListener = new Callbacks.Callback<String>() {
 			@Override public void call(String text) {
 				validate(text);
 			}
@@ -81,7 +81,7 @@ public final class CodeEntryScreen extends TextInputPopup {
 	@Override protected void onHide() {
 		super.onHide();
 		// Clears the code so a reopened dialog starts empty.
-		input.reset();
+		input.setText("");
 	}
 
 	@Override public void setSubmitEnabled(boolean disabled) {

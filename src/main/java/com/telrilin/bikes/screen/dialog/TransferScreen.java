@@ -34,7 +34,7 @@ public class TransferScreen extends TextInputPopup {
 		CreateHelper.alignToOffset(hintLabel, background, CreateHelper.Align.CENTER, 0.0F, -65.0F);
 		// onChange runs only on edits, so the button is disabled below until the first matching
 		// input.
-		input.onChange = new Callbacks.Callback<String>() {
+		input.changeListener = new Callbacks.Callback<String>() {
 			@Override public void call(String text) {
 				validate(text);
 			}
@@ -60,7 +60,7 @@ public class TransferScreen extends TextInputPopup {
 	@Override protected void onHide() {
 		super.onHide();
 		// Clears the typed word so the next opening starts empty.
-		input.reset();
+		input.setText("");
 	}
 
 	/**

@@ -16,7 +16,7 @@ public final class AddFriendPopup extends TextInputPopup {
     public AddFriendPopup() {
         super("Add Friend");
         // Drops characters that are not allowed and turns spaces into underscores
-        input.a(new Callbacks.CharMapper() {
+        input.setCharFilter(new Callbacks.CharMapper() {
             @Override
             public char map(char c) {
                 if (!isAllowedChar(c)) return 0;

@@ -32,7 +32,7 @@ public final class DailyBonusPopup extends FramedPopup {
 
     // Days are listed in enum order. Selection compares ordinals, so the enum order must match the
     // day order.
-    this.bonusMenu = ActorFactory.create(this, new ViewItemsMenu<RiderBattleDailyBonus, DailyBonusItem>(DailyBonusItem.class)).align(background2, CreateHelper.Align.CENTER, 0, -60).
+    this.bonusMenu = ActorFactory.create(this, new ViewItemsMenu(DailyBonusItem.class)).align(background2, CreateHelper.Align.CENTER, 0, -60).
         items(new RiderBattleDailyBonus[]{DailyBonusApi.RiderBattleDailyBonus.DAY_1, DailyBonusApi.RiderBattleDailyBonus.DAY_2, DailyBonusApi.RiderBattleDailyBonus.DAY_3,
             DailyBonusApi.RiderBattleDailyBonus.DAY_4, DailyBonusApi.RiderBattleDailyBonus.DAY_5});
 

@@ -24,7 +24,7 @@ public class FilteredTextPopup extends TextInputPopup {
     super(LocalizationManager.translate((short) 154));
     // Every typed character goes through this mapper. Disallowed characters map to '\0'. If
     // isAllowedChar accepts a space, "Road King" becomes "Road_King".
-    this.input.setCharMapper(new CharMapper() {
+    this.input.setCharFilter(new CharMapper() {
       @Override
       public char map(char object) {
         char finalChar = '\0';

@@ -250,7 +250,7 @@ public final class UpgradeModsScreen extends FramedPopup {
 
 		hideNow();
 		bikeNameLabel.setText(bike.getName());
-		bikeNameLabel.setLevel(bike.computeLevel());
+		bikeNameLabel.accept(bike.computeLevel());
 	}
 
     private void cancel() {

@@ -158,7 +158,7 @@ public final class CareerStageScreen extends FramedPopup {
         // example, id 305 gives the suffix "5".
         String name = CareerLocationStage.MapLocation.getByStageId(stage.id) + "  " + (stage.id % 100);
         setMessage(name);
-        bikePanel.setBike(stage.stageLogic, false);
+        bikePanel.bindModel(stage.stageLogic, false);
         bikeInfo.showBike(stage.stageLogic);
         distancePanel.setSelectedDistance(stage.distance);
         k.a(!stage.isRaceStage(), missionsButton);

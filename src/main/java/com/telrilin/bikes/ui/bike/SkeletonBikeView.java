@@ -42,7 +42,7 @@ public final class SkeletonBikeView extends BikeView {
                 final float bx = x - skeleton.getX() + handleA.getWidth() / 2; final float by = y - skeleton.getY() + handleA.getHeight() / 2;
                 // The callback gets the same point that is then applied to the skeleton.
                 if (onMoveA != null) onMoveA.call(bx, by);
-                skeleton.getArmPaint().a(bx, by);
+                skeleton.getArmPaint().setPosition(bx, by);
             }
         });
         handleB.setPositionListener(new Callbacks.BiCallback<Float, Float>() {
@@ -55,7 +55,7 @@ public final class SkeletonBikeView extends BikeView {
                 // skeleton at (100, 50) gives (30, 40).
                 final float bx = x - skeleton.getX() + handleB.getWidth() / 2; final float by = y - skeleton.getY() + handleB.getHeight() / 2;
                 if (onMoveB != null) onMoveB.call(bx, by);
-                skeleton.getHipPaint().a(bx, by);
+                skeleton.getHipPaint().setPosition(bx, by);
             }
         });
         handleC.setPositionListener(new Callbacks.BiCallback<Float, Float>() {
@@ -66,19 +66,19 @@ public final class SkeletonBikeView extends BikeView {
             private void moveHandle(Float x, Float y) {
                 final float bx = x - skeleton.getX() + handleC.getWidth() / 2; final float by = y - skeleton.getY() + handleC.getHeight() / 2;
                 if (onMoveC != null) onMoveC.call(bx, by);
-                skeleton.getFootPaint().a(bx, by);
+                skeleton.getFootPaint().setPosition(bx, by);
             }
         });
     }
 
     @Override
     public void link(Object o1, Object o2) {
-        setBike((BikeSetup) o1, (Boolean) o2);
+        bindModel((BikeSetup) o1, (Boolean) o2);
     }
 
     @Override
-    public void setBike(BikeSetup bikeMod, Boolean flip) {
-        super.setBike(bikeMod, flip);
+    public void bindModel(BikeSetup bikeMod, Boolean flip) {
+        super.bindModel(bikeMod, flip);
         // Drops the skeleton of the previous bike so repeated calls replace it rather than stack
         // skeletons.
         removeActor(skeleton);

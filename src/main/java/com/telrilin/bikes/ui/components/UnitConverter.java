@@ -45,7 +45,7 @@ public final class UnitConverter {
 		return !SettingsApi.GameSettings.METRIC_UNITS.isEnabled() ? RaceCalculations.toPounds(value) : value;
 	}
 
-	private static float convertWeight(float value) {
+	public static float convertWeight(float value) {
 		return SettingsApi.GameSettings.METRIC_UNITS.isEnabled() ? RaceCalculations.fromPounds(value) : value;
 	}
 

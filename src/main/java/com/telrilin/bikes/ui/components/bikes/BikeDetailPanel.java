@@ -48,7 +48,7 @@ public final class BikeDetailPanel
      */
     public void setBike(BikeSetup bike) {
         super.link(bike);
-        bikeView.setBike(bike, false);
+        bikeView.bindModel(bike, false);
         itemList.linkBike(bike);
     }
 

@@ -35,7 +35,7 @@ public class BikeItem extends SelectionLinkModelGroup {
         super.link(model);
         statsPanel.accept(model.computeLevel());
         titleLabel.setText(model.getName());
-        bikeImage.setBike(model, true);
+        bikeImage.bindModel(model, true);
     }
 
 	public BikeItem() {

@@ -39,7 +39,7 @@ public final class BikeNameGroup extends LinkModelGroup {
 		String name = useShortName ? model.model.shortName : model.getName();
 		nameLabel.setTextAndIndex(name, (int) k.d(430.0F));
 		// The name and the level come from the same model, so relinking updates both.
-		nameLabel.setLevel(model.computeLevel());
+		nameLabel.accept(model.computeLevel());
 	}
 
 	public void addClickListener(f listener) {

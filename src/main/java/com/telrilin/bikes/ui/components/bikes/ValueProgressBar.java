@@ -168,8 +168,8 @@ public final class ValueProgressBar extends c implements TextTarget, TextConsume
 		// The text uses the truncated delta, so any |inc| below 1 shows as no change. The bars and
 		// colours below use inc as passed.
 		this.delta = (int) inc;
-		this.redBar.a(this.value, this.value + MathUtils.minOfFloat(inc, 10.0F));
-		this.greenBar.a(this.value, this.value + MathUtils.minOfFloat(inc, 10.0F));
+		this.redBar.setRange(this.value, this.value + MathUtils.minOfFloat(inc, 10.0F));
+		this.greenBar.setRange(this.value, this.value + MathUtils.minOfFloat(inc, 10.0F));
 		k.a(false, redBar, greenBar);
 		if (inc != 0) {
 			// A decrease counts as good only when inverted is set.

@@ -20,7 +20,7 @@ public final class LeaderBoardTypeSelector extends c {
     /**
      * Tabs are linked to all LeaderBoardType values when created, so a new type also gets a tab.
      */
-    private ViewItemsMenu<LeaderBoardApi.LeaderBoardType, LeaderBoardTypeTab> menu = (ViewItemsMenu<LeaderBoardApi.LeaderBoardType, LeaderBoardTypeTab>) ActorFactory.add(this, new ViewItemsMenu(LeaderBoardTypeTab.class)).
+    private ViewItemsMenu<LeaderBoardApi.LeaderBoardType, ?> menu = (ViewItemsMenu<LeaderBoardApi.LeaderBoardType, ?>) ActorFactory.add(this, new ViewItemsMenu(LeaderBoardTypeTab.class)).
             align(cell, CreateHelper.Align.CENTER_LEFT).link(LeaderBoardApi.LeaderBoardType.values());
 
     private Callbacks.Callback<LeaderBoardApi.LeaderBoardType> callback;
@@ -46,11 +46,11 @@ public final class LeaderBoardTypeSelector extends c {
      * Returns the first selected tab's model; a type must have been selected first.
      */
     public final LeaderBoardApi.LeaderBoardType getType() {
-        return Selectables.Utils.getFirstSelectedIn(menu.getViewItems()).getModel();
+        return Selectables.getFirstSelectedIn(menu.getViewItems()).getModel();
     }
 
     public final void selectType(LeaderBoardApi.LeaderBoardType type) {
         // Tabs are matched by model, so type must be one of the linked values.
-        Selectables.Utils.selectByModel(type, menu.getViewItems());
+        Selectables.selectByModel(type, menu.getViewItems());
     }
 }

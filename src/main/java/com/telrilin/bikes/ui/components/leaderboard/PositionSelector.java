@@ -18,7 +18,7 @@ public final class PositionSelector extends c {
     private CCell cell = (CCell) ActorFactory.add(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).color(-65456).
             visible(false).groupSize().done();
 
-    private ViewItemsMenu<Integer, PositionTab> menu = (ViewItemsMenu<Integer, PositionTab>) ActorFactory.add(this, new ViewItemsMenu(PositionTab.class)).
+    private ViewItemsMenu<Integer, ?> menu = (ViewItemsMenu<Integer, ?>) ActorFactory.add(this, new ViewItemsMenu(PositionTab.class)).
             align(cell, CreateHelper.Align.CENTER).done();
 
     private Callbacks.Callback<Integer> callback;
@@ -46,12 +46,12 @@ public final class PositionSelector extends c {
 
     public final void selectPosition(Integer num) {
         // Tabs are looked up by their Integer model; selecting one deselects the rest.
-        Selectables.Utils.selectOnlyInList((PositionTab) menu.getViewItem(num), menu.getViewItems());
+        Selectables.selectOnlyInList((PositionTab) menu.getViewItem(num), menu.getViewItems());
     }
 
     public final int getPosition() {
         // Reads the first selected tab, so a position must have been selected before this is
         // called.
-        return (Integer) Selectables.Utils.getFirstSelectedIn(menu.getViewItems()).getModel();
+        return (Integer) Selectables.getFirstSelectedIn(menu.getViewItems()).getModel();
     }
 }

@@ -27,7 +27,7 @@ public final class BikeMenuPanel extends c {
             .done();
 
       // Upgrade, tune and paint buttons start 20 units in from the left.
-      menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu<MenuButtonType, MenuButton>(MenuButton.class))
+      menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu(MenuButton.class))
             .align(cell, CreateHelper.Align.CENTER_LEFT, 20, 0)
             .link(new MenuButtonType[]{MenuButtonType.UPGRADE_PLAYER_BIKE_SCREEN, MenuButtonType.TUNE_PLAYER_BIKE_SCREEN, MenuButtonType.PAINT_PLAYER_BIKE_SCREEN});
       menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);

@@ -26,7 +26,7 @@ public final class MainMenuBar extends LinkModelGroup<MenuButtonType[]> {
         .done();
         
         // Aligned against cell, so cell must already exist.
-        menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu<MenuButtonType, MenuButton>(MenuButton.class)).align(cell, CreateHelper.Align.CENTER).done();
+        menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu(MenuButton.class)).align(cell, CreateHelper.Align.CENTER).done();
         menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
         menu.setItemsOffset((int) k.d(0.0F));
     }

@@ -24,7 +24,7 @@ public final class SettingsMenuPanel extends c {
         ViewItemsMenu<MenuButtonType, ?> menu;
         // The button set is fixed at construction: settings popup, friends, Facebook and more
         // games, in this order.
-        menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu<MenuButtonType, MenuButton>(MenuButton.class))
+        menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu(MenuButton.class))
                 .align(cell, CreateHelper.Align.CENTER)
                 .link(new MenuButtonType[] {MenuButtonType.SETTINGS_POPUP, MenuButtonType.FRIENDS, MenuButtonType.FACEBOOK, MenuButtonType.MORE_GAMES});
 

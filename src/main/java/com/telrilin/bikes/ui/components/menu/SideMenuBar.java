@@ -23,7 +23,7 @@ public final class SideMenuBar extends LinkModelGroup<MenuButtonType[]> {
         cell = (CCell) ActorFactory.add(this, new CCell()).size(500, 80).color(-65456).visible(false).disableTouch()
                 .done();
         // Buttons start 20 units in from the cell's left edge.
-        menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu<MenuButtonType, MenuButton>(MenuButton.class)).align(cell, CreateHelper.Align.CENTER_LEFT, 20, 0).done();
+        menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu(MenuButton.class)).align(cell, CreateHelper.Align.CENTER_LEFT, 20, 0).done();
         menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
         menu.setItemsOffset((int) k.d(20.0F));
     }

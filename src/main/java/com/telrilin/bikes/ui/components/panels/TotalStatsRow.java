@@ -54,7 +54,7 @@ public class TotalStatsRow extends LinkModelGroup<StatisticsApi.TotalStatsItem> 
     } else {
       k.a(true, bikeName);
       bikeName.setText(model.getBikeName());
-      bikeName.setLevel(model.getBikeLevel());
+      bikeName.accept(model.getBikeLevel());
     }
 
     // distance

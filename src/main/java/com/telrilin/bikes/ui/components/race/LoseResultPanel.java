@@ -21,7 +21,7 @@ public final class LoseResultPanel extends RaceResultPanel
 		super.refresh();
 
 		// bike
-		progressBar.setBike(racingApi.getOpponentBike(), true);
+		progressBar.bindModel(racingApi.getOpponentBike(), true);
 		// name
 		titleLabel.setText(racingApi.getOpponentName());
 		// classtext
@@ -43,7 +43,7 @@ public final class LoseResultPanel extends RaceResultPanel
 		// the default locale.
 		sixthValueLabel.setText(String.format("%.3f", racingApi.getOpponentResult().time / 1000f) + " " + LocalizationManager.translate((short) 245));
 
-		progressBar.updateLayout();
+		progressBar.refresh();
 		progressBar.setScale(0.48f);
 
 		// no data opponent

@@ -32,7 +32,7 @@ public final class WinResultPanel extends RaceResultPanel
 		super.refresh();
 
 		// bike
-		progressBar.setBike(racingApi.getPlayerBike(), false);
+		progressBar.bindModel(racingApi.getPlayerBike(), false);
 		// name
 		k.b(titleLabel, resourceApi.getPlayerName(), (int) k.d(270.0F));
 		// classtext
@@ -53,7 +53,7 @@ public final class WinResultPanel extends RaceResultPanel
 		}
 		sixthValueLabel.setText(String.format("%.3f", racingApi.getPlayerResult().time / 1000f) + " " + LocalizationManager.translate((short) 245));
 
-		progressBar.updateLayout();
+		progressBar.refresh();
 
 		// records
 		k.a(((RaceSession) model).paused, secondRecordIcon);

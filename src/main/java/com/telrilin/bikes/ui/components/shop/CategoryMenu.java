@@ -30,8 +30,8 @@ public final class CategoryMenu extends c implements Callback {
     private CCell bottomSpacer = ActorFactory.create(this, new CCell())
             .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3).align(topSpacer, Align.OUTSIDE_CENTER_BOTTOM).color(-7732993).done();
 
-    private ViewItemsMenu<BankCategory, CategoryTab> categoryItems = ActorFactory.create(this,
-            new ViewItemsMenu<BankCategory, CategoryTab>(CategoryTab.class))
+    private ViewItemsMenu<BankCategory, ?> categoryItems = ActorFactory.create(this,
+            new ViewItemsMenu(CategoryTab.class))
             .align(topSpacer, Align.CENTER).done();
 
     public CategoryMenu() {

@@ -70,7 +70,7 @@ public final class TuneList extends LinkModelGroup {
 	private ModelItemList itemList = ActorFactory.create(this, new ModelItemList()).b(460, 450).a(cell, Align.CENTER_TOP).i();
 	private Image topArrow = ActorFactory.create(this, Region.controls.arrow_top).a(cell, Align.BORDER_CENTER_LEFT).i();
 	private Image bottomArrow = ActorFactory.create(this, Region.controls.arrow_bottom).a(cell, Align.BORDER_CENTER_RIGHT).i();
-	private ViewItemsMenu<BikeStats, ?> itemMenu = ActorFactory.create(this, new ViewItemsMenu<BikeStats, TuneItemRow>(TuneItemRow.class)).a(cell, Align.CENTER_TOP, 0, 20).i();
+	private ViewItemsMenu<BikeStats, ?> itemMenu = ActorFactory.create(this, new ViewItemsMenu(TuneItemRow.class)).a(cell, Align.CENTER_TOP, 0, 20).i();
 
 	{
 		// Scrolls smoothly and vertically rather than a page at a time.

@@ -24,7 +24,7 @@ public final class UpgradeCategoryMenu extends com.badlogic.gdx.scenes.scene2d.c
 			.touchable()
 			.INIT();
 
-	private ViewItemsMenu<UpgradeCategory, UpgradeCategoryTab> categoryMenu = (ViewItemsMenu) ActorFactory.addActor(this, new ViewItemsMenu<UpgradeCategory, UpgradeCategoryTab>(UpgradeCategoryTab.class))
+	private ViewItemsMenu<UpgradeCategory, ?> categoryMenu = (ViewItemsMenu) ActorFactory.addActor(this, new ViewItemsMenu(UpgradeCategoryTab.class))
 			.alignTo(headerCell, CreateHelper.Align.CENTER)
 			.INIT();
 

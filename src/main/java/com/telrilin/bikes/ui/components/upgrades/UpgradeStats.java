@@ -20,7 +20,7 @@ public final class UpgradeStats {
     }
 
     private void loadStats(BikeModel bike, List<ModAdjustment> mods) {
-        firstStat = Math.round(UnitConverter.convertDistanceToImperial(RaceCalculations.getWeight(bike, mods)));
+        firstStat = Math.round(UnitConverter.convertWeight(RaceCalculations.getWeight(bike, mods)));
         secondStat = Math.round(UnitConverter.convertDistance(RaceCalculations.getMaxWheelSpeed(bike, mods)));
         // The cast truncates instead of rounding, so 12.9 becomes 12, unlike the two stats above.
         thirdStat = (int) RaceCalculations.getMaxTractionForce(bike, mods);
@@ -31,7 +31,7 @@ public final class UpgradeStats {
      * gives firstDelta -5.
      */
     private void computeDeltas(BikeModel bike, List<ModAdjustment> mods) {
-        firstDelta = Math.round(UnitConverter.convertDistanceToImperial(RaceCalculations.getWeight(bike, mods))) - firstStat;
+        firstDelta = Math.round(UnitConverter.convertWeight(RaceCalculations.getWeight(bike, mods))) - firstStat;
         secondDelta = Math.round(UnitConverter.convertDistance(RaceCalculations.getMaxWheelSpeed(bike, mods))) - secondStat;
         thirdDelta = (int) RaceCalculations.getMaxTractionForce(bike, mods) - thirdStat;
     }
