@@ -2,6 +2,7 @@ package com.telrilin.bikes.ui.components.controls;
 
 import cm.common.gdx.api.assets.AssetDescriptor;
 import cm.common.gdx.api.assets.RegionDescriptor;
+import cm.common.gdx.builder.TextTarget;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.k;
@@ -12,7 +13,7 @@ import com.telrilin.bikes.gen.Region;
 /**
  * Every constructor passes the same region three times to CTextButton.
  */
-public final class MenuButton extends CTextButton {
+public final class MenuButton extends CTextButton implements TextTarget {
     public MenuButton() {
         this(Region.controls.menu_button_common_tPATCH);
     }
@@ -21,6 +22,11 @@ public final class MenuButton extends CTextButton {
     }
     public MenuButton(RegionDescriptor descriptor, AssetDescriptor font) {
         super(descriptor, descriptor, descriptor, font);
+    }
+
+    @Override
+    public final void setText(CharSequence text) {
+        setText(text.toString());
     }
 
     @Override

@@ -1,0 +1,129 @@
+package com.telrilin.bikes.screen.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import cm.common.gdx.GdxTestSupport;
+import cm.common.gdx.PlatformUtils;
+import cm.common.gdx.api.assets.AssetApi;
+import cm.common.gdx.api.screen.BaseScreen;
+import cm.common.gdx.api.screen.Popup;
+import cm.common.gdx.api.screen.ScreenApi;
+import cm.common.gdx.lifecycle.GameApp;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.telrilin.bikes.ui.components.controls.MenuButton;
+
+import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The quit question the garage's back key opens, shown through the screen service with the
+ * shipped placeholder art: OK quits the application, Cancel only closes the question.
+ */
+public class ExitConfirmPopupTest {
+
+	public static class HomeScreen extends BaseScreen {
+	}
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private GameApp app;
+	private ScreenApi screenApi;
+
+	@Before
+	public void startApp() {
+		GdxTestSupport.install(tmp.getRoot());
+		final Files files = Gdx.files;
+		// internal files are the shipped assets
+		Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] { Files.class }, new InvocationHandler() {
+			@Override
+			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+				if (method.getName().equals("internal")) {
+					return new FileHandle(new File("src/main/assets", (String) args[0]));
+				}
+				return method.invoke(files, args);
+			}
+		});
+		app = new GameApp(new Runnable() {
+			@Override
+			public void run() {
+			}
+		});
+		app.create();
+		// the start registers the TrueType font loaders
+		com.badlogic.gdx.assets.AssetManager manager = GameApp.getService(AssetApi.class).getAssetManager();
+		manager.setLoader(FreeTypeFontGenerator.class, new FreeTypeFontGeneratorLoader(new InternalFileHandleResolver()));
+		manager.setLoader(BitmapFont.class, new FreetypeFontLoader(new InternalFileHandleResolver()));
+		screenApi = GameApp.getService(ScreenApi.class);
+		screenApi.showScreen(HomeScreen.class);
+	}
+
+	@After
+	public void stopApp() {
+		app.dispose();
+		PlatformUtils.gdxThread = null;
+		GdxTestSupport.uninstall();
+	}
+
+	private static List<MenuButton> buttons(Popup popup) {
+		List<MenuButton> buttons = new ArrayList<MenuButton>();
+		for (Actor child : popup.getChildren()) {
+			if (child instanceof MenuButton) {
+				buttons.add((MenuButton) child);
+			}
+		}
+		return buttons;
+	}
+
+	private static void click(Actor button) {
+		for (EventListener listener : button.getListeners()) {
+			if (listener instanceof f) {
+				((f) listener).a();
+			}
+		}
+	}
+
+	@Test
+	public void okQuitsTheApplicationAndCancelOnlyClosesTheQuestion() {
+		ExitConfirmPopup popup = new ExitConfirmPopup();
+		screenApi.showPopup(popup);
+		assertEquals(Popup.PopupState.SHOW, popup.getState());
+		List<MenuButton> buttons = buttons(popup);
+		assertEquals(2, buttons.size());
+
+		click(buttons.get(1));
+		GdxTestSupport.runPosted();
+		assertFalse(GdxTestSupport.exitCalled);
+		assertFalse(screenApi.isPopupShowing(popup));
+
+		ExitConfirmPopup again = new ExitConfirmPopup();
+		screenApi.showPopup(again);
+		click(buttons(again).get(0));
+		assertFalse(GdxTestSupport.exitCalled);
+		GdxTestSupport.runPosted();
+		assertTrue(GdxTestSupport.exitCalled);
+	}
+}
