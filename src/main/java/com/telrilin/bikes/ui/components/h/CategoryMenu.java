@@ -17,7 +17,7 @@ public final class CategoryMenu extends c {
     /**
      * Linking all category values creates one tab per category.
      */
-    private ViewItemsMenu<FriendsApi.FriendsCategoryType, ?> menu = (ViewItemsMenu) ActorFactory.create(this, new ViewItemsMenu(CategoryTab.class)).
+    private ViewItemsMenu<FriendsApi.FriendsCategoryType, ? extends Selectable> menu = (ViewItemsMenu) ActorFactory.create(this, new ViewItemsMenu(CategoryTab.class)).
             align(headerCell, CreateHelper.Align.CENTER_RIGHT, -20, 0).link(FriendsApi.FriendsCategoryType.values());
 
     private Callbacks.Callback<FriendsApi.FriendsCategoryType> callback;

@@ -27,7 +27,7 @@ public final class FriendsListPanel extends LinkModelGroup {
     private ModelItemList itemList = (ModelItemList) ActorFactory.create(this, new ModelItemList()).size((int) cell.getWidth(), (int) cell.getHeight()).align(cell, CreateHelper.Align.CENTER_TOP, 0, -5).build();
     private Image upArrow = (Image) ActorFactory.create(this, Region.controls.arrow_top).align(cell, CreateHelper.Align.CENTER_TOP).build();
     private Image downArrow = (Image) ActorFactory.create(this, Region.controls.arrow_bottom).align(cell, CreateHelper.Align.CENTER_BOTTOM).build();
-    private ViewItemsMenu<FriendRecord, ?> friendMenu = (ViewItemsMenu) ActorFactory.create(this, new ViewItemsMenu(FriendRow.class)).align(cell, CreateHelper.Align.TOP_LEFT, 0, -5).build();
+    private ViewItemsMenu<FriendRecord, ? extends Selectable> friendMenu = (ViewItemsMenu) ActorFactory.create(this, new ViewItemsMenu(FriendRow.class)).align(cell, CreateHelper.Align.TOP_LEFT, 0, -5).build();
 
     private Callbacks.Callback<FriendRecord> selectionCallback;
 

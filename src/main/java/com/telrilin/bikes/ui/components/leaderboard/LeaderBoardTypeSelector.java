@@ -1,5 +1,6 @@
 package com.telrilin.bikes.ui.components.leaderboard;
 
+import cm.common.util.Selectable;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.util.Callbacks;
 import cm.common.util.Selectable.Selectables;
@@ -20,7 +21,7 @@ public final class LeaderBoardTypeSelector extends c {
     /**
      * Tabs are linked to all LeaderBoardType values when created, so a new type also gets a tab.
      */
-    private ViewItemsMenu<LeaderBoardApi.LeaderBoardType, ?> menu = (ViewItemsMenu<LeaderBoardApi.LeaderBoardType, ?>) ActorFactory.add(this, new ViewItemsMenu(LeaderBoardTypeTab.class)).
+    private ViewItemsMenu<LeaderBoardApi.LeaderBoardType, ? extends Selectable> menu = (ViewItemsMenu<LeaderBoardApi.LeaderBoardType, ? extends Selectable>) ActorFactory.add(this, new ViewItemsMenu(LeaderBoardTypeTab.class)).
             align(cell, CreateHelper.Align.CENTER_LEFT).link(LeaderBoardApi.LeaderBoardType.values());
 
     private Callbacks.Callback<LeaderBoardApi.LeaderBoardType> callback;

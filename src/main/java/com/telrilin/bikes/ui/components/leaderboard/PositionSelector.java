@@ -1,5 +1,6 @@
 package com.telrilin.bikes.ui.components.leaderboard;
 
+import cm.common.util.Selectable;
 import cm.common.gdx.api.screen.ScreenHelper;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.util.Callbacks;
@@ -18,7 +19,7 @@ public final class PositionSelector extends c {
     private CCell cell = (CCell) ActorFactory.add(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).color(-65456).
             visible(false).groupSize().done();
 
-    private ViewItemsMenu<Integer, ?> menu = (ViewItemsMenu<Integer, ?>) ActorFactory.add(this, new ViewItemsMenu(PositionTab.class)).
+    private ViewItemsMenu<Integer, ? extends Selectable> menu = (ViewItemsMenu<Integer, ? extends Selectable>) ActorFactory.add(this, new ViewItemsMenu(PositionTab.class)).
             align(cell, CreateHelper.Align.CENTER).done();
 
     private Callbacks.Callback<Integer> callback;

@@ -32,7 +32,7 @@ public final class CategorySelector extends com.badlogic.gdx.scenes.scene2d.c {
 	}
 
 	private CCell cell = ActorFactory.create(this, new CCell()).a(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).a(-65456).a(false).b().i();
-	private ViewItemsMenu<TuneCategory, ?> categoryMenu = ActorFactory.create(this, new ViewItemsMenu(CategoryTab.class))
+	private ViewItemsMenu<TuneCategory, ? extends Selectable> categoryMenu = ActorFactory.create(this, new ViewItemsMenu(CategoryTab.class))
 			.a(cell, Align.CENTER_LEFT, 20, 0).i();
 
 	{

@@ -1,5 +1,6 @@
 package com.telrilin.bikes.ui.components.upgrades;
 
+import cm.common.util.Selectable;
 import cm.common.gdx.api.screen.ScreenHelper;
 import cm.common.util.Callbacks;
 import cm.common.util.Selectable.Selectables;
@@ -24,7 +25,7 @@ public final class UpgradeCategoryMenu extends com.badlogic.gdx.scenes.scene2d.c
 			.touchable()
 			.INIT();
 
-	private ViewItemsMenu<UpgradeCategory, ?> categoryMenu = (ViewItemsMenu) ActorFactory.addActor(this, new ViewItemsMenu(UpgradeCategoryTab.class))
+	private ViewItemsMenu<UpgradeCategory, ? extends Selectable> categoryMenu = (ViewItemsMenu) ActorFactory.addActor(this, new ViewItemsMenu(UpgradeCategoryTab.class))
 			.alignTo(headerCell, CreateHelper.Align.CENTER)
 			.INIT();
 
