@@ -34,7 +34,7 @@ public class TransferScreen extends TextInputPopup {
 		CreateHelper.alignToOffset(hintLabel, background, CreateHelper.Align.CENTER, 0.0F, -65.0F);
 		// onChange runs only on edits, so the button is disabled below until the first matching
 		// input.
-		input.onChange = new Callbacks.Callback<String>() {
+		input.changeListener = new Callbacks.Callback<String>() {
 			@Override public void call(String text) {
 				validate(text);
 			}
@@ -51,7 +51,7 @@ public class TransferScreen extends TextInputPopup {
 		transferButton.addListener(new f() {
 			@Override public void a() {
 				// This notice carries no payload, unlike the restore notice in CodeEntryScreen.
-				GameApp.ex(DataTransferApi.class).fireNotice(DataTransferApi.startDataTransferNotice);
+				GameApp.getService(DataTransferApi.class).fireNotice(DataTransferApi.startDataTransferNotice);
 				hide();
 			}
 		});
@@ -60,7 +60,7 @@ public class TransferScreen extends TextInputPopup {
 	@Override protected void onHide() {
 		super.onHide();
 		// Clears the typed word so the next opening starts empty.
-		input.reset();
+		input.setText("");
 	}
 
 	/**
