@@ -418,11 +418,11 @@ public class TournamentApi extends NoticeConsumerBase implements Startable {
 		// A null rating type, as sent by checkWeeklyRewards, updates only the period timers and
 		// the check time.
 		if (ratingType != null) {
-			int position = (int) response.getTopInfo().getPlace();
+			int position = response.getTopInfo().getPercent();
 			// apply position
 			putPosition(ratingType, position);
 			// apply time
-			long time = response.getTopInfo().getTime();
+			long time = response.getTopInfo().getPlace();
 			putTime(ratingType, time);
 		}
 	}
