@@ -7,72 +7,73 @@ import cm.common.serial.SerialWriter;
 import java.io.IOException;
 
 /**
- * Tuning values for one bike: gearCount as an int, then fifteen floats in declaration order.
+ * Layout values for one bike: its paint color as an int, then fifteen floats (nitro angle and
+ * the points the editor places) in declaration order.
  * readFrom must read exactly the order writeTo writes.
  */
 public final class PhysicsConfig implements Persistable {
-    public int gearCount;
-    public float engineForce;
+    public int color;
+    public float nitroAngle;
     /**
      * This default only holds for new objects; readFrom always overwrites it with the stored
      * value.
      */
-    public float durability = 100.0f;
-    public float steering;
-    public float braking;
-    public float grip;
-    public float wheelbase;
-    public float stiffness;
-    public float damping;
-    public float mass;
-    public float springRate;
-    public float damperRate;
-    public float camber;
-    public float travelLimit;
-    public float rideHeight;
-    public float tireWear;
+    public float moveAX = 100.0f;
+    public float moveAY;
+    public float moveBX;
+    public float moveBY;
+    public float moveCX;
+    public float moveCY;
+    public float dragX;
+    public float dragY;
+    public float wheelX;
+    public float wheelY;
+    public float nitroLeftX;
+    public float nitroLeftY;
+    public float nitroRightX;
+    public float nitroRightY;
 
     @Override
     public final void writeTo(SerialWriter serialWriter) throws IOException {
-        serialWriter.writeInt(this.gearCount);
-        serialWriter.writeFloat(this.engineForce);
-        serialWriter.writeFloat(this.durability);
-        serialWriter.writeFloat(this.steering);
-        serialWriter.writeFloat(this.braking);
-        serialWriter.writeFloat(this.grip);
-        serialWriter.writeFloat(this.wheelbase);
-        serialWriter.writeFloat(this.stiffness);
-        serialWriter.writeFloat(this.damping);
-        serialWriter.writeFloat(this.mass);
-        serialWriter.writeFloat(this.springRate);
-        serialWriter.writeFloat(this.damperRate);
-        serialWriter.writeFloat(this.camber);
-        serialWriter.writeFloat(this.travelLimit);
-        serialWriter.writeFloat(this.rideHeight);
-        serialWriter.writeFloat(this.tireWear);
+        serialWriter.writeInt(this.color);
+        serialWriter.writeFloat(this.nitroAngle);
+        serialWriter.writeFloat(this.moveAX);
+        serialWriter.writeFloat(this.moveAY);
+        serialWriter.writeFloat(this.moveBX);
+        serialWriter.writeFloat(this.moveBY);
+        serialWriter.writeFloat(this.moveCX);
+        serialWriter.writeFloat(this.moveCY);
+        serialWriter.writeFloat(this.dragX);
+        serialWriter.writeFloat(this.dragY);
+        serialWriter.writeFloat(this.wheelX);
+        serialWriter.writeFloat(this.wheelY);
+        serialWriter.writeFloat(this.nitroLeftX);
+        serialWriter.writeFloat(this.nitroLeftY);
+        serialWriter.writeFloat(this.nitroRightX);
+        serialWriter.writeFloat(this.nitroRightY);
     }
 
     @Override
     public final void readFrom(SerialReader serialReader) throws IOException {
-        this.gearCount = serialReader.readInt();
-        this.engineForce = serialReader.readFloat();
-        this.durability = serialReader.readFloat();
-        this.steering = serialReader.readFloat();
-        this.braking = serialReader.readFloat();
-        this.grip = serialReader.readFloat();
-        this.wheelbase = serialReader.readFloat();
-        this.stiffness = serialReader.readFloat();
-        this.damping = serialReader.readFloat();
-        this.mass = serialReader.readFloat();
+        this.color = serialReader.readInt();
+        this.nitroAngle = serialReader.readFloat();
+        this.moveAX = serialReader.readFloat();
+        this.moveAY = serialReader.readFloat();
+        this.moveBX = serialReader.readFloat();
+        this.moveBY = serialReader.readFloat();
+        this.moveCX = serialReader.readFloat();
+        this.moveCY = serialReader.readFloat();
+        this.dragX = serialReader.readFloat();
+        this.dragY = serialReader.readFloat();
         // From here on, a stored 0 is replaced by the fallback, so these six fields cannot be
-        // saved as zero. For example, camber written as 0.0 reads back as 1.4. -0.0 also compares
+        // saved as zero. For example, nitroLeftX written as 0.0 reads back as 1.4. -0.0 also compares
         // equal to 0.0 and falls back, while NaN is kept.
-        this.springRate = readWithDefault(serialReader, 167.657f);
-        this.damperRate = readWithDefault(serialReader, 126.406f);
-        this.camber = readWithDefault(serialReader, 1.4f);
-        this.travelLimit = readWithDefault(serialReader, 135.268f);
-        this.rideHeight = readWithDefault(serialReader, 3.766f);
-        this.tireWear = readWithDefault(serialReader, 15.022f);
+        this.wheelX = readWithDefault(serialReader, 167.657f);
+        this.wheelY = readWithDefault(serialReader, 126.406f);
+        this.nitroLeftX = readWithDefault(serialReader, 1.4f);
+        this.nitroLeftY = readWithDefault(serialReader, 135.268f);
+        this.nitroRightX = readWithDefault(serialReader, 3.766f);
+        this.nitroRightY = readWithDefault(serialReader, 15.022f);
     }
 
     // A stored zero means the value is missing, so the fallback is used instead.
@@ -86,22 +87,22 @@ public final class PhysicsConfig implements Persistable {
      */
     private PhysicsConfig copy() {
         PhysicsConfig physicsConfig = new PhysicsConfig();
-        physicsConfig.gearCount = this.gearCount;
-        physicsConfig.engineForce = this.engineForce;
-        physicsConfig.durability = this.durability;
-        physicsConfig.steering = this.steering;
-        physicsConfig.braking = this.braking;
-        physicsConfig.grip = this.grip;
-        physicsConfig.wheelbase = this.wheelbase;
-        physicsConfig.stiffness = this.stiffness;
-        physicsConfig.damping = this.damping;
-        physicsConfig.mass = this.mass;
-        physicsConfig.springRate = this.springRate;
-        physicsConfig.damperRate = this.damperRate;
-        physicsConfig.camber = this.camber;
-        physicsConfig.travelLimit = this.travelLimit;
-        physicsConfig.rideHeight = this.rideHeight;
-        physicsConfig.tireWear = this.tireWear;
+        physicsConfig.color = this.color;
+        physicsConfig.nitroAngle = this.nitroAngle;
+        physicsConfig.moveAX = this.moveAX;
+        physicsConfig.moveAY = this.moveAY;
+        physicsConfig.moveBX = this.moveBX;
+        physicsConfig.moveBY = this.moveBY;
+        physicsConfig.moveCX = this.moveCX;
+        physicsConfig.moveCY = this.moveCY;
+        physicsConfig.dragX = this.dragX;
+        physicsConfig.dragY = this.dragY;
+        physicsConfig.wheelX = this.wheelX;
+        physicsConfig.wheelY = this.wheelY;
+        physicsConfig.nitroLeftX = this.nitroLeftX;
+        physicsConfig.nitroLeftY = this.nitroLeftY;
+        physicsConfig.nitroRightX = this.nitroRightX;
+        physicsConfig.nitroRightY = this.nitroRightY;
         return physicsConfig;
     }
 }
