@@ -18,7 +18,7 @@ public class BikeModel implements Persistable {
     public int id;
     public String name;
     public MixedInt creditsPrice = new MixedInt();
-    public PhysicsConfig physics;
+    public PhysicsConfig layout;
     public MixedInt price = new MixedInt();
     public PartNode[] parts;
     public int level;
@@ -43,7 +43,7 @@ public class BikeModel implements Persistable {
         bikeModel.body.wheelbase = new Point2I();
         bikeModel.body.transmissionValues = new float[0];
         bikeModel.body.powerCurve = new Point2I[0];
-        bikeModel.physics = new PhysicsConfig();
+        bikeModel.layout = new PhysicsConfig();
         bikeModel.parts = new PartNode[0];
         return bikeModel;
     }
@@ -83,7 +83,7 @@ public class BikeModel implements Persistable {
         bodyShape2.powerCurve = new Point2I[bodyShape.powerCurve.length];
         System.arraycopy(bodyShape.powerCurve, 0, bodyShape2.powerCurve, 0, bodyShape2.powerCurve.length);
         bikeModel.body = bodyShape2;
-        PhysicsConfig physicsConfig = this.physics;
+        PhysicsConfig physicsConfig = this.layout;
         PhysicsConfig physicsConfig2 = new PhysicsConfig();
         physicsConfig2.color = physicsConfig.color;
         physicsConfig2.nitroAngle = physicsConfig.nitroAngle;
@@ -101,7 +101,7 @@ public class BikeModel implements Persistable {
         physicsConfig2.nitroLeftY = physicsConfig.nitroLeftY;
         physicsConfig2.nitroRightX = physicsConfig.nitroRightX;
         physicsConfig2.nitroRightY = physicsConfig.nitroRightY;
-        bikeModel.physics = physicsConfig2;
+        bikeModel.layout = physicsConfig2;
         bikeModel.parts = new PartNode[this.parts.length];
         for (i = 0; i < bikeModel.parts.length; i++) {
             // Each part copies its own children and mods in turn, so the whole tree is duplicated.
@@ -152,7 +152,7 @@ public class BikeModel implements Persistable {
             serialWriter.writeShort(point2I.y);
         }
         // Physics and then parts follow the body, and readFrom reads them in this order.
-        this.physics.writeTo(serialWriter);
+        this.layout.writeTo(serialWriter);
         // The part count takes one byte, followed by each part's whole subtree.
         serialWriter.writeByte(this.parts.length);
         for (PartNode part : this.parts) {
@@ -181,8 +181,8 @@ public class BikeModel implements Persistable {
         this.price = new MixedInt(serialReader.readInt());
         // Reads the same layout that writeTo writes inline for the body.
         this.body = new BodyShape(serialReader);
-        this.physics = new PhysicsConfig();
-        this.physics.readFrom(serialReader);
+        this.layout = new PhysicsConfig();
+        this.layout.readFrom(serialReader);
         // The byte read here is the part count written by writeTo; each part then reads its own
         // subtree.
         this.parts = new PartNode[serialReader.readByte()];

@@ -43,7 +43,7 @@ public class BikeSetup {
         this.model = bikeModel;
         this.name = bikeModel.name;
         // The base level starts at the model's gear count.
-        this.baseLevel = bikeModel.physics.color;
+        this.baseLevel = bikeModel.layout.color;
         this.pendingLevel = -1;
         // Slot i pairs with model part i, and getUpgrade reads slots by UpgradeType ordinal, so
         // parts must follow UpgradeType order.
