@@ -49,7 +49,7 @@ public class BikeModel implements Persistable {
     }
 
     /**
-     * Makes new number wrappers, body, physics and part tree. The vertex points are the one
+     * Makes new number wrappers, body, layout and part tree. The vertex points are the one
      * exception, as noted below.
      */
     public final BikeModel copy() {
@@ -151,7 +151,7 @@ public class BikeModel implements Persistable {
             serialWriter.writeShort(point2I.x);
             serialWriter.writeShort(point2I.y);
         }
-        // Physics and then parts follow the body, and readFrom reads them in this order.
+        // Layout and then parts follow the body, and readFrom reads them in this order.
         this.layout.writeTo(serialWriter);
         // The part count takes one byte, followed by each part's whole subtree.
         serialWriter.writeByte(this.parts.length);
