@@ -40,6 +40,8 @@ public class BikeModelTest {
         body.wheelbase = new Point2I(400, 900);
         body.transmissionValues = new float[] {2.5f, 1.9f, 1.5f};
         body.powerCurve = new Point2I[] {new Point2I(1000, 40), new Point2I(9000, 90)};
+        bike.layout.color = 0xFF8000FF;
+        bike.layout.nitroLeftX = 12f;
         return bike;
     }
 
@@ -77,6 +79,10 @@ public class BikeModelTest {
         assertEquals(2, body.powerCurve.length);
         assertEquals(9000, body.powerCurve[1].x);
         assertEquals(90, body.powerCurve[1].y);
+        assertEquals(0xFF8000FF, read.layout.color);
+        assertEquals(12f, read.layout.nitroLeftX, 0f);
+        // a bike bought from this entry starts in the model's paint
+        assertEquals(0xFF8000FF, new BikeSetup(read).getBaseLevel());
     }
 
     @Test
