@@ -64,7 +64,7 @@ public abstract class BaseMenuScreen extends BaseScreen {
 			menuPanel.refreshAll();
 		} else if (notice.matchesId(BikesServerApi.EVENT_NETWORK_REQUEST)) {
 			infoPanel.show();
-		} else if (notice.matchesEitherId(BikesServerApi.EVENT_NETWORK_RESPONSE, BikesServerApi.EVENT_SERVER_ERROR)) {
+		} else if (notice.matchesAnyId(BikesServerApi.EVENT_NETWORK_RESPONSE, BikesServerApi.EVENT_SERVER_ERROR)) {
 			infoPanel.hide();
 		}
 	}

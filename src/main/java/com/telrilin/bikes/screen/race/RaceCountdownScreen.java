@@ -60,7 +60,7 @@ public class RaceCountdownScreen extends RaceScreen {
 				// After the first tap the flag makes further taps no-ops.
 				if (!nDismissed) {
 					setFrozen(false);
-					gearShiftButton.setEnabled(false);
+					gearShiftButton.setActive(false);
 					nDismissed = true;	// prevent showing button again
 					setOverlayVisible(false);
 				}
@@ -118,7 +118,7 @@ public class RaceCountdownScreen extends RaceScreen {
 					if (speed > 60 && frame.distance >= (start + end)/2) {
 						k.a(true, gearShiftButton);
 						setFrozen(true);
-						gearShiftButton.setEnabled(true);
+						gearShiftButton.setActive(true);
 						gearShiftButton.toFront();
 						
 						showMessage((short) 436);

@@ -101,8 +101,8 @@ public class RacerView extends c
 
 	/** Updates racer view from external source. */
 	public final void updateAnimations(float delta) {
-		racerActor.bikeGroup.rearWheel.spin(delta);
-		racerActor.bikeGroup.frontWheel.spin(delta);
+		racerActor.bikeGroup.rearWheel.rotate(delta);
+		racerActor.bikeGroup.frontWheel.rotate(delta);
 	}
 
 	public final RacingPhysics getPhysics() {
@@ -144,7 +144,7 @@ public class RacerView extends c
 					racerActor.bikeGroup.rearWheel.addAction(Actions.moveTo(
 							racerActor.bikeGroup.rearWheel.getX(), -1.5f, 0.3f, null));
 					racerActor.bikeGroup.frame.addAction(Actions.rotateTo(0.3f, 0.3f));
-					racerActor.bikeGroup.rearWheel.spin(10);
+					racerActor.bikeGroup.rearWheel.rotate(10);
 					setTireSmoke(true);
 					break;
 				}

@@ -114,7 +114,7 @@ public final class BikeRow extends SelectionLinkModelGroup {
             return false;
         }
         BikeRow row = (BikeRow) obj;
-        return nameLabel.getTextValue().equals(row.nameLabel.getTextValue());
+        return nameLabel.getText().equals(row.nameLabel.getText());
     }
 
     public void setOnSelect(Callback<BikeRow> onSelect) {
