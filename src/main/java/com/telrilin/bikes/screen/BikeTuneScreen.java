@@ -130,7 +130,7 @@ public class BikeTuneScreen extends BaseMenuScreen {
 					}
 				};
 				autoTune.putData("BIKE", new BikeSetup(bike), "TUNE_DATA", new BikeStats(
-						tune), "DISTANCE", tuneStatsPanel.scaleRow.getDistance(),
+						tune), "DISTANCE", tuneStatsPanel.scaleRow.getSelectedDistance(),
 						"AUTO_TUNE_CALL", autoTuneCallback);
 				screenApi.showPopup(autoTune);
 			}
@@ -151,7 +151,7 @@ public class BikeTuneScreen extends BaseMenuScreen {
 		options.put(RacingApi.RaceOptionsKeys.PLAYER_BIKE, setup);
 		options.put(RacingApi.RaceOptionsKeys.OPPONENT_BIKE, setup);
 		options.put(RacingApi.RaceOptionsKeys.USE_OPPONENT_BIKE_IN_RACE, false);
-		GameApp.getService(RaceLoaderApi.class).loadRace(tuneStatsPanel.scaleRow.getDistance(),
+		GameApp.getService(RaceLoaderApi.class).loadRace(tuneStatsPanel.scaleRow.getSelectedDistance(),
 				GameMode.TEST_DRIVE, options);
 	}
 

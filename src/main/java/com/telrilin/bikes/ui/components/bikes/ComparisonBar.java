@@ -31,8 +31,8 @@ public final class ComparisonBar extends c {
 	private Label rightLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).align(barCell, CreateHelper.Align.TOP_RIGHT, 0, 2).build();
 	private FillingBar track = ActorFactory.addActor(this, new FillingBar(Region.controls.progress_bg_PATCH, Region.controls.progress_bar_PATCH))
 			.size((int) barCell.getWidth(), 18).alignTo(barCell, CreateHelper.Align.CENTER_BOTTOM).build();
-	private CImage greenBar = ActorFactory.addImage(this, Region.controls.progress_green_PATCH).alignTo(track.barImage, CreateHelper.Align.TOP_LEFT).hide().build();
-	private CImage originalBar = ActorFactory.addImage(this, Region.controls.origianl_progress_bar_PATCH).align(track.barImage, CreateHelper.Align.TOP_LEFT, 0, 1).build();
+	private CImage greenBar = ActorFactory.addImage(this, Region.controls.progress_green_PATCH).alignTo(track.track, CreateHelper.Align.TOP_LEFT).hide().build();
+	private CImage originalBar = ActorFactory.addImage(this, Region.controls.origianl_progress_bar_PATCH).align(track.track, CreateHelper.Align.TOP_LEFT, 0, 1).build();
 	private CImage centerBar = ActorFactory.addImage(this, Region.controls.origianl_center_progress_bar_PATCH)
 			.align(originalBar, CreateHelper.Align.CENTER_RIGHT, 0, 0).size(6, 0).build();
 
@@ -126,7 +126,7 @@ public final class ComparisonBar extends c {
 
 	private void updateLayout() {
 		// Uses two lines when both label texts together are wider than the component.
-		boolean intercept = getWidth() < rightLabel.getTextBounds().width + leftLabel.getTextBounds().width;
+		boolean intercept = getWidth() < rightLabel.getGlyphLayout().width + leftLabel.getGlyphLayout().width;
 		if (intercept) {
 			// two lines layout
 			k.a(barCell, barCell.getWidth(), CreateHelper.totalHeight(track, leftLabel, rightLabel) - 5.0F);

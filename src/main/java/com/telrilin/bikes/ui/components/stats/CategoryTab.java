@@ -25,7 +25,7 @@ public class CategoryTab extends SelectionLinkModelGroup<StatsCategory> {
 	public void link(StatsCategory model) {
 		super.link(model);
 
-		label.setText(LocalizationManager.parseLocales(model.name));
+		label.setText(LocalizationManager.translate(model.name));
 		// The caption is padded by 100 units: a 180-wide label gives 280-wide backgrounds. Both
 		// backgrounds share the width, so switching state doesn't resize the tab.
 		float width = label.getWidth() +100f ;

@@ -55,7 +55,7 @@ public class TuningSlider extends LinkModelGroup<TuneApi.TuningType> implements 
 	public void refresh() {
 		super.refresh();
 		// The caption is the localized TuningType name; setText realigns after changing it.
-		setText(LocalizationManager.parseLocales(model.name));
+		setText(LocalizationManager.translate(model.name));
 	}
 
 	private float currentValue() {

@@ -26,7 +26,7 @@ public final class RpmTicks extends com.badlogic.gdx.scenes.scene2d.c {
         int regionY = rpmRegion.getRegionY();
         int regionHeight = rpmRegion.getRegionHeight();
         TextureData textureData = rpmRegion.getTexture().getTextureData();
-        textureData.b();
+        textureData.prepare();
         Pixmap pixmap = textureData.consumePixmap();
         // Spacing per thousand, e.g. a 216 px wide scale with 7 gives (216 - 16) / 7 ≈ 28.6 px,
         // starting 6 px in.
@@ -49,7 +49,7 @@ public final class RpmTicks extends com.badlogic.gdx.scenes.scene2d.c {
             }
         }
 
-        textureData.i();
+        textureData.disposePixmap();
     }
 
     // Scans upward from the region's y until a pixel with a non-zero low byte is found.
