@@ -112,7 +112,7 @@ public class BankScreen extends BaseMenuScreen {
             ModsBankItem.ModsPack modsPack = (ModsBankItem.ModsPack) notice.getArg(4);
             ModsPurchaseScreen modsPurchase = new ModsPurchaseScreen();
             modsPurchase.putData("price", price, "level", level, "mods", mods, "gold_pack", goldPack, "mod_pack", modsPack);
-            screenApi.show(modsPurchase);
+            screenApi.showPopup(modsPurchase);
         }
     }
 

@@ -166,7 +166,7 @@ public final class BestRacesScreen extends BaseMenuScreen {
 				}
 			}
 		});
-		distancePanel.setListener(new Callbacks.Callback() {
+		distancePanel.setSelectionListener(new Callbacks.Callback() {
 			@Override
 			public final void call(Object par) {
 				// A distance change reloads only the overall list. The bikes list comes from
@@ -181,7 +181,7 @@ public final class BestRacesScreen extends BaseMenuScreen {
 				updateFromInfo((RaceInfo) par);
 			}
 		});
-		bikesPanel.setListener(new Callbacks.Callback() {
+		bikesPanel.setCallback(new Callbacks.Callback() {
 			@Override
 			public final void call(Object par) {
 				updateFromInfo((RaceInfo) par);

@@ -126,7 +126,7 @@ public final class ValueProgressBar extends c implements TextTarget, TextConsume
 
 	public final void setValue(final float v) {
 		this.value = v;
-		this.originalBar.a(v);
+		this.originalBar.setHigh(v);
 		this.refreshText();
 	}
 
@@ -182,7 +182,7 @@ public final class ValueProgressBar extends c implements TextTarget, TextConsume
 
 	public final void setRange(final float min, final float max) {
 		// The range applies to the three value bars only; track has none.
-		RangeSlider.a(min, max, originalBar, redBar, greenBar);
+		RangeSlider.setLimits(min, max, originalBar, redBar, greenBar);
 	}
 
 	public final void setInverted(final boolean inv) {

@@ -44,7 +44,7 @@ public final class GameModeSelectionPanel extends LinkModelGroup<BikeSetup> {
 		modeList.getDetail().reset();
 		// A pick updates the header and the stored player bike together, so later reads of the
 		// player bike see this choice.
-		modeList.setSelectCallback(new Callbacks.Callback<BikeSetup>() {
+		modeList.setOnSelect(new Callbacks.Callback<BikeSetup>() {
 			@Override
 			public void call(BikeSetup playerBike) {
 				header.setModel(playerBike);
