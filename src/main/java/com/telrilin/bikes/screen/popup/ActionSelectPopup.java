@@ -35,9 +35,9 @@ public class ActionSelectPopup extends FramedPopup {
 		});
 		// Any main menu callback removes this popup from its parent directly, whatever the
 		// argument.
-		rightPanel.setCallback(new Callback<Object>() {
+		rightPanel.setCallback(new Callback<Boolean>() {
 			@Override
-			public void call(Object arg) {
+			public void call(Boolean arg) {
 				remove();
 			}
 		});

@@ -214,7 +214,7 @@ public class NitrousTuningScreen extends BaseScreen {
         titleLabel.setText(bikeInfo.name);
 
         bikeUpgrades = new BikeSetup(bikeInfo);
-        bikeView.setBike(bikeUpgrades, true);
+        bikeView.bindModel(bikeUpgrades, true);
         bikeView.bikeGroup.initDragListeners();
 
         getRootActorGroup().getStage().l();

@@ -147,7 +147,7 @@ public class UpgradeListScreen extends BaseScreen {
     private List<Upgrade> collectUpgrades(BikeSetup bikeUpgrades) {
         List<Upgrade> upgrades = new ArrayList<>();
         for (UpgradeStageRow row : upgradeSelector.getRows()) {
-            int level = row.getStage().getId();
+            int level = row.getSelectedStage().getId();
             // Ids that are a multiple of 100 are skipped, so 300 activates nothing and 301 is
             // looked up.
             if (level % 100 > 0) {

@@ -28,7 +28,7 @@ public final class LevelSelectMenu extends c {
      * The menu items repeat the LEVELS values; keep both lists in sync.
      */
     private ViewItemsMenu<Integer, ?> levelMenu = (ViewItemsMenu<Integer, ?>) ActorFactory.create(this, new ViewItemsMenu(NumberItem.class)).align(topCell, CreateHelper.Align.CENTER_RIGHT).items(new Integer[]{1, 2, 3, 4, 5, 6, 7, 8, 9});
-    private CheckboxLabel selectAllButton = (CheckboxLabel) ActorFactory.create(this, new CheckboxLabel(Fonts.nulshock_27)).align(levelMenu, CreateHelper.Align.OUTSIDE_CENTER_LEFT, -90, 0).text(LocalizationManager.translate((short) 53));
+    private CheckboxLabel selectAllButton = (CheckboxLabel) ActorFactory.create(this, new CheckboxLabel(Fonts.nulshock_27)).align(levelMenu, CreateHelper.Align.OUTSIDE_CENTER_LEFT, -90, 0).text(LocalizationManager.translate((short) 53)).build();
 
     /**
      * callback has to be set before any click, because both listeners call it without a null

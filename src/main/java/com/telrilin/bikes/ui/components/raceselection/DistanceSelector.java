@@ -48,7 +48,7 @@ public final class DistanceSelector extends com.badlogic.gdx.scenes.scene2d.c {
     public Distance getSelectedDistance() {
         // Returns the model of the first selected item; the constructor makes QUARTER selected
         // initially.
-        return Selectable.Selectables.getFirstSelectedIn(menu.getViewItems()).getModel();
+        return Selectable.Selectables.getFirstSelected(menu.getViewItems()).getModel();
     }
 
     public void setSelectedDistance(Distance distance) {

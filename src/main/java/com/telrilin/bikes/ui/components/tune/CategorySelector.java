@@ -28,7 +28,7 @@ public final class CategorySelector extends com.badlogic.gdx.scenes.scene2d.c {
 
 	public TuneCategory getSelectedCategory() {
 		// Reads the first selected tab, so call this only once a category has been selected.
-		return Selectable.Selectables.<CategoryTab>getFirstSelected(categoryMenu.getViewItems()).getModel();
+		return Selectable.Selectables.getFirstSelected(categoryMenu.getViewItems()).getModel();
 	}
 
 	private CCell cell = ActorFactory.create(this, new CCell()).a(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).a(-65456).a(false).b().i();

@@ -75,7 +75,7 @@ public final class UpgradeModEditor extends LinkModelGroup {
 		// The listener receives the bound model, not the editor.
 		addListener(new f() {
 			@Override public final void a() {
-				if (listener != null) listener.call(UpgradeModEditor.this.getModel());
+				if (listener != null) listener.call((ModSlot) UpgradeModEditor.this.getModel());
 			}
 		});
 	}

@@ -51,7 +51,7 @@ public final class UpgradeStageRow extends c {
 	/**
 	 * Returns whatever the selector currently has selected.
 	 */
-	public final UpgradeStage getStage() {
+	public final UpgradeStage getSelectedStage() {
 		return stageSelector.getSelected();
 	}
 

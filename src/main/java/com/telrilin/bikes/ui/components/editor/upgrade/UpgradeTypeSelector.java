@@ -28,7 +28,7 @@ public final class UpgradeTypeSelector extends c {
 					// Selection is updated across all boxes before the listener hears the chosen
 					// type.
 					Selectable.Selectables.selectByModel(box, typeBoxes);
-					if (listener != null) listener.call(box.<UpgradeType>getModel());
+					if (listener != null) listener.call((UpgradeType) box.getModel());
 				}
 			});
 		}
