@@ -48,6 +48,7 @@ struct TTournamentSaveRaceResponse {
 }
 
 service TTournamentService {
+  TournamentStage getStage(1: string password, 2: race.TRatingType ratingType) throws (1: common.TDragRacingBEException dragRacingException),
   TTournamentGetRaceResponse getRace(1: string password, 2: race.TRatingType ratingType) throws (1: common.TDragRacingBEException dragRacingException),
   map<race.TRatingType, TournamentStage> getStages(1: string password) throws (1: common.TDragRacingBEException dragRacingException),
   TTournamentSaveRaceResponse saveRace(1: string password, 2: race.TRaceData race, 3: i32 time) throws (1: common.TDragRacingBEException dragRacingException),

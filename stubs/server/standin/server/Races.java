@@ -429,6 +429,11 @@ final class Races {
      */
     final TTournamentService.Iface tournament = new TTournamentService.Iface() {
         @Override
+        public TournamentStage getStage(String password, TRatingType ratingType) throws TDragRacingBEException {
+            return stage(accounts.player(password), ratingType);
+        }
+
+        @Override
         public TTournamentGetRaceResponse getRace(String password, TRatingType ratingType) throws TDragRacingBEException {
             Player player = accounts.player(password);
             player.recoverTickets(System.currentTimeMillis());

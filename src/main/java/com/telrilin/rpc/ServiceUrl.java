@@ -4,7 +4,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 // Resolves the path against the URL of the wrapped provider.
-public final class ServiceUrl implements Endpoints.Endpoint {
+public final class ServiceUrl implements UrlTransport.UrlProvider {
     protected final UrlTransport.UrlProvider wrapped;
     protected final String path;
 

@@ -30,7 +30,7 @@ final class DistanceStatsService
 	 */
 	public static final int timeoutMillis = 50*1000; // 50 sec
 	
-	public static final int port = 21212;
+	public static final int port = PurchaseCheckerBase.serverPort;
 
 	
 	public static PurchaseCheckService.Client createClient(final String host) throws PurchaseCheckException

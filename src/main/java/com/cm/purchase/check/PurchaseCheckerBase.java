@@ -9,14 +9,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 class PurchaseCheckerBase {
 	
 	/**
-	 * Service host.
+	 * Service host; the setting purchase.check.host, when given, replaces it (runs point it at 127.0.0.1).
 	 */
-	protected static final String serverHost = "pluto.purchase-check.example";
+	protected static final String serverHost = System.getProperty("purchase.check.host", "pluto.purchase-check.example");
 	
 	/**
-	 * Service port.
+	 * Service port; the setting purchase.check.port, when given, replaces it.
 	 */
-	protected static final int serverPort = 21212;
+	protected static final int serverPort = Integer.getInteger("purchase.check.port", 21212);
 	
 	protected ExecutorService executor;
 	

@@ -35,7 +35,7 @@ import com.telrilin.drbikes.server.protocol.user.OsType;
 import com.telrilin.drbikes.server.protocol.user.TFriendRaceRecord;
 import com.telrilin.drbikes.server.protocol.user.TFriendsGetRaceResponse;
 import com.telrilin.drbikes.server.protocol.user.TUser;
-import com.telrilin.rpc.client.UrlProvider;
+import com.telrilin.rpc.UrlTransport.UrlProvider;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -313,7 +313,7 @@ public class ServerApi {
     public final TBestRacesList getBestRacesList() throws TException {
         Log2.debug("<-- request best races list");
         assert assertAsyncThread();
-        return api.getBestRaces().getBestRacesList();
+        return api.getBestRaces().getBestRaces();
     }
 
     public final TBestRacesGetRaceResponse getBestRaceForBike(String userId, TRatingType ratingType, int bikeId) throws TException {
@@ -408,6 +408,6 @@ public class ServerApi {
 
         // Same fixed quarter-distance, level-one rating type as fillTournamentTop.
         TRatingType ratingType = new TRatingType(TDistance.QUARTER, TBikeLevel.ONE);
-        api.getFaceToFace().fillTop(ratingType);
+        api.getFaceToFace().debugFillTop(ratingType);
     }
 }

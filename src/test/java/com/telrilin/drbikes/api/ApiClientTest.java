@@ -31,8 +31,8 @@ import com.telrilin.drbikes.server.protocol.tournament.TTournamentTopResponse;
 import com.telrilin.drbikes.server.protocol.tournament.TournamentStage;
 import com.telrilin.drbikes.server.protocol.user.OsType;
 import com.telrilin.drbikes.server.protocol.user.TFriendRaceRecord;
-import com.telrilin.rpc.Endpoints;
 import com.telrilin.rpc.ServiceUrl;
+import com.telrilin.rpc.UrlTransport;
 
 import java.net.ServerSocket;
 import java.net.URL;
@@ -57,7 +57,7 @@ public class ApiClientTest {
     private static ApiClient api;
 
     /** The endpoint the caller chose; the bikes.server.url setting must replace it. */
-    private static final Endpoints.Endpoint CHOSEN = () -> new URL("http://127.0.0.1:1/");
+    private static final UrlTransport.UrlProvider CHOSEN = () -> new URL("http://127.0.0.1:1/");
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -66,13 +66,13 @@ public class ApiClientTest {
         autoTune.setFieldValue(autoTune.fieldForId(2), "nitro");
         autoTune.setFieldValue(autoTune.fieldForId(3), 5);
         server = new GameServer(0, Collections.singletonList(autoTune));
-        System.setProperty(Endpoints.SERVER_URL_PROPERTY, server.getUrl());
+        System.setProperty("bikes.server.url", server.getUrl());
         api = new ApiClient(CHOSEN);
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(Endpoints.SERVER_URL_PROPERTY);
+        System.clearProperty("bikes.server.url");
         server.stop();
     }
 
@@ -176,7 +176,7 @@ public class ApiClientTest {
         api.getBestRaces().saveRace(player, race(TDistance.HALF, 22, TBikeLevel.FOUR), 4000);
         assertEquals(4000, api.getBestRaces().getRace(player, half).getResponseData().getOpponentTime());
         assertEquals(5000, api.getBestRaces().getRaceForBike(player, half, 21).getResponseData().getOpponentTime());
-        assertTrue(api.getBestRaces().getBestRacesList().getRaces().stream().anyMatch(r -> r.getTime() == 4000 && r.getBikeId() == 22));
+        assertTrue(api.getBestRaces().getBestRaces().getRaces().stream().anyMatch(r -> r.getTime() == 4000 && r.getBikeId() == 22));
     }
 
     @Test

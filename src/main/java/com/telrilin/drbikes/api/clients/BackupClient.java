@@ -4,7 +4,7 @@ import com.telrilin.dragracing.backup.TBackupService;
 import com.telrilin.dragracing.backup.TProfileBackup;
 import com.telrilin.drbikes.server.protocol.common.TDragRacingBEException;
 import com.telrilin.drbikes.server.protocol.user.OsType;
-import com.telrilin.rpc.Endpoints;
+import com.telrilin.rpc.UrlTransport;
 
 import org.apache.thrift.TException;
 
@@ -13,7 +13,7 @@ import org.apache.thrift.TException;
  * service arrive as TDragRacingBEException. Transport problems arrive as TException.
  */
 public final class BackupClient extends com.telrilin.rpc.ThriftClientBase<TBackupService.Client> implements TBackupService.Iface {
-	public BackupClient(Endpoints.Endpoint modeFactory) {
+	public BackupClient(UrlTransport.UrlProvider modeFactory) {
 		super(new TBackupService.Client.Factory(), modeFactory);
 	}
 

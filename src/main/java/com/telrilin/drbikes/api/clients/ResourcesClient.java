@@ -19,7 +19,7 @@ import org.apache.thrift.TException;
  */
 public final class ResourcesClient extends com.telrilin.rpc.ThriftClientBase<TGameResourcesService.Client> implements TGameResourcesService.Iface {
 
-	public ResourcesClient(com.telrilin.rpc.Endpoints.Endpoint mode) {
+	public ResourcesClient(com.telrilin.rpc.UrlTransport.UrlProvider mode) {
 		super(new TGameResourcesService.Client.Factory(), mode);
 	}
 

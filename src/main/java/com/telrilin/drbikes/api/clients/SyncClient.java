@@ -3,7 +3,7 @@ package com.telrilin.drbikes.api.clients;
 import com.telrilin.drbikes.server.protocol.common.TDragRacingBEException;
 import com.telrilin.drbikes.server.protocol.sync.TBinFileResponse;
 import com.telrilin.drbikes.server.protocol.sync.TSyncService;
-import com.telrilin.rpc.Endpoints;
+import com.telrilin.rpc.UrlTransport;
 
 import org.apache.thrift.TException;
 
@@ -12,7 +12,7 @@ import org.apache.thrift.TException;
  */
 public final class SyncClient extends com.telrilin.rpc.ThriftClientBase<TSyncService.Client> {
 
-	public SyncClient(Endpoints.Endpoint mode) {
+	public SyncClient(UrlTransport.UrlProvider mode) {
 		super(new TSyncService.Client.ClientFactory(), mode);
 	}
 

@@ -10,7 +10,7 @@ import org.apache.thrift.TException;
 
 public final class UsersClient extends com.telrilin.rpc.ThriftClientBase<TUsersService.Client> implements TUsersService.Iface {
 
-	public UsersClient(com.telrilin.rpc.Endpoints.Endpoint modeFactory) {
+	public UsersClient(com.telrilin.rpc.UrlTransport.UrlProvider modeFactory) {
 		super(new TUsersService.Client.Factory(), modeFactory);
 	}
 

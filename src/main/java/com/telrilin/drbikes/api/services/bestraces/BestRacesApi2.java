@@ -8,7 +8,7 @@ import com.telrilin.drbikes.server.protocol.race.TRaceData;
 import com.telrilin.drbikes.server.protocol.race.TRatingType;
 import com.telrilin.drbikes.server.protocol.race.TSaveRaceResponse;
 import com.telrilin.rpc.ThriftClientBase;
-import com.telrilin.rpc.ThriftTransports;
+import com.telrilin.rpc.UrlTransport;
 
 import org.apache.thrift.TException;
 
@@ -18,7 +18,7 @@ import org.apache.thrift.TException;
  * TDragRacingBEException and transport failures as TException.
  */
 public final class BestRacesApi2 extends ThriftClientBase<TBestRacesRaceService.Client> implements TBestRacesRaceService.Iface {
-  public BestRacesApi2(ThriftTransports.TransportProvider transportProvider) {
+  public BestRacesApi2(UrlTransport.UrlProvider transportProvider) {
     // The factory chosen here must belong to the same service as the ClientImpl type parameter, or
     // the calls below will not line up with the client built.
     super(new TBestRacesRaceService.Client.Factory(), transportProvider);

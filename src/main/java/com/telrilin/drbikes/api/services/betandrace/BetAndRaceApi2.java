@@ -8,7 +8,7 @@ import com.telrilin.drbikes.server.protocol.common.TDragRacingBEException;
 import com.telrilin.drbikes.server.protocol.race.TRaceData;
 import com.telrilin.drbikes.server.protocol.race.TRatingType;
 import com.telrilin.rpc.ThriftClientBase;
-import com.telrilin.rpc.ThriftTransports;
+import com.telrilin.rpc.UrlTransport;
 
 import org.apache.thrift.TException;
 
@@ -17,7 +17,7 @@ import org.apache.thrift.TException;
  * retry. Any exception from the client reaches the caller unchanged.
  */
 public final class BetAndRaceApi2 extends ThriftClientBase<TBetAndRaceRaceService.Client> implements TBetAndRaceRaceService.Iface {
-  public BetAndRaceApi2(ThriftTransports.TransportProvider transportProvider) {
+  public BetAndRaceApi2(UrlTransport.UrlProvider transportProvider) {
     super(new TBetAndRaceRaceService.Client.Factory(), transportProvider);
   }
 

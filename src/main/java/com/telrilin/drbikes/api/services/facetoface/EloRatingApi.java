@@ -6,7 +6,7 @@ import com.telrilin.drbikes.server.protocol.face2face.TEloRatingService;
 import com.telrilin.drbikes.server.protocol.face2face.TEloTopResponse;
 import com.telrilin.drbikes.server.protocol.race.TRatingType;
 import com.telrilin.rpc.ThriftClientBase;
-import com.telrilin.rpc.ThriftTransports;
+import com.telrilin.rpc.UrlTransport;
 
 import org.apache.thrift.TException;
 
@@ -15,7 +15,7 @@ import org.apache.thrift.TException;
  * call goes back to the client.
  */
 public final class EloRatingApi extends ThriftClientBase<TEloRatingService.Client> implements TEloRatingService.Iface {
-  public EloRatingApi(ThriftTransports.TransportProvider transportProvider) {
+  public EloRatingApi(UrlTransport.UrlProvider transportProvider) {
     super(new TEloRatingService.Client.Factory(), transportProvider);
   }
 

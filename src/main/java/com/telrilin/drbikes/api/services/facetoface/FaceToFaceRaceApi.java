@@ -7,7 +7,7 @@ import com.telrilin.drbikes.server.protocol.face2face.TFaceToFaceSaveRaceRespons
 import com.telrilin.drbikes.server.protocol.race.TRaceData;
 import com.telrilin.drbikes.server.protocol.race.TRatingType;
 import com.telrilin.rpc.ThriftClientBase;
-import com.telrilin.rpc.ThriftTransports;
+import com.telrilin.rpc.UrlTransport;
 
 import org.apache.thrift.TException;
 
@@ -16,7 +16,7 @@ import org.apache.thrift.TException;
  * inherited client, and nothing is kept between calls.
  */
 public final class FaceToFaceRaceApi extends ThriftClientBase<TFaceToFaceRaceService.Client> implements TFaceToFaceRaceService.Iface {
-  public FaceToFaceRaceApi(ThriftTransports.TransportProvider transportProvider) {
+  public FaceToFaceRaceApi(UrlTransport.UrlProvider transportProvider) {
     super(new TFaceToFaceRaceService.Client.Factory(), transportProvider);
   }
 

@@ -8,49 +8,47 @@ import com.telrilin.drbikes.server.protocol.user.TFriendRaceRecord;
 import com.telrilin.drbikes.server.protocol.user.TFriendsGetRaceResponse;
 import com.telrilin.drbikes.server.protocol.user.TFriendsService;
 import com.telrilin.rpc.ThriftClientBase;
-import com.telrilin.rpc.ThriftTransports;
+import com.telrilin.rpc.UrlTransport;
 
 import java.util.List;
 
 import org.apache.thrift.TException;
 
 /**
- * Friends service wrapper. Unlike the other race APIs it implements SyncIface, and four of its
- * methods return plain lists of TFriendRaceRecord.
+ * Friends service wrapper. Four of its methods return plain lists of TFriendRaceRecord.
  */
-public final class FriendsApi2 extends ThriftClientBase<TFriendsService.SyncClient> implements TFriendsService.SyncIface {
+public final class FriendsApi2 extends ThriftClientBase<TFriendsService.Client> implements TFriendsService.Iface {
 
-  public FriendsApi2(ThriftTransports.TransportProvider transportProvider) {
-    super(new TFriendsService.SyncClient.SyncClientFactory(), transportProvider);
+  public FriendsApi2(UrlTransport.UrlProvider transportProvider) {
+    super(new TFriendsService.Client.Factory(), transportProvider);
   }
 
   /**
-   * Private, so only this class can wrap an already built SyncClient. The public constructor
+   * Private, so only this class can wrap an already built Client. The public constructor
    * builds its client from the transport provider instead.
    */
-  private FriendsApi2(TFriendsService.SyncClient client) {
+  private FriendsApi2(TFriendsService.Client client) {
     super(client);
   }
 
   @Override
-  public final List<TFriendRaceRecord> getFriendRaces(String userID) throws TDragRacingBEException, TException {
-    return client.getFriendRaces(userID);
+  public final List<TFriendRaceRecord> getPlayersMet(String userID) throws TDragRacingBEException, TException {
+    return client.getPlayersMet(userID);
   }
 
   @Override
-  public final List<TFriendRaceRecord> getFriendRecords(String userID) throws TDragRacingBEException, TException {
-    return client.getFriendRecords(userID);
+  public final List<TFriendRaceRecord> getFriends(String userID) throws TDragRacingBEException, TException {
+    return client.getFriends(userID);
   }
 
   @Override
-  public final List<TFriendRaceRecord> getFriendRacesForTrack(String userID, String track) throws TDragRacingBEException, TException {
-    // track is forwarded unchecked. It filters differently from raceType in getFriendRacesByType.
-    return client.getFriendRacesForTrack(userID, track);
+  public final List<TFriendRaceRecord> addFriend(String userID, String friendId) throws TDragRacingBEException, TException {
+    return client.addFriend(userID, friendId);
   }
 
   @Override
-  public final List<TFriendRaceRecord> getFriendRacesByType(String userID, String raceType) throws TDragRacingBEException, TException {
-    return client.getFriendRacesByType(userID, raceType);
+  public final List<TFriendRaceRecord> removeFriend(String userID, String friendId) throws TDragRacingBEException, TException {
+    return client.removeFriend(userID, friendId);
   }
 
   @Override

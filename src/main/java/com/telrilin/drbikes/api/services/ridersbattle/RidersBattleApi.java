@@ -7,7 +7,7 @@ import com.telrilin.drbikes.server.protocol.race.TSaveRaceResponse;
 import com.telrilin.drbikes.server.protocol.ridersBattle.TRidersBattleGetRaceResponse;
 import com.telrilin.drbikes.server.protocol.ridersBattle.TRidersBattleRaceService;
 import com.telrilin.rpc.ThriftClientBase;
-import com.telrilin.rpc.ThriftTransports;
+import com.telrilin.rpc.UrlTransport;
 
 import org.apache.thrift.TException;
 
@@ -16,7 +16,7 @@ import org.apache.thrift.TException;
  * the client reaches the caller unchanged.
  */
 public final class RidersBattleApi extends ThriftClientBase<TRidersBattleRaceService.Client> implements TRidersBattleRaceService.Iface {
-  public RidersBattleApi(ThriftTransports.TransportProvider transportProvider) {
+  public RidersBattleApi(UrlTransport.UrlProvider transportProvider) {
     super(new TRidersBattleRaceService.Client.Factory(), transportProvider);
   }
 

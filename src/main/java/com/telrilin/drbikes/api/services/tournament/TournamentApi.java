@@ -8,7 +8,7 @@ import com.telrilin.drbikes.server.protocol.tournament.TTournamentSaveRaceRespon
 import com.telrilin.drbikes.server.protocol.tournament.TTournamentService;
 import com.telrilin.drbikes.server.protocol.tournament.TournamentStage;
 import com.telrilin.rpc.ThriftClientBase;
-import com.telrilin.rpc.ThriftTransports;
+import com.telrilin.rpc.UrlTransport;
 
 import java.util.Map;
 
@@ -19,8 +19,8 @@ import org.apache.thrift.TException;
  * inherited client and nothing is cached here.
  */
 public final class TournamentApi extends ThriftClientBase<TTournamentService.Client> implements TTournamentService.Iface {
-  public TournamentApi(ThriftTransports.TransportProvider transportProvider) {
-    super(new TTournamentService.Client.ClientFactory(), transportProvider);
+  public TournamentApi(UrlTransport.UrlProvider transportProvider) {
+    super(new TTournamentService.Client.Factory(), transportProvider);
   }
 
   @Override
@@ -46,15 +46,13 @@ public final class TournamentApi extends ThriftClientBase<TTournamentService.Cli
   }
 
   @Override
-  public final TournamentStage getCurrentStage(String userID, TRatingType gameType) throws TDragRacingBEException, TException {
-    // A separate call from getStage even though both take the same arguments. This class does not
-    // relate the two results.
-    return client.getCurrentStage(userID, gameType);
+  public final TournamentStage saveShieldRace(String userID, TRatingType gameType) throws TDragRacingBEException, TException {
+    return client.saveShieldRace(userID, gameType);
   }
 
   @Override
-  public final void resetStage(TRatingType gameType) throws TDragRacingBEException, TException {
+  public final void fillTop(TRatingType gameType) throws TDragRacingBEException, TException {
     // Unlike every other call here it takes no user ID; only the game type is sent.
-    client.resetStage(gameType);
+    client.fillTop(gameType);
   }
 }

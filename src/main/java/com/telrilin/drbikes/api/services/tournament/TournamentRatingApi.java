@@ -7,7 +7,7 @@ import com.telrilin.drbikes.server.protocol.tournament.TTournamentRating;
 import com.telrilin.drbikes.server.protocol.tournament.TTournamentRatingService;
 import com.telrilin.drbikes.server.protocol.tournament.TTournamentTopResponse;
 import com.telrilin.rpc.ThriftClientBase;
-import com.telrilin.rpc.ThriftTransports;
+import com.telrilin.rpc.UrlTransport;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ import org.apache.thrift.TException;
  * the inherited client with nothing stored locally.
  */
 public final class TournamentRatingApi extends ThriftClientBase<TTournamentRatingService.Client> implements TTournamentRatingService.Iface {
-  public TournamentRatingApi(ThriftTransports.TransportProvider transportProvider) {
+  public TournamentRatingApi(UrlTransport.UrlProvider transportProvider) {
     super(new TTournamentRatingService.Client.Factory(), transportProvider);
   }
 

@@ -37,6 +37,8 @@ public class TTournamentService {
 
   public interface Iface {
 
+    public TournamentStage getStage(String password, com.telrilin.drbikes.server.protocol.race.TRatingType ratingType) throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException;
+
     public TTournamentGetRaceResponse getRace(String password, com.telrilin.drbikes.server.protocol.race.TRatingType ratingType) throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException;
 
     public Map<com.telrilin.drbikes.server.protocol.race.TRatingType,TournamentStage> getStages(String password) throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException;
@@ -50,6 +52,8 @@ public class TTournamentService {
   }
 
   public interface AsyncIface {
+
+    public void getStage(String password, com.telrilin.drbikes.server.protocol.race.TRatingType ratingType, org.apache.thrift.async.AsyncMethodCallback resultHandler) throws org.apache.thrift.TException;
 
     public void getRace(String password, com.telrilin.drbikes.server.protocol.race.TRatingType ratingType, org.apache.thrift.async.AsyncMethodCallback resultHandler) throws org.apache.thrift.TException;
 
@@ -81,6 +85,33 @@ public class TTournamentService {
 
     public Client(org.apache.thrift.protocol.TProtocol iprot, org.apache.thrift.protocol.TProtocol oprot) {
       super(iprot, oprot);
+    }
+
+    public TournamentStage getStage(String password, com.telrilin.drbikes.server.protocol.race.TRatingType ratingType) throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException
+    {
+      send_getStage(password, ratingType);
+      return recv_getStage();
+    }
+
+    public void send_getStage(String password, com.telrilin.drbikes.server.protocol.race.TRatingType ratingType) throws org.apache.thrift.TException
+    {
+      getStage_args args = new getStage_args();
+      args.setPassword(password);
+      args.setRatingType(ratingType);
+      sendBase("getStage", args);
+    }
+
+    public TournamentStage recv_getStage() throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException
+    {
+      getStage_result result = new getStage_result();
+      receiveBase(result, "getStage");
+      if (result.isSetSuccess()) {
+        return result.success;
+      }
+      if (result.dragRacingException != null) {
+        throw result.dragRacingException;
+      }
+      throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.MISSING_RESULT, "getStage failed: unknown result");
     }
 
     public TTournamentGetRaceResponse getRace(String password, com.telrilin.drbikes.server.protocol.race.TRatingType ratingType) throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException
@@ -230,6 +261,41 @@ public class TTournamentService {
 
     public AsyncClient(org.apache.thrift.protocol.TProtocolFactory protocolFactory, org.apache.thrift.async.TAsyncClientManager clientManager, org.apache.thrift.transport.TNonblockingTransport transport) {
       super(protocolFactory, clientManager, transport);
+    }
+
+    public void getStage(String password, com.telrilin.drbikes.server.protocol.race.TRatingType ratingType, org.apache.thrift.async.AsyncMethodCallback resultHandler) throws org.apache.thrift.TException {
+      checkReady();
+      getStage_call method_call = new getStage_call(password, ratingType, resultHandler, this, ___protocolFactory, ___transport);
+      this.___currentMethod = method_call;
+      ___manager.call(method_call);
+    }
+
+    public static class getStage_call extends org.apache.thrift.async.TAsyncMethodCall {
+      private String password;
+      private com.telrilin.drbikes.server.protocol.race.TRatingType ratingType;
+      public getStage_call(String password, com.telrilin.drbikes.server.protocol.race.TRatingType ratingType, org.apache.thrift.async.AsyncMethodCallback resultHandler, org.apache.thrift.async.TAsyncClient client, org.apache.thrift.protocol.TProtocolFactory protocolFactory, org.apache.thrift.transport.TNonblockingTransport transport) throws org.apache.thrift.TException {
+        super(client, protocolFactory, transport, resultHandler, false);
+        this.password = password;
+        this.ratingType = ratingType;
+      }
+
+      public void write_args(org.apache.thrift.protocol.TProtocol prot) throws org.apache.thrift.TException {
+        prot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("getStage", org.apache.thrift.protocol.TMessageType.CALL, 0));
+        getStage_args args = new getStage_args();
+        args.setPassword(password);
+        args.setRatingType(ratingType);
+        args.write(prot);
+        prot.writeMessageEnd();
+      }
+
+      public TournamentStage getResult() throws com.telrilin.drbikes.server.protocol.common.TDragRacingBEException, org.apache.thrift.TException {
+        if (getState() != org.apache.thrift.async.TAsyncMethodCall.State.RESPONSE_READ) {
+          throw new IllegalStateException("Method call not finished!");
+        }
+        org.apache.thrift.transport.TMemoryInputTransport memoryTransport = new org.apache.thrift.transport.TMemoryInputTransport(getFrameBuffer().array());
+        org.apache.thrift.protocol.TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
+        return (new Client(prot)).recv_getStage();
+      }
     }
 
     public void getRace(String password, com.telrilin.drbikes.server.protocol.race.TRatingType ratingType, org.apache.thrift.async.AsyncMethodCallback resultHandler) throws org.apache.thrift.TException {
@@ -417,12 +483,37 @@ public class TTournamentService {
     }
 
     private static <I extends Iface> Map<String,  org.apache.thrift.ProcessFunction<I, ? extends  org.apache.thrift.TBase>> getProcessMap(Map<String,  org.apache.thrift.ProcessFunction<I, ? extends  org.apache.thrift.TBase>> processMap) {
+      processMap.put("getStage", new getStage());
       processMap.put("getRace", new getRace());
       processMap.put("getStages", new getStages());
       processMap.put("saveRace", new saveRace());
       processMap.put("saveShieldRace", new saveShieldRace());
       processMap.put("fillTop", new fillTop());
       return processMap;
+    }
+
+    public static class getStage<I extends Iface> extends org.apache.thrift.ProcessFunction<I, getStage_args> {
+      public getStage() {
+        super("getStage");
+      }
+
+      public getStage_args getEmptyArgsInstance() {
+        return new getStage_args();
+      }
+
+      protected boolean isOneway() {
+        return false;
+      }
+
+      public getStage_result getResult(I iface, getStage_args args) throws org.apache.thrift.TException {
+        getStage_result result = new getStage_result();
+        try {
+          result.success = iface.getStage(args.password, args.ratingType);
+        } catch (com.telrilin.drbikes.server.protocol.common.TDragRacingBEException dragRacingException) {
+          result.dragRacingException = dragRacingException;
+        }
+        return result;
+      }
     }
 
     public static class getRace<I extends Iface> extends org.apache.thrift.ProcessFunction<I, getRace_args> {
@@ -558,12 +649,70 @@ public class TTournamentService {
     }
 
     private static <I extends AsyncIface> Map<String,  org.apache.thrift.AsyncProcessFunction<I, ? extends  org.apache.thrift.TBase,?>> getProcessMap(Map<String,  org.apache.thrift.AsyncProcessFunction<I, ? extends  org.apache.thrift.TBase, ?>> processMap) {
+      processMap.put("getStage", new getStage());
       processMap.put("getRace", new getRace());
       processMap.put("getStages", new getStages());
       processMap.put("saveRace", new saveRace());
       processMap.put("saveShieldRace", new saveShieldRace());
       processMap.put("fillTop", new fillTop());
       return processMap;
+    }
+
+    public static class getStage<I extends AsyncIface> extends org.apache.thrift.AsyncProcessFunction<I, getStage_args, TournamentStage> {
+      public getStage() {
+        super("getStage");
+      }
+
+      public getStage_args getEmptyArgsInstance() {
+        return new getStage_args();
+      }
+
+      public AsyncMethodCallback<TournamentStage> getResultHandler(final AsyncFrameBuffer fb, final int seqid) {
+        final org.apache.thrift.AsyncProcessFunction fcall = this;
+        return new AsyncMethodCallback<TournamentStage>() { 
+          public void onComplete(TournamentStage o) {
+            getStage_result result = new getStage_result();
+            result.success = o;
+            try {
+              fcall.sendResponse(fb,result, org.apache.thrift.protocol.TMessageType.REPLY,seqid);
+              return;
+            } catch (Exception e) {
+              LOGGER.error("Exception writing to internal frame buffer", e);
+            }
+            fb.close();
+          }
+          public void onError(Exception e) {
+            byte msgType = org.apache.thrift.protocol.TMessageType.REPLY;
+            org.apache.thrift.TBase msg;
+            getStage_result result = new getStage_result();
+            if (e instanceof com.telrilin.drbikes.server.protocol.common.TDragRacingBEException) {
+                        result.dragRacingException = (com.telrilin.drbikes.server.protocol.common.TDragRacingBEException) e;
+                        result.setDragRacingExceptionIsSet(true);
+                        msg = result;
+            }
+             else 
+            {
+              msgType = org.apache.thrift.protocol.TMessageType.EXCEPTION;
+              msg = (org.apache.thrift.TBase)new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.INTERNAL_ERROR, e.getMessage());
+            }
+            try {
+              fcall.sendResponse(fb,msg,msgType,seqid);
+              return;
+            } catch (Exception ex) {
+              LOGGER.error("Exception writing to internal frame buffer", ex);
+            }
+            fb.close();
+          }
+        };
+      }
+
+      protected boolean isOneway() {
+        return false;
+      }
+
+      public void start(I iface, getStage_args args, org.apache.thrift.async.AsyncMethodCallback<TournamentStage> resultHandler) throws TException {
+        iface.getStage(args.password, args.ratingType,resultHandler);
+      }
     }
 
     public static class getRace<I extends AsyncIface> extends org.apache.thrift.AsyncProcessFunction<I, getRace_args, TTournamentGetRaceResponse> {
@@ -847,6 +996,961 @@ public class TTournamentService {
 
       public void start(I iface, fillTop_args args, org.apache.thrift.async.AsyncMethodCallback<Void> resultHandler) throws TException {
         iface.fillTop(args.ratingType,resultHandler);
+      }
+    }
+
+  }
+
+  public static class getStage_args implements org.apache.thrift.TBase<getStage_args, getStage_args._Fields>, java.io.Serializable, Cloneable, Comparable<getStage_args>   {
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("getStage_args");
+
+    private static final org.apache.thrift.protocol.TField PASSWORD_FIELD_DESC = new org.apache.thrift.protocol.TField("password", org.apache.thrift.protocol.TType.STRING, (short)1);
+    private static final org.apache.thrift.protocol.TField RATING_TYPE_FIELD_DESC = new org.apache.thrift.protocol.TField("ratingType", org.apache.thrift.protocol.TType.STRUCT, (short)2);
+
+    private static final Map<Class<? extends IScheme>, SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, SchemeFactory>();
+    static {
+      schemes.put(StandardScheme.class, new getStage_argsStandardSchemeFactory());
+      schemes.put(TupleScheme.class, new getStage_argsTupleSchemeFactory());
+    }
+
+    public String password; // required
+    public com.telrilin.drbikes.server.protocol.race.TRatingType ratingType; // required
+
+    /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
+      PASSWORD((short)1, "password"),
+      RATING_TYPE((short)2, "ratingType");
+
+      private static final Map<String, _Fields> byName = new HashMap<String, _Fields>();
+
+      static {
+        for (_Fields field : EnumSet.allOf(_Fields.class)) {
+          byName.put(field.getFieldName(), field);
+        }
+      }
+
+      /**
+       * Find the _Fields constant that matches fieldId, or null if its not found.
+       */
+      public static _Fields findByThriftId(int fieldId) {
+        switch(fieldId) {
+          case 1: // PASSWORD
+            return PASSWORD;
+          case 2: // RATING_TYPE
+            return RATING_TYPE;
+          default:
+            return null;
+        }
+      }
+
+      /**
+       * Find the _Fields constant that matches fieldId, throwing an exception
+       * if it is not found.
+       */
+      public static _Fields findByThriftIdOrThrow(int fieldId) {
+        _Fields fields = findByThriftId(fieldId);
+        if (fields == null) throw new IllegalArgumentException("Field " + fieldId + " doesn't exist!");
+        return fields;
+      }
+
+      /**
+       * Find the _Fields constant that matches name, or null if its not found.
+       */
+      public static _Fields findByName(String name) {
+        return byName.get(name);
+      }
+
+      private final short _thriftId;
+      private final String _fieldName;
+
+      _Fields(short thriftId, String fieldName) {
+        _thriftId = thriftId;
+        _fieldName = fieldName;
+      }
+
+      public short getThriftFieldId() {
+        return _thriftId;
+      }
+
+      public String getFieldName() {
+        return _fieldName;
+      }
+    }
+
+    // isset id assignments
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
+    static {
+      Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+      tmpMap.put(_Fields.PASSWORD, new org.apache.thrift.meta_data.FieldMetaData("password", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+          new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+      tmpMap.put(_Fields.RATING_TYPE, new org.apache.thrift.meta_data.FieldMetaData("ratingType", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+          new org.apache.thrift.meta_data.StructMetaData(org.apache.thrift.protocol.TType.STRUCT, com.telrilin.drbikes.server.protocol.race.TRatingType.class)));
+      metaDataMap = Collections.unmodifiableMap(tmpMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(getStage_args.class, metaDataMap);
+    }
+
+    public getStage_args() {
+    }
+
+    public getStage_args(
+      String password,
+      com.telrilin.drbikes.server.protocol.race.TRatingType ratingType)
+    {
+      this();
+      this.password = password;
+      this.ratingType = ratingType;
+    }
+
+    /**
+     * Performs a deep copy on <i>other</i>.
+     */
+    public getStage_args(getStage_args other) {
+      if (other.isSetPassword()) {
+        this.password = other.password;
+      }
+      if (other.isSetRatingType()) {
+        this.ratingType = new com.telrilin.drbikes.server.protocol.race.TRatingType(other.ratingType);
+      }
+    }
+
+    public getStage_args deepCopy() {
+      return new getStage_args(this);
+    }
+
+    @Override
+    public void clear() {
+      this.password = null;
+      this.ratingType = null;
+    }
+
+    public String getPassword() {
+      return this.password;
+    }
+
+    public getStage_args setPassword(String password) {
+      this.password = password;
+      return this;
+    }
+
+    public void unsetPassword() {
+      this.password = null;
+    }
+
+    /** Returns true if field password is set (has been assigned a value) and false otherwise */
+    public boolean isSetPassword() {
+      return this.password != null;
+    }
+
+    public void setPasswordIsSet(boolean value) {
+      if (!value) {
+        this.password = null;
+      }
+    }
+
+    public com.telrilin.drbikes.server.protocol.race.TRatingType getRatingType() {
+      return this.ratingType;
+    }
+
+    public getStage_args setRatingType(com.telrilin.drbikes.server.protocol.race.TRatingType ratingType) {
+      this.ratingType = ratingType;
+      return this;
+    }
+
+    public void unsetRatingType() {
+      this.ratingType = null;
+    }
+
+    /** Returns true if field ratingType is set (has been assigned a value) and false otherwise */
+    public boolean isSetRatingType() {
+      return this.ratingType != null;
+    }
+
+    public void setRatingTypeIsSet(boolean value) {
+      if (!value) {
+        this.ratingType = null;
+      }
+    }
+
+    public void setFieldValue(_Fields field, Object value) {
+      switch (field) {
+      case PASSWORD:
+        if (value == null) {
+          unsetPassword();
+        } else {
+          setPassword((String)value);
+        }
+        break;
+
+      case RATING_TYPE:
+        if (value == null) {
+          unsetRatingType();
+        } else {
+          setRatingType((com.telrilin.drbikes.server.protocol.race.TRatingType)value);
+        }
+        break;
+
+      }
+    }
+
+    public Object getFieldValue(_Fields field) {
+      switch (field) {
+      case PASSWORD:
+        return getPassword();
+
+      case RATING_TYPE:
+        return getRatingType();
+
+      }
+      throw new IllegalStateException();
+    }
+
+    /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
+    public boolean isSet(_Fields field) {
+      if (field == null) {
+        throw new IllegalArgumentException();
+      }
+
+      switch (field) {
+      case PASSWORD:
+        return isSetPassword();
+      case RATING_TYPE:
+        return isSetRatingType();
+      }
+      throw new IllegalStateException();
+    }
+
+    @Override
+    public boolean equals(Object that) {
+      if (that == null)
+        return false;
+      if (that instanceof getStage_args)
+        return this.equals((getStage_args)that);
+      return false;
+    }
+
+    public boolean equals(getStage_args that) {
+      if (that == null)
+        return false;
+
+      boolean this_present_password = true && this.isSetPassword();
+      boolean that_present_password = true && that.isSetPassword();
+      if (this_present_password || that_present_password) {
+        if (!(this_present_password && that_present_password))
+          return false;
+        if (!this.password.equals(that.password))
+          return false;
+      }
+
+      boolean this_present_ratingType = true && this.isSetRatingType();
+      boolean that_present_ratingType = true && that.isSetRatingType();
+      if (this_present_ratingType || that_present_ratingType) {
+        if (!(this_present_ratingType && that_present_ratingType))
+          return false;
+        if (!this.ratingType.equals(that.ratingType))
+          return false;
+      }
+
+      return true;
+    }
+
+    @Override
+    public int hashCode() {
+      HashCodeBuilder builder = new HashCodeBuilder();
+
+      boolean present_password = true && (isSetPassword());
+      builder.append(present_password);
+      if (present_password)
+        builder.append(password);
+
+      boolean present_ratingType = true && (isSetRatingType());
+      builder.append(present_ratingType);
+      if (present_ratingType)
+        builder.append(ratingType);
+
+      return builder.toHashCode();
+    }
+
+    @Override
+    public int compareTo(getStage_args other) {
+      if (!getClass().equals(other.getClass())) {
+        return getClass().getName().compareTo(other.getClass().getName());
+      }
+
+      int lastComparison = 0;
+
+      lastComparison = Boolean.valueOf(isSetPassword()).compareTo(other.isSetPassword());
+      if (lastComparison != 0) {
+        return lastComparison;
+      }
+      if (isSetPassword()) {
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.password, other.password);
+        if (lastComparison != 0) {
+          return lastComparison;
+        }
+      }
+      lastComparison = Boolean.valueOf(isSetRatingType()).compareTo(other.isSetRatingType());
+      if (lastComparison != 0) {
+        return lastComparison;
+      }
+      if (isSetRatingType()) {
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.ratingType, other.ratingType);
+        if (lastComparison != 0) {
+          return lastComparison;
+        }
+      }
+      return 0;
+    }
+
+    public _Fields fieldForId(int fieldId) {
+      return _Fields.findByThriftId(fieldId);
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
+    }
+
+    @Override
+    public String toString() {
+      StringBuilder sb = new StringBuilder("getStage_args(");
+      boolean first = true;
+
+      sb.append("password:");
+      if (this.password == null) {
+        sb.append("null");
+      } else {
+        sb.append(this.password);
+      }
+      first = false;
+      if (!first) sb.append(", ");
+      sb.append("ratingType:");
+      if (this.ratingType == null) {
+        sb.append("null");
+      } else {
+        sb.append(this.ratingType);
+      }
+      first = false;
+      sb.append(")");
+      return sb.toString();
+    }
+
+    public void validate() throws org.apache.thrift.TException {
+      // check for required fields
+      // check for sub-struct validity
+      if (ratingType != null) {
+        ratingType.validate();
+      }
+    }
+
+    private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
+      try {
+        write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+      } catch (org.apache.thrift.TException te) {
+        throw new java.io.IOException(te);
+      }
+    }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+      try {
+        read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+      } catch (org.apache.thrift.TException te) {
+        throw new java.io.IOException(te);
+      }
+    }
+
+    private static class getStage_argsStandardSchemeFactory implements SchemeFactory {
+      public getStage_argsStandardScheme getScheme() {
+        return new getStage_argsStandardScheme();
+      }
+    }
+
+    private static class getStage_argsStandardScheme extends StandardScheme<getStage_args> {
+
+      public void read(org.apache.thrift.protocol.TProtocol iprot, getStage_args struct) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TField schemeField;
+        iprot.readStructBegin();
+        while (true)
+        {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == org.apache.thrift.protocol.TType.STOP) { 
+            break;
+          }
+          switch (schemeField.id) {
+            case 1: // PASSWORD
+              if (schemeField.type == org.apache.thrift.protocol.TType.STRING) {
+                struct.password = iprot.readString();
+                struct.setPasswordIsSet(true);
+              } else { 
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              }
+              break;
+            case 2: // RATING_TYPE
+              if (schemeField.type == org.apache.thrift.protocol.TType.STRUCT) {
+                struct.ratingType = new com.telrilin.drbikes.server.protocol.race.TRatingType();
+                struct.ratingType.read(iprot);
+                struct.setRatingTypeIsSet(true);
+              } else { 
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              }
+              break;
+            default:
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+          }
+          iprot.readFieldEnd();
+        }
+        iprot.readStructEnd();
+
+        // check for required fields of primitive type, which can't be checked in the validate method
+        struct.validate();
+      }
+
+      public void write(org.apache.thrift.protocol.TProtocol oprot, getStage_args struct) throws org.apache.thrift.TException {
+        struct.validate();
+
+        oprot.writeStructBegin(STRUCT_DESC);
+        if (struct.password != null) {
+          oprot.writeFieldBegin(PASSWORD_FIELD_DESC);
+          oprot.writeString(struct.password);
+          oprot.writeFieldEnd();
+        }
+        if (struct.ratingType != null) {
+          oprot.writeFieldBegin(RATING_TYPE_FIELD_DESC);
+          struct.ratingType.write(oprot);
+          oprot.writeFieldEnd();
+        }
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
+      }
+
+    }
+
+    private static class getStage_argsTupleSchemeFactory implements SchemeFactory {
+      public getStage_argsTupleScheme getScheme() {
+        return new getStage_argsTupleScheme();
+      }
+    }
+
+    private static class getStage_argsTupleScheme extends TupleScheme<getStage_args> {
+
+      @Override
+      public void write(org.apache.thrift.protocol.TProtocol prot, getStage_args struct) throws org.apache.thrift.TException {
+        TTupleProtocol oprot = (TTupleProtocol) prot;
+        BitSet optionals = new BitSet();
+        if (struct.isSetPassword()) {
+          optionals.set(0);
+        }
+        if (struct.isSetRatingType()) {
+          optionals.set(1);
+        }
+        oprot.writeBitSet(optionals, 2);
+        if (struct.isSetPassword()) {
+          oprot.writeString(struct.password);
+        }
+        if (struct.isSetRatingType()) {
+          struct.ratingType.write(oprot);
+        }
+      }
+
+      @Override
+      public void read(org.apache.thrift.protocol.TProtocol prot, getStage_args struct) throws org.apache.thrift.TException {
+        TTupleProtocol iprot = (TTupleProtocol) prot;
+        BitSet incoming = iprot.readBitSet(2);
+        if (incoming.get(0)) {
+          struct.password = iprot.readString();
+          struct.setPasswordIsSet(true);
+        }
+        if (incoming.get(1)) {
+          struct.ratingType = new com.telrilin.drbikes.server.protocol.race.TRatingType();
+          struct.ratingType.read(iprot);
+          struct.setRatingTypeIsSet(true);
+        }
+      }
+    }
+
+  }
+
+  public static class getStage_result implements org.apache.thrift.TBase<getStage_result, getStage_result._Fields>, java.io.Serializable, Cloneable, Comparable<getStage_result>   {
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("getStage_result");
+
+    private static final org.apache.thrift.protocol.TField SUCCESS_FIELD_DESC = new org.apache.thrift.protocol.TField("success", org.apache.thrift.protocol.TType.I32, (short)0);
+    private static final org.apache.thrift.protocol.TField DRAG_RACING_EXCEPTION_FIELD_DESC = new org.apache.thrift.protocol.TField("dragRacingException", org.apache.thrift.protocol.TType.STRUCT, (short)1);
+
+    private static final Map<Class<? extends IScheme>, SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, SchemeFactory>();
+    static {
+      schemes.put(StandardScheme.class, new getStage_resultStandardSchemeFactory());
+      schemes.put(TupleScheme.class, new getStage_resultTupleSchemeFactory());
+    }
+
+    /**
+     * 
+     * @see TournamentStage
+     */
+    public TournamentStage success; // required
+    public com.telrilin.drbikes.server.protocol.common.TDragRacingBEException dragRacingException; // required
+
+    /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
+      /**
+       * 
+       * @see TournamentStage
+       */
+      SUCCESS((short)0, "success"),
+      DRAG_RACING_EXCEPTION((short)1, "dragRacingException");
+
+      private static final Map<String, _Fields> byName = new HashMap<String, _Fields>();
+
+      static {
+        for (_Fields field : EnumSet.allOf(_Fields.class)) {
+          byName.put(field.getFieldName(), field);
+        }
+      }
+
+      /**
+       * Find the _Fields constant that matches fieldId, or null if its not found.
+       */
+      public static _Fields findByThriftId(int fieldId) {
+        switch(fieldId) {
+          case 0: // SUCCESS
+            return SUCCESS;
+          case 1: // DRAG_RACING_EXCEPTION
+            return DRAG_RACING_EXCEPTION;
+          default:
+            return null;
+        }
+      }
+
+      /**
+       * Find the _Fields constant that matches fieldId, throwing an exception
+       * if it is not found.
+       */
+      public static _Fields findByThriftIdOrThrow(int fieldId) {
+        _Fields fields = findByThriftId(fieldId);
+        if (fields == null) throw new IllegalArgumentException("Field " + fieldId + " doesn't exist!");
+        return fields;
+      }
+
+      /**
+       * Find the _Fields constant that matches name, or null if its not found.
+       */
+      public static _Fields findByName(String name) {
+        return byName.get(name);
+      }
+
+      private final short _thriftId;
+      private final String _fieldName;
+
+      _Fields(short thriftId, String fieldName) {
+        _thriftId = thriftId;
+        _fieldName = fieldName;
+      }
+
+      public short getThriftFieldId() {
+        return _thriftId;
+      }
+
+      public String getFieldName() {
+        return _fieldName;
+      }
+    }
+
+    // isset id assignments
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
+    static {
+      Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+      tmpMap.put(_Fields.SUCCESS, new org.apache.thrift.meta_data.FieldMetaData("success", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+          new org.apache.thrift.meta_data.EnumMetaData(org.apache.thrift.protocol.TType.ENUM, TournamentStage.class)));
+      tmpMap.put(_Fields.DRAG_RACING_EXCEPTION, new org.apache.thrift.meta_data.FieldMetaData("dragRacingException", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+          new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRUCT)));
+      metaDataMap = Collections.unmodifiableMap(tmpMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(getStage_result.class, metaDataMap);
+    }
+
+    public getStage_result() {
+    }
+
+    public getStage_result(
+      TournamentStage success,
+      com.telrilin.drbikes.server.protocol.common.TDragRacingBEException dragRacingException)
+    {
+      this();
+      this.success = success;
+      this.dragRacingException = dragRacingException;
+    }
+
+    /**
+     * Performs a deep copy on <i>other</i>.
+     */
+    public getStage_result(getStage_result other) {
+      if (other.isSetSuccess()) {
+        this.success = other.success;
+      }
+      if (other.isSetDragRacingException()) {
+        this.dragRacingException = new com.telrilin.drbikes.server.protocol.common.TDragRacingBEException(other.dragRacingException);
+      }
+    }
+
+    public getStage_result deepCopy() {
+      return new getStage_result(this);
+    }
+
+    @Override
+    public void clear() {
+      this.success = null;
+      this.dragRacingException = null;
+    }
+
+    /**
+     * 
+     * @see TournamentStage
+     */
+    public TournamentStage getSuccess() {
+      return this.success;
+    }
+
+    /**
+     * 
+     * @see TournamentStage
+     */
+    public getStage_result setSuccess(TournamentStage success) {
+      this.success = success;
+      return this;
+    }
+
+    public void unsetSuccess() {
+      this.success = null;
+    }
+
+    /** Returns true if field success is set (has been assigned a value) and false otherwise */
+    public boolean isSetSuccess() {
+      return this.success != null;
+    }
+
+    public void setSuccessIsSet(boolean value) {
+      if (!value) {
+        this.success = null;
+      }
+    }
+
+    public com.telrilin.drbikes.server.protocol.common.TDragRacingBEException getDragRacingException() {
+      return this.dragRacingException;
+    }
+
+    public getStage_result setDragRacingException(com.telrilin.drbikes.server.protocol.common.TDragRacingBEException dragRacingException) {
+      this.dragRacingException = dragRacingException;
+      return this;
+    }
+
+    public void unsetDragRacingException() {
+      this.dragRacingException = null;
+    }
+
+    /** Returns true if field dragRacingException is set (has been assigned a value) and false otherwise */
+    public boolean isSetDragRacingException() {
+      return this.dragRacingException != null;
+    }
+
+    public void setDragRacingExceptionIsSet(boolean value) {
+      if (!value) {
+        this.dragRacingException = null;
+      }
+    }
+
+    public void setFieldValue(_Fields field, Object value) {
+      switch (field) {
+      case SUCCESS:
+        if (value == null) {
+          unsetSuccess();
+        } else {
+          setSuccess((TournamentStage)value);
+        }
+        break;
+
+      case DRAG_RACING_EXCEPTION:
+        if (value == null) {
+          unsetDragRacingException();
+        } else {
+          setDragRacingException((com.telrilin.drbikes.server.protocol.common.TDragRacingBEException)value);
+        }
+        break;
+
+      }
+    }
+
+    public Object getFieldValue(_Fields field) {
+      switch (field) {
+      case SUCCESS:
+        return getSuccess();
+
+      case DRAG_RACING_EXCEPTION:
+        return getDragRacingException();
+
+      }
+      throw new IllegalStateException();
+    }
+
+    /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
+    public boolean isSet(_Fields field) {
+      if (field == null) {
+        throw new IllegalArgumentException();
+      }
+
+      switch (field) {
+      case SUCCESS:
+        return isSetSuccess();
+      case DRAG_RACING_EXCEPTION:
+        return isSetDragRacingException();
+      }
+      throw new IllegalStateException();
+    }
+
+    @Override
+    public boolean equals(Object that) {
+      if (that == null)
+        return false;
+      if (that instanceof getStage_result)
+        return this.equals((getStage_result)that);
+      return false;
+    }
+
+    public boolean equals(getStage_result that) {
+      if (that == null)
+        return false;
+
+      boolean this_present_success = true && this.isSetSuccess();
+      boolean that_present_success = true && that.isSetSuccess();
+      if (this_present_success || that_present_success) {
+        if (!(this_present_success && that_present_success))
+          return false;
+        if (!this.success.equals(that.success))
+          return false;
+      }
+
+      boolean this_present_dragRacingException = true && this.isSetDragRacingException();
+      boolean that_present_dragRacingException = true && that.isSetDragRacingException();
+      if (this_present_dragRacingException || that_present_dragRacingException) {
+        if (!(this_present_dragRacingException && that_present_dragRacingException))
+          return false;
+        if (!this.dragRacingException.equals(that.dragRacingException))
+          return false;
+      }
+
+      return true;
+    }
+
+    @Override
+    public int hashCode() {
+      HashCodeBuilder builder = new HashCodeBuilder();
+
+      boolean present_success = true && (isSetSuccess());
+      builder.append(present_success);
+      if (present_success)
+        builder.append(success.getValue());
+
+      boolean present_dragRacingException = true && (isSetDragRacingException());
+      builder.append(present_dragRacingException);
+      if (present_dragRacingException)
+        builder.append(dragRacingException);
+
+      return builder.toHashCode();
+    }
+
+    @Override
+    public int compareTo(getStage_result other) {
+      if (!getClass().equals(other.getClass())) {
+        return getClass().getName().compareTo(other.getClass().getName());
+      }
+
+      int lastComparison = 0;
+
+      lastComparison = Boolean.valueOf(isSetSuccess()).compareTo(other.isSetSuccess());
+      if (lastComparison != 0) {
+        return lastComparison;
+      }
+      if (isSetSuccess()) {
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.success, other.success);
+        if (lastComparison != 0) {
+          return lastComparison;
+        }
+      }
+      lastComparison = Boolean.valueOf(isSetDragRacingException()).compareTo(other.isSetDragRacingException());
+      if (lastComparison != 0) {
+        return lastComparison;
+      }
+      if (isSetDragRacingException()) {
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.dragRacingException, other.dragRacingException);
+        if (lastComparison != 0) {
+          return lastComparison;
+        }
+      }
+      return 0;
+    }
+
+    public _Fields fieldForId(int fieldId) {
+      return _Fields.findByThriftId(fieldId);
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
+      }
+
+    @Override
+    public String toString() {
+      StringBuilder sb = new StringBuilder("getStage_result(");
+      boolean first = true;
+
+      sb.append("success:");
+      if (this.success == null) {
+        sb.append("null");
+      } else {
+        sb.append(this.success);
+      }
+      first = false;
+      if (!first) sb.append(", ");
+      sb.append("dragRacingException:");
+      if (this.dragRacingException == null) {
+        sb.append("null");
+      } else {
+        sb.append(this.dragRacingException);
+      }
+      first = false;
+      sb.append(")");
+      return sb.toString();
+    }
+
+    public void validate() throws org.apache.thrift.TException {
+      // check for required fields
+      // check for sub-struct validity
+    }
+
+    private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
+      try {
+        write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+      } catch (org.apache.thrift.TException te) {
+        throw new java.io.IOException(te);
+      }
+    }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+      try {
+        read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+      } catch (org.apache.thrift.TException te) {
+        throw new java.io.IOException(te);
+      }
+    }
+
+    private static class getStage_resultStandardSchemeFactory implements SchemeFactory {
+      public getStage_resultStandardScheme getScheme() {
+        return new getStage_resultStandardScheme();
+      }
+    }
+
+    private static class getStage_resultStandardScheme extends StandardScheme<getStage_result> {
+
+      public void read(org.apache.thrift.protocol.TProtocol iprot, getStage_result struct) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TField schemeField;
+        iprot.readStructBegin();
+        while (true)
+        {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == org.apache.thrift.protocol.TType.STOP) { 
+            break;
+          }
+          switch (schemeField.id) {
+            case 0: // SUCCESS
+              if (schemeField.type == org.apache.thrift.protocol.TType.I32) {
+                struct.success = TournamentStage.findByValue(iprot.readI32());
+                struct.setSuccessIsSet(true);
+              } else { 
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              }
+              break;
+            case 1: // DRAG_RACING_EXCEPTION
+              if (schemeField.type == org.apache.thrift.protocol.TType.STRUCT) {
+                struct.dragRacingException = new com.telrilin.drbikes.server.protocol.common.TDragRacingBEException();
+                struct.dragRacingException.read(iprot);
+                struct.setDragRacingExceptionIsSet(true);
+              } else { 
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              }
+              break;
+            default:
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+          }
+          iprot.readFieldEnd();
+        }
+        iprot.readStructEnd();
+
+        // check for required fields of primitive type, which can't be checked in the validate method
+        struct.validate();
+      }
+
+      public void write(org.apache.thrift.protocol.TProtocol oprot, getStage_result struct) throws org.apache.thrift.TException {
+        struct.validate();
+
+        oprot.writeStructBegin(STRUCT_DESC);
+        if (struct.success != null) {
+          oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
+          oprot.writeI32(struct.success.getValue());
+          oprot.writeFieldEnd();
+        }
+        if (struct.dragRacingException != null) {
+          oprot.writeFieldBegin(DRAG_RACING_EXCEPTION_FIELD_DESC);
+          struct.dragRacingException.write(oprot);
+          oprot.writeFieldEnd();
+        }
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
+      }
+
+    }
+
+    private static class getStage_resultTupleSchemeFactory implements SchemeFactory {
+      public getStage_resultTupleScheme getScheme() {
+        return new getStage_resultTupleScheme();
+      }
+    }
+
+    private static class getStage_resultTupleScheme extends TupleScheme<getStage_result> {
+
+      @Override
+      public void write(org.apache.thrift.protocol.TProtocol prot, getStage_result struct) throws org.apache.thrift.TException {
+        TTupleProtocol oprot = (TTupleProtocol) prot;
+        BitSet optionals = new BitSet();
+        if (struct.isSetSuccess()) {
+          optionals.set(0);
+        }
+        if (struct.isSetDragRacingException()) {
+          optionals.set(1);
+        }
+        oprot.writeBitSet(optionals, 2);
+        if (struct.isSetSuccess()) {
+          oprot.writeI32(struct.success.getValue());
+        }
+        if (struct.isSetDragRacingException()) {
+          struct.dragRacingException.write(oprot);
+        }
+      }
+
+      @Override
+      public void read(org.apache.thrift.protocol.TProtocol prot, getStage_result struct) throws org.apache.thrift.TException {
+        TTupleProtocol iprot = (TTupleProtocol) prot;
+        BitSet incoming = iprot.readBitSet(2);
+        if (incoming.get(0)) {
+          struct.success = TournamentStage.findByValue(iprot.readI32());
+          struct.setSuccessIsSet(true);
+        }
+        if (incoming.get(1)) {
+          struct.dragRacingException = new com.telrilin.drbikes.server.protocol.common.TDragRacingBEException();
+          struct.dragRacingException.read(iprot);
+          struct.setDragRacingExceptionIsSet(true);
+        }
       }
     }
 
