@@ -41,7 +41,7 @@ import java.lang.reflect.Modifier;
 public class GameApp implements ApplicationListener {
 	/**
 	 * Set by the constructor and set to null by dispose(). Every static accessor below throws
-	 * NullPointerException before construction and after f().
+	 * NullPointerException before construction and after dispose().
 	 */
 	public static ComponentRegistry services;
 	

@@ -18,7 +18,7 @@ import in.co.cc.nsdk.db.MySQLiteHelper;
 import in.co.cc.nsdk.network.observers.BaseObserver;
 import in.co.cc.nsdk.network.observers.NetworkObserver;
 import in.co.cc.nsdk.sync.SyncService;
-import in.co.cc.nsdk.utils.LruCache;
+import android.util.LruCache;
 import in.co.cc.nsdk.utils.NLog;
 
 import java.lang.ref.WeakReference;
