@@ -3,7 +3,7 @@ package com.telrilin.bikes.api;
 import cm.common.gdx.api.assets.RegionDescriptor;
 import cm.common.gdx.api.common.StorageManager;
 import cm.common.gdx.backup.BackupFile;
-import cm.common.gdx.lifecycle.ApiBase;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.serial.Persistable;
 import cm.common.serial.SerialReader;
@@ -14,7 +14,8 @@ import cm.common.util.array.ArrayUtils;
 import cm.common.util.array.ElementPredicate;
 import cm.common.util.io.IoUtils;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.telrilin.bikes.Log2;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.logic.bikedata.BikeModel;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-public class BikeApi extends ApiBase {
+public class BikeApi extends NoticeConsumerBase {
 
     public static final String BIKE_INFO_FILE_NAME = "bikes2-hrithik.bin";
     private static final String VERSION_KEY = "ver";
@@ -43,7 +44,7 @@ public class BikeApi extends ApiBase {
         private int compareEntries(BikeSetup e1, BikeSetup e2) {
             // Orders by computed level ascending, then by model kind ascending on equal levels:
             // levels 3 and 5 give -2, and two level-4 bikes with kinds 2 and 7 give -5.
-            return e1.computeLevel() == e2.computeLevel() ? e1.model.kind - e2.model.kind
+            return e1.computeLevel() == e2.computeLevel() ? e1.model.id - e2.model.id
                     : e1.computeLevel() - e2.computeLevel();
         }
     };
@@ -84,7 +85,7 @@ public class BikeApi extends ApiBase {
     private BackupFile infoFile = new BackupFile(BIKE_INFO_FILE_NAME, null);
 
     public BikeApi() {
-        infoFile.withType(serializer);
+        infoFile.addEntry(serializer);
     }
 
     public final void setBikeInfos(List<BikeModel> bikeInfos) {
@@ -98,7 +99,7 @@ public class BikeApi extends ApiBase {
      * path reports the result of ensureInfoFile.
      */
     public final void refreshBikeInfo(final Callbacks.Callback<Boolean> callback) {
-        final PersistenceService persistence = GameApp.getService(PersistenceService.class);
+        final BikesServerApi persistence = GameApp.getService(BikesServerApi.class);
         String version = getVersion();
 
         Callbacks.Callback<TBinFileResponse> responseCallback = new Callbacks.Callback<TBinFileResponse>() {
@@ -143,7 +144,7 @@ public class BikeApi extends ApiBase {
         };
 
         // Offline skips the request and takes the same path as "no update available".
-        if (!persistence.isOnline()) {
+        if (!persistence.ensureRegistered()) {
             responseCallback.call(null);
             return;
         }
@@ -159,7 +160,7 @@ public class BikeApi extends ApiBase {
         // under BIKE_INFO_FILE_NAME is loaded.
         boolean result = infoFile.isCompressed();
         if (!result) {
-            result = infoFile.loadFrom(e_2.e.b(BIKE_INFO_FILE_NAME));
+            result = infoFile.withType(Gdx.files.internal(BIKE_INFO_FILE_NAME));
         }
         return result;
     }
@@ -169,11 +170,11 @@ public class BikeApi extends ApiBase {
      * do.
      */
     public static void writeInfoFile(InputStream in) {
-        com.badlogic.gdx.c.a_2 fileHandle = e_2.e.e(BIKE_INFO_FILE_NAME);
-        if (fileHandle.e()) {
-            fileHandle.q();
+        FileHandle fileHandle = Gdx.files.local(BIKE_INFO_FILE_NAME);
+        if (fileHandle.exists()) {
+            fileHandle.delete();
         }
-        fileHandle.a(in);
+        fileHandle.write(in, false);
 
         IoUtils.closeQuietly(in);
         Log2.info("bike info file updated");
@@ -216,7 +217,7 @@ public class BikeApi extends ApiBase {
             }
 
             private boolean isLocked(BikeSetup element) {
-                return !element.model.enabled;
+                return !element.model.collectible;
             }
         });
     }
@@ -229,7 +230,7 @@ public class BikeApi extends ApiBase {
             }
 
             private boolean isOwned(BikeSetup element) {
-                return element.model.enabled;
+                return element.model.collectible;
             }
         });
     }
@@ -240,7 +241,7 @@ public class BikeApi extends ApiBase {
     public final BikeModel findBikeById(int bikeId) {
         BikeModel result = null;
         for (BikeModel model : bikeInfos) {
-            if (model.kind == bikeId) {
+            if (model.id == bikeId) {
                 result = model;
                 break;
             }

@@ -3,7 +3,7 @@ package com.telrilin.bikes.api;
 import cm.common.gdx.ColorHelper;
 import cm.common.gdx.api.common.StorageManager;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.gdx.lifecycle.NoticeProducer;
+import cm.common.gdx.notice.NoticeProducer;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.serial.StringKeyStorable;
 import cm.common.util.Callbacks;
@@ -64,7 +64,7 @@ public class CareerManager extends NoticeProducer implements Startable {
      */
     @Override
     public final void start() {
-        store = fileSystem.register(new StringKeyStorable("f15.save", "SAVE_FILE_KEY_PLACEHOLDER"));
+        store = fileSystem.register(new StringKeyStorable("f15.save", "SAVE_FILE_KEY_PLACEHOLDER_F15"));
 
         // ask the server for a newer career file when registered, otherwise load the local one
         BikesServerApi serverApi = GameApp.getService(BikesServerApi.class);
@@ -75,7 +75,7 @@ public class CareerManager extends NoticeProducer implements Startable {
         if (!serverApi.ensureRegistered()) {
             callback.call(null);
         } else {
-            GameApp.postToMainThread(new BikesServerApi.CareerBinFileTask(serverApi, version, callback));
+            GameApp.postToMainThread(new CareerBinFileTask(serverApi, version, callback));
         }
     }
 
@@ -86,7 +86,7 @@ public class CareerManager extends NoticeProducer implements Startable {
         if (!serverApi.ensureRegistered()) {
             callback.call(null);
         } else {
-            GameApp.postToMainThread(new BikesServerApi.CareerBinFileTask(serverApi, version, callback));
+            GameApp.postToMainThread(new CareerBinFileTask(serverApi, version, callback));
         }
     }
 
@@ -100,11 +100,11 @@ public class CareerManager extends NoticeProducer implements Startable {
     }
 
     static void writeCareerFile(InputStream data) {
-        FileHandle handler = Gdx.files.e(CAREER_FILE_NAME);
-        if (handler.e()) {
-            handler.q();
+        FileHandle handler = Gdx.files.local(CAREER_FILE_NAME);
+        if (handler.exists()) {
+            handler.delete();
         }
-        handler.a(data);
+        handler.write(data, false);
         IoUtils.closeQuietly(data);
         Log2.info("career info file updated");
     }
@@ -358,7 +358,7 @@ public class CareerManager extends NoticeProducer implements Startable {
         options.put(RacingApi.RaceOptionsKeys.OPPONENT_MODS, bikeMods);
         options.put(RacingApi.RaceOptionsKeys.OPPONENT_NAME, career.isBossStage() ? mapLocation.bossName : "Opponent");
 
-        GameApp.getService(RaceLoaderApi.class).setupRace(
+        GameApp.getService(RaceLoaderApi.class).loadRace(
                 career.distance,
                 GameMode.CAREER,
                 options

@@ -2,7 +2,7 @@ package com.telrilin.bikes.api;
 
 import cm.common.gdx.api.assets.RegionDescriptor;
 import cm.common.gdx.api.excel.LocalizationManager;
-import cm.common.gdx.lifecycle.BaseModule;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.util.Callbacks;
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressWarnings("unchecked")
-public class LeaderBoardApi extends BaseModule implements Startable {
+public class LeaderBoardApi extends NoticeConsumerBase implements Startable {
 
 	public static final String noticePrefix = getNoticePrefix(LeaderBoardApi.class);
 
@@ -203,7 +203,7 @@ public class LeaderBoardApi extends BaseModule implements Startable {
 		List<LeaderboardRating> result = new ArrayList<LeaderboardRating>();
 		if (topResponse != null) {
 			List<TTournamentRating> topRatings = topResponse.getTop();
-			long userIndex = topResponse.getTopInfo().getUserIndex();
+			long userIndex = topResponse.getTopInfo().getPlace();
 			for (int i = 0; i < topRatings.size() && i < 10; i++) {
 				TTournamentRating rating = topRatings.get(i);
 				result.add(new LeaderboardRating(rating, i + 1));
@@ -232,7 +232,7 @@ public class LeaderBoardApi extends BaseModule implements Startable {
 					int result = rating2.getPoints() - rating1.getPoints();
 
 					if (result == 0) {
-						result = rating1.getUser().getInfo().getName().equals(userApi.getPlayerName()) ? -1 : 1;
+						result = rating1.getRatingData().getPlayerInfo().getName().equals(userApi.getPlayerName()) ? -1 : 1;
 					}
 
 					return result;

@@ -2,7 +2,7 @@ package com.telrilin.bikes.api;
 
 import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.api.screen.ScreenApi;
-import cm.common.gdx.lifecycle.ApiBase;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.Callbacks;
 import cm.common.util.array.ArrayUtils;
@@ -20,7 +20,7 @@ import java.util.List;
  * Queues toast actors and keeps the one being shown at the head of the list. The list is only
  * changed on the main thread, so it needs no locking.
  */
-public class MessagePopupQueue extends ApiBase {
+public class MessagePopupQueue extends NoticeConsumerBase {
 
     ScreenApi screenApi = GameApp.getService(ScreenApi.class);
     private List<Actor> messages = new ArrayList<Actor>();
@@ -38,10 +38,10 @@ public class MessagePopupQueue extends ApiBase {
     public final void hideMessage(Actor a) {
         messages.remove(a);
         showNext();
-        a.addAction(Actions.a(
-                Actions.c(0, 0.5f), 
-                Actions.a(), 
-                Actions.c(1, 0)));
+        a.addAction(Actions.sequence(
+                Actions.alpha(0, 0.5f), 
+                Actions.removeActor(), 
+                Actions.alpha(1, 0)));
     }
     
     /**
@@ -56,7 +56,7 @@ public class MessagePopupQueue extends ApiBase {
             @Override
             public void run() {
                 // A message is dropped when an actor with the same name is already queued.
-                if (!ArrayUtils.findEqual(messages, a.getName(), messageMatcher)) {
+                if (!ArrayUtils.anyMatchInList(messages, a.getName(), messageMatcher)) {
                     messages.add(a);
                     showNext();
                 }
@@ -69,7 +69,7 @@ public class MessagePopupQueue extends ApiBase {
             @Override
             public void run() {
                 // The raw text, before formatting, is compared with the queued actors' names.
-                if (!ArrayUtils.findEqual(messages, text, messageMatcher)) {
+                if (!ArrayUtils.anyMatchInList(messages, text, messageMatcher)) {
                     messages.add(new ToastMessage(String.format(text, params)));
                     showNext();
                 }
@@ -82,10 +82,10 @@ public class MessagePopupQueue extends ApiBase {
      */
     private void showNext() {
         if (!messages.isEmpty()) {
-            Gdx.a.a(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    screenApi.getStage().i().addActor(messages.get(0));
+                    screenApi.getStage().getRoot().addActor(messages.get(0));
                     showCallback.call(messages.get(0));
                 }
             });

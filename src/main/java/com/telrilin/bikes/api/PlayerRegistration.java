@@ -55,18 +55,18 @@ public class PlayerRegistration implements Startable {
 
     protected StringKeyStorable prefs;
     protected long registrationSeconds;
-    protected com.badlogic.gdx.c.a_2 detailsFile;
-    protected com.badlogic.gdx.c.a_2 profileFile;
+    protected com.badlogic.gdx.files.FileHandle detailsFile;
+    protected com.badlogic.gdx.files.FileHandle profileFile;
     protected String userId;
 
 
     @Override
     public void start() {
         StorageManager storageManager = GameApp.getService(StorageManager.class);
-        prefs = storageManager.register(new StringKeyStorable("f150.save", "SAVE_KEY_PLACEHOLDER"));
+        prefs = storageManager.register(new StringKeyStorable("f150.save", "SAVE_KEY_PLACEHOLDER_F150"));
     }
 
-    private com.badlogic.gdx.c.a_2 getDetailsFile() {
+    private com.badlogic.gdx.files.FileHandle getDetailsFile() {
         return detailsFile;
     }
 
@@ -89,27 +89,27 @@ public class PlayerRegistration implements Startable {
     
     public static void startHrithikRace(BikeSetup playerBike2) {
     	SocialApi socialApi = GameApp.getService(SocialApi.class);
-    	if(socialApi.isSignedIn() ) {
+    	if(socialApi.isLoggedIn() ) {
     		if (GameApp.getService(PlayerRegistration.class).needsRegistration()) {
     	    	RacingApi.RaceOptions raceOptions = new RacingApi.RaceOptions();
     	 		raceOptions.put(RacingApi.RaceOptionsKeys.PLAYER_BIKE, playerBike2);
     	 		raceOptions.put(RacingApi.RaceOptionsKeys.USE_OPPONENT_BIKE_IN_RACE, true);
     	 		RaceTimeCalculator calculator = new RaceTimeCalculator();
     	 		Distance distance = Distance.QUARTER;
-    	 		int playerTime = RaceTimeCalculator.calculateTime(playerBike2, distance.value);
+    	 		int playerTime = RaceTimeCalculator.calculateBikeTime(playerBike2, distance.value);
     	 		raceOptions.put(RacingApi.RaceOptionsKeys.PLAYER_BIKE, playerBike2);
     	 		
     	 		BikeApi api = GameApp.getService(BikeApi.class);
-    	 		BikeModel model = api.getBikeModel(BikeApi.BikeNameId.HRITHIK.id);
+    	 		BikeModel model = api.findBikeById(BikeApi.BikeNameId.HRITHIK.id);
     	 		BikeSetup opponentBike = new BikeSetup(model);
 
     	 		/* upgrades to the bike */
     	 		List<Upgrade> upgrades = new ArrayList<Upgrade>();
     	 		UpgradeApi service = GameApp.getService(UpgradeApi.class);
-    	 		Upgrade u =service.getUpgrade(opponentBike, UpgradeType.NITROUS);
+    	 		Upgrade u =UpgradeApi.getLeafUpgrade(opponentBike, UpgradeType.NITROUS);
     	 		UpgradeManager2.getInstance().unlock(opponentBike, u);
     	 		UpgradeManager2.getInstance().activateParents(opponentBike, u);
-    	 	    u =service.getUpgrade(opponentBike, UpgradeType.ENGINE);
+    	 	    u =UpgradeApi.getLeafUpgrade(opponentBike, UpgradeType.ENGINE);
     	 	    UpgradeManager2.getInstance().unlock(opponentBike, u);
     	 	    UpgradeManager2.getInstance().activateParents(opponentBike, u);
 
@@ -118,12 +118,12 @@ public class PlayerRegistration implements Startable {
     	 		opponentBike.setBaseLevel(col);
     	 		UpgradeManager2.getInstance().deactivateAll(opponentBike);
     	 	    for (Upgrade au : opponentBike.upgrades)  {
-    	            Upgrade[] array = service.getUpgrades(au.info);
+    	            java.util.List<Upgrade> array = service.listUpgrades(au.info);
     	            for (Upgrade anUpgrade : array) {
     	                if (!anUpgrade.isFirstLevel()) {
     	   	                UpgradeManager2.getInstance().activateParents(opponentBike, anUpgrade);
     	                }
-    	                int opponentLevelTime = RaceTimeCalculator.calculateTime(opponentBike, distance.value);
+    	                int opponentLevelTime = RaceTimeCalculator.calculateBikeTime(opponentBike, distance.value);
     	                int playerTimeAdjusted = playerTime-200;
     	                int rand  = MathUtils.randomInt(-500, 500);
     	                // stop upgrading once the opponent is fast enough against the player's time
@@ -139,9 +139,9 @@ public class PlayerRegistration implements Startable {
     	 		UpgradeManager2.getInstance().collectBikeMods(opponentBike, tmods);
     	 		raceOptions.put(RacingApi.RaceOptionsKeys.OPPONENT_MODS, tmods);
     	 		raceOptions.put(RacingApi.RaceOptionsKeys.OPPONENT_BIKE, opponentBike);
-    	 		int opponentTime = RaceTimeCalculator.calculateTime(opponentBike, distance.value);
+    	 		int opponentTime = RaceTimeCalculator.calculateBikeTime(opponentBike, distance.value);
     	 		raceOptions.put(RacingApi.RaceOptionsKeys.OPPONENT_TIME,opponentTime);
-    	 		GameApp.getService(RaceLoaderApi.class).startRace(distance, GameMode.HRITHIK_DRIVE, raceOptions);
+    	 		GameApp.getService(RaceLoaderApi.class).loadRace(distance, GameMode.HRITHIK_DRIVE, raceOptions);
     		} else {
     			GameApp.getService(PopupManager.class).showPopup(RegistrationPopup.class);
     		}
@@ -152,15 +152,15 @@ public class PlayerRegistration implements Startable {
 
     private static BikeSetup createHrithikBike() {
    	 	BikeApi api = GameApp.getService(BikeApi.class);
-		BikeModel model = api.getBikeModel(BikeApi.BikeNameId.HRITHIK.id);
+		BikeModel model = api.findBikeById(BikeApi.BikeNameId.HRITHIK.id);
 		BikeSetup playerBike = new BikeSetup(model);
 		/* upgrades to the bike */
 		List<Upgrade> upgrades = new ArrayList<Upgrade>();
 		UpgradeApi service = GameApp.getService(UpgradeApi.class);
-		Upgrade u =service.getUpgrade(playerBike, UpgradeType.NITROUS);
+		Upgrade u =UpgradeApi.getLeafUpgrade(playerBike, UpgradeType.NITROUS);
 		UpgradeManager2.getInstance().unlock(playerBike, u);
 		UpgradeManager2.getInstance().activateParents(playerBike, u);
-		u =service.getUpgrade(playerBike, UpgradeType.ENGINE);
+		u =UpgradeApi.getLeafUpgrade(playerBike, UpgradeType.ENGINE);
 		UpgradeManager2.getInstance().unlock(playerBike, u);
 		UpgradeManager2.getInstance().activateParents(playerBike, u);
 		// change Color 

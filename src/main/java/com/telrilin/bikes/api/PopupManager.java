@@ -4,7 +4,7 @@ import cm.common.gdx.api.screen.Popup;
 import cm.common.gdx.api.screen.Screen;
 import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.gdx.lifecycle.Notifier;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.util.array.ArrayUtils;
 import cm.common.util.array.PairMatcher;
 
@@ -12,7 +12,7 @@ import lorvario.util.reflect.ReflectionUtils;
 
 import java.util.ArrayList;
 
-public class PopupManager extends Notifier {
+public class PopupManager extends NoticeConsumerBase {
     private final ScreenApi screenApi = GameApp.getService(ScreenApi.class);
     private ArrayList<Popup> popups = new ArrayList<Popup>();
 
@@ -28,7 +28,7 @@ public class PopupManager extends Notifier {
     private <T extends Popup> T openPopup(Class<T> popupClass, Class<? extends Screen> screenClass) {
         T result = findPopup(popupClass);
         if (result == null) {
-            result = (T) ReflectionUtils.newInstance4(popupClass);
+            result = (T) ReflectionUtils.newInstance(popupClass);
             popups.add(result);
         }
         if (!screenApi.isPopupShowing(result)) {
@@ -45,7 +45,7 @@ public class PopupManager extends Notifier {
     private <T extends Popup> T getOrCreatePopup(Class<T> popupClass) {
         T result = findPopup(popupClass);
         if (result == null) {
-            result = (T) ReflectionUtils.newInstance4(popupClass);
+            result = (T) ReflectionUtils.newInstance(popupClass);
             popups.add(result);
         }
         return result;

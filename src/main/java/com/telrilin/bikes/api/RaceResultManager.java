@@ -6,7 +6,7 @@ import static com.telrilin.bikes.model.ResourceValue.ResourceType.STREET_MOD;
 
 import cm.common.gdx.SystemProperties;
 import cm.common.gdx.api.screen.ScreenApi;
-import cm.common.gdx.app.AppModule;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.notice.Notice;
 import cm.common.util.Callbacks;
@@ -45,7 +45,7 @@ import lombok.Getter;
 /**
  * Collects the data of a race, calculates its rewards and shows the result screen.
  */
-public class RaceResultManager extends AppModule {
+public class RaceResultManager extends NoticeConsumerBase {
 	public static final String noticePrefix = getNoticePrefix(RaceResultManager.class);
 	public static final String eventRewardCalculated = noticePrefix + "EVENT_REWARD_CALCULATED";
 	public static final String eventNewEloRank = noticePrefix + "EVENT_NEW_ELO_RANK";
@@ -60,6 +60,20 @@ public class RaceResultManager extends AppModule {
 	private Object[] noticeArgs;
 	private boolean rewardCalculated;
 	private boolean raceFinished;
+
+	/**
+	 * The result of the race last finished.
+	 */
+	public final RaceSession getResultData() {
+		return resultData;
+	}
+
+	/**
+	 * The reward of the race last finished.
+	 */
+	public final RaceRewards getRaceReward() {
+		return raceReward;
+	}
 
 	@Override
 	public void create() {
@@ -86,7 +100,7 @@ public class RaceResultManager extends AppModule {
 			resultData.countdownTimer = new ProtectedInt();
 			resultData.raceTimer = new ProtectedInt();
 			resultData.fuelTimer = new ProtectedInt();
-			resultData.extraTimer = new ProtectedInt();
+			resultData.boostTimer = new ProtectedInt();
 			resultData.finished = false;
 			resultData.started = false;
 			resultData.paused = false;
@@ -256,7 +270,7 @@ public class RaceResultManager extends AppModule {
 						TFaceToFaceSaveRaceResponse response = (TFaceToFaceSaveRaceResponse) o;
 						if (response != null) {
 							int newPoints = response.getRating().getPoints();
-							final int playerBikeRating = racingApi.getPlayerBike().getRating();
+							final int playerBikeRating = racingApi.getPlayerBike().computeLevel();
 							int points = garageApi.getEloRating(distance, playerBikeRating);
 							int stage = garageApi.getStage();
 							int maxRatingToStage = points + stage;
@@ -329,10 +343,10 @@ public class RaceResultManager extends AppModule {
 							TournamentStage nextStage = TournamentStage.ZERO;
 							if (response != null) {
 								nextStage = response.getNewStage();
-								TRatingType ratingType = GameApp.getService(BikesServerApi.class).toRatingType(racingApi.getDistance(), racingApi.getPlayerBike().getRating());
+								TRatingType ratingType = GameApp.getService(BikesServerApi.class).toRatingType(racingApi.getDistance(), racingApi.getPlayerBike().computeLevel());
 								// The stage is read before putStage stores the next one, so the
 								// multiplier and stage reward match the stage just raced.
-								TournamentStage currentStage = GameApp.getService(TournamentApi.class).getStage(distance, racingApi.getPlayerBike().getRating());
+								TournamentStage currentStage = GameApp.getService(TournamentApi.class).getStage(distance, racingApi.getPlayerBike().computeLevel());
 								// A stage missing from getStageMultiplier yields 0, which makes
 								// the win reward 0 while a loss still pays the base amount.
 								grantScaledReward(win, distance, getStageMultiplier(currentStage), 300, 50);
@@ -455,7 +469,7 @@ public class RaceResultManager extends AppModule {
 
 									raceReward.raceBonus = new ResourceValue(STREET_MOD, 1);
 									final Upgrade2 upgradeToAdd = new Upgrade2(ModifierRarity.STREET, ArrayUtils.pickRandom(UpgradeType.values()), randomInt);
-									garageApi.addBike(upgradeToAdd);
+									garageApi.addMod(upgradeToAdd);
 
 									DailyBonusApi dailyBonusApi = getService(DailyBonusApi.class);
 									final RiderBattleDailyBonus dailyBonus = dailyBonusApi.getCurrentBonus();
@@ -501,16 +515,16 @@ public class RaceResultManager extends AppModule {
 				garageApi.addResource(raceReward.raceBonus);
 				break;
 			case STREET_MOD:
-				garageApi.addRandomMod(ModifierRarity.STREET, racingApi.getPlayerBike().getRating());
+				garageApi.addRandomMod(ModifierRarity.STREET, racingApi.getPlayerBike().computeLevel());
 				break;
 			case RACE_MOD:
-				garageApi.addRandomMod(ModifierRarity.RACE, racingApi.getPlayerBike().getRating());
+				garageApi.addRandomMod(ModifierRarity.RACE, racingApi.getPlayerBike().computeLevel());
 				break;
 			case PRO_MOD:
-				garageApi.addRandomMod(ModifierRarity.PRO, racingApi.getPlayerBike().getRating());
+				garageApi.addRandomMod(ModifierRarity.PRO, racingApi.getPlayerBike().computeLevel());
 				break;
 			case PROT_MOD:
-				garageApi.addRandomMod(ModifierRarity.PROTOTYPE, racingApi.getPlayerBike().getRating());
+				garageApi.addRandomMod(ModifierRarity.PROTOTYPE, racingApi.getPlayerBike().computeLevel());
 				break;
 		}
 	}
@@ -553,11 +567,11 @@ public class RaceResultManager extends AppModule {
 		if (win) {
 			// A win pays priceCoeff * stageMult * (t1 + t2 * (rating - 1)); with priceCoeff 1,
 			// rating 3 and 200/25 that is 250, truncated to an int.
-			raceReward = (int) (race.priceCoeff * stageMult * (t1 + t2 * (racingApi.getPlayerBike().getRating() - 1)));
+			raceReward = (int) (race.priceCoeff * stageMult * (t1 + t2 * (racingApi.getPlayerBike().computeLevel() - 1)));
 		} else {
 			// A loss ignores t1, t2 and the stage multiplier: rating 3 with priceCoeff 1 gives 40
 			// + 5 * 2 = 50.
-			raceReward = (int) (race.priceCoeff * (40 + 5 * (racingApi.getPlayerBike().getRating() - 1)));
+			raceReward = (int) (race.priceCoeff * (40 + 5 * (racingApi.getPlayerBike().computeLevel() - 1)));
 		}
 		return raceReward;
 	}

@@ -5,7 +5,7 @@ import cm.common.gdx.api.common.GameClock;
 import cm.common.gdx.api.common.StorageManager;
 import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.gdx.lifecycle.NoticeHandler;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.serial.StringKeyStorable;
 import cm.common.util.Callbacks;
@@ -38,7 +38,7 @@ import java.util.TimeZone;
  * times, and the weekly reward check. Restore and period times persist in "f8.save", so timers
  * resume after a restart.
  */
-public class TournamentApi extends NoticeHandler implements Startable {
+public class TournamentApi extends NoticeConsumerBase implements Startable {
 	public static final int MAX_TICKETS = 5;
 
 	/**
@@ -323,7 +323,7 @@ public class TournamentApi extends NoticeHandler implements Startable {
 							TRatingType ratingType = groupEntry.getKey();
 							TReward reward = groupEntry.getValue();
 							// higher tiers also receive the packs of the lower tiers
-							switch (reward.getTopInfo().getTopType()) {
+							switch (reward.getTopInfo().getStanding()) {
 								// Cases fall through on purpose. TOP_10 rolls three packs,
 								// TOP_10_PERCENT two and TOP_20_PERCENT one, each at the rating's
 								// bike level.
@@ -418,11 +418,11 @@ public class TournamentApi extends NoticeHandler implements Startable {
 		// A null rating type, as sent by checkWeeklyRewards, updates only the period timers and
 		// the check time.
 		if (ratingType != null) {
-			int position = response.getTopInfo().getPosition();
+			int position = response.getTopInfo().getPercent();
 			// apply position
 			putPosition(ratingType, position);
 			// apply time
-			long time = response.getTopInfo().getTime();
+			long time = response.getTopInfo().getPlace();
 			putTime(ratingType, time);
 		}
 	}

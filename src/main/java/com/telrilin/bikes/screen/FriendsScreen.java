@@ -46,7 +46,7 @@ public class FriendsScreen extends BaseMenuScreen {
 	 * declared above it, so reordering these fields changes the layout.
 	 */
 	private CCell headerCell = ActorFactory.add(this, new CCell())
-			.size(ScreenHelper.SCREEN_WIDTH, 500)
+			.size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 500)
 			.color(127)
 			.align(categorySelector, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM)
 			.done();
@@ -58,7 +58,7 @@ public class FriendsScreen extends BaseMenuScreen {
 
 	private CCell separator = ActorFactory.add(this, new CCell())
 			.align(headerCell, CreateHelper.Align.CENTER_TOP)
-			.dimensions(ScreenHelper.SCREEN_WIDTH, 3)
+			.dimensions(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3)
 			.color(0xff8a00ff)
 			.done();
 
@@ -216,7 +216,7 @@ public class FriendsScreen extends BaseMenuScreen {
 	 * Add a friend to the user's list of friends
 	 */
 	private void addFriend(final String name) {
-		infoPanel.showLoading();
+		infoPanel.show();
 		GameApp.getService(FriendsApi.class).loadFriendsFor(name, new AddFriendCallback(this, name));
 	}
 
@@ -236,7 +236,7 @@ public class FriendsScreen extends BaseMenuScreen {
 
 	//LOAD FRIENDS
 	private void loadFriends() {
-		infoPanel.showLoading();
+		infoPanel.show();
 		GameApp.getService(FriendsApi.class).getSortedFriends(new FriendsLoadCallback(this));
 	}
 
@@ -253,7 +253,7 @@ public class FriendsScreen extends BaseMenuScreen {
 	}
 
 	private void loadPlayersMet() {
-		infoPanel.showLoading();
+		infoPanel.show();
 		GameApp.getService(FriendsApi.class).getFriends(new PlayersMetCallback(this));
 	}
 }

@@ -7,7 +7,7 @@ import cm.common.util.Callbacks;
 import cm.common.util.Refreshable.Refreshables;
 import cm.common.gdx.api.excel.LocalizationManager;
 
-import com.badlogic.gdx.scenes.scene2d.ActorHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.telrilin.bikes.Log2;
@@ -62,7 +62,7 @@ public class UpgradeScreen extends BaseMenuScreen {
     public static final String UPGRADE_BIKE_KEY = "KEY_UPGRADE_BIKE";
 
     public UpgradeScreen() {
-        ActorHelper.setVisible(false, bottomBar);
+        k.a(false, bottomBar);
 
         categoryPanel.setCallback(new Callbacks.Callback<UpgradeCategory>() {
             @Override
@@ -130,7 +130,7 @@ public class UpgradeScreen extends BaseMenuScreen {
 
         // Uses the bike passed under UPGRADE_BIKE_KEY, falling back to the player's own bike when
         // none was given.
-        bike = (BikeSetup) params.get(UPGRADE_BIKE_KEY);
+        bike = (BikeSetup) params.getParamA(UPGRADE_BIKE_KEY);
         if (bike == null) {
             bike = GameApp.getService(PlayerApi.class).getPlayerBike();
         }
@@ -189,12 +189,12 @@ public class UpgradeScreen extends BaseMenuScreen {
      */
     protected void refreshCategory(UpgradeCategory category) {
         final UpgradeType type1 = category.type1;
-        ActorHelper.setVisible(type1 != null, primaryList);
+        k.a(type1 != null, primaryList);
         if (type1 != null) {
             primaryList.link(bike.getUpgrade(type1).children[0]);
         }
         final UpgradeType type2 = category.type2;
-        ActorHelper.setVisible(type2 != null, secondaryList);
+        k.a(type2 != null, secondaryList);
         if (type2 != null) {
             secondaryList.link(bike.getUpgrade(type2).children[0]);
         }
@@ -235,7 +235,7 @@ public class UpgradeScreen extends BaseMenuScreen {
 
         // A failed purchase only clears the loading state.
         if (notice.matchesId(PlayerApi.notEnoughResources)) {
-            infoPanel.hideLoading();
+            infoPanel.hide();
 
         } else if (notice.matchesId(UpgradeApi.UPGRADE_CHANGED_NOTICE)) {
             // Panels are refreshed before picking the next upgrade, so the search sees the new
@@ -243,10 +243,10 @@ public class UpgradeScreen extends BaseMenuScreen {
             refreshPanels();
             selectNextUpgrade();
 
-            infoPanel.hideLoading();
+            infoPanel.hide();
 
         } else if (notice.matchesId(MenuNoticeHandler.INSTALL_UPGRADE_CLICKED)) {
-            infoPanel.showLoading();
+            infoPanel.show();
             Upgrade upgrade = infoPanel2.getModel2();
             // The level is read before installing, so LEVEL_CHANGED fires only when the install
             // actually changed it.
@@ -263,7 +263,7 @@ public class UpgradeScreen extends BaseMenuScreen {
 
         } else {
             if (notice.matchesId(MenuNoticeHandler.ENABLE_UPGRADE_CLICKED)) {
-                infoPanel.showLoading();
+                infoPanel.show();
                 Upgrade upgrade = infoPanel2.getModel2();
                 Log2.debug("Enable upgrade: %s", upgrade);
                 // The level is read before the change so a difference can be detected afterwards.
@@ -277,7 +277,7 @@ public class UpgradeScreen extends BaseMenuScreen {
                 refreshPanels();
             }
             if (notice.matchesId(MenuNoticeHandler.DISABLE_UPGRADE_CLICKED)) {
-                infoPanel.showLoading();
+                infoPanel.show();
                 Upgrade upgrade = infoPanel2.getModel2();
                 Log2.debug("Disable upgrade: %s", upgrade);
                 int level = bike.computeLevel();
@@ -306,7 +306,7 @@ public class UpgradeScreen extends BaseMenuScreen {
         // The label shows only while the bike's level is below the upgrade's max level. For
         // example, level 4 with max 6 shows it with "LVL 6". The bracket tags are colour markup
         // around the number.
-        ActorHelper.setVisible(bike.computeLevel() < upgrade.info.maxLevel, levelLabel);
+        k.a(bike.computeLevel() < upgrade.info.maxLevel, levelLabel);
         levelLabel.setText(LocalizationManager.translate((short) 325) + " LVL " + "[#FE7903]" + upgrade.info.maxLevel + " [#FFFFFF]");
     }
 

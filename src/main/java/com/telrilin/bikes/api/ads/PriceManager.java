@@ -2,7 +2,7 @@ package com.telrilin.bikes.api.ads;
 
 import cm.common.gdx.api.common.StorageManager;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.gdx.lifecycle.NoticeApi;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.lifecycle.Startable;
 import cm.common.serial.StringKeyStorable;
 import cm.common.util.Callbacks;
@@ -17,7 +17,7 @@ import com.telrilin.drbikes.server.protocol.resources.TGoldPurchase;
 import com.telrilin.drbikes.server.protocol.resources.TPricesResponse;
 import com.telrilin.drbikes.server.protocol.resources.TRealPurchase;
 
-public class PriceManager extends NoticeApi implements Startable {
+public class PriceManager extends NoticeConsumerBase implements Startable {
     private static final String VERSION_KEY = "ver";
     private StringKeyStorable store;
 
@@ -25,7 +25,7 @@ public class PriceManager extends NoticeApi implements Startable {
     public final void start() {
         store = GameApp.getService(StorageManager.class).register(new StringKeyStorable(
                 "f6.save",
-                "SAVE_FILE_KEY_PLACEHOLDER",
+                "SAVE_FILE_KEY_PLACEHOLDER_F6",
                 Serializers.bankSerializer,
                 Serializers.resourceValueSerializer));
         BikesServerApi bikesServerApi = GameApp.getService(BikesServerApi.class);
@@ -44,7 +44,7 @@ public class PriceManager extends NoticeApi implements Startable {
                     }
                     for (TGoldPurchase goldPurchase : prices.getGoldPurchases()) {
                         PurchaseValues purchaseValues = new PurchaseValues(goldPurchase);
-                        store.put(goldPurchase.getName2(), purchaseValues);
+                        store.put(goldPurchase.getName(), purchaseValues);
                     }
                     store.markUpdated();
                 }
@@ -61,7 +61,7 @@ public class PriceManager extends NoticeApi implements Startable {
                     }
                     for (TGoldPurchase goldPurchase : prices.getGoldPurchases()) {
                         PurchaseValues purchaseValues = new PurchaseValues(goldPurchase);
-                        store.put(goldPurchase.getName2(), purchaseValues);
+                        store.put(goldPurchase.getName(), purchaseValues);
                     }
                     store.markUpdated();
                 }

@@ -36,13 +36,13 @@ public final class ProfileSetupScreen extends FramedPopup {
 		super(LocalizationManager.translate((short)409), 1000, 400);
 
 		messageLabel2.setText(LocalizationManager.translate((short)410));
-		CreateHelper.a(messageLabel2, background, CreateHelper.Align.CENTER, 0.0F, 40.0F);
-		CreateHelper.a(headerLabel, background, CreateHelper.Align.CENTER, 0.0F, -40.0F);
+		CreateHelper.alignToOffset(messageLabel2, background, CreateHelper.Align.CENTER, 0.0F, 40.0F);
+		CreateHelper.alignToOffset(headerLabel, background, CreateHelper.Align.CENTER, 0.0F, -40.0F);
 
 		confirmButton.addListener(new f() {
 			@Override public void a() {
 				// The next popup is requested by class through PopupManager before this one hides.
-				GameApp.ex(PopupManager.class).showPopup(TransferScreen.class);
+				GameApp.getService(PopupManager.class).showPopup(TransferScreen.class);
 				hide();
 			}
 		});
@@ -53,7 +53,7 @@ public final class ProfileSetupScreen extends FramedPopup {
 				CodeEntryScreen codeEntryPopup = new CodeEntryScreen();
 				// This path shows a new instance through ScreenApi instead, so each opening starts
 				// with a new CodeEntryScreen.
-				GameApp.ex(ScreenApi.class).showPopup(codeEntryPopup);
+				GameApp.getService(ScreenApi.class).showPopup(codeEntryPopup);
 				hide();
 			}
 		});

@@ -2,7 +2,6 @@ package com.telrilin.bikes.screen.popup;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
-import com.badlogic.gdx.scenes.scene2d.ui.ItemsMenu;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.api.DailyBonusApi;
 import com.telrilin.bikes.api.DailyBonusApi.RiderBattleDailyBonus;
@@ -26,19 +25,19 @@ public final class DailyBonusPopup extends FramedPopup {
 	private CLabel headerLabel = ActorFactory.create(this, Fonts.nulshock_21).size(700, 100).textId((short) 258).textAlign(CreateHelper.CAlign.CENTER).build();
   private CLabel rewardTextLabel = ActorFactory.create(this, Fonts.nulshock_21).build();
   private ResourceTextRow rewardView = ActorFactory.create(this, new ResourceTextRow()).build();
-  private ItemsMenu<RiderBattleDailyBonus> bonusMenu;
+  private ViewItemsMenu<RiderBattleDailyBonus, ?> bonusMenu;
   
 	public DailyBonusPopup() {
 		super(LocalizationManager.translate((short) 257), 1000, 550);
 
     // Days are listed in enum order. Selection compares ordinals, so the enum order must match the
     // day order.
-    this.bonusMenu = ActorFactory.create(this, new ItemsMenu<RiderBattleDailyBonus>(DailyBonusItem.class)).align(background2, CreateHelper.Align.CENTER, 0, -60).
+    this.bonusMenu = ActorFactory.create(this, new ViewItemsMenu(DailyBonusItem.class)).align(background2, CreateHelper.Align.CENTER, 0, -60).
         items(new RiderBattleDailyBonus[]{DailyBonusApi.RiderBattleDailyBonus.DAY_1, DailyBonusApi.RiderBattleDailyBonus.DAY_2, DailyBonusApi.RiderBattleDailyBonus.DAY_3,
             DailyBonusApi.RiderBattleDailyBonus.DAY_4, DailyBonusApi.RiderBattleDailyBonus.DAY_5});
 
     // title
-    CreateHelper.a(headerLabel, background2, CreateHelper.Align.CENTER_TOP, 0.0F, -75.0F);
+    CreateHelper.alignToOffset(headerLabel, background2, CreateHelper.Align.CENTER_TOP, 0.0F, -75.0F);
 
     // bonus menu
     bonusMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
@@ -71,9 +70,9 @@ public final class DailyBonusPopup extends FramedPopup {
     this.rewardTextLabel.setText(text);
 
     // layout both text and reward in middle of virtual text field
-    CreateHelper.a(this.rewardTextLabel, background2, CreateHelper.Align.CENTER_BOTTOM, -rewardView.getWidth() / 2.0F, 40.0F);
+    CreateHelper.alignToOffset(this.rewardTextLabel, background2, CreateHelper.Align.CENTER_BOTTOM, -rewardView.getWidth() / 2.0F, 40.0F);
     // The label was shifted left by half the reward width. For example, with a reward 80 wide, the
     // label moves 40 left and the label and reward sit about centred.
-    CreateHelper.a(this.rewardView, this.rewardTextLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 15.0F, 0.0F);
+    CreateHelper.alignToOffset(this.rewardView, this.rewardTextLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 15.0F, 0.0F);
   }
 }

@@ -65,7 +65,7 @@ public class RaceLoadingScreen extends BaseScreen {
     public final void show() {
         super.show();
         // "LOCATION_BG" must hold a MapLocation; null throws NullPointerException when reading bg.
-        location = (CareerLocationStage.MapLocation) params.get("LOCATION_BG");
+        location = (CareerLocationStage.MapLocation) params.getParamA("LOCATION_BG");
         background.setImage(location.bg);
 
         // The action runs on hintPanel and carries that panel, so each check can add the next one
@@ -98,7 +98,7 @@ public class RaceLoadingScreen extends BaseScreen {
 
         // checks the load state and schedules another check while loading goes on
         @Override
-        protected final void d() {
+        protected final void end() {
             // PREPARE_RACE_DATA has no break: it calls prepare, then falls into default and
             // schedules another check. DONE and FAILED still match their own labels even though
             // default comes before them. IDLE schedules nothing, so checking stops there. Its

@@ -77,7 +77,7 @@ public class UpgradeListScreen extends BaseScreen {
     public final void  show() {
         super.show();
 
-        List<BikeModel> bikeModels = params.get("KEY_BIKE_INFO_LIST");
+        List<BikeModel> bikeModels = params.getParamA("KEY_BIKE_INFO_LIST");
         // The list is cleared so that repeated shows don't duplicate bikes. insertSorted keeps it
         // in BikeApi.ORDER_COMPARATOR order.
         bikes.clear();
@@ -147,7 +147,7 @@ public class UpgradeListScreen extends BaseScreen {
     private List<Upgrade> collectUpgrades(BikeSetup bikeUpgrades) {
         List<Upgrade> upgrades = new ArrayList<>();
         for (UpgradeStageRow row : upgradeSelector.getRows()) {
-            int level = row.getStage().getId();
+            int level = row.getSelectedStage().getId();
             // Ids that are a multiple of 100 are skipped, so 300 activates nothing and 301 is
             // looked up.
             if (level % 100 > 0) {

@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.bike;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.p;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -42,7 +42,7 @@ public class BikeView extends LinkModel2Group {
 		
 		// smoke effect
 		k.b(bikeSetup.model.layout.rearWheelX + bikeGroup.rearWheel.getWidth()/2, 0, smokeEffect);
-		AnimationEffectComponent.prepare(smokeEffect);
+		AnimationEffectComponent.allowEmitterCompletion(smokeEffect);
 		// Replaces the previous listener on each bind, so one shadow updater exists at a time.
 		bikeGroup.setRotationListener(new Callbacks.FloatSetter() {
 			@Override
@@ -54,8 +54,8 @@ public class BikeView extends LinkModel2Group {
 	}
 	
 	private void updateShadow(float v) {
-		// Equals (group width + 100) × p.d(v).
-		float shadowX = bikeGroup.getWidth()*p.d(v) + 100*p.d(v);
+		// Equals (group width + 100) × MathUtils.sinDeg(v).
+		float shadowX = bikeGroup.getWidth()*MathUtils.sinDeg(v) + 100*MathUtils.sinDeg(v);
 		k.a(shadow, shadowX);
 	}
 	
@@ -88,12 +88,12 @@ public class BikeView extends LinkModel2Group {
 		k.a(false, shadow);
 	}
 	public final void startNitro() {
-		bikeGroup.nitroLeft.start();
-		bikeGroup.nitroRight.start();
+		bikeGroup.nitroLeft.resetCompleteEmitters();
+		bikeGroup.nitroRight.resetCompleteEmitters();
 	}
 	public final void stopNitro() {
-		bikeGroup.nitroLeft.stop();
-		bikeGroup.nitroRight.stop();
+		bikeGroup.nitroLeft.allowEmitterCompletion();
+		bikeGroup.nitroRight.allowEmitterCompletion();
 	}
 	private void showSkeleton() {
 		k.a(true, bikeGroup.riderSkeleton);
@@ -108,10 +108,10 @@ public class BikeView extends LinkModel2Group {
 	}
 
 	public final void startSmoke() {
-		smokeEffect.start();
+		smokeEffect.resetCompleteEmitters();
 	}
 
 	public final void stopSmoke() {
-		smokeEffect.stop();
+		smokeEffect.allowEmitterCompletion();
 	}
 }

@@ -12,8 +12,8 @@ import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.screen.upgrade.DragHandleActor;
 import com.telrilin.bikes.skeleton.RiderSkeletonActor;
 import com.telrilin.bikes.skeleton.SkeletonLoader;
-import com.esotericsoftware.spine.e;
-import com.esotericsoftware.spine.n;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.SkeletonData;
 
 /**
  * Bike view with a rider skeleton and three drag handles: handle A follows the arm paint, B the
@@ -42,7 +42,7 @@ public final class SkeletonBikeView extends BikeView {
                 final float bx = x - skeleton.getX() + handleA.getWidth() / 2; final float by = y - skeleton.getY() + handleA.getHeight() / 2;
                 // The callback gets the same point that is then applied to the skeleton.
                 if (onMoveA != null) onMoveA.call(bx, by);
-                skeleton.getArmPaint().a(bx, by);
+                skeleton.getArmPaint().setPosition(bx, by);
             }
         });
         handleB.setPositionListener(new Callbacks.BiCallback<Float, Float>() {
@@ -55,7 +55,7 @@ public final class SkeletonBikeView extends BikeView {
                 // skeleton at (100, 50) gives (30, 40).
                 final float bx = x - skeleton.getX() + handleB.getWidth() / 2; final float by = y - skeleton.getY() + handleB.getHeight() / 2;
                 if (onMoveB != null) onMoveB.call(bx, by);
-                skeleton.getHipPaint().a(bx, by);
+                skeleton.getHipPaint().setPosition(bx, by);
             }
         });
         handleC.setPositionListener(new Callbacks.BiCallback<Float, Float>() {
@@ -66,25 +66,25 @@ public final class SkeletonBikeView extends BikeView {
             private void moveHandle(Float x, Float y) {
                 final float bx = x - skeleton.getX() + handleC.getWidth() / 2; final float by = y - skeleton.getY() + handleC.getHeight() / 2;
                 if (onMoveC != null) onMoveC.call(bx, by);
-                skeleton.getFootPaint().a(bx, by);
+                skeleton.getFootPaint().setPosition(bx, by);
             }
         });
     }
 
     @Override
     public void link(Object o1, Object o2) {
-        setBike((BikeSetup) o1, (Boolean) o2);
+        bindModel((BikeSetup) o1, (Boolean) o2);
     }
 
     @Override
-    public void setBike(BikeSetup bikeMod, Boolean flip) {
-        super.setBike(bikeMod, flip);
+    public void bindModel(BikeSetup bikeMod, Boolean flip) {
+        super.bindModel(bikeMod, flip);
         // Drops the skeleton of the previous bike so repeated calls replace it rather than stack
         // skeletons.
         removeActor(skeleton);
         SkeletonLoader.SkeletonParameter skeletonParameter = new SkeletonLoader.SkeletonParameter(0.68f);
         BikeApi.BikeNameId bike = BikeApi.BikeNameId.get(bikeMod.model.nameId);
-        n data = GameApp.getService(AssetApi.class).loadAsset(bike.skeleton, n.class, skeletonParameter);
+        SkeletonData data = GameApp.getService(AssetApi.class).loadAsset(bike.skeleton, SkeletonData.class, skeletonParameter);
         // Inserted before handleA so the handles draw above the skeleton and are hit-tested before
         // it.
         skeleton = ActorFactory.add(this, new RiderSkeletonActor(data)).insertBefore(handleA).build();
@@ -109,8 +109,8 @@ public final class SkeletonBikeView extends BikeView {
      * Centers the handle on the bone point, converted from skeleton-local to view coordinates;
      * this is the inverse of the moveHandle conversion.
      */
-    private void positionHandle(DragHandleActor handle, e bone) {
-        handle.setPosition(bone.c() - handle.getWidth() / 2 + skeleton.getX(), bone.d() - handle.getHeight() / 2 + skeleton.getY());
+    private void positionHandle(DragHandleActor handle, Bone bone) {
+        handle.setPosition(bone.getWorldX() - handle.getWidth() / 2 + skeleton.getX(), bone.getWorldY() - handle.getHeight() / 2 + skeleton.getY());
     }
 
     /**

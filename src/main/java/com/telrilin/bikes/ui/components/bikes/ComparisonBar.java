@@ -8,7 +8,7 @@ import cm.common.util.debug.TextBuilder;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.c;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
@@ -31,8 +31,8 @@ public final class ComparisonBar extends c {
 	private Label rightLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).align(barCell, CreateHelper.Align.TOP_RIGHT, 0, 2).build();
 	private FillingBar track = ActorFactory.addActor(this, new FillingBar(Region.controls.progress_bg_PATCH, Region.controls.progress_bar_PATCH))
 			.size((int) barCell.getWidth(), 18).alignTo(barCell, CreateHelper.Align.CENTER_BOTTOM).build();
-	private CImage greenBar = ActorFactory.addImage(this, Region.controls.progress_green_PATCH).alignTo(track.barImage, CreateHelper.Align.TOP_LEFT).hide().build();
-	private CImage originalBar = ActorFactory.addImage(this, Region.controls.origianl_progress_bar_PATCH).align(track.barImage, CreateHelper.Align.TOP_LEFT, 0, 1).build();
+	private CImage greenBar = ActorFactory.addImage(this, Region.controls.progress_green_PATCH).alignTo(track.track, CreateHelper.Align.TOP_LEFT).hide().build();
+	private CImage originalBar = ActorFactory.addImage(this, Region.controls.origianl_progress_bar_PATCH).align(track.track, CreateHelper.Align.TOP_LEFT, 0, 1).build();
 	private CImage centerBar = ActorFactory.addImage(this, Region.controls.origianl_center_progress_bar_PATCH)
 			.align(originalBar, CreateHelper.Align.CENTER_RIGHT, 0, 0).size(6, 0).build();
 
@@ -88,7 +88,7 @@ public final class ComparisonBar extends c {
 
 				// The marker is hidden when the value's end lies within 6 units of the right edge.
 				boolean showOriginalMarker = getWidth() > MathUtils.remapFloat(value, minValue, maxValue, getWidth()) + k.d(6.0F);
-				CreateHelper.a(centerBar, originalBar, CreateHelper.Align.CENTER_RIGHT);
+				CreateHelper.alignRelative(centerBar, originalBar, CreateHelper.Align.CENTER_RIGHT);
 				centerBar.setVisible(showOriginalMarker);
 			}
 		};
@@ -126,17 +126,17 @@ public final class ComparisonBar extends c {
 
 	private void updateLayout() {
 		// Uses two lines when both label texts together are wider than the component.
-		boolean intercept = getWidth() < rightLabel.getTextBounds().width + leftLabel.getTextBounds().width;
+		boolean intercept = getWidth() < rightLabel.getGlyphLayout().width + leftLabel.getGlyphLayout().width;
 		if (intercept) {
 			// two lines layout
-			k.a(barCell, barCell.getWidth(), CreateHelper.e(track, leftLabel, rightLabel) - 5.0F);
-			k.c(track.getX(), track.getTop(), new b_2[]{rightLabel});
-			k.c(track.getX(), rightLabel.getTop() - k.e(5.0F), new b_2[]{leftLabel});
+			k.a(barCell, barCell.getWidth(), CreateHelper.totalHeight(track, leftLabel, rightLabel) - 5.0F);
+			k.c(track.getX(), track.getTop(), new Actor[]{rightLabel});
+			k.c(track.getX(), rightLabel.getTop() - k.e(5.0F), new Actor[]{leftLabel});
 		} else {
 			// one line layout
-			k.a(barCell, barCell.getWidth(), CreateHelper.e(track, leftLabel));
-			k.c(track.getX(), track.getTop(), new b_2[]{leftLabel});
-			k.c(track.getRight() - rightLabel.getWidth(), track.getTop(), new b_2[]{rightLabel});
+			k.a(barCell, barCell.getWidth(), CreateHelper.totalHeight(track, leftLabel));
+			k.c(track.getX(), track.getTop(), new Actor[]{leftLabel});
+			k.c(track.getRight() - rightLabel.getWidth(), track.getTop(), new Actor[]{rightLabel});
 		}
 	}
 

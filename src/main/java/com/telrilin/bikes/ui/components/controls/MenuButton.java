@@ -2,8 +2,9 @@ package com.telrilin.bikes.ui.components.controls;
 
 import cm.common.gdx.api.assets.AssetDescriptor;
 import cm.common.gdx.api.assets.RegionDescriptor;
+import cm.common.gdx.builder.TextTarget;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
 import com.telrilin.bikes.gen.Fonts;
@@ -12,7 +13,7 @@ import com.telrilin.bikes.gen.Region;
 /**
  * Every constructor passes the same region three times to CTextButton.
  */
-public final class MenuButton extends CTextButton {
+public final class MenuButton extends CTextButton implements TextTarget {
     public MenuButton() {
         this(Region.controls.menu_button_common_tPATCH);
     }
@@ -24,11 +25,16 @@ public final class MenuButton extends CTextButton {
     }
 
     @Override
+    public final void setText(CharSequence text) {
+        setText(text.toString());
+    }
+
+    @Override
     public final void setDisabled(boolean disabled) {
         super.setDisabled(disabled);
         // change colors
         k.a(disabled ? 0.7f : 1f, this);
-        k.a(disabled == false, new b_2[]{this});
+        k.a(disabled == false, new Actor[]{this});
         // This runs after the k calls, so whichever way disabled is set, the label ends with
         // colour 255 and full alpha.
         getLabel().setColor(255);

@@ -5,7 +5,6 @@ import cm.common.gdx.builder.ActorFactory;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
-import com.badlogic.gdx.scenes.scene2d.ui.ItemsMenu;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.ui.components.MenuButton;
@@ -17,14 +16,14 @@ import com.telrilin.bikes.ui.components.MenuButtonType;
  */
 public final class SideMenuBar extends LinkModelGroup<MenuButtonType[]> {
     private CCell cell;
-    ItemsMenu<MenuButtonType> menu;
+    ViewItemsMenu<MenuButtonType, ?> menu;
 
     public SideMenuBar() {
         // Hidden, untouchable cell used only as the layout area.
         cell = (CCell) ActorFactory.add(this, new CCell()).size(500, 80).color(-65456).visible(false).disableTouch()
                 .done();
         // Buttons start 20 units in from the cell's left edge.
-        menu = (ItemsMenu) ActorFactory.add(this, new ItemsMenu<MenuButtonType>(MenuButton.class)).align(cell, CreateHelper.Align.CENTER_LEFT, 20, 0).done();
+        menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu(MenuButton.class)).align(cell, CreateHelper.Align.CENTER_LEFT, 20, 0).done();
         menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
         menu.setItemsOffset((int) k.d(20.0F));
     }
@@ -44,7 +43,7 @@ public final class SideMenuBar extends LinkModelGroup<MenuButtonType[]> {
 
 
     @Override
-    public void link(Object model) {
+    public void link(MenuButtonType[] model) {
         // A model that is not MenuButtonType[] throws ClassCastException.
         setButtons((MenuButtonType[]) model);
     }

@@ -5,7 +5,6 @@ import cm.common.util.Selectable;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
-import com.badlogic.gdx.scenes.scene2d.ui.ItemsMenu;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.model.bank.BankItem;
 import com.telrilin.bikes.model.bank.ModsBankItem;
@@ -20,7 +19,7 @@ import java.util.List;
  * packs for that value.
  */
 public final class ModsBankPage extends BankGroup {
-    private ItemsMenu<Integer> modsMenu = (ItemsMenu) ActorFactory.create(this, new ItemsMenu(BookmarkItem.class)).align(bodyCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).build();
+    private ViewItemsMenu<Integer, ?> modsMenu = (ViewItemsMenu) ActorFactory.create(this, new ViewItemsMenu(BookmarkItem.class)).align(bodyCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).build();
 
     public ModsBankPage() {
         modsMenu.setItemsOffset((int) k.e(0.0F));

@@ -19,7 +19,7 @@ public final class CreditsItemView extends BankItemView {
             .align(image, Align.CENTER).copySize(image).done();
 
     @Override
-    public void link(Object model) {
+    public void link(BankItem model) {
         BankItem item = (BankItem) model;
         super.link(item);
         valueView.setResource(item.offer);
@@ -30,7 +30,7 @@ public final class CreditsItemView extends BankItemView {
         actionButton.setCaption(item.getPack().getButtonText());
 
         // The glitter animation restarts every time the card is linked.
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
     }
 
     private void linkItem(BankItem item) {
@@ -41,6 +41,6 @@ public final class CreditsItemView extends BankItemView {
         bonusLabel.setText(LocalizationManager.translate((short) 25));
         actionButton.setCaption(item.getPack().getButtonText());
 
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
     }
 }

@@ -24,7 +24,7 @@ public final class GlitterRibbonItemView extends BankItemView {
     private CImage ribbonImage = ActorFactory.create(this).align(image, Align.CENTER_BOTTOM, 0, 250).done();
 
     @Override
-    public void link(Object model) {
+    public void link(BankItem model) {
         BankItem item = (BankItem) model;
         super.link(item);
         valueView.setResource(item.offer);
@@ -38,7 +38,7 @@ public final class GlitterRibbonItemView extends BankItemView {
         }
 
         // The glitter restarts on every link.
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
     }
 
     private void linkItem(BankItem item) {
@@ -51,6 +51,6 @@ public final class GlitterRibbonItemView extends BankItemView {
             actionButton.setResource(item.price);
         }
 
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
     }
 }

@@ -17,7 +17,7 @@ public final class GoldItemView extends BankItemView {
             .align(image, Align.CENTER).copySize(image).done();
 
     @Override
-    public void link(Object model) {
+    public void link(BankItem model) {
         BankItem item = (BankItem) model;
         super.link(item);
         valueView.setResource(item.offer);
@@ -29,7 +29,7 @@ public final class GoldItemView extends BankItemView {
         actionButton.setCaption(item.getPack().getButtonText());
 
         // The glitter restarts on each link.
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
     }
 
     private void linkItem(BankItem item) {
@@ -40,6 +40,6 @@ public final class GoldItemView extends BankItemView {
         bonusLabel.setText(LocalizationManager.translate((short) 25));
         actionButton.setCaption(item.getPack().getButtonText());
 
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
     }
 }

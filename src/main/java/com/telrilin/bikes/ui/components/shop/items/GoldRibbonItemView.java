@@ -21,7 +21,7 @@ public final class GoldRibbonItemView extends BankItemView {
     private CImage ribbonImage = ActorFactory.create(this).align(image, Align.CENTER_BOTTOM, 0, 250).done();
 
     @Override
-    public void link(Object model) {
+    public void link(BankItem model) {
         BankItem item = (BankItem) model;
         super.link(item);
         super.link(item);
@@ -36,7 +36,7 @@ public final class GoldRibbonItemView extends BankItemView {
         }
 
         // The glitter starts only after the value, ribbon and button are set.
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
 
 
     }
@@ -52,6 +52,6 @@ public final class GoldRibbonItemView extends BankItemView {
             actionButton.setResource(item.price);
         }
 
-        glitterEffect.play();
+        glitterEffect.resetCompleteEmitters();
     }
 }
