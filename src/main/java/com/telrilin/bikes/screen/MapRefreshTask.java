@@ -22,7 +22,7 @@ final class MapRefreshTask implements Runnable {
         if (callback.screen.raceDialog != null && callback.screen.raceDialog.isVisible()) {
             // This uses the selector's current distance, which can differ from callback.distance
             // if the selection changed during loading.
-            TournamentStage stage = callback.screen.tournamentApi.getStage(callback.screen.distanceSelector.getDistance(), callback.screen.raceDialog.getRaceLevel());
+            TournamentStage stage = callback.screen.tournamentApi.getStage(callback.screen.distanceSelector.getDistance(), callback.screen.raceDialog.getLevel());
             callback.screen.raceDialog.setStage(stage);
         }
     }

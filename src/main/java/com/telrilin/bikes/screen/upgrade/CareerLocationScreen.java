@@ -28,7 +28,7 @@ public class CareerLocationScreen extends CareerMapScreen {
         // the new one.
         backButton2 = (CTextButton) ActorFactory.create(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32, "Edit")
                 .size(300, 0).pack().listener(ButtonClickListener.CLICK)
-                .align(controlsPanel, CreateHelper.Align.CENTER_RIGHT, -40, 0).build();
+                .align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0).build();
         backButton2.addListener(new f() {
             @Override
             public void a() {

@@ -31,7 +31,7 @@ public final class DistanceSelector extends LinkModelGroup {
         super.link(raceInfos);
         distanceMenu.link(ArrayUtils.toArray2(RaceInfo.class, raceInfos));
         DistanceItem[] items = distanceMenu.getViewItems();
-        IndexConsumers.IndexSetter.apply(0, items);
+        IndexConsumers.acceptFrom(0, items);
         com.badlogic.gdx.scenes.scene2d.utils.f.a(items);
         // Quarter-distance entries start selected and every other entry is cleared. More than one
         // quarter entry would leave several selected.

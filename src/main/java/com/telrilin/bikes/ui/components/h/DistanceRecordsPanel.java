@@ -74,7 +74,7 @@ public final class DistanceRecordsPanel extends LinkModelGroup {
         // Every redisplay, for a new friend or a new distance, reports the default selection to
         // the callback.
         if (callback != null) {
-            callback.call(Selectable.Selectables.getFirstSelected(rows).getModel());
+            callback.call((RecordEntry) Selectable.Selectables.getFirstSelected(rows).getModel());
         }
     }
 
@@ -83,7 +83,7 @@ public final class DistanceRecordsPanel extends LinkModelGroup {
     }
 
     public final RecordEntry getSelectedRecord() {
-        return Selectable.Selectables.getFirstSelected(rows).getModel();
+        return (RecordEntry) Selectable.Selectables.getFirstSelected(rows).getModel();
     }
 
 }

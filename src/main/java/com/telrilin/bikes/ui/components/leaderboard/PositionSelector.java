@@ -47,12 +47,12 @@ public final class PositionSelector extends c {
 
     public final void selectPosition(Integer num) {
         // Tabs are looked up by their Integer model; selecting one deselects the rest.
-        Selectables.selectOnlyInList((PositionTab) menu.getViewItem(num), menu.getViewItems());
+        Selectables.selectOnly((PositionTab) menu.getViewItem(num), menu.getViewItems());
     }
 
     public final int getPosition() {
         // Reads the first selected tab, so a position must have been selected before this is
         // called.
-        return (Integer) Selectables.getFirstSelectedIn(menu.getViewItems()).getModel();
+        return (Integer) Selectables.getFirstSelected(menu.getViewItems()).getModel();
     }
 }
