@@ -39,10 +39,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The quit question the garage's back key opens, shown through the screen service with the
- * shipped placeholder art: OK quits the application, Cancel only closes the question.
+ * Framed popups shown through the screen service with the shipped placeholder art: the quit
+ * question the garage's back key opens.
  */
-public class ExitConfirmPopupTest {
+public class FramedPopupsTest {
 
 	public static class HomeScreen extends BaseScreen {
 	}
