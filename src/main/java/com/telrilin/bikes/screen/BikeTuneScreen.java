@@ -166,7 +166,7 @@ public class BikeTuneScreen extends BaseMenuScreen {
 				|| params.getParamA("CLOSED_SCREEN") instanceof RaceResultScreen) {
 			// keep previous data
 		} else {
-			bike = (BikeSetup) params.getAs(TUNE_BIKE_KEY);
+			bike = (BikeSetup) params.getParamA(TUNE_BIKE_KEY);
 			// Edits work on a copy, so bike.stats stays the last applied tune until TuneApi
 			// applies a new one.
 			tune = new BikeStats(bike.stats);

@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
 import com.telrilin.bikes.api.BikeApi;
 import com.telrilin.bikes.api.CollectibleApi;
-import com.telrilin.bikes.api.ShopApi;
-import com.telrilin.bikes.api.ads.OfferApi;
+import com.telrilin.bikes.api.BikesServerApi;
+import com.telrilin.bikes.api.ads.PriceManager;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.model.ResourceValue;
@@ -89,7 +89,7 @@ public class CollectibleScreen extends BaseMenuScreen {
                 // The quantity bought is the number of items missing at click time. missingItems
                 // is captured then, so a successful purchase adds and shows exactly those items. A
                 // failed purchase changes nothing.
-                GameApp.getService(ShopApi.class).buyCollectibleItem(goldpack, missingItems.size(), new Callbacks.BooleanSetter() {
+                GameApp.getService(BikesServerApi.class).buyCollectibleItem(goldpack, missingItems.size(), new Callbacks.BooleanSetter() {
 
                     @Override
                     public final void setFlag(boolean flag) {
@@ -153,7 +153,7 @@ public class CollectibleScreen extends BaseMenuScreen {
         // The total is the unit price times the missing count. For example, 50 per item with 3
         // missing gives 150. When the offer has no price, the bike model price is the unit
         // instead.
-        ResourceValue goldPrice = GameApp.getService(OfferApi.class).getGoldPackPrice(BikeApi.BikeNameId.get(bike.model.name).goldpack);
+        ResourceValue goldPrice = GameApp.getService(PriceManager.class).getGoldPackPrice(BikeApi.BikeNameId.get(bike.model.name).goldpack);
         if (goldPrice != null) {
             collectForGoldButton.setResource(new ResourceValue(ResourceValue.ResourceType.GOLD, goldPrice.amount.getValue() * missing.size()));
         } else {

@@ -22,7 +22,7 @@ import com.telrilin.bikes.api.MessagePopupQueue;
 import com.telrilin.bikes.api.PlayerApi;
 import com.telrilin.bikes.api.PlayerRegistration;
 import com.telrilin.bikes.api.PopupManager;
-import com.telrilin.bikes.api.ProfileApi;
+import com.telrilin.bikes.api.BikesServerApi;
 import com.telrilin.bikes.api.SettingsApi;
 import com.telrilin.bikes.api.SocialApi;
 import com.telrilin.bikes.gen.Region;
@@ -185,9 +185,9 @@ public class GarageScreen extends BaseMenuScreen {
 			setBike((BikeSetup) notice.getArg(0));
 		} else if (notice.matchesId(SettingsApi.metricUnitsChangedNotice)) {
 			setBike(GameApp.getService(PlayerApi.class).getPlayerBike());
-		} else if (notice.matchesId(ProfileApi.PLAYER_NAME_CHANGED)) {
+		} else if (notice.matchesId(BikesServerApi.PLAYER_NAME_CHANGED)) {
 			bikeInfoPanel.refresh();
-		} else if (notice.matchesId(ProfileApi.EVENT_CHANGE_PLAYER_NAME_BLOCKED)) {
+		} else if (notice.matchesId(BikesServerApi.EVENT_CHANGE_PLAYER_NAME_BLOCKED)) {
 			bikeInfoPanel.refresh();
 		} else if (notice.matchesId(PlayerApi.bikeNameChanged)) {
 			setBike(GameApp.getService(PlayerApi.class).getPlayerBike());

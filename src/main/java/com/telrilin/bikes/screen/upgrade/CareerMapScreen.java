@@ -43,12 +43,12 @@ public class CareerMapScreen extends CareerLocationScreen {
             .size(300, 0)
             .asButton()
             .listener(ButtonClickListener.CLICK)
-            .alignTo(header, CreateHelper.Align.CENTER_RIGHT, -40, 0)
+            .alignTo(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0)
             .expand()
             .build();
 
     private CLabel titleLabel = ActorFactory.add(this, Fonts.nulshock_24)
-            .alignTo(header, CreateHelper.Align.CENTER)
+            .alignTo(bottomBar, CreateHelper.Align.CENTER)
             .build();
 
     public CareerMapScreen() {

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
-import com.telrilin.bikes.api.ads.AdsApi;
+import com.telrilin.bikes.api.ads.AdManager;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.effects.ButtonClickListener;
@@ -59,10 +59,10 @@ public class BankItemView extends LinkModelGroup<BankItem> {
 		actionButton.addListener(new f() {
 			@Override
 			public void a() {
-				// When the pack's button text equals the translation of id 60, AdsApi shows a
+				// When the pack's button text equals the translation of id 60, AdManager shows a
 				// video for model.offer. Any other pack is delivered directly.
 				if(LocalizationManager.translate((short) 60).equals(model.getPack().getButtonText())) {
-                    GameApp.getService(AdsApi.class).showVideo(model.offer);
+                    GameApp.getService(AdManager.class).showVideo(model.offer);
                 } else {
                     model.deliver();
                 }
