@@ -65,7 +65,7 @@ public class ChallengesScreen extends BaseMenuScreen {
                 // SectorWheelScreen opens only when validateRegistered() is positive. On desktop
                 // it always opens.
                 if (challengeApi.validateRegistered() > 0 || PlatformUtils.isDesktop()) {
-                    screenApi.pushScreenOf(SectorWheelScreen.class);
+                    screenApi.pushScreen(SectorWheelScreen.class);
                 }
             }
         });
@@ -103,7 +103,7 @@ public class ChallengesScreen extends BaseMenuScreen {
     @Override
     public void consumeNotice(Notice notice) {
         super.consumeNotice(notice);
-        if (notice.matchesAnyOfIds(ChallengeApi.eventChallengeCompleted, ChallengeApi.eventChallengesUpdated)) {
+        if (notice.matchesAnyId(ChallengeApi.eventChallengeCompleted, ChallengeApi.eventChallengesUpdated)) {
             // The refresh is deferred through postAsync instead of running inside the notice
             // callback.
             GameApp.postAsync(new Runnable() {

@@ -68,7 +68,7 @@ public class CollectibleScreen extends BaseMenuScreen {
     public CollectibleScreen() {
         collectibleApi = GameApp.getService(CollectibleApi.class);
 
-        itemSelector.setOnBikeSelected(new Callbacks.Callback<BikeSetup>() {
+        itemSelector.setOnSelect(new Callbacks.Callback<BikeSetup>() {
             @Override
             public final void call(BikeSetup bike) {
                 itemInfo.setBike(bike);
@@ -112,7 +112,7 @@ public class CollectibleScreen extends BaseMenuScreen {
                 // click does nothing.
                 if (collectibleApi.hasAllItems(itemSelector.getBike())) {
                     collectibleApi.collectBike(itemSelector.getBike());
-                    screenApi.pushScreenOf(GarageScreen.class);
+                    screenApi.pushScreen(GarageScreen.class);
                 }
             }
         });
@@ -125,7 +125,7 @@ public class CollectibleScreen extends BaseMenuScreen {
         List<BikeSetup> bikeInfos = GameApp.getService(BikeApi.class).getBikeInfos();
 
         itemSelector.setBikes(bikeInfos);
-        CollectibleItem item = (CollectibleItem) screenParams.get(ITEM_KEY);
+        CollectibleItem item = (CollectibleItem) params.get(ITEM_KEY);
         // Defaults to the first bike, so getBikeInfos() must not be empty. With an item,
         // item.orderId is used directly as a list index.
         BikeSetup bikeSetup = bikeInfos.get(0);

@@ -69,7 +69,7 @@ public class SectorWheelScreen extends BaseMenuScreen {
                 @Override
                 public void a() {
                     GameApp.getService(CollectibleApi.class).addItem(item);
-                    screenApi.showScreenWith(CollectibleScreen.class, "COLLECTIBLE_ITEM", item);
+                    screenApi.showScreen(CollectibleScreen.class, "COLLECTIBLE_ITEM", item);
                 }
             });
         }

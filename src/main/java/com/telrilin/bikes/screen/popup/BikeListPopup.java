@@ -45,7 +45,7 @@ public class BikeListPopup extends FramedPopup {
     
 		// Installed anew each time the popup opens. The listener it calls is the field read at the
 		// end of onHide.
-		bikeList.setSelectionCallback(new Callback<BikeSetup>() {
+		bikeList.setOnSelect(new Callback<BikeSetup>() {
 			@Override 
 			public void call(BikeSetup arg) { 
 			  onSelect(arg);

@@ -23,7 +23,7 @@ public final class TextPromptPopup extends TextInputPopup {
     // Bike names are limited to 16 characters in the input.
     this.input.setMaxLength(16);
     // enter key is the same as selecting the confirm button
-    this.input.setOnEnter(new Runnable() { @Override public void run() { hideNow(); } });
+    this.input.setEnterKeyListener(new Runnable() { @Override public void run() { hideNow(); } });
 
     // Cancel uses the shared close listener, not hideNow, so it never sends a rename.
     this.cancelButton.addListener(closeListener);

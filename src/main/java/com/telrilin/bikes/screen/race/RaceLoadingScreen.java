@@ -48,7 +48,7 @@ public class RaceLoadingScreen extends BaseScreen {
         RaceLoadingAction action = Actions.action(RaceLoadingAction.class);
         action.loadingPanel = panel;
         action.loadState = state;
-        action.e(start);
+        action.setDuration(start);
         return action;
     }
 

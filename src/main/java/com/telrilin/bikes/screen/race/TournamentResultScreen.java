@@ -60,7 +60,7 @@ public class TournamentResultScreen extends RaceResultScreen {
 						private void saveStage(TournamentStage stage) {
 							GameApp.getService(TournamentApi.class).putStage(ratingType, stage);
 							GameApp.getService(MessagePopupQueue.class).queueText("tournament progress saved");
-							screenApi.close();
+							screenApi.popScreen();
 						}
 					});
 				}

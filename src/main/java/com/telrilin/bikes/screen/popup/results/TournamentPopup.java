@@ -66,7 +66,7 @@ public final class TournamentPopup extends FramedPopup {
 
 		stageMenu.setItemsOffset(5);
 		// Moving the carousel refreshes the bike name panel.
-		modelList.setSelectionListener(new Callbacks.Callback<BikeSetup>() {
+		modelList.setOnSelect(new Callbacks.Callback<BikeSetup>() {
 			@Override public void call(BikeSetup model) {
 				bikeInfo.showBike(model);
 			}

@@ -41,7 +41,7 @@ public final class TicketGameModeItem extends BaseGameModeItem {
     public final void refresh() {
         super.refresh();
         // The ticket label and button are refreshed together with the item.
-        Refreshables.Utils.refreshAll(ticketCount, ticketButton);
+        Refreshables.refreshAll(ticketCount, ticketButton);
         PlayerApi playerHolder = GameApp.getService(PlayerApi.class);
         // The progress level equals the player's current ticket amount.
         progress.setLevel(playerHolder.getResourceValue(ResourceValue.ResourceType.TICKET).amount.getValue());
