@@ -89,7 +89,7 @@ public final class BikeRacesPanel extends LinkModelGroup<List<RaceInfo>> {
         // Example: levels 3, 1, 3, 2 give [3, 1, 2], which the sort below turns into [1, 2, 3].
         final List<Integer> levels = new ArrayList<Integer>();
         for (RaceInfo race : races) {
-            if (!ArrayUtils.findEqual(levels, race.level, new PairMatcher<Integer>() {
+            if (!ArrayUtils.findEqual(levels, race.level, new PairMatcher<Integer, Integer>() {
                 @Override
                 public boolean matches(Integer first, Integer second) {
                     return first.intValue() == second.intValue();

@@ -37,7 +37,7 @@ public final class UpgradeListEditor extends com.badlogic.gdx.scenes.scene2d.c i
     private Callbacks.Callback<String> changeListener;
 
     @Override
-    public final void link(Object object) {
+    public final void link(NumberPairField[] object) {
         setRows((NumberPairField[]) object);
     }
 
