@@ -219,7 +219,7 @@ public final class UpgradeModsScreen extends FramedPopup {
 	 * Keep the installButton line before countLabel, because countLabel reads
 	 * installButton.isVisible().
 	 */
-	void hideNow() {
+	public void hideNow() {
 		modList.link(mods);
 		k.a(installedModPage.getModel().rarity != ModifierRarity.NONE, deleteIcon);
 		k.a(installedModPage.getModel().rarity != ModifierRarity.NONE && !installedModPage.getModel().equals(upgrade.modifier), installButton);

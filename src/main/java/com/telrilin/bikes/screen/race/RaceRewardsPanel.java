@@ -75,10 +75,10 @@ public class RaceRewardsPanel extends LinkModelGroup {
     public void showRace(RaceRewards rewards) {
         super.link(rewards);
 
-        raceValue.setCaption(rewards.raceReward);
-        launchValue.setCaption(rewards.shiftBonus);
-        bonusValue.setCaption(rewards.raceBonus);
-        dailyValue.setCaption(rewards.dailyBonus);
+        raceValue.setResource(rewards.raceReward);
+        launchValue.setResource(rewards.shiftBonus);
+        bonusValue.setResource(rewards.raceBonus);
+        dailyValue.setResource(rewards.dailyBonus);
 
         // The race label takes the colour of the race reward's resource type.
         com.badlogic.gdx.scenes.scene2d.k.a(rewards.raceReward.type.color, new CActor[]{raceLabel});

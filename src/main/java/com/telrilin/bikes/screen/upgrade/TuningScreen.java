@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.logic.bikedata.BikeModel;
 import com.telrilin.bikes.logic.upgrade.ModAdjustment;
+import com.telrilin.bikes.logic.bikedata.BikeStats;
 import com.telrilin.bikes.model.Distance;
 import com.telrilin.bikes.ui.components.editor.DistanceSelectBox;
 import com.telrilin.bikes.ui.components.editor.tuning.TuningControlPanel;
@@ -51,9 +52,9 @@ public class TuningScreen extends BaseScreen {
 	{
 		// Set once for the screen's life, unlike the callbacks set in show(). Every distance
 		// change ends by resetting the value label.
-		selectorPanel.setChangeListener(new Callback<Object>() {
+		selectorPanel.setChangeListener(new Callback<Distance>() {
 			@Override
-			public void call(Object value) {
+			public void call(Distance value) {
 				update();
 			}
 
@@ -71,9 +72,9 @@ public class TuningScreen extends BaseScreen {
 		titleLabel.setText(bikeInfo.name);
 		tuningPanel.bindBike(bikeInfo);
 		// Replaced on every show(). Like all listeners here, it ends in clearValue().
-		tuningPanel.setChangeCallback(new Callback<Object>() {
+		tuningPanel.setChangeCallback(new Callback<BikeStats>() {
 			@Override
-			public void call(Object value) {
+			public void call(BikeStats value) {
 				update();
 			}
 

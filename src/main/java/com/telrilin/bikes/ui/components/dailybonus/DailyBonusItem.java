@@ -31,7 +31,7 @@ public class DailyBonusItem extends SelectionLinkModelGroup {
 		bgImage.setImage(modelBeans.bg);
 		bgSelectedImage.setImage(modelBeans.bgSelected);
 		dayImage.setImage(modelBeans.img);
-		rewardGroup.setCaption(modelBeans.reward);
+		rewardGroup.setResource(modelBeans.reward);
 		// day is zero-based, so day 0 is shown as "<translated word> 1".
 		dayLabel.setText(LocalizationManager.translate((short) 265) + " " + (modelBeans.day + 1));
 		final DailyBonusApi.RiderBattleDailyBonus currentBonus = GameApp.getService(DailyBonusApi.class).getCurrentBonus();
@@ -56,7 +56,7 @@ public class DailyBonusItem extends SelectionLinkModelGroup {
 		bgImage.setImage(modelBeans.bg);
 		bgSelectedImage.setImage(modelBeans.bgSelected);
 		dayImage.setImage(modelBeans.img);
-		rewardGroup.setCaption(modelBeans.reward);
+		rewardGroup.setResource(modelBeans.reward);
 		dayLabel.setText(LocalizationManager.translate((short) 265) + " " + (modelBeans.day + 1));
 		final DailyBonusApi.RiderBattleDailyBonus currentBonus = GameApp.getService(DailyBonusApi.class).getCurrentBonus();
 		final DailyBonusApi.RiderBattleDailyBonus nextBonus = GameApp.getService(DailyBonusApi.class).getNextBonus();

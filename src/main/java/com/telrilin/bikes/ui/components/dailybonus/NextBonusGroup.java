@@ -38,16 +38,16 @@ public final class NextBonusGroup extends LinkModelGroup<DailyBonusApi.RiderBatt
 
 		// The model's reward is replaced at once by one of the two branches below; model still has
 		// to be non-null here.
-		rewardGroup.setCaption(model.reward);
+		rewardGroup.setResource(model.reward);
 		final DailyBonusApi.RiderBattleDailyBonus currentBonus = api.getCurrentBonus();
 		final boolean isTodayClaimed = api.isTodayClaimed();
 		// Once today is claimed, the next bonus is previewed; otherwise today's unclaimed bonus is
 		// shown.
 		if (isTodayClaimed) {
 			final DailyBonusApi.RiderBattleDailyBonus tomorowBonus = api.getNextBonus();
-			rewardGroup.setCaption(tomorowBonus.reward);
+			rewardGroup.setResource(tomorowBonus.reward);
 		} else {
-			rewardGroup.setCaption(currentBonus.reward);
+			rewardGroup.setResource(currentBonus.reward);
 		}
 
 		label.setText(isTodayClaimed ? "Next daily bonus:" : "Daily bonus:");

@@ -44,7 +44,7 @@ public class SectorItemView extends LinkModelGroup implements TextTarget {
      */
     public final void setItem(SectorItem item) {
         super.link(item);
-        valueView.setValue(item.resourceValue);
+        valueView.setResource(item.resourceValue);
         image.setImage(item.regionData);
     }
 

@@ -36,7 +36,7 @@ public class TournamentStageItem extends SelectionLinkModelGroup<TournamentStage
 		Create.pack(label);
 		GameApp.getService(TournamentApi.class);
 		ResourceValue rewardFor = TournamentApi.rewardFor(model);
-		badge.setValue(rewardFor);
+		badge.setResource(rewardFor);
 		k.a(rewardFor.type != ResourceValue.ResourceType.NONE, glow);
 
 	}

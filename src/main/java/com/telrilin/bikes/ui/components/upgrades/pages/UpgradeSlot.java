@@ -22,7 +22,7 @@ import cm.common.gdx.api.excel.LocalizationManager;
  * Tile for one Upgrade2: the type name above the frame, a rarity-colored background, the type
  * icon, the level and the list of mods.
  */
-public class UpgradeSlot extends LinkModelGroup {
+public class UpgradeSlot extends LinkModelGroup<Upgrade2> {
 	public CCell frame = (CCell) ActorFactory.addActor(this, new CCell()).setSize(240, 230).touchable().tint(0x888787FF).INIT();
 	public CLabel nameLabel = (CLabel) ActorFactory.addLabel(this, Fonts.nulshock_18).alignTo(frame, CreateHelper.Align.OUTSIDE_CENTER_TOP).INIT();
 	public CImage slotImage = (CImage) ActorFactory.addImage(this, Region.upgrades.slot_empty).alignToOffset(frame, CreateHelper.Align.CENTER, 0, 40).layout().INIT();
@@ -33,7 +33,7 @@ public class UpgradeSlot extends LinkModelGroup {
 	public ModListGroup modItem = (ModListGroup) ActorFactory.addActor(this, new ModListGroup()).alignTo(frame, CreateHelper.Align.CENTER_BOTTOM).INIT();
 
 	@Override
-	public void link(Object o) {
+	public void link(Upgrade2 o) {
 		// Anything that is not an Upgrade2 throws ClassCastException here.
 		linkMod((Upgrade2) o);
 	}
