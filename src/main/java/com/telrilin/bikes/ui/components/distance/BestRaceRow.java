@@ -17,7 +17,7 @@ import com.telrilin.bikes.ui.components.leaderboard.CellDataComponent;
 import com.telrilin.bikes.ui.components.leaderboard.CellDataComponent.CellDataType;
 
 /** Best race table's row. */
-public class BestRaceRow extends SelectionLinkModelGroup implements IndexConsumer {
+public class BestRaceRow extends SelectionLinkModelGroup<RaceInfo> implements IndexConsumer {
 	/**
 	 * Every other child aligns against anchorCell, so it must stay the first field; field
 	 * initializers run in textual order.
@@ -39,7 +39,7 @@ public class BestRaceRow extends SelectionLinkModelGroup implements IndexConsume
 	private CellDataComponent countryFlag = ActorFactory.addActor(this, new CellDataComponent()).align(anchorCell, CreateHelper.Align.CENTER_LEFT, CellDataType.COUNTRY.xOff, 0).cellType(CellDataType.COUNTRY);
 
 	@Override
-	public void link(Object model) {
+	public void link(RaceInfo model) {
 		// The model must be a RaceInfo; any other type throws ClassCastException here.
 		bindRace((RaceInfo) model);
 	}

@@ -32,7 +32,7 @@ public final class BestRacesList extends LinkModelGroup<List<RaceInfo>> {
             .align(topCell, Align.CENTER_TOP)
             .put();
 
-    private ViewItemsMenu<RaceInfo, ? extends Selectable> rowsMenu = (ViewItemsMenu) ActorFactory.create(this,
+    private ViewItemsMenu<RaceInfo, BestRaceRow> rowsMenu = (ViewItemsMenu) ActorFactory.create(this,
             new ViewItemsMenu(BestRaceRow.class))
             .align(header, Align.OUTSIDE_CENTER_BOTTOM)
             .put();

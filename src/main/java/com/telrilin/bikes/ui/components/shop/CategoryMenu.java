@@ -30,7 +30,7 @@ public final class CategoryMenu extends c implements Callback {
     private CCell bottomSpacer = ActorFactory.create(this, new CCell())
             .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3).align(topSpacer, Align.OUTSIDE_CENTER_BOTTOM).color(-7732993).done();
 
-    private ViewItemsMenu<BankCategory, ?> categoryItems = ActorFactory.create(this,
+    private ViewItemsMenu<BankCategory, CategoryTab> categoryItems = ActorFactory.create(this,
             new ViewItemsMenu(CategoryTab.class))
             .align(topSpacer, Align.CENTER).done();
 
@@ -62,7 +62,7 @@ public final class CategoryMenu extends c implements Callback {
     public void showCategory(BankCategory category) {
         CategoryTab tab = categoryItems.getViewItem(category);
         // Every other tab in the list is deselected.
-        Selectable.Selectables.selectOnlyInList(tab, categoryItems.getViewItems());
+        Selectable.Selectables.selectOnly(tab, categoryItems.getViewItems());
     }
 
     private void notifyAndShow(BankCategory category) {

@@ -16,13 +16,13 @@ import com.telrilin.bikes.model.bank.BankCategory;
  * One tab in the bank category bar, linked to a BankCategory. Its width follows the translated
  * category name.
  */
-public class CategoryTab extends SelectionLinkModelGroup {
+public class CategoryTab extends SelectionLinkModelGroup<BankCategory> {
     private CImage inactiveBackground = ActorFactory.create(this, Region.controls.tab_inactive_tPATCH).copyDimension().done();
     private CImage activeBackground = ActorFactory.create(this, Region.controls.tab_active_tPATCH).visible(false).done();
     private Label nameLabel = ActorFactory.create(this, Fonts.nulshock_27).align(inactiveBackground, Align.CENTER, 2, -10).done();
 
     @Override
-    public void link(Object model) {
+    public void link(BankCategory model) {
         BankCategory category = (BankCategory) model;
         super.link(category);
         nameLabel.setText(LocalizationManager.translate(category.nameId));

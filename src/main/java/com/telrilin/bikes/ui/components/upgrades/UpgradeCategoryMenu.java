@@ -25,7 +25,7 @@ public final class UpgradeCategoryMenu extends com.badlogic.gdx.scenes.scene2d.c
 			.touchable()
 			.INIT();
 
-	private ViewItemsMenu<UpgradeCategory, ? extends Selectable> categoryMenu = (ViewItemsMenu) ActorFactory.addActor(this, new ViewItemsMenu(UpgradeCategoryTab.class))
+	private ViewItemsMenu<UpgradeCategory, UpgradeCategoryTab> categoryMenu = (ViewItemsMenu) ActorFactory.addActor(this, new ViewItemsMenu(UpgradeCategoryTab.class))
 			.alignTo(headerCell, CreateHelper.Align.CENTER)
 			.INIT();
 
@@ -54,7 +54,7 @@ public final class UpgradeCategoryMenu extends com.badlogic.gdx.scenes.scene2d.c
 	 */
 	public final void selectCategory(UpgradeCategory category) {
 		UpgradeCategoryTab tab = (UpgradeCategoryTab) categoryMenu.getViewItem(category);
-		Selectables.selectByModel(tab, categoryMenu.getViewItems());
+		Selectables.selectByModel(category, categoryMenu.getViewItems());
 	}
 
 	private UpgradeCategory getSelectedCategory() {

@@ -15,7 +15,7 @@ import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.logic.upgrade.ModifierRarity;
 import com.telrilin.bikes.model.upgrades.UpgradeCategory;
 
-public class UpgradeCategoryTab extends SelectionLinkModelGroup {
+public class UpgradeCategoryTab extends SelectionLinkModelGroup<UpgradeCategory> {
     private CImage inactiveBg = (CImage) ActorFactory.create(this, Region.controls.tab_inactive_tPATCH).fit().build();
     private CImage activeBg = (CImage) ActorFactory.create(this, Region.controls.tab_active_tPATCH).fill().build();
     private Label nameLabel = (Label) ActorFactory.create(this, Fonts.nulshock_27).alignTo(inactiveBg, CreateHelper.Align.CENTER, 0, -10).build();
@@ -23,7 +23,7 @@ public class UpgradeCategoryTab extends SelectionLinkModelGroup {
             .alignTo(nameLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).fill().scale(0.7f).build();
 
     @Override
-    public void link(Object model) {
+    public void link(UpgradeCategory model) {
         // The cast comes before super.link, so a wrong model type fails before anything is linked.
         UpgradeCategory category = (UpgradeCategory) model;
         super.link(model);
