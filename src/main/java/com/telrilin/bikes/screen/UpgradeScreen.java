@@ -226,7 +226,7 @@ public class UpgradeScreen extends BaseMenuScreen {
      */
     @Override
     public void update() {
-        super.show(GarageScreen.class);
+        screenApi.showScreen(GarageScreen.class);
     }
 
     @Override

@@ -271,6 +271,6 @@ public class NitrousTuningScreen extends BaseScreen {
     }
 
     private void applyEffect(String key, boolean looping) {
-        bikeView.skeleton.setAnimation(key, looping, 0.2f);
+        bikeView.skeleton.addAnimation(key, looping, 0.2f);
     }
 }

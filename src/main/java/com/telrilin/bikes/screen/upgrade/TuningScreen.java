@@ -15,6 +15,7 @@ import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.logic.bikedata.BikeModel;
 import com.telrilin.bikes.logic.upgrade.ModAdjustment;
 import com.telrilin.bikes.logic.bikedata.BikeStats;
+import com.telrilin.bikes.logic.upgrade.Upgrade;
 import com.telrilin.bikes.model.Distance;
 import com.telrilin.bikes.ui.components.editor.DistanceSelectBox;
 import com.telrilin.bikes.ui.components.editor.tuning.TuningControlPanel;
@@ -92,9 +93,9 @@ public class TuningScreen extends BaseScreen {
 		clearValue();
 		// The upgrade panel is bound to the same model as the tuning panel.
 		upgradePanel.bindTuning(bikeInfo);
-		upgradePanel.setListener(new Callback<Object>() {
+		upgradePanel.setListener(new Callback<List<Upgrade>>() {
 			@Override
-			public void call(Object value) {
+			public void call(List<Upgrade> value) {
 				update();
 			}
 

@@ -35,9 +35,9 @@ public class UpgradeDetailScreen extends UpgradeScreen {
     private Label resultLabel = ActorFactory.addLabel(this, skin.get(Label.LabelStyle.class), "").align(distanceSelector, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).done();
 
     public UpgradeDetailScreen() {
-        distanceSelector.setChangeListener(new Callbacks.Callback<DistanceSelectBox>() {
+        distanceSelector.setChangeListener(new Callbacks.Callback<Distance>() {
             @Override
-            public void call(DistanceSelectBox distanceSelectBox) {
+            public void call(Distance distance) {
                 selectNextUpgrade();
             }
         });

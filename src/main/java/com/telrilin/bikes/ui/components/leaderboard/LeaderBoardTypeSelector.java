@@ -47,7 +47,7 @@ public final class LeaderBoardTypeSelector extends c {
      * Returns the first selected tab's model; a type must have been selected first.
      */
     public final LeaderBoardApi.LeaderBoardType getType() {
-        return Selectables.getFirstSelectedIn(menu.getViewItems()).getModel();
+        return Selectables.getFirstSelected(menu.getViewItems()).getModel();
     }
 
     public final void selectType(LeaderBoardApi.LeaderBoardType type) {

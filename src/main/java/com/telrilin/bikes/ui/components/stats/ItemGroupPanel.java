@@ -69,7 +69,7 @@ public final class ItemGroupPanel extends LinkModelGroup {
 		for (BikeSetup item : newModel) {
 			if (!ArrayUtils.findEqual(levels, Integer.valueOf(item.computeLevel()), new PairMatcher<Integer, Integer>() {
 				@Override
-				public boolean match(Integer o1, Integer o2) {
+				public boolean matches(Integer o1, Integer o2) {
 					return o1.intValue() == o2.intValue();
 				}
 			})) {
