@@ -68,6 +68,11 @@ public final class UnitConverter {
 				LocalizationManager.translate((short) 17) : LocalizationManager.translate((short) 14);
 	}
 
+	public static String getWeightUnit() {
+		// Weights are kept in pounds; convertWeight shows them in kilograms with metric units.
+		return SettingsApi.GameSettings.METRIC_UNITS.isEnabled() ? "kg" : "lb";
+	}
+
 	public static String getTorqueUnit() {
 		// Torque unit names are literal strings and are not localized.
 		return SettingsApi.GameSettings.METRIC_UNITS.isEnabled() ? "nm" : "ft lb";
