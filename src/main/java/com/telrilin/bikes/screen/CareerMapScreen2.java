@@ -3,7 +3,7 @@ package com.telrilin.bikes.screen;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.notice.Notice;
-import cm.common.gdx.notice.Notices;
+import cm.common.gdx.notice.NoticeProducer;
 import cm.common.util.Callbacks;
 import cm.common.util.Refreshable.Refreshables;
 
@@ -71,7 +71,7 @@ public final class CareerMapScreen2 extends BaseMenuScreen {
         });
         // Subscribes this screen to TournamentApi and UpgradeApi notices, which consumeNotice
         // handles.
-        Notices.consumeEventsFor(this, TournamentApi.class, UpgradeApi.class);
+        NoticeProducer.consumeEventsFor(this, TournamentApi.class, UpgradeApi.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.model.collectible.CollectibleItem;
 import com.telrilin.bikes.ui.components.MenuButtonType;
 import com.telrilin.bikes.ui.components.menu.MainMenuBar;
-import cm.common.gdx.app.App;
+import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.builder.ActorBuilder;
 import cm.common.util.Callbacks;
 
@@ -104,7 +104,7 @@ public final class BikeShowcase
         carousel.setBike(bike);
         MenuButtonType sellButton;
         sellButton = MenuButtonType.SELL_PLAYER_BIKE_POPUP;
-        boolean singleBike = App.get(PlayerApi.class).hasSingleBike();
+        boolean singleBike = GameApp.getService(PlayerApi.class).hasSingleBike();
     }
 
     public void setButtons(MenuButtonType... types) {
