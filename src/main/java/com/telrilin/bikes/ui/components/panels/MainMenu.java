@@ -5,6 +5,7 @@ import cm.common.gdx.builder.Create;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.Callbacks;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.c;
@@ -51,6 +52,7 @@ public final class MainMenu extends c {
 
     // logo
     k.a(false, superpoweredLogo);
+    superpoweredLogo.addListener(new SuperpoweredLink());
 
     // connect
     boolean loggedIn = GameApp.getService(SocialApi.class).isLoggedIn();
@@ -75,5 +77,14 @@ public final class MainMenu extends c {
    */
   public final void setCallback(Callbacks.Callback<Boolean> callback) {
     this.callback = callback;
+  }
+
+  private static final class SuperpoweredLink extends f {
+    /**
+     * Hands a fixed web address to the platform URI opener.
+     */
+    @Override public final void a() {
+      Gdx.net.openURI("http://superpowered.com");
+    }
   }
 }
