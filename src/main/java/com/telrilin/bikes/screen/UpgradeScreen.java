@@ -101,7 +101,7 @@ public class UpgradeScreen extends BaseMenuScreen {
         assert upgrade != null;
         primaryList.selectUpgrade(upgrade);
         bikePreview.applyUpgrade(upgrade);
-        infoPanel2.setModel(bike, upgrade);
+        infoPanel2.link(bike, upgrade);
         updateLevelLabel(upgrade);
     }
 
@@ -112,7 +112,7 @@ public class UpgradeScreen extends BaseMenuScreen {
     protected final void selectUpgrade(Upgrade upgrade) {
         primaryList.selectUpgrade(upgrade);
         secondaryList.selectUpgrade(upgrade);
-        infoPanel2.setModel(bike, upgrade);
+        infoPanel2.link(bike, upgrade);
         bikePreview.setBike(bike);
         bikePreview.applyUpgrade(upgrade);
         updateLevelLabel(upgrade);

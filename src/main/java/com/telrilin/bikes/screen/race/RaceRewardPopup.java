@@ -17,6 +17,6 @@ public class RaceRewardPopup extends RaceResultScreen {
 		super.show();
 		// KEY_RACE_REWARD must hold RaceRewards, or the cast throws.
 		RaceRewards rewards = (RaceRewards) params.getParamA("KEY_RACE_REWARD");
-		rewardPanel.showRewards(rewards);
+		rewardPanel.showRace(rewards);
 	}
 }

@@ -16,6 +16,6 @@ public class SummaryRewardPopup extends RaceResultScreen {
         super.show();
         // KEY_RACE_REWARD must hold RaceRewards, or the cast throws.
         RaceRewards rewards = (RaceRewards) params.getParamA("KEY_RACE_REWARD");
-        rewardPanel.showRewards(rewards);
+        rewardPanel.showRace(rewards);
     }
 }

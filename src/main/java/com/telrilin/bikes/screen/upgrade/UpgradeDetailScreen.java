@@ -41,14 +41,14 @@ public class UpgradeDetailScreen extends UpgradeScreen {
                 selectNextUpgrade();
             }
         });
-        primaryList.setUpgradeClickListener(new Callbacks.Callback<Upgrade>() {
+        primaryList.setSelectListener(new Callbacks.Callback<Upgrade>() {
             @Override
             public void call(Upgrade upgrade) {
                 // Both lists open the editor with the bike model and the clicked upgrade.
                 GameApp.getService(ScreenApi.class).showScreen(UpgradesEditorScreen.class,  "KEY_BIKE_INFO", bike.model, "upgrade", upgrade);
             }
         });
-        secondaryList.setUpgradeClickListener(new Callbacks.Callback<Upgrade>() {
+        secondaryList.setSelectListener(new Callbacks.Callback<Upgrade>() {
             @Override
             public void call(Upgrade upgrade) {
                 GameApp.getService(ScreenApi.class).showScreen(UpgradesEditorScreen.class,  "KEY_BIKE_INFO", bike.model, "upgrade", upgrade);

@@ -35,7 +35,7 @@ public final class GameModeContainer extends LinkModelGroup<GameMode> {
 			res = (BaseGameModeItem) ReflectUtils2.newInstance2(mode.clazz);
 			// The field is read on each event, so a callback set after the view was built still
 			// gets events. With none set, events are dropped.
-			res.setModeCallback(new Callbacks.Callback<GameMode>() {
+			res.setModeListener(new Callbacks.Callback<GameMode>() {
 				@Override
 				public void call(GameMode mode) {
 					if (callback != null) {

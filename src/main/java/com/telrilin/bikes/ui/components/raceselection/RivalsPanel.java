@@ -41,7 +41,7 @@ public final class RivalsPanel extends BaseGameModeItem {
 
 		Distance selected = distanceSelector.getSelectedDistance();
 		BikeSetup playerBike = distances.getModel();
-		rankRow.update(selected, playerBike.computeLevel());
+		rankRow.linkModels(selected, playerBike.computeLevel());
 		int rivalsElo = GameApp.getService(PlayerApi.class).getEloRating(
 				distanceSelector.getSelectedDistance(), distances.getModel().computeLevel());
 		// The summary shows the rank one step above the rank the rating falls in.

@@ -117,6 +117,10 @@ public class UpgradeStage {
         return stageByCode.get(code);
     }
 
+    public int getId() {
+        return code;
+    }
+
     private Stage getStage() {
         return stage;
     }

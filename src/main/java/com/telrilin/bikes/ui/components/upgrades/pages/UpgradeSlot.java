@@ -14,7 +14,7 @@ import com.telrilin.bikes.logic.upgrade.ModifierRarity;
 import com.telrilin.bikes.logic.upgrade.Upgrade2;
 import com.telrilin.bikes.model.upgrade.UpgradeNameId;
 import cm.common.gdx.builder.ActorFactory;
-import com.badlogic.gdx.scenes.scene2d.ui.CActor;
+import cm.common.gdx.builder.AssetImageBindable;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.api.excel.LocalizationManager;
 
@@ -50,7 +50,7 @@ public class UpgradeSlot extends LinkModelGroup<Upgrade2> {
 		nameLabel.setText(upgradeApi.getUpgradeTypeName(upgrade.type));
 
 		UpgradeApi.ModColor modColor = UpgradeApi.ModColor.get(upgrade.rarity);
-		k.a(modColor.upgrade, new CActor[]{backgroundImage});
+		k.a(modColor.upgrade, new AssetImageBindable[]{backgroundImage});
 		k.a(modColor != UpgradeApi.ModColor.NONE, backgroundImage);
 
 		lockIcon.setImage(UpgradeNameId.get(upgrade.type).icon);
