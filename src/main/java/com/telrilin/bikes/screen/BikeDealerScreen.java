@@ -190,6 +190,14 @@ public class BikeDealerScreen extends BaseMenuScreen {
         }
     }
 
+    /**
+     * Lists the bikes still for sale again, as show() does, and selects the first.
+     */
+    private void refresh() {
+        bikeList.setBikes(GameApp.getService(BikeApi.class).getLockedEntries());
+        selectBike((BikeSetup) ((List) bikeList.getModel()).get(0));
+    }
+
     private void selectBike(BikeSetup bike) {
         bikeList.setBike(bike);
     }
