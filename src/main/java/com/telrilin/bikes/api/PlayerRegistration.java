@@ -17,7 +17,7 @@ import com.telrilin.bikes.logic.upgrade.UpgradeManager2;
 import com.telrilin.bikes.logic.upgrade.UpgradeType;
 import com.telrilin.bikes.model.Distance;
 import com.telrilin.bikes.model.race.GameMode;
-import com.telrilin.bikes.screen.popup.RegistrationPopup;
+import com.telrilin.bikes.screen.popup.RegisterPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class PlayerRegistration implements Startable {
     	 		raceOptions.put(RacingApi.RaceOptionsKeys.OPPONENT_TIME,opponentTime);
     	 		GameApp.getService(RaceLoaderApi.class).loadRace(distance, GameMode.HRITHIK_DRIVE, raceOptions);
     		} else {
-    			GameApp.getService(PopupManager.class).showPopup(RegistrationPopup.class);
+    			GameApp.getService(PopupManager.class).showPopup(RegisterPopup.class);
     		}
     	} else {
     		GameApp.getService(MessagePopupQueue.class).queueText("Google sign in required");

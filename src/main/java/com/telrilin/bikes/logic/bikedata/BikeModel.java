@@ -17,6 +17,8 @@ public class BikeModel implements Persistable {
     public BodyShape body;
     public int id;
     public String name;
+    // The name as stored, before readFrom swaps in the full display name.
+    public String shortName;
     public MixedInt creditsPrice = new MixedInt();
     public PhysicsConfig layout;
     public MixedInt price = new MixedInt();
@@ -33,6 +35,7 @@ public class BikeModel implements Persistable {
         BikeModel bikeModel = new BikeModel();
         bikeModel.id = 0;
         bikeModel.name = str;
+        bikeModel.shortName = str;
         bikeModel.level = 0;
         bikeModel.creditsPrice = new MixedInt(0);
         bikeModel.goldPrice = new MixedInt(0);
@@ -57,6 +60,7 @@ public class BikeModel implements Persistable {
         BikeModel bikeModel = new BikeModel();
         bikeModel.id = this.id;
         bikeModel.name = this.name;
+        bikeModel.shortName = this.shortName;
         bikeModel.level = this.level;
         bikeModel.creditsPrice = new MixedInt(this.creditsPrice.getValue());
         bikeModel.goldPrice = new MixedInt(this.goldPrice.getValue());
@@ -164,6 +168,7 @@ public class BikeModel implements Persistable {
     public final void readFrom(SerialReader serialReader) throws IOException {
         this.id = serialReader.readByte();
         this.name = serialReader.readUTF();
+        this.shortName = this.name;
         // Older data stores plain names; replace them with the full display names.
         if (this.name.equals("Ninja 650")) {
             this.name = "Ninja\u0412\u00ae 650";
