@@ -92,4 +92,21 @@ public class BikeModelTest {
         assertEquals(15, (int) stock.endValue);
         assertArrayEquals(new float[] {2.5f, 1.9f, 1.5f}, stock.curve, 0f);
     }
+
+    @Test
+    public void plainStoredNameStaysAsTheShortName() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        SerialWriter writer = new SerialWriter(bytes);
+        BikeModel bike = sampleBike();
+        bike.name = "Ninja 650";
+        bike.writeTo(writer);
+        writer.flush();
+
+        BikeModel read = new BikeModel();
+        read.readFrom(new SerialReader(new ByteArrayInputStream(bytes.toByteArray())));
+
+        assertEquals("Ninja 650", read.shortName);
+        assertTrue(read.name.endsWith(" 650") && !read.name.equals("Ninja 650"));
+        assertEquals("Ninja 650", read.copy().shortName);
+    }
 }
