@@ -14,7 +14,7 @@ import com.telrilin.bikes.logic.upgrade.ModifierRarity;
 import com.telrilin.bikes.logic.upgrade.Upgrade2;
 import com.telrilin.bikes.model.upgrade.UpgradeNameId;
 import cm.common.gdx.builder.ActorFactory;
-import cm.common.gdx.builder.Colorable;
+import cm.common.gdx.builder.AssetImageBindable;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.api.excel.LocalizationManager;
 
@@ -22,7 +22,7 @@ import cm.common.gdx.api.excel.LocalizationManager;
  * Tile for one Upgrade2: the type name above the frame, a rarity-colored background, the type
  * icon, the level and the list of mods.
  */
-public class UpgradeSlot extends LinkModelGroup {
+public class UpgradeSlot extends LinkModelGroup<Upgrade2> {
 	public CCell frame = (CCell) ActorFactory.addActor(this, new CCell()).setSize(240, 230).touchable().tint(0x888787FF).INIT();
 	public CLabel nameLabel = (CLabel) ActorFactory.addLabel(this, Fonts.nulshock_18).alignTo(frame, CreateHelper.Align.OUTSIDE_CENTER_TOP).INIT();
 	public CImage slotImage = (CImage) ActorFactory.addImage(this, Region.upgrades.slot_empty).alignToOffset(frame, CreateHelper.Align.CENTER, 0, 40).layout().INIT();
@@ -33,7 +33,7 @@ public class UpgradeSlot extends LinkModelGroup {
 	public ModListGroup modItem = (ModListGroup) ActorFactory.addActor(this, new ModListGroup()).alignTo(frame, CreateHelper.Align.CENTER_BOTTOM).INIT();
 
 	@Override
-	public void link(Object o) {
+	public void link(Upgrade2 o) {
 		// Anything that is not an Upgrade2 throws ClassCastException here.
 		linkMod((Upgrade2) o);
 	}
@@ -50,7 +50,7 @@ public class UpgradeSlot extends LinkModelGroup {
 		nameLabel.setText(upgradeApi.getUpgradeTypeName(upgrade.type));
 
 		UpgradeApi.ModColor modColor = UpgradeApi.ModColor.get(upgrade.rarity);
-		k.a(modColor.upgrade, new Colorable[]{backgroundImage});
+		k.a(modColor.upgrade, new AssetImageBindable[]{backgroundImage});
 		k.a(modColor != UpgradeApi.ModColor.NONE, backgroundImage);
 
 		lockIcon.setImage(UpgradeNameId.get(upgrade.type).icon);
