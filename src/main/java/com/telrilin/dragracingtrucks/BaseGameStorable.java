@@ -89,20 +89,20 @@ public final class BaseGameStorable {
 		truck.setFinalDrive(finalDrive);
 
 		// A snapshot without a stored coefficient gets 1.0.
-		Float nitroCof = map.readOr(Keys.TRUCK_NITRO_COEFF, 1.0f);
-		truck.setNitroCoeff(nitroCof);
+		Float nitroCof = (Float) map.readOr(Keys.TRUCK_NITRO_COEFF, 1.0f);
+		truck.setPowerScale(nitroCof);
 
 		float[] transmissionNumbers = getTransmissionNumbers();
 		// The truck keeps its current gearing when no transmission numbers are stored.
 		if (transmissionNumbers != null) {
-			truck.setTransmissionNumbers(transmissionNumbers);
+			truck.setGearRatios(transmissionNumbers);
 		}
 		int[] activeUpgrades = getActiveUpgrades();
-		// Upgrades are installed, then marked active. refreshParameters runs last, after every
+		// Upgrades are purchased, then marked active. applyToRaceVariables runs last, after every
 		// value has been set.
-		truck.getUpgrades().installUpgrades(activeUpgrades);
-		truck.getUpgrades().setActiveUpgrades(activeUpgrades);
-		truck.refreshParameters();
+		truck.getUpgradeManager().purchaseIds(activeUpgrades);
+		truck.getUpgradeManager().setUpgradeIds(activeUpgrades);
+		truck.applyToRaceVariables();
 	}
 
 	public final int[] getActiveUpgrades() {
@@ -112,11 +112,11 @@ public final class BaseGameStorable {
 
 	private void saveTruck(final Truck truck) {
 		map.put(Keys.TRUCK_ID, truck.info.id);
-		map.put(Keys.TRUCK_NITRO_COEFF, truck.getNitroCoeff());
+		map.put(Keys.TRUCK_NITRO_COEFF, truck.getPowerScale());
 		map.put(Keys.TRUCK_FINAL_DRIVE, truck.getFinalDrive());
-		map.put(Keys.TRUCK_TRANSMISSION_NUMBERS, truck.getTransmissionNumbers());
-		map.put(Keys.RACE_TIME, truck.getRaceTime());
-		putIntArray(Keys.TRUCK_ACTIVE_UPGRADES, truck.getUpgrades().getActiveUpgrades());
+		map.put(Keys.TRUCK_TRANSMISSION_NUMBERS, truck.getGearRatios());
+		map.put(Keys.RACE_TIME, truck.getElapsedTime());
+		putIntArray(Keys.TRUCK_ACTIVE_UPGRADES, truck.getUpgradeManager().getSelectedIds());
 	}
 
 	private float[] getTransmissionNumbers() {
@@ -133,7 +133,7 @@ public final class BaseGameStorable {
 
 	private int getBuildVersionCode() {
 		// The short default matches the type readOr expects for this key.
-		return map.readOr(Keys.BUILD_VERSION_CODE, (short)0);
+		return (Short) map.readOr(Keys.BUILD_VERSION_CODE, (short)0);
 	}
 
 	/** Stores the array as shorts when all values fit, otherwise as ints */
@@ -148,10 +148,10 @@ public final class BaseGameStorable {
 		int[] res = null;
 		// Either form may have been written, so the stored type decides how to read it.
 		if (map.hasType(key, short[].class)) {
-			final short[] shorts = map.read(key, short[].class);
+			final short[] shorts = (short[]) map.read(key, short[].class);
 			res = ArrayUtils2.toInts(shorts);
 		} else {
-			res = map.read(key, int[].class);
+			res = (int[]) map.read(key, int[].class);
 		}
 
 		return res;
@@ -211,7 +211,7 @@ public final class BaseGameStorable {
 	/** Restores the race action buffer, or null when no race data is stored */
 	public final RaceActionBuffer buildRaceData() {
 		final RaceActionBuffer actionBuffer;
-		if (map.take(Keys.RACE_DATA_START_RPM)) {
+		if (map.hasType(Keys.RACE_DATA_START_RPM, Integer.class)) {
 			final byte[] actionTypes = map.getByteArray(Keys.ACTION_TYPES);
 			final int[] actionTimes = getIntArray(Keys.ACTION_TIME);
 

@@ -107,13 +107,13 @@ public final class CarData extends TruckInfoExt {
 
         // Only x is scaled, e.g. x = 5000 with a KIND_B bonus of 0.1 gives 5500. basePoints must
         // not be empty, or the last-point lookup below fails.
-        rpmCurve = new Point2I[basePoints.length];
-        for (int i = 0; i < rpmCurve.length; i++) {
-            rpmCurve[i] = new Point2I(Math.round(basePoints[i].x * (1 + upgradeBonuses[UpgradeEffect.KIND_B])), Math.round(basePoints[i].y));
+        powerCurve = new Point2I[basePoints.length];
+        for (int i = 0; i < powerCurve.length; i++) {
+            powerCurve[i] = new Point2I(Math.round(basePoints[i].x * (1 + upgradeBonuses[UpgradeEffect.KIND_B])), Math.round(basePoints[i].y));
         }
 
-        int gx = rpmCurve[rpmCurve.length - 1].x;
-        int gy = rpmCurve[rpmCurve.length - 1].x;
+        int gx = powerCurve[powerCurve.length - 1].x;
+        int gy = powerCurve[powerCurve.length - 1].x;
 
         isAvailableInStore();
 
@@ -137,13 +137,13 @@ public final class CarData extends TruckInfoExt {
             }
         }
 
-        rpmCurve = new Point2I[points.length];
-        for (int i = 0; i < rpmCurve.length; i++) {
-            rpmCurve[i] = new Point2I(Math.round(points[i].x * (1 + upgradeBonuses[UpgradeEffect.KIND_B])), Math.round(points[i].y));
+        powerCurve = new Point2I[points.length];
+        for (int i = 0; i < powerCurve.length; i++) {
+            powerCurve[i] = new Point2I(Math.round(points[i].x * (1 + upgradeBonuses[UpgradeEffect.KIND_B])), Math.round(points[i].y));
         }
 
-        int gx = rpmCurve[rpmCurve.length - 1].x;
-        int gy = rpmCurve[rpmCurve.length - 1].x;
+        int gx = powerCurve[powerCurve.length - 1].x;
+        int gy = powerCurve[powerCurve.length - 1].x;
 
         isAvailableInStore();
 
@@ -153,10 +153,10 @@ public final class CarData extends TruckInfoExt {
     }
 
     /**
-     * 75 plus the speed scaled by the KIND_D bonus, e.g. speed 100 with a bonus of -0.1 gives 165.
+     * 75 plus the weight scaled by the KIND_D bonus, e.g. weight 100 with a bonus of -0.1 gives 165.
      */
     private float isAvailableInStore() {
-        return BASE_OFFSET + baseSpeed.measure() * (1 + upgradeBonuses[UpgradeEffect.KIND_D]);
+        return BASE_OFFSET + weight.measure() * (1 + upgradeBonuses[UpgradeEffect.KIND_D]);
     }
 
     /**
@@ -390,18 +390,18 @@ public final class CarData extends TruckInfoExt {
         upgrades = new UpgradeInfo[0];
         displayName = readPoint(dis);
         truckName = readPoint(dis);
-        baseWeight = new ProtectedInt(readInt(dis));
+        price = new ProtectedInt(readInt(dis));
         tier = readInt(dis);
         gearCount = readInt(dis);
-        baseSpeed = new ProtectedInt(readInt(dis));
-        baseGrip = readFloat2(dis);
-        gearRatios = new float[readInt(dis)];
-        for (int i = 0; i < gearRatios.length; i++) {
-            gearRatios[i] = readFloat2(dis);
+        weight = new ProtectedInt(readInt(dis));
+        primaryDrive = readFloat2(dis);
+        defaultTransmisionValues = new float[readInt(dis)];
+        for (int i = 0; i < defaultTransmisionValues.length; i++) {
+            defaultTransmisionValues[i] = readFloat2(dis);
         }
         basePoints = new Point2I[readInt(dis)];
-        // rpmCurve aliases basePoints until applyUpgradeBonuses replaces it with a scaled copy.
-        rpmCurve = basePoints;
+        // powerCurve aliases basePoints until applyUpgradeBonuses replaces it with a scaled copy.
+        powerCurve = basePoints;
 
         for (int i = 0; i < basePoints.length; i++) {
             // Java evaluates arguments left to right, so x is read before y.
@@ -485,20 +485,20 @@ public final class CarData extends TruckInfoExt {
         displayName = readPoint(dis);
         truckName = readPoint(dis);
 
-        baseWeight = new ProtectedInt(readInt(dis));
+        price = new ProtectedInt(readInt(dis));
         tier = readInt(dis);
 
         gearCount = readInt(dis);
-        baseSpeed = new ProtectedInt(readInt(dis));
-        baseGrip = readFloat2(dis);
+        weight = new ProtectedInt(readInt(dis));
+        primaryDrive = readFloat2(dis);
 
-        gearRatios = new float[readInt(dis)];
-        for (int i = 0; i < gearRatios.length; i++) {
-            gearRatios[i] = readFloat2(dis);
+        defaultTransmisionValues = new float[readInt(dis)];
+        for (int i = 0; i < defaultTransmisionValues.length; i++) {
+            defaultTransmisionValues[i] = readFloat2(dis);
         }
 
         basePoints = new Point2I[readInt(dis)];
-        rpmCurve = basePoints;
+        powerCurve = basePoints;
 
         for (int i = 0; i < basePoints.length; i++) {
             basePoints[i] = new Point2I(readInt(dis), readInt(dis));

@@ -38,7 +38,7 @@ public final class GameValidator {
             truck.setMoveListener(frameListener);
         }
         TruckInfo truckInfo = trucks.get(truckId);
-        truck.setTruckInfo(truckInfo);
+        truck.load(truckInfo);
         gameObj.applyTo(truck);
         UpgradeManager UpgradeManager = truck.getUpgradeManager();
         int[] validUpgrades = gameObj.getActiveUpgrades();
@@ -63,7 +63,7 @@ public final class GameValidator {
         float finalDriveRatio = truck.getFinalDrive();
         Error.FINAL_DRIVE_MIN.assertThrow(finalDriveRatio >= TruckConstants.PhysicsLimit.FINAL_DRIVE.min);
         Error.FINAL_DRIVE_MAX.assertThrow(finalDriveRatio <= TruckConstants.PhysicsLimit.FINAL_DRIVE.max);
-        float nitroRatio = truck.getNitroCoeff();
+        float nitroRatio = truck.getPowerScale();
         Error.NITRO_COEFF_MIN.assertThrow(nitroRatio >= TruckConstants.PhysicsLimit.NITRO_COEFF.min);
         Error.NITRO_COEFF_MAX.assertThrow(nitroRatio <= TruckConstants.PhysicsLimit.NITRO_COEFF.max);
         ArrayList<RaceAction> raceActions = raceData.getActions();
@@ -71,14 +71,14 @@ public final class GameValidator {
         Error.NITRO_USED_TWISE.assertThrow(nitroItems == 0 || nitroItems == 1);
 
         //run, validate race
-        truck.reset();
+        truck.startRace(false);
         truck.setNeutral(false);
-        truck.setStartPosition(raceData.getPosition());
+        truck.setSpeed(raceData.getPosition());
         ArrayList<RaceAction> buffer = new ArrayList<RaceAction>(raceActions);
         RaceActionProcessor actionProcessor = new RaceActionProcessor(raceRules);
         while (truck.getDistance() < dist) {
             actionProcessor.processActions(truck, buffer);
-            truck.advanceElapsed(4, dist);
+            truck.stepSimulation(4, dist);
         }
         truck.updateCoasting();
         int endTime = truck.getElapsedTime();
@@ -99,7 +99,7 @@ public final class GameValidator {
             truck.setMoveListener(frameListener);
         }
         TruckInfo truckInfo = trucks.get(truckId);
-        truck.setTruckInfo(truckInfo);
+        truck.load(truckInfo);
         gameObj.applyTo(truck);
         UpgradeManager UpgradeManager = truck.getUpgradeManager();
         int[] validUpgrades = gameObj.getActiveUpgrades();
@@ -124,7 +124,7 @@ public final class GameValidator {
         float finalDriveRatio = truck.getFinalDrive();
         Error.FINAL_DRIVE_MIN.assertThrow(finalDriveRatio >= TruckConstants.PhysicsLimit.FINAL_DRIVE.min);
         Error.FINAL_DRIVE_MAX.assertThrow(finalDriveRatio <= TruckConstants.PhysicsLimit.FINAL_DRIVE.max);
-        float nitroRatio = truck.getNitroCoeff();
+        float nitroRatio = truck.getPowerScale();
         Error.NITRO_COEFF_MIN.assertThrow(nitroRatio >= TruckConstants.PhysicsLimit.NITRO_COEFF.min);
         Error.NITRO_COEFF_MAX.assertThrow(nitroRatio <= TruckConstants.PhysicsLimit.NITRO_COEFF.max);
         ArrayList<RaceAction> raceActions = raceData.getActions();
@@ -132,14 +132,14 @@ public final class GameValidator {
         Error.NITRO_USED_TWISE.assertThrow(nitroItems == 0 || nitroItems == 1);
 
         //run, validate race
-        truck.reset();
+        truck.startRace(false);
         truck.setNeutral(false);
-        truck.setStartPosition(raceData.getPosition());
+        truck.setSpeed(raceData.getPosition());
         ArrayList<RaceAction> buffer = new ArrayList<RaceAction>(raceActions);
         RaceActionProcessor actionProcessor = new RaceActionProcessor(raceRules);
         while (truck.getDistance() < dist) {
             actionProcessor.processActions(truck, buffer);
-            truck.advanceElapsed(4, dist);
+            truck.stepSimulation(4, dist);
         }
         truck.updateCoasting();
         int endTime = truck.getElapsedTime();
@@ -162,7 +162,7 @@ public final class GameValidator {
         float finalDriveRatio = truck.getFinalDrive();
         Error.FINAL_DRIVE_MIN.assertThrow(finalDriveRatio >= TruckConstants.PhysicsLimit.FINAL_DRIVE.min);
         Error.FINAL_DRIVE_MAX.assertThrow(finalDriveRatio <= TruckConstants.PhysicsLimit.FINAL_DRIVE.max);
-        float nitroRatio = truck.getNitroCoeff();
+        float nitroRatio = truck.getPowerScale();
         Error.NITRO_COEFF_MIN.assertThrow(nitroRatio >= TruckConstants.PhysicsLimit.NITRO_COEFF.min);
         Error.NITRO_COEFF_MAX.assertThrow(nitroRatio <= TruckConstants.PhysicsLimit.NITRO_COEFF.max);
         ArrayList<RaceAction> raceActions = raceData.getActions();
@@ -170,14 +170,14 @@ public final class GameValidator {
         Error.NITRO_USED_TWISE.assertThrow(nitroItems == 0 || nitroItems == 1);
 
         //run, validate race
-        truck.reset();
+        truck.startRace(false);
         truck.setNeutral(false);
-        truck.setStartPosition(raceData.getPosition());
+        truck.setSpeed(raceData.getPosition());
         ArrayList<RaceAction> buffer = new ArrayList<RaceAction>(raceActions);
         RaceActionProcessor actionProcessor = new RaceActionProcessor(raceRules);
         while (truck.getDistance() < dist) {
             actionProcessor.processActions(truck, buffer);
-            truck.advanceElapsed(4, dist);
+            truck.stepSimulation(4, dist);
         }
         truck.updateCoasting();
         int endTime = truck.getElapsedTime();
@@ -205,7 +205,7 @@ public final class GameValidator {
     }
 
     private static void validateNitroCoeff(Truck truck) throws ValidateException {
-        float nitroRatio = truck.getNitroCoeff();
+        float nitroRatio = truck.getPowerScale();
         Error.NITRO_COEFF_MIN.assertThrow(nitroRatio >= TruckConstants.PhysicsLimit.NITRO_COEFF.min);
         Error.NITRO_COEFF_MAX.assertThrow(nitroRatio <= TruckConstants.PhysicsLimit.NITRO_COEFF.max);
     }

@@ -1,6 +1,6 @@
 package com.telrilin.dragracingtrucks;
 
-import lorvario.util.io.IoUtils;
+import lorvario.util.dataio.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -36,7 +36,8 @@ private String lastVersion;
 // lifecycle
 
 public RemoteTruckSource() {
-    this(BASE_URL);
+    // The setting trucks.storage.url, when given, replaces BASE_URL (runs point it at 127.0.0.1).
+    this(System.getProperty("trucks.storage.url", BASE_URL));
 }
 
 private RemoteTruckSource(String baseUrl) {
@@ -55,7 +56,7 @@ public List<TruckInfo> getTruckInfos() {
             return result;
         }
     }
-    InputStream in = IoUtils.openUrlStream(baseUrl + dataFileName);
+    InputStream in = FileUtils.openUrlConnection(baseUrl + dataFileName);
     if (!settingsReader.read(in, entries)) {
         lastVersion = "empty";
     } else if (!entries.isEmpty()) {
@@ -72,7 +73,7 @@ private List<TruckInfo> loadIfChanged() {
             return result;
         }
     }
-    InputStream in = IoUtils.openUrlStream(baseUrl + dataFileName);
+    InputStream in = FileUtils.openUrlConnection(baseUrl + dataFileName);
     if (!settingsReader.read(in, entries)) {
         lastVersion = "empty";
     } else if (!entries.isEmpty()) {
@@ -91,14 +92,14 @@ private boolean isVersionUnchanged() {
 }
 
 private String readRemoteVersion() {
-    InputStream in = IoUtils.openUrlStream(baseUrl + versionFileName);
+    InputStream in = FileUtils.openUrlConnection(baseUrl + versionFileName);
     BufferedReader reader = new BufferedReader(new InputStreamReader(in, Charset.defaultCharset()));
     try {
         return reader.readLine();
     } catch (IOException e) {
         e.printStackTrace();
     } finally {
-        IoUtils.closeQuietly(reader);
+        FileUtils.closeQuietly(reader);
     }
     return null;
 }

@@ -634,7 +634,7 @@ public class RaceTruck implements RaceStats {
         state.rpm = MathUtils.clampFloat(rpm, 800, raceVariables.maxRPM - 1);
     }
 
-    private void setNeutral(boolean y) {
+    public final void setNeutral(boolean y) {
         // Neutral and start are only valid in gear 0. The finished flag is what makes getGearRatio
         // return 0.
         assert state.sectionIndex == 0 : "Invalid gear, must be 0, but current gear: " + state.sectionIndex;
