@@ -183,6 +183,9 @@ public class TruckDataTest {
         }
         int time = driven.getElapsedTime();
 
+        // lorvario's enum checker reads its file in the working directory; cm's twin keeps a file
+        // of its own format under the same name there (SaveFileTest).
+        new java.io.File("EnumModificationAssertHelper.bin").delete();
         BaseGameStorable save = new BaseGameStorable();
         call(save, BaseGameStorable.class, "saveTruck", new Class<?>[]{Truck.class}, driven);
         call(save, BaseGameStorable.class, "saveRaceData", new Class<?>[]{RaceActionBuffer.class}, race);
