@@ -193,7 +193,7 @@ public interface Selectable {
         public static void toggle(Selectable toggling) {
             toggling.setSelected(!toggling.isSelected());
         }
-        private static    <M, T extends LinkableModel<M>> void selectByModelExclusive(M model,T ...arr){
+        public static    <M, T extends LinkableModel<M>> void selectByModelExclusive(M model,T ...arr){
             int id=0;
             // Everything is cleared first, so a model with no match leaves nothing selected.
             deselectAll(arr);
