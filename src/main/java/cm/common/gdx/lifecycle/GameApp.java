@@ -10,6 +10,7 @@ import cm.common.gdx.api.audio.Audio2;
 import cm.common.gdx.api.audio.AudioManager2;
 import cm.common.gdx.api.common.ClassInstanceCache;
 import cm.common.gdx.api.common.GameClock;
+import cm.common.gdx.api.common.StorageManager;
 import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.api.input.InputProcessorGroup;
 import cm.common.gdx.api.input.MultiInputProcessor;
@@ -354,5 +355,9 @@ public class GameApp implements ApplicationListener {
 	
 	public static void startServices() {
 		services.start();
+		// The pending action (the game's legacy save import) runs on the started services.
+		StorageManager storage = getService(StorageManager.class);
+		if (storage != null)
+			storage.runPendingAction();
 	}
 }

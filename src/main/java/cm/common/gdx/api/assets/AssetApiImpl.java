@@ -12,6 +12,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.a.f;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -32,6 +36,9 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 		settings = ReflectUtils2.injectSystemProperties(new Settings());
 		assetManager = new f(ErrorLog.newInstance(settings.resolver));
 		assetManager.a(this);
+		// Fonts are loaded under their own names with a FreeTypeFontLoaderParameter naming the .ttf.
+		assetManager.setLoader(FreeTypeFontGenerator.class, new FreeTypeFontGeneratorLoader(assetManager.getFileHandleResolver()));
+		assetManager.setLoader(BitmapFont.class, new FreetypeFontLoader(assetManager.getFileHandleResolver()));
 		callbacks = new Array<Callback>(false, 4, Callback.class);
 		loaderListeners = new Array<f.a_2>(false, 4, f.a_2.class);
 		// With asyncRestore set, this manager is handed to Texture.setAssetManager.

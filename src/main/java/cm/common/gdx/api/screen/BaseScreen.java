@@ -206,7 +206,7 @@ public class BaseScreen implements Screen, NoticeConsumer {
             return (T) paramsA.getByKey(key);
         }
 
-        private <T> T putParamA(String key, Object params) {
+        public <T> T putParamA(String key, Object params) {
             return (T) paramsA.replaceByKey(key, params);
         }
 

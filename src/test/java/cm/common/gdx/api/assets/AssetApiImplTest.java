@@ -10,6 +10,8 @@ import cm.common.gdx.PlatformUtils;
 import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -78,5 +80,17 @@ public class AssetApiImplTest {
 
 		assertTrue(result.get() instanceof Pixmap);
 		assertTrue(assets.isLoaded("framework/dot.png"));
+	}
+
+	@Test
+	public void trueTypeFontLoadsUnderItsOwnNameFromTheTtfItsParameterNames() {
+		FreeTypeFontLoaderParameter param = new FreeTypeFontLoaderParameter();
+		param.fontFileName = "src/main/assets/skins/consola.ttf";
+		param.fontParameters.size = 20;
+
+		BitmapFont font = assets.loadAsset("consola_20", BitmapFont.class, param);
+
+		assertTrue(font.getData().hasGlyph('A'));
+		assertTrue(assets.isLoadedAs("consola_20", BitmapFont.class));
 	}
 }

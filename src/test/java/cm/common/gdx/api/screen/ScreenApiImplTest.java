@@ -158,4 +158,16 @@ public class ScreenApiImplTest {
 
 		assertSame(GarageScreen.class, screenApi.getCurrentScreen().getClass());
 	}
+
+	@Test
+	public void screenReplacesAParamItWasOpenedWithAndAddsNoOther() {
+		screenApi.showScreen(GarageScreen.class, "CLOSED_SCREEN", null);
+		BaseScreen garage = (BaseScreen) screenApi.getCurrentScreen();
+
+		garage.params.putParamA("CLOSED_SCREEN", garage);
+		garage.params.putParamA("next_screen", TutorialScreen.class);
+
+		assertSame(garage, garage.params.getParamA("CLOSED_SCREEN"));
+		assertEquals(null, garage.params.getParamA("next_screen"));
+	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import cm.common.gdx.GdxTestSupport;
 import cm.common.gdx.PlatformUtils;
-import cm.common.gdx.api.assets.AssetApi;
 import cm.common.gdx.api.screen.BaseScreen;
 import cm.common.gdx.api.screen.Popup;
 import cm.common.gdx.api.screen.ScreenApi;
@@ -14,12 +13,7 @@ import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader;
-import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
@@ -73,10 +67,6 @@ public class FramedPopupsTest {
 			}
 		});
 		app.create();
-		// the start registers the TrueType font loaders
-		com.badlogic.gdx.assets.AssetManager manager = GameApp.getService(AssetApi.class).getAssetManager();
-		manager.setLoader(FreeTypeFontGenerator.class, new FreeTypeFontGeneratorLoader(new InternalFileHandleResolver()));
-		manager.setLoader(BitmapFont.class, new FreetypeFontLoader(new InternalFileHandleResolver()));
 		screenApi = GameApp.getService(ScreenApi.class);
 		screenApi.showScreen(HomeScreen.class);
 	}
