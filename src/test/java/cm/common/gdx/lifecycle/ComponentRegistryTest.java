@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import cm.common.gdx.GdxTestSupport;
+import cm.common.gdx.PlatformUtils;
+import cm.common.gdx.api.common.StorageManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,5 +100,27 @@ public class ComponentRegistryTest {
 		GameApp.startServices();
 		assertEquals(Arrays.asList("start first", "start broken"), calls);
 		assertTrue(GdxTestSupport.exitCalled);
+	}
+
+	@Test
+	public void pendingStorageActionRunsOnceEveryServiceHasStarted() {
+		PlatformUtils.gdxThread = Thread.currentThread();
+		StorageManager storage = new StorageManager();
+		GameApp.registerInstanceOf(storage);
+		GameApp.registerInstance(new Service("last"));
+		GameApp.services.create();
+		storage.setPendingAction(new Runnable() {
+			@Override
+			public void run() {
+				calls.add("pending");
+			}
+		});
+		calls.clear();
+
+		GameApp.startServices();
+		storage.dispose();
+		PlatformUtils.gdxThread = null;
+
+		assertEquals(Arrays.asList("start last", "pending"), calls);
 	}
 }
