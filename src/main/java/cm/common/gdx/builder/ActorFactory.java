@@ -1351,16 +1351,21 @@ public class ActorFactory {
      * does; the flags without arguments were read from their call sites:
      *  - copyDimension(): the group takes this actor's size, again whenever the layout is
      *    re-applied. Called as fill, b (the obfuscated name), groupSize, resizeGroup, resizeParent,
-     *    asBackground, fillParent, sizeToParent, fillX, fillY, center, layout, prepare and apply:
+     *    asBackground, fillParent, sizeToParent, fillX, center, layout, prepare, apply and pack:
      *    nearly always on the first child, a background cell or image that sets the group's size.
+     *    pack follows fill in two chains (.fill().pack()), so there it asks for nothing more.
+     *  - fillY: the actor takes the size its group has now; EditableTextField2's children, which
+     *    the group sizes itself once it is sized, so building them must not resize the group.
      *  - disable(): the actor takes no touches. Called as untouchable, disableTouch, noTouch,
-     *    noInput and, on decorations, labels and backgrounds, as expand, expandX, fit, pad, fixed
-     *    and stretch (the chains pair them with a copyDimension name: .expand().fill()).
+     *    noInput and, on decorations, labels and backgrounds, as expandX, fit, pad, fixed,
+     *    stretch and top (on tint cells behind a row of slots).
      *  - autoRegister(): after build, once the size is set, k.a puts the actor's origin at its
      *    centre, so that a press or a turn scales and rotates it in place. Called as centerOrigin,
-     *    originCenter and as pack, asButton, touchable, toggle, enable, autoSize, realign,
-     *    fitSize, clip, setup, configure and adjust, mostly on buttons right after their width
-     *    was set (size(250, 0)).
+     *    originCenter and as asButton, touchable, toggle, enable, autoSize, realign, fitSize,
+     *    clip, setup, configure and adjust, mostly on buttons right after their width was set
+     *    (size(250, 0)); and as expand, which the chains pair with a copyDimension name
+     *    (.expand().fill()) on backgrounds and also put on buttons and clickable rows, so it
+     *    must leave them touchable.
      *  - touchBouncer(): the shared press-feedback capture listener. Called as j (obfuscated) and
      *    clickable, on image buttons.
      *  - hide(): called as hidden and g (obfuscated). unbounded(): called as f (obfuscated) and
@@ -1505,7 +1510,7 @@ public class ActorFactory {
     public final ActorBuilder<V> fillParent() { return copyDimension(); }
     public final ActorBuilder<V> sizeToParent() { return copyDimension(); }
     public final ActorBuilder<V> fillX() { return copyDimension(); }
-    public final ActorBuilder<V> fillY() { return copyDimension(); }
+    public final ActorBuilder<V> fillY() { return sizeOf(actor.getParent()); }
     public final ActorBuilder<V> center() { return copyDimension(); }
     public final ActorBuilder<V> layout() { return copyDimension(); }
     public final ActorBuilder<V> prepare() { return copyDimension(); }
@@ -1515,14 +1520,15 @@ public class ActorFactory {
     public final ActorBuilder<V> disableTouch() { return disable(); }
     public final ActorBuilder<V> noTouch() { return disable(); }
     public final ActorBuilder<V> noInput() { return disable(); }
-    public final ActorBuilder<V> expand() { return disable(); }
+    public final ActorBuilder<V> top() { return disable(); }
     public final ActorBuilder<V> expandX() { return disable(); }
     public final ActorBuilder<V> fit() { return disable(); }
     public final ActorBuilder<V> pad() { return disable(); }
     public final ActorBuilder<V> fixed() { return disable(); }
     public final ActorBuilder<V> stretch() { return disable(); }
 
-    public final ActorBuilder<V> pack() { return autoRegister(); }
+    public final ActorBuilder<V> pack() { return copyDimension ? this : copyDimension(); }
+    public final ActorBuilder<V> expand() { return autoRegister(); }
     public final ActorBuilder<V> asButton() { return autoRegister(); }
     public final ActorBuilder<V> touchable() { return autoRegister(); }
     public final ActorBuilder<V> toggle() { return autoRegister(); }
@@ -1561,6 +1567,7 @@ public class ActorFactory {
     public final <T> V cellType(T object) { return build(object); }
     public final <T> V dataType(T object) { return build(object); }
     public final <T> V model(T object) { return build(object); }
+    public final <T> V setModel(T object) { return build(object); }
     public final <T> V data(T object) { return build(object); }
     public final <T> V withModel(T object) { return build(object); }
     public final <T> V resource(T object) { return build(object); }

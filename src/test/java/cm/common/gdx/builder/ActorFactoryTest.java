@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import cm.common.gdx.api.screen.ScreenHelper;
+import cm.common.gdx.api.style.StyleFactory;
 import cm.common.gdx.lifecycle.ComponentRegistry;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.lifecycle.GdxLifecycle;
@@ -22,9 +23,15 @@ import com.badlogic.gdx.scenes.scene2d.c;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
+import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -125,12 +132,63 @@ public class ActorFactoryTest {
 	}
 
 	@Test
+	public void flagNamesSizeTheGroupOrLeaveItAlone() {
+		c panel = new c();
+		Button edit = ActorFactory.add(panel, new Button(new Button.ButtonStyle())).size(120, 40).expand().build();
+		CImage badge = ActorFactory.emptyImage(panel).size(60, 20).fill().pack().build();
+
+		// expand leaves a button touchable and turns it about its centre; pack sizes the group.
+		assertSame(Touchable.enabled, edit.getTouchable());
+		assertEquals(60 * R, edit.getOriginX(), 0.01f);
+		assertEquals(badge.getWidth(), panel.getWidth(), 0.01f);
+		assertEquals(20 * R, panel.getHeight(), 0.01f);
+	}
+
+	@Test
+	public void fillYChildrenLeaveTheGroupToSizeThem() {
+		// Built like EditableTextField2: the group lays out fields that do not exist yet while its
+		// first children are built.
+		InputField field = new InputField();
+		assertEquals(0, field.getWidth(), 0.01f);
+
+		field.setSize(200, 50);
+		assertEquals(200, field.border.getWidth(), 0.01f);
+		assertEquals(46, field.hint.getHeight(), 0.01f);
+	}
+
+	@Test
+	public void textReachesATextButton() {
+		GameApp.registerService(StyleFactory.class, (StyleFactory) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {StyleFactory.class}, new InvocationHandler() {
+					@Override
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						return method.getName().equals("getTextButtonStyle") ? new TextButtonStyle(null, null, null, style.font) : null;
+					}
+				}));
+		CTextButton button = ActorFactory.add(new c(), new CTextButton(null, null, null, null)).text("Edit").build();
+
+		assertEquals("Edit", button.getText().toString());
+	}
+
+	@Test
 	public void parsesTheColourForms() {
 		assertEquals(0xFF0000FF, ActorFactory.parseColor("255,0,0"));
 		assertEquals(0x00FF0080, ActorFactory.parseColor("0,255,0,128"));
 		assertEquals(0xFF0000FF, ActorFactory.parseColor("0xFF0000FF"));
 		assertEquals(0x80, ActorFactory.parseColor("#80"));
 		assertEquals(127, ActorFactory.parseColor("127"));
+	}
+
+	public static final class InputField extends c {
+		final CImage border = ActorFactory.emptyImage(this).fillY().build();
+		final CLabel hint = ActorFactory.create(this, style, "name").align(border, Align.CENTER).fillY().build();
+
+		@Override
+		protected void sizeChanged() {
+			super.sizeChanged();
+			border.setSize(getWidth(), getHeight());
+			hint.setSize(getWidth() - 4, getHeight() - 4);
+		}
 	}
 
 	public static final class Row extends Actor implements Acceptor<String> {

@@ -98,6 +98,14 @@ public final class k {
 		to.setSize(from.getWidth(), from.getHeight());
 	}
 
+	/**
+	 * Every actor takes the size of source. Not varargs, so a list of actors still hides them.
+	 */
+	public static void a(Actor source, Actor[] actors) {
+		for (Actor actor : actors)
+			actor.setSize(source.getWidth(), source.getHeight());
+	}
+
 	public static void a(Actor actor, float width, float height) {
 		actor.setSize(width, height);
 	}

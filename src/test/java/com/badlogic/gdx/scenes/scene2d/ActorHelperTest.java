@@ -49,6 +49,14 @@ public class ActorHelperTest {
 		k.d(to, from);
 		assertEquals(0, group.getChildren().size);
 		k.d((Actor[]) null);
+
+		// An actor and an array: the array's actors take its size; a plain list is still hidden.
+		Actor cell = new Actor();
+		k.a(from, new Actor[] { cell });
+		assertEquals(30, cell.getWidth(), 0);
+		assertEquals(40, cell.getHeight(), 0);
+		k.a(from, to, cell);
+		assertFalse(from.isVisible() || to.isVisible() || cell.isVisible());
 	}
 
 	/** An image takes its drawable's minimum size; clearing the drawable keeps the size. */

@@ -1,5 +1,6 @@
 package com.badlogic.gdx.scenes.scene2d.ui;
 
+import cm.common.util.Refreshable;
 import cm.common.util.callback.LinkableModel;
 
 import com.badlogic.gdx.scenes.scene2d.c;
@@ -8,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.c;
  * Group bound to one model. Linking stores the model and calls refresh, which subclasses override
  * to show it.
  */
-public class LinkModelGroup<T> extends c implements LinkableModel<T> {
+public class LinkModelGroup<T> extends c implements LinkableModel<T>, Refreshable {
 	protected T model;
 
 	@Override
@@ -22,6 +23,7 @@ public class LinkModelGroup<T> extends c implements LinkableModel<T> {
 		return model;
 	}
 
+	@Override
 	public void refresh() {
 	}
 }
