@@ -643,6 +643,7 @@ public class ActorFactory {
     private Actor alignBy;
     private boolean textSet;
     private boolean autoRegister;
+    private boolean pack;
 
     private float scaleX = 1.0F;
     private float scaleY = 1.0F;
@@ -1212,6 +1213,11 @@ public class ActorFactory {
         // only weakly, so the entry never keeps the actor alive.
         actorCache.put(actor, new LayoutParams(alignBy, align, x, y, copyDimension));
       }
+      if (pack && actor.getParent() != null) {
+        // The group grows to take in this actor; it never shrinks.
+        Group group = actor.getParent();
+        k.e(group, Math.max(group.getWidth(), actor.getRight()), Math.max(group.getHeight(), actor.getTop()));
+      }
       if (autoRegister) {
         k.a(actor);
       }
@@ -1227,6 +1233,7 @@ public class ActorFactory {
       copyDimension = false;
       textSet = false;
       autoRegister = false;
+      pack = false;
       align = null;
       alignBy = null;
       return this.actor;
@@ -1351,9 +1358,11 @@ public class ActorFactory {
      * does; the flags without arguments were read from their call sites:
      *  - copyDimension(): the group takes this actor's size, again whenever the layout is
      *    re-applied. Called as fill, b (the obfuscated name), groupSize, resizeGroup, resizeParent,
-     *    asBackground, fillParent, sizeToParent, fillX, center, layout, prepare, apply and pack:
+     *    asBackground, fillParent, sizeToParent, fillX, center, layout, prepare and apply:
      *    nearly always on the first child, a background cell or image that sets the group's size.
-     *    pack follows fill in two chains (.fill().pack()), so there it asks for nothing more.
+     *  - pack: at build the group grows to take in this actor. On a first background it sizes
+     *    the group like copyDimension; on buttons of a screen, rows of a header bar and labels of
+     *    a sized group (and after fill: .fill().pack()) it leaves the group as it is.
      *  - fillY: the actor takes the size its group has now; EditableTextField2's children, which
      *    the group sizes itself once it is sized, so building them must not resize the group.
      *  - disable(): the actor takes no touches. Called as untouchable, disableTouch, noTouch,
@@ -1527,7 +1536,10 @@ public class ActorFactory {
     public final ActorBuilder<V> fixed() { return disable(); }
     public final ActorBuilder<V> stretch() { return disable(); }
 
-    public final ActorBuilder<V> pack() { return copyDimension ? this : copyDimension(); }
+    public final ActorBuilder<V> pack() {
+      this.pack = true;
+      return this;
+    }
     public final ActorBuilder<V> expand() { return autoRegister(); }
     public final ActorBuilder<V> asButton() { return autoRegister(); }
     public final ActorBuilder<V> touchable() { return autoRegister(); }

@@ -134,14 +134,15 @@ public class ActorFactoryTest {
 	@Test
 	public void flagNamesSizeTheGroupOrLeaveItAlone() {
 		c panel = new c();
-		Button edit = ActorFactory.add(panel, new Button(new Button.ButtonStyle())).size(120, 40).expand().build();
-		CImage badge = ActorFactory.emptyImage(panel).size(60, 20).fill().pack().build();
+		ActorFactory.emptyImage(panel).size(60, 20).pack().build();
+		Button edit = ActorFactory.add(panel, new Button(new Button.ButtonStyle())).size(30, 10).expand().pack().build();
 
-		// expand leaves a button touchable and turns it about its centre; pack sizes the group.
-		assertSame(Touchable.enabled, edit.getTouchable());
-		assertEquals(60 * R, edit.getOriginX(), 0.01f);
-		assertEquals(badge.getWidth(), panel.getWidth(), 0.01f);
+		// pack grows the group to take in its background but never shrinks it for a smaller
+		// child; expand leaves a button touchable and turns it about its centre.
+		assertEquals(60 * R, panel.getWidth(), 0.01f);
 		assertEquals(20 * R, panel.getHeight(), 0.01f);
+		assertSame(Touchable.enabled, edit.getTouchable());
+		assertEquals(15 * R, edit.getOriginX(), 0.01f);
 	}
 
 	@Test
