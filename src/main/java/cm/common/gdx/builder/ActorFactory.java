@@ -1358,11 +1358,13 @@ public class ActorFactory {
      * does; the flags without arguments were read from their call sites:
      *  - copyDimension(): the group takes this actor's size, again whenever the layout is
      *    re-applied. Called as fill, b (the obfuscated name), groupSize, resizeGroup, resizeParent,
-     *    asBackground, fillParent, sizeToParent, fillX, center, layout, prepare and apply:
-     *    nearly always on the first child, a background cell or image that sets the group's size.
-     *  - pack: at build the group grows to take in this actor. On a first background it sizes
-     *    the group like copyDimension; on buttons of a screen, rows of a header bar and labels of
-     *    a sized group (and after fill: .fill().pack()) it leaves the group as it is.
+     *    asBackground, fillParent, sizeToParent, fillX and apply: nearly always on the first
+     *    child, a background cell or image that sets the group's size.
+     *  - pack(): at build the group grows to take in this actor. On a first background of a
+     *    fixed size it sizes the group like copyDimension; on buttons of a screen, rows of a
+     *    header bar, images and labels of a sized group (and after fill: .fill().pack()) it
+     *    leaves the group as it is. Also called as center, layout and prepare, which occur in
+     *    the same two kinds of places.
      *  - fillY: the actor takes the size its group has now; EditableTextField2's children, which
      *    the group sizes itself once it is sized, so building them must not resize the group.
      *  - disable(): the actor takes no touches. Called as untouchable, disableTouch, noTouch,
@@ -1520,9 +1522,6 @@ public class ActorFactory {
     public final ActorBuilder<V> sizeToParent() { return copyDimension(); }
     public final ActorBuilder<V> fillX() { return copyDimension(); }
     public final ActorBuilder<V> fillY() { return sizeOf(actor.getParent()); }
-    public final ActorBuilder<V> center() { return copyDimension(); }
-    public final ActorBuilder<V> layout() { return copyDimension(); }
-    public final ActorBuilder<V> prepare() { return copyDimension(); }
     public final ActorBuilder<V> apply() { return copyDimension(); }
 
     public final ActorBuilder<V> untouchable() { return disable(); }
@@ -1540,6 +1539,9 @@ public class ActorFactory {
       this.pack = true;
       return this;
     }
+    public final ActorBuilder<V> center() { return pack(); }
+    public final ActorBuilder<V> layout() { return pack(); }
+    public final ActorBuilder<V> prepare() { return pack(); }
     public final ActorBuilder<V> expand() { return autoRegister(); }
     public final ActorBuilder<V> asButton() { return autoRegister(); }
     public final ActorBuilder<V> touchable() { return autoRegister(); }
