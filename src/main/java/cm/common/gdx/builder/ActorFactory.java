@@ -643,6 +643,7 @@ public class ActorFactory {
     private Actor alignBy;
     private boolean textSet;
     private boolean autoRegister;
+    private boolean pack;
 
     private float scaleX = 1.0F;
     private float scaleY = 1.0F;
@@ -1212,6 +1213,11 @@ public class ActorFactory {
         // only weakly, so the entry never keeps the actor alive.
         actorCache.put(actor, new LayoutParams(alignBy, align, x, y, copyDimension));
       }
+      if (pack && actor.getParent() != null) {
+        // The group grows to take in this actor; it never shrinks.
+        Group group = actor.getParent();
+        k.e(group, Math.max(group.getWidth(), actor.getRight()), Math.max(group.getHeight(), actor.getTop()));
+      }
       if (autoRegister) {
         k.a(actor);
       }
@@ -1227,6 +1233,7 @@ public class ActorFactory {
       copyDimension = false;
       textSet = false;
       autoRegister = false;
+      pack = false;
       align = null;
       alignBy = null;
       return this.actor;
@@ -1351,16 +1358,25 @@ public class ActorFactory {
      * does; the flags without arguments were read from their call sites:
      *  - copyDimension(): the group takes this actor's size, again whenever the layout is
      *    re-applied. Called as fill, b (the obfuscated name), groupSize, resizeGroup, resizeParent,
-     *    asBackground, fillParent, sizeToParent, fillX, fillY, center, layout, prepare and apply:
-     *    nearly always on the first child, a background cell or image that sets the group's size.
+     *    asBackground, fillParent, sizeToParent, fillX and apply: nearly always on the first
+     *    child, a background cell or image that sets the group's size.
+     *  - pack(): at build the group grows to take in this actor. On a first background of a
+     *    fixed size it sizes the group like copyDimension; on buttons of a screen, rows of a
+     *    header bar, images and labels of a sized group (and after fill: .fill().pack()) it
+     *    leaves the group as it is. Also called as center, layout and prepare, which occur in
+     *    the same two kinds of places.
+     *  - fillY: the actor takes the size its group has now; EditableTextField2's children, which
+     *    the group sizes itself once it is sized, so building them must not resize the group.
      *  - disable(): the actor takes no touches. Called as untouchable, disableTouch, noTouch,
-     *    noInput and, on decorations, labels and backgrounds, as expand, expandX, fit, pad, fixed
-     *    and stretch (the chains pair them with a copyDimension name: .expand().fill()).
+     *    noInput and, on decorations, labels and backgrounds, as expandX, fit, pad, fixed,
+     *    stretch and top (on tint cells behind a row of slots).
      *  - autoRegister(): after build, once the size is set, k.a puts the actor's origin at its
      *    centre, so that a press or a turn scales and rotates it in place. Called as centerOrigin,
-     *    originCenter and as pack, asButton, touchable, toggle, enable, autoSize, realign,
-     *    fitSize, clip, setup, configure and adjust, mostly on buttons right after their width
-     *    was set (size(250, 0)).
+     *    originCenter and as asButton, touchable, toggle, enable, autoSize, realign, fitSize,
+     *    clip, setup, configure and adjust, mostly on buttons right after their width was set
+     *    (size(250, 0)); and as expand, which the chains pair with a copyDimension name
+     *    (.expand().fill()) on backgrounds and also put on buttons and clickable rows, so it
+     *    must leave them touchable.
      *  - touchBouncer(): the shared press-feedback capture listener. Called as j (obfuscated) and
      *    clickable, on image buttons.
      *  - hide(): called as hidden and g (obfuscated). unbounded(): called as f (obfuscated) and
@@ -1505,24 +1521,28 @@ public class ActorFactory {
     public final ActorBuilder<V> fillParent() { return copyDimension(); }
     public final ActorBuilder<V> sizeToParent() { return copyDimension(); }
     public final ActorBuilder<V> fillX() { return copyDimension(); }
-    public final ActorBuilder<V> fillY() { return copyDimension(); }
-    public final ActorBuilder<V> center() { return copyDimension(); }
-    public final ActorBuilder<V> layout() { return copyDimension(); }
-    public final ActorBuilder<V> prepare() { return copyDimension(); }
+    public final ActorBuilder<V> fillY() { return sizeOf(actor.getParent()); }
     public final ActorBuilder<V> apply() { return copyDimension(); }
 
     public final ActorBuilder<V> untouchable() { return disable(); }
     public final ActorBuilder<V> disableTouch() { return disable(); }
     public final ActorBuilder<V> noTouch() { return disable(); }
     public final ActorBuilder<V> noInput() { return disable(); }
-    public final ActorBuilder<V> expand() { return disable(); }
+    public final ActorBuilder<V> top() { return disable(); }
     public final ActorBuilder<V> expandX() { return disable(); }
     public final ActorBuilder<V> fit() { return disable(); }
     public final ActorBuilder<V> pad() { return disable(); }
     public final ActorBuilder<V> fixed() { return disable(); }
     public final ActorBuilder<V> stretch() { return disable(); }
 
-    public final ActorBuilder<V> pack() { return autoRegister(); }
+    public final ActorBuilder<V> pack() {
+      this.pack = true;
+      return this;
+    }
+    public final ActorBuilder<V> center() { return pack(); }
+    public final ActorBuilder<V> layout() { return pack(); }
+    public final ActorBuilder<V> prepare() { return pack(); }
+    public final ActorBuilder<V> expand() { return autoRegister(); }
     public final ActorBuilder<V> asButton() { return autoRegister(); }
     public final ActorBuilder<V> touchable() { return autoRegister(); }
     public final ActorBuilder<V> toggle() { return autoRegister(); }
@@ -1561,6 +1581,7 @@ public class ActorFactory {
     public final <T> V cellType(T object) { return build(object); }
     public final <T> V dataType(T object) { return build(object); }
     public final <T> V model(T object) { return build(object); }
+    public final <T> V setModel(T object) { return build(object); }
     public final <T> V data(T object) { return build(object); }
     public final <T> V withModel(T object) { return build(object); }
     public final <T> V resource(T object) { return build(object); }

@@ -35,20 +35,20 @@ public class UpgradeDetailScreen extends UpgradeScreen {
     private Label resultLabel = ActorFactory.addLabel(this, skin.get(Label.LabelStyle.class), "").align(distanceSelector, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).done();
 
     public UpgradeDetailScreen() {
-        distanceSelector.setChangeListener(new Callbacks.Callback<DistanceSelectBox>() {
+        distanceSelector.setChangeListener(new Callbacks.Callback<Distance>() {
             @Override
-            public void call(DistanceSelectBox distanceSelectBox) {
+            public void call(Distance distance) {
                 selectNextUpgrade();
             }
         });
-        primaryList.setUpgradeClickListener(new Callbacks.Callback<Upgrade>() {
+        primaryList.setSelectListener(new Callbacks.Callback<Upgrade>() {
             @Override
             public void call(Upgrade upgrade) {
                 // Both lists open the editor with the bike model and the clicked upgrade.
                 GameApp.getService(ScreenApi.class).showScreen(UpgradesEditorScreen.class,  "KEY_BIKE_INFO", bike.model, "upgrade", upgrade);
             }
         });
-        secondaryList.setUpgradeClickListener(new Callbacks.Callback<Upgrade>() {
+        secondaryList.setSelectListener(new Callbacks.Callback<Upgrade>() {
             @Override
             public void call(Upgrade upgrade) {
                 GameApp.getService(ScreenApi.class).showScreen(UpgradesEditorScreen.class,  "KEY_BIKE_INFO", bike.model, "upgrade", upgrade);
