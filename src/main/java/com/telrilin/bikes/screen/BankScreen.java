@@ -139,7 +139,7 @@ public class BankScreen extends BaseMenuScreen {
         // With no level in params, the player bike's current level is used.
         if (level == null) {
             PlayerApi playerApi = GameApp.getService(PlayerApi.class);
-            level = playerApi.getPlayerBike().getLevel();
+            level = playerApi.getPlayerBike().computeLevel();
         }
         contentPanel.setSelectedLevel(level);
     }

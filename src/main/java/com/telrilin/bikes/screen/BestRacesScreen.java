@@ -77,7 +77,7 @@ public final class BestRacesScreen extends BaseMenuScreen {
 					options.put(RaceOptionsKeys.BEST_RACES_LEVEL, info.level);
 					// If the current bike's level equals the race level, the race starts with that
 					// bike. Otherwise the garage bikes matching the level are searched.
-					if (playerBike.getLevel() == info.level) {
+					if (playerBike.computeLevel() == info.level) {
 						options.put(RaceOptionsKeys.PLAYER_BIKE, playerBike);
 						
 						final RaceLoaderApi api = GameApp.getService(RaceLoaderApi.class);

@@ -124,8 +124,8 @@ public class BikeDealerScreen extends BaseMenuScreen {
             // showcase selects.
             private void refreshSummary(BikeSetup bike) {
                 bikeInfo.setBike(bike);
-                buyCreditsButton.setResource(new ResourceValue(ResourceValue.ResourceType.CREDITS, bike.model.creditsPrice.get()));
-                collectGoldButton.setResource(new ResourceValue(ResourceValue.ResourceType.GOLD, bike.model.goldPrice.get()));
+                buyCreditsButton.setResource(new ResourceValue(ResourceValue.ResourceType.CREDITS, bike.model.creditsPrice.getValue()));
+                collectGoldButton.setResource(new ResourceValue(ResourceValue.ResourceType.GOLD, bike.model.goldPrice.getValue()));
             }
         });
 
@@ -181,11 +181,11 @@ public class BikeDealerScreen extends BaseMenuScreen {
             // Here the gold price comes from the bike's gold pack when the price manager has one.
             // Only when it returns null does it fall back to the model's gold price, which is the
             // price the select callback always uses.
-            ResourceValue price = GameApp.getService(PriceManager.class).getGoldPackPrice(BikeApi.BikeNameId.get(bike.model.nameId).goldpack);
-            price = price == null ? new ResourceValue(ResourceValue.ResourceType.GOLD, bike.model.goldPrice.get()) : price;
+            ResourceValue price = GameApp.getService(PriceManager.class).getGoldPackPrice(BikeApi.BikeNameId.get(bike.model.id).goldpack);
+            price = price == null ? new ResourceValue(ResourceValue.ResourceType.GOLD, bike.model.goldPrice.getValue()) : price;
             collectGoldButton.setResource(price);
 
-            ResourceValue resourceValue = new ResourceValue(ResourceValue.ResourceType.CREDITS, bike.model.creditsPrice.get());
+            ResourceValue resourceValue = new ResourceValue(ResourceValue.ResourceType.CREDITS, bike.model.creditsPrice.getValue());
             buyCreditsButton.setResource(resourceValue);
         }
     }

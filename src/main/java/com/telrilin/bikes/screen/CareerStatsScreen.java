@@ -150,7 +150,7 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
 
         bikerPreview.playIdle();
         bikerPreview.setSelected(false);
-        bikerPreview.setColor(GameApp.getService(PlayerApi.class).getPlayerBike().getColor());
+        bikerPreview.setColor(GameApp.getService(PlayerApi.class).getPlayerBike().getPendingLevel());
 
         bikeLevelView.accept(StatisticsApi.TotalStatsItem.MAX_RATING.getBikeLevel());
         ratingBar.setRank(StatisticsApi.TotalStatsItem.MAX_RATING.getValue());

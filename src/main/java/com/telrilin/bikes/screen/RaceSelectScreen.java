@@ -133,7 +133,7 @@ public class RaceSelectScreen extends BaseMenuScreen implements Callback {
 				ro.put(RacingApi.RaceOptionsKeys.OPPONENT_TIME, opponetTime);
 
 				// launch
-				GameApp.getService(RaceLoaderApi.class).load(dist, mode, ro);
+				GameApp.getService(RaceLoaderApi.class).loadRace(dist, mode, ro);
 			} 
 			break;
 			case FACE_TO_FACE: {
@@ -141,14 +141,14 @@ public class RaceSelectScreen extends BaseMenuScreen implements Callback {
 				RacingApi.RaceOptions ro = new RacingApi.RaceOptions();
 				ro.put(RacingApi.RaceOptionsKeys.PLAYER_BIKE, GameApp.getService(PlayerApi.class).getPlayerBike());
 				// launch
-				GameApp.getService(RaceLoaderApi.class).load(dist, mode, ro);
+				GameApp.getService(RaceLoaderApi.class).loadRace(dist, mode, ro);
 			} 
 			break;
 			case RIDERS_BATTLE: {
 				// Loads with empty race options.
 				RacingApi.RaceOptions ro = new RacingApi.RaceOptions();
 				// launch
-				GameApp.getService(RaceLoaderApi.class).load(dist, mode, ro);
+				GameApp.getService(RaceLoaderApi.class).loadRace(dist, mode, ro);
 			} 
 			break;
 			case BET_AND_RACE:
@@ -238,20 +238,20 @@ public class RaceSelectScreen extends BaseMenuScreen implements Callback {
 				ro.put(RacingApi.RaceOptionsKeys.OPPONENT_TIME, opponetTime);
 
 				// launch
-				GameApp.getService(RaceLoaderApi.class).load(dist, mode, ro);
+				GameApp.getService(RaceLoaderApi.class).loadRace(dist, mode, ro);
 			} 
 			break;
 			case FACE_TO_FACE: {
 				RacingApi.RaceOptions ro = new RacingApi.RaceOptions();
 				ro.put(RacingApi.RaceOptionsKeys.PLAYER_BIKE, GameApp.getService(PlayerApi.class).getPlayerBike());
 				// launch
-				GameApp.getService(RaceLoaderApi.class).load(dist, mode, ro);
+				GameApp.getService(RaceLoaderApi.class).loadRace(dist, mode, ro);
 			} 
 			break;
 			case RIDERS_BATTLE: {
 				RacingApi.RaceOptions ro = new RacingApi.RaceOptions();
 				// launch
-				GameApp.getService(RaceLoaderApi.class).load(dist, mode, ro);
+				GameApp.getService(RaceLoaderApi.class).loadRace(dist, mode, ro);
 			} 
 			break;
 			case BET_AND_RACE:

@@ -85,11 +85,11 @@ public class SectorWheelScreen extends BaseMenuScreen {
             public void setFlag(boolean param) {
                 k.a(param, flashCell);
 
-                // On a true flag, "spin" is registered one below validateRegistered(), never below
+                // On a true flag, "spin" is stored one below validateRegistered(), never below
                 // 0. For example, 3 becomes 2 and 0 stays 0.
                 if (param) {
                     ChallengeApi challengeApi = GameApp.getService(ChallengeApi.class);
-                    challengeApi.settings.register("spin", MathUtils.maxOf(0, challengeApi.validateRegistered() - 1));
+                    challengeApi.storage.put(ChallengeApi.spinKey, MathUtils.maxOf(0, challengeApi.validateRegistered() - 1));
                 }
             }
         });

@@ -251,10 +251,10 @@ public class UpgradeScreen extends BaseMenuScreen {
             // The level is read before installing, so LEVEL_CHANGED fires only when the install
             // actually changed it.
             int level = bike.computeLevel();
-            // When spend returns false, nothing is installed and no notice is fired here.
-            if (GameApp.getService(PlayerApi.class).spend(UpgradeApi.getInstallCost(bike, upgrade))) {
+            // When spendResource returns false, nothing is installed and no notice is fired here.
+            if (GameApp.getService(PlayerApi.class).spendResource(UpgradeApi.getInstallCost(bike, upgrade))) {
                 Log2.debug("Install upgrade: %s", upgrade);
-                UpgradeManager2.getInstance().install(bike, upgrade);
+                UpgradeManager2.getInstance().unlock(bike, upgrade);
                 upgradeApi.fireNotice(UpgradeApi.UPGRADE_CHANGED_NOTICE, bike, upgrade);
                 if (level != bike.computeLevel()) {
                     upgradeApi.fireNotice(UpgradeApi.LEVEL_CHANGED_NOTICE);

@@ -56,7 +56,7 @@ public class SkeletonsTest {
 			riders.add(name);
 			riders.add("h_" + name);
 		}
-		Set<String> raceAnimations = literals("com/telrilin/bikes/ui/components/race/RacerView.java", "playAnimation\\(\"(\\w+)\"");
+		Set<String> raceAnimations = literals("com/telrilin/bikes/ui/components/race/RacerView.java", "addAnimation\\(\"(\\w+)\"");
 		assertTrue(riders.size() >= 4 && raceAnimations.size() >= 9);
 		for (String rider : riders) {
 			SkeletonData data = load(rider);

@@ -59,7 +59,7 @@ public class AdsListener extends ScreenRoute {
             if (StatisticsApi.StatItem.RACE_COUNT.getValue() % 3 == 0) {
                 // RACE_COUNT values 0, 3, 6, 9… take this branch and values 4, 5, 7… get an
                 // interstitial. The video carries the resource of the current race reward.
-                ResourceValue reward = GameApp.getService(RaceResultManager.class).getRaceReward().resource;
+                ResourceValue reward = GameApp.getService(RaceResultManager.class).getRaceReward().raceReward;
                 GameApp.getService(AdManager.class).showVideo(reward);
                 adShown = true;
             } else {

@@ -41,7 +41,7 @@ public class RaceSoundListener extends ScreenRoute {
             GameApp.postAfter(new Runnable() {
                 @Override
                 public void run() {
-                    if (GameApp.getService(RaceResultManager.class).getResultData().result == RaceResult.WIN) {
+                    if (GameApp.getService(RaceResultManager.class).getResultData().raceResult == RaceResult.WIN) {
                         // Draws 1, 2 and 3 pick their own sound. Any other draw except 5 falls to
                         // Race_win_4.
                         int rand = MathUtils.randomInt(1, 4);

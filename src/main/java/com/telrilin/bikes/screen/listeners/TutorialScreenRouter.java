@@ -109,7 +109,7 @@ public class TutorialScreenRouter extends ScreenRoute {
                     options.put(RacingApi.RaceOptionsKeys.OPPONENT_COSTUME_COLOR, ColorHelper.randomColor());
 
                     // calculate the opponent's race time
-                    TRaceData calculatorData = new TRaceData(new TBike((short) opponentBike.model.kind, null, TBikeLevel.findByValue(opponentBike.computeLevel())),
+                    TRaceData calculatorData = new TRaceData(new TBike((short) opponentBike.model.id, null, TBikeLevel.findByValue(opponentBike.computeLevel())),
                             Distance.QUARTER.tDistance, opponentActions);
                     RaceTimeCalculator timeCalculator = new RaceTimeCalculator();
                     // The time is computed from the same bike, actions and mods put into the
@@ -172,7 +172,7 @@ public class TutorialScreenRouter extends ScreenRoute {
         options.put(RacingApi.RaceOptionsKeys.OPPONENT_COSTUME_COLOR, ColorHelper.randomColor());
 
         // calculate the opponent's race time
-        TRaceData calculatorData = new TRaceData(new TBike((short) opponentBike.model.kind, null, TBikeLevel.findByValue(opponentBike.computeLevel())),
+        TRaceData calculatorData = new TRaceData(new TBike((short) opponentBike.model.id, null, TBikeLevel.findByValue(opponentBike.computeLevel())),
                 Distance.QUARTER.tDistance, opponentActions);
         RaceTimeCalculator timeCalculator = new RaceTimeCalculator();
         int computedTime = timeCalculator.calculateRaceTime(opponentBike.model, calculatorData, opponentMods);

@@ -85,8 +85,8 @@ public final class UpgradeModsScreen extends FramedPopup {
 		modInfoButton.addListener(new f() {
 			@Override
 			public void a() {
-                // Reads upgrade.info.level, so it needs the upgrade set by onHide.
-                GameApp.getService(ScreenApi.class).showScreen(BankScreen.class, "BANK_CATEGORY", BankCategory.MODS, "UPGRADE_LEVEL", upgrade.info.level);
+                // Reads upgrade.info.slot, so it needs the upgrade set by onHide.
+                GameApp.getService(ScreenApi.class).showScreen(BankScreen.class, "BANK_CATEGORY", BankCategory.MODS, "UPGRADE_LEVEL", upgrade.info.slot);
 			}
 		});
 
@@ -238,10 +238,10 @@ public final class UpgradeModsScreen extends FramedPopup {
 		bikeView.setBike(bike);
 		// The list is rebuilt from PlayerApi on every call, so earlier in-popup changes to mods
 		// are dropped.
-		mods = modsApi.getModsOfType(upgrade.info.level, upgrade.type);
+		mods = modsApi.getModsOfType(upgrade.info.slot, upgrade.type);
 
 		// String 317 is formatted with the level first, then the type.
-		String format = String.format(LocalizationManager.translate((short) 317), upgrade.info.level, upgrade.type);
+		String format = String.format(LocalizationManager.translate((short) 317), upgrade.info.slot, upgrade.type);
 		totalLabel.setText(format);
 
 		UpgradeApi upgradeApi = GameApp.getService(UpgradeApi.class);
@@ -254,7 +254,7 @@ public final class UpgradeModsScreen extends FramedPopup {
 	}
 
     private void cancel() {
-        mods = modsApi.getModsOfType(upgrade.info.level, upgrade.type);
+        mods = modsApi.getModsOfType(upgrade.info.slot, upgrade.type);
     }
 
 	Upgrade2 isShowing() {

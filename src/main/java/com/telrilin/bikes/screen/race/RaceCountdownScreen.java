@@ -99,11 +99,11 @@ public class RaceCountdownScreen extends RaceScreen {
 		launchView.getRaceLoop().addFrameListener(new FrameListener() {
 			@Override
 			public void onFrame(RaceFrame frame, RaceVariables render, RaceStats stats, MoveCaluclationStage loop) {
-				// Reads the section after the current one, so the track must have a section at
+				// Reads the perfect window after the current section, so the race stats must have one at
 				// sectionIndex + 1.
-				int start = racingApi.getTrack().getSection(frame.sectionIndex + 1).start;
-				int end = racingApi.getTrack().getSection(frame.sectionIndex + 1).end;
-				float speed = racingApi.getPlayerState().getSpeed();
+				int start = racingApi.getPlayerRaceStats().getPerfectWindow(frame.sectionIndex + 1).min;
+				int end = racingApi.getPlayerRaceStats().getPerfectWindow(frame.sectionIndex + 1).max;
+				float speed = racingApi.getPlayerPhysics().getShiftThreshold();
 				
 				// alertShown limits this to the first frame with speed above 3 in each show().
 				if (!alertShown && speed > 3) {

@@ -48,7 +48,7 @@ public class TournamentResultScreen extends RaceResultScreen {
 					final BikesServerApi serverApi = GameApp.getService(BikesServerApi.class);
 					// Captured as final so the answer is stored under the same rating type the
 					// request was sent with.
-					final TRatingType ratingType = BikesServerApi.toRatingType(racingApi.getRaceType(), racingApi.getPlayerSetup().getBikeClass());
+					final TRatingType ratingType = BikesServerApi.toRatingType(racingApi.getDistance(), racingApi.getPlayerBike().computeLevel());
 					// Saving the stage and closing the screen happen only inside this callback,
 					// once the server returns a stage.
 					serverApi.shieldTournamentStage(ratingType, new Callbacks.Callback<TournamentStage>() {
@@ -82,6 +82,6 @@ public class TournamentResultScreen extends RaceResultScreen {
 		
 		// The flag is true only for a lost race whose next stage value exceeds 1. Stage 1 or a win
 		// gives false.
-		k.a(nextStage.getValue() > 1 && raceResult.result == RaceResult.LOSE, shieldButton);
+		k.a(nextStage.getValue() > 1 && raceResult.raceResult == RaceResult.LOSE, shieldButton);
 	}
 }

@@ -38,7 +38,7 @@ public final class BikeLogoGroup extends LinkModelGroup<BikeSetup> {
     	super.link(bikeSetup);
         // A null model is still linked, but the images keep whatever they showed before.
         if (bikeSetup != null) {
-            BikeApi.BikeNameId id = BikeApi.BikeNameId.get(bikeSetup.model.nameId);
+            BikeApi.BikeNameId id = BikeApi.BikeNameId.get(bikeSetup.model.id);
             background.setImage(id.details);
             paintImage.setImage(id.paint);
 
@@ -46,7 +46,7 @@ public final class BikeLogoGroup extends LinkModelGroup<BikeSetup> {
             background.toFront();
             logoImage.toFront();
             PlayerApi playerApi = GameApp.getService(PlayerApi.class);
-            k.a(playerApi.hasBike(bikeSetup) || bikeSetup.model.nameId == BikeApi.BikeNameId.HRITHIK.id, logoImage);
+            k.a(playerApi.hasBike(bikeSetup) || bikeSetup.model.id == BikeApi.BikeNameId.HRITHIK.id, logoImage);
 
             k.d(logoImage, id.logoX, id.logoY);
             k.a(bikeSetup.getBaseLevel(), new CActor[]{this});

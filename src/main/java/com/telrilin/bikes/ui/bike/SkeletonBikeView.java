@@ -83,7 +83,7 @@ public final class SkeletonBikeView extends BikeView {
         // skeletons.
         removeActor(skeleton);
         SkeletonLoader.SkeletonParameter skeletonParameter = new SkeletonLoader.SkeletonParameter(0.68f);
-        BikeApi.BikeNameId bike = BikeApi.BikeNameId.get(bikeMod.model.nameId);
+        BikeApi.BikeNameId bike = BikeApi.BikeNameId.get(bikeMod.model.id);
         SkeletonData data = GameApp.getService(AssetApi.class).loadAsset(bike.skeleton, SkeletonData.class, skeletonParameter);
         // Inserted before handleA so the handles draw above the skeleton and are hit-tested before
         // it.

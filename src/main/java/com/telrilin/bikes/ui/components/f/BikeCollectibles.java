@@ -44,12 +44,12 @@ public final class BikeCollectibles extends LinkModelGroup {
         super.link(setup);
         // Shown only for a collectible bike other than HRITHIK that the player does not own, and
         // not on the paint or best-races screens. This is re-checked on every link.
-        boolean visible = setup.model.nameId != BikeApi.BikeNameId.HRITHIK.id && setup.model.collectible && !GameApp.getService(PlayerApi.class).hasBike(setup)
+        boolean visible = setup.model.id != BikeApi.BikeNameId.HRITHIK.id && setup.model.collectible && !GameApp.getService(PlayerApi.class).hasBike(setup)
                 && !(GameApp.getService(ScreenApi.class).getCurrentScreen() instanceof PaintBikeScreen)
                 && !(GameApp.getService(ScreenApi.class).getCurrentScreen() instanceof BestRacesScreen);
         k.a(visible, this);
         if (visible) {
-            CollectibleBike bike = CollectibleBike.get(BikeApi.BikeNameId.get(setup.model.nameId));
+            CollectibleBike bike = CollectibleBike.get(BikeApi.BikeNameId.get(setup.model.id));
             // With no collectible data for the bike, the previous scheme and item views stay as
             // they were.
             if (bike != null) {

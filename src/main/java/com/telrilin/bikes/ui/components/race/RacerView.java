@@ -160,7 +160,7 @@ public class RacerView extends c
 					// positive pitch.
 					if (!accelerationSoundPlayed && racingPhysics.getPhysicsState().pitch / 3.0f > 0) {
 						accelerationSoundPlayed = true;
-						racerActor.bikeGroup.riderSkeleton.playAnimation("acceleration_down", false, 0.0f);
+						racerActor.bikeGroup.riderSkeleton.addAnimation("acceleration_down", false, 0.0f);
 					}
 					if (racingPhysics.getPhysicsState().nitroActive) {
 						racerActor.startNitro();
@@ -178,7 +178,7 @@ public class RacerView extends c
 				case STOPPING: {
 					// Above a current speed of 10 the wheel and body take braking offsets. At 10
 					// or below they return to 0.
-					if (racingPhysics.getCurrentSpeed() > 10) {
+					if (racingPhysics.getShiftThreshold() > 10) {
 						racerActor.bikeGroup.rearWheel.addAction(Actions.moveTo(
 								racerActor.bikeGroup.rearWheel.getX(), 2.5f, 0.3f, null));
 						racerActor.bikeGroup.frame.addAction(Actions.rotateTo(-1.2f, 0.3f));
@@ -226,39 +226,39 @@ public class RacerView extends c
 	}
 
 	public final void playPowerDown() {
-		racerActor.bikeGroup.riderSkeleton.playAnimation("power_down", false, 0);
+		racerActor.bikeGroup.riderSkeleton.addAnimation("power_down", false, 0);
 	}
 
 	public final void playPowerUp(float delay) {
-		racerActor.bikeGroup.riderSkeleton.playAnimation("power_up", false, delay);
+		racerActor.bikeGroup.riderSkeleton.addAnimation("power_up", false, delay);
 	}
 
 	private void playHairUp(float delay) {
-		racerActor.bikeGroup.riderSkeleton.playAnimation("hair_up", false, delay);
+		racerActor.bikeGroup.riderSkeleton.addAnimation("hair_up", false, delay);
 	}
 
 	private void playHairRide(float delay) {
-		racerActor.bikeGroup.riderSkeleton.playAnimation("hair_ride", false, delay);
+		racerActor.bikeGroup.riderSkeleton.addAnimation("hair_ride", false, delay);
 	}
 
 	private void playHairDown(float delay) {
-		racerActor.bikeGroup.riderSkeleton.playAnimation("hair_down", false, delay);
+		racerActor.bikeGroup.riderSkeleton.addAnimation("hair_down", false, delay);
 	}
 
 	private void playAccelerationUp() {
-		racerActor.bikeGroup.riderSkeleton.playAnimation("acceleration_up", false, 0);
+		racerActor.bikeGroup.riderSkeleton.addAnimation("acceleration_up", false, 0);
 	}
 
 	private void playAccelerationDown() {
-		racerActor.bikeGroup.riderSkeleton.playAnimation("acceleration_down", false, 0);
+		racerActor.bikeGroup.riderSkeleton.addAnimation("acceleration_down", false, 0);
 	}
 
 	private void playStopUp() {
-		racerActor.bikeGroup.riderSkeleton.playAnimation("stop_up", false, 1);
+		racerActor.bikeGroup.riderSkeleton.addAnimation("stop_up", false, 1);
 	}
 
 	private void playStopDown() {
-		racerActor.bikeGroup.riderSkeleton.playAnimation("stop_down", false, 2);
+		racerActor.bikeGroup.riderSkeleton.addAnimation("stop_down", false, 2);
 	}
 
 	private void playPowerCycle() {

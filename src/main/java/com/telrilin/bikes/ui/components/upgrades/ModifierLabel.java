@@ -35,7 +35,7 @@ public class ModifierLabel extends LinkModelGroup<UpgradeMod> {
 
 		UpgradeApi api = GameApp.getService(UpgradeApi.class);
 		nameLabel.setText(api.getModTypeName(model.type) + ":");
-		int value = model.value.intValue();
+		int value = model.value.measure();
 
 		ModType modType = model.type;
 		int colorMod;

@@ -32,8 +32,7 @@ public class ModifierRow extends LinkModelGroup<UpgradeMod> {
 
         nameLabel.setText(getModName(model.type) + ":");
 
-        // Number.intValue drops any fraction, so 2.7 displays as 2.
-        int modValue = model.value.intValue();
+        int modValue = model.value.measure();
         int color = getValueColor(modValue, model.type);
         k.a(color, new CActor[]{valueLabel});
         String prefix = getSignPrefix(model, modValue);

@@ -38,15 +38,15 @@ public final class UpgradeSlot extends SelectionLinkModelGroup<Upgrade> {
     public final void refresh() {
         super.refresh();
 
-        levelLabel.setText(LocalizationManager.translate((short) 7) + " " + String.valueOf(model.info.level));
+        levelLabel.setText(LocalizationManager.translate((short) 7) + " " + String.valueOf(model.info.slot));
         // One child uses the right arrow. Two children use the up and down arrows for the first
         // and second child. Each arrow's color depends on whether that child is ACTIVE.
-        if (model.info.childIds.length == 1) {
+        if (model.info.children.length == 1) {
             boolean child1Active = model.children[0].state == Upgrade.UpgradeState.ACTIVE;
             int arrowColor = child1Active ? 1296911871 : -1532713729;
             k.a(arrowColor, new CActor[]{arrowRight});
         }
-        if (model.info.childIds.length == 2) {
+        if (model.info.children.length == 2) {
             boolean child1Active = model.children[0].state == Upgrade.UpgradeState.ACTIVE;
             int arrowColor = child1Active ? 1296911871 : -1532713729;
             k.a(arrowColor, new CActor[]{arrowUp});
@@ -57,14 +57,14 @@ public final class UpgradeSlot extends SelectionLinkModelGroup<Upgrade> {
 
         // Arrow colors are only set for the layout matching the child count. With no children, or
         // more than two, no arrow color is touched.
-        k.a(model.info.childIds.length == 1, arrowRight);
-        k.a(model.info.childIds.length == 2, arrowUp, arrowDown);
+        k.a(model.info.children.length == 1, arrowRight);
+        k.a(model.info.children.length == 2, arrowUp, arrowDown);
 
         // Locked slots show the lock image instead of the upgrade's icon.
         if (model.state == Upgrade.UpgradeState.LOCKED) {
             lockIcon.setImage(Region.upgrades.locked);
         } else {
-            lockIcon.setImage(UpgradeNameId.get(model.info.nameId).icon);
+            lockIcon.setImage(UpgradeNameId.get(model.info.partId).icon);
         }
         // ACTIVE uses 1 for both the icon and the level label. Every other state, including
         // LOCKED, uses 0.5.
@@ -75,7 +75,7 @@ public final class UpgradeSlot extends SelectionLinkModelGroup<Upgrade> {
 
         // Mods are fetched for this slot's level and type. Rarity is compared by enum ordinal, so
         // the declaration order of the rarity enum defines rank.
-        List<Upgrade2> modifiers = GameApp.getService(PlayerApi.class).getModsOfType(model.info.level, model.type);
+        List<Upgrade2> modifiers = GameApp.getService(PlayerApi.class).getModsOfType(model.info.slot, model.type);
         // Scans from the end and stops at the first mod rarer than the fitted modifier, whose
         // rarity color then goes to newIcon. If none is rarer, newIcon is left as the previous
         // refresh set it.

@@ -31,7 +31,7 @@ public final class DigitalCounter extends com.badlogic.gdx.scenes.scene2d.c {
         super.act(delta);
         // Read every frame. For example, 12345 splits into units 5, tens 4, hundreds 3, thousands
         // 2 and ten-thousands 1.
-        int speedValue = racingApi.getPlayerPhysics().getCounterValue();
+        int speedValue = racingApi.getPlayerPhysics().getElapsedTime();
         int units = speedValue % 10;
         int tens = (speedValue / 10) % 10;
         int hundreds = (speedValue / 100) % 10;

@@ -19,7 +19,7 @@ public final class WheelspinGauge extends com.badlogic.gdx.scenes.scene2d.c {
     @Override
     public final void act(float delta) {
         super.act(delta);
-        float wheelForce = racingApi.getPlayerPhysics().getWheelState().wheelspin;
+        float wheelForce = 1 - racingApi.getPlayerPhysics().getPhysicsState().efficiency;
         k.a(wheelForce, wheelspin);
     }
 }

@@ -4,6 +4,7 @@ import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
@@ -90,7 +91,7 @@ public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> 
 						UpgradeApi upgradeApi = GameApp.getService(UpgradeApi.class);
 						// The cost depends on the rarity of the chosen mod, not of the one already
 						// installed.
-						ResourceValue resource = upgradeApi.getInstallCostByRarity2(model1, model2, upgrade2.rarity);
+						ResourceValue resource = upgradeApi.getInstallCostByRarity(model1, model2, upgrade2.rarity);
 						// When spendResource returns false, nothing changes and the popup stays
 						// open.
 						if (GameApp.getService(PlayerApi.class).spendResource(resource)) {
@@ -99,12 +100,12 @@ public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> 
 							Upgrade upgrade = model2;
 							Log2.debug("Install mod: %s", upgrade2);
 							// the previously installed mod goes back to the player
-							if (upgrade.installedMod.rarity != ModifierRarity.NONE) {
-								GameApp.getService(PlayerApi.class).returnMod(upgrade.installedMod);
+							if (upgrade.modifier.rarity != ModifierRarity.NONE) {
+								GameApp.getService(PlayerApi.class).returnMod(upgrade.modifier);
 							}
 							// The old mod must be returned before this overwrite, or its reference
 							// is lost.
-							upgrade.installedMod = upgrade2;
+							upgrade.modifier = upgrade2;
 							GameApp.getService(PlayerApi.class).takeMod(upgrade2);
 							// Fired after installedMod is set, so listeners see the new mod.
 							api.fireNotice(UpgradeApi.MOD_INSTALLED, bikeSetup, upgrade, upgrade2);
@@ -122,7 +123,7 @@ public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> 
 	public final void refresh() {
 		super.refresh();
 		// hide all state controls, the current state shows its own below
-		k.a(installButton, enableButton, lockedLabel, lockedImage, disableButton, modButton);
+		k.a(new Actor[]{installButton, enableButton, lockedLabel, lockedImage, disableButton, modButton});
 
 		Upgrade.UpgradeState upState = model2.state;
 		// Any state without a matching entry gets the LOCKED color and title.
@@ -148,7 +149,7 @@ public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> 
 				break;
 		}
 
-		descriptionLabel.setText(UpgradeNameId.get(model2.info.id).name);
+		descriptionLabel.setText(UpgradeNameId.get(model2.info.partId).name);
 		k.a(false, nitrousLabel);
 		if (model2.type == UpgradeType.NITROUS) {
 			// For nitrous upgrades the description moves from the -20 offset set at construction
@@ -159,7 +160,7 @@ public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> 
 					k.a(true, nitrousLabel);
 					// Only the first NITRO_SHOTS mod is shown; the return ends both the loop and
 					// refresh.
-					nitrousLabel.setText("uses " + mod.value.intValue() + " shot");
+					nitrousLabel.setText("uses " + mod.value.measure() + " shot");
 					return;
 				}
 			}
