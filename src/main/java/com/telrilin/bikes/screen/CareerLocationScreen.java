@@ -108,7 +108,7 @@ public class CareerLocationScreen extends BaseMenuScreen {
         super.show();
         // Expects the screen param "CAREER_LOCATION" to hold a MapLocation. Without it,
         // location.bg below throws NullPointerException.
-        location = (CareerLocationStage.MapLocation) params.get("CAREER_LOCATION");
+        location = (CareerLocationStage.MapLocation) params.getParamA("CAREER_LOCATION");
 
         background3.setImage(location.bg);
         // fillPager needs at least 11 branches. Indices 0..5 go to row one and 6..10 to row two.

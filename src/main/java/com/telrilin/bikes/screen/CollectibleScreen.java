@@ -125,7 +125,7 @@ public class CollectibleScreen extends BaseMenuScreen {
         List<BikeSetup> bikeInfos = GameApp.getService(BikeApi.class).getBikeInfos();
 
         itemSelector.setBikes(bikeInfos);
-        CollectibleItem item = (CollectibleItem) params.get(ITEM_KEY);
+        CollectibleItem item = (CollectibleItem) params.getParamA(ITEM_KEY);
         // Defaults to the first bike, so getBikeInfos() must not be empty. With an item,
         // item.orderId is used directly as a list index.
         BikeSetup bikeSetup = bikeInfos.get(0);

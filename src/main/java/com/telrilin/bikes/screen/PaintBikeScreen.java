@@ -198,8 +198,8 @@ public class PaintBikeScreen extends BaseMenuScreen {
 		// defaultCredits price. With neither checked it is 0, which disables apply. Only the bike
 		// part depends on the computed level.
 		int level = paintBike.computeLevel();
-		int total = (bikeCheckbox.isSelected() ? BikeNotices.creditsValue(level).price.getAmount() : 0 ) +
-				(costumeCheckbox.isSelected() ? BikeNotices.defaultCredits().price.getAmount() : 0);
+		int total = (bikeCheckbox.isSelected() ? BikeNotices.creditsValue(level).amount.getValue() : 0 ) +
+				(costumeCheckbox.isSelected() ? BikeNotices.defaultCredits().amount.getValue() : 0);
 		applyPaintButton.setDisabled(total == 0);
 		applyPaintButton.setResource(new ResourceValue(ResourceType.CREDITS, total));
 	} };

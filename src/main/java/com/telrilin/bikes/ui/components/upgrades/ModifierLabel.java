@@ -35,7 +35,7 @@ public class ModifierLabel extends LinkModelGroup<UpgradeMod> {
 
 		UpgradeApi api = GameApp.getService(UpgradeApi.class);
 		nameLabel.setText(api.getModTypeName(model.type) + ":");
-		int value = model.value.measure();
+		int value = model.value.getValue();
 
 		ModType modType = model.type;
 		int colorMod;

@@ -32,7 +32,7 @@ public class ModifierRow extends LinkModelGroup<UpgradeMod> {
 
         nameLabel.setText(getModName(model.type) + ":");
 
-        int modValue = model.value.measure();
+        int modValue = model.value.getValue();
         int color = getValueColor(modValue, model.type);
         k.a(color, new CActor[]{valueLabel});
         String prefix = getSignPrefix(model, modValue);

@@ -160,7 +160,7 @@ public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> 
 					k.a(true, nitrousLabel);
 					// Only the first NITRO_SHOTS mod is shown; the return ends both the loop and
 					// refresh.
-					nitrousLabel.setText("uses " + mod.value.measure() + " shot");
+					nitrousLabel.setText("uses " + mod.value.getValue() + " shot");
 					return;
 				}
 			}
