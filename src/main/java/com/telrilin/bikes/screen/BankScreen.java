@@ -55,7 +55,7 @@ public class BankScreen extends BaseMenuScreen {
                 .alignTo(categoryPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).build();
         contentPanel = ActorFactory.bind(this, new CategoryList()).align(CreateHelper.Align.CENTER_BOTTOM, 0, 105).build();
         k.a(false, bottomBar);
-        menuPanel.hide();
+        menuPanel.disableBankButton();
 
         // Page i is built for BANK_CATEGORIES[i].
         c[] pages = new c[BANK_CATEGORIES.length];
@@ -141,7 +141,7 @@ public class BankScreen extends BaseMenuScreen {
             PlayerApi playerApi = GameApp.getService(PlayerApi.class);
             level = playerApi.getPlayerBike().computeLevel();
         }
-        contentPanel.setSelectedLevel(level);
+        contentPanel.setItemsState(level);
     }
 
     private void selectCategory(BankCategory category) {

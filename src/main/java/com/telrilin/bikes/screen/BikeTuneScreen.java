@@ -290,7 +290,7 @@ public class BikeTuneScreen extends BaseMenuScreen {
 		} else if (notice.matchesId(TuneApi.LOAD_STOCK_TUNE_NOTICE)) {
 			// The stock stats are copied so naming and editing them leave the model's stock values
 			// unchanged; the result is only shown, not applied.
-			BikeStats stock = new BikeStats(bike.model.stockStats);
+			BikeStats stock = new BikeStats(new BikeStats(bike.model.body));
 			stock.name = LocalizationManager.translate((short) 303);
 			tune = stock;
 			tunePartsPanel.bindModel(tune);
@@ -327,7 +327,7 @@ public class BikeTuneScreen extends BaseMenuScreen {
 	private void applyTune(BikeStats tune) {
 		// A tune equal to the stock stats is applied and saved without buying; any other tune goes
 		// through buyTune.
-		if (new BikeStats(bike.model.stockStats).equals(tune)) {
+		if (new BikeStats(bike.model.body).equals(tune)) {
 			tuneApi.applyTune(bike, tune);
 			tuneApi.saveTune(bike, tune);
 		} else {

@@ -95,7 +95,7 @@ public class CareerLocationScreen extends BaseMenuScreen {
             public final void a() {
                 // Uses the first selected view in careerStages, so show() must have filled
                 // careerStages and location before the button can be clicked.
-                CareerStage careerStage = ((CareerStageView) Selectable.Selectables.getFirstSelected(careerStages)).getModel();
+                CareerStage careerStage = (CareerStage) ((CareerStageView) Selectable.Selectables.getFirstSelected(careerStages)).getModel();
                 locationApi.startRace(location, careerStage);
             }
         });
@@ -178,20 +178,20 @@ public class CareerLocationScreen extends BaseMenuScreen {
      */
     protected void updateStage(CareerStageView stageView) {
         boolean locked;
-        selectedStage.setDistance(stageView.getModel().distance);
+        selectedStage.setDistance(((CareerStage) stageView.getModel()).distance);
         selectedStage.setSelected(true);
         selectedStage.setTouchable(Touchable.disabled);
-        locked = stageView.getModel().state == CareerStage.CareerStageState.LOCKED;
+        locked = ((CareerStage) stageView.getModel()).state == CareerStage.CareerStageState.LOCKED;
         k.a(locked, lockedLabel);
         k.a(!locked, startButton);
-        bonusInfo.setCaption(stageView.getModel().reward);
+        bonusInfo.setCaption(((CareerStage) stageView.getModel()).reward);
         // Runs after setCaption, so the arrangement uses the caption just set.
         CreateHelper.layoutRowCentered(0.0F, 50.0F, 20.0F, background3.getWidth(),
                 new com.badlogic.gdx.scenes.scene2d.Actor[]{bonusTitle, bonusInfo});
         // The bonus row gets true only when the reward amount is above 0 and the stage is not
         // DONE. A zero reward or a finished stage gives false.
-        k.a(stageView.getModel().reward.amount.getValue() > 0
-                && stageView.getModel().state != CareerStage.CareerStageState.DONE, bonusInfo, bonusTitle);
+        k.a(((CareerStage) stageView.getModel()).reward.amount.getValue() > 0
+                && ((CareerStage) stageView.getModel()).state != CareerStage.CareerStageState.DONE, bonusInfo, bonusTitle);
     }
 
     private void updatePager() {
@@ -209,12 +209,12 @@ public class CareerLocationScreen extends BaseMenuScreen {
      */
     private void selectCurrentStage() {
         for (CareerStageView careerStageView : careerStages) {
-            if (careerStageView.getModel().state == CareerStage.CareerStageState.UNLOCKED) {
+            if (((CareerStage) careerStageView.getModel()).state == CareerStage.CareerStageState.UNLOCKED) {
                 CareerLocationStage.MapLocationState locationState = locationApi.getLocationState(location);
                 if (locationState == CareerLocationStage.MapLocationState.DONE) {
                     Selectable.Selectables.selectByModel(careerStageView, careerStages);
                     return;
-                } else if (!careerStageView.getModel().isRaceStage()) {
+                } else if (!((CareerStage) careerStageView.getModel()).isRaceStage()) {
                     Selectable.Selectables.selectByModel(careerStageView, careerStages);
                     return;
                 }

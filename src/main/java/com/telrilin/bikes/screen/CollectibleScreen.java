@@ -84,7 +84,7 @@ public class CollectibleScreen extends BaseMenuScreen {
             @Override
             public final void a() {
                 BikeSetup bike = itemSelector.getBike();
-                GoldPack goldpack = BikeApi.BikeNameId.get(bike.model.name).goldpack;
+                GoldPack goldpack = BikeApi.BikeNameId.get(bike.model.id).goldpack;
                 final List<CollectibleItem> missingItems = collectibleApi.getMissingItems(bike);
                 // The quantity bought is the number of items missing at click time. missingItems
                 // is captured then, so a successful purchase adds and shows exactly those items. A
@@ -122,11 +122,11 @@ public class CollectibleScreen extends BaseMenuScreen {
     public final void show() {
         super.show();
 
-        List<BikeSetup> bikeInfos = GameApp.getService(BikeApi.class).getBikeInfos();
+        List<BikeSetup> bikeInfos = GameApp.getService(BikeApi.class).getBikeEntries();
 
         itemSelector.setBikes(bikeInfos);
         CollectibleItem item = (CollectibleItem) params.getParamA(ITEM_KEY);
-        // Defaults to the first bike, so getBikeInfos() must not be empty. With an item,
+        // Defaults to the first bike, so getBikeEntries() must not be empty. With an item,
         // item.orderId is used directly as a list index.
         BikeSetup bikeSetup = bikeInfos.get(0);
         if (item != null) {
@@ -153,7 +153,7 @@ public class CollectibleScreen extends BaseMenuScreen {
         // The total is the unit price times the missing count. For example, 50 per item with 3
         // missing gives 150. When the offer has no price, the bike model price is the unit
         // instead.
-        ResourceValue goldPrice = GameApp.getService(PriceManager.class).getGoldPackPrice(BikeApi.BikeNameId.get(bike.model.name).goldpack);
+        ResourceValue goldPrice = GameApp.getService(PriceManager.class).getGoldPackPrice(BikeApi.BikeNameId.get(bike.model.id).goldpack);
         if (goldPrice != null) {
             collectForGoldButton.setResource(new ResourceValue(ResourceValue.ResourceType.GOLD, goldPrice.amount.getValue() * missing.size()));
         } else {

@@ -80,7 +80,7 @@ public class GarageScreen extends BaseMenuScreen {
 			public final void a() {
 				// show the popup for 'sell'
 				if (GameApp.getService(PlayerApi.class).hasSingleBike()) {
-					GameApp.getService(MessagePopupQueue.class).queueMessageByKey(LocalizationManager.translate((short) 152), new Object[0]);
+					GameApp.getService(MessagePopupQueue.class).queueMessageByKey((short) 152, new Object[0]);
 				} else {
 					FramedPopup popup = new SellBikePopup();
 					// The popup receives whichever bike is the player's bike at click time.

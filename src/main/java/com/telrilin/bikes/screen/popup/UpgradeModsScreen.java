@@ -132,7 +132,7 @@ public final class UpgradeModsScreen extends FramedPopup {
                 BikeSetup bike = UpgradeModsScreen.this.bike;
                 final Upgrade upgrade = UpgradeModsScreen.this.upgrade;
                 Log2.debug("Uninstall mod: %s", upgrade.modifier);
-				GameApp.getService(PlayerApi.class).addBike(upgrade.modifier);
+				GameApp.getService(PlayerApi.class).returnMod(upgrade.modifier);
                 upgrade.modifier = new Upgrade2();
                 upgradeApi.fireNotice(UpgradeApi.UPGRADE_CHANGED_NOTICE, bike, upgrade, upgrade.modifier);
 				mods.add(modifier);

@@ -72,7 +72,7 @@ public class RaceCountdownScreen extends RaceScreen {
 			public void a() {
 				if (!sDismissed) {
 					setFrozen(false);
-					speedPanel.setEnabled(false);
+					speedPanel.setNitroHighlight(false);
 					sDismissed = true;
 					topCell.toFront();
 					setOverlayVisible(false);
@@ -96,7 +96,7 @@ public class RaceCountdownScreen extends RaceScreen {
 		k.a(false, gearShiftButton, speedPanel);
 		
 		// A new listener is added on every show(), and its checks run on each frame.
-		launchView.getRaceLoop().addFrameListener(new FrameListener() {
+		launchView.getPhysics().setMoveListener(new FrameListener() {
 			@Override
 			public void onFrame(RaceFrame frame, RaceVariables render, RaceStats stats, MoveCaluclationStage loop) {
 				// Reads the perfect window after the current section, so the race stats must have one at
@@ -131,7 +131,7 @@ public class RaceCountdownScreen extends RaceScreen {
 					if (speed > 35) {
 						k.a(true, speedPanel);
 						setFrozen(true);
-						speedPanel.setEnabled(true);
+						speedPanel.setNitroHighlight(true);
 						speedPanel.toFront();
 						
 						showMessage((short) 435);

@@ -78,6 +78,6 @@ public final class RacePointsDeltaPanel extends RaceRewardsPanel {
         // The rank row is filled from RacingApi's current distance and player bike, not from
         // rewards.
         RacingApi racingApi = GameApp.getService(RacingApi.class);
-        ratingPanel.linkModels(racingApi.getDistance(), racingApi.getPlayerBike().getRank());
+        ratingPanel.linkModels(racingApi.getDistance(), racingApi.getPlayerBike().computeLevel());
     }
 }

@@ -79,10 +79,10 @@ public final class UnitConverter {
 	}
 
 	private static float convertMetricLength(float value) {
-		return SettingsApi.GameSettings.METRIC_UNITS.isEnabled() ? RaceCalculations.toMetricLength(value) : value;
+		return SettingsApi.GameSettings.METRIC_UNITS.isEnabled() ? RaceCalculations.inchesToMillimeters(value) : value;
 	}
 
 	private static float convertMetricVolume(float value) {
-		return SettingsApi.GameSettings.METRIC_UNITS.isEnabled() ? RaceCalculations.toMetricVolume(value) : value;
+		return SettingsApi.GameSettings.METRIC_UNITS.isEnabled() ? RaceCalculations.squareFeetToSquareMeters(value) : value;
 	}
 }

@@ -83,7 +83,7 @@ public final class TournamentPopup extends FramedPopup {
                     RacingApi.RaceOptions raceOptions = new RacingApi.RaceOptions();
                     // Remembers the bike that was raced, so the next opening selects it again
                     // instead of the first bike.
-                    selectedBike = modelList.getDetail().getModel();
+                    selectedBike = (BikeSetup) modelList.getDetail().getModel();
                     raceOptions.put(RacingApi.RaceOptionsKeys.PLAYER_BIKE, selectedBike);
                     // Uses the distance read when the popup was last shown.
                     GameApp.getService(RaceLoaderApi.class).loadRace(distance, GameMode.TOURNAMENT, raceOptions);

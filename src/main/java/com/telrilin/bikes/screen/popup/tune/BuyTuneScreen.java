@@ -60,7 +60,7 @@ public final class BuyTuneScreen extends TextInputPopup {
 		// A fresh stock tune from the model's defaults is the comparison target. A tune equal to
 		// it saves for 0 credits with a stock-style name, and any other tune costs credits and
 		// gets the other name.
-		BikeStats defaultTune = new BikeStats(bike.model.defaultTuneData);
+		BikeStats defaultTune = new BikeStats(bike.model.body);
 		tuneData = (BikeStats) getData(KEY_TEST_TUNE);
 		if (tuneData.equals(defaultTune)) {
 			buyButton.setResource(new ResourceValue(ResourceValue.ResourceType.CREDITS, 0));

@@ -33,12 +33,12 @@ public class RaceInfo {
 
 	public RaceInfo(TBestRace tBestRace) {
 		level = tBestRace.getRatingData().getLevel().getValue();
-		name = tBestRace.getRatingData().getPlayer().getName();
+		name = tBestRace.getRatingData().getPlayerInfo().getName();
 		bikeName = GameApp.getService(BikeApi.class).findBikeById(tBestRace.getBikeId()).name;
 		distance = Distance.findByTDistance(tBestRace.getRatingData().getDistance());
 		// Server time is in milliseconds, e.g. 12345 becomes "12.345".
 		seconds = String.valueOf(tBestRace.getTime() / 1000f);
-		country = tBestRace.getRatingData().getPlayer().getCountry();
+		country = tBestRace.getRatingData().getPlayerInfo().getCountry();
 
 		// Kept so toString can look up the bike's name id.
 		bikeId = tBestRace.getBikeId();

@@ -22,7 +22,7 @@ import cm.common.gdx.lifecycle.GameApp;
 
 import java.util.List;
 
-public final class FriendsListPanel extends LinkModelGroup {
+public final class FriendsListPanel extends LinkModelGroup<List<FriendRecord>> {
     private CCell cell = (CCell) ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 500).color(65312).fill().expand().build();
     private ModelItemList itemList = (ModelItemList) ActorFactory.create(this, new ModelItemList()).size((int) cell.getWidth(), (int) cell.getHeight()).align(cell, CreateHelper.Align.CENTER_TOP, 0, -5).build();
     private Image upArrow = (Image) ActorFactory.create(this, Region.controls.arrow_top).align(cell, CreateHelper.Align.CENTER_TOP).build();
@@ -39,8 +39,8 @@ public final class FriendsListPanel extends LinkModelGroup {
     }
 
     @Override
-    public final void link(Object model) {
-        setFriends((List<FriendRecord>) model);
+    public final void link(List<FriendRecord> model) {
+        setFriends(model);
     }
 
     /**

@@ -33,7 +33,7 @@ public final class RecordEntry {
         time = record.getTime();
         // playerId holds the record's bike id, and name is that bike's model, not a person's name.
         playerId = record.getBikeId();
-        name = GameApp.getService(BikeApi.class).findBikeById(playerId).model;
+        name = GameApp.getService(BikeApi.class).findBikeById(playerId).name;
         this.distance = Distance.findByTDistance(distance);
     }
 

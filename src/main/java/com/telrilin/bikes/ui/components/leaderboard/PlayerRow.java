@@ -40,7 +40,7 @@ public class PlayerRow extends SelectionLinkModelGroup<LeaderboardRating> implem
     public void refresh() {
         super.refresh();
         LeaderboardRating model = this.model;
-        positionCell.setText(model.position);
+        positionCell.setText(String.valueOf(model.position));
 
         nameCell.setText(model.name);
 

@@ -96,7 +96,7 @@ public class RacerView extends c
 	 */
 	public final float getRacingSpeed()
 	{
-		return ((BikeSetup) racerActor.getModel1()).model.params.speed;
+		return ((BikeSetup) racerActor.getModel1()).model.layout.speed;
 	}
 
 	/** Updates racer view from external source. */

@@ -51,7 +51,7 @@ public final class GameModeContainer extends LinkModelGroup<GameMode> {
 	@Override
 	public final void refresh() {
 		final BaseGameModeItem mode = getView(model);
-		mode.linkBike(GameApp.getService(PlayerApi.class).getPlayerBike());
+		mode.linkDistanceModel(GameApp.getService(PlayerApi.class).getPlayerBike());
 		// This detaches the previous view. Cached views stay in modeViews and are reused later.
 		clearChildren();
 		mode.setGameMode(model);
