@@ -184,8 +184,8 @@ public class CareerLocationScreen extends BaseMenuScreen {
         locked = ((CareerStage) stageView.getModel()).state == CareerStage.CareerStageState.LOCKED;
         k.a(locked, lockedLabel);
         k.a(!locked, startButton);
-        bonusInfo.setCaption(((CareerStage) stageView.getModel()).reward);
-        // Runs after setCaption, so the arrangement uses the caption just set.
+        bonusInfo.setResource(((CareerStage) stageView.getModel()).reward);
+        // Runs after setResource, so the arrangement uses the reward just set.
         CreateHelper.layoutRowCentered(0.0F, 50.0F, 20.0F, background3.getWidth(),
                 new com.badlogic.gdx.scenes.scene2d.Actor[]{bonusTitle, bonusInfo});
         // The bonus row gets true only when the reward amount is above 0 and the stage is not

@@ -367,7 +367,7 @@ public class RaceScreen extends BaseScreen {
 
         // Launch and shift bonuses map to their own messages. Bonus values without a case show
         // nothing.
-        if (notice.is(RacingApi.START_BONUS_NOTICE)) {
+        if (notice.matchesId(RacingApi.START_BONUS_NOTICE)) {
             RacingPhysics.Bonus bonusResult = (RacingPhysics.Bonus) notice.getArg(0);
             switch (bonusResult) {
                 case LATE:
@@ -380,7 +380,7 @@ public class RaceScreen extends BaseScreen {
                     showMessage(RaceNotificationMessageComponent.RaceNotificationMessage.LAUNCH_PERFECT);
                     break;
             }
-        } else if (notice.is(RacingApi.SHIFT_BONUS_NOTICE)) {
+        } else if (notice.matchesId(RacingApi.SHIFT_BONUS_NOTICE)) {
             // A shift replays power-down, then power-up with a 0.2 argument.
             launchView.playPowerDown();
             launchView.playPowerUp(.2f);
@@ -397,9 +397,9 @@ public class RaceScreen extends BaseScreen {
                     showMessage(RaceNotificationMessageComponent.RaceNotificationMessage.SHIFT_PERFECT);
                     break;
             }
-        } else if (notice.is(RacingApi.RACE_STARTED_NOTICE)) {
+        } else if (notice.matchesId(RacingApi.RACE_STARTED_NOTICE)) {
             infoPanel.release();
-        } else if (notice.is(RaceResultManager.eventRewardCalculated) && racingApi.isUseOpponentBike()) {
+        } else if (notice.matchesId(RaceResultManager.eventRewardCalculated) && racingApi.isUseOpponentBike()) {
             RaceSession results = (RaceSession) notice.getArg(0);
             showMessage(results.topSpeed > results.speed ? RaceNotificationMessageComponent.RaceNotificationMessage.YOU_WIN
                     : RaceNotificationMessageComponent.RaceNotificationMessage.YOU_LOOSE);

@@ -137,7 +137,7 @@ public final class BikeRacesPanel extends LinkModelGroup<List<RaceInfo>> {
         bikeShowcase.setBikes(bikes);
         bikeShowcase.hidePodium();
         bikeShowcase.setBike(bikes.get(0));
-        bikeShowcase.setInfoListener(new Callback<BikeSetup>() {
+        bikeShowcase.setOnSelect(new Callback<BikeSetup>() {
             @Override
             public void call(BikeSetup value) {
                 final List<RaceInfo> racesForBike = getRacesForBike(value);

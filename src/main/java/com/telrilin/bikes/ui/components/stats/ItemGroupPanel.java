@@ -122,9 +122,9 @@ public final class ItemGroupPanel extends LinkModelGroup {
 
 		detailPanel.setStats(setups.get(0));
 
-		// The info listener is replaced on each selection, so the stats row always follows the
+		// The selection listener is replaced on each selection, so the stats row always follows the
 		// showcased group.
-		partPanel.setInfoListener(new Callbacks.Callback<BikeSetup>() {
+		partPanel.setOnSelect(new Callbacks.Callback<BikeSetup>() {
 			@Override
 			public void call(BikeSetup setup) {
 				detailPanel.setStats(setup);
