@@ -1,5 +1,6 @@
 package com.telrilin.bikes.screen;
 
+import cm.common.gdx.ColorHelper;
 import cm.common.gdx.api.screen.ScreenHelper;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.builder.ActorFactory;
@@ -150,7 +151,7 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
 
         bikerPreview.playIdle();
         bikerPreview.setSelected(false);
-        bikerPreview.setColor(GameApp.getService(PlayerApi.class).getPlayerBike().getPendingLevel());
+        ColorHelper.setActorColor(bikerPreview, GameApp.getService(PlayerApi.class).getPlayerBike().getPendingLevel());
 
         bikeLevelView.accept(StatisticsApi.TotalStatsItem.MAX_RATING.getBikeLevel());
         ratingBar.setRank(StatisticsApi.TotalStatsItem.MAX_RATING.getValue());

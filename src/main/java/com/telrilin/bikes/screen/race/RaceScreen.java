@@ -240,13 +240,13 @@ public class RaceScreen extends BaseScreen {
 
         // init player
         launchView.startRace(racingApi.getPlayerBike(), racingApi.getPlayerPhysics(), true, false);
-        launchView.racerActor.model.bike.setSetup(racingApi.getPlayerBike().getSetup());
+        launchView.racerActor.bikeGroup.riderSkeleton.setPaintAlpha(racingApi.getPlayerBike().getPendingLevel());
 
         // init opponent
         bikeView.startRace(racingApi.getOpponentBike(), racingApi.getOpponentPhysics(), false, true);
         // scaleBy adds to the current scale, so from 1 the opponent becomes 0.8.
         bikeView.scaleBy(JOINT_SCALE);
-        bikeView.racerActor.model.bike.setCostumeColor(racingApi.getOpponentCostumeColor());
+        bikeView.racerActor.bikeGroup.riderSkeleton.setPaintAlpha(racingApi.getOpponentCostumeColor());
 
         k.a(racingApi.isUseOpponentBike(), bikeView);
 
@@ -263,8 +263,8 @@ public class RaceScreen extends BaseScreen {
 
         // progress markers in the racers' colors
         distanceBar.setMarkers(
-                ColorHelper.toArgb(launchView.racerActor.model.bodyActor.getColor()),
-                racingApi.isUseOpponentBike() ? ColorHelper.toArgb(bikeView.racerActor.model.bodyActor.getColor()) : 0x80000000);
+                ColorHelper.toArgb(launchView.racerActor.bikeGroup.frame.getColor()),
+                racingApi.isUseOpponentBike() ? ColorHelper.toArgb(bikeView.racerActor.bikeGroup.frame.getColor()) : 0x80000000);
 
         dashboard.refresh();
         speedPanel.bindPhysics(launchView.getPhysics());
@@ -479,7 +479,8 @@ public class RaceScreen extends BaseScreen {
 		RaceTimingWindows[] timingWindow = ArrayUtils.createArray(RaceTimingWindows.class, segments);
 		ArrayUtils.copyInto(racingApi.getPlayerRaceStats(), timingWindow);
 
-		return itemList.link(CounterLabel.class, timingWindow);
+		itemList.link(CounterLabel.class, timingWindow);
+		return itemList.getItems().toArray(new CounterLabel[segments]);
 	}
 
     /**
