@@ -91,7 +91,7 @@ public class BankScreen extends BaseMenuScreen {
     public final void show() {
         super.show();
         refreshState();
-        params.put("CLOSED_SCREEN", this);
+        params.putParamA("CLOSED_SCREEN", this);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class PaintBikeScreen extends BaseMenuScreen {
 		previewToggle.playIdle();
 		// When returning from BankScreen the edit in progress is kept, and the bike is not
 		// reloaded from params.
-		if (!(params.peek(CLOSED_SCREEN_KEY) instanceof BankScreen)) {
+		if (!(params.getParamA(CLOSED_SCREEN_KEY) instanceof BankScreen)) {
 			originalBike = (BikeSetup) params.getParamA(PAINT_BIKE_KEY);
 	
 			List<BikeSetup> bikes = new ArrayList<>();

@@ -116,7 +116,7 @@ public class RaceResultScreen extends BaseMenuScreen implements ActorsProvider {
     @Override
     public void show() {
         super.show();
-        params.put("CLOSED_SCREEN", this);
+        params.putParamA("CLOSED_SCREEN", this);
 
         // RACE_RESULT_KEY and RACE_REWARD_KEY are required. A null result throws at the win check,
         // and a null reward throws when binding closeButton.

@@ -219,7 +219,7 @@ public class RaceScreen extends BaseScreen {
         // This check runs only when assertions are enabled.
         assert racingApi.isPlayerReady();
 
-        params.put("CLOSED_SCREEN", this);
+        params.putParamA("CLOSED_SCREEN", this);
         // Storage stays paused for the race. pause() sets it back to false.
         GameApp.getService(StorageManager.class).setPaused(true);
         racingApi.addNoticeConsumer(this);

@@ -125,7 +125,7 @@ public final class TournamentPopup extends FramedPopup {
 	 * the loop.
 	 */
 	public void setStage(TournamentStage tournamentStage) {
-		Selectables.Lists.selectOnlyInList(tournamentStage, stageMenu.getViewItems());
+		Selectables.selectByModelExclusive(tournamentStage, stageMenu.getViewItems());
 		for (TournamentStageItem item : stageMenu.getViewItems()) {
 			item.setTickVisible(item.getModel().getValue() < tournamentStage.getValue());
 		}

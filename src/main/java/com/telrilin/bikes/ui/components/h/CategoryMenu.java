@@ -34,7 +34,7 @@ public final class CategoryMenu extends c {
         });
         // FRIENDS starts selected. This bypasses selectType, and no callback is set yet, so
         // nothing is notified.
-        Selectable.Selectables.selectExclusive(FriendsApi.FriendsCategoryType.FRIENDS, menu.getViewItems());
+        Selectable.Selectables.selectByModelExclusive(FriendsApi.FriendsCategoryType.FRIENDS, menu.getViewItems());
     }
 
     public final void setCallback(Callbacks.Callback<FriendsApi.FriendsCategoryType> callback) {
