@@ -67,7 +67,7 @@ public class BankScreen extends BaseMenuScreen {
 
         // Brings the menu above the header and list that were bound after it.
         categoryPanel.toFront();
-        categoryPanel.setCallback(new Callbacks.FuncT1<BankCategory>() {
+        categoryPanel.setCallback(new Callbacks.Callback<BankCategory>() {
             @Override
             public final void call(BankCategory category) {
                 contentPanel.selectCategory(category);

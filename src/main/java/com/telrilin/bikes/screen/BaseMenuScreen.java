@@ -48,7 +48,7 @@ public abstract class BaseMenuScreen extends BaseScreen {
 			@Override
 			public void a() {
 				// 4 is the back key code
-				GameApp.getService(InputProcessorGroup.class).handleKey(4);
+				GameApp.getService(InputProcessorGroup.class).keyDown(4);
 			}
 		});
 		// Registers this screen for the PlayerApi and BikesServerApi notices handled in

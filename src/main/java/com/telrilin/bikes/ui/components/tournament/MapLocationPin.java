@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.tournament;
 
 import cm.common.gdx.creation.Create;
-import cm.common.util.MathHelper;
+import cm.common.util.MathUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -65,7 +65,7 @@ public class MapLocationPin extends LinkModelGroup<CareerLocationStage.MapLocati
 					Actions.moveBy(0.0F, 1.0F, 0.1F), Actions.moveBy(0.0F, -2.0F, 0.2F), Actions.moveBy(0.0F, 1.0F, 0.1F));
 			// One delay is drawn per call, so every repetition on this pin uses the same pause,
 			// while separate pins differ.
-			float delay = MathHelper.randomFloat();
+			float delay = MathUtils.randomFloat();
 			SequenceAction delayedSequence = Actions.sequence(sequenceAction, Actions.delay(delay));
 			RepeatAction repeat = Actions.action(RepeatAction.class);
 			repeat.setCount(RepeatAction.FOREVER);

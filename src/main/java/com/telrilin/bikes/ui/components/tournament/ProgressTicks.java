@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.tournament;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.creation.Create;
 import cm.common.util.Callbacks;
-import cm.common.util.MathHelper;
+import cm.common.util.MathUtils;
 import cm.common.util.array.ArrayUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
@@ -41,7 +41,7 @@ public final class ProgressTicks extends c {
 	}
 
 	public void setLevel(int tournamentLevel) {
-		ticks.selectFirst(MathHelper.clampIndex(tournamentLevel, 5));
+		ticks.selectFirst(MathUtils.clampIndex(tournamentLevel, 5));
 		// The timer is re-read from TournamentApi on every call.
 		label.setTimeLeft(GameApp.getService(TournamentApi.class).getRestoreTicketTimer());
 	}
