@@ -62,7 +62,7 @@ public final class UpgradePages extends LinkModelGroup<List<Upgrade2>> {
 		for (UpgradeSlot item : items) {
 			// Counted against the full model, not the deduplicated list: model [A, A, B] gives
 			// slot A "x2" and slot B "x1".
-			int count = ArrayUtils.countMatching(model, item.getModel(), upgradeMatcher);
+			int count = ArrayUtils.count(model, item.getModel(), upgradeMatcher);
 			item.countLabel.setText("x" + String.valueOf(count));
 		}
 		// sort by rarity
@@ -101,7 +101,7 @@ public final class UpgradePages extends LinkModelGroup<List<Upgrade2>> {
 			}
 		};
 		for (UpgradeSlot item : items) {
-			int count = ArrayUtils.countMatching(model, item.getModel(), upgradeMatcher);
+			int count = ArrayUtils.count(model, item.getModel(), upgradeMatcher);
 			item.countLabel.setText("x" + String.valueOf(count));
 		}
 		// sort by rarity
