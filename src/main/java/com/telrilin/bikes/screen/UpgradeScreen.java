@@ -296,7 +296,8 @@ public class UpgradeScreen extends BaseMenuScreen {
      * After refreshing, the upgrade shown in the info panel is re-selected in both lists.
      */
     protected void refreshPanels() {
-        Refreshables.refreshAll(infoPanel2, primaryList, secondaryList, upgradePanel);
+        infoPanel2.refresh();
+        Refreshables.refreshAll(primaryList, secondaryList, upgradePanel);
         final Upgrade upgrade = infoPanel2.getModel2();
         primaryList.selectUpgrade(upgrade);
         secondaryList.selectUpgrade(upgrade);
