@@ -41,7 +41,7 @@ public class BikeView extends LinkModel2Group {
 		
 		
 		// smoke effect
-		k.b(bikeSetup.model.layout.rearWheelX + bikeGroup.rearWheel.getWidth()/2, 0, smokeEffect);
+		k.b(bikeSetup.model.layout.wheelX + bikeGroup.rearWheel.getWidth()/2, 0, smokeEffect);
 		AnimationEffectComponent.allowEmitterCompletion(smokeEffect);
 		// Replaces the previous listener on each bind, so one shadow updater exists at a time.
 		bikeGroup.setRotationListener(new Callbacks.FloatSetter() {

@@ -50,13 +50,13 @@ public final class GarageBikeGroup extends LinkModel2Group {
 		super.link(bikeSetup, front); 	// sets model1 to bikeSetup
 		
 		frame.setBike(bikeSetup);
-		rearWheel.setX(k.b(bikeSetup.model.layout.rearWheelX));
-		frontWheel.setX(k.b(bikeSetup.model.layout.frontWheelX));
+		rearWheel.setX(k.b(bikeSetup.model.layout.wheelX));
+		frontWheel.setX(k.b(bikeSetup.model.layout.wheelY));
 		
 		// nitro effects
 		k.b(bikeSetup.model.layout.nitroLeftX, bikeSetup.model.layout.nitroLeftY, nitroLeft);
 		k.b(bikeSetup.model.layout.nitroRightX, bikeSetup.model.layout.nitroRightY, nitroRight);
-		k.a(bikeSetup.model.layout.nitroAlpha, nitroLeft, nitroRight);
+		k.a(bikeSetup.model.layout.nitroAngle, nitroLeft, nitroRight);
 		
 		
 		// Only the wheel textures are optional here. The skeleton name below repeats this lookup
@@ -87,12 +87,12 @@ public final class GarageBikeGroup extends LinkModel2Group {
 		SkeletonData skeleton = GameApp.getService(AssetApi.class).loadAsset(skelName, SkeletonData.class, parameter);
 		// Starts hidden.
 		riderSkeleton = ActorFactory.addActor(this, new RiderSkeletonActor(skeleton)).hide().build();
-		riderSkeleton.setPosition(bikeSetup.model.layout.riderX, bikeSetup.model.layout.riderY);
+		riderSkeleton.setPosition(bikeSetup.model.layout.dragX, bikeSetup.model.layout.dragY);
 		
 		// move paint shapes
-		riderSkeleton.getArmPaint().a(bikeSetup.model.layout.armPaintX, bikeSetup.model.layout.armPaintY);
-		riderSkeleton.getHipPaint().a(bikeSetup.model.layout.hipPaintX, bikeSetup.model.layout.hipPaintY);
-		riderSkeleton.getFootPaint().a(bikeSetup.model.layout.footPaintX, bikeSetup.model.layout.footPaintY);
+		riderSkeleton.getArmPaint().a(bikeSetup.model.layout.moveAX, bikeSetup.model.layout.moveAY);
+		riderSkeleton.getHipPaint().a(bikeSetup.model.layout.moveBX, bikeSetup.model.layout.moveBY);
+		riderSkeleton.getFootPaint().a(bikeSetup.model.layout.moveCX, bikeSetup.model.layout.moveCY);
 	}
 
 	

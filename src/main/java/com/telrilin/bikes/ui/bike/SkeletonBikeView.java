@@ -88,13 +88,13 @@ public final class SkeletonBikeView extends BikeView {
         // Inserted before handleA so the handles draw above the skeleton and are hit-tested before
         // it.
         skeleton = ActorFactory.add(this, new RiderSkeletonActor(data)).insertBefore(handleA).build();
-        skeleton.setPosition(bikeMod.model.layout.skeletonX, bikeMod.model.layout.skeletonY);
+        skeleton.setPosition(bikeMod.model.layout.dragX, bikeMod.model.layout.dragY);
 
         // Layout values must be applied before positionHandle, which places the handles from these
         // same paints.
-        skeleton.getArmPaint().a(bikeMod.model.layout.armX, bikeMod.model.layout.armY);
-        skeleton.getFootPaint().a(bikeMod.model.layout.footX, bikeMod.model.layout.footY);
-        skeleton.getHipPaint().a(bikeMod.model.layout.hipX, bikeMod.model.layout.hipY);
+        skeleton.getArmPaint().a(bikeMod.model.layout.moveAX, bikeMod.model.layout.moveAY);
+        skeleton.getFootPaint().a(bikeMod.model.layout.moveCX, bikeMod.model.layout.moveCY);
+        skeleton.getHipPaint().a(bikeMod.model.layout.moveBX, bikeMod.model.layout.moveBY);
         positionHandle(handleA, skeleton.getArmPaint());
         positionHandle(handleC, skeleton.getFootPaint());
         positionHandle(handleB, skeleton.getHipPaint());
