@@ -90,9 +90,9 @@ public final class GarageBikeGroup extends LinkModel2Group {
 		riderSkeleton.setPosition(bikeSetup.model.layout.dragX, bikeSetup.model.layout.dragY);
 		
 		// move paint shapes
-		riderSkeleton.getArmPaint().a(bikeSetup.model.layout.moveAX, bikeSetup.model.layout.moveAY);
-		riderSkeleton.getHipPaint().a(bikeSetup.model.layout.moveBX, bikeSetup.model.layout.moveBY);
-		riderSkeleton.getFootPaint().a(bikeSetup.model.layout.moveCX, bikeSetup.model.layout.moveCY);
+		riderSkeleton.getArmPaint().setPosition(bikeSetup.model.layout.moveAX, bikeSetup.model.layout.moveAY);
+		riderSkeleton.getHipPaint().setPosition(bikeSetup.model.layout.moveBX, bikeSetup.model.layout.moveBY);
+		riderSkeleton.getFootPaint().setPosition(bikeSetup.model.layout.moveCX, bikeSetup.model.layout.moveCY);
 	}
 
 	

@@ -92,9 +92,9 @@ public final class SkeletonBikeView extends BikeView {
 
         // Layout values must be applied before positionHandle, which places the handles from these
         // same paints.
-        skeleton.getArmPaint().a(bikeMod.model.layout.moveAX, bikeMod.model.layout.moveAY);
-        skeleton.getFootPaint().a(bikeMod.model.layout.moveCX, bikeMod.model.layout.moveCY);
-        skeleton.getHipPaint().a(bikeMod.model.layout.moveBX, bikeMod.model.layout.moveBY);
+        skeleton.getArmPaint().setPosition(bikeMod.model.layout.moveAX, bikeMod.model.layout.moveAY);
+        skeleton.getFootPaint().setPosition(bikeMod.model.layout.moveCX, bikeMod.model.layout.moveCY);
+        skeleton.getHipPaint().setPosition(bikeMod.model.layout.moveBX, bikeMod.model.layout.moveBY);
         positionHandle(handleA, skeleton.getArmPaint());
         positionHandle(handleC, skeleton.getFootPaint());
         positionHandle(handleB, skeleton.getHipPaint());
