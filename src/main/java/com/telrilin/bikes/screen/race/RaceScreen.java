@@ -274,7 +274,7 @@ public class RaceScreen extends BaseScreen {
         // of the player's race stats.
         if (itemList.isVisible()) {
             int segments = racingApi.getPlayerRaceStats().getSegmentCount();
-            IndexConsumers.accept(linkItems(segments, itemList));
+            IndexConsumers.acceptAll(linkItems(segments, itemList));
         }
     }
 

@@ -51,7 +51,7 @@ public final class FriendsListPanel extends LinkModelGroup<List<FriendRecord>> {
         // Rows are built in name order, not in the order of the given list.
         friendMenu.link(ArrayUtils.toArray2(FriendRecord.class, GameApp.getService(FriendsApi.class).sortByName(model)));
         // Indexes start at 0 so FriendRow.accept can stripe alternate rows.
-        IndexConsumer.IndexConsumers.acceptFrom(0, friendMenu.getViewItems());
+        IndexConsumer.IndexConsumers.acceptFrom(0, (IndexConsumer[]) friendMenu.getViewItems());
         f.a(friendMenu.getViewItems());
         // For an empty list nothing is selected and the callback is not called.
         if (!model.isEmpty()) {

@@ -53,7 +53,7 @@ public final class TrophyGroupList extends LinkModelGroup<TrophyGroup[]> {
 		items = LinkUtils.createLinkedVarargArray(TrophyGroupItem.class, groups);
 
 		// hand each item its index, starting at 0
-		IndexConsumer.Indexer.acceptFrom(0, items);
+		IndexConsumer.IndexConsumers.acceptFrom(0, items);
 		list.addItems(items);
 	}
 }
