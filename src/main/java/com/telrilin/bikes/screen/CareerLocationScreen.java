@@ -114,7 +114,7 @@ public class CareerLocationScreen extends BaseMenuScreen {
         // fillPager needs at least 11 branches. Indices 0..5 go to row one and 6..10 to row two.
         // Fewer branches throw IndexOutOfBoundsException, and branches past index 10 are left out
         // of the pager.
-        locations = LinkUtils.createLinkedArray(CareerStageBranch.class,
+        locations = LinkUtils.createLinkedVarargArray(CareerStageBranch.class,
                 locationApi.getLocationStage(location).stages);
         fillPager(locations);
 

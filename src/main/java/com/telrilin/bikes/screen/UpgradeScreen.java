@@ -304,11 +304,11 @@ public class UpgradeScreen extends BaseMenuScreen {
     }
 
     private void updateLevelLabel(Upgrade upgrade) {
-        // The label shows only while the bike's level is below the upgrade's max level. For
-        // example, level 4 with max 6 shows it with "LVL 6". The bracket tags are colour markup
-        // around the number.
-        k.a(bike.computeLevel() < upgrade.info.maxLevel, levelLabel);
-        levelLabel.setText(LocalizationManager.translate((short) 325) + " LVL " + "[#FE7903]" + upgrade.info.maxLevel + " [#FFFFFF]");
+        // The label shows only while the bike's level is below the upgrade's level. For
+        // example, bike level 4 with upgrade level 6 shows it with "LVL 6". The bracket tags are
+        // colour markup around the number.
+        k.a(bike.computeLevel() < upgrade.info.slot, levelLabel);
+        levelLabel.setText(LocalizationManager.translate((short) 325) + " LVL " + "[#FE7903]" + upgrade.info.slot + " [#FFFFFF]");
     }
 
 }

@@ -472,12 +472,12 @@ public class RaceScreen extends BaseScreen {
     }
 
 	/**
-	 * Builds one RaceTimingWindows per segment, copies the player's stats into them and links them
-	 * to CounterLabels. Zero segments gives an empty array.
+	 * Fills one entry per segment with the player's stats and links each entry to a CounterLabel.
+	 * Zero segments gives an empty array.
 	 */
 	private CounterLabel[] linkItems(int segments, ModelItemList itemList) {
 		RaceTimingWindows[] timingWindow = ArrayUtils.createArray(RaceTimingWindows.class, segments);
-		ArrayUtils.copyInto(racingApi.getPlayerRaceStats(), timingWindow);
+		ArrayUtils.fillWith(racingApi.getPlayerRaceStats(), timingWindow);
 
 		itemList.link(CounterLabel.class, timingWindow);
 		return itemList.getItems().toArray(new CounterLabel[segments]);

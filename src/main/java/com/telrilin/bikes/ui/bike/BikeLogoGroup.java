@@ -50,7 +50,7 @@ public final class BikeLogoGroup extends LinkModelGroup<BikeSetup> {
 
             k.d(logoImage, id.logoX, id.logoY);
             k.a(bikeSetup.getBaseLevel(), new CActor[]{this});
-            k.f(this, bikeSetup.model.layout.offsetX - 20f, 60);
+            k.f(this, bikeSetup.model.layout.wheelX - 20f, 60);
 
             // Rechecked after the images change so the logo matches the current paint tint.
             updateLogoColor();

@@ -89,7 +89,7 @@ public final class BikeRacesPanel extends LinkModelGroup<List<RaceInfo>> {
         // Example: levels 3, 1, 3, 2 give [3, 1, 2], which the sort below turns into [1, 2, 3].
         final List<Integer> levels = new ArrayList<Integer>();
         for (RaceInfo race : races) {
-            if (!ArrayUtils.findEqual(levels, race.level, new PairMatcher<Integer, Integer>() {
+            if (!ArrayUtils.anyMatchInList(levels, race.level, new PairMatcher<Integer, Integer>() {
                 @Override
                 public boolean matches(Integer first, Integer second) {
                     return first.intValue() == second.intValue();
@@ -180,7 +180,7 @@ public final class BikeRacesPanel extends LinkModelGroup<List<RaceInfo>> {
         for (RaceInfo raceInfo : model) {
             if (raceInfo.level == level) {
                 final BikeSetup bikeSetup = new BikeSetup(GameApp.getService(BikeApi.class).findBikeById(raceInfo.bikeId));
-                if (!ArrayUtils.findEqual(result, bikeSetup, new BikeModelMatcher())) {
+                if (!ArrayUtils.anyMatchInList(result, bikeSetup, new BikeModelMatcher())) {
                     UpgradeManager2.getInstance().activateRandom(bikeSetup, level);
                     if (bikeSetup.computeLevel() == level) {
                         result.add(bikeSetup);

@@ -91,12 +91,12 @@ public class RacerView extends c
 	}
 
 	/**
-	 * Reads the bike's configured speed, not the live physics speed. The model must be a
-	 * BikeSetup.
+	 * Reads the bike's front wheel x from its layout, not the live physics speed. The model must
+	 * be a BikeSetup.
 	 */
 	public final float getRacingSpeed()
 	{
-		return ((BikeSetup) racerActor.getModel1()).model.layout.speed;
+		return ((BikeSetup) racerActor.getModel1()).model.layout.wheelY;
 	}
 
 	/** Updates racer view from external source. */

@@ -91,9 +91,9 @@ public final class UpgradeStrip extends SelectionLinkModelGroup<Upgrade> {
 		for (Actor child : getChildren()) {
 			UpgradeSlot image = (UpgradeSlot) child;
 
-			// Matches by info.rarity, not identity: the first node with the same rarity is
+			// Matches by info.partId, not identity: the first node with the same part id is
 			// selected and the loop stops, so later nodes keep their previous state.
-			boolean selected = image.getModel().info.rarity == upgrade.info.rarity;
+			boolean selected = image.getModel().info.partId == upgrade.info.partId;
 			image.setSelected(selected);
 			if (selected) return true;
 		}
