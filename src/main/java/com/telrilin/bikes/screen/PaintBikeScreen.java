@@ -138,7 +138,7 @@ public class PaintBikeScreen extends BaseMenuScreen {
 		previewToggle.playIdle();
 		// When returning from BankScreen the edit in progress is kept, and the bike is not
 		// reloaded from params.
-		if (!(params.peek(CLOSED_SCREEN_KEY) instanceof BankScreen)) {
+		if (!(params.getParamA(CLOSED_SCREEN_KEY) instanceof BankScreen)) {
 			originalBike = (BikeSetup) params.getParamA(PAINT_BIKE_KEY);
 	
 			List<BikeSetup> bikes = new ArrayList<>();
@@ -198,8 +198,8 @@ public class PaintBikeScreen extends BaseMenuScreen {
 		// defaultCredits price. With neither checked it is 0, which disables apply. Only the bike
 		// part depends on the computed level.
 		int level = paintBike.computeLevel();
-		int total = (bikeCheckbox.isSelected() ? BikeNotices.creditsValue(level).price.getAmount() : 0 ) +
-				(costumeCheckbox.isSelected() ? BikeNotices.defaultCredits().price.getAmount() : 0);
+		int total = (bikeCheckbox.isSelected() ? BikeNotices.creditsValue(level).amount.getValue() : 0 ) +
+				(costumeCheckbox.isSelected() ? BikeNotices.defaultCredits().amount.getValue() : 0);
 		applyPaintButton.setDisabled(total == 0);
 		applyPaintButton.setResource(new ResourceValue(ResourceType.CREDITS, total));
 	} };

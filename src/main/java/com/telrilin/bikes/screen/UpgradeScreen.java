@@ -251,10 +251,10 @@ public class UpgradeScreen extends BaseMenuScreen {
             // The level is read before installing, so LEVEL_CHANGED fires only when the install
             // actually changed it.
             int level = bike.computeLevel();
-            // When spend returns false, nothing is installed and no notice is fired here.
-            if (GameApp.getService(PlayerApi.class).spend(UpgradeApi.getInstallCost(bike, upgrade))) {
+            // When spendResource returns false, nothing is installed and no notice is fired here.
+            if (GameApp.getService(PlayerApi.class).spendResource(UpgradeApi.getInstallCost(bike, upgrade))) {
                 Log2.debug("Install upgrade: %s", upgrade);
-                UpgradeManager2.getInstance().install(bike, upgrade);
+                UpgradeManager2.getInstance().unlock(bike, upgrade);
                 upgradeApi.fireNotice(UpgradeApi.UPGRADE_CHANGED_NOTICE, bike, upgrade);
                 if (level != bike.computeLevel()) {
                     upgradeApi.fireNotice(UpgradeApi.LEVEL_CHANGED_NOTICE);
@@ -296,18 +296,19 @@ public class UpgradeScreen extends BaseMenuScreen {
      * After refreshing, the upgrade shown in the info panel is re-selected in both lists.
      */
     protected void refreshPanels() {
-        Refreshables.refreshAll(infoPanel2, primaryList, secondaryList, upgradePanel);
+        infoPanel2.refresh();
+        Refreshables.refreshAll(primaryList, secondaryList, upgradePanel);
         final Upgrade upgrade = infoPanel2.getModel2();
         primaryList.selectUpgrade(upgrade);
         secondaryList.selectUpgrade(upgrade);
     }
 
     private void updateLevelLabel(Upgrade upgrade) {
-        // The label shows only while the bike's level is below the upgrade's max level. For
-        // example, level 4 with max 6 shows it with "LVL 6". The bracket tags are colour markup
-        // around the number.
-        k.a(bike.computeLevel() < upgrade.info.maxLevel, levelLabel);
-        levelLabel.setText(LocalizationManager.translate((short) 325) + " LVL " + "[#FE7903]" + upgrade.info.maxLevel + " [#FFFFFF]");
+        // The label shows only while the bike's level is below the upgrade's level. For
+        // example, bike level 4 with upgrade level 6 shows it with "LVL 6". The bracket tags are
+        // colour markup around the number.
+        k.a(bike.computeLevel() < upgrade.info.slot, levelLabel);
+        levelLabel.setText(LocalizationManager.translate((short) 325) + " LVL " + "[#FE7903]" + upgrade.info.slot + " [#FFFFFF]");
     }
 
 }

@@ -219,7 +219,7 @@ public class RaceScreen extends BaseScreen {
         // This check runs only when assertions are enabled.
         assert racingApi.isPlayerReady();
 
-        params.putParam("CLOSED_SCREEN", this);
+        params.putParamA("CLOSED_SCREEN", this);
         // Storage stays paused for the race. pause() sets it back to false.
         GameApp.getService(StorageManager.class).setPaused(true);
         racingApi.addNoticeConsumer(this);
@@ -240,13 +240,13 @@ public class RaceScreen extends BaseScreen {
 
         // init player
         launchView.startRace(racingApi.getPlayerBike(), racingApi.getPlayerPhysics(), true, false);
-        launchView.racerActor.model.bike.setSetup(racingApi.getPlayerBike().getSetup());
+        launchView.racerActor.bikeGroup.riderSkeleton.setPaintAlpha(racingApi.getPlayerBike().getPendingLevel());
 
         // init opponent
         bikeView.startRace(racingApi.getOpponentBike(), racingApi.getOpponentPhysics(), false, true);
         // scaleBy adds to the current scale, so from 1 the opponent becomes 0.8.
         bikeView.scaleBy(JOINT_SCALE);
-        bikeView.racerActor.model.bike.setCostumeColor(racingApi.getOpponentCostumeColor());
+        bikeView.racerActor.bikeGroup.riderSkeleton.setPaintAlpha(racingApi.getOpponentCostumeColor());
 
         k.a(racingApi.isUseOpponentBike(), bikeView);
 
@@ -263,8 +263,8 @@ public class RaceScreen extends BaseScreen {
 
         // progress markers in the racers' colors
         distanceBar.setMarkers(
-                ColorHelper.toArgb(launchView.racerActor.model.bodyActor.getColor()),
-                racingApi.isUseOpponentBike() ? ColorHelper.toArgb(bikeView.racerActor.model.bodyActor.getColor()) : 0x80000000);
+                ColorHelper.toArgb(launchView.racerActor.bikeGroup.frame.getColor()),
+                racingApi.isUseOpponentBike() ? ColorHelper.toArgb(bikeView.racerActor.bikeGroup.frame.getColor()) : 0x80000000);
 
         dashboard.refresh();
         speedPanel.bindPhysics(launchView.getPhysics());
@@ -274,7 +274,7 @@ public class RaceScreen extends BaseScreen {
         // of the player's race stats.
         if (itemList.isVisible()) {
             int segments = racingApi.getPlayerRaceStats().getSegmentCount();
-            IndexConsumers.accept(linkItems(segments, itemList));
+            IndexConsumers.acceptAll(linkItems(segments, itemList));
         }
     }
 
@@ -367,7 +367,7 @@ public class RaceScreen extends BaseScreen {
 
         // Launch and shift bonuses map to their own messages. Bonus values without a case show
         // nothing.
-        if (notice.is(RacingApi.RELEASE_LAUNCH_BONUS)) {
+        if (notice.matchesId(RacingApi.START_BONUS_NOTICE)) {
             RacingPhysics.Bonus bonusResult = (RacingPhysics.Bonus) notice.getArg(0);
             switch (bonusResult) {
                 case LATE:
@@ -380,7 +380,7 @@ public class RaceScreen extends BaseScreen {
                     showMessage(RaceNotificationMessageComponent.RaceNotificationMessage.LAUNCH_PERFECT);
                     break;
             }
-        } else if (notice.is(RacingApi.SHIFT)) {
+        } else if (notice.matchesId(RacingApi.SHIFT_BONUS_NOTICE)) {
             // A shift replays power-down, then power-up with a 0.2 argument.
             launchView.playPowerDown();
             launchView.playPowerUp(.2f);
@@ -397,9 +397,9 @@ public class RaceScreen extends BaseScreen {
                     showMessage(RaceNotificationMessageComponent.RaceNotificationMessage.SHIFT_PERFECT);
                     break;
             }
-        } else if (notice.is(RacingApi.CHANGE_GEAR)) {
+        } else if (notice.matchesId(RacingApi.RACE_STARTED_NOTICE)) {
             infoPanel.release();
-        } else if (notice.is(RaceResultManager.FINISH_SEGMENT) && racingApi.isUseOpponentBike()) {
+        } else if (notice.matchesId(RaceResultManager.eventRewardCalculated) && racingApi.isUseOpponentBike()) {
             RaceSession results = (RaceSession) notice.getArg(0);
             showMessage(results.topSpeed > results.speed ? RaceNotificationMessageComponent.RaceNotificationMessage.YOU_WIN
                     : RaceNotificationMessageComponent.RaceNotificationMessage.YOU_LOOSE);
@@ -472,14 +472,15 @@ public class RaceScreen extends BaseScreen {
     }
 
 	/**
-	 * Builds one RaceTimingWindows per segment, copies the player's stats into them and links them
-	 * to CounterLabels. Zero segments gives an empty array.
+	 * Fills one entry per segment with the player's stats and links each entry to a CounterLabel.
+	 * Zero segments gives an empty array.
 	 */
 	private CounterLabel[] linkItems(int segments, ModelItemList itemList) {
 		RaceTimingWindows[] timingWindow = ArrayUtils.createArray(RaceTimingWindows.class, segments);
-		ArrayUtils.copyInto(racingApi.getPlayerRaceStats(), timingWindow);
+		ArrayUtils.fillWith(racingApi.getPlayerRaceStats(), timingWindow);
 
-		return itemList.link(CounterLabel.class, timingWindow);
+		itemList.link(CounterLabel.class, timingWindow);
+		return itemList.getItems().toArray(new CounterLabel[segments]);
 	}
 
     /**

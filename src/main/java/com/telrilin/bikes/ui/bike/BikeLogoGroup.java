@@ -38,7 +38,7 @@ public final class BikeLogoGroup extends LinkModelGroup<BikeSetup> {
     	super.link(bikeSetup);
         // A null model is still linked, but the images keep whatever they showed before.
         if (bikeSetup != null) {
-            BikeApi.BikeNameId id = BikeApi.BikeNameId.get(bikeSetup.model.nameId);
+            BikeApi.BikeNameId id = BikeApi.BikeNameId.get(bikeSetup.model.id);
             background.setImage(id.details);
             paintImage.setImage(id.paint);
 
@@ -46,11 +46,11 @@ public final class BikeLogoGroup extends LinkModelGroup<BikeSetup> {
             background.toFront();
             logoImage.toFront();
             PlayerApi playerApi = GameApp.getService(PlayerApi.class);
-            k.a(playerApi.hasBike(bikeSetup) || bikeSetup.model.nameId == BikeApi.BikeNameId.HRITHIK.id, logoImage);
+            k.a(playerApi.hasBike(bikeSetup) || bikeSetup.model.id == BikeApi.BikeNameId.HRITHIK.id, logoImage);
 
             k.d(logoImage, id.logoX, id.logoY);
             k.a(bikeSetup.getBaseLevel(), new CActor[]{this});
-            k.f(this, bikeSetup.model.layout.offsetX - 20f, 60);
+            k.f(this, bikeSetup.model.layout.wheelX - 20f, 60);
 
             // Rechecked after the images change so the logo matches the current paint tint.
             updateLogoColor();
