@@ -203,8 +203,13 @@ public class StatisticsApi extends NoticeConsumerBase implements Startable {
             return storage().getInt(name() + "_level", 0);
         }
 
+        /** The name of the bike that set the record, null while no record is stored. */
         public String getBikeName() {
-            return storage().getString(name() + "_name", "");
+            return storage().getString(name() + "_name", null);
+        }
+
+        public boolean isUnset() {
+            return getBikeName() == null;
         }
 
         final void set(int value, BikeSetup bike) {

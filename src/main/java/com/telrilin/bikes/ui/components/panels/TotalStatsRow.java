@@ -62,7 +62,7 @@ public class TotalStatsRow extends LinkModelGroup<StatisticsApi.TotalStatsItem> 
 
     // An item missing from the pairs leaves distanceLabel with its previous text.
     if (distance != null) {
-      if (model.getBikeName() == null) { // no data
+      if (model.isUnset()) { // no data
         distanceLabel.setText("[#ff8a00]", distance.text, "[#FFFFFF] - ", "[#ef040f]N/A");
       } else {
         // The value is divided by 1000 with three decimals, e.g. 12345 becomes "12.345 s".
