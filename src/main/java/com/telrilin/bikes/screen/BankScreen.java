@@ -55,7 +55,7 @@ public class BankScreen extends BaseMenuScreen {
                 .alignTo(categoryPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).build();
         contentPanel = ActorFactory.bind(this, new CategoryList()).align(CreateHelper.Align.CENTER_BOTTOM, 0, 105).build();
         k.a(false, bottomBar);
-        menuPanel.hide();
+        menuPanel.disableBankButton();
 
         // Page i is built for BANK_CATEGORIES[i].
         c[] pages = new c[BANK_CATEGORIES.length];
@@ -67,7 +67,7 @@ public class BankScreen extends BaseMenuScreen {
 
         // Brings the menu above the header and list that were bound after it.
         categoryPanel.toFront();
-        categoryPanel.setCallback(new Callbacks.FuncT1<BankCategory>() {
+        categoryPanel.setCallback(new Callbacks.Callback<BankCategory>() {
             @Override
             public final void call(BankCategory category) {
                 contentPanel.selectCategory(category);
@@ -91,7 +91,7 @@ public class BankScreen extends BaseMenuScreen {
     public final void show() {
         super.show();
         refreshState();
-        params.put("CLOSED_SCREEN", this);
+        params.putParamA("CLOSED_SCREEN", this);
     }
 
     @Override
@@ -139,9 +139,9 @@ public class BankScreen extends BaseMenuScreen {
         // With no level in params, the player bike's current level is used.
         if (level == null) {
             PlayerApi playerApi = GameApp.getService(PlayerApi.class);
-            level = playerApi.getPlayerBike().getLevel();
+            level = playerApi.getPlayerBike().computeLevel();
         }
-        contentPanel.setSelectedLevel(level);
+        contentPanel.setItemsState(level);
     }
 
     private void selectCategory(BankCategory category) {

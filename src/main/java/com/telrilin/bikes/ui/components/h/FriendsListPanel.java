@@ -22,7 +22,7 @@ import cm.common.gdx.lifecycle.GameApp;
 
 import java.util.List;
 
-public final class FriendsListPanel extends LinkModelGroup {
+public final class FriendsListPanel extends LinkModelGroup<List<FriendRecord>> {
     private CCell cell = (CCell) ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 500).color(65312).fill().expand().build();
     private ModelItemList itemList = (ModelItemList) ActorFactory.create(this, new ModelItemList()).size((int) cell.getWidth(), (int) cell.getHeight()).align(cell, CreateHelper.Align.CENTER_TOP, 0, -5).build();
     private Image upArrow = (Image) ActorFactory.create(this, Region.controls.arrow_top).align(cell, CreateHelper.Align.CENTER_TOP).build();
@@ -39,8 +39,8 @@ public final class FriendsListPanel extends LinkModelGroup {
     }
 
     @Override
-    public final void link(Object model) {
-        setFriends((List<FriendRecord>) model);
+    public final void link(List<FriendRecord> model) {
+        setFriends(model);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class FriendsListPanel extends LinkModelGroup {
         // Rows are built in name order, not in the order of the given list.
         friendMenu.link(ArrayUtils.toArray2(FriendRecord.class, GameApp.getService(FriendsApi.class).sortByName(model)));
         // Indexes start at 0 so FriendRow.accept can stripe alternate rows.
-        IndexConsumer.IndexConsumers.acceptFrom(0, friendMenu.getViewItems());
+        IndexConsumer.IndexConsumers.acceptFrom(0, (IndexConsumer[]) friendMenu.getViewItems());
         f.a(friendMenu.getViewItems());
         // For an empty list nothing is selected and the callback is not called.
         if (!model.isEmpty()) {

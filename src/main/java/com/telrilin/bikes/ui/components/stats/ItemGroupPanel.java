@@ -67,7 +67,7 @@ public final class ItemGroupPanel extends LinkModelGroup {
 		// Levels end up distinct and ascending. For example, setups at levels 3, 1, 3, 2 give tabs
 		// 1, 2, 3.
 		for (BikeSetup item : newModel) {
-			if (!ArrayUtils.findEqual(levels, Integer.valueOf(item.computeLevel()), new PairMatcher<Integer, Integer>() {
+			if (!ArrayUtils.anyMatchInList(levels, Integer.valueOf(item.computeLevel()), new PairMatcher<Integer, Integer>() {
 				@Override
 				public boolean matches(Integer o1, Integer o2) {
 					return o1.intValue() == o2.intValue();
@@ -122,9 +122,9 @@ public final class ItemGroupPanel extends LinkModelGroup {
 
 		detailPanel.setStats(setups.get(0));
 
-		// The info listener is replaced on each selection, so the stats row always follows the
+		// The selection listener is replaced on each selection, so the stats row always follows the
 		// showcased group.
-		partPanel.setInfoListener(new Callbacks.Callback<BikeSetup>() {
+		partPanel.setOnSelect(new Callbacks.Callback<BikeSetup>() {
 			@Override
 			public void call(BikeSetup setup) {
 				detailPanel.setStats(setup);
