@@ -23,6 +23,6 @@ done
 port=$(echo "$url" | sed 's|^http://127.0.0.1:\([0-9]*\)/.*|\1|')
 echo "game server stand-in at $url" >&2
 
-java -Drobolectric.usePreinstrumentedJars=false \
+java --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false \
     -Dbikes.server.url="$url" -Dnsdk.base.url="http://127.0.0.1:$port/nsdk" \
     -cp "$cp" com.telrilin.bikes.device.StartCommand
