@@ -4,6 +4,7 @@ import cm.common.gdx.api.common.StorageManager;
 import cm.common.gdx.download.Downloads;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.lifecycle.Startable;
+import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.serial.StringKeyStorable;
 import cm.common.util.debug.StringUtils;
 
@@ -20,7 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class MoreGamesOffers implements Startable {
+public class MoreGamesOffers extends NoticeConsumerBase implements Startable {
+    /** Where the offers are fetched from: the setting more.games.url, else the code's own host. */
+    private static final String OFFERS_URL = System.getProperty("more.games.url", "http://more-games.example/");
+
     public static final class Offer {
         public String title;
         public FileHandle image;
@@ -151,7 +155,7 @@ public class MoreGamesOffers implements Startable {
     private static String fetchVersion() {
         String result = null;
         try {
-            HttpURLConnection comection = (HttpURLConnection) new URL("http://more-games.example/version.bin").openConnection();
+            HttpURLConnection comection = (HttpURLConnection) new URL(OFFERS_URL + "version.bin").openConnection();
             comection.connect();
 
             if (comection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -178,7 +182,7 @@ public class MoreGamesOffers implements Startable {
     }
 
     private static FileHandle openOffersFile(boolean downLoad) {
-        return Downloads.fetchFile("mgd" + 78 + ".bin", "http://more-games.example/" + 78 + ".bin", downLoad);
+        return Downloads.fetchFile("mgd" + 78 + ".bin", OFFERS_URL + 78 + ".bin", downLoad);
     }
 
 

@@ -196,7 +196,8 @@ public class ScreenApiImpl extends NoticeProducer implements ScreenApi, Lifecycl
         next.show();
         next.onAppear();
 
-        fireNotice(SCREEN_SHOWN_EVENT, previous != null ? previous.getClass() : null, nextType);
+        // The first screen counts as coming from itself: consumers key maps by the screen left.
+        fireNotice(SCREEN_SHOWN_EVENT, previous != null ? previous.getClass() : nextType, nextType);
     }
 
     @Override
