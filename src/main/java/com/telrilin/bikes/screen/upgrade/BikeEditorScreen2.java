@@ -62,7 +62,7 @@ public class BikeEditorScreen2 extends BaseScreen {
     private final LabeledTextField centerOfMassField = (LabeledTextField) ActorFactory.create(this, new LabeledTextField("centerOfMass", "0,0")).align(wheelDiameterField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
     /**
      * A comma list of floats of any length. The number of parts sets the length of
-     * body.transmission.
+     * body.transmissionValues.
      */
     private final LabeledTextField transmissionField = (LabeledTextField) ActorFactory.create(this, new LabeledTextField("transmission", "1.0,1.0,1.0,1.0")).align(centerOfMassField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
 
@@ -138,21 +138,21 @@ public class BikeEditorScreen2 extends BaseScreen {
         titleLabel.setText(bikeInfo.name);
 
         //body
-        weightField.setText(String.valueOf(bikeInfo.body.weight.getValue()));
-        primaryField.setText(String.valueOf(bikeInfo.body.primary));
+        weightField.setText(String.valueOf(bikeInfo.body.mass.getValue()));
+        primaryField.setText(String.valueOf(bikeInfo.body.primaryRatio));
         frontSprocketField.setText(String.valueOf(bikeInfo.body.frontSprocket));
         rearSprocketField.setText(String.valueOf(bikeInfo.body.rearSprocket));
-        wheelBaseField.setText(String.valueOf(bikeInfo.body.wheelBase));
-        gearShiftTimeField.setText(String.valueOf(bikeInfo.body.gearShiftTime));
-        gripValueField.setText(String.valueOf(bikeInfo.body.gripValue));
+        wheelBaseField.setText(String.valueOf(bikeInfo.body.swingArm));
+        gearShiftTimeField.setText(String.valueOf(bikeInfo.body.shiftTime));
+        gripValueField.setText(String.valueOf(bikeInfo.body.tireRadius));
         engineEfficiencyField.setText(String.valueOf(bikeInfo.body.engineEfficiency));
         dragCoefficientField.setText(String.valueOf(bikeInfo.body.dragCoefficient));
-        areaField.setText(String.valueOf(bikeInfo.body.area));
+        areaField.setText(String.valueOf(bikeInfo.body.frontalArea));
         transmissionEfficiencyField.setText(String.valueOf(bikeInfo.body.transmissionEfficiency));
         wheelDiameterField.setText(String.valueOf(bikeInfo.body.wheelDiameter));
         // Uses the "x,y" form that applyFieldsToBikeInfo splits.
-        centerOfMassField.setText(String.valueOf(bikeInfo.body.centerOfMass.x) + "," + String.valueOf(bikeInfo.body.centerOfMass.y));
-        transmissionField.setText(joinFloats(bikeInfo.body.transmission, ","));
+        centerOfMassField.setText(String.valueOf(bikeInfo.body.wheelbase.x) + "," + String.valueOf(bikeInfo.body.wheelbase.y));
+        transmissionField.setText(joinFloats(bikeInfo.body.transmissionValues, ","));
 
         // upgrades
         NumberPairField[] rows = new NumberPairField[14];
@@ -162,8 +162,8 @@ public class BikeEditorScreen2 extends BaseScreen {
         }
         // Copies the model's upgrades into the first rows. More than 14 upgrades would index past
         // the array.
-        for (int i = 0; i < bikeInfo.body.upgrades.length; i++) {
-            rows[i].setValues(bikeInfo.body.upgrades[i]);
+        for (int i = 0; i < bikeInfo.body.powerCurve.length; i++) {
+            rows[i].setValues(bikeInfo.body.powerCurve[i]);
         }
         upgradesField.setRows(rows);
 
@@ -185,32 +185,32 @@ public class BikeEditorScreen2 extends BaseScreen {
      */
     private void applyFieldsToBikeInfo() {
         //body
-        bikeInfo.body.weight = new MixedInt(Integer.valueOf(weightField.textField.getText()));
-        bikeInfo.body.primary = Float.valueOf(primaryField.textField.getText());
+        bikeInfo.body.mass = new MixedInt(Integer.valueOf(weightField.textField.getText()));
+        bikeInfo.body.primaryRatio = Float.valueOf(primaryField.textField.getText());
         bikeInfo.body.frontSprocket = Short.valueOf(frontSprocketField.textField.getText());
         bikeInfo.body.rearSprocket = Short.valueOf(rearSprocketField.textField.getText());
-        bikeInfo.body.wheelBase = Short.valueOf(wheelBaseField.textField.getText());
-        bikeInfo.body.gearShiftTime = Short.valueOf(gearShiftTimeField.textField.getText());
-        bikeInfo.body.gripValue = Float.valueOf(gripValueField.textField.getText());
+        bikeInfo.body.swingArm = Short.valueOf(wheelBaseField.textField.getText());
+        bikeInfo.body.shiftTime = Short.valueOf(gearShiftTimeField.textField.getText());
+        bikeInfo.body.tireRadius = Float.valueOf(gripValueField.textField.getText());
         bikeInfo.body.engineEfficiency = Float.valueOf(engineEfficiencyField.textField.getText());
         bikeInfo.body.dragCoefficient = Float.valueOf(dragCoefficientField.textField.getText());
-        bikeInfo.body.area = Float.valueOf(areaField.textField.getText());
+        bikeInfo.body.frontalArea = Float.valueOf(areaField.textField.getText());
         bikeInfo.body.transmissionEfficiency = Float.valueOf(transmissionEfficiencyField.textField.getText());
         bikeInfo.body.wheelDiameter = Short.valueOf(wheelDiameterField.textField.getText());
         // Needs at least two parts. Parts after the second are ignored, and a single part throws
         // ArrayIndexOutOfBoundsException.
         String[] centerOfMass = StringUtils.split(centerOfMassField.textField.getText(), ",");
-        bikeInfo.body.centerOfMass.x = Short.valueOf(centerOfMass[0]);
-        bikeInfo.body.centerOfMass.y = Short.valueOf(centerOfMass[1]);
+        bikeInfo.body.wheelbase.x = Short.valueOf(centerOfMass[0]);
+        bikeInfo.body.wheelbase.y = Short.valueOf(centerOfMass[1]);
         String[] transmissions = StringUtils.split(transmissionField.textField.getText(), ",");
         // A new array sized to the text, so "3.1,2.0,1.5" gives three ratios.
-        bikeInfo.body.transmission = new float[transmissions.length];
-        for (int i = 0; i < bikeInfo.body.transmission.length; i++) {
+        bikeInfo.body.transmissionValues = new float[transmissions.length];
+        for (int i = 0; i < bikeInfo.body.transmissionValues.length; i++) {
             String strValue = transmissions[i];
-            bikeInfo.body.transmission[i] = Float.valueOf(strValue);
+            bikeInfo.body.transmissionValues[i] = Float.valueOf(strValue);
         }
         // upgrades
-        bikeInfo.body.upgrades = upgradesField.getValues();
+        bikeInfo.body.powerCurve = upgradesField.getValues();
     }
 
     /**

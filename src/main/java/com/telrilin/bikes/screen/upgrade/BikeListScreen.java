@@ -19,7 +19,7 @@ import com.telrilin.bikes.logic.upgrade.Upgrade;
 import com.telrilin.bikes.logic.upgrade.UpgradeManager2;
 import com.telrilin.bikes.logic.upgrade.UpgradeType;
 import com.telrilin.bikes.model.Distance;
-import com.telrilin.bikes.model.b.RaceResult2;
+import com.telrilin.bikes.model.race.RaceResult;
 import com.telrilin.bikes.ui.components.editor.bike.BikeSortPanel;
 
 import java.util.ArrayList;
@@ -43,12 +43,12 @@ public class BikeListScreen extends BaseScreen {
 
 	{
 		final List<BikeSetup> bikeStats = GameApp.getService(BikeApi.class).getBikeEntries();
-		final List<RaceResult2> models = toModelList(bikeStats);
-		Collections.sort(models, new RaceResult2.ById());
+		final List<RaceResult> models = toModelList(bikeStats);
+		Collections.sort(models, new RaceResult.ById());
 		bikeList.setBikes(models);
-		bikeList.setSortCallback(new Callback<Comparator>() {
+		bikeList.setSortCallback(new Callback<Comparator<? super RaceResult>>() {
 			@Override
-			public void call(Comparator comp) {
+			public void call(Comparator<? super RaceResult> comp) {
 				// The captured list is sorted in place and handed back, so each sort starts from
 				// the last order. Collections.sort is stable, so ties keep that order.
 				Collections.sort(models, comp);
@@ -56,20 +56,20 @@ public class BikeListScreen extends BaseScreen {
 			}
 		});
 
-		final List<RaceResult2> tuningModels = buildModelsWithUpgrades(bikeStats);
-		Collections.sort(tuningModels, new RaceResult2.ById());
+		final List<RaceResult> tuningModels = buildModelsWithUpgrades(bikeStats);
+		Collections.sort(tuningModels, new RaceResult.ById());
 		bikeTuneList.setBikes(tuningModels);
-		bikeTuneList.setSortCallback(new Callback<Comparator>() {
+		bikeTuneList.setSortCallback(new Callback<Comparator<? super RaceResult>>() {
 			@Override
-			public void call(Comparator comp) {
+			public void call(Comparator<? super RaceResult> comp) {
 				Collections.sort(tuningModels, comp);
 				bikeTuneList.setBikes(tuningModels);
 			}
 		});
 	}
 
-	private static List<RaceResult2> toModelList(List<BikeSetup> bikeStats) {
-		List<RaceResult2> models = new ArrayList<RaceResult2>();
+	private static List<RaceResult> toModelList(List<BikeSetup> bikeStats) {
+		List<RaceResult> models = new ArrayList<RaceResult>();
 		for (BikeSetup bikeStat : bikeStats) {
 			// An empty mod list gives the stock times.
 			models.add(toModel(bikeStat, new ArrayList<ModAdjustment>()));
@@ -77,8 +77,8 @@ public class BikeListScreen extends BaseScreen {
 		return models;
 	}
 
-	private static List<RaceResult2> buildModelsWithUpgrades(List<BikeSetup> bikeStats) {
-		List<RaceResult2> models = new ArrayList<RaceResult2>();
+	private static List<RaceResult> buildModelsWithUpgrades(List<BikeSetup> bikeStats) {
+		List<RaceResult> models = new ArrayList<RaceResult>();
 		for (BikeSetup bikeEntry : bikeStats) {
 			List<ModAdjustment> tune = new ArrayList<ModAdjustment>();
 			// Upgrades are activated on this new BikeSetup built from the entry, not on the entry
@@ -100,7 +100,7 @@ public class BikeListScreen extends BaseScreen {
 		return models;
 	}
 
-	private static RaceResult2 toModel(BikeSetup bs, List<ModAdjustment> upgrades) {
+	private static RaceResult toModel(BikeSetup bs, List<ModAdjustment> upgrades) {
 		new RaceTimeCalculator();
 		// Each bike is timed over three distances, each with the same mod list.
 		int furlongTime = RaceTimeCalculator.calculateTime(bs.model, Distance.FURLONG.value, upgrades);
@@ -108,7 +108,7 @@ public class BikeListScreen extends BaseScreen {
 		int halfTime = RaceTimeCalculator.calculateTime(bs.model, Distance.HALF.value, upgrades);
 
 		// Level comes from the setup passed in, which is always the untuned entry.
-		return new RaceResult2(bs.model.kind, bs.getName(), furlongTime, quarterTime, halfTime,
+		return new RaceResult(bs.model.id, bs.getName(), furlongTime, quarterTime, halfTime,
 				bs.computeLevel());
 	}
 }

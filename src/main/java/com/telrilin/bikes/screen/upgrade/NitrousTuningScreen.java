@@ -102,7 +102,7 @@ public class NitrousTuningScreen extends BaseScreen {
             @Override
             public void onColorReleased(int color) {
                 refreshUpgrades();
-                bikeInfo.physics.color = color;
+                bikeInfo.layout.color = color;
             }
 
             @Override
@@ -114,7 +114,7 @@ public class NitrousTuningScreen extends BaseScreen {
             @Override
             public void onColorReleased(int color) {
                 refreshUpgrades();
-                bikeInfo.physics.color = color;
+                bikeInfo.layout.color = color;
             }
 
             @Override
@@ -141,38 +141,38 @@ public class NitrousTuningScreen extends BaseScreen {
             public void changed(ChangeEvent event, Actor actor) {
                 GarageBikeGroup bikeGroup = bikeView.bikeGroup;
                 com.badlogic.gdx.scenes.scene2d.k.a(-nitrousSlider.getValue(), new Actor[]{bikeGroup.nitroLeft, bikeGroup.nitroRight});
-                bikeInfo.physics.nitroAngle = -nitrousSlider.getValue();
+                bikeInfo.layout.nitroAngle = -nitrousSlider.getValue();
             }
         });
-        // The move and drag callbacks write positions straight into bikeInfo.physics, one x/y pair
+        // The move and drag callbacks write positions straight into bikeInfo.layout, one x/y pair
         // per handle.
         bikeView.setOnMoveA(new Callbacks.BiCallback<Float, Float>() {
             @Override
             public void call(Float a, Float b) {
-                bikeInfo.physics.moveAX = a;
-                bikeInfo.physics.moveAY = b;
+                bikeInfo.layout.moveAX = a;
+                bikeInfo.layout.moveAY = b;
             }
         });
         bikeView.setOnMoveB(new Callbacks.BiCallback<Float, Float>() {
             @Override
             public void call(Float a, Float b) {
-                bikeInfo.physics.moveBX = a;
-                bikeInfo.physics.moveBY = b;
+                bikeInfo.layout.moveBX = a;
+                bikeInfo.layout.moveBY = b;
             }
         });
         bikeView.setOnMoveC(new Callbacks.BiCallback<Float, Float>() {
             @Override
             public void call(Float a, Float b) {
-                bikeInfo.physics.moveCX = a;
-                bikeInfo.physics.moveCY = b;
+                bikeInfo.layout.moveCX = a;
+                bikeInfo.layout.moveCY = b;
             }
         });
 
         bikeView.setOnDragged(new Callbacks.BiCallback<Float, Float>() {
             @Override
             public void call(Float a, Float b) {
-                bikeInfo.physics.dragX = a;
-                bikeInfo.physics.dragY = b;
+                bikeInfo.layout.dragX = a;
+                bikeInfo.layout.dragY = b;
             }
         });
 
@@ -200,7 +200,7 @@ public class NitrousTuningScreen extends BaseScreen {
      * events both apply the panel's current color. It needs bikeUpgrades from show().
      */
     private void refreshUpgrades() {
-        bikeUpgrades.setColor(colorPanel.getPickedColor());
+        bikeUpgrades.setBaseLevel(colorPanel.getPickedColor());
         bikeView.refresh();
     }
 
@@ -223,22 +223,22 @@ public class NitrousTuningScreen extends BaseScreen {
         bikeView.bikeGroup.setWheelMovedCallback(new Callbacks.BiCallback<Float, Float>() {
             @Override
             public void call(Float x, Float y) {
-                bikeInfo.physics.wheelX = x;
-                bikeInfo.physics.wheelY = y;
+                bikeInfo.layout.wheelX = x;
+                bikeInfo.layout.wheelY = y;
             }
         });
         bikeView.bikeGroup.setNitroLeftCallback(new Callbacks.BiCallback<Float, Float>() {
             @Override
             public void call(Float x, Float y) {
-                bikeInfo.physics.nitroLeftX = x;
-                bikeInfo.physics.nitroLeftY = y;
+                bikeInfo.layout.nitroLeftX = x;
+                bikeInfo.layout.nitroLeftY = y;
             }
         });
         bikeView.bikeGroup.setNitroRightCallback(new Callbacks.BiCallback<Float, Float>() {
             @Override
             public void call(Float x, Float y) {
-                bikeInfo.physics.nitroRightX = x;
-                bikeInfo.physics.nitroRightY = y;
+                bikeInfo.layout.nitroRightX = x;
+                bikeInfo.layout.nitroRightY = y;
             }
         });
 
@@ -250,7 +250,7 @@ public class NitrousTuningScreen extends BaseScreen {
 
         // One button is made per skeleton animation, 40 px apart starting at y = 40: index 0 sits
         // at 40 and index 2 at 120.
-        Array<Animation> animations = bikeView.skeleton.getSkeleton().b().a();
+        Array<Animation> animations = bikeView.skeleton.getSkeleton().getData().getAnimations();
         for (int i = 0, animationsSize = animations.size; i < animationsSize; i++) {
             final Animation animation = animations.get(i);
             TextButton button = new TextButton(animation.getName(), GameApp.getService(StyleFactory.class).getSkin());

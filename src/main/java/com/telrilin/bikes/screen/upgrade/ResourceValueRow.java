@@ -42,7 +42,7 @@ public final class ResourceValueRow extends LinkModelGroup<ResourceValue> {
                 // Cleared text is ignored and the model keeps its previous amount. Edits are also
                 // ignored until a model is linked.
                 if (model != null && !value.isEmpty()) {
-                    model.amount.set(Integer.valueOf(value));
+                    model.amount.setValue(Integer.valueOf(value));
                     // The listener runs only after the model holds the new amount.
                     if (changeListener != null) changeListener.call(model);
                 }
@@ -59,7 +59,7 @@ public final class ResourceValueRow extends LinkModelGroup<ResourceValue> {
         super.refresh();
         // Needs a linked model.
         iconImage.setImage(model.type.icon);
-        amountField.setText(String.valueOf(model.amount.get()));
+        amountField.setText(String.valueOf(model.amount.getValue()));
     }
 
     public void setChangeListener(Callbacks.Callback<ResourceValue> changeListener) {
@@ -71,7 +71,7 @@ public final class ResourceValueRow extends LinkModelGroup<ResourceValue> {
      * by each other's listeners do not reset back in a loop.
      */
     public void reset() {
-        model.amount.set(0);
+        model.amount.setValue(0);
         refresh();
     }
 }

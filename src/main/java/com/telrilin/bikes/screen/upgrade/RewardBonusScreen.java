@@ -97,11 +97,11 @@ public final class RewardBonusScreen extends FramedPopup {
             public void a() {
                 // The first non-zero row wins, checked in the order credits, nitro, gold. If every
                 // row is 0, stage.reward is left unchanged.
-                if (creditsRow.getModel().amount.get() != 0) {
+                if (creditsRow.getModel().amount.getValue() != 0) {
                     stage.reward = creditsRow.getModel();
-                } else if (nitroRow.getModel().amount.get() != 0) {
+                } else if (nitroRow.getModel().amount.getValue() != 0) {
                     stage.reward = nitroRow.getModel();
-                } else if (goldRow.getModel().amount.get() != 0) {
+                } else if (goldRow.getModel().amount.getValue() != 0) {
                     stage.reward = goldRow.getModel();
                 }
                 hideNow();

@@ -57,7 +57,7 @@ public final class SideMissionsPopup extends FramedPopup {
         });
     }
 
-    private CareerStage getStage() {
+    private CareerStage getCareerStage() {
         return stage;
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Shows the race time for the selected distance using the bike's active upgrades. Clicking an
- * upgrade opens it in the editor.
+ * upgrade (a double tap) opens it in the editor.
  */
 public class UpgradeDetailScreen extends UpgradeScreen {
 
@@ -41,14 +41,14 @@ public class UpgradeDetailScreen extends UpgradeScreen {
                 selectNextUpgrade();
             }
         });
-        primaryList.setUpgradeClickListener(new Callbacks.Callback<Upgrade>() {
+        primaryList.setActivateListener(new Callbacks.Callback<Upgrade>() {
             @Override
             public void call(Upgrade upgrade) {
                 // Both lists open the editor with the bike model and the clicked upgrade.
                 GameApp.getService(ScreenApi.class).showScreen(UpgradesEditorScreen.class,  "KEY_BIKE_INFO", bike.model, "upgrade", upgrade);
             }
         });
-        secondaryList.setUpgradeClickListener(new Callbacks.Callback<Upgrade>() {
+        secondaryList.setActivateListener(new Callbacks.Callback<Upgrade>() {
             @Override
             public void call(Upgrade upgrade) {
                 GameApp.getService(ScreenApi.class).showScreen(UpgradesEditorScreen.class,  "KEY_BIKE_INFO", bike.model, "upgrade", upgrade);

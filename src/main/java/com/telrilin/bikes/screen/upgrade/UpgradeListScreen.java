@@ -20,7 +20,7 @@ import com.telrilin.bikes.logic.upgrade.ModAdjustment;
 import com.telrilin.bikes.logic.upgrade.Upgrade;
 import com.telrilin.bikes.logic.upgrade.UpgradeManager2;
 import com.telrilin.bikes.model.Distance;
-import com.telrilin.bikes.model.b.RaceResult2;
+import com.telrilin.bikes.model.race.RaceResult;
 import com.telrilin.bikes.ui.components.editor.bike.BikeSortPanel;
 import com.telrilin.bikes.ui.components.editor.upgrade.UpgradeStageList;
 import com.telrilin.bikes.ui.components.editor.upgrade.UpgradeStageRow;
@@ -41,7 +41,7 @@ public class UpgradeListScreen extends BaseScreen {
     private CCell headerCell = ActorFactory.add(this, new CCell()).color(1348808959).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).disableTouch().done();
     private UpgradeStageList upgradeSelector = ActorFactory.add(this, new UpgradeStageList()).align(headerCell, CreateHelper.Align.CENTER_TOP).done();
     private BikeSortPanel sortPanel = ActorFactory.add(this, new BikeSortPanel()).align(upgradeSelector, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).done();
-    private List<RaceResult2> bikeStats = new ArrayList<>();
+    private List<RaceResult> bikeStats = new ArrayList<>();
 
     private TextButton stockButton = ActorFactory.add(this, new TextButton("stock", skin)).position(700f, 300f).done();
 
@@ -57,9 +57,9 @@ public class UpgradeListScreen extends BaseScreen {
                 sortStats(bikeStats, sortPanel.getComparator());
             }
         });
-        sortPanel.setSortCallback(new Callbacks.Callback<Comparator<RaceResult2>>() {
+        sortPanel.setSortCallback(new Callbacks.Callback<Comparator<? super RaceResult>>() {
             @Override
-            public void call(Comparator<RaceResult2> comparator) {
+            public void call(Comparator<? super RaceResult> comparator) {
                 sortStats(bikeStats, comparator);
             }
         });
@@ -87,11 +87,11 @@ public class UpgradeListScreen extends BaseScreen {
         }
         bikeStats = buildStats();
         // The first display is sorted by id, not by the panel's comparator.
-        sortStats(bikeStats, new RaceResult2.ById());
+        sortStats(bikeStats, new RaceResult.ById());
     }
 
-    private List<RaceResult2> buildStats() {
-        List<RaceResult2> stats = new ArrayList<>();
+    private List<RaceResult> buildStats() {
+        List<RaceResult> stats = new ArrayList<>();
         for (BikeSetup bikeUpgrades : bikes) {
             List<ModAdjustment> modsA = new ArrayList<>();
             // Each BikeSetup's activation state is reset and then rebuilt from the selected
@@ -105,7 +105,7 @@ public class UpgradeListScreen extends BaseScreen {
             int frlngTime = RaceTimeCalculator.calculateTime(bikeUpgrades.model, Distance.FURLONG.value, modsA);
             int qrtMileTime = RaceTimeCalculator.calculateTime(bikeUpgrades.model, Distance.QUARTER.value, modsA);
             int halfMileTime = RaceTimeCalculator.calculateTime(bikeUpgrades.model, Distance.HALF.value, modsA);
-            stats.add(new RaceResult2(bikeUpgrades.model.kind, bikeUpgrades.model.name, frlngTime, qrtMileTime, halfMileTime, bikeLevel));
+            stats.add(new RaceResult(bikeUpgrades.model.id, bikeUpgrades.model.name, frlngTime, qrtMileTime, halfMileTime, bikeLevel));
         }
         return stats;
     }
@@ -125,7 +125,7 @@ public class UpgradeListScreen extends BaseScreen {
      */
     private Upgrade findUpgradeInTree(Upgrade upgrade, int level) {
         Upgrade found = upgrade;
-        if (upgrade.info.id != level) {
+        if (upgrade.info.partId != level) {
             found = null;
             for (Upgrade child : upgrade.children) {
                 found = findUpgradeInTree(child, level);
@@ -135,7 +135,7 @@ public class UpgradeListScreen extends BaseScreen {
         return found;
     }
 
-    private void sortStats(List<RaceResult2> stats, Comparator<? super RaceResult2> comparator) {
+    private void sortStats(List<RaceResult> stats, Comparator<? super RaceResult> comparator) {
         // The list is sorted in place before being handed to the panel.
         Collections.sort(stats, comparator);
         sortPanel.setBikes(stats);
@@ -147,7 +147,7 @@ public class UpgradeListScreen extends BaseScreen {
     private List<Upgrade> collectUpgrades(BikeSetup bikeUpgrades) {
         List<Upgrade> upgrades = new ArrayList<>();
         for (UpgradeStageRow row : upgradeSelector.getRows()) {
-            int level = row.getSelectedStage().getId();
+            int level = row.getSelectedStage().getCode();
             // Ids that are a multiple of 100 are skipped, so 300 activates nothing and 301 is
             // looked up.
             if (level % 100 > 0) {

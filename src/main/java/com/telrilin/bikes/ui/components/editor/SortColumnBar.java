@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
-import com.telrilin.bikes.model.b.RaceResult2;
+import com.telrilin.bikes.model.race.RaceResult;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.util.Callbacks.Callback;
 import cm.common.util.Selectable;
@@ -25,22 +25,22 @@ public final class SortColumnBar extends Group {
     private CCell header = ActorFactory.add(this, new CCell()).color(0x8040BB70).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 40).fillX().get();
     private SortColumn[] columns = new SortColumn[6];
 
-    private Callback<Comparator<? super RaceResult2>> sortListener;
+    private Callback<Comparator<? super RaceResult>> sortListener;
 
     public SortColumnBar() {
         // Each column is placed to the right of the one before, so the order of these statements
         // sets the order on screen. The gap after "name" is 100; the others are 20.
-        columns[0] = ActorFactory.add(this, new SortColumn("id", new RaceResult2.ById())).
+        columns[0] = ActorFactory.add(this, new SortColumn("id", new RaceResult.ById())).
                 alignTo(header, CreateHelper.Align.CENTER_LEFT).get();
-        columns[1] = ActorFactory.add(this, new SortColumn("name", new RaceResult2.ByName())).
+        columns[1] = ActorFactory.add(this, new SortColumn("name", new RaceResult.ByName())).
                 alignTo(columns[0], CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).get();
-        columns[2] = ActorFactory.add(this, new SortColumn("furlong", new RaceResult2.ByFurlongTime())).
+        columns[2] = ActorFactory.add(this, new SortColumn("furlong", new RaceResult.ByFurlongTime())).
                 alignTo(columns[1], CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 100, 0).get();
-        columns[3] = ActorFactory.add(this, new SortColumn("quarter", new RaceResult2.ByQuarterTime())).
+        columns[3] = ActorFactory.add(this, new SortColumn("quarter", new RaceResult.ByQuarterTime())).
                 alignTo(columns[2], CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).get();
-        columns[4] = ActorFactory.add(this, new SortColumn("half", new RaceResult2.ByHalfTime())).
+        columns[4] = ActorFactory.add(this, new SortColumn("half", new RaceResult.ByHalfTime())).
                 alignTo(columns[3], CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).get();
-        columns[5] = ActorFactory.add(this, new SortColumn("level", new RaceResult2.ByPosition())).
+        columns[5] = ActorFactory.add(this, new SortColumn("level", new RaceResult.ByPosition())).
                 alignTo(columns[4], CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).get();
         // listener
         for (final SortColumn column : columns) {
@@ -62,15 +62,15 @@ public final class SortColumnBar extends Group {
     /**
      * Only one listener is kept; a later call replaces it.
      */
-    public final void setSortListener(Callback<Comparator<? super RaceResult2>> sortListener) {
+    public final void setSortListener(Callback<Comparator<? super RaceResult>> sortListener) {
         this.sortListener = sortListener;
     }
 
-    public final Comparator<? super RaceResult2> getComparator() {
+    public final Comparator<? super RaceResult> getComparator() {
         SortColumn column = Selectable.Selectables.getFirstSelected(columns);
         // With nothing selected, this falls back to furlong time, not the id order chosen at
         // startup.
-        return column == null ? new RaceResult2.ByFurlongTime() : column.getComparator();
+        return column == null ? new RaceResult.ByFurlongTime() : column.getComparator();
     }
 
 }

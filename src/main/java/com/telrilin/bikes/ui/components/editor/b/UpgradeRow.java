@@ -47,7 +47,7 @@ public class UpgradeRow extends LinkModelGroup {
         Collections.sort(allUpgrades, new Comparator<Upgrade>() {
             @Override
             public int compare(Upgrade o1, Upgrade o2) {
-                return o1.info.level - o2.info.level;
+                return o1.info.slot - o2.info.slot;
             }
         });
         // checkBoxes is created here, so selectUpgrades needs link to have run first.
@@ -82,7 +82,7 @@ public class UpgradeRow extends LinkModelGroup {
         if (upgradeIds != null) {
             for (UpgradeCheckBox checkBox : checkBoxes) {
                 for (int id : upgradeIds) {
-                    if (!checkBox.isSelected() && id == ((Upgrade) checkBox.getModel()).info.id) {
+                    if (!checkBox.isSelected() && id == ((Upgrade) checkBox.getModel()).info.partId) {
                         checkBox.setSelected(true);
                     }
                 }

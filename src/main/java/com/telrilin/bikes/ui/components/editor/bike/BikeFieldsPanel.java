@@ -47,7 +47,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
         bike = model;
         clear();
 
-        LabeledTextField field = new LabeledTextField("id", String.valueOf(model.kind));
+        LabeledTextField field = new LabeledTextField("id", String.valueOf(model.id));
         idField = (LabeledTextField) ActorFactory.add(this, field).build();
 
         field.setTextFieldListener(new TextField.TextFieldListener() {
@@ -56,7 +56,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
                 // Empty text is skipped, so clearing a field keeps the model's last value until
                 // new text is typed.
                 if (!StringUtils.isEmpty(textField.getText())) {
-                    model.kind = Integer.valueOf(textField.getText());
+                    model.id = Integer.valueOf(textField.getText());
                 }
             }
         });
@@ -76,7 +76,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
             }
         });
 
-        field = new LabeledTextField("level", String.valueOf(model.tier));
+        field = new LabeledTextField("level", String.valueOf(model.level));
         field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
         levelField = (LabeledTextField) ActorFactory.add(this, field)
                 .alignTo(nameField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
@@ -85,7 +85,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
             @Override
             public void keyTyped(TextField textField, char c) {
                 if (!StringUtils.isEmpty(textField.getText())) {
-                    model.tier = Integer.valueOf(textField.getText());
+                    model.level = Integer.valueOf(textField.getText());
                 }
             }
         });
@@ -93,7 +93,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
 
         // A null power shows as an empty field. The model stays null until digits are typed, and
         // then gets a new MixedInt.
-        field = new LabeledTextField("credits", model.power == null ? "" : String.valueOf(model.power.getValue()));
+        field = new LabeledTextField("credits", model.creditsPrice == null ? "" : String.valueOf(model.creditsPrice.getValue()));
         field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
         creditsField = (LabeledTextField) ActorFactory.add(this, field)
                 .alignTo(levelField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
@@ -102,12 +102,12 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
             @Override
             public void keyTyped(TextField textField, char c) {
                 if (!StringUtils.isEmpty(textField.getText())) {
-                    model.power = new MixedInt(Integer.valueOf(textField.getText()));
+                    model.creditsPrice = new MixedInt(Integer.valueOf(textField.getText()));
                 }
             }
         });
 
-        field = new LabeledTextField("gold", model.weight == null ? "" : String.valueOf(model.weight.getValue()));
+        field = new LabeledTextField("gold", model.goldPrice == null ? "" : String.valueOf(model.goldPrice.getValue()));
         field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
         goldField = (LabeledTextField) ActorFactory.add(this, field)
                 .alignTo(creditsField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
@@ -115,21 +115,21 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
             @Override
             public void keyTyped(TextField textField, char c) {
                 if (!StringUtils.isEmpty(textField.getText())) {
-                    model.weight = new MixedInt(Integer.valueOf(textField.getText()));
+                    model.goldPrice = new MixedInt(Integer.valueOf(textField.getText()));
                 }
             }
         });
 
         // This field has no filter. Boolean.valueOf gives true only for "true" in any letter case,
         // so any other text stores false.
-        field = new LabeledTextField("hidden", String.valueOf(model.enabled));
+        field = new LabeledTextField("hidden", String.valueOf(model.collectible));
         hiddenField = (LabeledTextField) ActorFactory.add(this, field)
                 .alignTo(goldField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
         field.setTextFieldListener(new TextField.TextFieldListener() {
             @Override
             public void keyTyped(TextField textField, char c) {
                 if (!StringUtils.isEmpty(textField.getText())) {
-                    model.enabled = Boolean.valueOf(textField.getText());
+                    model.collectible = Boolean.valueOf(textField.getText());
                 }
             }
         });

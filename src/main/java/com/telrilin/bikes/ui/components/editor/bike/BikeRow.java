@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
-import com.telrilin.bikes.model.b.RaceResult2;
+import com.telrilin.bikes.model.race.RaceResult;
 import com.telrilin.bikes.ui.components.editor.TextCell;
 
 /**
@@ -73,7 +73,7 @@ public final class BikeRow extends SelectionLinkModelGroup {
 
     @Override
     public void link(Object linkModel) {
-        bind((RaceResult2) linkModel);
+        bind((RaceResult) linkModel);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class BikeRow extends SelectionLinkModelGroup {
      * level shows the furlong time, credits the quarter time, gold the half time, and hidden the
      * position.
      */
-    public void bind(RaceResult2 raceResult) {
+    public void bind(RaceResult raceResult) {
         super.link(raceResult);
         nameLabel.setText(raceResult.getName());
         levelLabel.setText(String.valueOf(raceResult.getFurlongTime()));

@@ -9,7 +9,7 @@ import cm.common.util.callback.Acceptor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
-import com.telrilin.bikes.model.b.RaceResult2;
+import com.telrilin.bikes.model.race.RaceResult;
 
 import java.util.List;
 
@@ -29,14 +29,14 @@ public final class BikeRowList extends Group implements Acceptor {
 
     @Override
     public void link(Object linkModel) {
-        setRows((List<RaceResult2>) linkModel);
+        setRows((List<RaceResult>) linkModel);
     }
 
     /**
      * Rebuilds all rows, each placed 30 units below the previous one from the header's top-left
      * corner. Picking a row deselects the others and remembers it in selectedRow.
      */
-    public void setRows(List<RaceResult2> results) {
+    public void setRows(List<RaceResult> results) {
         clear();
         final BikeRow[] rows = new BikeRow[results.size()];
         for (int i = 0; i < rows.length; i++) {

@@ -8,7 +8,7 @@ import cm.common.util.callback.Acceptor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
-import com.telrilin.bikes.model.b.RaceResult2;
+import com.telrilin.bikes.model.race.RaceResult;
 import com.telrilin.bikes.ui.components.editor.SortColumnBar;
 
 import java.util.Comparator;
@@ -25,7 +25,7 @@ public final class BikeSortPanel extends Group implements Acceptor {
 
     private BikeRowList rowList;
 
-    private Callback<Comparator<? super RaceResult2>> sortCallback;
+    private Callback<Comparator<? super RaceResult>> sortCallback;
 
     public BikeSortPanel() {
         // Background cell that is half the landscape viewport wide and the portrait viewport width
@@ -41,9 +41,9 @@ public final class BikeSortPanel extends Group implements Acceptor {
 
         // The bar's comparator goes to sortCallback, which is called without a null check.
         // setSortCallback must be called before the user sorts.
-        sortBox.setSortListener(new Callback<Comparator<? super RaceResult2>>() {
+        sortBox.setSortListener(new Callback<Comparator<? super RaceResult>>() {
             @Override
-            public void call(Comparator<? super RaceResult2> comparator) {
+            public void call(Comparator<? super RaceResult> comparator) {
                 sortCallback.call(comparator);
             }
         });
@@ -51,21 +51,21 @@ public final class BikeSortPanel extends Group implements Acceptor {
 
     @Override
     public void link(Object linkModel) {
-        setBikes((List<RaceResult2>) linkModel);
+        setBikes((List<RaceResult>) linkModel);
     }
 
     /**
      * No sorting happens here. Rows appear in list order, and the caller sorts with getComparator.
      */
-    public void setBikes(List<RaceResult2> results) {
+    public void setBikes(List<RaceResult> results) {
         rowList.setRows(results);
     }
 
-    public void setSortCallback(Callback<Comparator<? super RaceResult2>> sortCallback) {
+    public void setSortCallback(Callback<Comparator<? super RaceResult>> sortCallback) {
         this.sortCallback = sortCallback;
     }
 
-    public Comparator<? super RaceResult2> getComparator() {
+    public Comparator<? super RaceResult> getComparator() {
         return sortBox.getComparator();
     }
 

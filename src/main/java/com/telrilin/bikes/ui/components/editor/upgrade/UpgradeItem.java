@@ -41,8 +41,8 @@ public final class UpgradeItem extends LinkModelGroup implements Selectable {
 		Upgrade upgrade = (Upgrade) modelHandler;
 		super.link(upgrade);
 
-		// The name goes through String.valueOf, so a null name shows as the text "null".
-		ActorFactory.create(this, skin.get(Label.LabelStyle.class), String.valueOf(upgrade.info.name)).align(cell, CreateHelper.Align.BOTTOM_LEFT).build();
+		// The part node holds no name; its id labels the item.
+		ActorFactory.create(this, skin.get(Label.LabelStyle.class), String.valueOf(upgrade.info.partId)).align(cell, CreateHelper.Align.BOTTOM_LEFT).build();
 		checkBox.addListener(new f() {
 			@Override public final void a() {
 				// Clicks are dropped while no listener is set.

@@ -48,10 +48,10 @@ public final class UpgradeStageSelectBox extends SelectBox<UpgradeStage> {
         List<Upgrade> upgrades = upgradeApi.listUpgrades(upgrade.info);
         // Rounds the id down to its group code: 503 gives 500 and 1105 gives 1100. The group code
         // maps to STOCK and is listed first.
-        int group = upgrade.info.id / 10 * 10;
+        int group = upgrade.info.partId / 10 * 10;
         stages.add(new UpgradeStage(group));
         for (Upgrade u : upgrades) {
-            int code = u.info.id;
+            int code = u.info.partId;
             UpgradeStage stage = new UpgradeStage(code);
             stages.add(stage);
         }
