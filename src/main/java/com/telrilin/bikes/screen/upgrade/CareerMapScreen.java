@@ -44,7 +44,7 @@ public class CareerMapScreen extends CareerLocationScreen {
             .asButton()
             .listener(ButtonClickListener.CLICK)
             .alignTo(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0)
-            .expand()
+            .touchable()
             .build();
 
     private CLabel titleLabel = ActorFactory.add(this, Fonts.nulshock_24)
@@ -74,7 +74,7 @@ public class CareerMapScreen extends CareerLocationScreen {
 
     private void updatePager() {
         CareerLocationStage locationStage = GameApp.getService(CareerManager.class).getLocationStage(location);
-        stageGroups = LinkUtils.createLinkedArray(CareerStageGroup.class, locationStage.stages);
+        stageGroups = LinkUtils.createLinkedVarargArray(CareerStageGroup.class, locationStage.stages);
 
         // create top group
         CareerStageGroup[] stagesForOneGroup = stageGroups;
@@ -91,7 +91,7 @@ public class CareerMapScreen extends CareerLocationScreen {
         CareerMapGroup bottomGroup = new CareerMapGroup();
         bottomGroup.layoutStages(detailsInfo2);
         // arrange all groups
-        CareerStageGroup.arrange(new com.badlogic.gdx.scenes.scene2d.c[]{topGroup, bottomGroup});
+        stagePager.linkItems(new com.badlogic.gdx.scenes.scene2d.c[]{topGroup, bottomGroup});
 
         // Nodes of all groups are flattened in group order, so the index in stageItems follows the
         // map order.
@@ -125,7 +125,7 @@ public class CareerMapScreen extends CareerLocationScreen {
 
     @Override
     protected void updateStage(CareerStageView stageView) {
-        CareerStage stage = stageView.getModel();
+        CareerStage stage = (CareerStage) stageView.getModel();
         selectedStage.setDistance(stage.distance);
         selectedStage.setSelected(true);
     }
@@ -143,7 +143,7 @@ public class CareerMapScreen extends CareerLocationScreen {
             // The whole pager is rebuilt from the current stages, then the new groups are
             // refreshed.
             updatePager();
-            Refreshables.refreshList(stageGroups);
+            Refreshables.refreshList(Arrays.asList(stageGroups));
         }
     }
 
@@ -162,6 +162,6 @@ public class CareerMapScreen extends CareerLocationScreen {
         CareerMapGroup bottomGroup = new CareerMapGroup();
         bottomGroup.layoutStages(detailsInfo2);
         // arrange all groups
-        CareerStageGroup.arrange(new com.badlogic.gdx.scenes.scene2d.c[]{topGroup, bottomGroup});
+        stagePager.linkItems(new com.badlogic.gdx.scenes.scene2d.c[]{topGroup, bottomGroup});
     }
 }

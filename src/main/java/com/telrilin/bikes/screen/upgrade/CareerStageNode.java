@@ -39,8 +39,8 @@ public class CareerStageNode extends CareerStageView {
         valueLabel.setText(String.valueOf(calculateValue((CareerStage) this.model)));
         ActorFactory.sync(valueLabel);
         // bike name
-        nameLabel.setText(((CareerStage) this.model).stageLogic.bike.name);
-        bikePreview.accept(((CareerStage) this.model).stageLogic.getLevel());
+        nameLabel.setText(((CareerStage) this.model).stageLogic.model.name);
+        bikePreview.accept(((CareerStage) this.model).stageLogic.computeLevel());
         ActorFactory.attach(nameLabel, bikePreview);
     }
 
@@ -55,6 +55,6 @@ public class CareerStageNode extends CareerStageView {
         // Fills adjustments in place, which is why the list is created empty just above.
         UpgradeManager2.getInstance().collectMods(activeUpgrades, adjustments);
         RaceTimeCalculator raceTimeCalculator = new RaceTimeCalculator();
-        return raceTimeCalculator.calculateTime(model.stageLogic.bike, model.distance.value, adjustments);
+        return raceTimeCalculator.calculateTime(model.stageLogic.model, model.distance.value, adjustments);
     }
 }
