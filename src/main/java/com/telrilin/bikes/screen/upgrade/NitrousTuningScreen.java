@@ -217,7 +217,7 @@ public class NitrousTuningScreen extends BaseScreen {
         bikeView.bindModel(bikeUpgrades, true);
         bikeView.bikeGroup.initDragListeners();
 
-        getRootActorGroup().getStage().l();
+        getRootActorGroup().getStage().isDebugAll();
         // These callbacks are registered on bikeGroup on every show and copy wheel and nozzle
         // positions into the physics.
         bikeView.bikeGroup.setWheelMovedCallback(new Callbacks.BiCallback<Float, Float>() {
