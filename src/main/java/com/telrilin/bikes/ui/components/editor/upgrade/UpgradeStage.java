@@ -117,10 +117,6 @@ public class UpgradeStage {
         return stageByCode.get(code);
     }
 
-    public int getId() {
-        return code;
-    }
-
     private Stage getStage() {
         return stage;
     }
