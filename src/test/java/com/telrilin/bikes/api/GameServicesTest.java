@@ -1,0 +1,250 @@
+package com.telrilin.bikes.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import cm.common.gdx.GdxTestSupport;
+import cm.common.gdx.PlatformUtils;
+import cm.common.gdx.api.common.DebugApi;
+import cm.common.gdx.api.common.StorageManager;
+import cm.common.gdx.async.AsyncExecutor;
+import cm.common.gdx.lifecycle.GameApp;
+import cm.common.util.Callbacks;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.telrilin.bikes.api.ads.AdManager;
+import com.telrilin.bikes.api.ads.AdsPaymentListener;
+import com.telrilin.bikes.api.ads.HintApi;
+import com.telrilin.bikes.api.ads.PriceManager;
+import com.telrilin.bikes.logic.bikedata.BikeModel;
+import com.telrilin.bikes.logic.bikedata.BikeSetup;
+import com.telrilin.bikes.model.ResourceValue;
+import com.telrilin.bikes.model.ResourceValue.ResourceType;
+import com.telrilin.bikes.race.RaceNoticeListener;
+
+import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import com.telrilin.drbikes.server.protocol.resources.TGoldPurchase;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.server.GameServer;
+
+/**
+ * The game's jobs through its services, joined as BikeGame joins them, on a headless GameApp with
+ * the shipped assets and the save files in a temporary folder.
+ */
+public class GameServicesTest {
+
+	/**
+	 * BikeGame's registrations (BikeGame itself is not in the build yet), in its order.
+	 */
+	static class Game extends GameApp {
+		Game() {
+			super(new Runnable() {
+				@Override
+				public void run() {
+				}
+			});
+			registerInstance(new RaceNoticeListener());
+			registerInstanceOf(new StorageManager());
+			registerInstanceOf(new CollectibleApi());
+			registerInstanceOf(new DailyBonusApi());
+			registerInstanceOf(new TutorialApi());
+			registerInstanceOf(new StatisticsApi());
+			registerInstanceOf(new DebugApi());
+			registerInstanceOf(new BikesServerApi());
+			registerInstanceOf(new SettingsApi());
+			registerInstanceOf(new BikeApi());
+			registerInstanceOf(new UpgradeApi());
+			registerInstanceOf(new TuneApi());
+			registerInstanceOf(new BikeNotices());
+			registerInstanceOf(new PlayerApi());
+			registerInstanceOf(new MessagePopupQueue());
+			registerInstanceOf(new AdManager());
+			registerInstanceOf(new PaymentApi());
+			registerInstanceOf(new PopupManager());
+			registerInstanceOf(new CareerManager());
+			registerInstanceOf(new TournamentApi());
+			registerInstanceOf(new RaceLimitApi());
+			registerInstanceOf(new BetAndRaceApi());
+			registerInstanceOf(new BestRacesApi());
+			registerInstanceOf(new FriendsApi());
+			registerInstanceOf(new MenuNoticeHandler());
+			registerInstanceOf(new RacingApi());
+			registerInstanceOf(new RaceLoaderApi());
+			registerInstanceOf(new RaceResultManager());
+			registerInstanceOf(new LeaderBoardApi());
+			registerInstanceOf(new ChallengeApi());
+			registerInstanceOf(new TrophyApi());
+			registerInstanceOf(new PriceManager());
+			registerInstanceOf(new HintApi());
+			registerInstanceOf(new ScreenshotApi());
+			registerInstanceOf(new DataTransferApi());
+			// ScreenAudioController and ListenersInstaller (the screens' listeners) are left out:
+			// they load sounds, which only the device's audio (SuperpoweredAudio, registered by
+			// AndroidLauncher) can load.
+			// AndroidLauncher registers the network check under this type.
+			registerService(ClassFinder.class, new ClassFinder());
+		}
+	}
+
+	private static GameServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new GameServer(0, Collections.<TGoldPurchase>emptyList());
+		System.setProperty("bikes.server.url", server.getUrl());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		System.clearProperty("bikes.server.url");
+		server.stop();
+	}
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private Game app;
+
+	@Before
+	public void start() {
+		boot();
+	}
+
+	@After
+	public void stop() {
+		if (app != null) {
+			app.dispose();
+		}
+		PlatformUtils.gdxThread = null;
+		GdxTestSupport.uninstall();
+	}
+
+	/** Starts the game on the save folder, as after the splash has loaded the assets. */
+	private void boot() {
+		GdxTestSupport.install(tmp.getRoot());
+		final Files files = Gdx.files;
+		Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] { Files.class }, new InvocationHandler() {
+			@Override
+			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+				if (method.getName().equals("internal")) {
+					return new FileHandle(new File("src/main/assets", (String) args[0]));
+				}
+				return method.invoke(files, args);
+			}
+		});
+		app = new Game();
+		app.create();
+		// no store here: the billing that buys nothing
+		GameApp.getService(PaymentApi.class).setBilling(new AdsPaymentListener());
+		// as the splash does: the bike catalogue first, then the services start
+		GameApp.getService(BikeApi.class).refreshBikeInfo(new Callbacks.Callback<Boolean>() {
+			@Override
+			public void call(Boolean loaded) {
+				assertTrue(loaded);
+				GameApp.startServices();
+			}
+		});
+		settle();
+	}
+
+	/** Lets the server calls finish and runs what they posted back, as frames would. */
+	static void settle() {
+		for (int i = 0; i < 5; i++) {
+			final CountDownLatch done = new CountDownLatch(1);
+			AsyncExecutor.executeConsecutive(new Runnable() {
+				@Override
+				public void run() {
+					done.countDown();
+				}
+			});
+			try {
+				assertTrue(done.await(10, TimeUnit.SECONDS));
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			GdxTestSupport.runPosted();
+		}
+	}
+
+	/** Saves what changed, stops the game and starts it again on the same files. */
+	private void restart() {
+		app.render();
+		app.dispose();
+		app = null;
+		boot();
+	}
+
+	private static PlayerApi player() {
+		return GameApp.getService(PlayerApi.class);
+	}
+
+	private static BikeModel model(int level) {
+		for (BikeModel model : GameApp.getService(BikeApi.class).getBikeInfos()) {
+			if (model.level == level && !model.collectible && model.creditsPrice.getValue() > 0) {
+				return model;
+			}
+		}
+		throw new AssertionError("no bike of level " + level);
+	}
+
+	@Test
+	public void buySellAndOwnBikes() {
+		PlayerApi player = player();
+		BikeSetup first = player.addBike(model(1));
+		BikeModel dear = model(1);
+		int price = dear.creditsPrice.getValue();
+
+		player.addResourceAmount(ResourceType.CREDITS, price - 1);
+		assertFalse(player.buyBike(new BikeSetup(dear)));
+		assertEquals(price - 1, player.getResource(ResourceType.CREDITS));
+		assertEquals(1, player.getBikes().size());
+
+		player.addResourceAmount(ResourceType.CREDITS, 1);
+		assertTrue(player.buyBike(new BikeSetup(dear)));
+		assertEquals(0, player.getResource(ResourceType.CREDITS));
+		assertEquals(2, player.getBikes().size());
+		BikeSetup bought = player.getPlayerBike();
+		assertEquals(dear.id, bought.model.id);
+
+		assertTrue(player.sellBike(bought));
+		assertEquals(price / 2, player.getResource(ResourceType.CREDITS));
+		assertEquals(first, player.getPlayerBike());
+		// the last bike stays
+		assertFalse(player.sellBike(first));
+		assertEquals(1, player.getBikes().size());
+	}
+
+	@Test
+	public void savedPlayerReadBackAfterRestart() {
+		PlayerApi player = player();
+		BikeModel model = model(1);
+		player.addBike(model);
+		player.addResource(new ResourceValue(ResourceType.CREDITS, 1234));
+		player.setPlayerName("Rider");
+		restart();
+		player = player();
+		assertEquals(1234, player.getResource(ResourceType.CREDITS));
+		assertEquals("Rider", player.getPlayerName());
+		assertEquals(1, player.getBikes().size());
+		assertEquals(model.id, player.getPlayerBike().model.id);
+	}
+}
