@@ -21,6 +21,8 @@ import com.telrilin.bikes.api.ads.AdsPaymentListener;
 import com.telrilin.bikes.api.ads.HintApi;
 import com.telrilin.bikes.api.ads.PriceManager;
 import com.telrilin.bikes.logic.bikedata.BikeModel;
+import com.telrilin.bikes.migration.LegacySaveMigrator;
+import com.telrilin.bikes.model.race.GameMode;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.model.ResourceValue;
 import com.telrilin.bikes.model.ResourceValue.ResourceType;
@@ -29,6 +31,8 @@ import com.telrilin.bikes.race.RaceNoticeListener;
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -246,5 +250,70 @@ public class GameServicesTest {
 		assertEquals("Rider", player.getPlayerName());
 		assertEquals(1, player.getBikes().size());
 		assertEquals(model.id, player.getPlayerBike().model.id);
+	}
+
+	@Test
+	public void newPlayerIsRegisteredAndGetsAStartingBikeAndWallet() {
+		new LegacySaveMigrator().run();
+		settle();
+		PlayerApi player = player();
+		assertEquals(1, player.getBikes().size());
+		assertEquals(1, player.getPlayerBike().model.level);
+		assertEquals(5000, player.getResource(ResourceType.CREDITS));
+		assertEquals(5, player.getResource(ResourceType.NITRO));
+		assertNotNull(player.getTrackName());
+	}
+
+	@Test
+	public void oldSaveIsMigrated() throws Exception {
+		ObjectOutputStream settings = new ObjectOutputStream(new FileOutputStream(new File(tmp.getRoot(), "settings.svf")));
+		for (boolean flag : new boolean[] { false, true, false, true, true }) {
+			settings.writeBoolean(flag);
+		}
+		settings.close();
+		ObjectOutputStream user = new ObjectOutputStream(new FileOutputStream(new File(tmp.getRoot(), "userregdata.svf")));
+		user.writeBoolean(true);
+		user.writeUTF("Old Rider");
+		user.writeUTF("old-user");
+		user.writeUTF("DE");
+		user.writeLong(42);
+		user.writeBoolean(true);
+		user.close();
+
+		new LegacySaveMigrator().run();
+		settle();
+		PlayerApi player = player();
+		assertEquals("Old Rider", player.getPlayerName());
+		assertEquals("DE", player.getWeather());
+		assertEquals("42", player.getOpponentName());
+		assertFalse(SettingsApi.GameSettings.VIBRATION.isEnabled());
+		assertTrue(SettingsApi.GameSettings.METRIC_UNITS.isEnabled());
+	}
+
+	@Test
+	public void dailyBonusIsPaidOncePerDay() {
+		DailyBonusApi bonus = GameApp.getService(DailyBonusApi.class);
+		PlayerApi player = player();
+		assertEquals(DailyBonusApi.RiderBattleDailyBonus.DAY_1, bonus.getCurrentBonus());
+		bonus.claimBonus(bonus.getCurrentBonus(), 1);
+		assertEquals(500, player.getResource(ResourceType.CREDITS));
+		assertTrue(bonus.isTodayClaimed());
+		bonus.claimBonus(bonus.getCurrentBonus(), 1);
+		assertEquals(500, player.getResource(ResourceType.CREDITS));
+		assertEquals(DailyBonusApi.RiderBattleDailyBonus.DAY_2, bonus.getNextBonus());
+	}
+
+	@Test
+	public void ridersBattleRacesAreLimited() {
+		RaceLimitApi limit = GameApp.getService(RaceLimitApi.class);
+		RacingApi racing = GameApp.getService(RacingApi.class);
+		assertEquals(RaceLimitApi.RACE_LIMIT, limit.getRaceCount());
+		racing.fireNotice(RacingApi.RACE_PREPARED_NOTICE, GameMode.QUICK_RACE);
+		assertEquals(RaceLimitApi.RACE_LIMIT, limit.getRaceCount());
+		for (int i = 0; i <= RaceLimitApi.RACE_LIMIT; i++) {
+			racing.fireNotice(RacingApi.RACE_PREPARED_NOTICE, GameMode.RIDERS_BATTLE);
+		}
+		assertEquals(0, limit.getRaceCount());
+		assertTrue(limit.getRestoreTimer().getRemaining() > 0);
 	}
 }
