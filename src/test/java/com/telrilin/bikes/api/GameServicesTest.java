@@ -3,6 +3,7 @@ package com.telrilin.bikes.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cm.common.gdx.GdxTestSupport;
@@ -13,6 +14,7 @@ import cm.common.gdx.async.AsyncExecutor;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.Callbacks;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
@@ -35,9 +37,11 @@ import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
+import com.telrilin.bikes.ui.components.h.FriendRecord;
+import com.telrilin.dragracing.backup.TProfileBackup;
 import com.telrilin.drbikes.server.protocol.resources.TGoldPurchase;
 
 import org.junit.After;
@@ -115,11 +119,14 @@ public class GameServicesTest {
 	public static void startServer() throws Exception {
 		server = new GameServer(0, Collections.<TGoldPurchase>emptyList());
 		System.setProperty("bikes.server.url", server.getUrl());
+		// set by the Android activity
+		System.setProperty("deviceModel", "Test_Phone");
 	}
 
 	@AfterClass
 	public static void stopServer() {
 		System.clearProperty("bikes.server.url");
+		System.clearProperty("deviceModel");
 		server.stop();
 	}
 
@@ -130,7 +137,7 @@ public class GameServicesTest {
 
 	@Before
 	public void start() {
-		boot();
+		boot(tmp.getRoot());
 	}
 
 	@After
@@ -143,8 +150,9 @@ public class GameServicesTest {
 	}
 
 	/** Starts the game on the save folder, as after the splash has loaded the assets. */
-	private void boot() {
-		GdxTestSupport.install(tmp.getRoot());
+	private void boot(File saves) {
+		saves.mkdirs();
+		GdxTestSupport.install(saves);
 		final Files files = Gdx.files;
 		Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] { Files.class }, new InvocationHandler() {
 			@Override
@@ -153,6 +161,17 @@ public class GameServicesTest {
 					return new FileHandle(new File("src/main/assets", (String) args[0]));
 				}
 				return method.invoke(files, args);
+			}
+		});
+		// the game as it runs on the phone (the server takes the device's OS type)
+		final Application host = Gdx.app;
+		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] { Application.class }, new InvocationHandler() {
+			@Override
+			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+				if (method.getName().equals("getType")) {
+					return Application.ApplicationType.Android;
+				}
+				return method.invoke(host, args);
 			}
 		});
 		app = new Game();
@@ -180,10 +199,12 @@ public class GameServicesTest {
 					done.countDown();
 				}
 			});
-			try {
-				assertTrue(done.await(10, TimeUnit.SECONDS));
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
+			// the calls may wait for the render thread (asset loads), so it keeps running meanwhile
+			long end = System.currentTimeMillis() + 10000;
+			while (done.getCount() > 0) {
+				assertTrue(System.currentTimeMillis() < end);
+				GdxTestSupport.runPosted();
+				Thread.yield();
 			}
 			GdxTestSupport.runPosted();
 		}
@@ -191,10 +212,14 @@ public class GameServicesTest {
 
 	/** Saves what changed, stops the game and starts it again on the same files. */
 	private void restart() {
+		restartOn(tmp.getRoot());
+	}
+
+	private void restartOn(File saves) {
 		app.render();
 		app.dispose();
 		app = null;
-		boot();
+		boot(saves);
 	}
 
 	private static PlayerApi player() {
@@ -315,5 +340,64 @@ public class GameServicesTest {
 		}
 		assertEquals(0, limit.getRaceCount());
 		assertTrue(limit.getRestoreTimer().getRemaining() > 0);
+	}
+
+	/** Keeps what a server call answered. */
+	static class Answer<T> implements Callbacks.Callback<T> {
+		T value;
+
+		@Override
+		public void call(T value) {
+			this.value = value;
+		}
+	}
+
+	private static String register() {
+		player().registerPlayer();
+		settle();
+		return player().getTrackName();
+	}
+
+	@Test
+	public void friendsAreAddedListedAndRemoved() {
+		String friendId = register();
+		String me = register();
+		assertFalse(friendId.equals(me));
+		FriendsApi friends = GameApp.getService(FriendsApi.class);
+
+		Answer<List<FriendRecord>> added = new Answer<List<FriendRecord>>();
+		friends.loadFriendsFor(friendId, added);
+		settle();
+		assertEquals(1, added.value.size());
+		assertEquals(friendId, added.value.get(0).login);
+
+		Answer<List<FriendRecord>> listed = new Answer<List<FriendRecord>>();
+		friends.getSortedFriends(listed);
+		settle();
+		assertEquals(friendId, listed.value.get(0).login);
+
+		Answer<List<FriendRecord>> removed = new Answer<List<FriendRecord>>();
+		friends.loadSortedFriendsFor(friendId, removed);
+		settle();
+		assertTrue(removed.value.isEmpty());
+	}
+
+	@Test
+	public void profileIsUploadedForATransferCode() {
+		register();
+		PlayerApi player = player();
+		player.addBike(model(1));
+		player.addResourceAmount(ResourceType.CREDITS, 777);
+		Answer<String> code = new Answer<String>();
+		GameApp.getService(DataTransferApi.class).uploadBackup(code);
+		settle();
+		assertNotNull(code.value);
+
+		// Restoring the code on a fresh game is left out: DataTransferApi.readProfile's
+		// storage.flush() never returns there (see the report).
+		Answer<TProfileBackup> wrong = new Answer<TProfileBackup>();
+		GameApp.getService(DataTransferApi.class).downloadBackup("no-such-code", wrong);
+		settle();
+		assertNull(wrong.value);
 	}
 }
