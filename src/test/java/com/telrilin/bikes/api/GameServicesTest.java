@@ -400,4 +400,18 @@ public class GameServicesTest {
 		settle();
 		assertNull(wrong.value);
 	}
+
+	@Test
+	public void statisticsCountSessionsAndBikesInGarage() {
+		assertEquals(1, StatisticsApi.StatItem.SESSIONS_COUNT.getValue());
+		PlayerApi player = player();
+		BikeSetup first = player.addBike(model(1));
+		player.addBike(model(1));
+		assertEquals(2, StatisticsApi.StatItem.BIKES_IN_GARAGE.getValue());
+		player.removeBike(first);
+		assertEquals(1, StatisticsApi.StatItem.BIKES_IN_GARAGE.getValue());
+		restart();
+		assertEquals(2, StatisticsApi.StatItem.SESSIONS_COUNT.getValue());
+		assertEquals(1, StatisticsApi.StatItem.BIKES_IN_GARAGE.getValue());
+	}
 }
