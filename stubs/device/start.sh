@@ -24,5 +24,5 @@ port=$(echo "$url" | sed 's|^http://127.0.0.1:\([0-9]*\)/.*|\1|')
 echo "game server stand-in at $url" >&2
 
 java --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false \
-    -Dbikes.server.url="$url" -Dnsdk.base.url="http://127.0.0.1:$port/nsdk" -Dmore.games.url="http://127.0.0.1:$port/more-games/" \
+    -Dbikes.server.url="$url" -Dnsdk.base.url="http://127.0.0.1:$port/nsdk" -Dmore.games.url="http://127.0.0.1:$port/more-games/" -Dpurchase.check.host=127.0.0.1 -Dpurchase.check.port=9 \
     -cp "$cp" com.telrilin.bikes.device.StartCommand

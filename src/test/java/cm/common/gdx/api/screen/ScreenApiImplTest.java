@@ -93,7 +93,7 @@ public class ScreenApiImplTest {
 		SplashScreen splash = (SplashScreen) screenApi.getCurrentScreen();
 		assertSame(screenApi.getStage(), splash.getRootGroup().getStage());
 		assertSame(GarageScreen.class, splash.nextScreen());
-		assertArrayEquals(new Object[] { null, SplashScreen.class }, shown.get(0));
+		assertArrayEquals(new Object[] { SplashScreen.class, SplashScreen.class }, shown.get(0));
 
 		Popup popup = new Popup();
 		screenApi.showPopupOn(popup, GarageScreen.class);
