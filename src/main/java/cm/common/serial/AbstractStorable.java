@@ -49,12 +49,12 @@ public abstract class AbstractStorable<M> extends ArrayMapAccessor<M> {
     public final void flush() {
         do {
             updated = false;
-            // Without file storage, the flag is only cleared.
-            if (fileStorage != null) {
-                fileStorage.reset();
-                if (listener != null) {
+            // Without file storage, the flag is only cleared. A wrapper saves its inner storage.
+            if (getStorage() != null) {
+                getStorage().reset();
+                if (getListener() != null) {
                     // The second argument is true for a save and false in load.
-                    listener.call(fileStorage, true);
+                    getListener().call(getStorage(), true);
                 }
             }
         } while (isUpdated());

@@ -82,6 +82,18 @@ public class SaveFileTest {
         assertEquals(new cm.common.util.impl.ProtectedInt(4), loaded.getAs(Slot.FLAGS, cm.common.util.impl.ProtectedInt.class));
     }
 
+    @Test(timeout = 10000)
+    public void flushOfAWrapperSavesTheWrappedStorage() {
+        IntCounterStorage<Slot> saved = new IntCounterStorage<Slot>(new EnumArrayStorage<Slot>(path("wrapped.save"), "key"));
+        saved.putInt(Slot.COINS, 3);
+        saved.flush();
+        assertFalse(saved.isUpdated());
+
+        IntCounterStorage<Slot> loaded = new IntCounterStorage<Slot>(new EnumArrayStorage<Slot>(path("wrapped.save"), "key"));
+        loaded.load();
+        assertEquals(3, loaded.getInt(Slot.COINS, 0));
+    }
+
     @Test
     public void missingOrDamagedFileLeavesDefaults() throws IOException {
         StringKeyStorable missing = new StringKeyStorable(path("none.save"), "k3y");
