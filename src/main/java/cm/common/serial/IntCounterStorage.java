@@ -47,8 +47,9 @@ public final class IntCounterStorage<M> extends AbstractStorableWrapper<M> {
 
     @Override
     public final <T> T getOrDefault(M key, T value) {
-        // value must be non-null; only its class is used for the lookup.
-        return getAs(key, (Class<T>) value.getClass());
+        // value must be non-null; its class is used for the lookup and it is returned when nothing is stored.
+        T stored = getAs(key, (Class<T>) value.getClass());
+        return stored != null ? stored : value;
     }
 
     @SuppressWarnings("unchecked")

@@ -70,6 +70,7 @@ public class SaveFileTest {
     public void counterStorageKeepsProtectedCountsThroughItsFile() {
         IntCounterStorage<Slot> saved = new IntCounterStorage<Slot>(new EnumArrayStorage<Slot>(path("count.save"), "key"));
         assertEquals(9, saved.getIntOrDefault(Slot.COINS, 9));
+        assertEquals(9, saved.getInt(Slot.COINS, 9));
         saved.putInt(Slot.COINS, 3);
         saved.put(Slot.FLAGS, 4);
         assertEquals(3, saved.getInt(Slot.COINS, 0));
