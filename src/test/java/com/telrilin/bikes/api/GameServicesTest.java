@@ -26,6 +26,8 @@ import com.telrilin.bikes.logic.bikedata.BikeModel;
 import com.telrilin.bikes.migration.LegacySaveMigrator;
 import com.telrilin.bikes.model.race.GameMode;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
+import com.telrilin.bikes.logic.bikedata.BikeStats;
+import com.telrilin.bikes.model.trophy.Trophy;
 import com.telrilin.bikes.model.ResourceValue;
 import com.telrilin.bikes.model.ResourceValue.ResourceType;
 import com.telrilin.bikes.race.RaceNoticeListener;
@@ -383,22 +385,59 @@ public class GameServicesTest {
 	}
 
 	@Test
-	public void profileIsUploadedForATransferCode() {
+	public void profileIsTransferredByCodeToAnotherDevice() {
 		register();
 		PlayerApi player = player();
-		player.addBike(model(1));
+		BikeModel model = model(1);
+		player.addBike(model);
 		player.addResourceAmount(ResourceType.CREDITS, 777);
 		Answer<String> code = new Answer<String>();
 		GameApp.getService(DataTransferApi.class).uploadBackup(code);
 		settle();
 		assertNotNull(code.value);
 
-		// Restoring the code on a fresh game is left out: DataTransferApi.readProfile's
-		// storage.flush() never returns there (see the report).
+		// the other device: a new player of its own
+		File other = new File(tmp.getRoot(), "other");
+		restartOn(other);
+		register();
+		assertEquals(0, player().getBikes().size());
 		Answer<TProfileBackup> wrong = new Answer<TProfileBackup>();
 		GameApp.getService(DataTransferApi.class).downloadBackup("no-such-code", wrong);
 		settle();
 		assertNull(wrong.value);
+		Answer<TProfileBackup> restored = new Answer<TProfileBackup>();
+		GameApp.getService(DataTransferApi.class).downloadBackup(code.value, restored);
+		settle();
+		assertNotNull(restored.value);
+		restartOn(other);
+		player = player();
+		assertEquals(777, player.getResource(ResourceType.CREDITS));
+		assertEquals(model.id, player.getPlayerBike().model.id);
+	}
+
+	@Test
+	public void tuneOfGearboxAndNitroIsBoughtAndSaved() {
+		PlayerApi player = player();
+		BikeSetup bike = player.addBike(model(1));
+		TuneApi tunes = GameApp.getService(TuneApi.class);
+		int price = TuneApi.getCreditsCost(bike).amount.getValue();
+		BikeStats tune = new BikeStats(bike.stats);
+		tune.name = "short gears";
+		tune.curve[0] = 3.5f;
+		tune.floor = 1.2f;
+
+		player.addResourceAmount(ResourceType.CREDITS, price - 1);
+		assertFalse(tunes.buyTune(bike, tune));
+		assertTrue(tunes.getTunes(bike).isEmpty());
+
+		player.addResourceAmount(ResourceType.CREDITS, 1);
+		assertTrue(tunes.buyTune(bike, tune));
+		assertEquals(0, player.getResource(ResourceType.CREDITS));
+		assertEquals(3.5f, bike.stats.curve[0], 0f);
+		assertEquals(1.2f, bike.stats.floor, 0f);
+		assertEquals(1, Trophy.PRO_TUNER_I.getValue());
+		restart();
+		assertEquals(Collections.singletonList(tune), GameApp.getService(TuneApi.class).getTunes(player().getPlayerBike()));
 	}
 
 	@Test
