@@ -107,7 +107,7 @@ public class PlayerApi extends NoticeConsumerBase implements Startable, RacePara
 
     public final void setPlayerBike(BikeSetup bike) {
         int index = getBikes().indexOf(bike);
-        if (index >= 0) {
+        if (index >= 0 && bike != getPlayerBike()) {
             storage.put(KEY_PLAYER_BIKE, index);
             fireNotice(playerBikeChanged, bike);
         }
