@@ -1,5 +1,6 @@
 package com.telrilin.bikes.android;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.telrilin.bikes.device.StartCommand;
@@ -21,15 +22,16 @@ public class AndroidLauncherTest {
 
     /**
      * The manifest's launcher activity starts through the real backend: the splash loads the game's
-     * data and, on a fresh install, holds the garage behind the first-start permission popup.
+     * data and, on a fresh install, holds the garage behind the first-start permission popup; its OK
+     * shows the garage with the player's starting bike.
      */
     @Test
-    public void startsThroughTheRealBackendToTheFirstStartPopup() throws Exception {
+    public void startsThroughTheRealBackendPastTheFirstStartPopupToTheGarage() throws Exception {
         GameServer server = new GameServer(0, new ArrayList<>());
         System.setProperty("bikes.server.url", server.getUrl());
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         try {
-            new StartCommand().session(new BufferedReader(new StringReader("wait 900\ndump\n")), new PrintStream(text, true, "UTF-8"));
+            new StartCommand().session(new BufferedReader(new StringReader("wait 900\ndump\ntap 400 476\nwait 900\ndump\n")), new PrintStream(text, true, "UTF-8"));
         } finally {
             System.clearProperty("bikes.server.url");
             server.stop();
@@ -38,5 +40,9 @@ public class AndroidLauncherTest {
         assertTrue(dump, dump.startsWith("screen com.telrilin.bikes.screen.SplashScreen\n"));
         assertTrue(dump, dump.contains("PermissionPopup"));
         assertTrue(dump, dump.contains("CTextButton text=\"OK\""));
+        String garage = dump.substring(dump.indexOf("\nscreen ") + 1);
+        assertTrue(dump, garage.startsWith("screen com.telrilin.bikes.screen.GarageScreen\n"));
+        assertFalse(dump, garage.contains("PermissionPopup"));
+        assertTrue(dump, garage.contains("BikeNameGroup") && garage.contains("text=\"UPGRADE\""));
     }
 }
