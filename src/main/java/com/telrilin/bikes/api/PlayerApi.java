@@ -14,6 +14,7 @@ import com.telrilin.bikes.logic.bikedata.BikeModel;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.logic.upgrade.ModifierRarity;
 import com.telrilin.bikes.logic.upgrade.Upgrade2;
+import com.telrilin.bikes.logic.upgrade.UpgradeManager2;
 import com.telrilin.bikes.logic.upgrade.UpgradeType;
 import com.telrilin.bikes.model.Distance;
 import com.telrilin.bikes.model.ResourceValue;
@@ -146,11 +147,13 @@ public class PlayerApi extends NoticeConsumerBase implements Startable, RacePara
     }
 
     /**
-     * Adds a new stock bike of the model to the garage and makes it the bike in use.
+     * Adds a new stock bike of the model to the garage, its first-level parts ready to install, and
+     * makes it the bike in use.
      */
     public final BikeSetup addBike(BikeModel model) {
         BikeSetup bike = new BikeSetup(model);
         bike.timestamp = System.currentTimeMillis();
+        UpgradeManager2.unlockRoots(bike);
         List<BikeSetup> bikes = getBikes();
         bikes.add(bike);
         storage.put(KEY_BIKES, bikes);

@@ -29,7 +29,10 @@ import java.util.List;
 public class UpgradeApi extends NoticeProducer implements Startable {
     public static final String UPGRADE_CHANGED_NOTICE = getNoticePrefix(UpgradeApi.class) + "UPGRADE_CHANGED";
     public static final String LEVEL_CHANGED_NOTICE = getNoticePrefix(UpgradeApi.class) + "LEVEL_CHANGED";
-    public static final String MOD_INSTALLED = getNoticePrefix(UpgradeApi.class) + "MOD_INSTALLED";
+    /**
+     * A mod installed is announced as the upgrade's change, as installMod does.
+     */
+    public static final String MOD_INSTALLED = UPGRADE_CHANGED_NOTICE;
 
     @Override
     public final void start() {}
