@@ -94,8 +94,10 @@ public abstract class GameTestBase {
 			registerInstanceOf(new DataTransferApi());
 			registerInstanceOf(new PlayerRegistration());
 			getService(StorageManager.class).setPendingAction(new LegacySaveMigrator());
-			// AndroidLauncher registers the network check under this type.
+			// AndroidLauncher registers the network check and Play Games under these types; the
+			// plain SocialApi signs nobody in.
 			registerService(ClassFinder.class, new ClassFinder());
+			registerService(SocialApi.class, new SocialApi());
 		}
 	}
 
