@@ -35,7 +35,7 @@ import org.junit.Test;
 public class UpgradeModsTest extends GameTestBase {
 
 	/** What UpgradeScreen does on the install button. */
-	private static boolean installPart(BikeSetup bike, Upgrade part) {
+	static boolean installPart(BikeSetup bike, Upgrade part) {
 		if (!player().spendResource(UpgradeApi.getInstallCost(bike, part))) {
 			return false;
 		}
@@ -62,7 +62,7 @@ public class UpgradeModsTest extends GameTestBase {
 		return bike.getUpgrade(UpgradeType.ENGINE).children[0];
 	}
 
-	private static void pay(ResourceValue cost) {
+	static void pay(ResourceValue cost) {
 		player().resetResources();
 		player().addResource(cost);
 	}
