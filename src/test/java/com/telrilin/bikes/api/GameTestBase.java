@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import cm.common.gdx.GdxTestSupport;
 import cm.common.gdx.PlatformUtils;
+import cm.common.gdx.api.assets.AssetApi;
 import cm.common.gdx.api.common.DebugApi;
 import cm.common.gdx.api.common.StorageManager;
 import cm.common.gdx.async.AsyncExecutor;
@@ -13,6 +14,7 @@ import cm.common.util.Callbacks;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.telrilin.bikes.api.ads.AdManager;
 import com.telrilin.bikes.api.ads.AdsPaymentListener;
@@ -21,6 +23,8 @@ import com.telrilin.bikes.api.ads.PriceManager;
 import com.telrilin.bikes.logic.bikedata.BikeModel;
 import com.telrilin.bikes.migration.LegacySaveMigrator;
 import com.telrilin.bikes.race.RaceNoticeListener;
+import com.telrilin.bikes.skeleton.SkeletonLoader;
+import com.esotericsoftware.spine.SkeletonData;
 import com.telrilin.drbikes.server.protocol.resources.TGoldPurchase;
 
 import java.io.File;
@@ -94,12 +98,15 @@ public abstract class GameTestBase {
 			registerInstanceOf(new DataTransferApi());
 			registerInstanceOf(new PlayerRegistration());
 			getService(StorageManager.class).setPendingAction(new LegacySaveMigrator());
+			getService(AssetApi.class).getAssetManager().setLoader(SkeletonData.class, new SkeletonLoader(new InternalFileHandleResolver()));
 			// AndroidLauncher registers the network check and Play Games under these types; the
 			// plain SocialApi signs nobody in.
 			registerService(ClassFinder.class, new ClassFinder());
 			registerService(SocialApi.class, new SocialApi());
 		}
 	}
+
+	private static final String ASSETS = "src/main/assets";
 
 	private static GameServer server;
 
@@ -146,7 +153,9 @@ public abstract class GameTestBase {
 			@Override
 			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 				if (method.getName().equals("internal")) {
-					return new FileHandle(new File("src/main/assets", (String) args[0]));
+					String path = (String) args[0];
+					// the handles made here are absolute: their neighbours come back here whole
+					return new FileHandle(path.startsWith(ASSETS) ? new File(path) : new File(ASSETS, path));
 				}
 				return method.invoke(files, args);
 			}
