@@ -21,6 +21,8 @@ import com.telrilin.bikes.logic.upgrade.UpgradeType;
 import com.telrilin.bikes.model.Distance;
 import com.telrilin.bikes.model.ResourceValue;
 import com.telrilin.bikes.model.ResourceValue.ResourceType;
+import com.telrilin.bikes.model.bank.ModsBankItem;
+import com.telrilin.bikes.model.bank.ModsBankItem.ModsPack;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,6 +99,25 @@ public class UpgradeModsTest extends GameTestBase {
 		assertEquals(offered.get(0), engine(bike).modifier);
 		assertEquals(1, player().getMods().size());
 		assertEquals(modded, RaceTimeCalculator.calculateBikeTime(bike, Distance.QUARTER.value));
+	}
+
+	@Test
+	public void aModsPackBoughtForCreditsBringsThreeModsOfTheBikesLevel() {
+		int level = player().getPlayerBike().computeLevel();
+		ModsBankItem item = new ModsBankItem(ModsPack.PACK_MODS_1, level);
+		player().resetResources();
+		player().addResourceAmount(ResourceType.CREDITS, item.price.amount.getValue() - 1);
+		item.deliver();
+		assertTrue(player().getMods().isEmpty());
+
+		player().addResourceAmount(ResourceType.CREDITS, 1);
+		item.deliver();
+		assertEquals(0, player().getResource(ResourceType.CREDITS));
+		assertEquals(PlayerApi.MODS_IN_PACK, player().getMods().size());
+		for (Upgrade2 mod : player().getMods()) {
+			assertSame(ModifierRarity.STREET, mod.rarity);
+			assertEquals(level, mod.level);
+		}
 	}
 
 	@Test
