@@ -166,6 +166,11 @@ public class ScreenApiImpl extends NoticeProducer implements ScreenApi, Lifecycl
         for (int i = 0; i < routes.size; i++) {
             routes.get(i).applyRoute(this, context);
         }
+        // A route that showed another screen itself wins over this change.
+        if (currentScreen != previous) {
+            contextPool.free(context);
+            return;
+        }
 
         // A route may have sent the change to another screen or changed its params.
         Class<? extends Screen> nextType = context.nextScreenType;
