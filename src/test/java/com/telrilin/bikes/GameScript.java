@@ -39,6 +39,7 @@ public final class GameScript {
 
     /** The last screen dump in the text run printed, from its "screen" line on. */
     public static String lastScreen(String dump) {
-        return dump.substring(dump.lastIndexOf("screen ", dump.length()) == 0 ? 0 : dump.lastIndexOf("\nscreen ") + 1);
+        int last = dump.lastIndexOf("\nscreen ");
+        return last < 0 ? dump : dump.substring(last + 1);
     }
 }
