@@ -15,10 +15,12 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Calls the real AndroidGraphics surface callbacks: created, changed (libGDX's create() and resize()),
- * then a frame every millisecond (render(), and pause()/dispose() when the activity asks for them).
+ * then about 60 frames a second, as a display's refresh paces them (render(), and pause()/dispose() when the activity asks for them).
  * Tasks queued with {@link #post} run on this thread between frames, as on libGDX's render thread.
  */
 public final class GdxRenderThread extends Thread implements AutoCloseable {
+
+    private static final long FRAME_MS = 16;
 
     private final GLSurfaceView.Renderer renderer;
     private final int width, height;
@@ -55,9 +57,10 @@ public final class GdxRenderThread extends Thread implements AutoCloseable {
                 for (Runnable task; (task = tasks.poll()) != null; ) {
                     task.run();
                 }
+                long start = System.nanoTime();
                 renderer.onDrawFrame(gl);
                 frames++;
-                Thread.sleep(1);
+                Thread.sleep(Math.max(1, FRAME_MS - (System.nanoTime() - start) / 1000000));
             }
         } catch (InterruptedException e) {
             // closed

@@ -22,7 +22,8 @@ import cm.common.gdx.builder.ActorFactory;
 
 /**
  * Guided countdown race. The race freezes twice with prompts: once for the speed panel above speed
- * 35, and once for the gear shift above speed 60 past the middle of the next section.
+ * 35, and once for the gear shift above speed 60 once the rpm passes the middle of the next
+ * shift's perfect window.
  */
 public class RaceCountdownScreen extends RaceScreen {
 
@@ -112,10 +113,10 @@ public class RaceCountdownScreen extends RaceScreen {
 				}
 				
 				if (!nDismissed) {
-					// Integer midpoint: a section from 100 to 300 triggers at distance 200 or
+					// Integer midpoint: a window from 100 to 300 rpm triggers at 200 rpm or
 					// more. Until dismissed, every qualifying frame freezes again and restarts the
 					// message.
-					if (speed > 60 && frame.distance >= (start + end)/2) {
+					if (speed > 60 && frame.rpm >= (start + end)/2) {
 						k.a(true, gearShiftButton);
 						setFrozen(true);
 						gearShiftButton.setActive(true);
