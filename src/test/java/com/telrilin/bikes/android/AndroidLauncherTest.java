@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.telrilin.bikes.GameScript;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,5 +34,10 @@ public class AndroidLauncherTest {
         assertTrue(dump, garage.startsWith("screen com.telrilin.bikes.screen.GarageScreen\n"));
         assertFalse(dump, garage.contains("PermissionPopup") || garage.contains("InfoPopup"));
         assertTrue(dump, garage.contains("BikeNameGroup") && garage.contains("text=\"UPGRADE\""));
+        // the stats panel shows the bike's peak power in horsepower
+        Matcher power = Pattern.compile("text=\"(\\d+) hp\"").matcher(garage);
+        assertTrue(dump, power.find());
+        int hp = Integer.parseInt(power.group(1));
+        assertTrue(dump, hp >= 20 && hp <= 400);
     }
 }

@@ -97,7 +97,7 @@ public final class UpgradeStatsPanel
     }
 
     private void layoutBars() {
-        setBar(powerBar, UnitConverter.convertDistance(firstMin), UnitConverter.convertDistance(firstMax), upgradeStats.secondStat, upgradeStats.secondDelta, UnitConverter.getPowerUnit(), false);
+        setBar(powerBar, UnitConverter.convertPower(firstMin), UnitConverter.convertPower(firstMax), upgradeStats.secondStat, upgradeStats.secondDelta, UnitConverter.getPowerUnit(), false);
         setBar(speedBar, UnitConverter.convertWeight(secondMin), UnitConverter.convertWeight(secondMax), upgradeStats.firstStat, upgradeStats.firstDelta, UnitConverter.getSpeedUnit(), true);
         setBar(weightBar, thirdMin, thirdMax, upgradeStats.thirdStat, upgradeStats.thirdDelta, "", false);
         // Bars are passed weight first, then speed, then power.
@@ -128,7 +128,7 @@ public final class UpgradeStatsPanel
         // Each delta is the new value minus the current stat. For example, a new value that rounds
         // to 210 against a stat of 200 gives a delta of 10.
         stats.firstDelta = Math.round(UnitConverter.convertWeight(RaceCalculations.getWeight(bikeModel, newMods))) - stats.firstStat;
-        stats.secondDelta = Math.round(UnitConverter.convertDistance(RaceCalculations.getMaxWheelSpeed(bikeModel, newMods))) - stats.secondStat;
+        stats.secondDelta = Math.round(UnitConverter.convertPower(RaceCalculations.getMaxWheelSpeed(bikeModel, newMods))) - stats.secondStat;
         // Unlike the two deltas above, this value is truncated by the int cast, not rounded.
         stats.thirdDelta = ((int) RaceCalculations.getMaxTractionForce(bikeModel, newMods)) - stats.thirdStat;
 

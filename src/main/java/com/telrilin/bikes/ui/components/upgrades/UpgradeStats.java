@@ -8,8 +8,8 @@ import com.telrilin.dragracingtrucks.game.RaceCalculations;
 import java.util.List;
 
 /**
- * Holds weight, max wheel speed and max traction force as ints. Each delta is the new value minus
- * the stat captured at construction.
+ * Holds weight, peak engine power (getMaxWheelSpeed gives watts, shown in hp or kW) and max
+ * traction force as ints. Each delta is the new value minus the stat captured at construction.
  */
 public final class UpgradeStats {
     public int firstDelta, secondDelta, thirdDelta;
@@ -21,7 +21,7 @@ public final class UpgradeStats {
 
     private void loadStats(BikeModel bike, List<ModAdjustment> mods) {
         firstStat = Math.round(UnitConverter.convertWeight(RaceCalculations.getWeight(bike, mods)));
-        secondStat = Math.round(UnitConverter.convertDistance(RaceCalculations.getMaxWheelSpeed(bike, mods)));
+        secondStat = Math.round(UnitConverter.convertPower(RaceCalculations.getMaxWheelSpeed(bike, mods)));
         // The cast truncates instead of rounding, so 12.9 becomes 12, unlike the two stats above.
         thirdStat = (int) RaceCalculations.getMaxTractionForce(bike, mods);
     }
@@ -32,7 +32,7 @@ public final class UpgradeStats {
      */
     private void computeDeltas(BikeModel bike, List<ModAdjustment> mods) {
         firstDelta = Math.round(UnitConverter.convertWeight(RaceCalculations.getWeight(bike, mods))) - firstStat;
-        secondDelta = Math.round(UnitConverter.convertDistance(RaceCalculations.getMaxWheelSpeed(bike, mods))) - secondStat;
+        secondDelta = Math.round(UnitConverter.convertPower(RaceCalculations.getMaxWheelSpeed(bike, mods))) - secondStat;
         thirdDelta = (int) RaceCalculations.getMaxTractionForce(bike, mods) - thirdStat;
     }
 }
