@@ -176,10 +176,10 @@ public class NitrousTuningScreen extends BaseScreen {
             }
         });
 
-        // Loop and debug are made selectable, and their handlers read isSelected rather than
-        // isChecked, unlike the nitrous box.
-        Selectables.makeSelectable(loopCheck);
-        Selectables.makeSelectable(debugCheck);
+        // Loop and debug are toggled as in the skeleton preview (show() unchecks them again), and
+        // their handlers read isSelected rather than isChecked, unlike the nitrous box.
+        Selectables.toggle(loopCheck);
+        Selectables.toggle(debugCheck);
         loopCheck.setChangeListener(new Callbacks.Callback<CheckBoxField>() {
             @Override
             public void call(CheckBoxField checkBox) {
