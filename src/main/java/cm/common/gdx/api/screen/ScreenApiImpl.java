@@ -86,13 +86,6 @@ public class ScreenApiImpl extends NoticeProducer implements ScreenApi, Lifecycl
             }
         });
         inputProcessorGroup.add(stage);
-
-        if (SystemProperties.isDebug()) {
-            debugPanel = new DebugPanel();
-            debugPanel.setScreenApi(this);
-            debugPanel.screenClass = settings.debugScreen;
-            addOverlay(debugPanel.getRootGroup());
-        }
     }
 
     @Override
@@ -155,6 +148,14 @@ public class ScreenApiImpl extends NoticeProducer implements ScreenApi, Lifecycl
                 }
             });
             return;
+        }
+
+        // Built with the first screen: the actor factory starts after this service.
+        if (debugPanel == null && SystemProperties.isDebug()) {
+            debugPanel = new DebugPanel();
+            debugPanel.setScreenApi(this);
+            debugPanel.screenClass = settings.debugScreen;
+            addOverlay(debugPanel.getRootGroup());
         }
 
         Screen previous = currentScreen;
