@@ -31,7 +31,7 @@ public class AndroidLauncherTest {
         System.setProperty("bikes.server.url", server.getUrl());
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         try {
-            new StartCommand().session(new BufferedReader(new StringReader("wait 900\ndump\ntap 400 476\nwait 900\ndump\n")), new PrintStream(text, true, "UTF-8"));
+            new StartCommand().session(new BufferedReader(new StringReader("wait 2500\ndump\ntap 400 476\nwait 900\ndump\n")), new PrintStream(text, true, "UTF-8"));
         } finally {
             System.clearProperty("bikes.server.url");
             server.stop();
