@@ -53,7 +53,7 @@ public class EditorScreensTest {
         System.setProperty("bikes.server.url", server.getUrl());
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         try {
-            new StartCommand().session(new EditorCommands("wait 900\ntap 40 450\nwait 60\ndump\n"
+            new StartCommand().session(new EditorCommands("wait 300\ntap 40 450\nwait 60\ndump\n"
                     + "bike editor\ndump\ntap 470 260\nwait 60\ndump\n"
                     + "ui editor\ndump\n"
                     + "career editor\ndump\n"), new PrintStream(text, true, "UTF-8"));
