@@ -20,11 +20,11 @@ public final class GameScript {
     /**
      * The tutorial race as a new player plays it from its countdown screen: tap the start button,
      * tap the speed panel when the race stops for it, tap the shift handle when it stops for the
-     * shift (a few taps, the handle takes them while its highlight shows), then OK on the garage's
-     * info popup.
+     * shift (a few taps, the handle takes them while its highlight shows; 580 360 is where the handle
+     * stands once the builder sizes its group), then OK on the garage's info popup.
      */
     public static final String TUTORIAL_RACE = "tap 708 252\nwait 300\ntap 55 324\nwait 200\n"
-            + "tap 460 360\ntap 460 360\ntap 460 360\ntap 460 360\ntap 460 360\nwait 900\ntap 640 365\nwait 60\n";
+            + "tap 460 360\ntap 580 360\ntap 460 360\ntap 580 360\ntap 460 360\ntap 580 360\nwait 900\ntap 640 365\nwait 60\n";
 
     /** The taps that take a fresh install from the launcher to the garage, as a new player goes. */
     public static final String TO_GARAGE = "wait 60\ntap 400 476\nwait 150\n" + TUTORIAL_RACE;
