@@ -17,12 +17,18 @@ import com.telrilin.bikes.api.CareerManager;
 import com.telrilin.bikes.api.ClassFinder;
 import com.telrilin.bikes.api.UpgradeApi;
 import com.telrilin.bikes.logic.bikedata.BikeModel;
+import com.telrilin.bikes.logic.bikedata.BikeSetup;
+import com.telrilin.bikes.logic.upgrade.ModAdjustment;
+import com.telrilin.bikes.logic.upgrade.UpgradeManager2;
+import com.telrilin.bikes.logic.upgrade.UpgradeType;
 import com.telrilin.bikes.model.career.CareerLocationStage.MapLocation;
+import com.telrilin.dragracingtrucks.game.UpgradedRaceVariables;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -102,6 +108,14 @@ public class DataFilesTest {
 		assertEquals(21, bikes.size());
 		for (int id = 0; id < 21; id++) {
 			assertEquals(10, GameApp.getService(BikeApi.class).findBikeById(id).parts.length);
+		}
+		// a bike's nitrous part makes nitro available in its race
+		for (BikeModel model : bikes) {
+			BikeSetup bike = new BikeSetup(model);
+			UpgradeManager2.getInstance().activateParents(bike, UpgradeApi.getLeafUpgrade(bike, UpgradeType.NITROUS));
+			List<ModAdjustment> mods = new ArrayList<ModAdjustment>();
+			UpgradeManager2.getInstance().collectActiveMods(bike, mods);
+			assertTrue(model.name, new UpgradedRaceVariables(model, mods).isNitroAvailable());
 		}
 
 		CareerManager career = GameApp.getService(CareerManager.class);
