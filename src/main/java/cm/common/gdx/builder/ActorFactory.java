@@ -644,6 +644,7 @@ public class ActorFactory {
     private boolean textSet;
     private boolean autoRegister;
     private boolean pack;
+    private boolean sizeGroup;
 
     private float scaleX = 1.0F;
     private float scaleY = 1.0F;
@@ -1204,7 +1205,11 @@ public class ActorFactory {
         // already scaled when position() was called.
         CreateHelper.alignTo(x, y, actor, alignBy, align);
       }
-      if (copyDimension && actor.getParent() != null) {
+      // Only a group with no size yet takes the actor's size: a first background sizes its group,
+      // the same flag on a button of a sized popup or a cell of a screen leaves the group alone.
+      copyDimension = (copyDimension || sizeGroup) && actor.getParent() != null
+          && actor.getParent().getWidth() == 0 && actor.getParent().getHeight() == 0;
+      if (copyDimension) {
         CreateHelper.sizeToMatch(actor.getParent(), actor);
       }
       if (copyDimension || align != null) {
@@ -1234,6 +1239,7 @@ public class ActorFactory {
       textSet = false;
       autoRegister = false;
       pack = false;
+      sizeGroup = false;
       align = null;
       alignBy = null;
       return this.actor;
@@ -1356,10 +1362,14 @@ public class ActorFactory {
 
     /* The names the game's files chain onto the builder. Each does what the method it hands on to
      * does; the flags without arguments were read from their call sites:
-     *  - copyDimension(): the group takes this actor's size, again whenever the layout is
-     *    re-applied. Called as fill, b (the obfuscated name), groupSize, resizeGroup, resizeParent,
-     *    asBackground, fillParent, sizeToParent, fillX and apply: nearly always on the first
-     *    child, a background cell or image that sets the group's size.
+     *  - copyDimension(): a group with no size yet takes this actor's size, again whenever the
+     *    layout is re-applied. Called as b (the obfuscated name), groupSize, resizeGroup,
+     *    resizeParent, asBackground, fillParent, sizeToParent, fillX and apply: nearly always on
+     *    the first child, a background cell or image that sets the group's size. fill and
+     *    touchable stand both on such backgrounds and on buttons right after their width was set
+     *    in a sized popup (size(250, 0)): they are copyDimension with autoRegister, which fits both.
+     *    The disable names below also stand alone on first backgrounds (the hidden cell a menu
+     *    panel centres its row on): they are copyDimension with disable.
      *  - pack(): at build the group grows to take in this actor. On a first background of a
      *    fixed size it sizes the group like copyDimension; on buttons of a screen, rows of a
      *    header bar, images and labels of a sized group (and after fill: .fill().pack()) it
@@ -1372,7 +1382,7 @@ public class ActorFactory {
      *    stretch and top (on tint cells behind a row of slots).
      *  - autoRegister(): after build, once the size is set, k.a puts the actor's origin at its
      *    centre, so that a press or a turn scales and rotates it in place. Called as centerOrigin,
-     *    originCenter and as asButton, touchable, toggle, enable, autoSize, realign, fitSize,
+     *    originCenter and as asButton, toggle, enable, autoSize, realign, fitSize,
      *    clip, setup, configure and adjust, mostly on buttons right after their width was set
      *    (size(250, 0)); and as expand, which the chains pair with a copyDimension name
      *    (.expand().fill()) on backgrounds and also put on buttons and clickable rows, so it
@@ -1512,7 +1522,7 @@ public class ActorFactory {
     public final ActorBuilder<V> clickListener(EventListener listener) { return listener(listener); }
     public final ActorBuilder<V> setCloseListener(EventListener listener) { return listener(listener); }
 
-    public final ActorBuilder<V> fill() { return copyDimension(); }
+    public final ActorBuilder<V> fill() { return sizeUnsizedGroup().autoRegister(); }
     public final ActorBuilder<V> b() { return copyDimension(); }
     public final ActorBuilder<V> groupSize() { return copyDimension(); }
     public final ActorBuilder<V> resizeGroup() { return copyDimension(); }
@@ -1524,16 +1534,22 @@ public class ActorFactory {
     public final ActorBuilder<V> fillY() { return sizeOf(actor.getParent()); }
     public final ActorBuilder<V> apply() { return copyDimension(); }
 
-    public final ActorBuilder<V> untouchable() { return disable(); }
-    public final ActorBuilder<V> disableTouch() { return disable(); }
-    public final ActorBuilder<V> noTouch() { return disable(); }
-    public final ActorBuilder<V> noInput() { return disable(); }
-    public final ActorBuilder<V> top() { return disable(); }
-    public final ActorBuilder<V> expandX() { return disable(); }
-    public final ActorBuilder<V> fit() { return disable(); }
-    public final ActorBuilder<V> pad() { return disable(); }
-    public final ActorBuilder<V> fixed() { return disable(); }
-    public final ActorBuilder<V> stretch() { return disable(); }
+    public final ActorBuilder<V> untouchable() { return sizeUnsizedGroup().disable(); }
+    public final ActorBuilder<V> disableTouch() { return sizeUnsizedGroup().disable(); }
+    public final ActorBuilder<V> noTouch() { return sizeUnsizedGroup().disable(); }
+    public final ActorBuilder<V> noInput() { return sizeUnsizedGroup().disable(); }
+    public final ActorBuilder<V> top() { return sizeUnsizedGroup().disable(); }
+    public final ActorBuilder<V> expandX() { return sizeUnsizedGroup().disable(); }
+    public final ActorBuilder<V> fit() { return sizeUnsizedGroup().disable(); }
+    public final ActorBuilder<V> pad() { return sizeUnsizedGroup().disable(); }
+    public final ActorBuilder<V> fixed() { return sizeUnsizedGroup().disable(); }
+    public final ActorBuilder<V> stretch() { return sizeUnsizedGroup().disable(); }
+
+    /** copyDimension that may stand beside another in one chain (.noTouch().fill()). */
+    private ActorBuilder<V> sizeUnsizedGroup() {
+      this.sizeGroup = true;
+      return this;
+    }
 
     public final ActorBuilder<V> pack() {
       this.pack = true;
@@ -1544,7 +1560,7 @@ public class ActorFactory {
     public final ActorBuilder<V> prepare() { return pack(); }
     public final ActorBuilder<V> expand() { return autoRegister(); }
     public final ActorBuilder<V> asButton() { return autoRegister(); }
-    public final ActorBuilder<V> touchable() { return autoRegister(); }
+    public final ActorBuilder<V> touchable() { return sizeUnsizedGroup().autoRegister(); }
     public final ActorBuilder<V> toggle() { return autoRegister(); }
     public final ActorBuilder<V> enable() { return autoRegister(); }
     public final ActorBuilder<V> autoSize() { return autoRegister(); }
