@@ -645,6 +645,7 @@ public class ActorFactory {
     private boolean autoRegister;
     private boolean pack;
     private boolean sizeGroup;
+    private boolean followOnly;
 
     private float scaleX = 1.0F;
     private float scaleY = 1.0F;
@@ -1209,7 +1210,7 @@ public class ActorFactory {
       // the same flag on a button of a sized popup or a cell of a screen leaves the group alone.
       copyDimension = (copyDimension || sizeGroup) && actor.getParent() != null
           && actor.getParent().getWidth() == 0 && actor.getParent().getHeight() == 0;
-      if (copyDimension) {
+      if (copyDimension && !followOnly) {
         CreateHelper.sizeToMatch(actor.getParent(), actor);
       }
       if (copyDimension || align != null) {
@@ -1240,6 +1241,7 @@ public class ActorFactory {
       autoRegister = false;
       pack = false;
       sizeGroup = false;
+      followOnly = false;
       align = null;
       alignBy = null;
       return this.actor;
@@ -1367,7 +1369,9 @@ public class ActorFactory {
      *    resizeParent, asBackground, fillParent, sizeToParent, fillX and apply: nearly always on
      *    the first child, a background cell or image that sets the group's size. fill and
      *    touchable stand both on such backgrounds and on buttons right after their width was set
-     *    in a sized popup (size(250, 0)): they are copyDimension with autoRegister, which fits both.
+     *    in a sized popup (size(250, 0)): they are copyDimension with autoRegister, which fits both;
+     *    fill on a cell with no size in the chain sizes the group only when the cell is resized
+     *    later (ResourceValueRow2); TuningSlider's group, sized by its parent, sizes the cell.
      *    The disable names below also stand alone on first backgrounds (the hidden cell a menu
      *    panel centres its row on): they are copyDimension with disable.
      *  - pack(): at build the group grows to take in this actor. On a first background of a
@@ -1522,7 +1526,10 @@ public class ActorFactory {
     public final ActorBuilder<V> clickListener(EventListener listener) { return listener(listener); }
     public final ActorBuilder<V> setCloseListener(EventListener listener) { return listener(listener); }
 
-    public final ActorBuilder<V> fill() { return sizeUnsizedGroup().autoRegister(); }
+    public final ActorBuilder<V> fill() {
+      this.followOnly = width == 0 && height == 0;
+      return sizeUnsizedGroup().autoRegister();
+    }
     public final ActorBuilder<V> b() { return copyDimension(); }
     public final ActorBuilder<V> groupSize() { return copyDimension(); }
     public final ActorBuilder<V> resizeGroup() { return copyDimension(); }

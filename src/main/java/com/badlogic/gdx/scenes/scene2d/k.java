@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Static actor helpers (also called ActorHelper): visibility, alpha, color, size and position of
  * many actors at once, adding and removing them, and the screen-ratio scalers. Sizes and positions
- * are taken as given; only the scalers apply the ScreenHelper ratios.
+ * are taken as given; only the scalers and a(Actor, int, int) apply the ScreenHelper ratios.
  */
 public final class k {
 
@@ -110,8 +110,9 @@ public final class k {
 		actor.setSize(width, height);
 	}
 
+	/** In design units, like the builder's int sizes: callers pass a button preset's or a layout's size. */
 	public static void a(Actor actor, int width, int height) {
-		actor.setSize(width, height);
+		actor.setSize(width * ScreenHelper.maxRatio, height * ScreenHelper.maxRatio);
 	}
 
 	public static void b(Actor actor, int width, int height) {

@@ -2,6 +2,7 @@ package com.telrilin.bikes.ui.components.controls;
 
 import cm.common.gdx.api.assets.AssetDescriptor;
 import cm.common.gdx.builder.ActorBuilder;
+import cm.common.gdx.builder.TextTarget;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -10,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
 
-public final class CheckboxLabel extends SelectionLinkModelGroup {
+public final class CheckboxLabel extends SelectionLinkModelGroup implements TextTarget {
 	private Button checkBox = (Button) ActorBuilder.add(this, Region.controls.checkbox_off, Region.controls.checkbox_on).fill().build();
 	/**
 	 * Aligned to checkBox, so checkBox must stay declared first.
@@ -30,6 +31,11 @@ public final class CheckboxLabel extends SelectionLinkModelGroup {
      */
     public CheckboxLabel(AssetDescriptor abel) {
         label.setStyle(abel);
+    }
+
+    @Override
+    public final void setText(CharSequence text) {
+        bindText(text.toString());
     }
 
     private void bindText(String model) {

@@ -1,0 +1,96 @@
+package com.telrilin.bikes.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.telrilin.bikes.GameScript;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The garage and the screens its buttons open, each reached by a tap as a new player goes, with
+ * the player's data on them. Tap positions are read from the garage's dump.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GarageScreensTest {
+
+    private static final String UPGRADE = "tap 94 431\n", TUNE = "tap 268 431\n", PAINT = "tap 443 431\n",
+            DEALER = "tap 206 75\n", BANK = "tap 666 35\n", OPEN = "wait 100\ndump\n";
+
+    /** The screens of a run's dumps, in order. */
+    private static String[] screens(String text) {
+        return text.substring(text.indexOf("screen ")).split("\n(?=screen )");
+    }
+
+    /** The text of the label that follows the player's level badge: the player bike's name. */
+    private static String bikeName(String screen) {
+        Matcher m = Pattern.compile("LevelBadge [^\n]*\n(?:[^\n]*\n)*?[^\n]*CLabel text=\"1\"[^\n]*\n[^\n]*CLabel text=\"([^\"]+)\"").matcher(screen);
+        assertTrue(screen, m.find());
+        return m.group(1);
+    }
+
+    @Test
+    public void garageShowsThePlayersBikeCreditsAndItsButtonsAndPaintTheBike() throws Exception {
+        String[] s = screens(GameScript.run(GameScript.TO_GARAGE + "dump\n" + PAINT + OPEN));
+        String garage = s[0], paint = s[1];
+
+        assertTrue(garage, garage.startsWith("screen com.telrilin.bikes.screen.GarageScreen\n"));
+        assertTrue(garage, garage.contains("text=\"5000\""));
+        for (String button : new String[] {"UPGRADE", "TUNE", "PAINT", "DEALER", "FREE GOODIES", "RACE AGAINST A RIVAL"}) {
+            assertTrue(button, garage.contains("MenuButton") && garage.contains("text=\"" + button + "\""));
+        }
+        // icon-only buttons carry no word
+        assertFalse(garage, garage.contains("text=\"BANK\""));
+        // the screen's root is the screen, and its panels sit on it
+        assertTrue(garage, garage.contains("scene2d.c [0,0 800x480]\n      com.badlogic.gdx.scenes.scene2d.ui.CImage"));
+        assertTrue(garage, garage.contains("menu.SettingsMenuPanel [550,56 250x63]"));
+        assertFalse(bikeName(garage).isEmpty());
+
+        assertTrue(paint, paint.startsWith("screen com.telrilin.bikes.screen.PaintBikeScreen\n"));
+        assertTrue(paint, paint.contains("text=\"" + bikeName(garage) + "\"") && paint.contains("text=\"RANDOM\""));
+    }
+
+    @Test
+    public void dealerOffersBikesAndATestDrive() throws Exception {
+        String dealer = GameScript.lastScreen(GameScript.run(GameScript.TO_GARAGE + DEALER + OPEN));
+
+        assertTrue(dealer, dealer.startsWith("screen com.telrilin.bikes.screen.BikeDealerScreen\n"));
+        assertTrue(dealer, dealer.contains("text=\"BIKES\""));
+        assertTrue(dealer, dealer.contains("text=\"TEST DRIVE\""));
+        assertTrue(dealer, dealer.contains("text=\"Credits\"") && dealer.contains("text=\"5000\""));
+    }
+
+    @Test
+    public void upgradeAndTuneShowThePlayersBike() throws Exception {
+        String[] s = screens(GameScript.run(GameScript.TO_GARAGE + "dump\n" + UPGRADE + OPEN + "back\n" + OPEN + TUNE + OPEN));
+        String garage = s[0], upgrade = s[1], tune = s[3];
+
+        assertTrue(upgrade, upgrade.startsWith("screen com.telrilin.bikes.screen.UpgradeScreen\n"));
+        assertEquals(bikeName(garage), bikeName(upgrade));
+        for (String text : new String[] {"Engine", "Exhaust", "Nitro", "Turbo", "Wheels", "Weight", "Level 1", "Level 3", "Locked"}) {
+            assertTrue(text, upgrade.contains("text=\"" + text + "\""));
+        }
+        assertTrue(s[2], s[2].startsWith("screen com.telrilin.bikes.screen.GarageScreen\n"));
+
+        assertTrue(tune, tune.startsWith("screen com.telrilin.bikes.screen.BikeTuneScreen\n"));
+        for (String text : new String[] {"AUTO TUNE", "TEST DRIVE", "SAVE", "LOAD", "STOCK TUNE", "Gearbox", "Nitro power"}) {
+            assertTrue(text, tune.contains("text=\"" + text + "\""));
+        }
+    }
+
+    @Test
+    public void bankOffersItsCategories() throws Exception {
+        String bank = GameScript.lastScreen(GameScript.run(GameScript.TO_GARAGE + BANK + OPEN));
+
+        assertTrue(bank, bank.startsWith("screen com.telrilin.bikes.screen.BankScreen\n"));
+        for (String text : new String[] {"Bank", "Credits", "Gold", "Mods", "Shields", "Tickets", "Offers", "5000"}) {
+            assertTrue(text, bank.contains("text=\"" + text + "\""));
+        }
+    }
+}
