@@ -146,6 +146,24 @@ public class ActorFactoryTest {
 	}
 
 	@Test
+	public void flagsOnALaterActorLeaveASizedGroupAlone() {
+		// A popup: its frame sizes it, then its buttons (size(250, 0).fill(), .touchable()) and a
+		// menu panel's hidden cell (.disableTouch()) as the first child of an empty group.
+		c popup = new c();
+		ActorFactory.emptyImage(popup).size(737, 350).asBackground().build();
+		Button ok = ActorFactory.add(popup, new Button(new Button.ButtonStyle())).size(250, 10).fill().build();
+		ActorFactory.add(popup, new Button(new Button.ButtonStyle())).size(250, 10).touchable().build();
+		c panel = new c();
+		ActorFactory.emptyImage(panel).size(400, 100).hide().disableTouch().build();
+
+		assertEquals(737 * R, popup.getWidth(), 0.01f);
+		assertEquals(350 * R, popup.getHeight(), 0.01f);
+		assertEquals(125 * R, ok.getOriginX(), 0.01f);
+		assertEquals(400 * R, panel.getWidth(), 0.01f);
+		assertSame(Touchable.disabled, panel.getChildren().first().getTouchable());
+	}
+
+	@Test
 	public void fillYChildrenLeaveTheGroupToSizeThem() {
 		// Built like EditableTextField2: the group lays out fields that do not exist yet while its
 		// first children are built.

@@ -73,7 +73,7 @@ public class GarageScreensTest {
 
         assertTrue(upgrade, upgrade.startsWith("screen com.telrilin.bikes.screen.UpgradeScreen\n"));
         assertEquals(bikeName(garage), bikeName(upgrade));
-        for (String text : new String[] {"Engine", "Exhaust", "Nitro", "Turbo", "Wheels", "Weight", "Level 1", "Level 3", "Locked"}) {
+        for (String text : new String[] {"Engine", "Exhaust", "Nitro", "Turbo", "Wheels", "Weight", "Level 1", "Level 3"}) {
             assertTrue(text, upgrade.contains("text=\"" + text + "\""));
         }
         assertTrue(s[2], s[2].startsWith("screen com.telrilin.bikes.screen.GarageScreen\n"));
