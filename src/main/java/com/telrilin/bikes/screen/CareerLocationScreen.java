@@ -212,15 +212,15 @@ public class CareerLocationScreen extends BaseMenuScreen {
             if (((CareerStage) careerStageView.getModel()).state == CareerStage.CareerStageState.UNLOCKED) {
                 CareerLocationStage.MapLocationState locationState = locationApi.getLocationState(location);
                 if (locationState == CareerLocationStage.MapLocationState.DONE) {
-                    Selectable.Selectables.selectByModel(careerStageView, careerStages);
+                    Selectable.Selectables.selectOnly(careerStageView, careerStages);
                     return;
                 } else if (!((CareerStage) careerStageView.getModel()).isRaceStage()) {
-                    Selectable.Selectables.selectByModel(careerStageView, careerStages);
+                    Selectable.Selectables.selectOnly(careerStageView, careerStages);
                     return;
                 }
             }
         }
-        Selectable.Selectables.selectByModel(careerStages[careerStages.length - 1], careerStages);
+        Selectable.Selectables.selectOnly(careerStages[careerStages.length - 1], careerStages);
     }
 
     private void fillPager(CareerStageBranch[] locations) {

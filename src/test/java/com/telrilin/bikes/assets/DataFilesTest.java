@@ -107,7 +107,7 @@ public class DataFilesTest {
 		CareerManager career = GameApp.getService(CareerManager.class);
 		assertEquals(10, MapLocation.values().length);
 		for (MapLocation location : MapLocation.values()) {
-			assertEquals(location.name, 5, career.getLocationStage(location).stages.length);
+			assertEquals(location.name, 11, career.getLocationStage(location).stages.length);
 		}
 	}
 }
