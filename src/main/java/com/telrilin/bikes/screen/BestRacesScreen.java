@@ -84,7 +84,7 @@ public final class BestRacesScreen extends BaseMenuScreen {
 						api.loadRace(info.distance, GameMode.BEST_RACES, options);
 					} else {
 						BikeListPopup bikeListPopup = new BikeListPopup();
-						List<BikeSetup> bikes = garageApi.getBikesWithId(info.level);
+						List<BikeSetup> bikes = garageApi.getBikesByLevel(info.level);
 						// Exactly one match starts the race at once. Any other count opens the
 						// bike list popup, and the race starts from its selection callback.
 						if (bikes.size() == 1) {
@@ -118,7 +118,7 @@ public final class BestRacesScreen extends BaseMenuScreen {
 					RaceInfo info = bikesPanel.getSelectedRace();
 					BikeSetup opponentBike = new BikeSetup(GameApp.getService(BikeApi.class).findBikeById(info.bikeId));
 					options.put(RaceOptionsKeys.OPPONENT_BIKE, opponentBike);
-					List<BikeSetup> bikes = garageApi.getBikesWithId(info.level);
+					List<BikeSetup> bikes = garageApi.getBikesByLevel(info.level);
 					if (bikes.size() == 1) {
 						options.put(RaceOptionsKeys.PLAYER_BIKE, bikes.get(0));
 						final RaceLoaderApi api = GameApp.getService(RaceLoaderApi.class);
@@ -155,12 +155,12 @@ public final class BestRacesScreen extends BaseMenuScreen {
 					// This is skipped while the panel has no model yet, so getSelectedRace is not
 					// read.
 					if (overallPanel.getModel() != null) {
-						boolean hasBike = garageApi.hasBikeWithId(overallPanel.getSelectedRace().level);
+						boolean hasBike = !garageApi.getBikesByLevel(overallPanel.getSelectedRace().level).isEmpty();
 						updateRaceButton(hasBike, overallPanel.getSelectedRace().level);
 					}
 				} else if (category == BestRacesCategoryType.BIKES) {
 					if (bikesPanel.getModel() != null) {
-						boolean hasBike = garageApi.hasBikeWithId(bikesPanel.getSelectedRace().level);
+						boolean hasBike = !garageApi.getBikesByLevel(bikesPanel.getSelectedRace().level).isEmpty();
 						updateRaceButton(hasBike, bikesPanel.getSelectedRace().level);
 					}
 				}
@@ -205,10 +205,10 @@ public final class BestRacesScreen extends BaseMenuScreen {
 	
 	/**
 	 * Called when a race row is picked in either panel. The button state depends on owning a bike
-	 * with the race's level as id.
+	 * of the race's level.
 	 */
 	private void updateFromInfo(RaceInfo par) {
-		boolean hasBike = garageApi.hasBikeWithId(par.level);
+		boolean hasBike = !garageApi.getBikesByLevel(par.level).isEmpty();
 		updateRaceButton(hasBike, par.level);
 	}
 	

@@ -108,7 +108,7 @@ public final class TournamentPopup extends FramedPopup {
 		PlayerApi playerService = GameApp.getService(PlayerApi.class);
 		// On the first opening, this list must not be empty, because its first entry becomes the
 		// default bike.
-		List<BikeSetup> bikes = playerService.getBikesWithId(level);
+		List<BikeSetup> bikes = playerService.getBikesByLevel(level);
         modelList.link(bikes);
         if (selectedBike == null) {
             selectedBike = bikes.get(0);
