@@ -86,13 +86,6 @@ public class ScreenApiImpl extends NoticeProducer implements ScreenApi, Lifecycl
             }
         });
         inputProcessorGroup.add(stage);
-
-        if (SystemProperties.isDebug()) {
-            debugPanel = new DebugPanel();
-            debugPanel.setScreenApi(this);
-            debugPanel.screenClass = settings.debugScreen;
-            addOverlay(debugPanel.getRootGroup());
-        }
     }
 
     @Override
@@ -157,6 +150,14 @@ public class ScreenApiImpl extends NoticeProducer implements ScreenApi, Lifecycl
             return;
         }
 
+        // Built with the first screen: the actor factory starts after this service.
+        if (debugPanel == null && SystemProperties.isDebug()) {
+            debugPanel = new DebugPanel();
+            debugPanel.setScreenApi(this);
+            debugPanel.screenClass = settings.debugScreen;
+            addOverlay(debugPanel.getRootGroup());
+        }
+
         Screen previous = currentScreen;
         ScreenContext context = contextPool.obtain();
         context.currentScreenType = previous != null ? previous.getClass() : null;
@@ -165,6 +166,11 @@ public class ScreenApiImpl extends NoticeProducer implements ScreenApi, Lifecycl
 
         for (int i = 0; i < routes.size; i++) {
             routes.get(i).applyRoute(this, context);
+        }
+        // A route that showed another screen itself wins over this change.
+        if (currentScreen != previous) {
+            contextPool.free(context);
+            return;
         }
 
         // A route may have sent the change to another screen or changed its params.
