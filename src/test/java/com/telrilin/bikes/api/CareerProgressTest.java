@@ -105,14 +105,17 @@ public class CareerProgressTest extends GameTestBase {
 		CareerStage[] stages = stages(MapLocation.NEW_YORK);
 		for (CareerStage stage : stages) {
 			win(MapLocation.NEW_YORK, stage);
-			if (stage.nextStages[0] != null) {
-				assertSame(CareerStageState.UNLOCKED, stage.nextStages[0].state);
+			for (CareerStage side : stage.nextStages) {
+				if (side != null) {
+					assertSame(CareerStageState.UNLOCKED, side.state);
+					win(MapLocation.NEW_YORK, side);
+				}
 			}
 		}
 		assertSame(MapLocationState.DONE, career().getLocationState(MapLocation.NEW_YORK));
 		assertSame(CareerStageState.UNLOCKED, stages(MapLocation.TOKYO)[0].state);
 		assertSame(MapLocation.TOKYO, career().getCurrentLocation());
-		// the four race stages count for the climber, the boss for the city's cup
+		// the four side race stages count for the climber, the boss for the city's cup
 		assertEquals(4, Trophy.CLIMBER_I.getValue());
 		assertEquals(1, Trophy.NEW_YORK_CUP.getValue());
 
