@@ -1,0 +1,225 @@
+package com.telrilin.bikes.screen;
+
+import static org.junit.Assert.assertTrue;
+
+import cm.common.gdx.api.screen.ScreenApi;
+import cm.common.gdx.lifecycle.GameApp;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.telrilin.bikes.GameScript;
+
+import com.telrilin.bikes.device.StartCommand;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.server.GameServer;
+
+/**
+ * The mode screens as a player reaches them from the garage's race button: mode and distance
+ * selection, the career, the online modes and the best races and leaderboards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameModeScreensTest {
+
+	/**
+	 * Mode selection offers every mode with the player's bike; the career goes from the map of
+	 * cities to Mumbai's stages and its Start loads the stage's race.
+	 */
+	@Test
+	public void modeSelectionAndCareerReachTheStageRace() throws Exception {
+		String dump = run("dump\npress RACE AGAINST A RIVAL\ndump\npress Face to face\ndump\npress Career\ndump\n"
+				+ "press Race to win rewards\ndump\npress Race to win rewards in CTextButton\ndump\npress Start\nwait 5\ndump\n");
+		String[] screens = screens(dump);
+		String bike = text(screens[0], "BikeNameGroup");
+		assertTrue(dump, screens[1].startsWith("screen com.telrilin.bikes.screen.RaceSelectScreen\n"));
+		for (String mode : new String[] {"Quick race", "Best races", "Friends", "Face to face", "Tournament", "Riders battle", "Bet and race", "Challenges", "Mods Shop", "Leaderboard", "Garage"}) {
+			assertTrue(mode, screens[1].contains("text=\"" + mode + "\""));
+		}
+		// the career is picked at first, with the player's bike and the first city's progress
+		assertTrue(dump, screens[1].contains("CareerGameModeItem") && screens[1].contains("text=\"" + bike + "\"") && screens[1].contains("text=\"0/110\"")
+				&& screens[1].contains("text=\"0/11\""));
+		// face to face: its panel and the distances
+		assertTrue(dump, screens[2].contains("RivalsPanel") && screens[2].contains("text=\"1/4\"") && screens[2].contains("text=\"Career\""));
+		assertTrue(dump, screens[3].contains("CareerGameModeItem"));
+		assertTrue(dump, screens[4].startsWith("screen com.telrilin.bikes.screen.CareerMapScreen\n"));
+		for (String city : new String[] {"Mumbai", "Tokyo", "Rio", "Sydney", "Paris", "Moscow", "London", "Bangkok", "San Francisco", "Johannesburg"}) {
+			assertTrue(city, screens[4].contains("text=\"" + city + "\""));
+		}
+		// Mumbai's eleven stages: the first one, 1/8 mile for 400 credits
+		assertTrue(dump, screens[5].startsWith("screen com.telrilin.bikes.screen.CareerLocationScreen\n"));
+		assertTrue(dump, count(screens[5], "CareerStageBranch ") == 11 && screens[5].contains("text=\"1/8\"") && screens[5].contains("text=\"400\""));
+		assertTrue(dump, screens[6].startsWith("screen com.telrilin.bikes.screen.race.RaceLoadingScreen\n"));
+	}
+
+	/**
+	 * The online modes: riders battle and bet-and-race show their day's bonus and bets, the
+	 * tournament map its levels and the level's popup the player's bike and tickets (none: the
+	 * bank is offered); face to face loads its race.
+	 */
+	@Test
+	public void onlineModesShowTheirOffersAndFaceToFaceLoadsItsRace() throws Exception {
+		String dump = run("press RACE AGAINST A RIVAL\npress Riders battle\ndump\npress Bet and race\ndump\n"
+				+ "press Tournament\npress Race to win rewards\nwait 100\ndump\npress 1 in MapLocationPin\nwait 60\ndump\n"
+				+ "press RACE AGAINST A RIVAL in TournamentPopup\ndump\nback\nback\nwait 60\ndump\n"
+				+ "press RACE AGAINST A RIVAL\npress Face to face\npress Race against a rival\nwait 5\ndump\n");
+		String[] screens = screens(dump);
+		assertTrue(dump, screens[0].contains("RaceLimitGameModeItem") && screens[0].contains("text=\"Daily bonus:\""));
+		assertTrue(dump, screens[1].contains("BetGameModeItem") && screens[1].contains("text=\"Bet\"") && count(screens[1], "BetItem ") == 4);
+		assertTrue(dump, screens[2].startsWith("screen com.telrilin.bikes.screen.CareerMapScreen2\n") && count(screens[2], "MapLocationPin ") == 10
+				&& screens[2].contains("text=\"LEADERBOARD\""));
+		assertTrue(dump, screens[3].contains("TournamentPopup") && screens[3].contains("text=\"Tournament stage 1\""));
+		assertTrue(dump, screens[4].contains("ResourceDetailsPopup") && screens[4].contains("text=\"Not enough Tickets\""));
+		assertTrue(dump, screens[5].startsWith("screen com.telrilin.bikes.screen.GarageScreen\n"));
+		assertTrue(dump, screens[6].startsWith("screen com.telrilin.bikes.screen.race.RaceLoadingScreen\n"));
+	}
+
+	/**
+	 * The best races with their distances and categories, and the face-to-face and tournament
+	 * leaderboards from the server (the player's row in the first); each goes back to the garage.
+	 */
+	@Test
+	public void bestRacesAndLeaderboardsShowTheServersListsAndGoBack() throws Exception {
+		String dump = run("press RACE AGAINST A RIVAL\npress Best races\npress Race to win rewards\nwait 100\ndump\nback\n"
+				+ "press RACE AGAINST A RIVAL\npress Leaderboard\nwait 100\ndump\nback\n"
+				+ "press RACE AGAINST A RIVAL\npress Tournament\npress Race to win rewards\npress LEADERBOARD\nwait 100\ndump\nback\nwait 30\ndump\n");
+		String[] screens = screens(dump);
+		assertTrue(dump, screens[0].startsWith("screen com.telrilin.bikes.screen.BestRacesScreen\n"));
+		for (String label : new String[] {"Overall", "Bikes", "Level", "Name", "Bike", "Time", "Country", "1/4", "Race against a rival"}) {
+			assertTrue(label, screens[0].contains("text=\"" + label + "\""));
+		}
+		// the face-to-face ranking: the player under the name the server gave, with the starting points
+		assertTrue(dump, screens[1].startsWith("screen com.telrilin.bikes.screen.leaderboard.LocalLeaderBoardScreen\n"));
+		String row = screens[1].substring(screens[1].indexOf("PointsRankRow "));
+		assertTrue(dump, row.contains("text=\"Player1\"") && row.contains("text=\"1000\"") && row.contains("text=\"TRAINEE\""));
+		assertTrue(dump, screens[2].startsWith("screen com.telrilin.bikes.screen.leaderboard.TournamentLeaderBoardScreen\n")
+				&& screens[2].contains("text=\"Stage\"") && screens[2].contains("text=\"Details\""));
+		assertTrue(dump, screens[3].startsWith("screen com.telrilin.bikes.screen.GarageScreen\n"));
+	}
+
+	/** The first word text (not a number) shown inside the first actor of the class. */
+	private static String text(String screen, String type) {
+		Matcher m = Pattern.compile("\\n( *)\\S*\\." + type + " \\[[^\\n]*((?:\\n\\1 .*)*)").matcher(screen);
+		assertTrue(screen, m.find());
+		Matcher t = Pattern.compile("text=\"([^\"]*[^\\d\" ][^\"]*)\"").matcher(m.group(2));
+		assertTrue(screen, t.find());
+		return t.group(1);
+	}
+
+	private static int count(String text, String what) {
+		return text.split(Pattern.quote(what), -1).length - 1;
+	}
+
+	private static String[] screens(String dump) {
+		return dump.substring(dump.indexOf("screen ")).split("(?=\\nscreen )\\n");
+	}
+
+	/**
+	 * Runs the commands after the way to the garage, as GameScript does; "press TEXT [in Class]"
+	 * presses the shown actor with that text (inside an actor of that class) as a finger does, by
+	 * a touch down and up at its centre, wherever the layout puts it.
+	 */
+	private static String run(String commands) throws Exception {
+		GameServer server = new GameServer(0, new ArrayList<>());
+		System.setProperty("bikes.server.url", server.getUrl());
+		ByteArrayOutputStream text = new ByteArrayOutputStream();
+		try {
+			new StartCommand().session(new PressReader(GameScript.TO_GARAGE + commands), new PrintStream(text, true, "UTF-8"));
+		} finally {
+			System.clearProperty("bikes.server.url");
+			server.stop();
+		}
+		return text.toString("UTF-8");
+	}
+
+	private static final class PressReader extends BufferedReader {
+
+		PressReader(String commands) {
+			super(new StringReader(commands));
+		}
+
+		@Override
+		public String readLine() throws IOException {
+			String line = super.readLine();
+			if (line == null || !line.startsWith("press ")) {
+				return line;
+			}
+			String[] what = line.substring(6).split(" in ");
+			CountDownLatch done = new CountDownLatch(1);
+			Throwable[] failure = new Throwable[1];
+			Gdx.app.postRunnable(() -> {
+				try {
+					Actor actor = find(GameApp.getService(ScreenApi.class).getStage().getRoot(), what[0], what.length > 1 ? what[1] : null, what.length == 1);
+					assertTrue(line, actor != null);
+					Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+					for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+						InputEvent event = new InputEvent();
+						event.setType(type);
+						event.setStage(actor.getStage());
+						event.setStageX(centre.x);
+						event.setStageY(centre.y);
+						// the finger is up again: no touch focus stays behind
+						event.setTouchFocus(false);
+						actor.fire(event);
+					}
+				} catch (Throwable e) {
+					failure[0] = e;
+				} finally {
+					done.countDown();
+				}
+			});
+			try {
+				while (done.getCount() > 0) {
+					ShadowLooper.idleMainLooper();
+					Thread.sleep(2);
+				}
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			if (failure[0] != null) {
+				throw new AssertionError(line, failure[0]);
+			}
+			return "wait 30";
+		}
+
+		/** The last shown actor (the one drawn on top) with the text, inside one of the class. */
+		private static Actor find(Actor actor, String text, String type, boolean inside) {
+			if (!actor.isVisible()) {
+				return null;
+			}
+			inside |= actor.getClass().getSimpleName().equals(type);
+			Actor found = null;
+			if (actor instanceof Group) {
+				for (Actor child : ((Group) actor).getChildren()) {
+					Actor last = find(child, text, type, inside);
+					found = last != null ? last : found;
+				}
+			}
+			if (found == null && inside) {
+				try {
+					Object shown = actor.getClass().getMethod("getText").invoke(actor);
+					found = shown != null && text.equals(shown.toString()) ? actor : null;
+				} catch (ReflectiveOperationException e) {
+					found = null;
+				}
+			}
+			return found;
+		}
+	}
+}
