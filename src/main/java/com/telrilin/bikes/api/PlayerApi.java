@@ -467,8 +467,8 @@ public class PlayerApi extends NoticeConsumerBase implements Startable, RacePara
     }
 
     /**
-     * Registers a new player on the server; the user id it returns is kept as the track name and
-     * the name it gives as the player's name.
+     * Registers a new player on the server; the user id it returns is kept as the track name and,
+     * for a player with no name yet, the name it gives as the player's name.
      */
     public final void registerPlayer() {
         GameApp.getService(BikesServerApi.class).registerPlayer(getPlayerName(), new cm.common.util.Callbacks.Callback<com.telrilin.drbikes.server.protocol.user.TUser>() {
@@ -494,7 +494,10 @@ public class PlayerApi extends NoticeConsumerBase implements Startable, RacePara
     private void onRegistered(com.telrilin.drbikes.server.protocol.user.TUser user) {
         if (user != null) {
             setTrackName(user.getUserId());
-            setPlayerName(user.getName());
+            // a new player goes by the name the server gave until renamed
+            if (getPlayerName() == null) {
+                setPlayerName(user.getName());
+            }
             fireNotice(eventPlayerRegistered, user);
         }
     }

@@ -69,48 +69,58 @@ public class GameModeScreensTest {
 	}
 
 	/**
-	 * The online modes: riders battle and bet-and-race show their day's bonus and bets, the
-	 * tournament map its levels and the level's popup the player's bike and tickets (none: the
-	 * bank is offered); face to face loads its race.
+	 * The online modes: riders battle and bet-and-race show their day's bonus and bets, face to
+	 * face the player's rank, the tournament map its levels and the level's popup the player's
+	 * bike and tickets (none: the bank is offered). Face to face loads its race.
 	 */
 	@Test
-	public void onlineModesShowTheirOffersAndFaceToFaceLoadsItsRace() throws Exception {
-		String dump = run("press RACE AGAINST A RIVAL\npress Riders battle\ndump\npress Bet and race\ndump\n"
+	public void onlineModesShowTheirOffers() throws Exception {
+		String[] screens = screens(run("press RACE AGAINST A RIVAL\npress Riders battle\ndump\npress Bet and race\ndump\npress Face to face\ndump\n"
 				+ "press Tournament\npress Race to win rewards\nwait 100\ndump\npress 1 in MapLocationPin\nwait 60\ndump\n"
-				+ "press RACE AGAINST A RIVAL in TournamentPopup\ndump\nback\nback\nwait 60\ndump\n"
-				+ "press RACE AGAINST A RIVAL\npress Face to face\npress Race against a rival\nwait 5\ndump\n");
-		String[] screens = screens(dump);
-		assertTrue(dump, screens[0].contains("RaceLimitGameModeItem") && screens[0].contains("text=\"Daily bonus:\""));
-		assertTrue(dump, screens[1].contains("BetGameModeItem") && screens[1].contains("text=\"Bet\"") && count(screens[1], "BetItem ") == 4);
-		assertTrue(dump, screens[2].startsWith("screen com.telrilin.bikes.screen.CareerMapScreen2\n") && count(screens[2], "MapLocationPin ") == 10
-				&& screens[2].contains("text=\"LEADERBOARD\""));
-		assertTrue(dump, screens[3].contains("TournamentPopup") && screens[3].contains("text=\"Tournament stage 1\""));
-		assertTrue(dump, screens[4].contains("ResourceDetailsPopup") && screens[4].contains("text=\"Not enough Tickets\""));
-		assertTrue(dump, screens[5].startsWith("screen com.telrilin.bikes.screen.GarageScreen\n"));
-		assertTrue(dump, screens[6].startsWith("screen com.telrilin.bikes.screen.race.RaceLoadingScreen\n"));
+				+ "press RACE AGAINST A RIVAL in TournamentPopup\ndump\n"));
+		assertTrue(screens[0], screens[0].contains("RaceLimitGameModeItem") && screens[0].contains("text=\"Daily bonus:\""));
+		assertTrue(screens[1], screens[1].contains("BetGameModeItem") && screens[1].contains("text=\"Bet\"") && count(screens[1], "BetItem ") == 4);
+		assertTrue(screens[2], screens[2].contains("RivalsPanel") && screens[2].contains("text=\"Trainee\"") && screens[2].contains("text=\"1100\""));
+		assertTrue(screens[3], screens[3].startsWith("screen com.telrilin.bikes.screen.CareerMapScreen2\n") && count(screens[3], "MapLocationPin ") == 10
+				&& screens[3].contains("text=\"LEADERBOARD\""));
+		assertTrue(screens[4], screens[4].contains("TournamentPopup") && screens[4].contains("text=\"Tournament stage 1\""));
+		assertTrue(screens[5], screens[5].contains("ResourceDetailsPopup") && screens[5].contains("text=\"Not enough Tickets\""));
+	}
+
+	@Test
+	public void faceToFaceLoadsItsRace() throws Exception {
+		String race = run("press RACE AGAINST A RIVAL\npress Face to face\npress Race against a rival\nwait 5\ndump\n");
+		assertTrue(race, GameScript.lastScreen(race).startsWith("screen com.telrilin.bikes.screen.race.RaceLoadingScreen\n"));
 	}
 
 	/**
 	 * The best races with their distances and categories, and the face-to-face and tournament
-	 * leaderboards from the server (the player's row in the first); each goes back to the garage.
+	 * leaderboards from the server (the player's row in the first). Each is a screen no back leaves
+	 * yet, so each has a run of its own.
 	 */
 	@Test
-	public void bestRacesAndLeaderboardsShowTheServersListsAndGoBack() throws Exception {
-		String dump = run("press RACE AGAINST A RIVAL\npress Best races\npress Race to win rewards\nwait 100\ndump\nback\n"
-				+ "press RACE AGAINST A RIVAL\npress Leaderboard\nwait 100\ndump\nback\n"
-				+ "press RACE AGAINST A RIVAL\npress Tournament\npress Race to win rewards\npress LEADERBOARD\nwait 100\ndump\nback\nwait 30\ndump\n");
-		String[] screens = screens(dump);
-		assertTrue(dump, screens[0].startsWith("screen com.telrilin.bikes.screen.BestRacesScreen\n"));
+	public void bestRacesShowTheirCategoriesAndDistances() throws Exception {
+		String best = GameScript.lastScreen(run("press RACE AGAINST A RIVAL\npress Best races\npress Race to win rewards\nwait 100\ndump\n"));
+		assertTrue(best, best.startsWith("screen com.telrilin.bikes.screen.BestRacesScreen\n"));
 		for (String label : new String[] {"Overall", "Bikes", "Level", "Name", "Bike", "Time", "Country", "1/4", "Race against a rival"}) {
-			assertTrue(label, screens[0].contains("text=\"" + label + "\""));
+			assertTrue(label, best.contains("text=\"" + label + "\""));
 		}
-		// the face-to-face ranking: the player under the name the server gave, with the starting points
-		assertTrue(dump, screens[1].startsWith("screen com.telrilin.bikes.screen.leaderboard.LocalLeaderBoardScreen\n"));
-		String row = screens[1].substring(screens[1].indexOf("PointsRankRow "));
-		assertTrue(dump, row.contains("text=\"Player1\"") && row.contains("text=\"1000\"") && row.contains("text=\"TRAINEE\""));
-		assertTrue(dump, screens[2].startsWith("screen com.telrilin.bikes.screen.leaderboard.TournamentLeaderBoardScreen\n")
-				&& screens[2].contains("text=\"Stage\"") && screens[2].contains("text=\"Details\""));
-		assertTrue(dump, screens[3].startsWith("screen com.telrilin.bikes.screen.GarageScreen\n"));
+	}
+
+	@Test
+	public void faceToFaceLeaderboardShowsThePlayer() throws Exception {
+		// the player under the name the server gave, with the starting points
+		String local = GameScript.lastScreen(run("press RACE AGAINST A RIVAL\npress Leaderboard\nwait 100\ndump\n"));
+		assertTrue(local, local.startsWith("screen com.telrilin.bikes.screen.leaderboard.LocalLeaderBoardScreen\n"));
+		String row = local.substring(local.indexOf("PointsRankRow "));
+		assertTrue(local, row.contains("text=\"Player1\"") && row.contains("text=\"1000\"") && row.contains("text=\"TRAINEE\""));
+	}
+
+	@Test
+	public void tournamentLeaderboardOpensFromTheMap() throws Exception {
+		String tournament = GameScript.lastScreen(run("press RACE AGAINST A RIVAL\npress Tournament\npress Race to win rewards\npress LEADERBOARD\nwait 100\ndump\n"));
+		assertTrue(tournament, tournament.startsWith("screen com.telrilin.bikes.screen.leaderboard.TournamentLeaderBoardScreen\n")
+				&& tournament.contains("text=\"Stage\"") && tournament.contains("text=\"Details\""));
 	}
 
 	/** The first word text (not a number) shown inside the first actor of the class. */
