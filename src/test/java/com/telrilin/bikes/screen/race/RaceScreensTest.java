@@ -60,7 +60,10 @@ public class RaceScreensTest {
         // the result: the player's quarter mile time and the reward, paid into the credits
         String result = screens[3];
         assertTrue(dump, result.startsWith("screen com.telrilin.bikes.screen.race.RaceResultSimpleScreen\n"));
-        assertTrue(dump, result.contains("text=\"1/4:\"") && Pattern.compile("text=\"\\d+\\.\\d{3} s\"").matcher(result).find());
+        Matcher time = Pattern.compile("text=\"(\\d+\\.\\d+) s\"").matcher(result);
+        assertTrue(dump, result.contains("text=\"1/4:\"") && time.find());
+        // shifted: in first gear alone the quarter mile takes about 15 s
+        assertTrue(dump, Float.parseFloat(time.group(1)) < 12);
         int reward = credits(result) - credits;
         assertTrue(dump, reward > 0 && result.contains("RaceRewardsSimplePanel") && result.contains("text=\"" + reward + "\""));
     }
