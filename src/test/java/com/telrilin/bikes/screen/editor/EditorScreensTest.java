@@ -49,6 +49,9 @@ public class EditorScreensTest {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         System.setProperty("debugScreen", EditorMenuScreen.class.getName());
+        // A debug start resumes at the resume screen at once; the shipped one (the garage) needs the
+        // player's data loaded first, so this start resumes at the editor menu.
+        System.setProperty("resumeScreen", EditorMenuScreen.class.getName());
         GameServer server = new GameServer(0, new ArrayList<>());
         System.setProperty("bikes.server.url", server.getUrl());
         ByteArrayOutputStream text = new ByteArrayOutputStream();
@@ -60,6 +63,7 @@ public class EditorScreensTest {
         } finally {
             System.clearProperty("bikes.server.url");
             System.clearProperty("debugScreen");
+            System.clearProperty("resumeScreen");
             System.clearProperty("debug");
             server.stop();
         }
