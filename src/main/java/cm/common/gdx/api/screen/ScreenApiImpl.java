@@ -218,6 +218,8 @@ public class ScreenApiImpl extends NoticeProducer implements ScreenApi, Lifecycl
     public void popScreen() {
         if (screenStack.size > 0) {
             showScreen(screenStack.pop());
+        } else {
+            restoreScreen();
         }
     }
 
