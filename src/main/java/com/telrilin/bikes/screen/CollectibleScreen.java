@@ -122,11 +122,11 @@ public class CollectibleScreen extends BaseMenuScreen {
     public final void show() {
         super.show();
 
-        List<BikeSetup> bikeInfos = GameApp.getService(BikeApi.class).getBikeEntries();
+        List<BikeSetup> bikeInfos = GameApp.getService(BikeApi.class).getOwnedEntries();
 
         itemSelector.setBikes(bikeInfos);
         CollectibleItem item = (CollectibleItem) params.getParamA(ITEM_KEY);
-        // Defaults to the first bike, so getBikeEntries() must not be empty. With an item,
+        // Defaults to the first collectible bike, so the list must not be empty. With an item,
         // item.orderId is used directly as a list index.
         BikeSetup bikeSetup = bikeInfos.get(0);
         if (item != null) {
