@@ -1,0 +1,100 @@
+package com.telrilin.bikes.screen;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.telrilin.bikes.GameScript;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The social screens as a player reaches them from the garage, one game run per screen group.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialScreensTest {
+
+    private static final String MENU_BUTTON = "com.telrilin.bikes.ui.components.MenuButton";
+
+    private static void assertScreen(String name, String screen) {
+        assertTrue(screen, screen.startsWith("screen com.telrilin.bikes.screen." + name + "\n"));
+    }
+
+    /**
+     * The garage's friends button opens the friends screen on the players met (none for a new
+     * player, so nothing to add from them); the friends tab offers to add a friend by name; back
+     * returns to the garage. The settings button's transfer entry opens the profile transfer
+     * choice.
+     */
+    @Test
+    public void friendsAndProfileTransferOpenFromTheGarage() throws Exception {
+        ScreenPlayer.run(player -> {
+            assertScreen("GarageScreen", player.send(GameScript.TO_GARAGE));
+            String friends = player.pressChild("SettingsMenuPanel", MENU_BUTTON, 1, 60);
+            assertScreen("FriendsScreen", friends);
+            assertTrue(friends, friends.contains("text=\"Players met\"") && friends.contains("FriendsListPanel"));
+            assertTrue(friends, friends.contains("text=\"5000\""));
+            assertFalse(friends, friends.contains("text=\"ADD\""));
+            String tab = player.pressText("Friends", 60);
+            assertTrue(tab, tab.contains("text=\"ADD\""));
+            String popup = player.pressText("ADD", 30);
+            assertTrue(popup, popup.contains("AddFriendPopup"));
+            assertScreen("GarageScreen", player.send("back\nwait 60\n"));
+
+            String settings = player.pressChild("SettingsMenuPanel", MENU_BUTTON, 0, 30);
+            assertTrue(settings, settings.contains("ActionSelectPopup"));
+            String transfer = player.pressText("TRANSFER PROFILE", 30);
+            assertTrue(transfer, transfer.contains("ProfileSetupScreen") && transfer.contains("text=\"Confirm\"")
+                    && transfer.contains("text=\"Cancel\""));
+        });
+    }
+
+    /**
+     * From the race menu: the riders battle's daily bonus button shows the five days and today's
+     * reward; the challenges badge shows the six challenges of the day, the completions left
+     * before a spin and no spins, so the wheel stays shut; back leads to the garage.
+     */
+    @Test
+    public void dailyBonusAndChallengesOpenFromTheRaceMenu() throws Exception {
+        ScreenPlayer.run(player -> {
+            assertScreen("GarageScreen", player.send(GameScript.TO_GARAGE));
+            assertScreen("RaceSelectScreen", player.pressText("RACE AGAINST A RIVAL", 60));
+            String battle = player.pressText("Riders battle", 30);
+            assertTrue(battle, battle.contains("NextBonusGroup") && battle.contains("text=\"Daily bonus:\""));
+            String bonus = player.pressChild("NextBonusGroup", MENU_BUTTON, 0, 30);
+            assertTrue(bonus, bonus.contains("DailyBonusPopup") && bonus.contains("Day 1: [#ffffffff]Today you can win")
+                    && bonus.contains("text=\"Day 5\"") && bonus.contains("text=\"500\""));
+            String closed = player.pressChild("DailyBonusPopup", "com.badlogic.gdx.scenes.scene2d.ui.CImage", 1, 30);
+            assertFalse(closed, closed.contains("DailyBonusPopup"));
+
+            String challenges = player.pressText("Challenges", 60);
+            assertScreen("ChallengesScreen", challenges);
+            assertTrue(challenges, challenges.split("ChallengeItem ").length == 7);
+            assertTrue(challenges, challenges.contains("complete [#ff8a00]6 [#ffffff]challenges to spin"));
+            assertTrue(challenges, challenges.contains("text=\"COLLECTIBLES\""));
+            assertScreen("ChallengesScreen", player.pressAfter("COLLECTIBLES", "com.badlogic.gdx.scenes.scene2d.ui.CImage", 0, 30));
+            assertScreen("GarageScreen", player.send("back\nwait 60\n"));
+        });
+    }
+
+    /**
+     * The challenges screen's collectibles button shows the first collectible bike with no parts
+     * yet, so it offers the parts for gold, not to collect it; back leads to the garage.
+     */
+    @Test
+    public void collectiblesOpenFromTheChallenges() throws Exception {
+        ScreenPlayer.run(player -> {
+            assertScreen("GarageScreen", player.send(GameScript.TO_GARAGE));
+            assertScreen("RaceSelectScreen", player.pressText("RACE AGAINST A RIVAL", 60));
+            assertScreen("ChallengesScreen", player.pressText("Challenges", 60));
+            String collectibles = player.pressText("COLLECTIBLES", 60);
+            assertScreen("CollectibleScreen", collectibles);
+            assertTrue(collectibles, collectibles.contains("text=\"1949 Trophy\"")
+                    && collectibles.contains("text=\"No collectibles yet. Win races to collect bike parts.\""));
+            assertTrue(collectibles, collectibles.contains("text=\"CHALLENGES\""));
+            assertFalse(collectibles, collectibles.contains("text=\"COLLECT\""));
+            assertScreen("GarageScreen", player.send("back\nwait 60\n"));
+        });
+    }
+}
