@@ -218,8 +218,6 @@ public class ScreenApiImpl extends NoticeProducer implements ScreenApi, Lifecycl
     public void popScreen() {
         if (screenStack.size > 0) {
             showScreen(screenStack.pop());
-        } else {
-            restoreScreen();
         }
     }
 
