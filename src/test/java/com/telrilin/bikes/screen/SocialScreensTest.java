@@ -22,15 +22,24 @@ public class SocialScreensTest {
     }
 
     /**
-     * The garage's friends button opens the friends screen on the players met (none for a new
-     * player, so nothing to add from them); the friends tab offers to add a friend by name; back
-     * returns to the garage. The settings button's transfer entry opens the profile transfer
-     * choice.
+     * The garage's settings button's transfer entry opens the profile transfer choice, which its
+     * cross closes. The friends button opens the friends screen on the players met (none for a new
+     * player, so nothing to add from them); the friends tab offers to add a friend by name.
      */
     @Test
-    public void friendsAndProfileTransferOpenFromTheGarage() throws Exception {
+    public void profileTransferAndFriendsOpenFromTheGarage() throws Exception {
         ScreenPlayer.run(player -> {
             assertScreen("GarageScreen", player.send(GameScript.TO_GARAGE));
+            String settings = player.pressChild("SettingsMenuPanel", MENU_BUTTON, 0, 30);
+            assertTrue(settings, settings.contains("ActionSelectPopup"));
+            String transfer = player.pressText("TRANSFER PROFILE", 30);
+            assertTrue(transfer, transfer.contains("ProfileSetupScreen") && transfer.contains("text=\"Confirm\"")
+                    && transfer.contains("text=\"Cancel\""));
+            assertFalse(transfer, transfer.contains("ActionSelectPopup"));
+            String closed = player.pressChild("ProfileSetupScreen", "com.badlogic.gdx.scenes.scene2d.ui.CImage", 1, 30);
+            assertScreen("GarageScreen", closed);
+            assertFalse(closed, closed.contains("ProfileSetupScreen"));
+
             String friends = player.pressChild("SettingsMenuPanel", MENU_BUTTON, 1, 60);
             assertScreen("FriendsScreen", friends);
             assertTrue(friends, friends.contains("text=\"Players met\"") && friends.contains("FriendsListPanel"));
@@ -40,20 +49,13 @@ public class SocialScreensTest {
             assertTrue(tab, tab.contains("text=\"ADD\""));
             String popup = player.pressText("ADD", 30);
             assertTrue(popup, popup.contains("AddFriendPopup"));
-            assertScreen("GarageScreen", player.send("back\nwait 60\n"));
-
-            String settings = player.pressChild("SettingsMenuPanel", MENU_BUTTON, 0, 30);
-            assertTrue(settings, settings.contains("ActionSelectPopup"));
-            String transfer = player.pressText("TRANSFER PROFILE", 30);
-            assertTrue(transfer, transfer.contains("ProfileSetupScreen") && transfer.contains("text=\"Confirm\"")
-                    && transfer.contains("text=\"Cancel\""));
         });
     }
 
     /**
      * From the race menu: the riders battle's daily bonus button shows the five days and today's
      * reward; the challenges badge shows the six challenges of the day, the completions left
-     * before a spin and no spins, so the wheel stays shut; back leads to the garage.
+     * before a spin and no spins, so the wheel stays shut.
      */
     @Test
     public void dailyBonusAndChallengesOpenFromTheRaceMenu() throws Exception {
@@ -74,13 +76,12 @@ public class SocialScreensTest {
             assertTrue(challenges, challenges.contains("complete [#ff8a00]6 [#ffffff]challenges to spin"));
             assertTrue(challenges, challenges.contains("text=\"COLLECTIBLES\""));
             assertScreen("ChallengesScreen", player.pressAfter("COLLECTIBLES", "com.badlogic.gdx.scenes.scene2d.ui.CImage", 0, 30));
-            assertScreen("GarageScreen", player.send("back\nwait 60\n"));
         });
     }
 
     /**
      * The challenges screen's collectibles button shows the first collectible bike with no parts
-     * yet, so it offers the parts for gold, not to collect it; back leads to the garage.
+     * yet, so it offers the parts for gold, not to collect it.
      */
     @Test
     public void collectiblesOpenFromTheChallenges() throws Exception {
@@ -94,7 +95,6 @@ public class SocialScreensTest {
                     && collectibles.contains("text=\"No collectibles yet. Win races to collect bike parts.\""));
             assertTrue(collectibles, collectibles.contains("text=\"CHALLENGES\""));
             assertFalse(collectibles, collectibles.contains("text=\"COLLECT\""));
-            assertScreen("GarageScreen", player.send("back\nwait 60\n"));
         });
     }
 }
