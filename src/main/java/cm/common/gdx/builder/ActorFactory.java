@@ -33,6 +33,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.c;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextArea;
@@ -1208,6 +1209,8 @@ public class ActorFactory {
       }
       // Only a group with no size yet takes the actor's size: a first background sizes its group,
       // the same flag on a button of a sized popup or a cell of a screen leaves the group alone.
+      // A bare cell given no size (its white drawable is 2x2) only follows, as fill() without one.
+      followOnly |= sizeGroup && width == 0 && height == 0 && actor instanceof CCell;
       copyDimension = (copyDimension || sizeGroup) && actor.getParent() != null
           && actor.getParent().getWidth() == 0 && actor.getParent().getHeight() == 0;
       if (copyDimension && !followOnly) {

@@ -21,12 +21,14 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.c;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import java.lang.reflect.InvocationHandler;
@@ -52,6 +54,18 @@ public class ActorFactoryTest {
 		TestGdx.init();
 		style = new LabelStyle(new BitmapFont(classpath("lsans-15.fnt"), classpath("lsans-15.png"), false), null);
 		GameApp.services = new ComponentRegistry();
+		// A cell's white drawable is 2x2, as the shipped one.
+		final TextureRegionDrawable white = new TextureRegionDrawable();
+		white.setMinWidth(2);
+		white.setMinHeight(2);
+		GameApp.registerService(StyleFactory.class, (StyleFactory) Proxy.newProxyInstance(ActorFactoryTest.class.getClassLoader(),
+				new Class<?>[] {StyleFactory.class}, new InvocationHandler() {
+					@Override
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						return method.getName().equals("getWhiteDrawable") ? white
+								: method.getName().equals("getTextButtonStyle") ? new TextButtonStyle(null, null, null, style.font) : null;
+					}
+				}));
 		factory = ActorFactory.lifecycle();
 		factory.create();
 	}
@@ -164,6 +178,27 @@ public class ActorFactoryTest {
 	}
 
 	@Test
+	public void aBareCellLeavesItsGroupToBeSizedLater() {
+		// Built like TotalStatsRow: its sizeChanged reads the cell, which is not assigned while
+		// the cell's own chain runs.
+		c row = new c() {
+			@Override
+			protected void sizeChanged() {
+				super.sizeChanged();
+				getChildren().first().setSize(getWidth(), getHeight());
+			}
+		};
+		ActorFactory.add(row, new CCell()).fixed().alpha(0.3F).done();
+		c sizedRow = new c();
+		ActorFactory.add(sizedRow, new CCell()).size(600, 40).fixed().done();
+
+		assertEquals(0, row.getWidth(), 0.01f);
+		assertEquals(600 * R, sizedRow.getWidth(), 0.01f);
+		row.setSize(600, 40);
+		assertEquals(600, row.getChildren().first().getWidth(), 0.01f);
+	}
+
+	@Test
 	public void fillYChildrenLeaveTheGroupToSizeThem() {
 		// Built like EditableTextField2: the group lays out fields that do not exist yet while its
 		// first children are built.
@@ -177,13 +212,6 @@ public class ActorFactoryTest {
 
 	@Test
 	public void textReachesATextButton() {
-		GameApp.registerService(StyleFactory.class, (StyleFactory) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] {StyleFactory.class}, new InvocationHandler() {
-					@Override
-					public Object invoke(Object proxy, Method method, Object[] args) {
-						return method.getName().equals("getTextButtonStyle") ? new TextButtonStyle(null, null, null, style.font) : null;
-					}
-				}));
 		CTextButton button = ActorFactory.add(new c(), new CTextButton(null, null, null, null)).text("Edit").build();
 
 		assertEquals("Edit", button.getText().toString());
