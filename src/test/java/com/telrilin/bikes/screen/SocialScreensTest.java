@@ -52,6 +52,17 @@ public class SocialScreensTest {
         });
     }
 
+    /** The profile header's button opens the player's statistics: no best times yet. */
+    @Test
+    public void careerStatsOpenFromTheProfileHeader() throws Exception {
+        ScreenPlayer.run(player -> {
+            assertScreen("GarageScreen", player.send(GameScript.TO_GARAGE));
+            String stats = player.pressChild("ProfileHeader", MENU_BUTTON, 0, 60);
+            assertScreen("CareerStatsScreen", stats);
+            assertTrue(stats, stats.split("TotalStatsRow ").length == 4 && stats.contains("text=\"Player1\""));
+        });
+    }
+
     /**
      * From the race menu: the riders battle's daily bonus button shows the five days and today's
      * reward; the challenges badge shows the six challenges of the day, the completions left
