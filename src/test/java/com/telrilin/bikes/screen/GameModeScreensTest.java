@@ -2,34 +2,17 @@ package com.telrilin.bikes.screen;
 
 import static org.junit.Assert.assertTrue;
 
-import cm.common.gdx.api.screen.ScreenApi;
-import cm.common.gdx.lifecycle.GameApp;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.telrilin.bikes.GameScript;
 
-import com.telrilin.bikes.device.StartCommand;
 
-import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.PrintStream;
-import java.io.StringReader;
-import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import standin.server.GameServer;
 
 /**
  * The mode screens as a player reaches them from the garage's race button: mode and distance
@@ -140,96 +123,8 @@ public class GameModeScreensTest {
 		return dump.substring(dump.indexOf("screen ")).split("(?=\\nscreen )\\n");
 	}
 
-	/**
-	 * Runs the commands after the way to the garage, as GameScript does; "press TEXT [in Class]"
-	 * presses the shown actor with that text (inside an actor of that class) as a finger does, by
-	 * a touch down and up at its centre, wherever the layout puts it.
-	 */
+	/** Runs the commands after the way to the garage (GameScript; "press" lines press an actor by its text). */
 	private static String run(String commands) throws Exception {
-		GameServer server = new GameServer(0, new ArrayList<>());
-		System.setProperty("bikes.server.url", server.getUrl());
-		ByteArrayOutputStream text = new ByteArrayOutputStream();
-		try {
-			new StartCommand().session(new PressReader(GameScript.TO_GARAGE + commands), new PrintStream(text, true, "UTF-8"));
-		} finally {
-			System.clearProperty("bikes.server.url");
-			server.stop();
-		}
-		return text.toString("UTF-8");
-	}
-
-	private static final class PressReader extends BufferedReader {
-
-		PressReader(String commands) {
-			super(new StringReader(commands));
-		}
-
-		@Override
-		public String readLine() throws IOException {
-			String line = super.readLine();
-			if (line == null || !line.startsWith("press ")) {
-				return line;
-			}
-			String[] what = line.substring(6).split(" in ");
-			CountDownLatch done = new CountDownLatch(1);
-			Throwable[] failure = new Throwable[1];
-			Gdx.app.postRunnable(() -> {
-				try {
-					Actor actor = find(GameApp.getService(ScreenApi.class).getStage().getRoot(), what[0], what.length > 1 ? what[1] : null, what.length == 1);
-					assertTrue(line, actor != null);
-					Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-					for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-						InputEvent event = new InputEvent();
-						event.setType(type);
-						event.setStage(actor.getStage());
-						event.setStageX(centre.x);
-						event.setStageY(centre.y);
-						// the finger is up again: no touch focus stays behind
-						event.setTouchFocus(false);
-						actor.fire(event);
-					}
-				} catch (Throwable e) {
-					failure[0] = e;
-				} finally {
-					done.countDown();
-				}
-			});
-			try {
-				while (done.getCount() > 0) {
-					ShadowLooper.idleMainLooper();
-					Thread.sleep(2);
-				}
-			} catch (InterruptedException e) {
-				throw new IOException(e);
-			}
-			if (failure[0] != null) {
-				throw new AssertionError(line, failure[0]);
-			}
-			return "wait 30";
-		}
-
-		/** The last shown actor (the one drawn on top) with the text, inside one of the class. */
-		private static Actor find(Actor actor, String text, String type, boolean inside) {
-			if (!actor.isVisible()) {
-				return null;
-			}
-			inside |= actor.getClass().getSimpleName().equals(type);
-			Actor found = null;
-			if (actor instanceof Group) {
-				for (Actor child : ((Group) actor).getChildren()) {
-					Actor last = find(child, text, type, inside);
-					found = last != null ? last : found;
-				}
-			}
-			if (found == null && inside) {
-				try {
-					Object shown = actor.getClass().getMethod("getText").invoke(actor);
-					found = shown != null && text.equals(shown.toString()) ? actor : null;
-				} catch (ReflectiveOperationException e) {
-					found = null;
-				}
-			}
-			return found;
-		}
+		return GameScript.run(GameScript.TO_GARAGE + commands);
 	}
 }
