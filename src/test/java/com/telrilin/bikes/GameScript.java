@@ -1,7 +1,5 @@
 package com.telrilin.bikes;
 
-import static org.junit.Assert.assertTrue;
-
 import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.lifecycle.GameApp;
 
@@ -18,6 +16,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.NoSuchElementException;
 import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -84,12 +83,28 @@ public final class GameScript {
                 return line;
             }
             String[] what = line.substring(6).split(" in ");
+            // the screen may still be on its way (a race, a load): look again for up to 20 seconds
+            long give = System.currentTimeMillis() + 20000;
+            Throwable failure;
+            do {
+                failure = pressOnce(line, what);
+            } while (failure instanceof NoSuchElementException && System.currentTimeMillis() < give && idle(500));
+            if (failure != null) {
+                throw new AssertionError(line, failure);
+            }
+            return "wait 30";
+        }
+
+        /** Presses the actor once on the render thread; returns what failed (NoSuchElementException if it isn't shown). */
+        private static Throwable pressOnce(String line, String[] what) throws IOException {
             CountDownLatch done = new CountDownLatch(1);
             Throwable[] failure = new Throwable[1];
             Gdx.app.postRunnable(() -> {
                 try {
                     Actor actor = find(GameApp.getService(ScreenApi.class).getStage().getRoot(), what[0], what.length > 1 ? what[1] : null, what.length == 1);
-                    assertTrue(line, actor != null);
+                    if (actor == null) {
+                        throw new NoSuchElementException(line);
+                    }
                     Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
                     for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
                         InputEvent event = new InputEvent();
@@ -107,18 +122,24 @@ public final class GameScript {
                     done.countDown();
                 }
             });
+            while (done.getCount() > 0) {
+                idle(2);
+            }
+            return failure[0];
+        }
+
+        /** Lets the main looper run for the time while the render thread draws on. */
+        private static boolean idle(long millis) throws IOException {
+            long until = System.currentTimeMillis() + millis;
             try {
-                while (done.getCount() > 0) {
+                do {
                     ShadowLooper.idleMainLooper();
                     Thread.sleep(2);
-                }
+                } while (System.currentTimeMillis() < until);
             } catch (InterruptedException e) {
                 throw new IOException(e);
             }
-            if (failure[0] != null) {
-                throw new AssertionError(line, failure[0]);
-            }
-            return "wait 30";
+            return true;
         }
 
         /** The last shown actor (the one drawn on top) with the text, inside one of the class. */
