@@ -18,6 +18,7 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.NoSuchElementException;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.Function;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -66,9 +67,71 @@ public final class GameScript {
     }
 
     /**
+     * Presses the actor the finder picks from the stage's root as a finger does, by a touch down and
+     * up at its centre, wherever the layout puts it; the screen may still be on its way (a race, a
+     * load), so it looks again for up to 20 seconds.
+     */
+    public static void press(String line, Function<Group, Actor> finder) throws IOException {
+        long give = System.currentTimeMillis() + 20000;
+        Throwable failure;
+        do {
+            failure = pressOnce(line, finder);
+        } while (failure instanceof NoSuchElementException && System.currentTimeMillis() < give && idle(500));
+        if (failure != null) {
+            throw new AssertionError(line, failure);
+        }
+    }
+
+    /** Presses the actor once on the render thread; returns what failed (NoSuchElementException if it isn't shown). */
+    private static Throwable pressOnce(String line, Function<Group, Actor> finder) throws IOException {
+        CountDownLatch done = new CountDownLatch(1);
+        Throwable[] failure = new Throwable[1];
+        Gdx.app.postRunnable(() -> {
+            try {
+                Actor actor = finder.apply(GameApp.getService(ScreenApi.class).getStage().getRoot());
+                if (actor == null) {
+                    throw new NoSuchElementException(line);
+                }
+                Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+                for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+                    InputEvent event = new InputEvent();
+                    event.setType(type);
+                    event.setStage(actor.getStage());
+                    event.setStageX(centre.x);
+                    event.setStageY(centre.y);
+                    // the finger is up again: no touch focus stays behind
+                    event.setTouchFocus(false);
+                    actor.fire(event);
+                }
+            } catch (Throwable e) {
+                failure[0] = e;
+            } finally {
+                done.countDown();
+            }
+        });
+        while (done.getCount() > 0) {
+            idle(2);
+        }
+        return failure[0];
+    }
+
+    /** Lets the main looper run for the time while the render thread draws on. */
+    private static boolean idle(long millis) throws IOException {
+        long until = System.currentTimeMillis() + millis;
+        try {
+            do {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(2);
+            } while (System.currentTimeMillis() < until);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        return true;
+    }
+
+    /**
      * Passes the commands on; "press TEXT [in Class]" presses the shown actor with that text (inside an
-     * actor of that class) as a finger does, by a touch down and up at its centre, wherever the layout
-     * puts it.
+     * actor of that class).
      */
     private static final class PressReader extends BufferedReader {
 
@@ -83,63 +146,8 @@ public final class GameScript {
                 return line;
             }
             String[] what = line.substring(6).split(" in ");
-            // the screen may still be on its way (a race, a load): look again for up to 20 seconds
-            long give = System.currentTimeMillis() + 20000;
-            Throwable failure;
-            do {
-                failure = pressOnce(line, what);
-            } while (failure instanceof NoSuchElementException && System.currentTimeMillis() < give && idle(500));
-            if (failure != null) {
-                throw new AssertionError(line, failure);
-            }
+            press(line, root -> find(root, what[0], what.length > 1 ? what[1] : null, what.length == 1));
             return "wait 30";
-        }
-
-        /** Presses the actor once on the render thread; returns what failed (NoSuchElementException if it isn't shown). */
-        private static Throwable pressOnce(String line, String[] what) throws IOException {
-            CountDownLatch done = new CountDownLatch(1);
-            Throwable[] failure = new Throwable[1];
-            Gdx.app.postRunnable(() -> {
-                try {
-                    Actor actor = find(GameApp.getService(ScreenApi.class).getStage().getRoot(), what[0], what.length > 1 ? what[1] : null, what.length == 1);
-                    if (actor == null) {
-                        throw new NoSuchElementException(line);
-                    }
-                    Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-                    for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-                        InputEvent event = new InputEvent();
-                        event.setType(type);
-                        event.setStage(actor.getStage());
-                        event.setStageX(centre.x);
-                        event.setStageY(centre.y);
-                        // the finger is up again: no touch focus stays behind
-                        event.setTouchFocus(false);
-                        actor.fire(event);
-                    }
-                } catch (Throwable e) {
-                    failure[0] = e;
-                } finally {
-                    done.countDown();
-                }
-            });
-            while (done.getCount() > 0) {
-                idle(2);
-            }
-            return failure[0];
-        }
-
-        /** Lets the main looper run for the time while the render thread draws on. */
-        private static boolean idle(long millis) throws IOException {
-            long until = System.currentTimeMillis() + millis;
-            try {
-                do {
-                    ShadowLooper.idleMainLooper();
-                    Thread.sleep(2);
-                } while (System.currentTimeMillis() < until);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            return true;
         }
 
         /** The last shown actor (the one drawn on top) with the text, inside one of the class. */

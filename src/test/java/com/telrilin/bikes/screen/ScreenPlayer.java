@@ -1,5 +1,6 @@
 package com.telrilin.bikes.screen;
 
+import com.telrilin.bikes.GameScript;
 import com.telrilin.bikes.device.StartCommand;
 
 import java.io.BufferedReader;
@@ -11,18 +12,9 @@ import java.io.PipedWriter;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
 
-import cm.common.gdx.api.screen.ScreenApi;
-import cm.common.gdx.lifecycle.GameApp;
-
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.GameServer;
 
@@ -125,8 +117,7 @@ final class ScreenPlayer {
     }
 
     /**
-     * The session's input: a "press" line presses the actor it names on the render thread, as a
-     * finger does with a touch down and up at its centre wherever the layout puts it.
+     * The session's input: a "press" line presses the actor it names (GameScript.press).
      */
     private static final class PressReader extends BufferedReader {
 
@@ -141,44 +132,9 @@ final class ScreenPlayer {
                 return line;
             }
             String[] w = line.split(" ", 5);
-            CountDownLatch done = new CountDownLatch(1);
-            Throwable[] failure = new Throwable[1];
-            Gdx.app.postRunnable(() -> {
-                try {
-                    Group root = GameApp.getService(ScreenApi.class).getStage().getRoot();
-                    Actor actor = w[1].equals("text") ? find(root, line.substring(11))
-                            : w[1].equals("child") ? child(find(root, null, w[2]), w[3], Integer.parseInt(w[4]))
-                            : after(find(root, w[4]), w[2], Integer.parseInt(w[3]));
-                    if (actor == null) {
-                        throw new AssertionError("not shown: " + line);
-                    }
-                    Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-                    for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-                        InputEvent event = new InputEvent();
-                        event.setType(type);
-                        event.setStage(actor.getStage());
-                        event.setStageX(centre.x);
-                        event.setStageY(centre.y);
-                        event.setTouchFocus(false);
-                        actor.fire(event);
-                    }
-                } catch (Throwable e) {
-                    failure[0] = e;
-                } finally {
-                    done.countDown();
-                }
-            });
-            try {
-                while (done.getCount() > 0) {
-                    ShadowLooper.idleMainLooper();
-                    Thread.sleep(2);
-                }
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            if (failure[0] != null) {
-                throw new AssertionError(line, failure[0]);
-            }
+            GameScript.press(line, root -> w[1].equals("text") ? find(root, line.substring(11))
+                    : w[1].equals("child") ? child(find(root, null, w[2]), w[3], Integer.parseInt(w[4]))
+                    : after(find(root, w[4]), w[2], Integer.parseInt(w[3])));
             return "wait 1";
         }
     }
