@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GarageScreensTest {
 
     private static final String UPGRADE = "tap 94 431\n", TUNE = "tap 268 431\n", PAINT = "tap 443 431\n",
-            DEALER = "tap 206 75\n", BANK = "tap 666 35\n", OPEN = "wait 100\ndump\n";
+            DEALER = "tap 206 114\n", BANK = "tap 718 24\n", OPEN = "wait 100\ndump\n";
 
     /** The screens of a run's dumps, in order. */
     private static String[] screens(String text) {
