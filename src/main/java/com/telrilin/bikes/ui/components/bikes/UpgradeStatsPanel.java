@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Power, speed and weight bars for the linked bike. refresh recomputes the stats from the bike's
+ * Power, weight and traction bars for the linked bike. refresh recomputes the stats from the bike's
  * non-full upgrades, and applyUpgrade overlays preview deltas.
  */
 public final class UpgradeStatsPanel
