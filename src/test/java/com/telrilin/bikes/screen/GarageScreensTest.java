@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GarageScreensTest {
 
-    private static final String UPGRADE = "tap 94 431\n", TUNE = "tap 268 431\n", PAINT = "tap 443 431\n",
+    private static final String UPGRADE = "tap 94 440\n", TUNE = "tap 268 440\n", PAINT = "tap 443 440\n",
             DEALER = "tap 206 114\n", BANK = "tap 718 24\n", OPEN = "wait 100\ndump\n";
 
     /** The screens of a run's dumps, in order. */
