@@ -25,7 +25,7 @@ public final class CodeEntryScreen extends TextInputPopup {
 	private final CLabel titleLabel5 = ActorFactory.label(this, Fonts.nulshock_24).localized((short)418).get();
 	protected final CLabel promptLabel = ActorFactory.label(this, Fonts.nulshock_18).align(CreateHelper.CAlign.TOP).size(900, 100).get();
 	private final MenuButton submitButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
-			.localized((short)157).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(340, 0).realign().listener(ButtonClickListener.CLICK).get();
+			.localized((short)157).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(340, 0).realign().listener(ButtonClickListener.CLICK).get();
 	/**
 	 * matches() must cover the whole text: 4 + 1 + 4 + 1 + 5 = 15 characters, e.g.
 	 * "AB12-CD34-EF567". \w also admits '_', which the char mapper does not pass.
@@ -35,9 +35,9 @@ public final class CodeEntryScreen extends TextInputPopup {
 	public CodeEntryScreen() {
 		super(LocalizationManager.translate((short)420), 1000, 400);
 
-		CreateHelper.alignToOffset(titleLabel5, background, CreateHelper.Align.CENTER, 0.0F, 70.0F);
+		CreateHelper.alignToOffset(titleLabel5, background2, CreateHelper.Align.CENTER, 0.0F, 70.0F);
 		promptLabel.setText(LocalizationManager.translate((short)419));
-		CreateHelper.alignToOffset(promptLabel, background, CreateHelper.Align.CENTER, 0.0F, -70.0F);
+		CreateHelper.alignToOffset(promptLabel, background2, CreateHelper.Align.CENTER, 0.0F, -70.0F);
 
 		submitButton.addListener(new f() {
 			@Override public void a() {

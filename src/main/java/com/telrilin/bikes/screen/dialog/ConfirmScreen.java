@@ -21,13 +21,13 @@ public final class ConfirmScreen extends FramedPopup {
 	private final CLabel descriptionLabel = ActorFactory.label(this, Fonts.nulshock_21)
 			.align(CreateHelper.CAlign.TOP).size(900, 100).localized((short)430).get();
 	private final MenuButton okButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
-			.localized((short)34).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(340, 0).realign().listener(ButtonClickListener.CLICK).get();
+			.localized((short)34).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(340, 0).realign().listener(ButtonClickListener.CLICK).get();
 
 	public ConfirmScreen() {
 		super(LocalizationManager.translate((short)420), 1000, 400);
 
-		CreateHelper.alignToOffset(titleLabel3, background, CreateHelper.Align.CENTER, 0.0F, 30.0F);
-		CreateHelper.alignToOffset(descriptionLabel, background, CreateHelper.Align.CENTER, 0.0F, -40.0F);
+		CreateHelper.alignToOffset(titleLabel3, background2, CreateHelper.Align.CENTER, 0.0F, 30.0F);
+		CreateHelper.alignToOffset(descriptionLabel, background2, CreateHelper.Align.CENTER, 0.0F, -40.0F);
 		// closeListener comes from FramedPopup, so OK acts exactly like closing the popup and runs
 		// no other action.
 		okButton.addListener(closeListener);

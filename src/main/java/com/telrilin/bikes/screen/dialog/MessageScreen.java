@@ -25,7 +25,7 @@ import com.telrilin.bikes.ui.components.controls.MenuButton;
 public final class MessageScreen extends FramedPopup {
 	// controls
 	private final MenuButton confirmButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
-			.localized((short)427).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(340, 0).realign().listener(ButtonClickListener.CLICK).get();
+			.localized((short)427).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(340, 0).realign().listener(ButtonClickListener.CLICK).get();
 	private final CLabel titleLabel2 = ActorFactory.label(this, Fonts.nulshock_21).localized((short)416).get();
 	private final CLabel messageLabel3 = ActorFactory.label(this, Fonts.consola_35).color(-7732993).get();
 	private final CLabel timeLabel = ActorFactory.label(this, Fonts.nulshock_21).localized((short)428).get();
@@ -43,9 +43,9 @@ public final class MessageScreen extends FramedPopup {
 		// alignment uses the 800 by 100 box.
 		messageLabel.setSize(800.0F, 100.0F);
 		messageLabel.setText(LocalizationManager.translate((short)415));
-		CreateHelper.alignToOffset(messageLabel, background, CreateHelper.Align.CENTER, 0.0F, 150.0F);
-		CreateHelper.alignToOffset(titleLabel2, background, CreateHelper.Align.CENTER, 0.0F, 70.0F);
-		CreateHelper.alignToOffset(messageLabel3, background, CreateHelper.Align.CENTER, 0.0F, 20.0F);
+		CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 150.0F);
+		CreateHelper.alignToOffset(titleLabel2, background2, CreateHelper.Align.CENTER, 0.0F, 70.0F);
+		CreateHelper.alignToOffset(messageLabel3, background2, CreateHelper.Align.CENTER, 0.0F, 20.0F);
 		// timeLabel is placed relative to messageLabel3, so this must follow messageLabel3's own
 		// alignment.
 		CreateHelper.alignToOffset(timeLabel, messageLabel3, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, -60.0F, -15.0F);
@@ -55,7 +55,7 @@ public final class MessageScreen extends FramedPopup {
 		// aligned again now that timeLabel has moved. One day is 1000 * 60 * 60 * 24 = 86,400,000
 		// ms.
 		CreateHelper.alignRelative(countdown, timeLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT);
-		CreateHelper.alignToOffset(subtitleLabel, background, CreateHelper.Align.CENTER, 0.0F, -120.0F);
+		CreateHelper.alignToOffset(subtitleLabel, background2, CreateHelper.Align.CENTER, 0.0F, -120.0F);
 
 		confirmButton.addListener(new f() {
 			@Override public void a() {

@@ -24,20 +24,20 @@ public final class ProfileSetupScreen extends FramedPopup {
 	private final CLabel headerLabel = ActorFactory.label(this, Fonts.nulshock_24).localized((short)411).get();
 	protected final CLabel messageLabel2 = ActorFactory.label(this, Fonts.nulshock_21).align(CreateHelper.CAlign.TOP).size(900, 100).get();
 	/**
-	 * Field initializers run after the FramedPopup constructor, so background already exists for
+	 * Field initializers run after the FramedPopup constructor, so background2 already exists for
 	 * alignTo. The two buttons sit 190 to either side of the bottom centre.
 	 */
 	private final MenuButton confirmButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
-			.localized((short)412).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, -190, 40).size(350, 0).realign().listener(ButtonClickListener.CLICK).get();
+			.localized((short)412).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, -190, 40).size(350, 0).realign().listener(ButtonClickListener.CLICK).get();
 	private final MenuButton cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
-			.localized((short)413).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 190, 40).size(350, 0).realign().listener(ButtonClickListener.CLICK).get();
+			.localized((short)413).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 190, 40).size(350, 0).realign().listener(ButtonClickListener.CLICK).get();
 
 	public ProfileSetupScreen() {
 		super(LocalizationManager.translate((short)409), 1000, 400);
 
 		messageLabel2.setText(LocalizationManager.translate((short)410));
-		CreateHelper.alignToOffset(messageLabel2, background, CreateHelper.Align.CENTER, 0.0F, 40.0F);
-		CreateHelper.alignToOffset(headerLabel, background, CreateHelper.Align.CENTER, 0.0F, -40.0F);
+		CreateHelper.alignToOffset(messageLabel2, background2, CreateHelper.Align.CENTER, 0.0F, 40.0F);
+		CreateHelper.alignToOffset(headerLabel, background2, CreateHelper.Align.CENTER, 0.0F, -40.0F);
 
 		confirmButton.addListener(new f() {
 			@Override public void a() {

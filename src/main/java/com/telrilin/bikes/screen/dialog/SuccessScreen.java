@@ -26,13 +26,13 @@ public final class SuccessScreen extends FramedPopup {
 	private final CLabel descriptionLabel = ActorFactory.label(this, Fonts.nulshock_21)
 			.align(CreateHelper.CAlign.TOP).localized((short)422).size(900, 100).get();
 	private final MenuButton okButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
-			.localized((short)423).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(340, 0).realign().get();
+			.localized((short)423).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(340, 0).realign().get();
 
 	public SuccessScreen() {
 		super(LocalizationManager.translate((short)420), 1000, 400);
 
-		CreateHelper.alignToOffset(titleLabel4, background, CreateHelper.Align.CENTER, 0.0F, 40.0F);
-		CreateHelper.alignToOffset(descriptionLabel, background, CreateHelper.Align.CENTER, 0.0F, -30.0F);
+		CreateHelper.alignToOffset(titleLabel4, background2, CreateHelper.Align.CENTER, 0.0F, 40.0F);
+		CreateHelper.alignToOffset(descriptionLabel, background2, CreateHelper.Align.CENTER, 0.0F, -30.0F);
 
 		// OK never calls hide() or closeListener. Its only action is Gdx.app.exit().
 		okButton.addListener(new f() {

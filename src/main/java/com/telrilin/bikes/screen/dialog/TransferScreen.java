@@ -24,14 +24,14 @@ public class TransferScreen extends TextInputPopup {
 	private final CLabel hintLabel = ActorFactory.label(this, Fonts.nulshock_21).color(-284946433).localized((short)426).size(950, 100).align(CreateHelper.CAlign.TOP).get();
 	private final CLabel infoLabel = ActorFactory.label(this, Fonts.nulshock_21).align(CreateHelper.CAlign.TOP).size(900, 100).get();
 	private final MenuButton transferButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
-			.localized((short)34).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(250, 0).realign().listener(ButtonClickListener.CLICK).get();
+			.localized((short)34).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(250, 0).realign().listener(ButtonClickListener.CLICK).get();
 
 	public TransferScreen() {
 		super(LocalizationManager.translate((short)424), 1050, 400);
 
 		infoLabel.setText(LocalizationManager.translate((short)425));
-		CreateHelper.alignToOffset(infoLabel, background, CreateHelper.Align.CENTER, 0.0F, 60.0F);
-		CreateHelper.alignToOffset(hintLabel, background, CreateHelper.Align.CENTER, 0.0F, -65.0F);
+		CreateHelper.alignToOffset(infoLabel, background2, CreateHelper.Align.CENTER, 0.0F, 60.0F);
+		CreateHelper.alignToOffset(hintLabel, background2, CreateHelper.Align.CENTER, 0.0F, -65.0F);
 		// onChange runs only on edits, so the button is disabled below until the first matching
 		// input.
 		input.changeListener = new Callbacks.Callback<String>() {
