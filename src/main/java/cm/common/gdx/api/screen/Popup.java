@@ -70,22 +70,29 @@ public class Popup extends c {
      */
     public void hide() {
         if (PlatformUtils.isGdxThread()) {
-            hideNow();
+            hideImmediately();
         } else {
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    hideNow();
+                    hideImmediately();
                 }
             });
         }
     }
 
     /**
+     * Hides at once; text input popups give hideNow their submit, so hide() does not go through it.
+     */
+    public void hideNow() {
+        hideImmediately();
+    }
+
+    /**
      * A second call after screenApi has been cleared skips the detach steps but still runs
      * onHidden.
      */
-    public void hideNow() {
+    private void hideImmediately() {
         assert screenApi != null : "invalid popup state";
 
         if (screenApi != null) {
