@@ -43,10 +43,10 @@ public class AccountScreensTest {
 
     /**
      * Settings offer the game's toggles and the account buttons; the trademark notice closes by
-     * its cross. The transfer choice's cancel opens code entry (no submit before a code), its
-     * confirm the transfer, whose OK shows once the word is typed; the back key there asks to quit,
-     * and OK uploads the profile to the server, which answers with the code to enter on the other
-     * device; its OK asks to quit.
+     * its cross; connect asks the sign-in service and closes the settings. The transfer choice's
+     * cancel opens code entry (no submit before a code), its confirm the transfer, whose OK shows
+     * once the word is typed; the back key there asks to quit, and OK uploads the profile to the
+     * server, which answers with the code to enter on the other device; its OK asks to quit.
      */
     @Test
     public void settingsTrademarkAndProfileTransferOpenFromTheGarage() throws Exception {
@@ -64,6 +64,10 @@ public class AccountScreensTest {
             String closed = player.pressChild("TrademarkPopup", IMAGE, 1, 30);
             assertTrue(closed, closed.contains("ActionSelectPopup") && !closed.contains("TrademarkPopup"));
 
+            String login = player.pressText("connect", 30);
+            assertTrue(login, login.startsWith("screen com.telrilin.bikes.screen.GarageScreen\n") && !login.contains("ActionSelectPopup"));
+
+            player.pressChild("SettingsMenuPanel", MENU_BUTTON, 0, 30);
             String choice = player.pressText("TRANSFER PROFILE", 30);
             assertTrue(choice, choice.contains("ProfileSetupScreen") && !choice.contains("ActionSelectPopup"));
             assertOnScreen(choice, "Confirm");
