@@ -259,7 +259,9 @@ final class Accounts {
             player(password);
             String code;
             do {
-                code = Integer.toString(100000 + random.nextInt(900000));
+                // in the form the game's code entry takes: four, four and five characters
+                String digits = String.format("%013d", Math.floorMod(random.nextLong(), 10000000000000L));
+                code = digits.substring(0, 4) + "-" + digits.substring(4, 8) + "-" + digits.substring(8);
             } while (backups.containsKey(code));
             backups.put(code, profileBackup);
             return code;

@@ -92,7 +92,7 @@ public class AccountScreensTest {
 
             String message = player.pressText("OK", 120);
             assertTrue(message, message.contains("MessageScreen") && !message.contains("TransferScreen"));
-            Matcher shown = Pattern.compile("text=\"Your code\".*\n.*CLabel text=\"(\\w+)\"").matcher(message);
+            Matcher shown = Pattern.compile("text=\"Your code\".*\n.*CLabel text=\"(\\d{4}-\\d{4}-\\d{5})\"").matcher(message);
             assertTrue(message, shown.find());
             assertOnScreen(message, "OK");
             String exit = player.pressText("OK", 30);
