@@ -70,22 +70,30 @@ public class Popup extends c {
      */
     public void hide() {
         if (PlatformUtils.isGdxThread()) {
-            hideNow();
+            detach();
         } else {
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    hideNow();
+                    detach();
                 }
             });
         }
     }
 
     /**
+     * Subclasses may override this with their own closing step (a confirm); hide() detaches
+     * without it.
+     */
+    public void hideNow() {
+        detach();
+    }
+
+    /**
      * A second call after screenApi has been cleared skips the detach steps but still runs
      * onHidden.
      */
-    public void hideNow() {
+    private void detach() {
         assert screenApi != null : "invalid popup state";
 
         if (screenApi != null) {
