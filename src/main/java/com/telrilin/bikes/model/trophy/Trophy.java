@@ -15,11 +15,11 @@ import cm.common.gdx.api.assets.RegionDescriptor;
 import cm.common.gdx.api.common.AnalyticsEventMapper.Check;
 import cm.common.gdx.api.common.NoticeValueProvider;
 import cm.common.gdx.api.excel.LocalizationManager;
-import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.notice.Notice;
 import cm.common.util.geom.IntValueHolder;
 
+import com.telrilin.bikes.api.MessagePopupQueue;
 import com.telrilin.bikes.api.SocialApi;
 import com.telrilin.bikes.api.TrophyApi;
 import com.telrilin.bikes.model.ResourceValue;
@@ -273,7 +273,7 @@ public enum Trophy implements NoticeValueProvider, IntValueHolder {
 				// reacting to them already sees completed() as true, and a nested setValue call
 				// cannot fire them a second time.
 				trophyApi.completions.put(this, Boolean.valueOf(true));
-				GameApp.getService(ScreenApi.class).showPopup(new TrophyCompletedPopup(this));
+				GameApp.getService(MessagePopupQueue.class).queueMessage(new TrophyCompletedPopup(this));
 				trophyApi.fireNotice(TrophyApi.EVENT_TROPHY_COMPLETED, this);
 				// only trophies with a platform achievement id are reported to the achievements service
 				if (id != null) {
