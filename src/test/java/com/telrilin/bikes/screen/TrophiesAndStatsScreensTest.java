@@ -33,8 +33,9 @@ public class TrophiesAndStatsScreensTest {
     /**
      * After the tutorial the garage shows its info; Sell keeps a new player's only bike; the bike
      * and the player are renamed through their name popups (cancel keeps the name). The profile
-     * card opens the statistics with the renamed bike. A quick race offers to quit on the back key
-     * and, its quarter mile done, shows the trophy won, which opens the trophies.
+     * card opens the statistics with the renamed bike. The race menu lists the player's bikes; a
+     * quick race offers to quit on the back key and, its quarter mile done, shows the trophy won,
+     * which opens the trophies.
      */
     @Test
     public void garagePopupsStatisticsAndTrophiesAsANewPlayerReachesThem() throws Exception {
@@ -86,6 +87,11 @@ public class TrophiesAndStatsScreensTest {
             assertScreen("GarageScreen", player.send("back\nwait 60\n"));
             player.pressText("RACE AGAINST A RIVAL", 60);
             player.pressText("Quick race", 30);
+            String list = player.pressChild("GameModeSelectionPanel", MENU_BUTTON, 0, 30);
+            assertTrue(list, list.contains("BikeListPopup") && list.contains("BikeItem "));
+            String picked = player.pressChild("BikeListPopup", "BikeItem", 0, 30);
+            assertScreen("RaceSelectScreen", picked);
+            assertFalse(picked, picked.contains("BikeListPopup"));
             assertScreen("race.RaceScreen", player.pressText("Race against a rival", 200));
             String quit = player.send("back\nwait 30\n");
             assertTrue(quit, quit.contains("RaceExitPopup") && quit.contains("text=\"Are you sure?\"")
