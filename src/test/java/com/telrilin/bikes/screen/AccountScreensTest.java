@@ -3,7 +3,6 @@ package com.telrilin.bikes.screen;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
 import com.telrilin.bikes.GameScript;
 
 import java.util.regex.Matcher;
@@ -22,16 +21,6 @@ public class AccountScreensTest {
 
     private static final String MENU_BUTTON = "com.telrilin.bikes.ui.components.MenuButton";
     private static final String IMAGE = "com.badlogic.gdx.scenes.scene2d.ui.CImage";
-
-    /** Types the text on the keyboard, to the field a press focused. */
-    private static String type(ScreenPlayer player, String text) throws Exception {
-        Gdx.app.postRunnable(() -> {
-            for (char ch : text.toCharArray()) {
-                Gdx.input.getInputProcessor().keyTyped(ch);
-            }
-        });
-        return player.send("wait 10\n");
-    }
 
     /** The shown button with the text lies on the 800x480 screen. */
     private static void assertOnScreen(String screen, String text) {
@@ -83,7 +72,7 @@ public class AccountScreensTest {
             String transfer = player.pressText("Confirm", 30);
             assertTrue(transfer, transfer.contains("TransferScreen") && !transfer.contains("MenuButton text="));
             player.pressChild("TransferScreen", "EditableTextField2", 0, 10);
-            String typed = type(player, "transfer");
+            String typed = player.send("type transfer\nwait 10\n");
             assertOnScreen(typed, "OK");
             String quit = player.send("back\nwait 30\n");
             assertTrue(quit, quit.contains("TransferScreen") && quit.contains("ExitConfirmPopup"));
