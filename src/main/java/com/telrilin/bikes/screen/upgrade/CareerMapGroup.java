@@ -40,9 +40,9 @@ public final class CareerMapGroup extends LinkModelGroup {
         for (int i = 0; i < stages.size(); i++) {
             CareerStageGroup stageGroup = stages.get(i);
             addActor(stageGroup);
-            // x = 50 + i * 196, so groups start at 50, 246, 442 and so on. y centers each group's
-            // height on 420.
-            k.b(offset + i * (NODE_SPACING + 70), 420.0F - stageGroup.getHeight() / 2f, new Actor[]{stageGroup});
+            // x = 50 + i * 196 design units, so groups start at 50, 246, 442 and so on. y centers
+            // each group's height on 420, the map's middle.
+            k.b(k.b(offset + i * (NODE_SPACING + 70)), k.c(420.0F) - stageGroup.getHeight() / 2f, new Actor[]{stageGroup});
         }
     }
 

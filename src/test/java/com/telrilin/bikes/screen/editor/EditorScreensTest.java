@@ -14,8 +14,14 @@ import com.badlogic.gdx.Gdx;
 import com.telrilin.bikes.api.BikeApi;
 import com.telrilin.bikes.device.StartCommand;
 import com.telrilin.bikes.screen.upgrade.BikeEditorScreen;
+import com.telrilin.bikes.screen.upgrade.BikeListScreen;
 import com.telrilin.bikes.screen.upgrade.CareerLocationScreen;
+import com.telrilin.bikes.screen.upgrade.CareerMapScreen;
 import com.telrilin.bikes.screen.upgrade.NitrousTuningScreen;
+import com.telrilin.bikes.screen.upgrade.TuningScreen;
+import com.telrilin.bikes.screen.upgrade.UpgradeDetailScreen;
+import com.telrilin.bikes.screen.upgrade.UpgradeListScreen;
+import com.telrilin.bikes.screen.upgrade.UpgradesEditorScreen;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -35,8 +41,10 @@ import standin.server.GameServer;
 /**
  * A debuggable build with the screen settings' debugScreen naming the editor menu shows the Debug
  * button over every screen, and the button opens the menu. The menu shows its bike and career editor
- * buttons on the desktop only, and the ui editor button sits below the screen's bottom edge. These
- * editors are opened here through ScreenApi on the render thread, as those buttons do.
+ * buttons on the desktop only, and the bike editor's ui editor and tuning buttons sit below the
+ * screen's bottom edge. These editors are opened here through ScreenApi on the render thread, as
+ * those buttons do; the others open by taps from them: the career editor's stages, a stage and its
+ * side missions, the bike editor's upgrades, upgrade editor and time calculators.
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own: static fields read the debug flag once (ChallengeApi, AdsListener) and must
@@ -59,7 +67,16 @@ public class EditorScreensTest {
             new StartCommand().session(new EditorCommands("wait 300\ntap 40 450\nwait 60\ndump\n"
                     + "bike editor\ndump\ntap 470 260\nwait 60\ndump\n"
                     + "ui editor\ndump\n"
-                    + "career editor\ndump\n"), new PrintStream(text, true, "UTF-8"));
+                    + "career editor\ndump\n"
+                    // the career editor's Edit, a stage node, the stage's Missions, ADD TOP, Missions again
+                    + "tap 680 456\nwait 120\ndump\ntap 100 165\nwait 60\ndump\ntap 694 401\nwait 60\ndump\n"
+                    + "tap 414 200\nwait 60\ntap 694 401\nwait 60\ndump\n"
+                    // back goes to the resume screen: the bike editor's upgrades button, then a double tap on an upgrade
+                    + "back\nwait 60\nbike editor\ntap 490 331\nwait 60\ndump\ndouble tap 99 200\nwait 60\ndump\n"
+                    // its upgrade time and stock-top time calculators, then its tuning button (below the screen's edge)
+                    + "back\nwait 60\nbike editor\ntap 540 400\nwait 60\ndump\n"
+                    + "back\nwait 60\nbike editor\ntap 540 460\nwait 60\ndump\n"
+                    + "back\nwait 60\ntuning\ndump\n"), new PrintStream(text, true, "UTF-8"));
         } finally {
             System.clearProperty("bikes.server.url");
             System.clearProperty("debugScreen");
@@ -69,6 +86,8 @@ public class EditorScreensTest {
         }
         String[] screens = text.toString("UTF-8").split("\n(?=screen )");
         String menu = screens[0], bikes = screens[1], physics = screens[2], nitrous = screens[3], career = screens[4];
+        String stages = screens[5], stage = screens[6], missions = screens[7], added = screens[8];
+        String upgrades = screens[9], upgradeEditor = screens[10], upgradeTimes = screens[11], stockTimes = screens[12], tuning = screens[13];
 
         assertTrue(menu, menu.startsWith("screen " + EditorMenuScreen.class.getName() + "\n"));
         assertTrue(menu, menu.contains("text=\"reset resources\"") && menu.contains("text=\"add all bikes\"")
@@ -89,9 +108,42 @@ public class EditorScreensTest {
         assertTrue(career, career.startsWith("screen " + CareerLocationScreen.class.getName() + "\n"));
         assertTrue(career, career.contains("CLabel text=\"Mumbai\"") && career.contains("CLabel text=\"Tokyo\"")
                 && career.contains("CTextButton text=\"Edit\""));
+
+        // the selected location's stages, each node with its rival's bike and time
+        assertTrue(stages, stages.startsWith("screen " + CareerMapScreen.class.getName() + "\n"));
+        assertTrue(stages, stages.contains("CLabel text=\"Johannesburg\"") && stages.contains("CareerStageNode")
+                && stages.contains("CLabel text=\"Busa\"") && stages.contains("CLabel text=\"6481\""));
+        assertTrue(stage, stage.contains("CareerStageScreen") && stage.contains("CLabel text=\"JOHANNESBURG  0\"")
+                && stage.contains("MenuButton text=\"UPGRADES\"") && stage.contains("MenuButton text=\"Missions\""));
+        assertTrue(missions, missions.contains("SideMissionsPopup") && missions.contains("MenuButton text=\"ADD TOP\"")
+                && missions.contains("MenuButton text=\"ADD BOTTOM\""));
+        // ADD TOP gave the stage its top side stage
+        assertTrue(added, added.contains("SideMissionsPopup") && added.contains("MenuButton text=\"REMOVE TOP\"")
+                && added.contains("MenuButton text=\"ADD BOTTOM\""));
+
+        // the first bike's upgrades with its 1/8 mile time, the same as the calculators show
+        assertTrue(upgrades, upgrades.startsWith("screen " + UpgradeDetailScreen.class.getName() + "\n"));
+        assertTrue(upgrades, upgrades.contains("CLabel text=\"Boxer\"") && upgrades.contains("CLabel text=\"Engine\"")
+                && upgrades.contains("CLabel text=\"Level 3\"") && upgrades.contains("CLabel text=\"6533\""));
+        assertTrue(upgradeEditor, upgradeEditor.startsWith("screen " + UpgradesEditorScreen.class.getName() + "\n"));
+        assertTrue(upgradeEditor, upgradeEditor.contains("CLabel text=\"Boxer\"") && upgradeEditor.contains("CheckBox text=\"ENGINE\"")
+                && upgradeEditor.contains("CLabel text=\"id: 101\"") && upgradeEditor.contains("TextField text=\"101\""));
+        assertTrue(upgradeTimes, upgradeTimes.startsWith("screen " + UpgradeListScreen.class.getName() + "\n"));
+        assertTrue(upgradeTimes, upgradeTimes.contains("CLabel text=\"ENGINE\"") && upgradeTimes.contains("TextCell text=\"Boxer\"")
+                && upgradeTimes.contains("TextCell text=\"6533\"") && upgradeTimes.contains("TextButton text=\"stock\""));
+        // stock times on the left, times with every upgrade on the right
+        assertTrue(stockTimes, stockTimes.startsWith("screen " + BikeListScreen.class.getName() + "\n"));
+        assertTrue(stockTimes, stockTimes.contains("TextCell text=\"Castiglioni\"") && stockTimes.contains("TextCell text=\"6533\"")
+                && stockTimes.contains("TextCell text=\"6140\""));
+        assertTrue(tuning, tuning.startsWith("screen " + TuningScreen.class.getName() + "\n"));
+        assertTrue(tuning, tuning.contains("CLabel text=\"Boxer\"") && tuning.contains("CLabel text=\"nitro duration\"")
+                && tuning.contains("TextField text=\"3.00\"") && tuning.contains("CLabel text=\"1st\"") && tuning.contains("TextField text=\"2.800\""));
     }
 
-    /** Typed commands, where a line naming an editor opens it as its button in the code does. */
+    /**
+     * Typed commands, where a line naming an editor opens it as its button in the code does, and
+     * "double tap X Y" taps twice at once.
+     */
     private static final class EditorCommands extends BufferedReader {
 
         EditorCommands(String commands) {
@@ -108,6 +160,19 @@ public class EditorScreensTest {
                 // the bike editor's first bike, which its list selects when it opens
                 open = () -> GameApp.getService(ScreenApi.class).showScreen(NitrousTuningScreen.class, BikeEditorScreen.BIKE_INFO_KEY,
                         GameApp.getService(BikeApi.class).getBikeInfos().get(0));
+            } else if ("tuning".equals(line)) {
+                open = () -> GameApp.getService(ScreenApi.class).showScreen(TuningScreen.class, BikeEditorScreen.BIKE_INFO_KEY,
+                        GameApp.getService(BikeApi.class).getBikeInfos().get(0));
+            } else if (line != null && line.startsWith("double tap ")) {
+                // two taps within the double tap's interval, which taps a line apart don't keep
+                String[] at = line.split(" ");
+                int x = Integer.parseInt(at[2]), y = Integer.parseInt(at[3]);
+                open = () -> {
+                    for (int i = 0; i < 2; i++) {
+                        Gdx.input.getInputProcessor().touchDown(x, y, 0, 0);
+                        Gdx.input.getInputProcessor().touchUp(x, y, 0, 0);
+                    }
+                };
             } else if ("career editor".equals(line)) {
                 open = () -> GameApp.getService(ScreenApi.class).showScreen(CareerLocationScreen.class);
             } else {
