@@ -71,6 +71,8 @@ public class EditorScreensTest {
                     // the career editor's Edit, a stage node, the stage's Missions, ADD TOP, Missions again
                     + "tap 680 456\nwait 120\ndump\ntap 100 165\nwait 60\ndump\ntap 694 401\nwait 60\ndump\n"
                     + "tap 414 200\nwait 60\ntap 694 401\nwait 60\ndump\n"
+                    // the side missions' close cross, then the stage's UPGRADES
+                    + "tap 597 116\nwait 60\ntap 694 258\nwait 60\ndump\n"
                     // back goes to the resume screen: the bike editor's upgrades button, then a double tap on an upgrade
                     + "back\nwait 60\nbike editor\ntap 490 331\nwait 60\ndump\ndouble tap 99 200\nwait 60\ndump\n"
                     // its upgrade time and stock-top time calculators, then its tuning button (below the screen's edge)
@@ -87,7 +89,8 @@ public class EditorScreensTest {
         String[] screens = text.toString("UTF-8").split("\n(?=screen )");
         String menu = screens[0], bikes = screens[1], physics = screens[2], nitrous = screens[3], career = screens[4];
         String stages = screens[5], stage = screens[6], missions = screens[7], added = screens[8];
-        String upgrades = screens[9], upgradeEditor = screens[10], upgradeTimes = screens[11], stockTimes = screens[12], tuning = screens[13];
+        String stageUpgrades = screens[9];
+        String upgrades = screens[10], upgradeEditor = screens[11], upgradeTimes = screens[12], stockTimes = screens[13], tuning = screens[14];
 
         assertTrue(menu, menu.startsWith("screen " + EditorMenuScreen.class.getName() + "\n"));
         assertTrue(menu, menu.contains("text=\"reset resources\"") && menu.contains("text=\"add all bikes\"")
@@ -114,12 +117,16 @@ public class EditorScreensTest {
         assertTrue(stages, stages.contains("CLabel text=\"Johannesburg\"") && stages.contains("CareerStageNode")
                 && stages.contains("CLabel text=\"Busa\"") && stages.contains("CLabel text=\"6481\""));
         assertTrue(stage, stage.contains("CareerStageScreen") && stage.contains("CLabel text=\"JOHANNESBURG  0\"")
-                && stage.contains("MenuButton text=\"UPGRADES\"") && stage.contains("MenuButton text=\"Missions\""));
+                && stage.contains("CLabel text=\"Rival 0\"") && stage.contains("MenuButton text=\"UPGRADES\"") && stage.contains("MenuButton text=\"Missions\""));
         assertTrue(missions, missions.contains("SideMissionsPopup") && missions.contains("MenuButton text=\"ADD TOP\"")
                 && missions.contains("MenuButton text=\"ADD BOTTOM\""));
         // ADD TOP gave the stage its top side stage
         assertTrue(added, added.contains("SideMissionsPopup") && added.contains("MenuButton text=\"REMOVE TOP\"")
                 && added.contains("MenuButton text=\"ADD BOTTOM\""));
+
+        // the stage rival's bike (its setup named as the stage popup names it) in the upgrade screen
+        assertTrue(stageUpgrades, stageUpgrades.startsWith("screen " + UpgradeDetailScreen.class.getName() + "\n")
+                && stageUpgrades.contains("CLabel text=\"Rival 0\"") && stageUpgrades.contains("CLabel text=\"Engine\""));
 
         // the first bike's upgrades with its 1/8 mile time, the same as the calculators show
         assertTrue(upgrades, upgrades.startsWith("screen " + UpgradeDetailScreen.class.getName() + "\n"));
