@@ -46,6 +46,7 @@ import java.util.concurrent.TimeUnit;
  * drag X1 Y1 X2 Y2     touch at X1 Y1, move to X2 Y2, release
  * back                 the back key
  * wait N               let N frames pass
+ * until NAME           let frames pass until the shown screen's class is NAME (a load may take a while)
  * dump                 the current screen's class, then each visible actor: class, name, text, bounds
  * quit                 close the activity
  * </pre>
@@ -137,11 +138,17 @@ public class StartCommand {
             case "wait":
                 frames(Integer.parseInt(w[1]));
                 break;
+            case "until":
+                for (long start = System.currentTimeMillis(); !w[1].equals(onRenderThread(this::screenName))
+                        && System.currentTimeMillis() - start < SETTLE_LIMIT_MS; ) {
+                    frames(10);
+                }
+                break;
             case "dump":
                 dump();
                 break;
             default:
-                out.println("? commands: tap X Y, drag X1 Y1 X2 Y2, back, wait N, dump, quit");
+                out.println("? commands: tap X Y, drag X1 Y1 X2 Y2, back, wait N, until NAME, dump, quit");
         }
     }
 
@@ -184,6 +191,11 @@ public class StartCommand {
                 return;
             }
         }
+    }
+
+    private String screenName() {
+        Screen screen = GameApp.getService(ScreenApi.class).getCurrentScreen();
+        return screen == null ? null : screen.getClass().getSimpleName();
     }
 
     private void dump() throws Exception {

@@ -99,7 +99,7 @@ public class TrophiesAndStatsScreensTest {
             String racing = player.pressText("Cancel", 30);
             assertScreen("race.RaceScreen", racing);
             assertFalse(racing, racing.contains("RaceExitPopup"));
-            String shift = "tap 460 360\ntap 580 360\nwait 60\n";
+            String shift = "tap 495 380\ntap 530 440\nwait 60\n";
             player.send("tap 708 252\nwait 240\n" + shift + shift + shift + shift);
 
             // the quarter mile under 12 s wins the first quarter mile trophy: its toast opens the trophies

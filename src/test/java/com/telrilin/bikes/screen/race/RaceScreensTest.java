@@ -26,7 +26,7 @@ public class RaceScreensTest {
     @Test
     public void quickRaceFromTheGarageRunsToItsResult() throws Exception {
         String shift = "tap 495 380\ntap 530 440\nwait 60\n";
-        String dump = run("dump\npress RACE AGAINST A RIVAL\npress Quick race\npress Race against a rival\nwait 200\ndump\n"
+        String dump = run("dump\npress RACE AGAINST A RIVAL\npress Quick race\npress Race against a rival\nuntil RaceScreen\nwait 200\ndump\n"
                 + "tap 708 252\nwait 240\n" + shift + shift + "dump\n" + shift + shift + "wait 1000\ndump\n");
         String[] screens = dump.substring(dump.indexOf("screen ")).split("(?=\\nscreen )\\n");
         assertEquals(dump, 4, screens.length);
