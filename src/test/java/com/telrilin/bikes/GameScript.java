@@ -66,6 +66,12 @@ public final class GameScript {
         return last < 0 ? dump : dump.substring(last + 1);
     }
 
+    /** Presses as a "press TEXT [in Class]" line says: the shown actor with that text (inside an actor of that class). */
+    public static void press(String line) throws IOException {
+        String[] what = line.substring(6).split(" in ");
+        press(line, root -> PressReader.find(root, what[0], what.length > 1 ? what[1] : null, what.length == 1));
+    }
+
     /**
      * Presses the actor the finder picks from the stage's root as a finger does, by a touch down and
      * up at its centre, wherever the layout puts it; the screen may still be on its way (a race, a
@@ -162,8 +168,7 @@ public final class GameScript {
             if (line == null || !line.startsWith("press ")) {
                 return line;
             }
-            String[] what = line.substring(6).split(" in ");
-            press(line, root -> find(root, what[0], what.length > 1 ? what[1] : null, what.length == 1));
+            press(line);
             return "wait 30";
         }
 

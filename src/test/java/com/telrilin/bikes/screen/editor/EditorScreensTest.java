@@ -11,6 +11,7 @@ import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.Gdx;
+import com.telrilin.bikes.GameScript;
 import com.telrilin.bikes.api.BikeApi;
 import com.telrilin.bikes.device.StartCommand;
 import com.telrilin.bikes.screen.upgrade.BikeEditorScreen;
@@ -69,10 +70,10 @@ public class EditorScreensTest {
                     + "ui editor\ndump\n"
                     + "career editor\ndump\n"
                     // the career editor's Edit, a stage node, the stage's Missions, ADD TOP, Missions again
-                    + "tap 680 456\nwait 120\ndump\ntap 100 165\nwait 60\ndump\ntap 694 401\nwait 60\ndump\n"
-                    + "tap 414 200\nwait 60\ntap 694 401\nwait 60\ndump\n"
+                    + "tap 680 456\nwait 120\ndump\ntap 100 165\nwait 60\ndump\npress Missions\nwait 60\ndump\n"
+                    + "press ADD TOP\nwait 60\npress Missions\nwait 60\ndump\n"
                     // the side missions' close cross, then the stage's UPGRADES
-                    + "tap 597 116\nwait 60\ntap 694 258\nwait 60\ndump\n"
+                    + "tap 597 116\nwait 60\npress UPGRADES\nwait 60\ndump\n"
                     // back goes to the resume screen: the bike editor's upgrades button, then a double tap on an upgrade
                     + "back\nwait 60\nbike editor\ntap 490 331\nwait 60\ndump\ndouble tap 99 200\nwait 60\ndump\n"
                     // its upgrade time and stock-top time calculators, then its tuning button (below the screen's edge)
@@ -148,8 +149,8 @@ public class EditorScreensTest {
     }
 
     /**
-     * Typed commands, where a line naming an editor opens it as its button in the code does, and
-     * "double tap X Y" taps twice at once.
+     * Typed commands, where a line naming an editor opens it as its button in the code does,
+     * "double tap X Y" taps twice at once and "press TEXT" presses as GameScript does.
      */
     private static final class EditorCommands extends BufferedReader {
 
@@ -180,6 +181,9 @@ public class EditorScreensTest {
                         Gdx.input.getInputProcessor().touchUp(x, y, 0, 0);
                     }
                 };
+            } else if (line != null && line.startsWith("press ")) {
+                GameScript.press(line);
+                return "wait 1";
             } else if ("career editor".equals(line)) {
                 open = () -> GameApp.getService(ScreenApi.class).showScreen(CareerLocationScreen.class);
             } else {
