@@ -180,7 +180,7 @@ public class FriendsScreen extends BaseMenuScreen {
 			public void call(final RecordEntry param) {
 				//activate/deactivate race button
 				boolean selected = param.time != 0;
-				boolean bikeExists = GameApp.getService(PlayerApi.class).hasBikeWithId(param.level);
+				boolean bikeExists = !GameApp.getService(PlayerApi.class).getBikesByLevel(param.level).isEmpty();
 				k.a(selected && bikeExists, raceButton);
 				// Shown only when a record exists but the player lacks a bike of that level, so
 				// the text names the missing level.

@@ -48,7 +48,7 @@ public class RecordRow extends SelectionLinkModelGroup {
 
         // get best time for current bike level and distance
         PlayerApi playerApi = GameApp.getService(PlayerApi.class);
-        List<BikeSetup> bikes = playerApi.getBikesWithId(recordEntry.level);
+        List<BikeSetup> bikes = playerApi.getBikesByLevel(recordEntry.level);
         if (!ArrayUtils.isEmpty(bikes)) {
             // MAX_VALUE marks "no bike statistics found". The colour step below is skipped when it
             // is still set.
