@@ -57,7 +57,7 @@ public final class BestRacesScreen extends BaseMenuScreen {
 		bikesPanel = ActorFactory.add(this, new BikeRacesPanel()).alignTo(categorySelector, Align.OUTSIDE_CENTER_BOTTOM).build();
 		// race button
 		raceButton = ActorFactory.addTextButton(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32,
-			(short) 161).size(300, 0).pack().listener(ButtonClickListener.CLICK).alignWithOffset(bottomBar, Align.CENTER_RIGHT, -40, 0).build();
+			(short) 161).size(300, 0).pack().listener(ButtonClickListener.CLICK).alignWithOffset(bottomBar, Align.CENTER_RIGHT, -40, 0).hide().build();
 		// The label sits on the race button's spot. updateRaceButton passes opposite flags to the
 		// button and to this label.
 		infoLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).color(-284946433).minSize(300, 100).alignTo(raceButton, Align.CENTER)
@@ -152,14 +152,13 @@ public final class BestRacesScreen extends BaseMenuScreen {
 				
 				// Show or hide race button
 				if (category == BestRacesCategoryType.OVERALL) {
-					// This is skipped while the panel has no model yet, so getSelectedRace is not
-					// read.
-					if (overallPanel.getModel() != null) {
+					// This is skipped while the panel has no races, so getSelectedRace is not read.
+					if (overallPanel.getModel() != null && overallPanel.getModel().size() > 0) {
 						boolean hasBike = !garageApi.getBikesByLevel(overallPanel.getSelectedRace().level).isEmpty();
 						updateRaceButton(hasBike, overallPanel.getSelectedRace().level);
 					}
 				} else if (category == BestRacesCategoryType.BIKES) {
-					if (bikesPanel.getModel() != null) {
+					if (bikesPanel.getModel() != null && bikesPanel.getModel().size() > 0) {
 						boolean hasBike = !garageApi.getBikesByLevel(bikesPanel.getSelectedRace().level).isEmpty();
 						updateRaceButton(hasBike, bikesPanel.getSelectedRace().level);
 					}
