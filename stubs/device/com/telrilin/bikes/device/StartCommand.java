@@ -123,7 +123,9 @@ public class StartCommand {
             case "drag":
                 touch(view, MotionEvent.ACTION_DOWN, f(w[1]), f(w[2]));
                 for (int i = 1; i <= 10; i++) {
-                    touch(view, MotionEvent.ACTION_MOVE, f(w[1]) + (f(w[3]) - f(w[1])) * i / 10, f(w[2]) + (f(w[4]) - f(w[2])) * i / 10);
+                    // a finger's moves come a touch panel's sampling apart (60 a second), not a frame or two
+                    send(view, MotionEvent.ACTION_MOVE, f(w[1]) + (f(w[3]) - f(w[1])) * i / 10, f(w[2]) + (f(w[4]) - f(w[2])) * i / 10);
+                    Thread.sleep(16);
                 }
                 touch(view, MotionEvent.ACTION_UP, f(w[3]), f(w[4]));
                 frames(10);
@@ -150,11 +152,15 @@ public class StartCommand {
     }
 
     private void touch(View view, int action, float x, float y) throws InterruptedException {
+        send(view, action, x, y);
+        frames(2);
+    }
+
+    private static void send(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-        frames(2);
     }
 
     /** Lets n frames pass on the render thread while the main looper keeps running. */

@@ -108,7 +108,7 @@ public class SpinWheel extends LinkModelGroup {
             k.f(sectorViews[i], 0f, 40f);
             CreateHelper.alignToOffset(sectorViews[i], wheelImage, CreateHelper.Align.CENTER, sectorViews[i].getWidth() / 2, 0f);
             // 11.25 + i*22.5 is the centre of slice i: 11.25 for slice 0, 348.75 for slice 15.
-            k.a(11.25f + i * 22.5f, sectorViews[i]);
+            sectorViews[i].setRotation(11.25f + i * 22.5f);
             sectorViews[i].setText(String.valueOf(i));
             sectorViews[i].setItem(model.get(i));
         }
@@ -127,7 +127,7 @@ public class SpinWheel extends LinkModelGroup {
             // Once the wheel would turn back, step is no longer positive and the spin ends at that
             // angle.
             if (step / delta > 0) {
-                k.a(rotation, this);
+                setRotation(rotation);
             } else {
                 stopped = true;
                 // get sector index
