@@ -77,17 +77,26 @@ public class GameModeScreensTest {
 	}
 
 	/**
-	 * The best races with their distances and categories, and the face-to-face and tournament
-	 * leaderboards from the server (the player's row in the first). Each is a screen no back leaves
-	 * yet, so each has a run of its own.
+	 * The best races with their distances and categories (a new server has none to race, on either
+	 * tab), and the face-to-face and tournament leaderboards from the server (the player's row in
+	 * the first). Each is a screen no back leaves yet, so each has a run of its own.
 	 */
 	@Test
 	public void bestRacesShowTheirCategoriesAndDistances() throws Exception {
-		String best = GameScript.lastScreen(run("press RACE AGAINST A RIVAL\npress Best races\npress Race to win rewards\nwait 100\ndump\n"));
+		String[] screens = screens(run("press RACE AGAINST A RIVAL\npress Best races\npress Race to win rewards\nwait 100\ndump\n"
+				+ "press Bikes\nwait 30\ndump\npress Overall\nwait 30\ndump\n"));
+		String best = screens[0];
 		assertTrue(best, best.startsWith("screen com.telrilin.bikes.screen.BestRacesScreen\n"));
-		for (String label : new String[] {"Overall", "Bikes", "Level", "Name", "Bike", "Time", "Country", "1/4", "Race against a rival"}) {
+		for (String label : new String[] {"Overall", "Bikes", "Level", "Name", "Bike", "Time", "Country", "1/4"}) {
 			assertTrue(label, best.contains("text=\"" + label + "\""));
 		}
+		// a new server has no best races: no race row, nothing to race, on either tab
+		for (String screen : screens) {
+			assertTrue(screen, screen.startsWith("screen com.telrilin.bikes.screen.BestRacesScreen\n") && !screen.contains("BestRaceRow ")
+					&& !screen.contains("text=\"Race against a rival\""));
+		}
+		assertTrue(screens[1], screens[1].contains("BikeRacesPanel ") && !screens[1].contains("BestRacesList "));
+		assertTrue(screens[2], screens[2].contains("BestRacesList ") && !screens[2].contains("BikeRacesPanel "));
 	}
 
 	@Test
