@@ -3,7 +3,15 @@ package com.telrilin.bikes.screen;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import cm.common.gdx.lifecycle.GameApp;
+
+import com.badlogic.gdx.Gdx;
 import com.telrilin.bikes.GameScript;
+import com.telrilin.bikes.api.ChallengeApi;
+
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +74,8 @@ public class SocialScreensTest {
     /**
      * From the race menu: the riders battle's daily bonus button shows the five days and today's
      * reward; the challenges badge shows the six challenges of the day, the completions left
-     * before a spin and no spins, so the wheel stays shut.
+     * before a spin and no spins, so the wheel stays shut; six completions earn a spin, and a fling
+     * spins the wheel, which pays the sector it stops on.
      */
     @Test
     public void dailyBonusAndChallengesOpenFromTheRaceMenu() throws Exception {
@@ -87,7 +96,52 @@ public class SocialScreensTest {
             assertTrue(challenges, challenges.contains("complete [#ff8a00]6 [#ffffff]challenges to spin"));
             assertTrue(challenges, challenges.contains("text=\"COLLECTIBLES\""));
             assertScreen("ChallengesScreen", player.pressAfter("COLLECTIBLES", "com.badlogic.gdx.scenes.scene2d.ui.CImage", 0, 30));
+
+            // six challenges completed (as each completion counts them) earn a spin: the wheel opens
+            Gdx.app.postRunnable(() -> {
+                for (int i = 0; i < ChallengeApi.spinThreshold; i++) {
+                    GameApp.getService(ChallengeApi.class).advanceCompleted();
+                }
+            });
+            int[] before = resources(player.send("wait 10\n"));
+            String wheel = player.pressAfter("COLLECTIBLES", "com.badlogic.gdx.scenes.scene2d.ui.CImage", 0, 60);
+            assertScreen("SectorWheelScreen", wheel);
+            assertTrue(wheel, wheel.split("SectorItemView ").length == 17);
+            // a finger's fling down across the wheel spins it; where it stops pays its sector
+            Matcher bounds = Pattern.compile("SectorWheelScreen\\$1 \\[(-?\\d+),(-?\\d+) (\\d+)x(\\d+)\\]").matcher(wheel);
+            assertTrue(wheel, bounds.find());
+            int x = Integer.parseInt(bounds.group(1)) + Integer.parseInt(bounds.group(3)) / 2;
+            int top = Integer.parseInt(bounds.group(2)), height = Integer.parseInt(bounds.group(4));
+            String spun = player.send("drag " + x + " " + (top + 20) + " " + x + " " + (top + height - 20) + "\n");
+            for (int i = 0; i < 40 && spun.startsWith("screen com.telrilin.bikes.screen.SectorWheelScreen\n"); i++) {
+                spun = player.send("wait 60\n");
+            }
+            int[] after = resources(spun);
+            if (spun.startsWith("screen com.telrilin.bikes.screen.CollectibleScreen\n")) {
+                // a part: shown on its bike, the only part held
+                assertTrue(spun, spun.split("CollectibleItemView ").length == 2 && Arrays.equals(before, after));
+            } else {
+                // credits (10000, 20000) or nitro (50, 100) added, back on the challenges
+                assertScreen("ChallengesScreen", spun);
+                boolean paid = after[1] == before[1] && (after[0] - before[0] == 10000 && after[2] == before[2]
+                        || after[0] - before[0] == 20000 && after[2] == before[2]
+                        || after[0] == before[0] && (after[2] - before[2] == 50 || after[2] - before[2] == 100));
+                assertTrue(spun, paid);
+            }
         });
+    }
+
+    /** The credits, gold and nitro the resource header shows. */
+    private static int[] resources(String screen) {
+        Matcher header = Pattern.compile("\\n( *)\\S*\\.ResourceHeader [^\\n]*((?:\\n\\1 .*)*)").matcher(screen);
+        assertTrue(screen, header.find());
+        Matcher amount = Pattern.compile("text=\"(\\d+)\"").matcher(header.group(2));
+        int[] amounts = new int[3];
+        for (int i = 0; i < 3; i++) {
+            assertTrue(screen, amount.find());
+            amounts[i] = Integer.parseInt(amount.group(1));
+        }
+        return amounts;
     }
 
     /**
