@@ -70,22 +70,30 @@ public class Popup extends c {
      */
     public void hide() {
         if (PlatformUtils.isGdxThread()) {
-            hideNow();
+            detach();
         } else {
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    hideNow();
+                    detach();
                 }
             });
         }
     }
 
     /**
+     * Hides at once. Text popups give hideNow a meaning of their own (submit, which calls hide),
+     * so hide detaches through its own private method.
+     */
+    public void hideNow() {
+        detach();
+    }
+
+    /**
      * A second call after screenApi has been cleared skips the detach steps but still runs
      * onHidden.
      */
-    public void hideNow() {
+    private void detach() {
         assert screenApi != null : "invalid popup state";
 
         if (screenApi != null) {

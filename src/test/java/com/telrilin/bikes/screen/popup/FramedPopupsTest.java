@@ -10,6 +10,7 @@ import cm.common.gdx.api.screen.BaseScreen;
 import cm.common.gdx.api.screen.Popup;
 import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.lifecycle.GameApp;
+import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
@@ -34,7 +35,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Framed popups shown through the screen service with the shipped placeholder art: the quit
- * question the garage's back key opens.
+ * question the garage's back key opens, the friends screen's add-friend name.
  */
 public class FramedPopupsTest {
 
@@ -115,5 +116,25 @@ public class FramedPopupsTest {
 		assertFalse(GdxTestSupport.exitCalled);
 		GdxTestSupport.runPosted();
 		assertTrue(GdxTestSupport.exitCalled);
+	}
+
+	/** A text popup's send closes it (hide, not its own submit again) and hands on the typed name. */
+	@Test
+	public void addFriendSendsTheTypedNameAndCloses() {
+		final List<String> sent = new ArrayList<String>();
+		AddFriendPopup popup = new AddFriendPopup();
+		popup.putData(AddFriendPopup.CALLBACK_KEY, new Callbacks.Callback<String>() {
+			@Override
+			public void call(String name) {
+				sent.add(name);
+			}
+		});
+		screenApi.showPopup(popup);
+		popup.input.setText("Player2");
+		click(buttons(popup).get(0));
+		GdxTestSupport.runPosted();
+		assertFalse(screenApi.isPopupShowing(popup));
+		assertEquals(Popup.PopupState.HIDE, popup.getState());
+		assertEquals("[Player2]", sent.toString());
 	}
 }
