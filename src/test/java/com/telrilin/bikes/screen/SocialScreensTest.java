@@ -8,11 +8,27 @@ import cm.common.gdx.lifecycle.GameApp;
 import com.badlogic.gdx.Gdx;
 import com.telrilin.bikes.GameScript;
 import com.telrilin.bikes.api.ChallengeApi;
+import com.telrilin.bikes.api.PlayerApi;
+import com.telrilin.bikes.logic.bikedata.BikeSetup;
+import com.telrilin.drbikes.server.protocol.bike.TBike;
+import com.telrilin.drbikes.server.protocol.bike.TBikeLevel;
+import com.telrilin.drbikes.server.protocol.bike.TModInfo;
+import com.telrilin.drbikes.server.protocol.race.TDistance;
+import com.telrilin.drbikes.server.protocol.race.TRaceAction;
+import com.telrilin.drbikes.server.protocol.race.TRaceData;
+import com.telrilin.drbikes.server.protocol.user.OsType;
+import com.telrilin.drbikes.server.protocol.user.TFriendsService;
+import com.telrilin.drbikes.server.protocol.user.TUser;
+import com.telrilin.drbikes.server.protocol.user.TUsersService;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.transport.THttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +48,9 @@ public class SocialScreensTest {
     /**
      * The garage's settings button's transfer entry opens the profile transfer choice, which its
      * cross closes. The friends button opens the friends screen on the players met (none for a new
-     * player, so nothing to add from them); the friends tab offers to add a friend by name.
+     * player, so nothing to add from them); the friends tab offers to add a friend by name. A
+     * friend known to the server, added by name, shows the friend's record, and racing it ends on
+     * the friend race's reward.
      */
     @Test
     public void profileTransferAndFriendsOpenFromTheGarage() throws Exception {
@@ -57,6 +75,52 @@ public class SocialScreensTest {
             assertTrue(tab, tab.contains("text=\"ADD\""));
             String popup = player.pressText("ADD", 30);
             assertTrue(popup, popup.contains("AddFriendPopup"));
+
+            // a friend on another phone: known to the server, with a quarter mile at the level of the player's bike
+            int[] bike = new int[2];
+            CountDownLatch read = new CountDownLatch(1);
+            Gdx.app.postRunnable(() -> {
+                BikeSetup setup = GameApp.getService(PlayerApi.class).getPlayerBike();
+                bike[0] = setup.model.id;
+                bike[1] = setup.computeLevel();
+                read.countDown();
+            });
+            read.await();
+            String url = System.getProperty("bikes.server.url");
+            TUser friend = new TUsersService.Client(new TCompactProtocol(new THttpClient(url + "users/"))).registerUser(OsType.ANDROID, "");
+            TRaceData race = new TRaceData(new TBike((short) bike[0], new ArrayList<TModInfo>(), TBikeLevel.findByValue(bike[1])), TDistance.QUARTER,
+                    new ArrayList<TRaceAction>());
+            new TFriendsService.Client(new TCompactProtocol(new THttpClient(url + "friends/"))).saveRace(friend.getUserId(), race, 30000);
+            // the player types the friend's name, as on a keyboard, and sends it
+            player.pressChild("AddFriendPopup", "EditableTextField2", 0, 5);
+            Gdx.app.postRunnable(() -> {
+                for (char c : friend.getName().toCharArray()) {
+                    Gdx.input.getInputProcessor().keyTyped(c);
+                }
+            });
+            String added = player.pressChild("AddFriendPopup", "com.telrilin.bikes.ui.components.controls.MenuButton", 0, 60);
+            assertScreen("FriendsScreen", added);
+            assertTrue(added, added.contains("text=\"" + friend.getName() + " added\"")
+                    && added.substring(added.indexOf("FriendsListPanel ")).contains("text=\"" + friend.getName() + "\""));
+            // the friend's level 1 quarter mile, and a bike of that level to race it with
+            assertTrue(added, Pattern.compile("text=\"Lvl \\[#ff8a00ff\\]" + bike[1] + "\"[^\\n]*\\n[^\\n]*text=\"30.000 s\"").matcher(added).find());
+            assertTrue(added, added.contains("text=\"RACE AGAINST A RIVAL\""));
+            String racing = player.pressText("RACE AGAINST A RIVAL", 100);
+            for (int i = 0; i < 20 && racing.startsWith("screen com.telrilin.bikes.screen.race.RaceLoadingScreen\n"); i++) {
+                racing = player.send("wait 60\n");
+            }
+            assertScreen("race.RaceScreen", racing);
+            String shift = "tap 460 360\ntap 580 360\nwait 60\n";
+            String result = player.send("tap 708 252\nwait 240\n" + shift + shift + shift + shift + "wait 600\n");
+            for (int i = 0; i < 30 && result.startsWith("screen com.telrilin.bikes.screen.race.RaceScreen\n"); i++) {
+                result = player.send("wait 60\n");
+            }
+            // won against the friend's 30 s, and paid
+            assertScreen("race.RaceResultRewardScreen", result);
+            String lost = result.substring(result.indexOf("LoseResultPanel "), result.indexOf("RaceRewardsFullPanel "));
+            assertTrue(result, lost.contains("text=\"" + friend.getName() + "\"") && lost.contains("text=\"30.0 s\""));
+            int reward = resources(result)[0] - resources(added)[0];
+            assertTrue(result, reward > 0 && result.substring(result.indexOf("RaceRewardsFullPanel ")).contains("text=\"" + reward + "\""));
         });
     }
 
