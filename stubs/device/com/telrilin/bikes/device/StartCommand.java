@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
  * typed on standard input act on it:
  * <pre>
  * tap X Y              touch and release at screen pixel X Y (origin top left)
- * drag X1 Y1 X2 Y2     touch at X1 Y1, move to X2 Y2, release
+ * drag X1 Y1 X2 Y2     touch at X1 Y1, move to X2 Y2 (ten moves 16 ms apart, a finger's swipe), release
  * back                 the back key
  * wait N               let N frames pass
  * dump                 the current screen's class, then each visible actor: class, name, text, bounds
