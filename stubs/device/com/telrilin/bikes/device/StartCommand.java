@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
  * typed on standard input act on it:
  * <pre>
  * tap X Y              touch and release at screen pixel X Y (origin top left)
- * drag X1 Y1 X2 Y2     touch at X1 Y1, move to X2 Y2, release
+ * drag X1 Y1 X2 Y2     touch at X1 Y1, move to X2 Y2 (ten moves 16 ms apart, a finger's swipe), release
  * back                 the back key
  * wait N               let N frames pass
  * until NAME           let frames pass until the shown screen's class is NAME (a load may take a while)
@@ -124,7 +124,9 @@ public class StartCommand {
             case "drag":
                 touch(view, MotionEvent.ACTION_DOWN, f(w[1]), f(w[2]));
                 for (int i = 1; i <= 10; i++) {
-                    touch(view, MotionEvent.ACTION_MOVE, f(w[1]) + (f(w[3]) - f(w[1])) * i / 10, f(w[2]) + (f(w[4]) - f(w[2])) * i / 10);
+                    // a finger's moves come a touch panel's sampling apart (60 a second), not a frame or two
+                    send(view, MotionEvent.ACTION_MOVE, f(w[1]) + (f(w[3]) - f(w[1])) * i / 10, f(w[2]) + (f(w[4]) - f(w[2])) * i / 10);
+                    Thread.sleep(16);
                 }
                 touch(view, MotionEvent.ACTION_UP, f(w[3]), f(w[4]));
                 frames(10);
@@ -157,11 +159,15 @@ public class StartCommand {
     }
 
     private void touch(View view, int action, float x, float y) throws InterruptedException {
+        send(view, action, x, y);
+        frames(2);
+    }
+
+    private static void send(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-        frames(2);
     }
 
     /** Lets n frames pass on the render thread while the main looper keeps running. */
