@@ -110,7 +110,7 @@ public class SocialScreensTest {
                 racing = player.send("wait 60\n");
             }
             assertScreen("race.RaceScreen", racing);
-            String shift = "tap 460 360\ntap 580 360\nwait 60\n";
+            String shift = "tap 495 380\ntap 530 440\nwait 60\n";
             String result = player.send("tap 708 252\nwait 240\n" + shift + shift + shift + shift + "wait 600\n");
             for (int i = 0; i < 30 && result.startsWith("screen com.telrilin.bikes.screen.race.RaceScreen\n"); i++) {
                 result = player.send("wait 60\n");
@@ -157,7 +157,15 @@ public class SocialScreensTest {
             String challenges = player.pressText("Challenges", 60);
             assertScreen("ChallengesScreen", challenges);
             assertTrue(challenges, challenges.split("ChallengeItem ").length == 7);
-            assertTrue(challenges, challenges.contains("complete [#ff8a00]6 [#ffffff]challenges to spin"));
+            // the tutorial race may have completed one of the day's challenges, which are drawn at random
+            int[] left = new int[1];
+            CountDownLatch read = new CountDownLatch(1);
+            Gdx.app.postRunnable(() -> {
+                left[0] = ChallengeApi.spinThreshold - GameApp.getService(ChallengeApi.class).getCompleted();
+                read.countDown();
+            });
+            read.await();
+            assertTrue(challenges, challenges.contains("complete [#ff8a00]" + left[0] + " [#ffffff]challenges to spin"));
             assertTrue(challenges, challenges.contains("text=\"COLLECTIBLES\""));
             assertScreen("ChallengesScreen", player.pressAfter("COLLECTIBLES", "com.badlogic.gdx.scenes.scene2d.ui.CImage", 0, 30));
 
