@@ -43,6 +43,16 @@ public class c extends Group implements CActor {
 		ActorFactory.applyToChildren(this);
 	}
 
+	/**
+	 * Like CImage and CLabel, a group that gets its size later (link, items, refresh) has its
+	 * parent's children aligned again, itself among them.
+	 */
+	@Override
+	protected void sizeChanged() {
+		super.sizeChanged();
+		ActorFactory.notifySizeChanged(getParent());
+	}
+
 	@Override
 	protected void drawChildren(Batch batch, float parentAlpha) {
 		if (scissorBounds == null || getStage() == null) {

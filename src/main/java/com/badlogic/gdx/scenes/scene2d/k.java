@@ -189,8 +189,8 @@ public final class k {
 		actor.moveBy(dx, dy);
 	}
 
-	public static void f(Actor actor, float dx, float dy) {
-		actor.moveBy(dx, dy);
+	public static void f(Actor actor, float x, float y) {
+		actor.setOrigin(x, y);
 	}
 
 	/**
