@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GarageScreensTest {
 
     private static final String UPGRADE = "tap 94 440\n", TUNE = "tap 268 440\n", PAINT = "tap 443 440\n",
-            DEALER = "tap 206 114\n", BANK = "tap 718 24\n", OPEN = "wait 100\ndump\n";
+            DEALER = "press DEALER\n", BANK = "tap 769 23\n", OPEN = "wait 100\ndump\n";
 
     /** The screens of a run's dumps, in order. */
     private static String[] screens(String text) {

@@ -75,7 +75,7 @@ public class ActorHelperTest {
 		assertEquals(12, image.getWidth(), 0);
 	}
 
-	/** Positions are set or moved as given; c and d read the stage position through the parents. */
+	/** Positions are set or moved as given, f sets the origin; c and d read the stage position through the parents. */
 	@Test
 	public void positionsAndStageCoordinates() {
 		Group group = new Group();
@@ -85,9 +85,15 @@ public class ActorHelperTest {
 		k.b(3, 4, a, b);
 		assertEquals(3, b.getX(), 0);
 		assertEquals(4, b.getY(), 0);
-		k.f(a, 1, 2);
+		k.b(a, 1, 2);
 		assertEquals(4, a.getX(), 0);
 		assertEquals(6, a.getY(), 0);
+		// f sets the pivot (a bike frame's rear wheel) and leaves the position, so a rebind does not drift
+		k.f(a, 5, 7);
+		k.f(a, 5, 7);
+		assertEquals(5, a.getOriginX(), 0);
+		assertEquals(7, a.getOriginY(), 0);
+		assertEquals(4, a.getX(), 0);
 		assertEquals(14, k.c(a), 0);
 		assertEquals(26, k.d(a), 0);
 	}
