@@ -85,7 +85,7 @@ public class ActorHelperTest {
 		k.b(3, 4, a, b);
 		assertEquals(3, b.getX(), 0);
 		assertEquals(4, b.getY(), 0);
-		k.b(a, 1, 2);
+		k.b(a, 1f, 2f);
 		assertEquals(4, a.getX(), 0);
 		assertEquals(6, a.getY(), 0);
 		// f sets the pivot (a bike frame's rear wheel) and leaves the position, so a rebind does not drift
