@@ -38,10 +38,10 @@ public final class GameScript {
      * info popup.
      */
     public static final String TUTORIAL_RACE = "tap 708 252\nwait 300\ntap 55 324\nwait 200\n"
-            + "tap 512 400\ntap 512 400\ntap 512 400\ntap 512 400\ntap 512 400\nwait 900\nuntil GarageScreen\nwait 30\ntap 400 387\nwait 60\n";
+            + "tap 512 400\ntap 512 400\ntap 512 400\ntap 512 400\ntap 512 400\nwait 900\nuntil InfoPopup\nwait 30\ntap 400 387\nwait 60\n";
 
     /** The taps that take a fresh install from the launcher to the garage, as a new player goes. */
-    public static final String TO_GARAGE = "wait 60\ntap 400 381\nuntil RaceCountdownScreen\nwait 30\n" + TUTORIAL_RACE;
+    public static final String TO_GARAGE = "until PermissionPopup\nwait 30\ntap 400 381\nuntil RaceCountdownScreen\nwait 30\n" + TUTORIAL_RACE;
 
     private GameScript() {
     }

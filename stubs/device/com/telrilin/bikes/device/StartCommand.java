@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
  * drag X1 Y1 X2 Y2     touch at X1 Y1, move to X2 Y2 (ten moves 16 ms apart, a finger's swipe), release
  * back                 the back key
  * wait N               let N frames pass
- * until NAME           let frames pass until the shown screen's class is NAME (a load may take a while)
+ * until NAME           let frames pass until the shown screen's class, or a shown popup's, is NAME (a load may take a while)
  * dump                 the current screen's class, then each visible actor: class, name, text, bounds
  * quit                 close the activity
  * </pre>
@@ -141,7 +141,7 @@ public class StartCommand {
                 frames(Integer.parseInt(w[1]));
                 break;
             case "until":
-                for (long start = System.currentTimeMillis(); !w[1].equals(onRenderThread(this::screenName))
+                for (long start = System.currentTimeMillis(); !onRenderThread(() -> shows(w[1]))
                         && System.currentTimeMillis() - start < SETTLE_LIMIT_MS; ) {
                     frames(10);
                 }
@@ -199,9 +199,25 @@ public class StartCommand {
         }
     }
 
-    private String screenName() {
-        Screen screen = GameApp.getService(ScreenApi.class).getCurrentScreen();
-        return screen == null ? null : screen.getClass().getSimpleName();
+    /** The shown screen, or a shown actor such as a popup, is of the class with the simple name. */
+    private static boolean shows(String name) {
+        ScreenApi screens = GameApp.getService(ScreenApi.class);
+        Screen screen = screens.getCurrentScreen();
+        return screen != null && screen.getClass().getSimpleName().equals(name) || shows(screens.getStage().getRoot(), name);
+    }
+
+    private static boolean shows(Actor actor, String name) {
+        if (actor.isVisible() && actor.getClass().getSimpleName().equals(name)) {
+            return true;
+        }
+        if (actor.isVisible() && actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                if (shows(child, name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void dump() throws Exception {

@@ -23,7 +23,7 @@ public class AndroidLauncherTest {
      */
     @Test
     public void startsThroughTheRealBackendPastTheFirstStartPopupAndTheTutorialRaceToTheGarage() throws Exception {
-        String dump = GameScript.run("wait 60\ndump\ntap 400 381\nuntil RaceCountdownScreen\nwait 30\ndump\n" + GameScript.TUTORIAL_RACE + "dump\n");
+        String dump = GameScript.run("until PermissionPopup\nwait 30\ndump\ntap 400 381\nuntil RaceCountdownScreen\nwait 30\ndump\n" + GameScript.TUTORIAL_RACE + "dump\n");
         assertTrue(dump, dump.startsWith("screen com.telrilin.bikes.screen.SplashScreen\n"));
         assertTrue(dump, dump.contains("PermissionPopup"));
         assertTrue(dump, dump.contains("CTextButton text=\"OK\""));
