@@ -93,11 +93,7 @@ public class SocialScreensTest {
             new TFriendsService.Client(new TCompactProtocol(new THttpClient(url + "friends/"))).saveRace(friend.getUserId(), race, 30000);
             // the player types the friend's name, as on a keyboard, and sends it
             player.pressChild("AddFriendPopup", "EditableTextField2", 0, 5);
-            Gdx.app.postRunnable(() -> {
-                for (char c : friend.getName().toCharArray()) {
-                    Gdx.input.getInputProcessor().keyTyped(c);
-                }
-            });
+            player.send("type " + friend.getName() + "\n");
             String added = player.pressChild("AddFriendPopup", "com.telrilin.bikes.ui.components.controls.MenuButton", 0, 60);
             assertScreen("FriendsScreen", added);
             assertTrue(added, added.contains("text=\"" + friend.getName() + " added\"")
