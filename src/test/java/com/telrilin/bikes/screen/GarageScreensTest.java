@@ -35,6 +35,18 @@ public class GarageScreensTest {
         return m.group(1);
     }
 
+    /** The bounds (x, y, width, height) of the first shown actor of the class (simple name) in the dump text. */
+    private static int[] bounds(String screen, String className) {
+        Matcher m = Pattern.compile("\\." + className + " \\[(-?\\d+),(-?\\d+) (\\d+)x(\\d+)\\]").matcher(screen);
+        assertTrue(className + " in " + screen, m.find());
+        return new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4))};
+    }
+
+    /** Whether the box (x, y, width, height) lies inside the other. */
+    private static boolean inside(int[] box, int[] other) {
+        return box[0] >= other[0] && box[1] >= other[1] && box[0] + box[2] <= other[0] + other[2] && box[1] + box[3] <= other[1] + other[3];
+    }
+
     @Test
     public void garageShowsThePlayersBikeCreditsAndItsButtonsAndPaintTheBike() throws Exception {
         String[] s = screens(GameScript.run(GameScript.TO_GARAGE + "dump\n" + PAINT + OPEN));
@@ -51,6 +63,12 @@ public class GarageScreensTest {
         assertTrue(garage, garage.contains("scene2d.c [0,0 800x480]\n      com.badlogic.gdx.scenes.scene2d.ui.CImage"));
         assertTrue(garage, garage.contains("menu.SettingsMenuPanel [550,56 250x63]"));
         assertFalse(bikeName(garage).isEmpty());
+        // the bike has its art's size and sits in its panel; the logo (the frame's last image) starts on the bike
+        int[] bike = bounds(garage, "GarageBikeGroup");
+        assertTrue(garage, bike[2] > 0 && bike[3] > 0 && inside(bike, bounds(garage, "BikeDetailPanel")));
+        String frame = garage.substring(garage.indexOf(".BikeLogoGroup ["), garage.indexOf("AnimationEffectComponent", garage.indexOf(".BikeLogoGroup [")));
+        int[] logo = bounds(frame.substring(frame.lastIndexOf(".CImage [")), "CImage");
+        assertTrue(garage, inside(new int[] {logo[0], logo[1], 0, 0}, bike));
 
         assertTrue(paint, paint.startsWith("screen com.telrilin.bikes.screen.PaintBikeScreen\n"));
         assertTrue(paint, paint.contains("text=\"" + bikeName(garage) + "\"") && paint.contains("text=\"RANDOM\""));
@@ -73,6 +91,12 @@ public class GarageScreensTest {
 
         assertTrue(upgrade, upgrade.startsWith("screen com.telrilin.bikes.screen.UpgradeScreen\n"));
         assertEquals(bikeName(garage), bikeName(upgrade));
+        // the category tabs stay on the screen
+        Matcher tab = Pattern.compile("\\.UpgradeCategoryTab \\[(-?\\d+),\\d+ (\\d+)x").matcher(upgrade);
+        assertTrue(upgrade, tab.find());
+        do {
+            assertTrue(upgrade, Integer.parseInt(tab.group(1)) >= 0 && Integer.parseInt(tab.group(1)) + Integer.parseInt(tab.group(2)) <= 800);
+        } while (tab.find());
         for (String text : new String[] {"Engine", "Exhaust", "Nitro", "Turbo", "Wheels", "Weight", "Level 1", "Level 3"}) {
             assertTrue(text, upgrade.contains("text=\"" + text + "\""));
         }

@@ -48,7 +48,7 @@ public final class BikeLogoGroup extends LinkModelGroup<BikeSetup> {
             PlayerApi playerApi = GameApp.getService(PlayerApi.class);
             k.a(playerApi.hasBike(bikeSetup) || bikeSetup.model.id == BikeApi.BikeNameId.HRITHIK.id, logoImage);
 
-            k.d(logoImage, id.logoX, id.logoY);
+            k.d(logoImage, k.b(id.logoX), k.c(id.logoY));
             k.a(bikeSetup.getBaseLevel(), new CActor[]{this});
             k.f(this, bikeSetup.model.layout.wheelX - 20f, 60);
 

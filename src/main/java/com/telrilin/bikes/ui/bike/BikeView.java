@@ -33,6 +33,7 @@ public class BikeView extends LinkModel2Group {
 	public void bindModel(BikeSetup bikeSetup, Boolean front) {
 		super.link(bikeSetup, front); 	// sets model1 to bikeSetup
 		bikeGroup.bindModel(bikeSetup, front);
+		setSize(bikeGroup.getWidth(), bikeGroup.getHeight());	// the view takes the bike's size (it was packed while still empty)
 		
 		// Resets this view's own rotation and recentres the shadow for angle 0. Group rotations
 		// reach updateShadow only after the listener below is set.

@@ -50,6 +50,7 @@ public final class GarageBikeGroup extends LinkModel2Group {
 		super.link(bikeSetup, front); 	// sets model1 to bikeSetup
 		
 		frame.setBike(bikeSetup);
+		setSize(frame.getWidth(), frame.getHeight());	// the group takes the bike's size (it was packed while still empty)
 		rearWheel.setX(k.b(bikeSetup.model.layout.wheelX));
 		frontWheel.setX(k.b(bikeSetup.model.layout.wheelY));
 		
