@@ -63,12 +63,12 @@ public class GarageScreensTest {
         assertTrue(garage, garage.contains("scene2d.c [0,0 800x480]\n      com.badlogic.gdx.scenes.scene2d.ui.CImage"));
         assertTrue(garage, garage.contains("menu.SettingsMenuPanel [550,56 250x63]"));
         assertFalse(bikeName(garage).isEmpty());
-        // the bike has its art's size and sits in its panel; the logo (the frame's last image) starts on the bike
+        // the bike has its art's size and sits in its panel; the logo (the frame's last image) is placed by its bottom left corner on the bike
         int[] bike = bounds(garage, "GarageBikeGroup");
         assertTrue(garage, bike[2] > 0 && bike[3] > 0 && inside(bike, bounds(garage, "BikeDetailPanel")));
         String frame = garage.substring(garage.indexOf(".BikeLogoGroup ["), garage.indexOf("AnimationEffectComponent", garage.indexOf(".BikeLogoGroup [")));
         int[] logo = bounds(frame.substring(frame.lastIndexOf(".CImage [")), "CImage");
-        assertTrue(garage, inside(new int[] {logo[0], logo[1], 0, 0}, bike));
+        assertTrue(garage, inside(new int[] {logo[0], logo[1] + logo[3], 0, 0}, bike));
 
         assertTrue(paint, paint.startsWith("screen com.telrilin.bikes.screen.PaintBikeScreen\n"));
         assertTrue(paint, paint.contains("text=\"" + bikeName(garage) + "\"") && paint.contains("text=\"RANDOM\""));
