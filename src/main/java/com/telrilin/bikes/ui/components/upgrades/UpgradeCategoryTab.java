@@ -33,9 +33,8 @@ public class UpgradeCategoryTab extends SelectionLinkModelGroup<UpgradeCategory>
         nameLabel.setText(category.name);
 
         int minTabWidth = (int) k.e(55);
-        // 55 design units (scaled to the screen) are added to the value computed from the label
-        // and arrow. Both backgrounds get the same width, so the tab keeps its size when switching
-        // state.
+        // 55 design units are added to the value computed from the label and arrow. Both backgrounds
+        // get the same width, so the tab keeps its size when switching state.
         int tabWidth = (int) (minTabWidth + CreateHelper.layoutRowCentered(0, 0, 5, 0, new Actor[]{nameLabel, arrowIcon}));
         inactiveBg.setWidth(tabWidth);
         activeBg.setWidth(tabWidth);
