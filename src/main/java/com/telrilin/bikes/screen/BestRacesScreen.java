@@ -150,7 +150,8 @@ public final class BestRacesScreen extends BaseMenuScreen {
 				k.a(category == BestRacesCategoryType.OVERALL, overallPanel, distancePanel);
 				k.a(category == BestRacesCategoryType.BIKES, bikesPanel);
 				
-				// Show or hide race button
+				// Show or hide race button: a panel with no races offers none
+				k.a(false, raceButton, infoLabel);
 				if (category == BestRacesCategoryType.OVERALL) {
 					// This is skipped while the panel has no races, so getSelectedRace is not read.
 					if (overallPanel.getModel() != null && overallPanel.getModel().size() > 0) {
@@ -226,6 +227,8 @@ public final class BestRacesScreen extends BaseMenuScreen {
 	}
 	
 	private void onDistanceSelected(Distance par) {
+		// A distance with no races selects none, so it offers no race either
+		k.a(false, raceButton, infoLabel);
 		infoPanel.show();
 		final BestRacesApi api = GameApp.getService(BestRacesApi.class);
 		api.loadByDistance(new BestRacesOverallLoader(this), par);
