@@ -3,12 +3,30 @@ package com.telrilin.bikes.screen;
 import static org.junit.Assert.assertTrue;
 
 
+import cm.common.gdx.lifecycle.GameApp;
+
+import com.badlogic.gdx.Gdx;
 import com.telrilin.bikes.GameScript;
+import com.telrilin.bikes.api.PlayerApi;
+import com.telrilin.bikes.logic.bikedata.BikeSetup;
+import com.telrilin.drbikes.server.protocol.bike.TBike;
+import com.telrilin.drbikes.server.protocol.bike.TBikeLevel;
+import com.telrilin.drbikes.server.protocol.bike.TModInfo;
+import com.telrilin.drbikes.server.protocol.face2face.TFaceToFaceRaceService;
+import com.telrilin.drbikes.server.protocol.race.TDistance;
+import com.telrilin.drbikes.server.protocol.race.TRaceAction;
+import com.telrilin.drbikes.server.protocol.race.TRaceData;
+import com.telrilin.drbikes.server.protocol.user.OsType;
+import com.telrilin.drbikes.server.protocol.user.TUser;
+import com.telrilin.drbikes.server.protocol.user.TUsersService;
 
-
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.transport.THttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,10 +88,68 @@ public class GameModeScreensTest {
 		assertTrue(screens[5], screens[5].contains("ResourceDetailsPopup") && screens[5].contains("text=\"Not enough Tickets\""));
 	}
 
+	/**
+	 * Face to face against a rival's quarter mile from another phone (a new server has no race to
+	 * meet): the win ends on the points the server gives, too few for a new rank (one win moves them
+	 * by less than a rank's 100). The finished race is then the quarter mile's best race, with a
+	 * race to offer; the eighth mile has none, and no race is offered there, nor back from the
+	 * Bikes tab.
+	 */
 	@Test
-	public void faceToFaceLoadsItsRace() throws Exception {
-		String race = run("press RACE AGAINST A RIVAL\npress Face to face\npress Race against a rival\nwait 5\ndump\n");
-		assertTrue(race, GameScript.lastScreen(race).startsWith("screen com.telrilin.bikes.screen.race.RaceLoadingScreen\n"));
+	public void faceToFaceWinPostsABestRace() throws Exception {
+		ScreenPlayer.run(player -> {
+			player.send(GameScript.TO_GARAGE);
+			int[] bike = new int[2];
+			CountDownLatch read = new CountDownLatch(1);
+			Gdx.app.postRunnable(() -> {
+				BikeSetup setup = GameApp.getService(PlayerApi.class).getPlayerBike();
+				bike[0] = setup.model.id;
+				bike[1] = setup.computeLevel();
+				read.countDown();
+			});
+			read.await();
+			String url = System.getProperty("bikes.server.url");
+			TUser rival = new TUsersService.Client(new TCompactProtocol(new THttpClient(url + "users/"))).registerUser(OsType.ANDROID, "");
+			TRaceData race = new TRaceData(new TBike((short) bike[0], new ArrayList<TModInfo>(), TBikeLevel.findByValue(bike[1])), TDistance.QUARTER,
+					new ArrayList<TRaceAction>());
+			new TFaceToFaceRaceService.Client(new TCompactProtocol(new THttpClient(url + "faceToFace/"))).saveRace(rival.getUserId(), race, 30000);
+
+			player.send("press text RACE AGAINST A RIVAL\nwait 30\npress text Face to face\nwait 30\n");
+			String racing = player.pressText("Race against a rival", 100);
+			for (int i = 0; i < 20 && racing.startsWith("screen com.telrilin.bikes.screen.race.RaceLoadingScreen\n"); i++) {
+				racing = player.send("wait 60\n");
+			}
+			assertTrue(racing, racing.startsWith("screen com.telrilin.bikes.screen.race.RaceScreen\n"));
+			String shift = "tap 495 380\ntap 530 440\nwait 60\n";
+			String result = player.send("tap 708 252\nwait 240\n" + shift + shift + shift + shift + "wait 600\n");
+			for (int i = 0; i < 30 && result.startsWith("screen com.telrilin.bikes.screen.race.RaceScreen\n"); i++) {
+				result = player.send("wait 60\n");
+			}
+			assertTrue(result, result.startsWith("screen com.telrilin.bikes.screen.race.RaceResultEloScreen\n"));
+			String lost = result.substring(result.indexOf("LoseResultPanel "));
+			assertTrue(result, lost.contains("text=\"" + rival.getName() + "\"") && lost.contains("text=\"30.0 s\""));
+			// the player's time and the points the server gave: up from the start's 1000, short of the next rank's 1100
+			String won = result.substring(result.indexOf("WinResultPanel "), result.indexOf("LoseResultPanel "));
+			Matcher points = Pattern.compile("RacePointsValueView [^\\n]*\\n(?:[^\\n]*\\n){0,2}?[^\\n]*text=\"(\\d+)\"").matcher(won);
+			Matcher time = Pattern.compile("text=\"(\\d+\\.\\d+) s\"").matcher(won);
+			assertTrue(result, won.contains("text=\"Player1\"") && points.find() && time.find());
+			int rating = Integer.parseInt(points.group(1));
+			assertTrue(result, rating > 1000 && rating < 1100 && text(result, "LeaderBoardRankItem").equals("Trainee") && !result.contains("RankRewardPopup"));
+
+			player.send("back\nwait 100\npress text RACE AGAINST A RIVAL\nwait 30\npress text Best races\nwait 30\n");
+			String quarter = player.pressText("Race to win rewards", 100);
+			for (int i = 0; i < 20 && !quarter.contains("BestRaceRow "); i++) {
+				quarter = player.send("wait 30\n");
+			}
+			assertTrue(quarter, quarter.startsWith("screen com.telrilin.bikes.screen.BestRacesScreen\n"));
+			String row = quarter.substring(quarter.indexOf("BestRaceRow "));
+			assertTrue(quarter, row.contains("text=\"Player1\"") && row.contains("text=\"" + time.group(1) + "\"") && quarter.contains("text=\"Race against a rival\""));
+			String eighth = player.pressText("1/8", 60);
+			assertTrue(eighth, !eighth.contains("BestRaceRow ") && !eighth.contains("text=\"Race against a rival\""));
+			assertTrue(eighth, player.pressText("Bikes", 30).contains("text=\"Race against a rival\""));
+			String overall = player.pressText("Overall", 30);
+			assertTrue(overall, overall.contains("BestRacesList ") && !overall.contains("BestRaceRow ") && !overall.contains("text=\"Race against a rival\""));
+		});
 	}
 
 	/**
