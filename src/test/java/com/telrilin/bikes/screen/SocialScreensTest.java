@@ -128,6 +128,11 @@ public class SocialScreensTest {
             String stats = player.pressChild("ProfileHeader", MENU_BUTTON, 0, 60);
             assertScreen("CareerStatsScreen", stats);
             assertTrue(stats, stats.split("TotalStatsRow ").length == 4 && stats.contains("text=\"Player1\""));
+            // its MY STATUS and TROPHIES buttons within the screen
+            Matcher menu = Pattern.compile("ViewItemsMenu \\[(-?\\d+),(-?\\d+) (\\d+)x(\\d+)\\]").matcher(stats);
+            assertTrue(stats, menu.find() && Integer.parseInt(menu.group(1)) >= 0 && Integer.parseInt(menu.group(2)) >= 0
+                    && Integer.parseInt(menu.group(1)) + Integer.parseInt(menu.group(3)) <= 800
+                    && Integer.parseInt(menu.group(2)) + Integer.parseInt(menu.group(4)) <= 480);
         });
     }
 

@@ -30,6 +30,9 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +122,16 @@ public class EditorScreensTest {
                 && stages.contains("CLabel text=\"Busa\"") && stages.contains("CLabel text=\"6481\""));
         assertTrue(stage, stage.contains("CareerStageScreen") && stage.contains("CLabel text=\"JOHANNESBURG  0\"")
                 && stage.contains("CLabel text=\"Rival 0\"") && stage.contains("MenuButton text=\"UPGRADES\"") && stage.contains("MenuButton text=\"Missions\""));
+        // the popup's close cross (the image after its frame) clear of the stage's bike and rider
+        String[] lines = stage.split("\n");
+        int popup = find(lines, "CareerStageScreen [", 0);
+        int[] cross = bounds(under(lines, popup, true).stream().filter(line -> line.contains("CImage [")).skip(1).findFirst().get());
+        for (String part : under(lines, find(lines, "BikeView [", popup), false)) {
+            assertFalse(part, overlap(cross, bounds(part)));
+        }
+        for (String part : under(lines, find(lines, "BikerPreview [", popup), false)) {
+            assertFalse(part, overlap(cross, bounds(part)));
+        }
         assertTrue(missions, missions.contains("SideMissionsPopup") && missions.contains("MenuButton text=\"ADD TOP\"")
                 && missions.contains("MenuButton text=\"ADD BOTTOM\""));
         // ADD TOP gave the stage its top side stage
@@ -143,9 +156,58 @@ public class EditorScreensTest {
         assertTrue(stockTimes, stockTimes.startsWith("screen " + BikeListScreen.class.getName() + "\n"));
         assertTrue(stockTimes, stockTimes.contains("TextCell text=\"Castiglioni\"") && stockTimes.contains("TextCell text=\"6533\"")
                 && stockTimes.contains("TextCell text=\"6140\""));
+        // no two cells of the calculators' rows over each other
+        for (String times : new String[]{upgradeTimes, stockTimes}) {
+            String[] rows = times.split("\n");
+            ArrayList<int[]> cells = new ArrayList<>();
+            for (String line : rows) {
+                if (line.contains("TextCell ")) {
+                    for (int[] cell : cells) {
+                        assertFalse(line, overlap(cell, bounds(line)));
+                    }
+                    cells.add(bounds(line));
+                }
+            }
+            assertTrue(times, cells.size() > 10);
+        }
         assertTrue(tuning, tuning.startsWith("screen " + TuningScreen.class.getName() + "\n"));
         assertTrue(tuning, tuning.contains("CLabel text=\"Boxer\"") && tuning.contains("CLabel text=\"nitro duration\"")
                 && tuning.contains("TextField text=\"3.00\"") && tuning.contains("CLabel text=\"1st\"") && tuning.contains("TextField text=\"2.800\""));
+    }
+
+    /** The index of the first dump line from the given one that holds the text. */
+    private static int find(String[] lines, String text, int from) {
+        for (int i = from; i < lines.length; i++) {
+            if (lines[i].contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError(text + " in\n" + String.join("\n", lines));
+    }
+
+    /** The dump lines of the actors within the one on line i: its children only, or all below it. */
+    private static List<String> under(String[] lines, int i, boolean children) {
+        int depth = lines[i].indexOf(lines[i].trim());
+        List<String> found = new ArrayList<>();
+        for (int j = i + 1; j < lines.length && lines[j].indexOf(lines[j].trim()) > depth; j++) {
+            if (!children || lines[j].indexOf(lines[j].trim()) == depth + 2) {
+                found.add(lines[j]);
+            }
+        }
+        return found;
+    }
+
+    /** A dump line's bounds: x, y, width, height. */
+    private static int[] bounds(String line) {
+        Matcher bounds = Pattern.compile("\\[(-?\\d+),(-?\\d+) (\\d+)x(\\d+)\\]$").matcher(line);
+        assertTrue(line, bounds.find());
+        return new int[]{Integer.parseInt(bounds.group(1)), Integer.parseInt(bounds.group(2)),
+                Integer.parseInt(bounds.group(3)), Integer.parseInt(bounds.group(4))};
+    }
+
+    /** Whether two bounds overlap by more than the dump's rounding (a pixel). */
+    private static boolean overlap(int[] a, int[] b) {
+        return a[0] + a[2] > b[0] + 1 && b[0] + b[2] > a[0] + 1 && a[1] + a[3] > b[1] + 1 && b[1] + b[3] > a[1] + 1;
     }
 
     /**

@@ -6,6 +6,7 @@ import cm.common.util.Callbacks.Callback;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.f;
@@ -53,12 +54,14 @@ public final class BikeRow extends SelectionLinkModelGroup {
         hiddenLabel = (TextCell) ActorFactory.add(this, new TextCell())
                 .alignTo(goldLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 2, 0).build();
 
-        // Total width is 156 + 4 × 80 + 4 gaps × 2 = 484 units.
-        nameLabel.setSize(156, 20);
-        levelLabel.setSize(80, 20);
-        creditsLabel.setSize(80, 20);
-        goldLabel.setSize(80, 20);
-        hiddenLabel.setSize(80, 20);
+        // Total width is 156 + 4 × 80 + 4 gaps × 2 = 484 units. The labels were aligned before
+        // they had a size, so they are aligned again once sized.
+        k.a(nameLabel, 156, 20);
+        k.a(levelLabel, 80, 20);
+        k.a(creditsLabel, 80, 20);
+        k.a(goldLabel, 80, 20);
+        k.a(hiddenLabel, 80, 20);
+        ActorFactory.layout(nameLabel, levelLabel, creditsLabel, goldLabel, hiddenLabel);
 
         // a() passes this row to onSelect, and does nothing while no callback is set.
         addListener(new f() {
