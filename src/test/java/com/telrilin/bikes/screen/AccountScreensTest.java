@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.telrilin.bikes.GameScript;
+import com.telrilin.bikes.api.PlayerRegistration;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -87,5 +88,51 @@ public class AccountScreensTest {
             String exit = player.pressText("OK", 30);
             assertTrue(exit, exit.contains("MessageScreen") && exit.contains("ExitConfirmPopup"));
         });
+    }
+
+    /** The part of the run's text from the first dump that shows the popup on. */
+    private static String shown(String run, String popup) {
+        int at = run.indexOf("screen.popup." + popup + " ");
+        assertTrue(popup + "\n" + run, at >= 0);
+        return run.substring(run.lastIndexOf("\nscreen ", at) + 1);
+    }
+
+    /**
+     * Connect in the settings signs the player in to Play Games, and the garage's arena banner
+     * then opens the arena: the campaign from PlayerRegistration, its leaderboard button the
+     * campaign standings; its play button asks an unregistered player to register, whose button
+     * opens the form. The settings then offer disconnect, which signs out (connect again), and the
+     * banner signs in again by itself before it opens the arena.
+     */
+    @Test
+    public void signingInOpensTheArenaAndRegistration() throws Exception {
+        String campaign = "text=\"" + new PlayerRegistration().getCampaignInfo() + "\"";
+        String run = GameScript.run(GameScript.TO_GARAGE
+                + "tap 605 87\nuntil ActionSelectPopup\npress connect\nwait 60\n"
+                + "tap 575 393\nuntil ArenaPopup\nwait 30\ndump\n"
+                + "tap 759 439\nuntil CampaignLeaderboardPopup\nwait 30\ndump\ntap 786 14\nwait 60\n"
+                + "tap 575 393\nuntil ArenaPopup\npress PLAY in ArenaPopup\nuntil RegisterPopup\nwait 30\ndump\n"
+                + "press REGISTER NOW in RegisterPopup\nuntil RegisterFormPopup\nwait 30\ndump\ntap 786 14\nwait 60\n"
+                + "tap 605 87\nuntil ActionSelectPopup\nwait 30\ndump\npress disconnect\nwait 60\n"
+                + "tap 605 87\nuntil ActionSelectPopup\nwait 30\ndump\ntap 661 72\nwait 60\n"
+                + "tap 575 393\nuntil ArenaPopup\nwait 30\ndump\n");
+        String[] dumps = run.split("(?=\nscreen )");
+        assertTrue(run, dumps.length == 7);
+
+        String arena = shown(dumps[0], "ArenaPopup");
+        assertTrue(arena, arena.contains(campaign) && arena.contains("text=\"PLAY\""));
+        String standings = shown(dumps[1], "CampaignLeaderboardPopup");
+        assertTrue(standings, standings.contains(campaign) && !standings.contains("ArenaPopup"));
+        String register = shown(dumps[2], "RegisterPopup");
+        assertTrue(register, register.contains("text=\"REGISTER NOW\"") && !register.contains("ArenaPopup"));
+        String form = shown(dumps[3], "RegisterFormPopup");
+        for (String text : new String[] {"Name", "Email", "Mobile", "Register now"}) {
+            assertTrue(text + "\n" + form, form.contains("text=\"" + text + "\""));
+        }
+
+        assertTrue(dumps[4], dumps[4].contains("text=\"disconnect\"") && !dumps[4].contains("Popup [0,0"));
+        assertTrue(dumps[5], dumps[5].contains("text=\"connect\"") && !dumps[5].contains("text=\"disconnect\""));
+        String again = shown(dumps[6], "ArenaPopup");
+        assertTrue(again, again.contains(campaign) && !again.contains("ActionSelectPopup"));
     }
 }

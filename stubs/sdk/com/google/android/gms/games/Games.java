@@ -1,8 +1,9 @@
-// Stand-in for the Google Play Games services (nobody is signed in): only the members this project calls.
+// Stand-in for the Google Play Games services, answering for the device's one local player: only the members this project calls.
 package com.google.android.gms.games;
 
 public class Games {
-    public static final com.google.android.gms.games.achievement.Achievements Achievements = null;
-    public static final com.google.android.gms.games.leaderboard.Leaderboards Leaderboards = null;
-    public static final Players Players = null;
+    private static final LocalPlayerGames LOCAL = new LocalPlayerGames();
+    public static final com.google.android.gms.games.achievement.Achievements Achievements = LOCAL;
+    public static final com.google.android.gms.games.leaderboard.Leaderboards Leaderboards = LOCAL;
+    public static final Players Players = LOCAL;
 }

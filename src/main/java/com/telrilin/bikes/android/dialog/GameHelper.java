@@ -6,8 +6,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Google Play Games sign-in for GooglePlayGamesApi: signs in on request (or automatically on
- * start, up to maxAutoSignInAttempts times) and reports through its SignInCallback. This build
- * has no Play Games sign-in, so every attempt ends in onSignInFailed with lastError set.
+ * start, up to maxAutoSignInAttempts times) and reports through its SignInCallback. A stand-in:
+ * every attempt signs in the device's one local player (see the Games stand-in).
  */
 public final class GameHelper {
 
@@ -21,12 +21,13 @@ public final class GameHelper {
 
     public int maxAutoSignInAttempts = 3;
     public String lastError;
-    private final GoogleApiClient apiClient = new GoogleApiClient();
+    private final GoogleApiClient apiClient;
     private SignInCallback listener;
     private boolean signedIn;
     private int autoSignInAttempts;
 
     public GameHelper(Activity activity) {
+        apiClient = new GoogleApiClient(activity);
     }
 
     public final void setListener(SignInCallback listener) {
@@ -51,8 +52,8 @@ public final class GameHelper {
     }
 
     public final void beginSignIn() {
-        lastError = "Google Play Games sign-in is not available";
-        listener.onSignInFailed();
+        signedIn = true;
+        listener.onSignInSucceeded(true);
     }
 
     public final void signOut() {

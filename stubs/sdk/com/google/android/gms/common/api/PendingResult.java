@@ -1,6 +1,14 @@
-// Stand-in for the Google Play Games services (nobody is signed in): only the members this project calls, doing nothing.
+// Stand-in for the Google Play Games services (one local player, see Games): only the members this project calls; the result is ready at once.
 package com.google.android.gms.common.api;
 
 public class PendingResult<R extends Result> {
-    public void setResultCallback(ResultCallback<? super R> p0) {}
+    private final R result;
+
+    public PendingResult(R result) {
+        this.result = result;
+    }
+
+    public void setResultCallback(ResultCallback<? super R> p0) {
+        p0.onResult(result);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Play Games services (nobody is signed in): only the members this project calls.
+// Stand-in for the Google Play Games services (one local player, see Games): only the members this project calls.
 package com.google.android.gms.games.leaderboard;
 
 import android.net.Uri;

@@ -1,6 +1,12 @@
-// Stand-in for the Google Play Games services (nobody is signed in): only the members this project calls, doing nothing.
+// Stand-in for the Google Play Games services (one local player, see Games): only the members this project calls.
 package com.google.android.gms.games.leaderboard;
 
 public class ScoreSubmissionData {
-    public String getPlayerId() { return null; }
+    private final String playerId;
+
+    public ScoreSubmissionData(String playerId) {
+        this.playerId = playerId;
+    }
+
+    public String getPlayerId() { return playerId; }
 }
