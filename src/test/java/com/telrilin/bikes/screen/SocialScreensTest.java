@@ -133,6 +133,19 @@ public class SocialScreensTest {
             assertTrue(stats, menu.find() && Integer.parseInt(menu.group(1)) >= 0 && Integer.parseInt(menu.group(2)) >= 0
                     && Integer.parseInt(menu.group(1)) + Integer.parseInt(menu.group(3)) <= 800
                     && Integer.parseInt(menu.group(2)) + Integer.parseInt(menu.group(4)) <= 480);
+            // the three best-time rows apart from each other, on screen and above that menu
+            Matcher row = Pattern.compile("TotalStatsRow \\[(-?\\d+),(-?\\d+) (\\d+)x(\\d+)\\]").matcher(stats);
+            ArrayList<int[]> rows = new ArrayList<>();
+            while (row.find())
+                rows.add(new int[]{Integer.parseInt(row.group(1)), Integer.parseInt(row.group(2)),
+                        Integer.parseInt(row.group(3)), Integer.parseInt(row.group(4))});
+            rows.sort((a, b) -> a[1] - b[1]);
+            int bottom = 0;
+            for (int[] r : rows) {
+                assertTrue(stats, r[1] >= bottom && r[0] >= 0 && r[0] + r[2] <= 800);
+                bottom = r[1] + r[3];
+            }
+            assertTrue(stats, bottom > 0 && bottom <= Integer.parseInt(menu.group(2)));
         });
     }
 

@@ -168,7 +168,8 @@ public final class k {
 	}
 
 	public static void a(int x, int y, Actor... actors) {
-		b(x, y, actors);
+		for (Actor actor : actors)
+			actor.moveBy(x, y);
 	}
 
 	public static void d(Actor actor, float x, float y) {
