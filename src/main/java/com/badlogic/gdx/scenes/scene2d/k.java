@@ -129,7 +129,7 @@ public final class k {
 
 	public static void a(Actor[] actors, int width, int height) {
 		for (Actor actor : actors)
-			actor.setSize(width, height);
+			a(actor, width, height);
 	}
 
 	public static void b(Actor[] actors, int width, int height) {
@@ -169,7 +169,7 @@ public final class k {
 
 	public static void a(int x, int y, Actor... actors) {
 		for (Actor actor : actors)
-			actor.moveBy(x, y);
+			actor.moveBy(a(x), a(y));
 	}
 
 	public static void d(Actor actor, float x, float y) {
