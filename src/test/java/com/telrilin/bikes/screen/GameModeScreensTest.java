@@ -66,6 +66,14 @@ public class GameModeScreensTest {
 		assertTrue(screens[2], screens[2].contains("RivalsPanel") && screens[2].contains("text=\"Trainee\"") && screens[2].contains("text=\"1100\""));
 		assertTrue(screens[3], screens[3].startsWith("screen com.telrilin.bikes.screen.CareerMapScreen2\n") && count(screens[3], "MapLocationPin ") == 10
 				&& screens[3].contains("text=\"LEADERBOARD\""));
+		// the leaderboard button's icon and label sit as one row centred on the button
+		Matcher leaderboard = Pattern.compile("\\.MenuButton \\[(\\d+),\\d+ (\\d+)x\\d+\\]\\n.*\\n.*CImage \\[(\\d+),.*\\n.*text=\"LEADERBOARD\" \\[(\\d+),\\d+ (\\d+)x").matcher(screens[3]);
+		assertTrue(screens[3], leaderboard.find());
+		int[] b = new int[5];
+		for (int i = 0; i < 5; i++) {
+			b[i] = Integer.parseInt(leaderboard.group(i + 1));
+		}
+		assertTrue(screens[3], Math.abs(b[2] + b[3] + b[4] - 2 * b[0] - b[1]) <= 4);
 		assertTrue(screens[4], screens[4].contains("TournamentPopup") && screens[4].contains("text=\"Tournament stage 1\""));
 		assertTrue(screens[5], screens[5].contains("ResourceDetailsPopup") && screens[5].contains("text=\"Not enough Tickets\""));
 	}

@@ -106,6 +106,13 @@ public class GarageScreensTest {
         for (String text : new String[] {"AUTO TUNE", "TEST DRIVE", "SAVE", "LOAD", "STOCK TUNE", "Gearbox", "Nitro power"}) {
             assertTrue(text, tune.contains("text=\"" + text + "\""));
         }
+        // the tuning sliders lie on the screen
+        Matcher slider = Pattern.compile("\\.TuneSlider \\[(-?\\d+),(-?\\d+) (\\d+)x(\\d+)\\]").matcher(tune);
+        assertTrue(tune, slider.find());
+        do {
+            int[] box = {Integer.parseInt(slider.group(1)), Integer.parseInt(slider.group(2)), Integer.parseInt(slider.group(3)), Integer.parseInt(slider.group(4))};
+            assertTrue(tune, inside(box, new int[] {0, 0, 800, 480}));
+        } while (slider.find());
     }
 
     @Test

@@ -105,7 +105,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 	// icon and label are laid out in a row unless the button shows text id 329
 	private void layoutLabel() {
 		if (((MenuButtonType) model).icon != null && ((MenuButtonType) model).textId != 329) {
-			CreateHelper.layoutRowCentered(0, label.getHeight(), 13, ((MenuButtonType) model).width, icon, label);
+			CreateHelper.layoutRowCentered(0, label.getHeight(), 13, background.getWidth(), icon, label);
 		}
 	}
 
