@@ -27,7 +27,6 @@ import com.telrilin.drbikes.server.protocol.race.TRaceData;
 import com.telrilin.drbikes.server.protocol.race.TRatingData;
 import com.telrilin.drbikes.server.protocol.race.TRatingType;
 import com.telrilin.drbikes.server.protocol.race.TSaveRaceResponse;
-import com.telrilin.drbikes.server.protocol.resources.TResourceContainer;
 import com.telrilin.drbikes.server.protocol.ridersBattle.TRidersBattleGetRaceResponse;
 import com.telrilin.drbikes.server.protocol.ridersBattle.TRidersBattleRaceService;
 import com.telrilin.drbikes.server.protocol.tournament.TReward;
@@ -257,7 +256,10 @@ final class Races {
         }
     };
 
-    /** A gold stake is taken when the race is served; a win pays it twice, a tie gives it back. */
+    /**
+     * A gold stake is taken when the race is served; a win pays it twice, a tie gives it back. A
+     * credit stake is the game's own to take and pay.
+     */
     final TBetAndRaceRaceService.Iface betAndRace = new TBetAndRaceRaceService.Iface() {
         @Override
         public TBetAndRaceGetRaceResponse getRace(String password, TRatingType ratingType, TBet bet) throws TDragRacingBEException {
@@ -279,9 +281,7 @@ final class Races {
             TBet bet = save("betAndRace", player, race, time, result).bet;
             int times = result[0] == RaceResult.WIN ? 2 : result[0] == RaceResult.TIE ? 1 : 0;
             player.gold += bet != null && bet.isSetGold() ? times * bet.getGold().getResource().getAmount() : 0;
-            TResourceContainer resources = player.resources();
-            resources.setFieldValue(resources.fieldForId(5), bet != null && bet.isSetCredits() ? times * bet.getCredits() : 0);
-            return new TBetAndRaceSaveRaceResponse(result[0], resources);
+            return new TBetAndRaceSaveRaceResponse(result[0], player.resources());
         }
     };
 

@@ -153,6 +153,78 @@ public class GameModeScreensTest {
 	}
 
 	/**
+	 * Riders battle, bet and race and the tournament against a rival's quarter mile from another
+	 * phone, each won to its result screen: the rival and his time, the battle's reward and one
+	 * battle of three spent, the credit stake paid twice, and the tournament's first stage with the
+	 * tickets the server's balance brought in (a new player's first sync is after a bet).
+	 */
+	@Test
+	public void onlineModesRaceToTheirResults() throws Exception {
+		ScreenPlayer.run(player -> {
+			player.send(GameScript.TO_GARAGE);
+			int[] bike = new int[2];
+			CountDownLatch read = new CountDownLatch(1);
+			Gdx.app.postRunnable(() -> {
+				BikeSetup setup = GameApp.getService(PlayerApi.class).getPlayerBike();
+				bike[0] = setup.model.id;
+				bike[1] = setup.computeLevel();
+				read.countDown();
+			});
+			read.await();
+			String url = System.getProperty("bikes.server.url");
+			TUser rival = new TUsersService.Client(new TCompactProtocol(new THttpClient(url + "users/"))).registerUser(OsType.ANDROID, "");
+			TRaceData race = new TRaceData(new TBike((short) bike[0], new ArrayList<TModInfo>(), TBikeLevel.findByValue(bike[1])), TDistance.QUARTER,
+					new ArrayList<TRaceAction>());
+			new TFaceToFaceRaceService.Client(new TCompactProtocol(new THttpClient(url + "faceToFace/"))).saveRace(rival.getUserId(), race, 30000);
+
+			player.send("press text RACE AGAINST A RIVAL\nwait 30\npress text Riders battle\nwait 30\n");
+			String battle = race(player, "Race against a rival", "RaceRewardScreen", rival);
+			String reward = battle.substring(battle.indexOf("RaceRewardView "));
+			assertTrue(battle, reward.contains("text=\"1800\"") && reward.contains("text=\"Daily bonus\""));
+			player.pressText("Race to win rewards", 100);
+			String select = player.send("press text RACE AGAINST A RIVAL\nwait 60\n");
+			assertTrue(select, select.contains("RaceLimitGameModeItem") && select.contains("text=\"Races: [#ff8a00ff]2\""));
+
+			int credits = credits(player.pressText("Bet and race", 30));
+			String bet = race(player, "Race against a rival", "BonusRewardPopup", rival);
+			assertTrue(bet, credits(bet) == credits + 500 && bet.substring(bet.indexOf("BonusRewardView ")).contains("text=\"500\""));
+			player.pressText("Race to win rewards", 100);
+
+			String popup = player.send("press text RACE AGAINST A RIVAL\nwait 30\npress text Tournament\nwait 30\npress text Race to win rewards\nwait 100\n"
+					+ "press child c MapLocationPin 0\nwait 60\n");
+			assertTrue(popup, popup.contains("text=\"Tournament stage 1\"") && popup.substring(popup.indexOf("TicketResourceView "), popup.indexOf("RACE AGAINST A RIVAL")).contains("text=\"5\""));
+			String tournament = race(player, "RACE AGAINST A RIVAL", "TournamentResultScreen", rival);
+			String stage = tournament.substring(tournament.indexOf("TournamentStageView "));
+			assertTrue(tournament, stage.contains("text=\"Stage [#ff8a00ff]1/7\"") && stage.contains("text=\"300\""));
+		});
+	}
+
+	/** Presses the button, races (launch and four shifts) and returns the result screen, checked to show the rival. */
+	private static String race(ScreenPlayer player, String button, String resultScreen, TUser rival) throws Exception {
+		String racing = player.pressText(button, 100);
+		for (int i = 0; i < 20 && racing.startsWith("screen com.telrilin.bikes.screen.race.RaceLoadingScreen\n"); i++) {
+			racing = player.send("wait 60\n");
+		}
+		assertTrue(racing, racing.startsWith("screen com.telrilin.bikes.screen.race.RaceScreen\n"));
+		String shift = "tap 495 380\ntap 530 440\nwait 60\n";
+		String result = player.send("tap 708 252\nwait 240\n" + shift + shift + shift + shift + "wait 300\n");
+		for (int i = 0; i < 30 && result.startsWith("screen com.telrilin.bikes.screen.race.RaceScreen\n"); i++) {
+			result = player.send("wait 60\n");
+		}
+		assertTrue(result, result.startsWith("screen com.telrilin.bikes.screen.race." + resultScreen + "\n"));
+		String lost = result.substring(result.indexOf("LoseResultPanel "));
+		assertTrue(result, lost.contains("text=\"" + rival.getName() + "\"") && lost.contains("text=\"30.0 s\""));
+		return result;
+	}
+
+	/** The credits in the screen's resource header. */
+	private static int credits(String screen) {
+		Matcher m = Pattern.compile("ResourceHeader [^\\n]*\\n(?:[^\\n]*\\n)*?[^\\n]*text=\"(\\d+)\"").matcher(screen);
+		assertTrue(screen, m.find());
+		return Integer.parseInt(m.group(1));
+	}
+
+	/**
 	 * The best races with their distances and categories (a new server has none to race, on either
 	 * tab), and the face-to-face and tournament leaderboards from the server (the player's row in
 	 * the first). Each is a screen no back leaves yet, so each has a run of its own.

@@ -165,7 +165,8 @@ public class ApiClientTest {
         api.getBetAndRace().getRace(better, quarter, credits);
         TBetAndRaceSaveRaceResponse saved = api.getBetAndRace().saveRace(better, race(TDistance.QUARTER, 2, TBikeLevel.THREE), 11000);
         assertEquals(RaceResult.WIN, saved.getResult());
-        assertEquals(600, saved.getResourses().getAddCredits());
+        // a credit stake is the game's to pay: the server adds none
+        assertEquals(0, saved.getResourses().getAddCredits());
     }
 
     @Test
