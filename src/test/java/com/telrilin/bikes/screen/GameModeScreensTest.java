@@ -155,8 +155,9 @@ public class GameModeScreensTest {
 	/**
 	 * Riders battle, bet and race and the tournament against a rival's quarter mile from another
 	 * phone, each won to its result screen: the rival and his time, the battle's reward and one
-	 * battle of three spent, the credit stake paid twice, and the tournament's first stage with the
-	 * tickets the server's balance brought in (a new player's first sync is after a bet).
+	 * battle of three spent, a won 500 credit stake paid back twice by the game alone (a net 500),
+	 * and the tournament's first stage with the tickets the server's balance brought in (a new
+	 * player's first resource sync is after a bet).
 	 */
 	@Test
 	public void onlineModesRaceToTheirResults() throws Exception {
