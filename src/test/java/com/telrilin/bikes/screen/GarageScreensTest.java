@@ -113,6 +113,10 @@ public class GarageScreensTest {
             int[] box = {Integer.parseInt(slider.group(1)), Integer.parseInt(slider.group(2)), Integer.parseInt(slider.group(3)), Integer.parseInt(slider.group(4))};
             assertTrue(tune, inside(box, new int[] {0, 0, 800, 480}));
         } while (slider.find());
+        // the distance items, spaced in scaled design units, stay within their selector's width
+        String distances = tune.substring(tune.indexOf(".DistanceSelector ["));
+        int[] selector = bounds(distances, "DistanceSelector"), items = bounds(distances, "ViewItemsMenu");
+        assertTrue(distances, items[0] >= selector[0] && items[0] + items[2] <= selector[0] + selector[2]);
     }
 
     @Test

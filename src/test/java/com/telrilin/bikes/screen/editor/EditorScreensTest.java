@@ -126,6 +126,9 @@ public class EditorScreensTest {
         String[] lines = stage.split("\n");
         int popup = find(lines, "CareerStageScreen [", 0);
         int[] cross = bounds(under(lines, popup, true).stream().filter(line -> line.contains("CImage [")).skip(1).findFirst().get());
+        // the stage's bike takes its size when bound and stays centred in the popup
+        int[] frame = bounds(lines[popup]), bike = bounds(lines[find(lines, "BikeView [", popup)]);
+        assertTrue(stage, bike[2] > 0 && Math.abs(2 * bike[0] + bike[2] - 2 * frame[0] - frame[2]) <= 2);
         for (String part : under(lines, find(lines, "BikeView [", popup), false)) {
             assertFalse(part, overlap(cross, bounds(part)));
         }
