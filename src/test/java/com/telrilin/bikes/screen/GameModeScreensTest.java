@@ -3,30 +3,16 @@ package com.telrilin.bikes.screen;
 import static org.junit.Assert.assertTrue;
 
 
-import cm.common.gdx.lifecycle.GameApp;
 
-import com.badlogic.gdx.Gdx;
 import com.telrilin.bikes.GameScript;
-import com.telrilin.bikes.api.PlayerApi;
-import com.telrilin.bikes.logic.bikedata.BikeSetup;
-import com.telrilin.drbikes.server.protocol.bike.TBike;
-import com.telrilin.drbikes.server.protocol.bike.TBikeLevel;
-import com.telrilin.drbikes.server.protocol.bike.TModInfo;
 import com.telrilin.drbikes.server.protocol.face2face.TFaceToFaceRaceService;
-import com.telrilin.drbikes.server.protocol.race.TDistance;
-import com.telrilin.drbikes.server.protocol.race.TRaceAction;
-import com.telrilin.drbikes.server.protocol.race.TRaceData;
 import com.telrilin.drbikes.server.protocol.user.OsType;
 import com.telrilin.drbikes.server.protocol.user.TUser;
 import com.telrilin.drbikes.server.protocol.user.TUsersService;
 
-import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.thrift.protocol.TCompactProtocol;
-import org.apache.thrift.transport.THttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -107,20 +93,8 @@ public class GameModeScreensTest {
 	public void faceToFaceWinPostsABestRace() throws Exception {
 		ScreenPlayer.run(player -> {
 			player.send(GameScript.TO_GARAGE);
-			int[] bike = new int[2];
-			CountDownLatch read = new CountDownLatch(1);
-			Gdx.app.postRunnable(() -> {
-				BikeSetup setup = GameApp.getService(PlayerApi.class).getPlayerBike();
-				bike[0] = setup.model.id;
-				bike[1] = setup.computeLevel();
-				read.countDown();
-			});
-			read.await();
-			String url = System.getProperty("bikes.server.url");
-			TUser rival = new TUsersService.Client(new TCompactProtocol(new THttpClient(url + "users/"))).registerUser(OsType.ANDROID, "");
-			TRaceData race = new TRaceData(new TBike((short) bike[0], new ArrayList<TModInfo>(), TBikeLevel.findByValue(bike[1])), TDistance.QUARTER,
-					new ArrayList<TRaceAction>());
-			new TFaceToFaceRaceService.Client(new TCompactProtocol(new THttpClient(url + "faceToFace/"))).saveRace(rival.getUserId(), race, 30000);
+			TUser rival = new TUsersService.Client(ScreenPlayer.server("users/")).registerUser(OsType.ANDROID, "");
+			new TFaceToFaceRaceService.Client(ScreenPlayer.server("faceToFace/")).saveRace(rival.getUserId(), ScreenPlayer.quarterMileOnPlayersBike(), 30000);
 
 			player.send("press text RACE AGAINST A RIVAL\nwait 30\npress text Face to face\nwait 30\n");
 			String racing = player.pressText("Race against a rival", 100);
@@ -171,20 +145,8 @@ public class GameModeScreensTest {
 	public void onlineModesRaceToTheirResults() throws Exception {
 		ScreenPlayer.run(player -> {
 			player.send(GameScript.TO_GARAGE);
-			int[] bike = new int[2];
-			CountDownLatch read = new CountDownLatch(1);
-			Gdx.app.postRunnable(() -> {
-				BikeSetup setup = GameApp.getService(PlayerApi.class).getPlayerBike();
-				bike[0] = setup.model.id;
-				bike[1] = setup.computeLevel();
-				read.countDown();
-			});
-			read.await();
-			String url = System.getProperty("bikes.server.url");
-			TUser rival = new TUsersService.Client(new TCompactProtocol(new THttpClient(url + "users/"))).registerUser(OsType.ANDROID, "");
-			TRaceData race = new TRaceData(new TBike((short) bike[0], new ArrayList<TModInfo>(), TBikeLevel.findByValue(bike[1])), TDistance.QUARTER,
-					new ArrayList<TRaceAction>());
-			new TFaceToFaceRaceService.Client(new TCompactProtocol(new THttpClient(url + "faceToFace/"))).saveRace(rival.getUserId(), race, 30000);
+			TUser rival = new TUsersService.Client(ScreenPlayer.server("users/")).registerUser(OsType.ANDROID, "");
+			new TFaceToFaceRaceService.Client(ScreenPlayer.server("faceToFace/")).saveRace(rival.getUserId(), ScreenPlayer.quarterMileOnPlayersBike(), 30000);
 
 			player.send("press text RACE AGAINST A RIVAL\nwait 30\npress text Riders battle\nwait 30\n");
 			String battle = race(player, "Race against a rival", "RaceRewardScreen", rival);

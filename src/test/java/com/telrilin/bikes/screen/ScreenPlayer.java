@@ -13,8 +13,25 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayList;
 
+import cm.common.gdx.lifecycle.GameApp;
+
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.telrilin.bikes.api.PlayerApi;
+import com.telrilin.bikes.logic.bikedata.BikeSetup;
+import com.telrilin.drbikes.server.protocol.bike.TBike;
+import com.telrilin.drbikes.server.protocol.bike.TBikeLevel;
+import com.telrilin.drbikes.server.protocol.bike.TModInfo;
+import com.telrilin.drbikes.server.protocol.race.TDistance;
+import com.telrilin.drbikes.server.protocol.race.TRaceAction;
+import com.telrilin.drbikes.server.protocol.race.TRaceData;
+
+import java.util.concurrent.CountDownLatch;
+
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.transport.THttpClient;
+import org.apache.thrift.transport.TTransportException;
 
 import standin.server.GameServer;
 
@@ -31,6 +48,26 @@ final class ScreenPlayer {
 
     private PrintStream commands;
     private BufferedReader output;
+
+    /** The protocol to the server stand-in's service under the path (e.g. "users/"), as another phone calls it. */
+    static TCompactProtocol server(String path) throws TTransportException {
+        return new TCompactProtocol(new THttpClient(System.getProperty("bikes.server.url") + path));
+    }
+
+    /** A quarter mile on the player's bike at its level, as another phone would save it. */
+    static TRaceData quarterMileOnPlayersBike() throws InterruptedException {
+        int[] bike = new int[2];
+        CountDownLatch read = new CountDownLatch(1);
+        Gdx.app.postRunnable(() -> {
+            BikeSetup setup = GameApp.getService(PlayerApi.class).getPlayerBike();
+            bike[0] = setup.model.id;
+            bike[1] = setup.computeLevel();
+            read.countDown();
+        });
+        read.await();
+        return new TRaceData(new TBike((short) bike[0], new ArrayList<TModInfo>(), TBikeLevel.findByValue(bike[1])), TDistance.QUARTER,
+                new ArrayList<TRaceAction>());
+    }
 
     /** Runs the game on this (the test's) thread and the play on another; returns when both end. */
     static void run(Play play) throws Exception {

@@ -8,13 +8,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import com.badlogic.gdx.Gdx;
 import com.telrilin.bikes.GameScript;
 import com.telrilin.bikes.api.ChallengeApi;
-import com.telrilin.bikes.api.PlayerApi;
-import com.telrilin.bikes.logic.bikedata.BikeSetup;
-import com.telrilin.drbikes.server.protocol.bike.TBike;
 import com.telrilin.drbikes.server.protocol.bike.TBikeLevel;
-import com.telrilin.drbikes.server.protocol.bike.TModInfo;
-import com.telrilin.drbikes.server.protocol.race.TDistance;
-import com.telrilin.drbikes.server.protocol.race.TRaceAction;
 import com.telrilin.drbikes.server.protocol.race.TRaceData;
 import com.telrilin.drbikes.server.protocol.user.OsType;
 import com.telrilin.drbikes.server.protocol.user.TFriendsService;
@@ -27,8 +21,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.thrift.protocol.TCompactProtocol;
-import org.apache.thrift.transport.THttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,20 +69,10 @@ public class SocialScreensTest {
             assertTrue(popup, popup.contains("AddFriendPopup"));
 
             // a friend on another phone: known to the server, with a quarter mile at the level of the player's bike
-            int[] bike = new int[2];
-            CountDownLatch read = new CountDownLatch(1);
-            Gdx.app.postRunnable(() -> {
-                BikeSetup setup = GameApp.getService(PlayerApi.class).getPlayerBike();
-                bike[0] = setup.model.id;
-                bike[1] = setup.computeLevel();
-                read.countDown();
-            });
-            read.await();
-            String url = System.getProperty("bikes.server.url");
-            TUser friend = new TUsersService.Client(new TCompactProtocol(new THttpClient(url + "users/"))).registerUser(OsType.ANDROID, "");
-            TRaceData race = new TRaceData(new TBike((short) bike[0], new ArrayList<TModInfo>(), TBikeLevel.findByValue(bike[1])), TDistance.QUARTER,
-                    new ArrayList<TRaceAction>());
-            new TFriendsService.Client(new TCompactProtocol(new THttpClient(url + "friends/"))).saveRace(friend.getUserId(), race, 30000);
+            TUser friend = new TUsersService.Client(ScreenPlayer.server("users/")).registerUser(OsType.ANDROID, "");
+            TRaceData race = ScreenPlayer.quarterMileOnPlayersBike();
+            new TFriendsService.Client(ScreenPlayer.server("friends/")).saveRace(friend.getUserId(), race, 30000);
+            int level = ((TBikeLevel) race.getBike().getFieldValue(race.getBike().fieldForId(3))).getValue();
             // the player types the friend's name, as on a keyboard, and sends it
             player.pressChild("AddFriendPopup", "EditableTextField2", 0, 5);
             player.send("type " + friend.getName() + "\n");
@@ -99,7 +81,7 @@ public class SocialScreensTest {
             assertTrue(added, added.contains("text=\"" + friend.getName() + " added\"")
                     && added.substring(added.indexOf("FriendsListPanel ")).contains("text=\"" + friend.getName() + "\""));
             // the friend's level 1 quarter mile, and a bike of that level to race it with
-            assertTrue(added, Pattern.compile("text=\"Lvl \\[#ff8a00ff\\]" + bike[1] + "\"[^\\n]*\\n[^\\n]*text=\"30.000 s\"").matcher(added).find());
+            assertTrue(added, Pattern.compile("text=\"Lvl \\[#ff8a00ff\\]" + level + "\"[^\\n]*\\n[^\\n]*text=\"30.000 s\"").matcher(added).find());
             assertTrue(added, added.contains("text=\"RACE AGAINST A RIVAL\""));
             String racing = player.pressText("RACE AGAINST A RIVAL", 100);
             for (int i = 0; i < 20 && racing.startsWith("screen com.telrilin.bikes.screen.race.RaceLoadingScreen\n"); i++) {
