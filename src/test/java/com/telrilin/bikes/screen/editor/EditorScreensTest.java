@@ -129,11 +129,10 @@ public class EditorScreensTest {
         // the stage's bike takes its size when bound and stays centred in the popup
         int[] frame = bounds(lines[popup]), bike = bounds(lines[find(lines, "BikeView [", popup)]);
         assertTrue(stage, bike[2] > 0 && Math.abs(2 * bike[0] + bike[2] - 2 * frame[0] - frame[2]) <= 2);
-        for (String part : under(lines, find(lines, "BikeView [", popup), false)) {
-            assertFalse(part, overlap(cross, bounds(part)));
-        }
-        for (String part : under(lines, find(lines, "BikerPreview [", popup), false)) {
-            assertFalse(part, overlap(cross, bounds(part)));
+        for (String holder : new String[]{"BikeView [", "BikerPreview ["}) {
+            for (String part : under(lines, find(lines, holder, popup), false)) {
+                assertFalse(part, overlap(cross, bounds(part)));
+            }
         }
         assertTrue(missions, missions.contains("SideMissionsPopup") && missions.contains("MenuButton text=\"ADD TOP\"")
                 && missions.contains("MenuButton text=\"ADD BOTTOM\""));
