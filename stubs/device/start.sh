@@ -1,7 +1,22 @@
 #!/bin/sh
 # Start command (stubs/device): builds if needed, starts the game server stand-in on 127.0.0.1 and runs the game under Robolectric; commands on standard input (see StartCommand).
+# stubs/device/start.sh [--fresh] [--data DIR] [--server URL]
+#   the app's data is kept in DIR (target/device-data) between runs, as a device keeps it; --fresh
+#   starts a fresh install there; --server uses a game server stand-in already running at URL.
 set -e
 cd "$(dirname "$0")/../.."
+data=target/device-data
+fresh=
+url=
+while [ $# -gt 0 ]; do
+    case "$1" in
+        --fresh) fresh=1 ;;
+        --data) data=$2; shift ;;
+        --server) url=$2; shift ;;
+        *) echo "usage: $0 [--fresh] [--data DIR] [--server URL]" >&2; exit 2 ;;
+    esac
+    shift
+done
 launcher=target/test-classes/com/telrilin/bikes/device/StartCommand.class
 if [ ! -f "$launcher" ] || [ -n "$(find pom.xml src stubs -newer "$launcher" -print | head -n 1)" ]; then
     mvn -q test-compile >&2
@@ -11,18 +26,24 @@ if [ ! -f target/start-classpath.txt ] || [ pom.xml -nt target/start-classpath.t
 fi
 cp="target/test-classes:target/classes:target/aar/monitor/classes.jar:$(cat target/start-classpath.txt)"
 
-java -cp "$cp" standin.server.GameServer 0 > target/start-server.log 2>&1 &
-server=$!
-trap 'kill $server 2>/dev/null' EXIT INT TERM
-url=
-while [ -z "$url" ]; do
-    kill -0 $server 2>/dev/null || { cat target/start-server.log >&2; exit 1; }
-    sleep 0.2
-    url=$(sed -n 's/^game server stand-in at //p' target/start-server.log)
-done
+if [ -n "$fresh" ]; then
+    rm -rf "$data"
+fi
+mkdir -p "$data"
+
+if [ -z "$url" ]; then
+    java -cp "$cp" standin.server.GameServer 0 > target/start-server.log 2>&1 &
+    server=$!
+    trap 'kill $server 2>/dev/null' EXIT INT TERM
+    while [ -z "$url" ]; do
+        kill -0 $server 2>/dev/null || { cat target/start-server.log >&2; exit 1; }
+        sleep 0.2
+        url=$(sed -n 's/^game server stand-in at //p' target/start-server.log)
+    done
+fi
 port=$(echo "$url" | sed 's|^http://127.0.0.1:\([0-9]*\)/.*|\1|')
 echo "game server stand-in at $url" >&2
 
 java --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false \
-    -Dbikes.server.url="$url" -Dnsdk.base.url="http://127.0.0.1:$port/nsdk" -Dmore.games.url="http://127.0.0.1:$port/more-games/" -Dpurchase.check.host=127.0.0.1 -Dpurchase.check.port=9 \
+    -Dbikes.server.url="$url" -Dnsdk.base.url="http://127.0.0.1:$port/nsdk" -Dmore.games.url="http://127.0.0.1:$port/more-games/" -Dpurchase.check.host=127.0.0.1 -Dpurchase.check.port=9 -Dstart.data="$data" \
     -cp "$cp" com.telrilin.bikes.device.StartCommand

@@ -121,23 +121,6 @@ public final class GameScript {
         return failure[0];
     }
 
-    /** Types the text as a keyboard does: each character goes to the actor with the keyboard focus. */
-    public static void type(String text) throws IOException {
-        CountDownLatch done = new CountDownLatch(1);
-        Gdx.app.postRunnable(() -> {
-            try {
-                for (char c : text.toCharArray()) {
-                    GameApp.getService(ScreenApi.class).getStage().keyTyped(c);
-                }
-            } finally {
-                done.countDown();
-            }
-        });
-        while (done.getCount() > 0) {
-            idle(2);
-        }
-    }
-
     /** Lets the main looper run for the time while the render thread draws on. */
     private static boolean idle(long millis) throws IOException {
         long until = System.currentTimeMillis() + millis;

@@ -30,12 +30,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Comparator;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 /**
  * The game as a person runs it here: the launcher activity named in the shipped manifest starts
@@ -43,8 +52,11 @@ import java.util.concurrent.TimeUnit;
  * typed on standard input act on it:
  * <pre>
  * tap X Y              touch and release at screen pixel X Y (origin top left)
+ * down X Y             touch at X Y and keep holding
+ * up X Y               release the held touch at X Y
  * drag X1 Y1 X2 Y2     touch at X1 Y1, move to X2 Y2 (ten moves 16 ms apart, a finger's swipe), release
  * back                 the back key
+ * type TEXT            the rest of the line, as a keyboard sends committed text to the focused field
  * wait N               let N frames pass
  * until NAME           let frames pass until the shown screen's class, or a shown popup's, is NAME (a load may take a while)
  * dump                 the current screen's class, then each visible actor: class, name, text, bounds
@@ -52,7 +64,9 @@ import java.util.concurrent.TimeUnit;
  * </pre>
  * Input goes to the GL view as MotionEvents and KeyEvents, so libGDX's AndroidInput queues it as
  * on a device. Before the first command the screen is let settle; with no input at all it is
- * dumped once and the run ends.
+ * dumped once and the run ends. Where the system property start.data names a folder, the app's
+ * data (its files and preferences) is taken from it at the start and kept there at the end, as a
+ * device keeps an installed app's data; without it each run is a fresh install.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartCommand {
@@ -81,6 +95,10 @@ public class StartCommand {
     public void session(BufferedReader in, PrintStream out) throws Exception {
         this.out = out;
         Context context = RuntimeEnvironment.getApplication();
+        String kept = System.getProperty("start.data");
+        if (kept != null && new File(kept).isDirectory()) {
+            copy(Paths.get(kept), context.getDataDir().toPath());
+        }
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, launch).setup();
@@ -98,13 +116,21 @@ public class StartCommand {
                 if (w[0].equals("quit")) {
                     break;
                 }
-                command(w);
+                command(line, w);
             }
             if (!any) {
                 dump();
             }
             app.finish();
             controller.pause().stop().destroy();
+            if (kept != null) {
+                // preferences are written in the background (apply); Android waits for them as an app stops
+                ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
+                try (Stream<Path> old = Files.walk(Paths.get(kept))) {
+                    old.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+                }
+                copy(context.getDataDir().toPath(), Paths.get(kept));
+            }
         } finally {
             render.close();
         }
@@ -113,11 +139,18 @@ public class StartCommand {
         }
     }
 
-    private void command(String[] w) throws Exception {
+    private void command(String line, String[] w) throws Exception {
         View view = ((AndroidGraphics) app.getGraphics()).getView();
         switch (w[0]) {
             case "tap":
                 touch(view, MotionEvent.ACTION_DOWN, f(w[1]), f(w[2]));
+                touch(view, MotionEvent.ACTION_UP, f(w[1]), f(w[2]));
+                frames(10);
+                break;
+            case "down":
+                touch(view, MotionEvent.ACTION_DOWN, f(w[1]), f(w[2]));
+                break;
+            case "up":
                 touch(view, MotionEvent.ACTION_UP, f(w[1]), f(w[2]));
                 frames(10);
                 break;
@@ -137,6 +170,10 @@ public class StartCommand {
                 view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 frames(10);
                 break;
+            case "type":
+                view.dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), line.substring(line.indexOf("type ") + 5), 0, 0));
+                frames(10);
+                break;
             case "wait":
                 frames(Integer.parseInt(w[1]));
                 break;
@@ -150,7 +187,21 @@ public class StartCommand {
                 dump();
                 break;
             default:
-                out.println("? commands: tap X Y, drag X1 Y1 X2 Y2, back, wait N, until NAME, dump, quit");
+                out.println("? commands: tap X Y, down X Y, up X Y, drag X1 Y1 X2 Y2, back, type TEXT, wait N, until NAME, dump, quit");
+        }
+    }
+
+    /** Copies the folder's files into the other, replacing what is there. */
+    private static void copy(Path from, Path to) throws IOException {
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
         }
     }
 

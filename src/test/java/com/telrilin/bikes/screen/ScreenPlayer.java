@@ -154,8 +154,7 @@ final class ScreenPlayer {
     }
 
     /**
-     * The session's input: a "press" line presses the actor it names (GameScript.press), a "type"
-     * line types its text (GameScript.type).
+     * The session's input: a "press" line presses the actor it names (GameScript.press).
      */
     private static final class PressReader extends BufferedReader {
 
@@ -166,10 +165,6 @@ final class ScreenPlayer {
         @Override
         public String readLine() throws IOException {
             String line = super.readLine();
-            if (line != null && line.startsWith("type ")) {
-                GameScript.type(line.substring(5));
-                return "wait 1";
-            }
             if (line == null || !line.startsWith("press ")) {
                 return line;
             }
