@@ -309,9 +309,13 @@ public class ScreenApiImpl extends NoticeProducer implements ScreenApi, Lifecycl
         }
     }
 
+    /**
+     * Goes back to the resume screen from a shown one. A debug start calls this before its first
+     * screen, the splash, has loaded the player's data that the resume screen needs: it shows none.
+     */
     @Override
     public void restoreScreen() {
-        if (settings.resumeScreen != null) {
+        if (settings.resumeScreen != null && currentScreen != null) {
             showScreen(settings.resumeScreen);
         }
     }

@@ -14,6 +14,7 @@ import com.badlogic.gdx.Gdx;
 import com.telrilin.bikes.GameScript;
 import com.telrilin.bikes.api.BikeApi;
 import com.telrilin.bikes.device.StartCommand;
+import com.telrilin.bikes.screen.GarageScreen;
 import com.telrilin.bikes.screen.upgrade.BikeEditorScreen;
 import com.telrilin.bikes.screen.upgrade.BikeListScreen;
 import com.telrilin.bikes.screen.upgrade.CareerLocationScreen;
@@ -43,8 +44,9 @@ import org.robolectric.annotation.Config;
 import standin.server.GameServer;
 
 /**
- * A debuggable build with the screen settings' debugScreen naming the editor menu shows the Debug
- * button over every screen, and the button opens the menu. The menu shows its bike and career editor
+ * A debuggable build with the screen settings' debugScreen naming the editor menu (the README's way)
+ * starts as shipped, to the garage, and shows the Debug button over every screen; the button opens
+ * the menu and back from it returns to the garage. The menu shows its bike and career editor
  * buttons on the desktop only, and the bike editor's ui editor and tuning buttons sit below the
  * screen's bottom edge. These editors are opened here through ScreenApi on the render thread, as
  * those buttons do; the others open by taps from them: the career editor's stages, a stage and its
@@ -58,17 +60,15 @@ public class EditorScreensTest {
 
     @Test
     public void debugButtonOpensTheEditorMenuAndTheEditorsShowTheCatalogueAndCareer() throws Exception {
+        // as the manifest's android:debuggable="true" and a debugScreen line in system.properties
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         System.setProperty("debugScreen", EditorMenuScreen.class.getName());
-        // A debug start resumes at the resume screen at once; the shipped one (the garage) needs the
-        // player's data loaded first, so this start resumes at the editor menu.
-        System.setProperty("resumeScreen", EditorMenuScreen.class.getName());
         GameServer server = new GameServer(0, new ArrayList<>());
         System.setProperty("bikes.server.url", server.getUrl());
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         try {
-            new StartCommand().session(new EditorCommands("wait 300\ntap 40 450\nwait 60\ndump\n"
+            new StartCommand().session(new EditorCommands(GameScript.TO_GARAGE + "dump\ntap 40 450\nwait 60\ndump\nback\nwait 60\ndump\n"
                     + "bike editor\ndump\ntap 470 260\nwait 60\ndump\n"
                     + "ui editor\ndump\n"
                     + "career editor\ndump\n"
@@ -86,16 +86,18 @@ public class EditorScreensTest {
         } finally {
             System.clearProperty("bikes.server.url");
             System.clearProperty("debugScreen");
-            System.clearProperty("resumeScreen");
             System.clearProperty("debug");
             server.stop();
         }
         String[] screens = text.toString("UTF-8").split("\n(?=screen )");
-        String menu = screens[0], bikes = screens[1], physics = screens[2], nitrous = screens[3], career = screens[4];
-        String stages = screens[5], stage = screens[6], missions = screens[7], added = screens[8];
-        String stageUpgrades = screens[9];
-        String upgrades = screens[10], upgradeEditor = screens[11], upgradeTimes = screens[12], stockTimes = screens[13], tuning = screens[14];
+        String garage = screens[0], menu = screens[1], back = screens[2], bikes = screens[3], physics = screens[4], nitrous = screens[5];
+        String career = screens[6], stages = screens[7], stage = screens[8], missions = screens[9], added = screens[10];
+        String stageUpgrades = screens[11];
+        String upgrades = screens[12], upgradeEditor = screens[13], upgradeTimes = screens[14], stockTimes = screens[15];
+        String tuning = screens[16];
 
+        assertTrue(garage, garage.startsWith("screen " + GarageScreen.class.getName() + "\n") && garage.contains("TextButton text=\"Debug\""));
+        assertTrue(back, back.startsWith("screen " + GarageScreen.class.getName() + "\n"));
         assertTrue(menu, menu.startsWith("screen " + EditorMenuScreen.class.getName() + "\n"));
         assertTrue(menu, menu.contains("text=\"reset resources\"") && menu.contains("text=\"add all bikes\"")
                 && menu.contains("text=\"unlock career\"") && menu.contains("text=\"add credits\""));
