@@ -11,11 +11,14 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.telrilin.bikes.api.TuneApi;
 import com.telrilin.bikes.gen.Fonts;
+import com.telrilin.bikes.logic.RaceTimeCalculator;
 import com.telrilin.bikes.logic.bikedata.BikeModel;
 import com.telrilin.bikes.logic.upgrade.ModAdjustment;
 import com.telrilin.bikes.logic.bikedata.BikeStats;
 import com.telrilin.bikes.logic.upgrade.Upgrade;
+import com.telrilin.bikes.logic.upgrade.UpgradeManager2;
 import com.telrilin.bikes.model.Distance;
 import com.telrilin.bikes.ui.components.editor.DistanceSelectBox;
 import com.telrilin.bikes.ui.components.editor.tuning.TuningControlPanel;
@@ -52,7 +55,7 @@ public class TuningScreen extends BaseScreen {
 
 	{
 		// Set once for the screen's life, unlike the callbacks set in show(). Every distance
-		// change ends by resetting the value label.
+		// change shows the time again.
 		selectorPanel.setChangeListener(new Callback<Distance>() {
 			@Override
 			public void call(Distance value) {
@@ -60,9 +63,7 @@ public class TuningScreen extends BaseScreen {
 			}
 
 			private void update() {
-				upgradePanel.getUpgrades();
-				tuningPanel.getTuning();
-				clearValue();
+				showTime(upgradePanel.getUpgrades(), tuningPanel.getTuning(), selectorPanel.getSelected());
 			}
 		});
 	}
@@ -72,7 +73,7 @@ public class TuningScreen extends BaseScreen {
 		bikeInfo = (BikeModel) params.getParamA("KEY_BIKE_INFO");
 		titleLabel.setText(bikeInfo.name);
 		tuningPanel.bindBike(bikeInfo);
-		// Replaced on every show(). Like all listeners here, it ends in clearValue().
+		// Replaced on every show(). Like all listeners here, it ends in showTime().
 		tuningPanel.setChangeCallback(new Callback<BikeStats>() {
 			@Override
 			public void call(BikeStats value) {
@@ -80,17 +81,9 @@ public class TuningScreen extends BaseScreen {
 			}
 
 			private void update() {
-				upgradePanel.getUpgrades();
-				tuningPanel.getTuning();
-				selectorPanel.getSelected();
-				clearValue();
+				showTime(upgradePanel.getUpgrades(), tuningPanel.getTuning(), selectorPanel.getSelected());
 			}
 		});
-		List<ModAdjustment> mods = new ArrayList<ModAdjustment>();
-		tuningPanel.getTuning();
-		// FURLONG is the starting distance on each show().
-		Distance distanceSelected = Distance.FURLONG;
-		clearValue();
 		// The upgrade panel is bound to the same model as the tuning panel.
 		upgradePanel.bindTuning(bikeInfo);
 		upgradePanel.setListener(new Callback<List<Upgrade>>() {
@@ -100,19 +93,22 @@ public class TuningScreen extends BaseScreen {
 			}
 
 			private void update() {
-				tuningPanel.getTuning();
-				selectorPanel.getSelected();
-				clearValue();
+				showTime(upgradePanel.getUpgrades(), tuningPanel.getTuning(), selectorPanel.getSelected());
 			}
 		});
+		// FURLONG is the starting distance on each show().
+		showTime(upgradePanel.getUpgrades(), tuningPanel.getTuning(), Distance.FURLONG);
 	}
 
 	/**
-	 * Every change listener ends here, so any distance, tuning or upgrade change leaves the label
-	 * reading "0".
+	 * Every change listener ends here, so any distance, tuning or upgrade change shows the race
+	 * time of the bike with those upgrades and that tuning over that distance.
 	 */
-	private void clearValue() {
-		valueLabel.setText("0");
+	private void showTime(List<Upgrade> upgrades, BikeStats tuning, Distance distance) {
+		List<ModAdjustment> mods = new ArrayList<ModAdjustment>();
+		UpgradeManager2.getInstance().collectMods(upgrades, mods);
+		TuneApi.collectUpgrades(tuning, mods);
+		valueLabel.setText(String.valueOf(RaceTimeCalculator.calculateTime(bikeInfo, distance.value, mods)));
 	}
 
 

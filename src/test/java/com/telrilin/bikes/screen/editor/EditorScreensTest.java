@@ -82,7 +82,8 @@ public class EditorScreensTest {
                     // its upgrade time and stock-top time calculators, then its tuning button (below the screen's edge)
                     + "back\nwait 60\nbike editor\ntap 540 400\nwait 60\ndump\n"
                     + "back\nwait 60\nbike editor\ntap 540 460\nwait 60\ndump\n"
-                    + "back\nwait 60\ntuning\ndump\n"), new PrintStream(text, true, "UTF-8"));
+                    // the tuning's 1/8 mile optimum, which changes the gears
+                    + "back\nwait 60\ntuning\ndump\npress 1/8\nwait 60\ndump\n"), new PrintStream(text, true, "UTF-8"));
         } finally {
             System.clearProperty("bikes.server.url");
             System.clearProperty("debugScreen");
@@ -94,7 +95,7 @@ public class EditorScreensTest {
         String career = screens[6], stages = screens[7], stage = screens[8], missions = screens[9], added = screens[10];
         String stageUpgrades = screens[11];
         String upgrades = screens[12], upgradeEditor = screens[13], upgradeTimes = screens[14], stockTimes = screens[15];
-        String tuning = screens[16];
+        String tuning = screens[16], tuned = screens[17];
 
         assertTrue(garage, garage.startsWith("screen " + GarageScreen.class.getName() + "\n") && garage.contains("TextButton text=\"Debug\""));
         assertTrue(back, back.startsWith("screen " + GarageScreen.class.getName() + "\n"));
@@ -177,6 +178,11 @@ public class EditorScreensTest {
         assertTrue(tuning, tuning.startsWith("screen " + TuningScreen.class.getName() + "\n"));
         assertTrue(tuning, tuning.contains("CLabel text=\"Boxer\"") && tuning.contains("CLabel text=\"nitro duration\"")
                 && tuning.contains("TextField text=\"3.00\"") && tuning.contains("CLabel text=\"1st\"") && tuning.contains("TextField text=\"2.800\""));
+        // its 1/8 mile time, the stock time the calculators show, computed again when the optimum changes the gears
+        String time = tuning.split("\n")[find(tuning.split("\n"), "DistanceSelectBox [", 0) + 1];
+        String tunedTime = tuned.split("\n")[find(tuned.split("\n"), "DistanceSelectBox [", 0) + 1];
+        assertTrue(time, time.contains("CLabel text=\"6533\""));
+        assertTrue(tunedTime, tunedTime.contains("CLabel text=\"") && !tunedTime.contains("text=\"0\"") && !tunedTime.contains("text=\"6533\""));
     }
 
     /** The index of the first dump line from the given one that holds the text. */
