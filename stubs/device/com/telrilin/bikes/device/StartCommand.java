@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,10 +66,12 @@ import java.util.stream.Stream;
  * Input goes to the GL view as MotionEvents and KeyEvents, so libGDX's AndroidInput queues it as
  * on a device. Before the first command the screen is let settle; with no input at all it is
  * dumped once and the run ends. Where the system property start.data names a folder, the app's
- * data (its files and preferences) is taken from it at the start and kept there at the end, as a
- * device keeps an installed app's data; without it each run is a fresh install.
+ * data (its files and preferences) is taken from it at the start ({@link KeptDataApplication}) and
+ * kept there at the end, as a device keeps an installed app's data; without it each run is a fresh
+ * install.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = KeptDataApplication.class)
 public class StartCommand {
 
     static final int WIDTH = 800, HEIGHT = 480;
@@ -96,9 +99,6 @@ public class StartCommand {
         this.out = out;
         Context context = RuntimeEnvironment.getApplication();
         String kept = System.getProperty("start.data");
-        if (kept != null && new File(kept).isDirectory()) {
-            copy(Paths.get(kept), context.getDataDir().toPath());
-        }
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, launch).setup();
@@ -192,7 +192,7 @@ public class StartCommand {
     }
 
     /** Copies the folder's files into the other, replacing what is there. */
-    private static void copy(Path from, Path to) throws IOException {
+    static void copy(Path from, Path to) throws IOException {
         try (Stream<Path> files = Files.walk(from)) {
             for (Path file : (Iterable<Path>) files::iterator) {
                 Path target = to.resolve(from.relativize(file).toString());
