@@ -84,5 +84,7 @@ public class MathTypesTest {
 		assertFalse(search.findPath(graph, "A", "Z", path));
 		assertTrue(search.findPath(graph, "D", "G", path));
 		assertEquals(Arrays.asList("D", "E", "F", "G"), path);
+		// a goal equal to the graph's state but another object is found too
+		assertTrue(search.findPath(graph, "A", new String("G"), path));
 	}
 }

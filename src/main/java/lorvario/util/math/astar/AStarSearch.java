@@ -51,8 +51,7 @@ public class AStarSearch<C> extends LoggingBase implements Functions.Supplier {
 		while (!closedSet.isEmpty()) {
 			Node<C> node = closedSet.pollBest();
 
-			// The goal is matched by reference identity, not equals.
-			if (node.state == to) {
+			if (node.state.equals(to)) {
 				if (path != null) {
 					buildPath(node, path);
 				}
