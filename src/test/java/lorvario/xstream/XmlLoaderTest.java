@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import lorvario.common.api.io.impl.IOApiImpl;
 import lorvario.common.api.io.impl.XmlSerializer;
 import lorvario.util.xml.ElementInfo;
 import lorvario.util.xml.XmlReader;
@@ -75,6 +78,16 @@ public class XmlLoaderTest {
 		} catch (RuntimeException e) {
 			assertEquals("Document parse failed, line=2, column=15", e.getMessage());
 		}
+	}
+
+	@Test
+	public void ioApiReadsAResourceInTheFormatItIsGiven() throws IOException {
+		File json = File.createTempFile("car", ".json");
+		json.deleteOnExit();
+		Files.write(json.toPath(), "{\"name\":\"jeep\",\"wheels\":4}".getBytes("UTF-8"));
+		IOApiImpl io = new IOApiImpl();
+		io.stop();
+		assertEquals(4, io.read(Car.class, json.getPath(), "json").wheels);
 	}
 
 	@Test

@@ -87,7 +87,7 @@ public final class IOApiImpl extends BaseApi implements IOApi {
 			}
 		}
 
-		// The default format is "xml" unless configured, and both read overloads use it.
+		// The default format is "xml" unless configured; a read that names no format uses it.
 		formats.update(settings.defaultFormat);
 
 	}
@@ -108,8 +108,10 @@ public final class IOApiImpl extends BaseApi implements IOApi {
 		T result = null;
 
 		try {
-			// the current default format is always used for reading
-			format = formats.getValue();
+			// the current default format is used when no format is given
+			if (format == null) {
+				format = formats.getValue();
+			}
 			Serializer serializer = serializers.get(format);
 			if (serializer == null) {
 				throw new NullPointerException(String.format("No BeanIO for format '%s'", format));
