@@ -93,7 +93,7 @@ public final class XorCryptInputStream extends InputStream {
                 return bytesCopied;
             }
         }
-        return -1;
+        return bytesCopied > 0 ? bytesCopied : -1;
     }
 
     @Override

@@ -57,5 +57,8 @@ public class XorCipherTest {
         assertArrayEquals(plain, back);
         assertEquals(-1, in.read());
         in.close();
+        // a bulk read longer than what is left gets the last bytes
+        in = new XorCryptInputStream(new ByteArrayInputStream(sink.toByteArray()), "k3y");
+        assertArrayEquals(plain, in.readAllBytes());
     }
 }
