@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.util.Log;
 
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,10 +46,20 @@ public class NazaraSdkTest {
     @Test
     public void installReferrerIsStoredAndReported() {
         Context context = RuntimeEnvironment.getApplication();
-        final boolean[] reported = {false};
-        ManageInstallReceiver.getInstance().init(() -> reported[0] = true);
         Intent intent = new Intent("com.android.vending.INSTALL_REFERRER");
         intent.putExtra("referrer", "utm_source%3Dads%26utm_medium%3Dcpc");
+        // a referrer that comes before the SDK registers its listener is taken without an error
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        PrintStream stderr = System.err;
+        System.setErr(new PrintStream(errors, true));
+        try {
+            new ManageInstallReceiver().onReceive(context, intent);
+        } finally {
+            System.setErr(stderr);
+        }
+        assertEquals("", errors.toString());
+        final boolean[] reported = {false};
+        ManageInstallReceiver.getInstance().init(() -> reported[0] = true);
         new ManageInstallReceiver().onReceive(context, intent);
         assertTrue(reported[0]);
         Map stored = ManageInstallReceiver.retrieveCSIReferrer(context);

@@ -85,8 +85,8 @@ public class ManageInstallReceiver extends BroadcastReceiver {
                             }
                             saveCSIReferrer(context,queryString);
 
-                           if(sInstance.mInstallTrackListener != null)
-                               sInstance.mInstallTrackListener.onInstallReceive();
+                           if(getInstance().mInstallTrackListener != null)
+                               getInstance().mInstallTrackListener.onInstallReceive();
                         }
                     }
                     continue;
