@@ -224,7 +224,9 @@ public class FirebaseAnalyticsManager extends AnalyticsCommon {
 
     @Override
     public void logEvent(Map<String, String> values, String... logNames) {
-
+        if(logNames != null && logNames.length > 0) {
+            logEvent(logNames[0], values);
+        }
     }
 
     @Override
