@@ -1,7 +1,15 @@
-// Stand-in for Firebase Auth: signs nobody in; every sign-in fails.
+// Stand-in for Firebase Auth: the device's one user is the current user (its id made once, at random, and kept in the app's preferences, as Firebase keeps its signed-in user); a listener hears the auth state on the main thread once it is added, as with the real one; custom-token sign-in fails.
 package com.google.firebase.auth;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+
+import java.util.UUID;
 
 public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
@@ -10,11 +18,23 @@ public class FirebaseAuth {
         return instance;
     }
 
+    /** The device's one user; null before the default Firebase app starts. */
     public FirebaseUser getCurrentUser() {
-        return null;
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (app == null) {
+            return null;
+        }
+        SharedPreferences prefs = app.getApplicationContext().getSharedPreferences("com.google.firebase.auth", Context.MODE_PRIVATE);
+        String uid = prefs.getString("uid", null);
+        if (uid == null) {
+            uid = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("uid", uid).apply();
+        }
+        return new FirebaseUser(uid);
     }
 
     public void addAuthStateListener(AuthStateListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAuthStateChanged(this));
     }
 
     public void removeAuthStateListener(AuthStateListener listener) {

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import in.co.cc.nsdk.NAZARASDK;
 import in.co.cc.nsdk.fcm.FCMTokenObserver;
@@ -48,6 +49,11 @@ public class FirebaseManager {
 
     public void initFirebasePush(FCMTokenObserver fcmTokenObserver) {
         mFCMListener = fcmTokenObserver;
+        // FCM hands the observer the instance's token once there is one
+        String token = FirebaseInstanceId.getInstance().getToken();
+        if (token != null) {
+            mFCMListener.onFCMTokenRefreshed(token);
+        }
     }
 
     /**

@@ -13,6 +13,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 
 /**
@@ -49,6 +50,8 @@ public class RaceScreensTest {
         assertTrue(dump, Float.parseFloat(time.group(1)) < 12);
         int reward = credits(result) - credits;
         assertTrue(dump, reward > 0 && result.contains("RaceRewardsSimplePanel") && result.contains("text=\"" + reward + "\""));
+        // the race's start, a game event, reaches Firebase analytics (its stand-in logs each event)
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(item -> item.msg.startsWith("logEvent start race ") && item.msg.contains("mode=Quick race")));
     }
 
     /** The credits shown in the resource header (its first row). */
