@@ -76,7 +76,7 @@ public class PlayerRegistration implements Startable {
 
 
     public boolean needsRegistration() {
-        return false;
+        return prefs.getBoolean(playerRegistered, false);
     }
 
     private boolean isRegistrationDue() {
@@ -171,16 +171,25 @@ public class PlayerRegistration implements Startable {
     }
     
     public String getEmail() {
-        return "";
+        return prefs.getString(playerEmail, "");
     }
 
     public String getMobile() {
-        return "";
+        return prefs.getString(playerMobile, "");
     }
     public void addAuthListener(AuthListener authListener) {
     }
     public void addPlayerProfileDetails(String fullname, String email, String mobile, DetailsCallback detailsCallback) {
         Log2.debug(">>> addPlayerProfileDetails: " + fullname + "; email: " + email + "; mobile: " + mobile);
+        boolean ok = fullname.trim().length() > 0;
+        if (ok) {
+            prefs.put(playerRegistered, true);
+            prefs.put(playerName, fullname);
+            prefs.put(playerEmail, email);
+            prefs.put(playerMobile, mobile);
+            prefs.flush();
+        }
+        detailsCallback.onDetailsResult(ok);
     }
 
     public void onSync() {

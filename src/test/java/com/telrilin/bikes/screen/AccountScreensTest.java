@@ -101,8 +101,9 @@ public class AccountScreensTest {
      * Connect in the settings signs the player in to Play Games, and the garage's arena banner
      * then opens the arena: the campaign from PlayerRegistration, its leaderboard button the
      * campaign standings; its play button asks an unregistered player to register, whose button
-     * opens the form. The settings then offer disconnect, which signs out (connect again), and the
-     * banner signs in again by itself before it opens the arena.
+     * opens the form. The form asks again for an empty name and closes on a typed one. The settings
+     * then offer disconnect, which signs out (connect again), and the banner signs in again by
+     * itself before it opens the arena, whose play button now races the registered player.
      */
     @Test
     public void signingInOpensTheArenaAndRegistration() throws Exception {
@@ -112,12 +113,13 @@ public class AccountScreensTest {
                 + "tap 575 393\nuntil ArenaPopup\nwait 30\ndump\n"
                 + "tap 759 439\nuntil CampaignLeaderboardPopup\nwait 30\ndump\ntap 786 14\nwait 60\n"
                 + "tap 575 393\nuntil ArenaPopup\npress PLAY in ArenaPopup\nuntil RegisterPopup\nwait 30\ndump\n"
-                + "press REGISTER NOW in RegisterPopup\nuntil RegisterFormPopup\nwait 30\ndump\ntap 786 14\nwait 60\n"
+                + "press REGISTER NOW in RegisterPopup\nuntil RegisterFormPopup\nwait 30\ndump\n"
+                + "press Register now in RegisterFormPopup\nwait 30\ndump\ntap 400 165\ntype Rider\npress Register now in RegisterFormPopup\nwait 60\n"
                 + "tap 605 87\nuntil ActionSelectPopup\nwait 30\ndump\npress disconnect\nwait 60\n"
                 + "tap 605 87\nuntil ActionSelectPopup\nwait 30\ndump\ntap 661 72\nwait 60\n"
-                + "tap 575 393\nuntil ArenaPopup\nwait 30\ndump\n");
+                + "tap 575 393\nuntil ArenaPopup\nwait 30\ndump\npress PLAY in ArenaPopup\nuntil RaceScreen\nwait 30\ndump\n");
         String[] dumps = run.split("(?=\nscreen )");
-        assertTrue(run, dumps.length == 7);
+        assertTrue(run, dumps.length == 9);
 
         String arena = shown(dumps[0], "ArenaPopup");
         assertTrue(arena, arena.contains(campaign) && arena.contains("text=\"PLAY\""));
@@ -129,10 +131,13 @@ public class AccountScreensTest {
         for (String text : new String[] {"Name", "Email", "Mobile", "Register now"}) {
             assertTrue(text + "\n" + form, form.contains("text=\"" + text + "\""));
         }
+        String empty = shown(dumps[4], "RegisterFormPopup");
+        assertTrue(empty, empty.contains("text=\"Please check your details\""));
 
-        assertTrue(dumps[4], dumps[4].contains("text=\"disconnect\"") && !dumps[4].contains("Popup [0,0"));
-        assertTrue(dumps[5], dumps[5].contains("text=\"connect\"") && !dumps[5].contains("text=\"disconnect\""));
-        String again = shown(dumps[6], "ArenaPopup");
+        assertTrue(dumps[5], dumps[5].contains("text=\"disconnect\"") && !dumps[5].contains("Popup [0,0"));
+        assertTrue(dumps[6], dumps[6].contains("text=\"connect\"") && !dumps[6].contains("text=\"disconnect\""));
+        String again = shown(dumps[7], "ArenaPopup");
         assertTrue(again, again.contains(campaign) && !again.contains("ActionSelectPopup"));
+        assertTrue(dumps[8], dumps[8].startsWith("\nscreen com.telrilin.bikes.screen.race.RaceScreen") && !dumps[8].contains("RegisterPopup"));
     }
 }
