@@ -90,8 +90,8 @@ public final class VibrationFeedback implements BiAcceptor {
 	}
 
 	private void vibrate(int millis) {
-		// Does nothing when vibration was off at the last bind.
-		if (enabled) {
+		// Does nothing while vibration is off in the settings.
+		if (SettingsApi.GameSettings.VIBRATION.isEnabled()) {
 			Gdx.input.vibrate(millis);
 		}
 	}

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
+import android.content.Context;
+import android.os.Vibrator;
+
 import com.telrilin.bikes.GameScript;
 
 import java.util.regex.Matcher;
@@ -13,6 +16,8 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 
 /**
@@ -26,7 +31,9 @@ public class RaceScreensTest {
     @Test
     public void quickRaceFromTheGarageRunsToItsResult() throws Exception {
         String shift = "tap 495 380\ntap 530 440\nwait 60\n";
-        String dump = run("dump\npress RACE AGAINST A RIVAL\npress Quick race\npress Race against a rival\nuntil RaceScreen\nwait 200\ndump\n"
+        // Vibration off in the settings first: the tutorial race vibrated with it on
+        String dump = run("tap 605 87\nuntil ActionSelectPopup\nwait 30\ntap 368 259\nwait 30\ntap 661 72\nwait 60\n"
+                + "dump\npress RACE AGAINST A RIVAL\npress Quick race\npress Race against a rival\nuntil RaceScreen\nwait 200\ndump\n"
                 + "tap 708 252\nwait 240\n" + shift + shift + "dump\n" + shift + shift + "wait 1000\ndump\n");
         String[] screens = dump.substring(dump.indexOf("screen ")).split("(?=\\nscreen )\\n");
         assertEquals(dump, 4, screens.length);
@@ -49,6 +56,10 @@ public class RaceScreensTest {
         assertTrue(dump, Float.parseFloat(time.group(1)) < 12);
         int reward = credits(result) - credits;
         assertTrue(dump, reward > 0 && result.contains("RaceRewardsSimplePanel") && result.contains("text=\"" + reward + "\""));
+        // no shift bonus pulse (70 ms): the vibrator's last pulse is still the tutorial race's
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        long pulse = Shadows.shadowOf(vibrator).getMilliseconds();
+        assertTrue("last pulse " + pulse + " ms", pulse != 70);
     }
 
     /** The credits shown in the resource header (its first row). */
