@@ -1,4 +1,4 @@
-// Stand-in for the game server: serves the protocol's Processors over HTTP on 127.0.0.1 with in-memory state.
+// Stand-in for the game server: serves the protocol's Processors over HTTP on 127.0.0.1 with in-memory state, and the more-games offers file.
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,14 +17,18 @@ import com.telrilin.drbikes.server.protocol.tournament.TTournamentService;
 import com.telrilin.drbikes.server.protocol.user.TFriendsService;
 import com.telrilin.drbikes.server.protocol.user.TUsersService;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.CRC32;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.TProcessor;
@@ -58,6 +62,7 @@ public final class GameServer {
         serve("friends/", new TFriendsService.Processor<>(races.friends));
         serve("tournament/", new TTournamentService.Processor<>(races.tournament));
         serve("tournamentRating/", new TTournamentRatingService.Processor<>(races.tournamentRating));
+        http.createContext("/more-games/", GameServer::offers);
         http.start();
     }
 
@@ -92,6 +97,31 @@ public final class GameServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * The more-games offers as MoreGamesOffers fetches them: each file of stubs/server/more-games by
+     * its name (78.bin, the offers), and version.bin, a checksum of those files that changes with them.
+     */
+    private static void offers(HttpExchange exchange) throws IOException {
+        File folder = new File("stubs/server/more-games");
+        File file = new File(folder, exchange.getRequestURI().getPath().substring("/more-games/".length()));
+        byte[] bytes = null;
+        if (file.getName().equals("version.bin")) {
+            CRC32 crc = new CRC32();
+            for (File each : folder.listFiles()) {
+                crc.update(Files.readAllBytes(each.toPath()));
+            }
+            bytes = Long.toHexString(crc.getValue()).getBytes(StandardCharsets.UTF_8);
+        } else if (file.getParentFile().equals(folder) && file.isFile()) {
+            bytes = Files.readAllBytes(file.toPath());
+        }
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
         }
     }
 

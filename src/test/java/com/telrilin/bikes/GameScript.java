@@ -50,11 +50,16 @@ public final class GameScript {
     public static String run(String commands) throws Exception {
         GameServer server = new GameServer(0, new ArrayList<>());
         System.setProperty("bikes.server.url", server.getUrl());
+        // and its more-games offers, as start.sh points the game at them
+        String offers = System.setProperty("more.games.url", server.getUrl() + "more-games/");
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         try {
             new StartCommand().session(new PressReader(commands), new PrintStream(text, true, "UTF-8"));
         } finally {
             System.clearProperty("bikes.server.url");
+            if (offers != null) {
+                System.setProperty("more.games.url", offers);
+            }
             server.stop();
         }
         return text.toString("UTF-8");

@@ -23,7 +23,9 @@ import java.util.Locale;
 
 public class MoreGamesOffers extends NoticeConsumerBase implements Startable {
     /** Where the offers are fetched from: the setting more.games.url, else the code's own host. */
-    private static final String OFFERS_URL = System.getProperty("more.games.url", "http://more-games.example/");
+    private static String offersUrl() {
+        return System.getProperty("more.games.url", "http://more-games.example/");
+    }
 
     public static final class Offer {
         public String title;
@@ -155,7 +157,7 @@ public class MoreGamesOffers extends NoticeConsumerBase implements Startable {
     private static String fetchVersion() {
         String result = null;
         try {
-            HttpURLConnection comection = (HttpURLConnection) new URL(OFFERS_URL + "version.bin").openConnection();
+            HttpURLConnection comection = (HttpURLConnection) new URL(offersUrl() + "version.bin").openConnection();
             comection.connect();
 
             if (comection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -182,7 +184,7 @@ public class MoreGamesOffers extends NoticeConsumerBase implements Startable {
     }
 
     private static FileHandle openOffersFile(boolean downLoad) {
-        return Downloads.fetchFile("mgd" + 78 + ".bin", OFFERS_URL + 78 + ".bin", downLoad);
+        return Downloads.fetchFile("mgd" + 78 + ".bin", offersUrl() + 78 + ".bin", downLoad);
     }
 
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GarageScreensTest {
 
     private static final String UPGRADE = "tap 94 440\n", TUNE = "tap 268 440\n", PAINT = "tap 443 440\n",
-            DEALER = "press DEALER\n", BANK = "tap 769 23\n", OPEN = "wait 100\ndump\n";
+            DEALER = "press DEALER\n", BANK = "tap 769 23\n", MORE_GAMES = "tap 747 87\n", OPEN = "wait 100\ndump\n";
 
     /** The screens of a run's dumps, in order. */
     private static String[] screens(String text) {
@@ -49,8 +49,8 @@ public class GarageScreensTest {
 
     @Test
     public void garageShowsThePlayersBikeCreditsAndItsButtonsAndPaintTheBike() throws Exception {
-        String[] s = screens(GameScript.run(GameScript.TO_GARAGE + "dump\n" + PAINT + OPEN));
-        String garage = s[0], paint = s[1];
+        String[] s = screens(GameScript.run(GameScript.TO_GARAGE + "dump\n" + MORE_GAMES + OPEN + "tap 736 57\nwait 60\n" + PAINT + OPEN));
+        String garage = s[0], offers = s[1], paint = s[2];
 
         assertTrue(garage, garage.startsWith("screen com.telrilin.bikes.screen.GarageScreen\n"));
         assertTrue(garage, garage.contains("text=\"5000\""));
@@ -69,6 +69,8 @@ public class GarageScreensTest {
         String frame = garage.substring(garage.indexOf(".BikeLogoGroup ["), garage.indexOf("AnimationEffectComponent", garage.indexOf(".BikeLogoGroup [")));
         int[] logo = bounds(frame.substring(frame.lastIndexOf(".CImage [")), "CImage");
         assertTrue(garage, inside(new int[] {logo[0], logo[1] + logo[3], 0, 0}, bike));
+        // more games lists the server's two offers
+        assertTrue(offers, offers.contains(".OffersScreen ") && offers.split("\\.PromoItem ").length == 3 && offers.contains("text=\"Stand-in offer 2\""));
 
         assertTrue(paint, paint.startsWith("screen com.telrilin.bikes.screen.PaintBikeScreen\n"));
         assertTrue(paint, paint.contains("text=\"" + bikeName(garage) + "\"") && paint.contains("text=\"RANDOM\""));
