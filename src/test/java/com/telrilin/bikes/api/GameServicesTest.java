@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import cm.common.gdx.lifecycle.GameApp;
 
+import com.telrilin.bikes.api.ads.AdManager;
+import com.telrilin.bikes.api.ads.BannerAdApi;
 import com.telrilin.bikes.logic.bikedata.BikeModel;
 import com.telrilin.bikes.model.race.GameMode;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
@@ -240,5 +242,23 @@ public class GameServicesTest extends GameTestBase {
 		restart();
 		assertEquals(2, StatisticsApi.StatItem.SESSIONS_COUNT.getValue());
 		assertEquals(2, StatisticsApi.StatItem.BIKES_IN_GARAGE.getValue());
+	}
+
+	@Test
+	public void bannersAreShownAndHidden() {
+		final StringBuilder calls = new StringBuilder();
+		AdManager ads = GameApp.getService(AdManager.class);
+		ads.addBannerListener(new BannerAdApi() {
+			public String getAdUnitId() { return null; }
+			public void loadBanner() { calls.append("load "); }
+			public boolean isBannerLoaded() { return false; }
+			public void showBanner() { calls.append("show "); }
+			public void hideBanner() { calls.append("hide "); }
+			public void destroyBanner() { }
+		});
+		ads.showBanner();
+		assertTrue(ads.isBannerShown());
+		ads.hideBanner();
+		assertEquals("show hide ", calls.toString());
 	}
 }

@@ -119,7 +119,7 @@ public class AdManager extends NoticeConsumerBase implements Startable {
         if (!bannerHidden) {
             bannerShown = false;
             for (int i = 0; i < bannerListeners.size(); i++) {
-                bannerListeners.get(i);
+                bannerListeners.get(i).hideBanner();
             }
         }
     }
@@ -143,6 +143,7 @@ public class AdManager extends NoticeConsumerBase implements Startable {
             bannerShown = true;
             if (bannerShown) {
                 for (BannerAdApi bannerAd : bannerListeners) {
+                    bannerAd.showBanner();
                 }
             }
         }
@@ -151,6 +152,7 @@ public class AdManager extends NoticeConsumerBase implements Startable {
     private void refreshBanners() {
         if (bannerShown) {
             for (BannerAdApi bannerAd : bannerListeners) {
+                bannerAd.loadBanner();
             }
         }
     }
@@ -232,6 +234,7 @@ public class AdManager extends NoticeConsumerBase implements Startable {
         bannerHidden = GameApp.getService(PlayerApi.class).isAdsEnabled();
         if (!bannerHidden) {
             for (BannerAdApi bannerAd : bannerListeners) {
+                bannerAd.loadBanner();
             }
             for (InterstitialAd2 interstitialAd : interstitials) {
                 interstitialAd.load();
