@@ -23,6 +23,7 @@ import com.telrilin.bikes.model.bank.BankItem;
 import com.telrilin.bikes.model.bank.ModsBankItem.ModsPack;
 import com.telrilin.bikes.race.RaceParams;
 import com.telrilin.bikes.storage.Serializers;
+import com.telrilin.drbikes.server.protocol.face2face.EloRank;
 import com.telrilin.drbikes.server.protocol.resources.GoldPack;
 
 import java.util.ArrayList;
@@ -434,7 +435,7 @@ public class PlayerApi extends NoticeConsumerBase implements Startable, RacePara
     // ----- Elo ----- //
 
     public final int getEloRating(Distance distance, int bikeLevel) {
-        return storage.getInt(KEY_ELO + distance.name() + "_" + bikeLevel, 0);
+        return storage.getInt(KEY_ELO + distance.name() + "_" + bikeLevel, EloRank.TRAINEE.getValue());
     }
 
     public final void setEloRating(Distance distance, int bikeLevel, int rating) {

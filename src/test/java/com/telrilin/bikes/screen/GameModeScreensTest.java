@@ -117,6 +117,13 @@ public class GameModeScreensTest {
 			assertTrue(result, won.contains("text=\"Player1\"") && points.find() && time.find());
 			int rating = Integer.parseInt(points.group(1));
 			assertTrue(result, rating > 1000 && rating < 1100 && text(result, "LeaderBoardRankItem").equals("Trainee") && !result.contains("RankRewardPopup"));
+			// the points won, measured from the start's 1000
+			assertTrue(result, result.contains("text=\"+" + (rating - 1000) + "\""));
+			// the leaderboard numbers its rows by place: the player first, the rival second
+			player.send("back\nwait 100\npress text RACE AGAINST A RIVAL\nwait 30\n");
+			String board = player.pressText("Leaderboard", 150);
+			assertTrue(board, Pattern.compile("PointsRankRow [^\\n]*\\n[^\\n]*\\n[^\\n]*\\n[^\\n]*\\n[^\\n]*text=\"1\"[^\\n]*\\n(?:[^\\n]*\\n){3}[^\\n]*text=\"Player1\"").matcher(board).find()
+					&& board.substring(board.lastIndexOf("PointsRankRow ")).contains("text=\"2\""));
 
 			player.send("back\nwait 100\npress text RACE AGAINST A RIVAL\nwait 30\npress text Best races\nwait 30\n");
 			String quarter = player.pressText("Race to win rewards", 100);

@@ -12,7 +12,7 @@ import com.telrilin.drbikes.server.protocol.tournament.TTournamentRating;
 
 /**
  * Display data for one rating row. The ELO constructor leaves score and placeText null, and the
- * tournament one leaves points and rank null. position is never set here and stays 0.
+ * tournament one leaves points and rank null. Both take the row's place on the board as position.
  */
 public class LeaderboardRating {
 	/**
@@ -44,16 +44,18 @@ public class LeaderboardRating {
 		country = GameApp.getService(PlayerApi.class).getWeather();
 	}
 
-	public LeaderboardRating(TEloRating eloRating, long playerId) {
-		this.playerId = String.valueOf(playerId);
+	public LeaderboardRating(TEloRating eloRating, long position) {
+		this.playerId = eloRating.getRatingData().getPlayerInfo().getUserId();
+		this.position = (int) position;
 		this.name = eloRating.getRatingData().getPlayerInfo().getName();
 		this.points = String.valueOf(eloRating.getPoints());
 		this.rank = GameApp.getService(LeaderBoardApi.class).getAwardId(EloRankUtils.rankForValue(eloRating.getPoints())).toUpperCase();
 		this.country = eloRating.getRatingData().getPlayerInfo().getBadge();
 	}
 
-	public LeaderboardRating(TTournamentRating tournamentRating, long playerId) {
-		this.playerId = String.valueOf(playerId);
+	public LeaderboardRating(TTournamentRating tournamentRating, long position) {
+		this.playerId = tournamentRating.getRatingData().getPlayerInfo().getUserId();
+		this.position = (int) position;
 		this.name = tournamentRating.getRatingData().getPlayerInfo().getName();
 		this.score = String.valueOf(tournamentRating.getStage().getValue());
 		int time = tournamentRating.getTime();
