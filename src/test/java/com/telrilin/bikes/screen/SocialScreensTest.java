@@ -83,6 +83,18 @@ public class SocialScreensTest {
             // the friend's level 1 quarter mile, and a bike of that level to race it with
             assertTrue(added, Pattern.compile("text=\"Lvl \\[#ff8a00ff\\]" + level + "\"[^\\n]*\\n[^\\n]*text=\"30.000 s\"").matcher(added).find());
             assertTrue(added, added.contains("text=\"RACE AGAINST A RIVAL\""));
+            // the friend's records lie inside their panel
+            Matcher panel = Pattern.compile("DistanceRecordsPanel \\[(\\d+),(\\d+) (\\d+)x(\\d+)\\]").matcher(added);
+            Matcher row = Pattern.compile("RecordRow \\[(\\d+),(\\d+) (\\d+)x(\\d+)\\]").matcher(added);
+            assertTrue(added, panel.find() && row.find());
+            do {
+                int[] p = new int[4], r = new int[4];
+                for (int i = 0; i < 4; i++) {
+                    p[i] = Integer.parseInt(panel.group(i + 1));
+                    r[i] = Integer.parseInt(row.group(i + 1));
+                }
+                assertTrue(added, r[0] >= p[0] && r[0] + r[2] <= p[0] + p[2] && r[1] >= p[1] && r[1] + r[3] <= p[1] + p[3]);
+            } while (row.find());
             String racing = player.pressText("RACE AGAINST A RIVAL", 100);
             for (int i = 0; i < 20 && racing.startsWith("screen com.telrilin.bikes.screen.race.RaceLoadingScreen\n"); i++) {
                 racing = player.send("wait 60\n");

@@ -58,7 +58,7 @@ public final class DistanceRecordsPanel extends LinkModelGroup {
         }
         // The record arrays run from level 1 to level 10, so reversing them lists level 10 first.
         ArrayUtils.reverse(rows);
-        CreateHelper.layoutColumnCentered(320.0F, -30.0F, 2.0F, 500.0F, rows);
+        CreateHelper.layoutColumnCentered(k.e(320.0F), k.e(-30.0F), k.e(2.0F), k.e(500.0F), rows);
         f.a(rows);
         // This reads the callback field at click time, so a callback set later through setCallback
         // still receives row clicks.
