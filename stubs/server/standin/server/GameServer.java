@@ -3,6 +3,7 @@ package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.telrilin.bikes.model.challenges.ChallengeDifficulty;
 import com.telrilin.dragracing.backup.TBackupService;
 import com.telrilin.drbikes.server.protocol.bestRaces.TBestRacesRaceService;
 import com.telrilin.drbikes.server.protocol.betAndRace.TBetAndRaceRaceService;
@@ -95,8 +96,21 @@ public final class GameServer {
         }
     }
 
+    /**
+     * The gold prices the game's own code names for what it buys through the server: each
+     * challenge difficulty's reload and add packs, at the gold the challenges show for them.
+     */
+    public static List<TGoldPurchase> gamePrices() {
+        List<TGoldPurchase> prices = new ArrayList<TGoldPurchase>();
+        for (ChallengeDifficulty difficulty : ChallengeDifficulty.values()) {
+            prices.add(Accounts.put(new TGoldPurchase(), 1, difficulty.reload.getValue(), 2, difficulty.reload.name(), 3, difficulty.reloadChallenge.amount.getValue()));
+            prices.add(Accounts.put(new TGoldPurchase(), 1, difficulty.add.getValue(), 2, difficulty.add.name(), 3, difficulty.addChallenge.amount.getValue()));
+        }
+        return prices;
+    }
+
     public static void main(String[] args) throws IOException {
-        GameServer server = new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : 0, new ArrayList<TGoldPurchase>());
+        GameServer server = new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : 0, gamePrices());
         System.out.println("game server stand-in at " + server.getUrl());
     }
 }

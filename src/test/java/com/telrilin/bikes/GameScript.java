@@ -15,7 +15,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.StringReader;
-import java.util.ArrayList;
 import java.util.NoSuchElementException;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.Function;
@@ -48,7 +47,7 @@ public final class GameScript {
 
     /** The commands (tap, drag, back, wait, dump, press, one a line); returns the text the dumps printed. */
     public static String run(String commands) throws Exception {
-        GameServer server = new GameServer(0, new ArrayList<>());
+        GameServer server = new GameServer(0, GameServer.gamePrices());
         System.setProperty("bikes.server.url", server.getUrl());
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         try {

@@ -71,7 +71,7 @@ final class ScreenPlayer {
 
     /** Runs the game on this (the test's) thread and the play on another; returns when both end. */
     static void run(Play play) throws Exception {
-        GameServer server = new GameServer(0, new ArrayList<>());
+        GameServer server = new GameServer(0, GameServer.gamePrices());
         System.setProperty("bikes.server.url", server.getUrl());
         PipedWriter toGame = new PipedWriter();
         BufferedReader gameInput = new PressReader(new PipedReader(toGame, 1 << 16));

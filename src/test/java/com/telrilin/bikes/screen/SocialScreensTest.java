@@ -240,6 +240,10 @@ public class SocialScreensTest {
                     && collectibles.contains("text=\"No collectibles yet. Win races to collect bike parts.\""));
             assertTrue(collectibles, collectibles.contains("text=\"CHALLENGES\""));
             assertFalse(collectibles, collectibles.contains("text=\"COLLECT\""));
+            // another challenge is paid in gold through the server, which a new player has none of
+            assertScreen("ChallengesScreen", player.pressText("CHALLENGES", 60));
+            String spend = player.pressChild("ChallengeItem", "com.telrilin.bikes.ui.components.MenuButton", 0, 60);
+            assertTrue(spend, spend.contains("ResourceDetailsPopup") && spend.contains("text=\"Not enough Gold\""));
         });
     }
 }
