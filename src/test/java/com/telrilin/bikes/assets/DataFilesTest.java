@@ -109,6 +109,8 @@ public class DataFilesTest {
 		for (int id = 0; id < 21; id++) {
 			assertEquals(10, GameApp.getService(BikeApi.class).findBikeById(id).parts.length);
 		}
+		// the names as the reader reads them (modified UTF-8), the sign encoded once
+		assertEquals("Ninja\u00ae 650", GameApp.getService(BikeApi.class).findBikeById(BikeApi.BikeNameId.NINJA_650.id).name);
 		// a bike's nitrous part makes nitro available in its race
 		for (BikeModel model : bikes) {
 			BikeSetup bike = new BikeSetup(model);
