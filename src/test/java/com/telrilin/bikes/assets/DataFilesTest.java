@@ -111,6 +111,14 @@ public class DataFilesTest {
 		}
 		// the names as the reader reads them (modified UTF-8), the sign encoded once
 		assertEquals("Ninja\u00ae 650", GameApp.getService(BikeApi.class).findBikeById(BikeApi.BikeNameId.NINJA_650.id).name);
+		// every level the dealer's level row offers (1 to 9) has bikes for sale
+		for (int level = 1; level <= 9; level++) {
+			int forSale = 0;
+			for (BikeSetup bike : GameApp.getService(BikeApi.class).getLockedEntries()) {
+				forSale += bike.computeLevel() == level ? 1 : 0;
+			}
+			assertTrue("level " + level, forSale > 0);
+		}
 		// a bike's nitrous part makes nitro available in its race
 		for (BikeModel model : bikes) {
 			BikeSetup bike = new BikeSetup(model);
