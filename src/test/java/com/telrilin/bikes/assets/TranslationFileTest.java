@@ -93,6 +93,8 @@ public class TranslationFileTest {
 		}
 		assertEquals("Tune", LocalizationManager.translate((short) 1));
 		assertEquals("Win %s to unlock %s.", LocalizationManager.translate((short) 193));
+		// the race result's row that shows the top speed
+		assertEquals("Top speed", LocalizationManager.translate((short) 250));
 		assertEquals(445, ids.last().intValue());
 	}
 
