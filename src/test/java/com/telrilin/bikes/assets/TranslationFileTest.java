@@ -95,6 +95,8 @@ public class TranslationFileTest {
 		assertEquals("Win %s to unlock %s.", LocalizationManager.translate((short) 193));
 		// the race result's row that shows the top speed
 		assertEquals("Top speed", LocalizationManager.translate((short) 250));
+		// the notice a transfer code the server does not know brings up (ConfirmScreen)
+		assertEquals("This code is not valid.", LocalizationManager.translate((short) 429));
 		assertEquals(445, ids.last().intValue());
 	}
 
