@@ -127,5 +127,11 @@ public class GarageScreensTest {
         for (String text : new String[] {"Bank", "Credits", "Gold", "Mods", "Shields", "Tickets", "Offers", "5000"}) {
             assertTrue(text, bank.contains("text=\"" + text + "\""));
         }
+        // the category tabs stay on the screen
+        Matcher tab = Pattern.compile("\\.CategoryTab \\[(-?\\d+),\\d+ (\\d+)x").matcher(bank);
+        assertTrue(bank, tab.find());
+        do {
+            assertTrue(bank, Integer.parseInt(tab.group(1)) >= 0 && Integer.parseInt(tab.group(1)) + Integer.parseInt(tab.group(2)) <= 800);
+        } while (tab.find());
     }
 }

@@ -5,6 +5,7 @@ import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
+import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
@@ -26,10 +27,10 @@ public class CategoryTab extends SelectionLinkModelGroup<BankCategory> {
         BankCategory category = (BankCategory) model;
         super.link(category);
         nameLabel.setText(LocalizationManager.translate(category.nameId));
-        // Width is the label width plus 80 of padding, so a 120-wide name gives 200-wide
-        // backgrounds. Both backgrounds get the same width so switching selection never resizes
-        // the tab.
-        float width = nameLabel.getWidth() + 80f;
+        // Width is the label width plus 80 design units of padding scaled to the screen, as the
+        // upgrade tabs' width. Both backgrounds get the same width so switching selection never
+        // resizes the tab.
+        float width = nameLabel.getWidth() + k.e(80f);
         inactiveBackground.setWidth(width);
         activeBackground.setWidth(width);
     }
