@@ -86,13 +86,17 @@ public class BikeDealerScreen extends BaseMenuScreen {
         collectGoldButton.addListener(new f() {
             @Override
             public final void a() {
-                bikeApi.buyBike(bikeList.getBike());
+                // Pays the gold price the button shows; short of gold, the spend's notice brings
+                // up the "Not enough Gold" popup instead.
+                if (bikeApi.spendResource(collectGoldButton.getResource())) {
+                    bikeApi.addBike(bikeList.getBike().model);
+                }
             }
         });
         buyCreditsButton.addListener(new f() {
             @Override
             public final void a() {
-                bikeApi.sellBike(bikeList.getBike());
+                bikeApi.buyBike(bikeList.getBike());
             }
         });
         dealerBikesButton.addListener(new f() {

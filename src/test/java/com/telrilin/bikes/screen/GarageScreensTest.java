@@ -76,12 +76,17 @@ public class GarageScreensTest {
 
     @Test
     public void dealerOffersBikesAndATestDrive() throws Exception {
-        String dealer = GameScript.lastScreen(GameScript.run(GameScript.TO_GARAGE + DEALER + OPEN));
+        // then buys the first bike for credits, taps buy for gold with no gold and presses back
+        String[] s = screens(GameScript.run(GameScript.TO_GARAGE + DEALER + OPEN
+                + "tap 470 447\nwait 30\ndump\ntap 739 447\nwait 60\ndump\nback\nwait 60\ndump\n"));
+        String dealer = s[0];
 
         assertTrue(dealer, dealer.startsWith("screen com.telrilin.bikes.screen.BikeDealerScreen\n"));
         assertTrue(dealer, dealer.contains("text=\"BIKES\""));
         assertTrue(dealer, dealer.contains("text=\"TEST DRIVE\""));
         assertTrue(dealer, dealer.contains("text=\"Credits\"") && dealer.contains("text=\"5000\""));
+        // each buy button pays in its own currency: the 5000 credit bike takes the credits, and gold runs short
+        assertTrue(s[1], !s[1].contains("text=\"5000\"") && s[2].contains("text=\"Not enough Gold\""));
     }
 
     @Test
