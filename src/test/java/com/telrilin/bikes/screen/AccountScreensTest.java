@@ -34,9 +34,10 @@ public class AccountScreensTest {
     /**
      * Settings offer the game's toggles and the account buttons; the trademark notice closes by
      * its cross; connect asks the sign-in service and closes the settings. The transfer choice's
-     * cancel opens code entry (no submit before a code), its confirm the transfer, whose OK shows
-     * once the word is typed; the back key there asks to quit, and OK uploads the profile to the
-     * server, which answers with the code to enter on the other device; its OK asks to quit.
+     * cancel opens code entry (no submit before a code), which the back key closes; back again, with
+     * no popup, asks to quit. The choice's confirm opens the transfer, whose OK shows once the word
+     * is typed and uploads the profile to the server, which answers with the code to enter on the
+     * other device; its OK asks to quit.
      */
     @Test
     public void settingsTrademarkAndProfileTransferOpenFromTheGarage() throws Exception {
@@ -65,8 +66,12 @@ public class AccountScreensTest {
             String code = player.pressText("Cancel", 30);
             assertTrue(code, code.contains("CodeEntryScreen") && code.contains("text=\"Enter the code\""));
             assertFalse(code, code.contains("MenuButton text="));
-            String garage = player.pressChild("CodeEntryScreen", IMAGE, 1, 30);
+            String garage = player.send("back\nwait 30\n");
             assertTrue(garage, garage.startsWith("screen com.telrilin.bikes.screen.GarageScreen\n") && !garage.contains("CodeEntryScreen"));
+            String quit = player.send("back\nwait 30\n");
+            assertTrue(quit, quit.startsWith("screen com.telrilin.bikes.screen.GarageScreen\n") && quit.contains("ExitConfirmPopup"));
+            String stay = player.pressText("Cancel", 30);
+            assertTrue(stay, stay.startsWith("screen com.telrilin.bikes.screen.GarageScreen\n") && !stay.contains("ExitConfirmPopup"));
 
             player.pressChild("SettingsMenuPanel", MENU_BUTTON, 0, 30);
             player.pressText("TRANSFER PROFILE", 30);
@@ -75,10 +80,6 @@ public class AccountScreensTest {
             player.pressChild("TransferScreen", "EditableTextField2", 0, 10);
             String typed = player.send("type transfer\nwait 10\n");
             assertOnScreen(typed, "OK");
-            String quit = player.send("back\nwait 30\n");
-            assertTrue(quit, quit.contains("TransferScreen") && quit.contains("ExitConfirmPopup"));
-            String stay = player.pressText("Cancel", 30);
-            assertTrue(stay, stay.contains("TransferScreen") && !stay.contains("ExitConfirmPopup"));
 
             String message = player.pressText("OK", 120);
             assertTrue(message, message.contains("MessageScreen") && !message.contains("TransferScreen"));

@@ -87,6 +87,8 @@ public class GarageScreensTest {
         assertTrue(dealer, dealer.contains("text=\"Credits\"") && dealer.contains("text=\"5000\""));
         // each buy button pays in its own currency: the 5000 credit bike takes the credits, and gold runs short
         assertTrue(s[1], !s[1].contains("text=\"5000\"") && s[2].contains("text=\"Not enough Gold\""));
+        // back closes the popup and stays on the dealer
+        assertTrue(s[3], s[3].startsWith("screen com.telrilin.bikes.screen.BikeDealerScreen\n") && !s[3].contains("ResourceDetailsPopup"));
     }
 
     @Test

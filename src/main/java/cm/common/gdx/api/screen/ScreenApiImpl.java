@@ -74,11 +74,18 @@ public class ScreenApiImpl extends NoticeProducer implements ScreenApi, Lifecycl
             screenBundles = newInstance(settings.screenBundles).call();
         }
 
-        // The back key goes to the current screen's update before the stage sees it.
+        // The back key closes the top popup shown on the current screen, as its own close does,
+        // else goes to the current screen's update, before the stage sees it.
         inputProcessorGroup.add(new InputAdapter() {
             @Override
             public boolean keyDown(int keycode) {
                 if (keycode == Input.Keys.BACK && currentScreen != null) {
+                    for (int i = popups.size - 1; i >= 0; i--) {
+                        if (popups.get(i).getParent() == currentScreen.getRootGroup() && popups.get(i).isVisible()) {
+                            popups.get(i).hide();
+                            return true;
+                        }
+                    }
                     currentScreen.update();
                     return true;
                 }
