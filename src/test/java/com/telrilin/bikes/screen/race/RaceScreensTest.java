@@ -17,17 +17,22 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The race as a player runs it from the garage: the race button, the quick race against a rival,
- * the launch by the start button, shifts by the shift handle, the dashboard, and the result screen
- * with the time and the reward.
+ * the launch with the start button held through the lights, shifts by the shift handle, the
+ * dashboard, and the result screen with the times and the reward.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RaceScreensTest {
 
     @Test
     public void quickRaceFromTheGarageRunsToItsResult() throws Exception {
-        String shift = "tap 495 380\ntap 530 440\nwait 60\n";
+        // held through the lights (green comes 1.95-2.15 s after the first press) the revs stand at
+        // the limiter at green; the shift handle is then tapped a little before the rival's shift
+        // points (2.9, 4.4, 6.2 and 8.7 s after green): a shift early by up to 0.4 s costs the
+        // quarter mile under 30 ms, a late one half its lateness
+        String shift = "tap 512 400\n";
         String dump = run("dump\npress RACE AGAINST A RIVAL\npress Quick race\npress Race against a rival\nuntil RaceScreen\nwait 200\ndump\n"
-                + "tap 708 252\nwait 240\n" + shift + shift + "dump\n" + shift + shift + "wait 1000\ndump\n");
+                + "down 708 252\nwait 160\nup 708 252\nwait 125\n" + shift + "wait 80\n" + shift + "wait 98\n" + shift + "wait 141\n" + shift
+                + "dump\nwait 1000\ndump\n");
         String[] screens = dump.substring(dump.indexOf("screen ")).split("(?=\\nscreen )\\n");
         assertEquals(dump, 4, screens.length);
         int credits = credits(screens[0]);
@@ -40,13 +45,26 @@ public class RaceScreensTest {
         assertTrue(dump, screens[2].startsWith("screen com.telrilin.bikes.screen.race.RaceScreen\n"));
         assertFalse(dump, screens[2].contains("StartButton"));
         assertFalse(dump, dashboard(screens[1]).equals(dashboard(screens[2])));
-        // the result: the player's quarter mile time and the reward, paid into the credits
+        // the result: the player's and the rival's quarter mile and 0-60 times, and the reward, paid
+        // into the credits
         String result = screens[3];
         assertTrue(dump, result.startsWith("screen com.telrilin.bikes.screen.race.RaceResultSimpleScreen\n"));
         Matcher time = Pattern.compile("text=\"(\\d+\\.\\d+) s\"").matcher(result);
-        assertTrue(dump, result.contains("text=\"1/4:\"") && time.find());
+        float[] times = new float[4];
+        for (int i = 0; i < times.length; i++) {
+            assertTrue(dump, time.find());
+            times[i] = Float.parseFloat(time.group(1));
+        }
+        assertTrue(dump, result.contains("text=\"1/4:\"") && result.contains("text=\"0-60\""));
         // shifted: in first gear alone the quarter mile takes about 15 s
-        assertTrue(dump, Float.parseFloat(time.group(1)) < 12);
+        assertTrue(dump, times[0] < 12);
+        // launched above idle: from the limiter 0-60 takes 2.556 s, from idle 2.62 s at best
+        assertTrue(dump, times[1] < 2.6f);
+        // the race line pays the win's 200 when the player's quarter mile beats the rival's (a
+        // loss pays 40)
+        Matcher race = Pattern.compile("text=\"Race\"[^\\n]*\\n(?:[^\\n]*\\n){0,3}?[^\\n]*text=\"(\\d+)\"").matcher(result);
+        assertTrue(dump, race.find());
+        assertEquals(dump, times[0] < times[2] ? "200" : "40", race.group(1));
         int reward = credits(result) - credits;
         assertTrue(dump, reward > 0 && result.contains("RaceRewardsSimplePanel") && result.contains("text=\"" + reward + "\""));
     }
