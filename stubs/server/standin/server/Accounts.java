@@ -185,7 +185,9 @@ final class Accounts {
             if (prices.isEmpty() || priceVersion.equals(version)) {
                 return put(new TPricesResponse(), 1, false, 2, version);
             }
-            return put(new TPricesResponse(), 1, true, 2, priceVersion, 3, new java.util.ArrayList<TGoldPurchase>(prices.values()));
+            // no real-money purchase is offered: they are refused
+            return put(new TPricesResponse(), 1, true, 2, priceVersion, 3, new java.util.ArrayList<TGoldPurchase>(prices.values()), 4,
+                    new java.util.ArrayList<Object>());
         }
 
         @Override
