@@ -78,13 +78,16 @@ public class PlayerApi extends NoticeConsumerBase implements Startable, RacePara
         storage = GameApp.getService(StorageManager.class).register(new StringKeyStorable("f1.save", "SAVE_KEY_PLACEHOLDER_F1",
                 Serializers.garageItemSerializer, Serializers.colorSerializer, Serializers.upgradeSerializer));
         GameApp.getService(BikesServerApi.class).setProfile(this);
-        consumeEventsFor(BikesServerApi.class);
+        consumeEventsFor(BikesServerApi.class, RacingApi.class);
     }
 
     @Override
     public void consumeNotice(Notice notice) {
         if (notice.matchesId(BikesServerApi.EVENT_CHANGE_PLAYER_NAME_BLOCKED)) {
             storage.put(KEY_NAME_BLOCKED, true);
+        } else if (notice.matchesId(RacingApi.NITRO_USED_NOTICE)) {
+            // A use spends the nitrous bonus that NitroPanel checked the player holds.
+            spendResource(new ResourceValue(ResourceType.NITRO, UpgradeApi.getNitrousBonus(GameApp.getService(RacingApi.class).getPlayerBike())));
         }
     }
 

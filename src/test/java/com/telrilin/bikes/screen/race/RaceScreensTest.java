@@ -26,11 +26,14 @@ public class RaceScreensTest {
     @Test
     public void quickRaceFromTheGarageRunsToItsResult() throws Exception {
         String shift = "tap 495 380\ntap 530 440\nwait 60\n";
-        String dump = run("dump\npress RACE AGAINST A RIVAL\npress Quick race\npress Race against a rival\nuntil RaceScreen\nwait 200\ndump\n"
-                + "tap 708 252\nwait 240\n" + shift + shift + "dump\n" + shift + shift + "wait 1000\ndump\n");
+        // a nitrous kit II (two shots a use) installed from the upgrade screen's Nitro tab, kit I first
+        String install = "wait 30\ntap 678 448\nwait 60\n";
+        String dump = run("tap 94 440\nwait 100\ntap 347 78\nwait 30\ntap 69 202\n" + install + "tap 206 202\n" + install + "back\nwait 100\n"
+                + "dump\npress RACE AGAINST A RIVAL\npress Quick race\npress Race against a rival\nuntil RaceScreen\nwait 200\ndump\n"
+                + "tap 708 252\nwait 240\n" + shift + "tap 44 360\nwait 30\n" + shift + "dump\n" + shift + shift + "wait 1000\ndump\n");
         String[] screens = dump.substring(dump.indexOf("screen ")).split("(?=\\nscreen )\\n");
         assertEquals(dump, 4, screens.length);
-        int credits = credits(screens[0]);
+        int credits = resource(screens[0], 0);
         // the race: the start button, the dashboard with speed, rpm and gear, the shift handle
         assertTrue(dump, screens[1].startsWith("screen com.telrilin.bikes.screen.race.RaceScreen\n"));
         for (String part : new String[] {"StartButton", "Dashboard", "SpeedDisplay", "RpmBar", "GearIndicator", "ShiftHandle", "RaceProgressBar"}) {
@@ -47,14 +50,18 @@ public class RaceScreensTest {
         assertTrue(dump, result.contains("text=\"1/4:\"") && time.find());
         // shifted: in first gear alone the quarter mile takes about 15 s
         assertTrue(dump, Float.parseFloat(time.group(1)) < 12);
-        int reward = credits(result) - credits;
+        int reward = resource(result, 0) - credits;
         assertTrue(dump, reward > 0 && result.contains("RaceRewardsSimplePanel") && result.contains("text=\"" + reward + "\""));
+        // the nitro used spent the kit's two shots
+        assertEquals(dump, resource(screens[0], 2) - 2, resource(result, 2));
     }
 
-    /** The credits shown in the resource header (its first row). */
-    private static int credits(String screen) {
+    /** The amount in a row of the resource header: 0 credits, 1 gold, 2 nitro. */
+    private static int resource(String screen, int row) {
         Matcher m = Pattern.compile("ResourceTextRow [^\\n]*\\n(?:[^\\n]*\\n){0,3}?[^\\n]*text=\"(\\d+)\"").matcher(screen);
-        assertTrue(screen, m.find());
+        for (int i = 0; i <= row; i++) {
+            assertTrue(screen, m.find());
+        }
         return Integer.parseInt(m.group(1));
     }
 
