@@ -7,6 +7,7 @@ import cm.common.gdx.notice.Notice;
 import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.util.Selectable;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.k;
@@ -114,10 +115,10 @@ public class PaintBikeScreen extends BaseMenuScreen {
 				// are applied, and the screen closes.
 				if (GameApp.getService(PlayerApi.class).spendResource(applyPaintButton.getResource())) {
 					if (bikeCheckbox.isSelected()) {
-						paintApi.changeBaseColor(paintBike, bikeColorPicker.getColor());
+						paintApi.changeBaseColor(originalBike, new Color(bikeColorPicker.getPickedColor()));
 					}
 					if (costumeCheckbox.isSelected()) {
-						paintApi.changePendingColor(originalBike, costumeColorPicker.getColor());
+						paintApi.changePendingColor(originalBike, new Color(costumeColorPicker.getPickedColor()));
 					}
 					screenApi.popScreen();
 				}

@@ -32,7 +32,7 @@ public class GameModeScreensTest {
 	@Test
 	public void modeSelectionAndCareerReachTheStageRace() throws Exception {
 		String dump = run("dump\npress RACE AGAINST A RIVAL\ndump\npress Face to face\ndump\npress Career\ndump\n"
-				+ "press Race to win rewards\ndump\npress Race to win rewards in CTextButton\ndump\npress Start\nwait 5\ndump\n");
+				+ "press Race to win rewards\ndump\ntap 680 465\ndump\npress Start\nwait 5\ndump\n");
 		String[] screens = screens(dump);
 		String bike = text(screens[0], "BikeNameGroup");
 		assertTrue(dump, screens[1].startsWith("screen com.telrilin.bikes.screen.RaceSelectScreen\n"));
@@ -49,9 +49,12 @@ public class GameModeScreensTest {
 		for (String city : new String[] {"Mumbai", "Tokyo", "Rio", "Sydney", "Paris", "Moscow", "London", "Bangkok", "San Francisco", "Johannesburg"}) {
 			assertTrue(city, screens[4].contains("text=\"" + city + "\""));
 		}
-		// Mumbai's eleven stages: the first one, 1/8 mile for 400 credits
+		// the selected city's pin shows (it takes no second tap), and no empty locked label lies over the button tapped
+		assertTrue(dump, count(screens[4], "MapLocationPin ") == 10 && count(screens[4], "text=\"Mumbai\"") == 2);
+		// Mumbai's eleven stages, the open one shown too: the first one, 1/8 mile for 400 credits
 		assertTrue(dump, screens[5].startsWith("screen com.telrilin.bikes.screen.CareerLocationScreen\n"));
-		assertTrue(dump, count(screens[5], "CareerStageBranch ") == 11 && screens[5].contains("text=\"1/8\"") && screens[5].contains("text=\"400\""));
+		assertTrue(dump, count(screens[5], "CareerStageBranch ") == 11 && count(screens[5], "CareerStageView ") == 15
+				&& screens[5].contains("text=\"1/8\"") && screens[5].contains("text=\"400\""));
 		assertTrue(dump, screens[6].startsWith("screen com.telrilin.bikes.screen.race.RaceLoadingScreen\n"));
 	}
 

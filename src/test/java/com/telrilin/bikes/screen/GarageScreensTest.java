@@ -42,6 +42,16 @@ public class GarageScreensTest {
         return new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4))};
     }
 
+    /** The colour pickers' knob positions in the dump text. */
+    private static String knobs(String screen) {
+        Matcher m = Pattern.compile("CImage \\[(-?\\d+,-?\\d+) 13x13\\]").matcher(screen);
+        StringBuilder positions = new StringBuilder();
+        while (m.find()) {
+            positions.append(m.group(1)).append(' ');
+        }
+        return positions.toString();
+    }
+
     /** Whether the box (x, y, width, height) lies inside the other. */
     private static boolean inside(int[] box, int[] other) {
         return box[0] >= other[0] && box[1] >= other[1] && box[0] + box[2] <= other[0] + other[2] && box[1] + box[3] <= other[1] + other[3];
@@ -49,7 +59,8 @@ public class GarageScreensTest {
 
     @Test
     public void garageShowsThePlayersBikeCreditsAndItsButtonsAndPaintTheBike() throws Exception {
-        String[] s = screens(GameScript.run(GameScript.TO_GARAGE + "dump\n" + PAINT + OPEN));
+        String[] s = screens(GameScript.run(GameScript.TO_GARAGE + "dump\n" + PAINT + OPEN
+                + "drag 100 160 250 160\nwait 30\ndrag 600 250 700 170\nwait 60\ndump\ntap 660 465\n" + OPEN + PAINT + OPEN));
         String garage = s[0], paint = s[1];
 
         assertTrue(garage, garage.startsWith("screen com.telrilin.bikes.screen.GarageScreen\n"));
@@ -72,6 +83,10 @@ public class GarageScreensTest {
 
         assertTrue(paint, paint.startsWith("screen com.telrilin.bikes.screen.PaintBikeScreen\n"));
         assertTrue(paint, paint.contains("text=\"" + bikeName(garage) + "\"") && paint.contains("text=\"RANDOM\""));
+        // a new hue and shade: APPLY shows its price, which is paid, and the bike keeps the paint (the pickers open on it)
+        Matcher price = Pattern.compile("text=\"APPLY\".*\n.*ResourceValueRow2.*\n.*\n.*\n.*text=\"(\\d+)\"").matcher(s[2]);
+        assertTrue(s[2], price.find() && s[3].contains("text=\"" + (5000 - Integer.parseInt(price.group(1))) + "\""));
+        assertEquals(s[4], knobs(s[2]), knobs(s[4]));
     }
 
     @Test
@@ -86,7 +101,8 @@ public class GarageScreensTest {
 
     @Test
     public void upgradeAndTuneShowThePlayersBike() throws Exception {
-        String[] s = screens(GameScript.run(GameScript.TO_GARAGE + "dump\n" + UPGRADE + OPEN + "back\n" + OPEN + TUNE + OPEN));
+        String[] s = screens(GameScript.run(GameScript.TO_GARAGE + "dump\n" + UPGRADE + OPEN + "back\n" + OPEN + TUNE + OPEN
+                + "press SAVE\nwait 30\ntap 370 113\ntype Mine\nwait 10\ndump\ntap 400 199\n" + OPEN));
         String garage = s[0], upgrade = s[1], tune = s[3];
 
         assertTrue(upgrade, upgrade.startsWith("screen com.telrilin.bikes.screen.UpgradeScreen\n"));
@@ -117,6 +133,8 @@ public class GarageScreensTest {
         String distances = tune.substring(tune.indexOf(".DistanceSelector ["));
         int[] selector = bounds(distances, "DistanceSelector"), items = bounds(distances, "ViewItemsMenu");
         assertTrue(distances, items[0] >= selector[0] && items[0] + items[2] <= selector[0] + selector[2]);
+        // SAVE's slot popup shows its buy button with the price (greyed until the name is changed); bought, the tune has the typed name
+        assertTrue(s[4], s[4].contains("BuyTuneScreen") && s[4].contains("ResourceValueRow2") && !s[5].contains("BuyTuneScreen") && s[5].contains("Mine\""));
     }
 
     @Test

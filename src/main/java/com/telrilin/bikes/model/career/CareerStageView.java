@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -126,7 +127,7 @@ public class CareerStageView extends SelectionLinkModelGroup {
 			// A running animation is cancelled and the scale snaps to the old state's resting
 			// value (1.1 if it was selected, otherwise 1) before the new animation starts.
 			setScale(selectedFrame.isVisible() ? SELECTED_SCALE : 1);
-			k.a(!selected, new Actor[]{this});
+			setTouchable(selected ? Touchable.disabled : Touchable.enabled);
 			if (selected) {
 				addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.06f),
 						Actions.scaleTo(SELECTED_SCALE, SELECTED_SCALE, 0.15f)));

@@ -5,6 +5,7 @@ import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -79,7 +80,7 @@ public final class AdWatchButton extends LinkModelGroup implements Disableable {
     @Override
     public void setDisabled(boolean b) {
         k.a(b ? 0.7f : 1f, this);
-        k.a(!b, this);
+        setTouchable(b ? Touchable.disabled : Touchable.enabled);
         // locked mirrors the last value passed in.
         locked = b;
     }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -112,7 +113,7 @@ public class MapLocationPin extends SelectionLinkModelGroup<CareerLocationStage.
 			// Starts from the scale of the previous state, so the cleared animation cannot leave
 			// the pin at an in-between size.
 			setScale(selectedIcon.isVisible() ? SELECTED_SCALE : 1);
-			k.a(!value, this);
+			setTouchable(value ? Touchable.disabled : Touchable.enabled);
 			if (value) {
 				addAction(Actions.sequence(
 					Actions.scaleTo(1.3f, 1.3f, .06f),

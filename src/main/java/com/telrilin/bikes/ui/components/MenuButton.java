@@ -8,6 +8,7 @@ import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -42,7 +43,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 	@Override
 	public void setDisabled(boolean value) {
 		k.a(value ? 0.7f : 1f, this);
-		k.a(!value, this);
+		setTouchable(value ? Touchable.disabled : Touchable.enabled);
 		this.disabled = value;
 	}
 
@@ -91,6 +92,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 
 	public final void setResource(ResourceValue model) {
 		resourceWidget.setResource(model);
+		k.a(true, resourceWidget);
 		CreateHelper.layoutRowCentered(0, background.getHeight() / 2 + 3, 15, background.getWidth(), label, resourceWidget);
 		k.a(resourceWidget, -3f);
 	}

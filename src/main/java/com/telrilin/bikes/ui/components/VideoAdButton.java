@@ -3,6 +3,7 @@ package com.telrilin.bikes.ui.components;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -74,7 +75,7 @@ public final class VideoAdButton extends LinkModelGroup implements Disableable {
     @Override
     public void setDisabled(boolean b) {
         k.a(b ? 0.7f : 1f, this);
-        k.a(!b, this);
+        setTouchable(b ? Touchable.disabled : Touchable.enabled);
         locked = b;
     }
 

@@ -4,7 +4,7 @@ import cm.common.gdx.api.assets.AssetDescriptor;
 import cm.common.gdx.api.assets.RegionDescriptor;
 import cm.common.gdx.builder.TextTarget;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
 import com.telrilin.bikes.gen.Fonts;
@@ -34,7 +34,7 @@ public final class MenuButton extends CTextButton implements TextTarget {
         super.setDisabled(disabled);
         // change colors
         k.a(disabled ? 0.7f : 1f, this);
-        k.a(disabled == false, new Actor[]{this});
+        setTouchable(disabled ? Touchable.disabled : Touchable.enabled);
         // This runs after the k calls, so whichever way disabled is set, the label ends with
         // colour 255 and full alpha.
         getLabel().setColor(255);

@@ -5,6 +5,7 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.util.Selectable;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
@@ -41,10 +42,9 @@ public final class ToggleOption extends com.badlogic.gdx.scenes.scene2d.c implem
 
     @Override
     public void setDisabled(boolean disabled) {
-        // Disabling passes 0.7 and then false to k.a; enabling passes 1 and true. The checkbox
-        // follows the same flag.
+        // Disabled, it is greyed to 0.7 and takes no touch; the checkbox follows the same flag.
         k.a(disabled ? 0.7f : 1f, this);
-        k.a(disabled ? false : true, this);
+        setTouchable(disabled ? Touchable.disabled : Touchable.enabled);
         checkbox.setDisabled(disabled);
     }
 

@@ -1,10 +1,10 @@
 package com.telrilin.bikes.ui.components.raceselection;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
@@ -119,7 +119,7 @@ public class ModeTile extends SelectionLinkModelGroup {
 			clearActions();
 			// First snap to the previous state's scale: 1.15 if it was selected, 1 otherwise.
 			setScale(pinSelectedImage.isVisible() ? SELECTED_SCALE : 1);
-			k.a(!isSelected, new Actor[] {this});
+			setTouchable(isSelected ? Touchable.disabled : Touchable.enabled);
 
 			if (isSelected) {
 				// Selecting overshoots to 1.3 in 0.06s and settles at 1.15 over 0.15s. Deselecting
@@ -138,7 +138,7 @@ public class ModeTile extends SelectionLinkModelGroup {
 	}
 
 	private void setHighlight(boolean highlight) {
-		k.a(!highlight, new Actor[] {this});
+		setTouchable(highlight ? Touchable.disabled : Touchable.enabled);
 		k.a(highlight ? 0.7F : 1.0F, modeImage, nameLabel);
 	}
 

@@ -3,6 +3,7 @@ package com.telrilin.bikes.ui.components.shop;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -48,11 +49,11 @@ public final class ResourceButton extends LinkModelGroup implements Disableable 
     @Override
     public void setDisabled(boolean isDisabled) {
         k.a(isDisabled ? 0.7f : 1f, this);
-        k.a(!isDisabled, this);
+        setTouchable(isDisabled ? Touchable.disabled : Touchable.enabled);
     }
 
     @Override
     public boolean isDisabled() {
-        return !isVisible();
+        return getTouchable() == Touchable.disabled;
     }
 }
