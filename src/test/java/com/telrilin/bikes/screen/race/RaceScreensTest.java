@@ -34,16 +34,19 @@ public class RaceScreensTest {
         // held through the lights (green comes 1.95-2.15 s after the first press) the revs stand at
         // the limiter at green; the shift handle is then tapped a little before the rival's shift
         // points (2.9, 4.4, 6.2 and 8.7 s after green): a shift early by up to 0.4 s costs the
-        // quarter mile under 30 ms, a late one half its lateness
+        // quarter mile under 30 ms, a late one half its lateness; nitro is used after the first shift
         String shift = "tap 512 400\n";
+        // a nitrous kit II (two shots a use) installed from the upgrade screen's Nitro tab, kit I first
+        String install = "wait 30\ntap 678 448\nwait 60\n";
         // Vibration off in the settings first: the tutorial race vibrated with it on
         String dump = run("tap 605 87\nuntil ActionSelectPopup\nwait 30\ntap 368 259\nwait 30\ntap 661 72\nwait 60\n"
+                + "tap 94 440\nwait 100\ntap 347 78\nwait 30\ntap 69 202\n" + install + "tap 206 202\n" + install + "back\nwait 100\n"
                 + "dump\npress RACE AGAINST A RIVAL\npress Quick race\npress Race against a rival\nuntil RaceScreen\nwait 200\ndump\n"
-                + "down 708 252\nwait 160\nup 708 252\nwait 125\n" + shift + "wait 80\n" + shift + "wait 98\n" + shift + "wait 141\n" + shift
+                + "down 708 252\nwait 160\nup 708 252\nwait 125\n" + shift + "tap 44 360\nwait 66\n" + shift + "wait 98\n" + shift + "wait 141\n" + shift
                 + "dump\nwait 1000\ndump\n");
         String[] screens = dump.substring(dump.indexOf("screen ")).split("(?=\\nscreen )\\n");
         assertEquals(dump, 4, screens.length);
-        int credits = credits(screens[0]);
+        int credits = resource(screens[0], 0);
         // the race: the start button, the dashboard with speed, rpm and gear, the shift handle
         assertTrue(dump, screens[1].startsWith("screen com.telrilin.bikes.screen.race.RaceScreen\n"));
         for (String part : new String[] {"StartButton", "Dashboard", "SpeedDisplay", "RpmBar", "GearIndicator", "ShiftHandle", "RaceProgressBar"}) {
@@ -73,8 +76,10 @@ public class RaceScreensTest {
         Matcher race = Pattern.compile("text=\"Race\"[^\\n]*\\n(?:[^\\n]*\\n){0,3}?[^\\n]*text=\"(\\d+)\"").matcher(result);
         assertTrue(dump, race.find());
         assertEquals(dump, times[0] < times[2] ? "200" : "40", race.group(1));
-        int reward = credits(result) - credits;
+        int reward = resource(result, 0) - credits;
         assertTrue(dump, reward > 0 && result.contains("RaceRewardsSimplePanel") && result.contains("text=\"" + reward + "\""));
+        // the nitro used spent the kit's two shots
+        assertEquals(dump, resource(screens[0], 2) - 2, resource(result, 2));
         // the race's start, a game event, reaches Firebase analytics (its stand-in logs each event)
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(item -> item.msg.startsWith("logEvent start race ") && item.msg.contains("mode=Quick race")));
         // no shift bonus pulse (70 ms): the vibrator's last pulse is still the tutorial race's
@@ -83,10 +88,12 @@ public class RaceScreensTest {
         assertTrue("last pulse " + pulse + " ms", pulse != 70);
     }
 
-    /** The credits shown in the resource header (its first row). */
-    private static int credits(String screen) {
+    /** The amount in a row of the resource header: 0 credits, 1 gold, 2 nitro. */
+    private static int resource(String screen, int row) {
         Matcher m = Pattern.compile("ResourceTextRow [^\\n]*\\n(?:[^\\n]*\\n){0,3}?[^\\n]*text=\"(\\d+)\"").matcher(screen);
-        assertTrue(screen, m.find());
+        for (int i = 0; i <= row; i++) {
+            assertTrue(screen, m.find());
+        }
         return Integer.parseInt(m.group(1));
     }
 
