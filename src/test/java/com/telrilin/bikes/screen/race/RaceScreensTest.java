@@ -71,11 +71,11 @@ public class RaceScreensTest {
         assertTrue(dump, times[0] < 12);
         // launched above idle: from the limiter 0-60 takes 2.556 s, from idle 2.62 s at best
         assertTrue(dump, times[1] < 2.6f);
-        // the race line pays the win's 200 when the player's quarter mile beats the rival's (a
-        // loss pays 40)
+        // the race line pays a win (200 and more) when the player's quarter mile beats the rival's (a
+        // loss pays 40, and 5 more a bike level: the kits made it level 2)
         Matcher race = Pattern.compile("text=\"Race\"[^\\n]*\\n(?:[^\\n]*\\n){0,3}?[^\\n]*text=\"(\\d+)\"").matcher(result);
         assertTrue(dump, race.find());
-        assertEquals(dump, times[0] < times[2] ? "200" : "40", race.group(1));
+        assertEquals(dump, times[0] < times[2], Integer.parseInt(race.group(1)) >= 200);
         int reward = resource(result, 0) - credits;
         assertTrue(dump, reward > 0 && result.contains("RaceRewardsSimplePanel") && result.contains("text=\"" + reward + "\""));
         // the nitro used spent the kit's two shots
