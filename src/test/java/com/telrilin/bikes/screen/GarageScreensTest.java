@@ -93,19 +93,22 @@ public class GarageScreensTest {
 
     @Test
     public void dealerOffersBikesAndATestDrive() throws Exception {
-        // then buys the first bike for credits, taps buy for gold with no gold and presses back
+        // then buys the first bike for credits, taps buy for gold with no gold and presses back twice
         String[] s = screens(GameScript.run(GameScript.TO_GARAGE + DEALER + OPEN
-                + "tap 470 447\nwait 30\ndump\ntap 739 447\nwait 60\ndump\nback\nwait 60\ndump\n"));
+                + "tap 470 447\nwait 30\ndump\ntap 739 447\nwait 60\ndump\nback\nwait 60\ndump\nback\nwait 60\ndump\n"));
         String dealer = s[0];
 
         assertTrue(dealer, dealer.startsWith("screen com.telrilin.bikes.screen.BikeDealerScreen\n"));
         assertTrue(dealer, dealer.contains("text=\"BIKES\""));
         assertTrue(dealer, dealer.contains("text=\"TEST DRIVE\""));
         assertTrue(dealer, dealer.contains("text=\"Credits\"") && dealer.contains("text=\"5000\""));
-        // each buy button pays in its own currency: the 5000 credit bike takes the credits, and gold runs short
-        assertTrue(s[1], !s[1].contains("text=\"5000\"") && s[2].contains("text=\"Not enough Gold\""));
+        // each buy button pays in its own currency: the 5000 credit bike takes the credits (the header's first row), and gold runs short
+        Matcher credits = Pattern.compile("ResourceTextRow [^\n]*\n[^\n]*\n[^\n]*\n[^\n]*text=\"(\\d+)\"").matcher(s[1]);
+        assertTrue(s[1], credits.find() && credits.group(1).equals("0") && s[2].contains("text=\"Not enough Gold\""));
         // back closes the popup and stays on the dealer
         assertTrue(s[3], s[3].startsWith("screen com.telrilin.bikes.screen.BikeDealerScreen\n") && !s[3].contains("ResourceDetailsPopup"));
+        // back with no popup goes to the garage, where the bought bike is the player's
+        assertTrue(s[4], s[4].startsWith("screen com.telrilin.bikes.screen.GarageScreen\n") && bikeName(s[4]).equals(bikeName(dealer)));
     }
 
     @Test
