@@ -93,6 +93,9 @@ public class TranslationFileTest {
 		}
 		assertEquals("Tune", LocalizationManager.translate((short) 1));
 		assertEquals("Win %s to unlock %s.", LocalizationManager.translate((short) 193));
+		// the dealer's labels before its buy for credits and its buy for gold buttons
+		assertEquals("Credits", LocalizationManager.translate((short) 51));
+		assertEquals("Gold", LocalizationManager.translate((short) 52));
 		// the race result's row that shows the top speed
 		assertEquals("Top speed", LocalizationManager.translate((short) 250));
 		// the notice a transfer code the server does not know brings up (ConfirmScreen)

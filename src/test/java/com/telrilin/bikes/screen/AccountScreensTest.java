@@ -34,8 +34,8 @@ public class AccountScreensTest {
     /**
      * Settings offer the game's toggles and the account buttons; the trademark notice closes by
      * its cross; connect asks the sign-in service and closes the settings. The transfer choice's
-     * cancel opens code entry (no submit before a code), which the back key closes; back again, with
-     * no popup, asks to quit. The choice's confirm opens the transfer, whose OK shows once the word
+     * cancel opens code entry (its submit greyed before a code), which the back key closes; back again, with
+     * no popup, asks to quit. The choice's confirm opens the transfer, whose OK takes a tap once the word
      * is typed and uploads the profile to the server, which answers with the code to enter on the
      * other device; its OK asks to quit.
      */
@@ -65,7 +65,8 @@ public class AccountScreensTest {
             assertOnScreen(choice, "Cancel");
             String code = player.pressText("Cancel", 30);
             assertTrue(code, code.contains("CodeEntryScreen") && code.contains("text=\"Enter the code\""));
-            assertFalse(code, code.contains("MenuButton text="));
+            // Apply is greyed and takes no tap before a code
+            assertTrue(code, player.tapText(code, "Apply", 10).contains("CodeEntryScreen"));
             String garage = player.send("back\nwait 30\n");
             assertTrue(garage, garage.startsWith("screen com.telrilin.bikes.screen.GarageScreen\n") && !garage.contains("CodeEntryScreen"));
             String quit = player.send("back\nwait 30\n");
@@ -76,7 +77,10 @@ public class AccountScreensTest {
             player.pressChild("SettingsMenuPanel", MENU_BUTTON, 0, 30);
             player.pressText("TRANSFER PROFILE", 30);
             String transfer = player.pressText("Confirm", 30);
-            assertTrue(transfer, transfer.contains("TransferScreen") && !transfer.contains("MenuButton text="));
+            assertTrue(transfer, transfer.contains("TransferScreen"));
+            // OK is greyed and takes no tap before the word
+            String untyped = player.tapText(transfer, "OK", 30);
+            assertTrue(untyped, untyped.contains("TransferScreen") && !untyped.contains("MessageScreen"));
             player.pressChild("TransferScreen", "EditableTextField2", 0, 10);
             String typed = player.send("type transfer\nwait 10\n");
             assertOnScreen(typed, "OK");

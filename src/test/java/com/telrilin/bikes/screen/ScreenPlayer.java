@@ -12,6 +12,8 @@ import java.io.PipedWriter;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cm.common.gdx.lifecycle.GameApp;
 
@@ -147,6 +149,19 @@ final class ScreenPlayer {
      */
     String pressAfter(String label, String cls, int n, int frames) throws IOException {
         return press("after " + cls + " " + n + " " + label, frames);
+    }
+
+    /**
+     * Taps, as a finger does, the centre of the first actor the screen's dump shows with the text:
+     * unlike a press, the tap reaches only an actor that takes touch there (a greyed button takes none).
+     */
+    String tapText(String screen, String text, int frames) throws IOException {
+        Matcher m = Pattern.compile(" text=\"" + Pattern.quote(text) + "\" \\[(-?\\d+),(-?\\d+) (\\d+)x(\\d+)\\]").matcher(screen);
+        if (!m.find()) {
+            throw new AssertionError(text + "\n" + screen);
+        }
+        return send("tap " + (Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(3)) / 2) + " "
+                + (Integer.parseInt(m.group(2)) + Integer.parseInt(m.group(4)) / 2) + "\nwait " + frames + "\n");
     }
 
     private String press(String what, int frames) throws IOException {

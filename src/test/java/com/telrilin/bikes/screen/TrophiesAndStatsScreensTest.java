@@ -54,8 +54,9 @@ public class TrophiesAndStatsScreensTest {
             String bikeName = player.pressChild("BikeNameGroup", "IconLabel", 0, 30);
             assertTrue(bikeName, bikeName.contains("TextPromptPopup") && bikeName.contains("text=\"Enter a name\"")
                     && bikeName.contains("text=\"Cancel\""));
-            // the name as it stands can't be sent again
-            assertFalse(bikeName, bikeName.contains("text=\"OK\""));
+            // the name as it stands can't be sent again: OK is greyed and takes no tap
+            String unsent = player.tapText(bikeName, "OK", 10);
+            assertTrue(unsent, unsent.contains("TextPromptPopup"));
             player.pressChild("TextPromptPopup", "CTextField", 0, 5);
             assertTrue(player.send(retype("Rocket")).contains("text=\"OK\""));
             String renamed = player.pressText("OK", 30);
