@@ -177,12 +177,13 @@ public class EditorScreensTest {
         }
         assertTrue(tuning, tuning.startsWith("screen " + TuningScreen.class.getName() + "\n"));
         assertTrue(tuning, tuning.contains("CLabel text=\"Boxer\"") && tuning.contains("CLabel text=\"nitro duration\"")
-                && tuning.contains("TextField text=\"3.00\"") && tuning.contains("CLabel text=\"1st\"") && tuning.contains("TextField text=\"2.800\""));
-        // its 1/8 mile time, the stock time the calculators show, computed again when the optimum changes the gears
+                && tuning.contains("TextField text=\"3.00\"") && tuning.contains("CLabel text=\"1st\"") && tuning.contains("TextField text=\"2.800\"")
+                && tuning.contains("TextField text=\"15\"") && tuning.contains("TextField text=\"45\""));
+        // its 1/8 mile time, the stock time the calculators show, computed again when the optimum changes the gears (faster)
         String time = tuning.split("\n")[find(tuning.split("\n"), "DistanceSelectBox [", 0) + 1];
         String tunedTime = tuned.split("\n")[find(tuned.split("\n"), "DistanceSelectBox [", 0) + 1];
         assertTrue(time, time.contains("CLabel text=\"6533\""));
-        assertTrue(tunedTime, tunedTime.contains("CLabel text=\"") && !tunedTime.contains("text=\"0\"") && !tunedTime.contains("text=\"6533\""));
+        assertTrue(tunedTime, tunedTime.contains("CLabel text=\"6481\""));
     }
 
     /** The index of the first dump line from the given one that holds the text. */

@@ -32,9 +32,9 @@ public final class TuningControlPanel extends LinkModelGroup {
 
 		NitroPower(0.60f, 1.5f, 0.01f, null, "nitro power"),
 
-		FrontSprocket(35, 55, 1, null, "front sprocket"),
+		FrontSprocket(10, 19, 1, null, "front sprocket"),
 
-		RearSprocket(10, 19, 1, null, "rear sprocket"),
+		RearSprocket(35, 55, 1, null, "rear sprocket"),
 
 		Gear1(0.4f, 5, 0.001f, null, "1st"),
 		Gear2(0.4f, 5, 0.001f, Gear1, "2nd"),
