@@ -83,18 +83,16 @@ public class SocialScreensTest {
             // the friend's level 1 quarter mile, and a bike of that level to race it with
             assertTrue(added, Pattern.compile("text=\"Lvl \\[#ff8a00ff\\]" + level + "\"[^\\n]*\\n[^\\n]*text=\"30.000 s\"").matcher(added).find());
             assertTrue(added, added.contains("text=\"RACE AGAINST A RIVAL\""));
-            // the friend's records lie inside their panel
-            Matcher panel = Pattern.compile("DistanceRecordsPanel \\[(\\d+),(\\d+) (\\d+)x(\\d+)\\]").matcher(added);
-            Matcher row = Pattern.compile("RecordRow \\[(\\d+),(\\d+) (\\d+)x(\\d+)\\]").matcher(added);
-            assertTrue(added, panel.find() && row.find());
-            do {
-                int[] p = new int[4], r = new int[4];
-                for (int i = 0; i < 4; i++) {
-                    p[i] = Integer.parseInt(panel.group(i + 1));
-                    r[i] = Integer.parseInt(row.group(i + 1));
-                }
-                assertTrue(added, r[0] >= p[0] && r[0] + r[2] <= p[0] + p[2] && r[1] >= p[1] && r[1] + r[3] <= p[1] + p[3]);
-            } while (row.find());
+            // a second friend, added the same way: both friends' rows lie inside their list, the first friend's records inside their panel
+            TUser second = new TUsersService.Client(ScreenPlayer.server("users/")).registerUser(OsType.ANDROID, "");
+            player.pressText("ADD", 30);
+            player.pressChild("AddFriendPopup", "EditableTextField2", 0, 5);
+            player.send("type " + second.getName() + "\n");
+            added = player.pressChild("AddFriendPopup", "com.telrilin.bikes.ui.components.controls.MenuButton", 0, 60);
+            assertTrue(added, added.contains("text=\"" + second.getName() + " added\"") && added.split("FriendRow ").length == 3
+                    && added.contains("text=\"30.000 s\""));
+            assertInside(added, "ModelItemList", "FriendRow");
+            assertInside(added, "DistanceRecordsPanel", "RecordRow");
             String racing = player.pressText("RACE AGAINST A RIVAL", 100);
             for (int i = 0; i < 20 && racing.startsWith("screen com.telrilin.bikes.screen.race.RaceLoadingScreen\n"); i++) {
                 racing = player.send("wait 60\n");
@@ -209,6 +207,21 @@ public class SocialScreensTest {
                 assertTrue(spun, paid);
             }
         });
+    }
+
+    /** Every shown row of the class lies inside the first shown panel of the other class. */
+    private static void assertInside(String screen, String panelClass, String rowClass) {
+        Matcher panel = Pattern.compile("\\." + panelClass + " \\[(-?\\d+),(-?\\d+) (\\d+)x(\\d+)\\]").matcher(screen);
+        Matcher row = Pattern.compile("\\." + rowClass + " \\[(-?\\d+),(-?\\d+) (\\d+)x(\\d+)\\]").matcher(screen);
+        assertTrue(screen, panel.find() && row.find());
+        do {
+            int[] p = new int[4], r = new int[4];
+            for (int i = 0; i < 4; i++) {
+                p[i] = Integer.parseInt(panel.group(i + 1));
+                r[i] = Integer.parseInt(row.group(i + 1));
+            }
+            assertTrue(screen, r[0] >= p[0] && r[0] + r[2] <= p[0] + p[2] && r[1] >= p[1] && r[1] + r[3] <= p[1] + p[3]);
+        } while (row.find());
     }
 
     /** The credits, gold and nitro the resource header shows. */
