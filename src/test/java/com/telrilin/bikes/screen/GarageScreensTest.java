@@ -93,25 +93,30 @@ public class GarageScreensTest {
 
     @Test
     public void dealerOffersBikesAndATestDrive() throws Exception {
-        // then buys the first bike for credits, taps buy for gold with no gold and presses back
+        // then buys the first bike for credits, taps buy for gold with no gold, presses back and picks level 9 in the level row
         String[] s = screens(GameScript.run(GameScript.TO_GARAGE + DEALER + OPEN
-                + "tap 470 447\nwait 30\ndump\ntap 739 447\nwait 60\ndump\nback\nwait 60\ndump\n"));
+                + "tap 470 447\nwait 30\ndump\ntap 739 447\nwait 60\ndump\nback\nwait 60\ndump\ntap 748 80\nwait 60\ndump\n"));
         String dealer = s[0];
 
         assertTrue(dealer, dealer.startsWith("screen com.telrilin.bikes.screen.BikeDealerScreen\n"));
         assertTrue(dealer, dealer.contains("text=\"BIKES\""));
         assertTrue(dealer, dealer.contains("text=\"TEST DRIVE\""));
         assertTrue(dealer, dealer.contains("text=\"Credits\"") && dealer.contains("text=\"5000\""));
-        // each buy button pays in its own currency: the 5000 credit bike takes the credits, and gold runs short
-        assertTrue(s[1], !s[1].contains("text=\"5000\"") && s[2].contains("text=\"Not enough Gold\""));
+        // both buy buttons show their price
+        assertEquals(dealer, 3, dealer.split("\\.ResourceValueRow2 ").length);
+        // each buy button pays in its own currency: the 5000 credit bike takes the credits (the header's first row), and gold runs short
+        Matcher credits = Pattern.compile("ResourceTextRow [^\n]*\n[^\n]*\n[^\n]*\n[^\n]*text=\"(\\d+)\"").matcher(s[1]);
+        assertTrue(s[1], credits.find() && credits.group(1).equals("0") && s[2].contains("text=\"Not enough Gold\""));
         // back closes the popup and stays on the dealer
         assertTrue(s[3], s[3].startsWith("screen com.telrilin.bikes.screen.BikeDealerScreen\n") && !s[3].contains("ResourceDetailsPopup"));
+        // level 9 shows a level 9 bike for sale, with its prices
+        assertTrue(s[4], Pattern.compile("LevelBadge [^\n]*\n[^\n]*\n[^\n]*CLabel text=\"9\"").matcher(s[4]).find() && s[4].split("\\.ResourceValueRow2 ").length == 3);
     }
 
     @Test
     public void upgradeAndTuneShowThePlayersBike() throws Exception {
         String[] s = screens(GameScript.run(GameScript.TO_GARAGE + "dump\n" + UPGRADE + OPEN + "back\n" + OPEN + TUNE + OPEN
-                + "press SAVE\nwait 30\ntap 370 113\ntype Mine\nwait 10\ndump\ntap 400 199\n" + OPEN));
+                + "press SAVE\nwait 30\ndump\ntap 400 199\nwait 30\ntap 370 113\ntype Mine\nwait 10\ntap 400 199\n" + OPEN));
         String garage = s[0], upgrade = s[1], tune = s[3];
 
         assertTrue(upgrade, upgrade.startsWith("screen com.telrilin.bikes.screen.UpgradeScreen\n"));
@@ -125,6 +130,8 @@ public class GarageScreensTest {
         for (String text : new String[] {"Engine", "Exhaust", "Nitro", "Turbo", "Wheels", "Weight", "Level 1", "Level 3"}) {
             assertTrue(text, upgrade.contains("text=\"" + text + "\""));
         }
+        // the install button shows its price
+        assertTrue(upgrade, upgrade.contains(".UpgradeInfoPanel ") && upgrade.contains(".ResourceValueRow2 "));
         assertTrue(s[2], s[2].startsWith("screen com.telrilin.bikes.screen.GarageScreen\n"));
 
         assertTrue(tune, tune.startsWith("screen com.telrilin.bikes.screen.BikeTuneScreen\n"));
@@ -142,7 +149,7 @@ public class GarageScreensTest {
         String distances = tune.substring(tune.indexOf(".DistanceSelector ["));
         int[] selector = bounds(distances, "DistanceSelector"), items = bounds(distances, "ViewItemsMenu");
         assertTrue(distances, items[0] >= selector[0] && items[0] + items[2] <= selector[0] + selector[2]);
-        // SAVE's slot popup shows its buy button with the price (greyed until the name is changed); bought, the tune has the typed name
+        // SAVE's slot popup shows its buy button with the price, greyed and taking no tap until the name is changed; bought, the tune has the typed name
         assertTrue(s[4], s[4].contains("BuyTuneScreen") && s[4].contains("ResourceValueRow2") && !s[5].contains("BuyTuneScreen") && s[5].contains("Mine\""));
     }
 
