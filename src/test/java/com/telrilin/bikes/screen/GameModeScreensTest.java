@@ -235,6 +235,12 @@ public class GameModeScreensTest {
 		assertTrue(local, local.startsWith("screen com.telrilin.bikes.screen.leaderboard.LocalLeaderBoardScreen\n"));
 		String row = local.substring(local.indexOf("PointsRankRow "));
 		assertTrue(local, row.contains("text=\"Player1\"") && row.contains("text=\"1000\"") && row.contains("text=\"TRAINEE\""));
+		// the place's cell ends before the name's begins, and every column ends on the screen
+		Matcher place = Pattern.compile("CellDataComponent \\[(\\d+),\\d+ (\\d+)x[^\\n]*\\n(?:[^\\n]*\\n){3}[^\\n]*CellDataComponent \\[(\\d+),").matcher(row);
+		assertTrue(local, place.find() && Integer.parseInt(place.group(1)) + Integer.parseInt(place.group(2)) <= Integer.parseInt(place.group(3)));
+		for (Matcher cell = Pattern.compile("CellDataComponent \\[(\\d+),\\d+ (\\d+)x").matcher(row); cell.find();) {
+			assertTrue(local, Integer.parseInt(cell.group(1)) + Integer.parseInt(cell.group(2)) <= 800);
+		}
 	}
 
 	@Test

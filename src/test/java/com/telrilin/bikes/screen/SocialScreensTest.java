@@ -83,15 +83,20 @@ public class SocialScreensTest {
             // the friend's level 1 quarter mile, and a bike of that level to race it with
             assertTrue(added, Pattern.compile("text=\"Lvl \\[#ff8a00ff\\]" + level + "\"[^\\n]*\\n[^\\n]*text=\"30.000 s\"").matcher(added).find());
             assertTrue(added, added.contains("text=\"RACE AGAINST A RIVAL\""));
-            // a second friend, added the same way: both friends' rows lie inside their list, the first friend's records inside their panel
-            TUser second = new TUsersService.Client(ScreenPlayer.server("users/")).registerUser(OsType.ANDROID, "");
-            player.pressText("ADD", 30);
-            player.pressChild("AddFriendPopup", "EditableTextField2", 0, 5);
-            player.send("type " + second.getName() + "\n");
-            added = player.pressChild("AddFriendPopup", "com.telrilin.bikes.ui.components.controls.MenuButton", 0, 60);
-            assertTrue(added, added.contains("text=\"" + second.getName() + " added\"") && added.split("FriendRow ").length == 3
+            // five more friends, added the same way: the six friends' rows lie inside their list, which they fit, so it keeps its panel's height; the first friend's records inside their panel
+            TUser last = null;
+            for (int i = 0; i < 5; i++) {
+                last = new TUsersService.Client(ScreenPlayer.server("users/")).registerUser(OsType.ANDROID, "");
+                player.pressText("ADD", 30);
+                player.pressChild("AddFriendPopup", "EditableTextField2", 0, 5);
+                player.send("type " + last.getName() + "\n");
+                added = player.pressChild("AddFriendPopup", "com.telrilin.bikes.ui.components.controls.MenuButton", 0, 60);
+            }
+            assertTrue(added, added.contains("text=\"" + last.getName() + " added\"") && added.split("FriendRow ").length == 7
                     && added.contains("text=\"30.000 s\""));
             assertInside(added, "ModelItemList", "FriendRow");
+            Matcher list = Pattern.compile("FriendsListPanel \\[\\d+,\\d+ \\d+x(\\d+)\\]\\n.*\\n.*ModelItemList \\[\\d+,\\d+ \\d+x(\\d+)\\]").matcher(added);
+            assertTrue(added, list.find() && list.group(1).equals(list.group(2)));
             assertInside(added, "DistanceRecordsPanel", "RecordRow");
             String racing = player.pressText("RACE AGAINST A RIVAL", 100);
             for (int i = 0; i < 20 && racing.startsWith("screen com.telrilin.bikes.screen.race.RaceLoadingScreen\n"); i++) {

@@ -85,14 +85,14 @@ public class CellDataComponent extends LinkModelGroup implements TextTarget, Ass
     public void setDataType(CellDataType cellDataType) {
         super.link(cellDataType);
         // The cell's width defines the column.
-        cell.setWidth(cellDataType.width);
+        cell.setWidth(k.e(cellDataType.width));
         CreateHelper.sizeToMatch(this, cell);
     }
 
     @Override
     public void setText(CharSequence text) {
         label.setText(text);
-        k.b(label, text, (int) k.d(cell.getWidth()));
+        k.b(label, text, (int) cell.getWidth());
         CreateHelper.alignRelative(label, cell, ((CellDataType) model).contentAlign);
     }
 
