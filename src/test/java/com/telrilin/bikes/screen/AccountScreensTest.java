@@ -31,13 +31,6 @@ public class AccountScreensTest {
         assertTrue(m.group(), x >= 0 && y >= 0 && x + Integer.parseInt(m.group(3)) <= 800 && y + Integer.parseInt(m.group(4)) <= 480);
     }
 
-    /** The bounds the dump shows for the first actor with the text: x, y, width, height. */
-    private static int[] bounds(String screen, String text) {
-        Matcher m = Pattern.compile(" text=\"" + Pattern.quote(text) + "\" \\[(-?\\d+),(-?\\d+) (\\d+)x(\\d+)\\]").matcher(screen);
-        assertTrue(text + "\n" + screen, m.find());
-        return new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4))};
-    }
-
     /**
      * Settings offer the game's toggles and the account buttons; the trademark notice closes by
      * its cross; connect asks the sign-in service and closes the settings. The transfer choice's
@@ -73,7 +66,8 @@ public class AccountScreensTest {
             String code = player.pressText("Cancel", 30);
             assertTrue(code, code.contains("CodeEntryScreen") && code.contains("text=\"Enter the code\""));
             // the prompt, written from the top of its box, ends a line (the title's height) above Apply
-            assertTrue(code, bounds(code, "Enter the code from your other device.")[1] + bounds(code, "Enter the code")[3] <= bounds(code, "Apply")[1]);
+            assertTrue(code, ScreenPlayer.bounds(code, "Enter the code from your other device.")[1] + ScreenPlayer.bounds(code, "Enter the code")[3]
+                    <= ScreenPlayer.bounds(code, "Apply")[1]);
             // Apply is greyed and takes no tap before a code
             assertTrue(code, player.tapText(code, "Apply", 10).contains("CodeEntryScreen"));
             String garage = player.send("back\nwait 30\n");

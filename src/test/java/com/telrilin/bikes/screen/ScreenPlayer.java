@@ -156,12 +156,17 @@ final class ScreenPlayer {
      * unlike a press, the tap reaches only an actor that takes touch there (a greyed button takes none).
      */
     String tapText(String screen, String text, int frames) throws IOException {
+        int[] b = bounds(screen, text);
+        return send("tap " + (b[0] + b[2] / 2) + " " + (b[1] + b[3] / 2) + "\nwait " + frames + "\n");
+    }
+
+    /** The bounds the dump shows for the first actor with the text: x, y, width, height. */
+    static int[] bounds(String screen, String text) {
         Matcher m = Pattern.compile(" text=\"" + Pattern.quote(text) + "\" \\[(-?\\d+),(-?\\d+) (\\d+)x(\\d+)\\]").matcher(screen);
         if (!m.find()) {
             throw new AssertionError(text + "\n" + screen);
         }
-        return send("tap " + (Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(3)) / 2) + " "
-                + (Integer.parseInt(m.group(2)) + Integer.parseInt(m.group(4)) / 2) + "\nwait " + frames + "\n");
+        return new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4))};
     }
 
     private String press(String what, int frames) throws IOException {
