@@ -92,6 +92,10 @@ public class SocialScreensTest {
                 player.send("type " + last.getName() + "\n");
                 added = player.pressChild("AddFriendPopup", "com.telrilin.bikes.ui.components.controls.MenuButton", 0, 60);
             }
+            // toasts show one after another, four seconds each: the last one's comes later than its add
+            for (int i = 0; i < 30 && !added.contains("text=\"" + last.getName() + " added\""); i++) {
+                added = player.send("wait 60\n");
+            }
             assertTrue(added, added.contains("text=\"" + last.getName() + " added\"") && added.split("FriendRow ").length == 7
                     && added.contains("text=\"30.000 s\""));
             assertInside(added, "ModelItemList", "FriendRow");
