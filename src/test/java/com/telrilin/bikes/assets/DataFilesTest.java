@@ -29,7 +29,9 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,8 +108,13 @@ public class DataFilesTest {
 		assertTrue(loaded[0]);
 		List<BikeModel> bikes = GameApp.getService(BikeApi.class).getBikeInfos();
 		assertEquals(21, bikes.size());
+		// in id order each bike costs 4000 credits and 10 gold more, and is painted an opaque colour of its own (RGBA8888)
+		Set<Integer> colours = new HashSet<Integer>();
 		for (int id = 0; id < 21; id++) {
-			assertEquals(10, GameApp.getService(BikeApi.class).findBikeById(id).parts.length);
+			BikeModel model = GameApp.getService(BikeApi.class).findBikeById(id);
+			assertEquals(10, model.parts.length);
+			assertTrue(model.name, model.creditsPrice.getValue() == 5000 + 4000 * id && model.goldPrice.getValue() == 20 + 10 * id);
+			assertTrue(model.name, (model.layout.color & 0xFF) == 0xFF && colours.add(model.layout.color));
 		}
 		// the names as the reader reads them (modified UTF-8), the sign encoded once
 		assertEquals("Ninja\u00ae 650", GameApp.getService(BikeApi.class).findBikeById(BikeApi.BikeNameId.NINJA_650.id).name);

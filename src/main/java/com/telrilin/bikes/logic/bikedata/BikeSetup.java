@@ -42,7 +42,7 @@ public class BikeSetup {
     public BikeSetup(BikeModel bikeModel) {
         this.model = bikeModel;
         this.name = bikeModel.name;
-        // The base level starts at the model's gear count.
+        // The base color starts at the model's paint color (RGBA8888).
         this.baseLevel = bikeModel.layout.color;
         this.pendingLevel = -1;
         // Slot i pairs with model part i, and getUpgrade reads slots by UpgradeType ordinal, so
