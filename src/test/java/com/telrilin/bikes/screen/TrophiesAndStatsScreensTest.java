@@ -84,6 +84,10 @@ public class TrophiesAndStatsScreensTest {
                     && status.contains("text=\"General\""));
             String bikes = player.pressText("Bikes", 30);
             assertTrue(bikes, bikes.contains("ItemGroupPanel") && bikes.contains("text=\"Rocket\"") && !bikes.contains("StatsPanel"));
+            // the bike's records lie inside their panel, not over the General and Bikes tabs above it
+            Matcher records = Pattern.compile("ItemGroupPanel \\[\\d+,(\\d+) \\d+x(\\d+)\\]\\n(?:.*\\n)*?.*BikeBestTimesRow \\[\\d+,(\\d+) \\d+x(\\d+)\\]").matcher(bikes);
+            assertTrue(bikes, records.find() && Integer.parseInt(records.group(3)) >= Integer.parseInt(records.group(1))
+                    && Integer.parseInt(records.group(3)) + Integer.parseInt(records.group(4)) <= Integer.parseInt(records.group(1)) + Integer.parseInt(records.group(2)));
 
             assertScreen("GarageScreen", player.send("back\nwait 60\n"));
             player.pressText("RACE AGAINST A RIVAL", 60);

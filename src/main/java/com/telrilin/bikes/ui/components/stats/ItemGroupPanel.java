@@ -34,7 +34,7 @@ public final class ItemGroupPanel extends LinkModelGroup {
 	 * Fields are built in declaration order and each actor is placed against an earlier one, so
 	 * reordering the fields breaks the layout.
 	 */
-	private CImage divider = Create.image(this, Region.controls_unscaled.table_divider_PATCH).d(0.0F, cell.getHeight()).a(cell, CreateHelper.Align.CENTER_TOP, -5, 0).i();
+	private CImage divider = Create.image(this, Region.controls_unscaled.table_divider_PATCH).size(0.0F, cell.getHeight()).a(cell, CreateHelper.Align.CENTER_TOP, -5, 0).i();
 
 	private BikeBestTimesRow detailPanel = Create.actor(this, new BikeBestTimesRow()).a(divider, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 25, 0).i();
 
