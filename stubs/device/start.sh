@@ -35,6 +35,7 @@ mkdir -p "$data"
 server=$(cat target/start-server.pid 2>/dev/null || true)
 if [ -n "$fresh" ] || [ -z "$server" ] || ! kill -0 "$server" 2>/dev/null; then
     [ -z "$server" ] || kill "$server" 2>/dev/null || true
+    rm -f target/start-server.log
     nohup java -cp "$cp" standin.server.GameServer 0 > target/start-server.log 2>&1 &
     server=$!
     echo $server > target/start-server.pid
@@ -42,7 +43,7 @@ fi
 url=
 while [ -z "$url" ]; do
     kill -0 $server 2>/dev/null || { cat target/start-server.log >&2; exit 1; }
-    url=$(sed -n 's/^game server stand-in at //p' target/start-server.log)
+    url=$(sed -n 's/^game server stand-in at //p' target/start-server.log 2>/dev/null || true)
     [ -n "$url" ] || sleep 0.2
 done
 port=$(echo "$url" | sed 's|^http://127.0.0.1:\([0-9]*\)/.*|\1|')
