@@ -241,6 +241,11 @@ public class GameModeScreensTest {
 		for (Matcher cell = Pattern.compile("CellDataComponent \\[(\\d+),\\d+ (\\d+)x").matcher(row); cell.find();) {
 			assertTrue(local, Integer.parseInt(cell.group(1)) + Integer.parseInt(cell.group(2)) <= 800);
 		}
+		// the ten level tabs lie on the screen
+		Matcher tab = Pattern.compile("PositionTab \\[(-?\\d+),\\d+ (\\d+)x").matcher(local);
+		for (int i = 0; i < 10; i++) {
+			assertTrue(local, tab.find() && Integer.parseInt(tab.group(1)) >= 0 && Integer.parseInt(tab.group(1)) + Integer.parseInt(tab.group(2)) <= 800);
+		}
 	}
 
 	@Test

@@ -129,7 +129,7 @@ public class GarageScreensTest {
         do {
             assertTrue(upgrade, Integer.parseInt(tab.group(1)) >= 0 && Integer.parseInt(tab.group(1)) + Integer.parseInt(tab.group(2)) <= 800);
         } while (tab.find());
-        for (String text : new String[] {"Engine", "Exhaust", "Nitro", "Turbo", "Wheels", "Weight", "Level 1", "Level 3"}) {
+        for (String text : new String[] {"Engine", "Exhaust", "Nitro", "Turbo", "Wheels", "Weight", "Lvl 1", "Lvl 3"}) {
             assertTrue(text, upgrade.contains("text=\"" + text + "\""));
         }
         // the install button shows its price

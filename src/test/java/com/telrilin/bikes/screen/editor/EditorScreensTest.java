@@ -150,7 +150,7 @@ public class EditorScreensTest {
         // the first bike's upgrades with its 1/8 mile time, the same as the calculators show
         assertTrue(upgrades, upgrades.startsWith("screen " + UpgradeDetailScreen.class.getName() + "\n"));
         assertTrue(upgrades, upgrades.contains("CLabel text=\"Boxer\"") && upgrades.contains("CLabel text=\"Engine\"")
-                && upgrades.contains("CLabel text=\"Level 3\"") && upgrades.contains("CLabel text=\"6533\""));
+                && upgrades.contains("CLabel text=\"Lvl 3\"") && upgrades.contains("CLabel text=\"6533\""));
         assertTrue(upgradeEditor, upgradeEditor.startsWith("screen " + UpgradesEditorScreen.class.getName() + "\n"));
         assertTrue(upgradeEditor, upgradeEditor.contains("CLabel text=\"Boxer\"") && upgradeEditor.contains("CheckBox text=\"ENGINE\"")
                 && upgradeEditor.contains("CLabel text=\"id: 101\"") && upgradeEditor.contains("TextField text=\"101\""));
