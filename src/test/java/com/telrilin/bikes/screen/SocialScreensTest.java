@@ -42,7 +42,7 @@ public class SocialScreensTest {
      * cross closes. The friends button opens the friends screen on the players met (none for a new
      * player, so nothing to add from them); the friends tab offers to add a friend by name. A
      * friend known to the server, added by name, shows the friend's record, and racing it ends on
-     * the friend race's reward.
+     * the friend race's reward, whose double-reward offer takes a tap.
      */
     @Test
     public void profileTransferAndFriendsOpenFromTheGarage() throws Exception {
@@ -118,6 +118,13 @@ public class SocialScreensTest {
             assertTrue(result, lost.contains("text=\"" + friend.getName() + "\"") && lost.contains("text=\"30.0 s\""));
             int reward = resources(result)[0] - resources(added)[0];
             assertTrue(result, reward > 0 && result.substring(result.indexOf("RaceRewardsFullPanel ")).contains("text=\"" + reward + "\""));
+            // the win's double-reward offer has its icon's size, on the screen, and a tap there takes it (it leaves the result)
+            Matcher offer = Pattern.compile("VideoAdButton \\[(\\d+),(\\d+) (\\d+)x(\\d+)\\]").matcher(result);
+            assertTrue(result, offer.find());
+            int x = Integer.parseInt(offer.group(1)), width = Integer.parseInt(offer.group(3));
+            assertTrue(result, width > 0 && x + width <= 800);
+            String taken = player.send("tap " + (x + width / 2) + " " + (Integer.parseInt(offer.group(2)) + Integer.parseInt(offer.group(4)) / 2) + "\nwait 60\n");
+            assertFalse(taken, taken.startsWith("screen com.telrilin.bikes.screen.race.RaceResultRewardScreen\n"));
         });
     }
 

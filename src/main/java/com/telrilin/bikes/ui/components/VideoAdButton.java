@@ -33,6 +33,8 @@ public final class VideoAdButton extends LinkModelGroup implements Disableable {
     }
 
     public VideoAdButton() {
+        // The group takes the icon's size, so that its alignment and its touch area cover the icon.
+        k.a(this, icon);
         setDisabled(false);
         addCaptureListener(y.a);
         addCaptureListener(ButtonClickListener.CLICK);
