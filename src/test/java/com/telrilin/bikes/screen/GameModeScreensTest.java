@@ -216,7 +216,7 @@ public class GameModeScreensTest {
 				+ "press Bikes\nwait 30\ndump\npress Overall\nwait 30\ndump\n"));
 		String best = screens[0];
 		assertTrue(best, best.startsWith("screen com.telrilin.bikes.screen.BestRacesScreen\n"));
-		for (String label : new String[] {"Overall", "Bikes", "Level", "Name", "Bike", "Time", "Country", "1/4"}) {
+		for (String label : new String[] {"Overall", "Bikes", "Lvl", "Name", "Bike", "Time", "Country", "1/4"}) {
 			assertTrue(label, best.contains("text=\"" + label + "\""));
 		}
 		// a new server has no best races: no race row, nothing to race, on either tab
