@@ -138,7 +138,13 @@ public class GameModeScreensTest {
 			assertTrue(quarter, row.contains("text=\"Player1\"") && row.contains("text=\"" + time.group(1) + "\"") && quarter.contains("text=\"Race against a rival\""));
 			String eighth = player.pressText("1/8", 60);
 			assertTrue(eighth, !eighth.contains("BestRaceRow ") && !eighth.contains("text=\"Race against a rival\""));
-			assertTrue(eighth, player.pressText("Bikes", 30).contains("text=\"Race against a rival\""));
+			String bikes = player.pressText("Bikes", 30);
+			assertTrue(bikes, bikes.contains("text=\"Race against a rival\""));
+			// the header's Name and Time stand above the first distance row's name and time cells
+			String header = bikes.substring(bikes.indexOf("BestRacesRow ["));
+			Matcher cell = Pattern.compile("CellDataComponent \\[(\\d+),").matcher(bikes.substring(bikes.indexOf("DistanceItem [")));
+			assertTrue(bikes, cell.find() && cell.find() && ScreenPlayer.bounds(header, "Name")[0] == Integer.parseInt(cell.group(1))
+					&& cell.find() && ScreenPlayer.bounds(header, "Time")[0] == Integer.parseInt(cell.group(1)));
 			String overall = player.pressText("Overall", 30);
 			assertTrue(overall, overall.contains("BestRacesList ") && !overall.contains("BestRaceRow ") && !overall.contains("text=\"Race against a rival\""));
 		});

@@ -157,7 +157,10 @@ public class GarageScreensTest {
 
     @Test
     public void bankOffersItsCategories() throws Exception {
-        String bank = GameScript.lastScreen(GameScript.run(GameScript.TO_GARAGE + BANK + OPEN));
+        // then opens the Tickets page, and on the Mods page picks level 2 and buys its street mods
+        String[] s = screens(GameScript.run(GameScript.TO_GARAGE + BANK + OPEN + "tap 570 78\n" + OPEN + "tap 380 78\nwait 100\ntap 137 444\nwait 60\ndump\n"
+                + "tap 131 389\nwait 120\ndump\n"));
+        String bank = s[0];
 
         assertTrue(bank, bank.startsWith("screen com.telrilin.bikes.screen.BankScreen\n"));
         for (String text : new String[] {"Bank", "Credits", "Gold", "Mods", "Shields", "Tickets", "Offers", "5000"}) {
@@ -169,5 +172,16 @@ public class GarageScreensTest {
         do {
             assertTrue(bank, Integer.parseInt(tab.group(1)) >= 0 && Integer.parseInt(tab.group(1)) + Integer.parseInt(tab.group(2)) <= 800);
         } while (tab.find());
+        // the pages lie across the list's middle: the tickets balance row and the mods level bookmarks on the screen
+        int[] balance = ScreenPlayer.bounds(s[1].substring(s[1].indexOf(".TicketBankPage [")), "Tickets");
+        assertTrue(s[1], balance[1] + balance[3] <= 480);
+        String mods = s[2].substring(s[2].indexOf(".ModsBankPage ["), s[2].indexOf(".OfferBankPage ["));
+        Matcher bookmark = Pattern.compile("\\.BookmarkItem \\[\\d+,(\\d+) \\d+x(\\d+)\\]").matcher(mods);
+        for (int i = 0; i < 10; i++) {
+            assertTrue(mods, bookmark.find() && Integer.parseInt(bookmark.group(1)) + Integer.parseInt(bookmark.group(2)) <= 480);
+        }
+        // level 2's street mods cost 3000, which their purchase takes, and the popup shows level 2 mods
+        assertTrue(mods, mods.contains("text=\"3000\""));
+        assertTrue(s[3], s[3].contains("text=\"2000\"") && s[3].contains("text=\"Buy mods\"") && s[3].contains("text=\"Lvl 2\""));
     }
 }

@@ -8,9 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Scrolling list of actors laid out in a row or, by default, in a column from the top, offset
- * apart. Pages are the list's own width or height; getPage counts from 1 while setPage takes an
- * index from 0. With page scroll on, the list settles on a whole page once the pointer lets go.
+ * Scrolling list of actors laid out in a row across the list's middle or, by default, in a column
+ * from the top, offset apart. Pages are the list's own width or height; getPage counts from 1
+ * while setPage takes an index from 0. With page scroll on, the list settles on a whole page once
+ * the pointer lets go.
  */
 public class ItemsList<T extends Actor> extends c {
 	private final Group content = new Group();
@@ -143,11 +144,11 @@ public class ItemsList<T extends Actor> extends c {
 			content.setSize(along, Math.max(across, getHeight()));
 		else
 			content.setSize(Math.max(across, getWidth()), along);
-		// A column starts at the top of the content.
+		// A column starts at the top of the content; a row lies across its middle.
 		float position = horisontal ? 0 : along;
 		for (T item : items) {
 			if (horisontal) {
-				item.setPosition(position, 0);
+				item.setPosition(position, (content.getHeight() - item.getHeight()) / 2);
 				position += item.getWidth() + offset;
 			} else {
 				position -= item.getHeight();

@@ -1,7 +1,5 @@
 package com.telrilin.bikes.ui.components.distance;
 
-import cm.common.gdx.api.screen.ScreenHelper;
-
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.telrilin.bikes.gen.Region;
@@ -13,10 +11,10 @@ import cm.common.gdx.builder.ActorFactory;
 public final class BestRacesRow extends com.badlogic.gdx.scenes.scene2d.c {
 
     /**
-     * The divider sits at half the landscape viewport width, and all three cells are aligned to
-     * its left centre.
+     * The divider sits at the row's left, where the distance rows it heads begin (the panel places
+     * the row right of its own divider), and all three cells are aligned to its left centre.
      */
-    private Image divider = (Image) ActorFactory.create(this, Region.controls.divider_PATCH).position(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 0).fill().build();
+    private Image divider = (Image) ActorFactory.create(this, Region.controls.divider_PATCH).fill().build();
     /**
      * Each cell's horizontal offset from the divider comes from its data type's xOff, so moving a
      * column means changing that type, not this row.
