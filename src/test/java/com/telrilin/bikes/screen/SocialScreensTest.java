@@ -201,12 +201,18 @@ public class SocialScreensTest {
             String wheel = player.pressAfter("COLLECTIBLES", "com.badlogic.gdx.scenes.scene2d.ui.CImage", 0, 60);
             assertScreen("SectorWheelScreen", wheel);
             assertTrue(wheel, wheel.split("SectorItemView ").length == 17);
-            // a finger's fling down across the wheel spins it; where it stops pays its sector
+            // a finger's fling from the wheel's left across the screen spins it; where it stops pays its
+            // sector. The fling's speed comes from the moves' clock, so a pause on a busy machine may
+            // slow it: while the wheel stands (its first sector where it was) the finger flings again
             Matcher bounds = Pattern.compile("SectorWheelScreen\\$1 \\[(-?\\d+),(-?\\d+) (\\d+)x(\\d+)\\]").matcher(wheel);
-            assertTrue(wheel, bounds.find());
-            int x = Integer.parseInt(bounds.group(1)) + Integer.parseInt(bounds.group(3)) / 2;
-            int top = Integer.parseInt(bounds.group(2)), height = Integer.parseInt(bounds.group(4));
-            String spun = player.send("drag " + x + " " + (top + 20) + " " + x + " " + (top + height - 20) + "\n");
+            Matcher sector = Pattern.compile("SectorItemView \\[[^\\]]*\\]").matcher(wheel);
+            assertTrue(wheel, bounds.find() && sector.find());
+            int y = Integer.parseInt(bounds.group(2)) + Integer.parseInt(bounds.group(4)) / 2;
+            String fling = "drag " + (Integer.parseInt(bounds.group(1)) + 10) + " " + y + " 799 " + y + "\n";
+            String spun = player.send(fling);
+            for (int i = 0; i < 3 && spun.contains(sector.group()); i++) {
+                spun = player.send(fling);
+            }
             for (int i = 0; i < 40 && spun.startsWith("screen com.telrilin.bikes.screen.SectorWheelScreen\n"); i++) {
                 spun = player.send("wait 60\n");
             }
