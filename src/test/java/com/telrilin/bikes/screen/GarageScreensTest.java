@@ -80,8 +80,10 @@ public class GarageScreensTest {
         String frame = garage.substring(garage.indexOf(".BikeLogoGroup ["), garage.indexOf("AnimationEffectComponent", garage.indexOf(".BikeLogoGroup [")));
         int[] logo = bounds(frame.substring(frame.lastIndexOf(".CImage [")), "CImage");
         assertTrue(garage, inside(new int[] {logo[0], logo[1] + logo[3], 0, 0}, bike));
-        // more games lists the server's two offers
+        // more games lists the server's two offers, the first at the list's top
         assertTrue(offers, offers.contains(".OffersScreen ") && offers.split("\\.PromoItem ").length == 3 && offers.contains("text=\"Stand-in offer 2\""));
+        String promos = offers.substring(offers.indexOf(".PromoList ["));
+        assertEquals(promos, bounds(promos, "ModelItemList")[1], bounds(promos, "PromoItem")[1]);
 
         assertTrue(paint, paint.startsWith("screen com.telrilin.bikes.screen.PaintBikeScreen\n"));
         assertTrue(paint, paint.contains("text=\"" + bikeName(garage) + "\"") && paint.contains("text=\"RANDOM\""));

@@ -83,7 +83,7 @@ public class SocialScreensTest {
             // the friend's level 1 quarter mile, and a bike of that level to race it with
             assertTrue(added, Pattern.compile("text=\"Lvl \\[#ff8a00ff\\]" + level + "\"[^\\n]*\\n[^\\n]*text=\"30.000 s\"").matcher(added).find());
             assertTrue(added, added.contains("text=\"RACE AGAINST A RIVAL\""));
-            // five more friends, added the same way: the six friends' rows lie inside their list, which they fit, so it keeps its panel's height; the first friend's records inside their panel
+            // five more friends, added the same way: the six friends' rows lie inside their list, which they fit, so it keeps its panel's height, and stand from its top; the first friend's records inside their panel
             TUser last = null;
             for (int i = 0; i < 5; i++) {
                 last = new TUsersService.Client(ScreenPlayer.server("users/")).registerUser(OsType.ANDROID, "");
@@ -99,8 +99,8 @@ public class SocialScreensTest {
             assertTrue(added, added.contains("text=\"" + last.getName() + " added\"") && added.split("FriendRow ").length == 7
                     && added.contains("text=\"30.000 s\""));
             assertInside(added, "ModelItemList", "FriendRow");
-            Matcher list = Pattern.compile("FriendsListPanel \\[\\d+,\\d+ \\d+x(\\d+)\\]\\n.*\\n.*ModelItemList \\[\\d+,\\d+ \\d+x(\\d+)\\]").matcher(added);
-            assertTrue(added, list.find() && list.group(1).equals(list.group(2)));
+            Matcher list = Pattern.compile("FriendsListPanel \\[\\d+,\\d+ \\d+x(\\d+)\\]\\n.*\\n.*ModelItemList \\[\\d+,(\\d+) \\d+x(\\d+)\\]\\n.*\\n.*\\n.*ViewItemsMenu \\[\\d+,(\\d+) ").matcher(added);
+            assertTrue(added, list.find() && list.group(1).equals(list.group(3)) && list.group(2).equals(list.group(4)));
             assertInside(added, "DistanceRecordsPanel", "RecordRow");
             String racing = player.pressText("RACE AGAINST A RIVAL", 100);
             for (int i = 0; i < 20 && racing.startsWith("screen com.telrilin.bikes.screen.race.RaceLoadingScreen\n"); i++) {

@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Scrolling list of actors laid out in a row across the list's middle or, by default, in a column
- * from the top, offset apart. Pages are the list's own width or height; getPage counts from 1
- * while setPage takes an index from 0. With page scroll on, the list settles on a whole page once
+ * from the list's top, offset apart. Pages are the list's own width or height; getPage counts from
+ * 1 while setPage takes an index from 0. With page scroll on, the list settles on a whole page once
  * the pointer lets go.
  */
 public class ItemsList<T extends Actor> extends c {
@@ -143,9 +143,9 @@ public class ItemsList<T extends Actor> extends c {
 		if (horisontal)
 			content.setSize(along, Math.max(across, getHeight()));
 		else
-			content.setSize(Math.max(across, getWidth()), along);
-		// A column starts at the top of the content; a row lies across its middle.
-		float position = horisontal ? 0 : along;
+			content.setSize(Math.max(across, getWidth()), Math.max(along, getHeight()));
+		// A column starts at the content's top (at least the list's height); a row lies across its middle.
+		float position = horisontal ? 0 : content.getHeight();
 		for (T item : items) {
 			if (horisontal) {
 				item.setPosition(position, (content.getHeight() - item.getHeight()) / 2);
