@@ -13,8 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * SQLite storage for events, windows, sessions, flows and the agent config. Each call opens its
- * own DatabaseObject.
+ * SQLite storage for events, windows, sessions, flows and the agent config. All calls share one
+ * DatabaseObject.
  */
 class DBUtils {
 
@@ -447,7 +447,7 @@ class DBUtils {
 			boolean result = false;
 
 			try {
-				db.rawQuery("select * from AgentConfig", new String[] {});
+				db.rawQuery("select * from AgentConfig", new String[] {}).close();
 				result = true;
 			} catch (Exception e) {
 			    LogUtils.e("fail to query AgentConfig", e);
@@ -476,12 +476,17 @@ class DBUtils {
 
 	}
 
+	private DatabaseObject mDatabase = null;
+
 	/**
-	 * synchronized covers only the construction; every call still returns a new DatabaseObject
-	 * with its own helper.
+	 * synchronized covers the construction; the first call creates the DatabaseObject and later
+	 * calls return the same one.
 	 */
 	private synchronized DatabaseObject getDatabase() {
-		return new DatabaseObject(Config.getInstance().context, DATABASE_NAME);
+		if (mDatabase == null) {
+			mDatabase = new DatabaseObject(Config.getInstance().context, DATABASE_NAME);
+		}
+		return mDatabase;
 	}
 
 
