@@ -44,7 +44,7 @@ class LifeCycleTransaction extends Transaction {
             } else if (msg.what == EVENT_HANDLE_UPDATE_SESSION && !isQuit) {
                 DBUtils.getInstance().updateSession(System.currentTimeMillis());
                 // Reposts itself every 10 seconds until isQuit is set. Apart from this repost, the
-                // loop is only started when the first activity is created.
+                // loop is started when the first activity is created or the app returns to front.
                 sendEmptyMessageDelayed(EVENT_HANDLE_UPDATE_SESSION, UPDATE_SESSION_INTERVAL);
             }
         }
@@ -69,6 +69,7 @@ class LifeCycleTransaction extends Transaction {
                             createSession();
                             Config.getInstance().uploadLogTime = System.currentTimeMillis();
                             AgentService.getInstance(mContext).onAction("com.pepper.android.ACTION_UPLOAD_LOG");
+                            handler.removeMessages(EVENT_HANDLE_UPDATE_SESSION);
                             handler.sendEmptyMessageDelayed(EVENT_HANDLE_UPDATE_SESSION, UPDATE_SESSION_INTERVAL);
                         }
                         activityArray.add(activity);
@@ -132,6 +133,11 @@ class LifeCycleTransaction extends Transaction {
                         // Counts visible activities. Reaching zero in onActivityStopped means the
                         // app went to background.
                         lifeCycleCount++;
+                        if (isQuit) {
+                            isQuit = false;
+                            handler.removeMessages(EVENT_HANDLE_UPDATE_SESSION);
+                            handler.sendEmptyMessageDelayed(EVENT_HANDLE_UPDATE_SESSION, UPDATE_SESSION_INTERVAL);
+                        }
                     }
 
                     @Override
