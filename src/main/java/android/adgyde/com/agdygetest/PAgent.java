@@ -148,7 +148,7 @@ public class PAgent {
             ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
 
-            if (appInfo.metaData.containsKey("appid")) {
+            if (appInfo.metaData != null && appInfo.metaData.containsKey("appid")) {
                 // An appid that is present but empty is logged and not stored.
                 appid = appInfo.metaData.getString("appid");
                 if (TextUtils.isEmpty(appid)) {
@@ -160,7 +160,7 @@ public class PAgent {
                 LogUtils.e("Not in AndroidManifest.xml/application/meta-data configure appid");
             }
 
-            if (appInfo.metaData.containsKey("channel")) {
+            if (appInfo.metaData != null && appInfo.metaData.containsKey("channel")) {
                 String channel = appInfo.metaData.getString("channel");
                 // The channel is optional; an empty value leaves the earlier channel in place.
                 if (!TextUtils.isEmpty(channel)) {
@@ -178,6 +178,8 @@ public class PAgent {
             return;
         }
 
+        Config.getInstance().context = context;
+        DBUtils.getInstance().loadConfig(Config.getInstance());
         AgentService.init(context);
 
         AgentService.getInstance(context).onAction("com.pepper.android.ACTION_REGISTER_LIFECYCLE");
@@ -280,7 +282,7 @@ public class PAgent {
      * Upload log
      */
     public static void flush() {
-        // Set only by init(Context, String, String).
+        // Set by init.
         Context context = Config.getInstance().context;
 
         if (context == null) {
@@ -338,6 +340,9 @@ public class PAgent {
         int pos;
         String value;
         Map<String, String> map = new LinkedHashMap<String, String>();
+        if (dataString == null) {
+            return;
+        }
         String[] values = dataString.split("\\?");
         // No query string, nothing to parse
         if (values.length < 2) {
@@ -346,6 +351,9 @@ public class PAgent {
         tokens = values[1].split("&");
         for (String token : tokens) {
             pos = token.indexOf("=");
+            if (pos < 0) {
+                continue;
+            }
             key = token.substring(0, pos);
             key = URLDecoder.decode(key, "UTF-8");
 
