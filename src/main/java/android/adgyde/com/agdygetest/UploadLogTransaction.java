@@ -23,7 +23,7 @@ class UploadLogTransaction extends Transaction {
 					for (int i = 0; i < ja.length(); ++i) {
 						final String item = ja.getString(i);
 						LogUtils.d(item);
-						String[] kv = item.split("=");
+						String[] kv = item.split("=", 2);
 						if (kv.length == 2) {
 							if ("log_upload_url".equals(kv[0])) { // 上报地址
 								LogUtils.d("update log_upload_url to " + kv[1]);
