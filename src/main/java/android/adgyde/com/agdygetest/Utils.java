@@ -35,6 +35,7 @@ class Utils {
 		JSONObject resp = new JSONObject();
 		try {
 			resp.put("success", false);
+			resp.put("message", msg);
 		} catch (Exception e) {
 		}
 		return resp;
@@ -115,9 +116,10 @@ class Utils {
 	private static void upload(String url, JSONObject json, UploadCallback callback) {
 		int responseCode = 0;
 		LogUtils.d("request to " + url);
+		HttpURLConnection conn = null;
 		try {
 			URL u = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+			conn = (HttpURLConnection) u.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
@@ -132,21 +134,27 @@ class Utils {
 			Log.d("pepper", String.valueOf(responseCode));
 			if(responseCode == HttpURLConnection.HTTP_OK){
 				InputStream is = conn.getInputStream() ;
-				byte[] b = new byte[1024*4];
-				int len;
-				ByteArrayOutputStream output = new ByteArrayOutputStream();
-				while((len = is.read(b)) >= 0){
-					output.write(b, 0, len);
+				try {
+					byte[] b = new byte[1024*4];
+					int len;
+					ByteArrayOutputStream output = new ByteArrayOutputStream();
+					while((len = is.read(b)) >= 0){
+						output.write(b, 0, len);
+					}
+					callback.onResponse(0, new JSONObject(output.toString()));
+				} finally {
+					is.close();
 				}
-				callback.onResponse(0, new JSONObject(output.toString()));
-				is.close();
 			}else{
 				callback.onResponse(-1, createErrorResp("statusCode: " + conn.getResponseCode()));
 			}
-			conn.disconnect();
 		} catch (Exception e) {
 			LogUtils.e("failed to upload", e);
 			callback.onResponse(-1, createErrorResp(e.getMessage()));
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
@@ -277,7 +285,7 @@ class Utils {
 			if (ni != null) {
 				hasNetwork = ni.isConnected();
 			} else {
-				hasNetwork = true;
+				hasNetwork = false;
 			}
 		} else {
 			hasNetwork = true;
