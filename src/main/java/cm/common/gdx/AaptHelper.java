@@ -71,11 +71,11 @@ public final class AaptHelper {
 
 		ReflectUtils2.loadProperties(this, properties);
 
-		log("Processing apk:" + null);
-		log("Using aapt:" + null);
-		if (!StringUtils.isEmpty((CharSequence) null)) {
-			log("Reading conf:" + null);
-			for (String line : IoUtils.readLines(IoUtils.openUtf8Reader((String) null))) {
+		log("Processing apk:" + apkPath);
+		log("Using aapt:" + aaptPath);
+		if (!StringUtils.isEmpty(confPath)) {
+			log("Reading conf:" + confPath);
+			for (String line : IoUtils.readLines(IoUtils.openUtf8Reader(confPath))) {
 				Rule rule = new Rule(line);
 				rules.add(rule);
 			}
@@ -86,11 +86,11 @@ public final class AaptHelper {
 		rules.addAll(listOf(KEEP_RULES));
 
 		List<String> command = new ArrayList<String>();
-		command.add(null);
+		command.add(aaptPath);
 		command.add(REMOVE);
-		command.add(null);
+		command.add(apkPath);
 
-		File file = IoUtils.expandToFile((String) null);
+		File file = IoUtils.expandToFile(apkPath);
 		List<ZipEntry> zipList = new ArrayList<ZipEntry>();
 		listEntries(file, zipList);
 		for (ZipEntry ze : zipList) {
