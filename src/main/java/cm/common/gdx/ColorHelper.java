@@ -48,7 +48,7 @@ public final class ColorHelper {
 	}
 
 	private static int rotateRight8(int argb) {
-		return (int) ((argb >> 8)
+		return (int) ((argb >>> 8)
 		| (argb << 24));
 	}
 
@@ -79,7 +79,7 @@ public final class ColorHelper {
 	}
 
 	private static float[ ] argbToHsv(int rgb, float[ ] hsv) {
-		return rgbToHsv(MathUtils.getLowByte(rgb), MathUtils.getByte1(rgb), MathUtils.getByte2(rgb), hsv);
+		return rgbToHsv(MathUtils.getByte3(rgb), MathUtils.getByte2(rgb), MathUtils.getByte1(rgb), hsv);
 	}
 
 	public static int packArgbFloats(float a, float r, float g, float b) {
