@@ -191,8 +191,9 @@ public class GdxAppActivity extends AndroidApplication {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// listeners are iterated but not notified on pause
+		// listeners are notified on pause
 		for (LifecycleListener listener : listeners) {
+			listener.onPause2();
 		}
 	}
 
@@ -241,7 +242,7 @@ public class GdxAppActivity extends AndroidApplication {
 
 			if (!isFinishing() && cm.common.gdx.lifecycle.GameApp.services != null) {
 				Audio2 audio = cm.common.gdx.lifecycle.GameApp.getService(Audio2.class);
-				audio.setPaused(hasFocus);
+				audio.setPaused(!hasFocus);
 				if (hasFocus) {
 					audio.resumeSounds();
 				}
