@@ -325,6 +325,8 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	{
 		assert !PlatformUtils.isGdxThread();
         final Object result[] = new Object[1];
+        final boolean done[] = new boolean[1];
+        boolean interrupted = false;
         Runnable runnable = new Runnable()
             {
             @Override
@@ -342,6 +344,7 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
                     }
                     finally
                     {
+                        done[0] = true;
                         result.notify();
                     }
                 }
@@ -352,15 +355,22 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
         synchronized (result)
         {
              Gdx.app.postRunnable(runnable);
-             try
+             while (!done[0])
              {
-                 // An interrupt is swallowed. The result may then still be null.
-                 result.wait();
+                 try
+                 {
+                     // An interrupt is remembered and restored once the producer has run.
+                     result.wait();
+                 }
+                 catch (InterruptedException ex) 
+                 {
+                     interrupted = true;
+                 }
              }
-             catch (InterruptedException ex) 
-             {
-            	 
-             }
+        }
+        if (interrupted)
+        {
+        	Thread.currentThread().interrupt();
         }
         if (result[0] instanceof Exception)
         {
