@@ -81,7 +81,7 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 			if (index == -1)
 				loopIds.put(soundName, id);
 			else {
-				assert false : "Old looping sound stream id will be overlapped with new one!";
+				assets.getAsset(soundName, Sound.class).stop(loopIds.values[index]);
 				loopIds.values[index] = id;
 			}
 		}
@@ -104,7 +104,7 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 		assert assets.isLoaded(name) : "Sound with specified name must be loaded";
 		Long id = loopIds.get(name);
 		assert id != null;
-		assets.getAsset(name, Sound.class).setPitch(id == null ? 0 : id, volume);
+		assets.getAsset(name, Sound.class).setVolume(id == null ? 0 : id, volume);
 	}
 	
 	@Override
