@@ -160,15 +160,15 @@ public final class ClassScanner
 			
 			final String entryName = entry.getName();
 
-			// The last six characters are cut on the assumption that the name ends in ".class":
+			// For names ending in ".class" the last six characters are cut:
 			// "a/b/C.class" becomes "a.b.C".
-			if(entryName.contains(".class"))
+			if(entryName.endsWith(".class"))
 			{
 				String className = entryName.substring(0, entryName.length() - 6).replace('/', '.');
 
-				// This is a substring test, so the package name may appear anywhere in the class
-				// name.
-				if(className.contains(packageName))
+				// This is a prefix test, so only classes of the package and its subpackages
+				// match.
+				if(className.startsWith(packageName + '.'))
 				{
 					classes.add(Class.forName(className));
 				}
