@@ -87,9 +87,9 @@ public final class DebugApi extends NoticeConsumerBase implements Startable {
 		debugPrefs.flushIfNeeded();
 		if(b) {
 			applyDebugSettings();
-		} else {
-			// stopHttpServer throws IllegalStateException if no server exists, e.g. when timelog
-			// is already off.
+		} else if(httpServer != null) {
+			// Guarded because stopHttpServer throws IllegalStateException if no server exists, e.g.
+			// when timelog is already off.
 			stopHttpServer();
 		}
 	}
