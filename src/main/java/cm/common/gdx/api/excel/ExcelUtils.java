@@ -28,7 +28,7 @@ public final class ExcelUtils {
         // is index 4 yields 5 entries, and rows missing in between read as "".
         final int rows = sheet.getLastRowNum() + 1;
         String[] values = new String[rows];
-        for (short i = 0; i < rows; i++) {
+        for (int i = 0; i < rows; i++) {
             values[i] = readCell(sheet, x, i);
         }
         return values;
@@ -86,8 +86,11 @@ public final class ExcelUtils {
             wb = new HSSFWorkbook();
         } else {
             final FileInputStream file = new FileInputStream(excelPath);
-            wb = new HSSFWorkbook(new POIFSFileSystem(file));
-            IoUtils.closeQuietly((Closeable) file);
+            try {
+                wb = new HSSFWorkbook(new POIFSFileSystem(file));
+            } finally {
+                IoUtils.closeQuietly((Closeable) file);
+            }
         }
         return wb;
     }
@@ -115,10 +118,13 @@ public final class ExcelUtils {
                 wb = new HSSFWorkbook();
             } else {
                 final FileInputStream file = new FileInputStream(excelPath);
-                wb = new HSSFWorkbook(new POIFSFileSystem(file));
-                IoUtils.closeQuietly((Closeable) file);
+                try {
+                    wb = new HSSFWorkbook(new POIFSFileSystem(file));
+                } finally {
+                    IoUtils.closeQuietly((Closeable) file);
+                }
             }
-            HSSFSheet sheet = wb.getSheetAt(0);
+            HSSFSheet sheet = wb.getNumberOfSheets() > 0 ? wb.getSheetAt(0) : null;
             if (sheet == null) {
                 sheet = wb.createSheet("FirstSheet");
             }
@@ -142,8 +148,11 @@ public final class ExcelUtils {
             FileOutputStream out;
             try {
                 out = new FileOutputStream(excelPath);
-                wb.write(out);
-                IoUtils.closeQuietly((Closeable) out);
+                try {
+                    wb.write(out);
+                } finally {
+                    IoUtils.closeQuietly((Closeable) out);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -156,8 +165,11 @@ public final class ExcelUtils {
         FileOutputStream out;
         try {
             out = new FileOutputStream(excelPath);
-            wb.write(out);
-            IoUtils.closeQuietly((Closeable) out);
+            try {
+                wb.write(out);
+            } finally {
+                IoUtils.closeQuietly((Closeable) out);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
