@@ -251,7 +251,8 @@ public final class TranslationLoader
 			for(int n = 0; n < result.length; ++n)
 			{
 				// Capital and small Yo become capital and small Ye.
-				result[n] = result[n].replace('\u0401', '\u0415').replace('\u0451', '\u0435');
+				if(result[n] != null)
+					result[n] = result[n].replace('\u0401', '\u0415').replace('\u0451', '\u0435');
 			}
 		}
 	}
