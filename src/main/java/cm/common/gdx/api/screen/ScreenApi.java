@@ -135,7 +135,7 @@ public interface ScreenApi {
             // search for given key in current openParams
             boolean paramReplaced = false;
             // The first matching key wins; later duplicates are left untouched.
-            for (int i = 0; !paramReplaced && i < l; i++) {
+            for (int i = 0; !paramReplaced && i + 1 < l; i += 2) {
                 if (key.equals(openParams[i])) {
                     openParams[i + 1] = value; // replace old one
                     paramReplaced = true;
