@@ -65,9 +65,9 @@ public class BackupFile extends BaseFileStorage {
                 FileHandle preferences = Gdx.files.local(fileName);
                 deleteFile(preferences.file());
                 backupFileHandle.copyTo(preferences);
-                // The recursive call starts from the current fileName, so permission retries there
-                // would give names like "save.3.1".
-                loaded = isCompressed();
+                // The copied file is read once under the current fileName; no further backup
+                // restore is attempted.
+                loaded = withType(preferences);
             }
         }
 
