@@ -64,16 +64,16 @@ public class LegacyBackupFile extends BaseFileStorage {
         tempPath = fileName + ".tmp";
 
         if (!loaded) {
-            // The backup is looked up through Gdx.files.internal, but the restore target comes from
-            // Gdx.files.local.
-            FileHandle backupFileHandle = Gdx.files.internal(backupPath);
+            // The backup is looked up through Gdx.files.internal, then Gdx.files.local, but the restore
+            // target comes from Gdx.files.local.
+            FileHandle backupFileHandle = resolveHandle(backupPath);
             if (backupFileHandle.exists()) {
                 FileHandle preferences = Gdx.files.local(fileName);
                 File handle = preferences.file();
                 if (handle.exists()) handle.delete();
                 backupFileHandle.copyTo(preferences);
-                // The recursive call starts from the current fileName.
-                loaded = isCompressed();
+                // The restored file is read once through the current fileName.
+                loaded = withType(preferences);
             }
         }
 
@@ -135,7 +135,7 @@ public class LegacyBackupFile extends BaseFileStorage {
                 // When no main file exists through Gdx.files.local, the file found through
                 // Gdx.files.internal is passed to backupPath instead.
                 FileHandle backupFile = Gdx.files.internal(fileName);
-                if (backupFile.exists()) backupFile.moveTo(backup);
+                if (backupFile.exists()) backupFile.copyTo(backup);
             }
             prefsTmp.copyTo(prefs);
         } catch (Exception e) {
