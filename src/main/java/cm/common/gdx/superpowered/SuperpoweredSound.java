@@ -22,8 +22,8 @@ public final class SuperpoweredSound implements com.badlogic.gdx.audio.Sound {
     @Override
     public long play(float volume, float pitch, float pan) {
         this.audio.playSound(this.soundId);
-        // This variant always resets the volume to 1 after starting playback.
-        this.audio.setSoundVolume(this.soundId, 1f);
+        // This variant sets the requested volume after starting playback.
+        this.audio.setSoundVolume(this.soundId, volume);
         return this.soundId;
     }
 
