@@ -33,6 +33,8 @@ public class ReplayController implements NoticeConsumer {
 
     public final void replay(List<UIEventRecord> db) {
         final InputProcessorGroup group = GameApp.getService(InputProcessorGroup.class);
+        expectedEvents.clear();
+        receivedEvents.clear();
         // Copied so the removals made while scheduling leave the caller's list intact.
         ArrayList<UIEventRecord> queue = new ArrayList<UIEventRecord>(db);
         if (!queue.isEmpty()) {
