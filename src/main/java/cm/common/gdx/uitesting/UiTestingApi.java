@@ -60,6 +60,10 @@ public class UiTestingApi extends NoticeConsumerBase {
      * The single active recording. Loading overwrites every field, and saving serializes it.
      */
     Recording recording = new Recording();
+    /**
+     * True when the last loadRecording call read the file completely.
+     */
+    private boolean recordingLoaded;
 
     public final State getState() {
         return state;
@@ -129,7 +133,9 @@ public class UiTestingApi extends NoticeConsumerBase {
             File file = (File) notice.getArg(0);
             if (replayEnabled && file.getName().endsWith(RECORD_EXTENSION)) {
                 loadRecording(file);
-                startReplay();
+                if (recordingLoaded) {
+                    startReplay();
+                }
             }
         }
     }
@@ -194,11 +200,13 @@ public class UiTestingApi extends NoticeConsumerBase {
      * The snapshot and events are captured at write time, not when recording started.
      */
     private void writeRecording(OutputStream output) throws IOException {
-        recording.snapshot = captureSnapshot();
-        recording.events = getEvents();
-        recording.writeTo(output);
-
-        IoUtils.closeQuietly(output);
+        try {
+            recording.snapshot = captureSnapshot();
+            recording.events = getEvents();
+            recording.writeTo(output);
+        } finally {
+            IoUtils.closeQuietly(output);
+        }
     }
 
     private List<UIEventRecord> getEvents() {
@@ -216,8 +224,11 @@ public class UiTestingApi extends NoticeConsumerBase {
      * carries a snapshot.
      */
     private void readRecording(InputStream input) throws IOException {
-        recording.readFrom(input);
-        IoUtils.closeQuietly(input);
+        try {
+            recording.readFrom(input);
+        } finally {
+            IoUtils.closeQuietly(input);
+        }
 
         if (recording.snapshot != null) {
             snapshot.load(new ByteArrayInputStream(recording.snapshot));
@@ -254,9 +265,11 @@ public class UiTestingApi extends NoticeConsumerBase {
         if (state == State.RECORDING) {
             stopRecording();
         }
+        recordingLoaded = false;
         try {
             BufferedInputStream input = IoUtils.openInput(file);
             readRecording(input);
+            recordingLoaded = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
