@@ -57,7 +57,7 @@ public abstract class AbstractStorable<M> extends ArrayMapAccessor<M> {
                     getListener().call(getStorage(), true);
                 }
             }
-        } while (isUpdated());
+        } while (updated);
     }
 
     private void save() {
