@@ -144,7 +144,7 @@ public class EnumArrayStorage<M extends Enum<M>> extends AbstractStorable implem
         if (!ArrayUtils.isValidIndex(values, flag)) {
             // Grows straight to the full constant count, so later puts for the same enum do not
             // reallocate.
-            Object[] enm = key.getClass().getEnumConstants();
+            Object[] enm = key.getDeclaringClass().getEnumConstants();
             Object[] addArray = new Object[enm.length];
             ArrayUtils.copyInto(values, addArray);
             values = addArray;
