@@ -30,7 +30,7 @@ public class EnumValidator {
 
 	private <T extends Enum<?>> boolean verifyInstance(T type) {
 		String[] names = namesOf(type);
-		String className = type.getClass().toString();
+		String className = type.getDeclaringClass().toString();
 		String[] existedNames = store.getAs(className, String[].class);
 		if (existedNames == null) {
 			store.put(className, names);
