@@ -105,12 +105,10 @@ public class MultiEnumStorage extends AbstractStorable {
      */
     private boolean validateKey(EnumKey key) {
         for (Enum key1 : key.getKeys()) {
-            for (Class<? extends Enum<?>> class1 : types) {
-                assert ArrayUtils.isOneOf(key1, class1.getEnumConstants()) : "enum key is not contains in declared classes "
-                        + Arrays.toString(types);
-                assert ArrayUtils.indexOfIdentity(key.getKeys(),
-                        key1) == ArrayUtils.indexOfIdentity(types, class1) : "Wrong keys order ";
-            }
+            assert ArrayUtils.indexOfIdentity(types, key1.getDeclaringClass()) >= 0 : "enum key is not contains in declared classes "
+                    + Arrays.toString(types);
+            assert ArrayUtils.indexOfIdentity(key.getKeys(),
+                    key1) == ArrayUtils.indexOfIdentity(types, key1.getDeclaringClass()) : "Wrong keys order ";
         }
         return true;
     }
