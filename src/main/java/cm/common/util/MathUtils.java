@@ -220,10 +220,9 @@ public class MathUtils
 		return sum;
 	}
 
-	// The running total is an int, so each step drops the fraction
 	private static <T> float averageFloatSource(Callbacks.FloatProvider<T> provider, T... array)
 	{
-		int averageNumberOfBlocks = 0;
+		float averageNumberOfBlocks = 0;
 		for (@SuppressWarnings("unused") T t : array)
 		{
 			averageNumberOfBlocks += provider.getWeight();
@@ -233,7 +232,7 @@ public class MathUtils
 
 	private static <T> float sumOfFloatSource(Callbacks.FloatProvider<T> provider, T... array)
 	{
-		int sum = 0;
+		float sum = 0;
 		for (@SuppressWarnings("unused") T t : array)
 		{
 			sum += provider.getWeight();
@@ -306,7 +305,7 @@ public class MathUtils
 	 */
 	private static <T> T chooseByChance(float chance, T whenChanceFulfilled, T whenChanceNotMet)
 	{
-		return chance <= RANDOM.nextFloat() ? whenChanceFulfilled : whenChanceNotMet;
+		return RANDOM.nextFloat() < chance ? whenChanceFulfilled : whenChanceNotMet;
 	}
 
 	/**
@@ -880,7 +879,7 @@ public class MathUtils
 	private static int wrapModulo(int value, int wrapOffset, int maxLength)
 	{
 		int wrapped = (value + wrapOffset) % (maxLength + 1);
-		return wrapped < 0 ? wrapped + maxLength : wrapped;
+		return wrapped < 0 ? wrapped + maxLength + 1 : wrapped;
 	}
 
 	private static int nextCyclicIndex(int i, int length)
@@ -1139,8 +1138,8 @@ public class MathUtils
 			return false;
 		}
 
-		float a = w;
-		float b = h;
+		float a = w / 2;
+		float b = h / 2;
 		float h2 = (mx - x) * (mx - x) / (a * a) + (my - y) * (my - y) / (b * b);
 		return (h2 < 1);
 	}
