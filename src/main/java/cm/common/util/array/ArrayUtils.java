@@ -75,7 +75,7 @@ public class ArrayUtils {
 		@Override
 		public int compare(Object o1, Object o2) {
 			// Identical references compare 0 before hashCode is called, so two nulls are equal.
-			return o1 == o2 ? 0 : o1.hashCode() - o2.hashCode();
+			return o1 == o2 ? 0 : Integer.compare(o1.hashCode(), o2.hashCode());
 		}
 	};
 	public static final EnumOrdinalComparator ENUM_ORDINAL_COMPARATOR = new EnumOrdinalComparator();
@@ -472,7 +472,7 @@ public class ArrayUtils {
 	private static <T> boolean containsEquals(Iterable<T> list, T value) {
 		if (list != null) {
 			for (T listValue : list) {
-				if ((listValue == null && value == listValue) || listValue.equals(value)) {
+				if (listValue == null ? value == null : listValue.equals(value)) {
 					return true;
 				}
 			}
@@ -667,7 +667,7 @@ public class ArrayUtils {
 			Object candidate = array.get(i);
 			for (int k = i + 1; k < j; k++) {
 				Object b = array.get(k);
-				if (b.equals(candidate)) {
+				if (b == null ? candidate == null : b.equals(candidate)) {
 					a = candidate;
 					break outer;
 				}
@@ -810,7 +810,7 @@ public class ArrayUtils {
 
 	public static byte[] concat(byte[]... arrays) {
 		int size = 0;
-		final int n = 4;
+		final int n = arrays.length;
 		for (int i = 0; i < n; i++) {
 			size += arrays[i].length;
 		}
@@ -844,7 +844,7 @@ public class ArrayUtils {
 			for (int i = 0; i < n; i++) {
 				int i1 = array[i];
 				int i2 = array[i + 1];
-				if (i1 - i2 > 0) {
+				if (i1 > i2) {
 					array[i] = i2;
 					array[i + 1] = i1;
 					swapped = true;
@@ -1767,7 +1767,9 @@ public class ArrayUtils {
 				}
 			}
 			// Drops the comma appended after the final element.
-			builder.setLength(builder.length() - 1);
+			if (builder.charAt(builder.length() - 1) == ',') {
+				builder.setLength(builder.length() - 1);
+			}
 			builder.append(']');
 		} else {
 			builder.append(value);
@@ -1838,7 +1840,7 @@ public class ArrayUtils {
 				// argument.
 				list.remove(element);
 			}
-			return ((T[]) list.toArray());
+			return list.toArray(Arrays.copyOf(array, list.size()));
 		}
 	}
 
