@@ -178,17 +178,17 @@ public class LinkUtils
 		for (int i = 0; i < p_count; ++i)
 			try
 			{
-				// Needs an accessible no-argument constructor; when instantiation fails the trace
-				// is printed and that slot stays null.
+				// Needs an accessible no-argument constructor; when instantiation fails an
+				// unchecked exception is thrown with the cause attached.
 				out[i] = p_cls.newInstance();
 			}
 			catch (InstantiationException e)
 			{
-				e.printStackTrace();
+				throw new RuntimeException("Cannot instantiate " + p_cls.getName(), e);
 			}
 			catch (IllegalAccessException e)
 			{
-				e.printStackTrace();
+				throw new RuntimeException("Cannot instantiate " + p_cls.getName(), e);
 			}
 
 		return (T[]) out;
