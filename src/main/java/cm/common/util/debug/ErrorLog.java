@@ -215,7 +215,12 @@ public class ErrorLog {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
                 if (filter.test(throwable)) {
-                    previous.uncaughtException(thread, throwable);
+                    if (previous != null) {
+                        previous.uncaughtException(thread, throwable);
+                    } else {
+                        System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                        throwable.printStackTrace();
+                    }
                 }
             }
         });
@@ -226,6 +231,7 @@ public class ErrorLog {
             Thread.sleep(timeoutMs);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
