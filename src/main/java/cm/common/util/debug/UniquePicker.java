@@ -35,6 +35,12 @@ public class UniquePicker<T> {
                 item = ErrorLog.pickRandom(items);
                 index = ArrayUtils.indexOfIdentity(items, item);
                 assert index >= 0;
+                for (int i = index; i < items.length; i++) {
+                    if (items[i] == item && !claimed[i]) {
+                        index = i;
+                        break;
+                    }
+                }
             }
         } while (!ok);
         return item;
