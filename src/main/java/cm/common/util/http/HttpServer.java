@@ -143,9 +143,9 @@ public final class HttpServer implements HttpRouter, Runnable {
             // Read HTTP headers
             for (String headerLine = reader.readLine(); !StringUtils.isEmpty(headerLine);
                  headerLine = reader.readLine()) {
-                st = new StringTokenizer(headerLine, HEADER_SEPARATOR);
-                String headerName = st.nextToken();
-                String headerValue = st.nextToken();
+                int separatorIndex = headerLine.indexOf(':');
+                String headerName = headerLine.substring(0, separatorIndex);
+                String headerValue = headerLine.substring(separatorIndex + 1).trim();
 
                 request.headers.put(headerName, headerValue);
             }
@@ -159,11 +159,11 @@ public final class HttpServer implements HttpRouter, Runnable {
 
                     while (st.hasMoreTokens()) {
                         String pair = st.nextToken();
-                        // For "a=" the value is empty. A pair without '=' gives -1, and
-                        // substring(0, -1) throws, so the whole request fails.
+                        // For "a=" the value is empty. A pair without '=' is taken as a name
+                        // with an empty value.
                         int equalsIndex = pair.indexOf('=');
-                        String name = pair.substring(0, equalsIndex);
-                        String value = pair.substring(equalsIndex + 1);
+                        String name = equalsIndex < 0 ? pair : pair.substring(0, equalsIndex);
+                        String value = equalsIndex < 0 ? "" : pair.substring(equalsIndex + 1);
 
                         // Same String-or-List storage as HttpRequestImpl.addParameter. For example
                         // "a=1&a=2" gives a -> ["1", "2"].
@@ -204,16 +204,17 @@ public final class HttpServer implements HttpRouter, Runnable {
             HttpHandler handler = this.defaultHandler;
             String path = request.uri.getPath();
 
-            // The first matching route in HashMap order wins. That order is unspecified, so
-            // overlapping prefixes have no fixed precedence.
+            // The matching route with the longest prefix wins, so overlapping prefixes resolve
+            // to the most specific one.
+            int matchedLength = -1;
             for (Map.Entry<Route, HttpHandler> entry : this.routes.entrySet()) {
                 Pattern pattern = entry.getKey().pattern;
 
                 // The pattern is prefix + ".*" matched against the whole path, so "/a" also
                 // matches "/abc".
-                if (pattern.matcher(path).matches()) {
+                if (pattern.matcher(path).matches() && entry.getKey().prefix.length() > matchedLength) {
                     handler = entry.getValue();
-                    break;
+                    matchedLength = entry.getKey().prefix.length();
                 }
             }
 

@@ -1,6 +1,5 @@
 package cm.common.util.http;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -82,7 +81,7 @@ public class HttpServerTest {
         assertTrue(reply, reply.startsWith("<pre>java.io.IOException: broken handler"));
         assertTrue(reply, reply.endsWith("</pre>"));
 
-        assertEquals("", get("/hello?novalue"));
+        assertTrue(get("/hello?novalue").endsWith("hello \u00e9"));
         assertTrue(get("/hello").endsWith("hello \u00e9"));
     }
 }

@@ -134,8 +134,8 @@ public class HttpServerImpl extends LoggingBase implements Runnable, HttpServer 
 			while (pt.hasMoreTokens()) {
 				String next = pt.nextToken();
 				int eq = next.indexOf('=');
-				String n = URLDecoder.decode(next.substring(0, eq), enc);
-				String v = URLDecoder.decode(next.substring(eq + 1), enc);
+				String n = URLDecoder.decode(eq < 0 ? next : next.substring(0, eq), enc);
+				String v = eq < 0 ? "" : URLDecoder.decode(next.substring(eq + 1), enc);
 				Object o1 = r.parameters.get(n);
 				if (o1 == null) {
 					r.parameters.put(n, v);
@@ -170,9 +170,9 @@ public class HttpServerImpl extends LoggingBase implements Runnable, HttpServer 
 			while (!StringUtils.isBlank(t)) {
 				String name;
 				String value;
-				st = new StringTokenizer(t, HEADER_SEPARATOR);
-				name = st.nextToken();
-				value = st.nextToken();
+				int sep = t.indexOf(':');
+				name = t.substring(0, sep);
+				value = t.substring(sep + 1).trim();
 				req.headers.put(name, value);
 				t = br.readLine();
 			}
@@ -198,13 +198,14 @@ public class HttpServerImpl extends LoggingBase implements Runnable, HttpServer 
 			resp.code = HttpResponse2.STATUS_OK;
 			resp.protocol = req.protocol;
 			resp.headers.put(HttpResponse2.CONTENT_TYPE, DEFAULT_CONTENT_TYPE);
-			// default handler, replaced by the first route matching the path
+			// default handler, replaced by the matching route with the longest path
 			HttpHandler handler = handlerHolder.getValue();
 			String uriPath = req.uri.getPath();
+			int matched = -1;
 			for (Map.Entry<Route, HttpHandler> e : routes.entrySet()) {
-				if (e.getKey().pattern.matcher(uriPath).matches()) {
+				if (e.getKey().pattern.matcher(uriPath).matches() && e.getKey().path.length() > matched) {
 					handler = e.getValue();
-					break;
+					matched = e.getKey().path.length();
 				}
 			}
 			if (handler != null) {
