@@ -140,6 +140,13 @@ public final class ObjectIntMap<K> {
             value_table[index3] = value;
             return oldValue;
         }
+        for(int j = capacity, n = j + overflowCount; j < n; j++) {
+            if(comparator.compare(key, key_table[j]) == 0) {
+                int oldValue = value_table[j];
+                value_table[j] = value;
+                return oldValue;
+            }
+        }
         if(key1 == null) {
             key_table[index1] = key;
             value_table[index1] = value;
