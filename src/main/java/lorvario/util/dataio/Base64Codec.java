@@ -100,13 +100,14 @@ public final class Base64Codec {
 		char[] dst4 = new char[CHARS_PER_GROUP];
 
 		for (;;) {
-			// A short read produces a padded group. This relies on the source filling all 3 bytes
-			// until the end, as ByteArrayInputStream does. A read of 0 hits the default case and
-			// throws.
+			// A short read is completed by further reads, so only the last group is padded.
 			int len = src.read(src3);
 
 			if (len == -1) {
 				break;
+			}
+			for (int more; len < BYTES_PER_GROUP && (more = src.read(src3, len, BYTES_PER_GROUP - len)) != -1;) {
+				len += more;
 			}
 			encodePartial(src3, len, dst4);
 
@@ -158,8 +159,10 @@ public final class Base64Codec {
 			if (len == -1) {
 				break;
 			}
-			// The source length must be a multiple of 4 with no line breaks, and the reader must
-			// fill every group, as StringReader does.
+			for (int more; len < CHARS_PER_GROUP && (more = source.read(src4, len, CHARS_PER_GROUP - len)) != -1;) {
+				len += more;
+			}
+			// The source length must be a multiple of 4 with no line breaks.
 			if (len != CHARS_PER_GROUP) {
 				throw new RuntimeException("Invalid source padding");
 			}

@@ -119,6 +119,10 @@ public final class Base64
 			// Try to fill the input slice
 			int bytesThisTime = input.read(bytes);
 			if ( bytesThisTime == -1 ) break;
+			for ( int more; bytesThisTime < BYTES_PER_GROUP
+					&& (more = input.read(bytes, bytesThisTime, BYTES_PER_GROUP - bytesThisTime)) != -1; ) {
+				bytesThisTime += more;
+			}
 
 			switch (bytesThisTime) {
 			case 1:
@@ -212,7 +216,11 @@ public final class Base64
 			if ( amountOfCharsThisTime == -1 ) {
 				break;
 			}
-			// Every read must return exactly 4 chars, so unpadded input or embedded line breaks
+			for ( int more; amountOfCharsThisTime < CHARS_PER_GROUP
+					&& (more = input.read(encodedChars, amountOfCharsThisTime, CHARS_PER_GROUP - amountOfCharsThisTime)) != -1; ) {
+				amountOfCharsThisTime += more;
+			}
+			// Every group must have exactly 4 chars, so unpadded input or embedded line breaks
 			// fail.
 			if ( amountOfCharsThisTime != 4 ) throw new RuntimeException("Invalid source padding");
 			final int bits0 = this.decodeChar(encodedChars[0]);
