@@ -72,6 +72,7 @@ public final class PngEncoder
 		// return incomplete data.
 		dos2.close();
 		deflater.finish();
+		deflater.end();
 		byte[] idat = makeChunk( "IDAT", baos2.toByteArray() );
 
 		// IEND chunk
