@@ -130,7 +130,7 @@ public class Profiler implements HttpHandler {
     return instance;
   }
   
-  public static TraceEvent startEvent(final String category, final String... args) {
+  public static synchronized TraceEvent startEvent(final String category, final String... args) {
     return getInstance().beginEvent(category, args);
   }
   
@@ -168,7 +168,7 @@ public class Profiler implements HttpHandler {
     return event;
   }
   
-  public static void endEvent(final TraceEvent event) {
+  public static synchronized void endEvent(final TraceEvent event) {
     getInstance().finishEvent(event);
   }
   
