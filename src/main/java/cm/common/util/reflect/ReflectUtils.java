@@ -176,7 +176,7 @@ public final class ReflectUtils {
 			r = p;
 			p.setValue(MathUtils.getRandom().nextInt());
 		} else if (ReflectValues.isAssignableToAny(type, URL.class)) {
-			String urlString = (String) randomValueOf(String.class);
+			String urlString = "file:" + randomValueOf(String.class);
 			try {
 				r = new URL(urlString);
 			} catch (MalformedURLException e) {
@@ -276,10 +276,10 @@ public final class ReflectUtils {
 		T instance = (T) ErrorLog.newInstance(o.getClass());
 		copyFieldsInto(o, clazz, instance);
 		Class<?> superclass = clazz.getSuperclass();
-		// Only the fields of clazz and its direct superclass are copied. Fields declared higher up
-		// keep whatever the new instance's constructor set.
-		if (superclass != null && !superclass.equals(Object.class)) {
+		// The fields of clazz and of each superclass up to Object are copied.
+		while (superclass != null && !superclass.equals(Object.class)) {
 			copyFieldsInto(o, superclass, instance);
+			superclass = superclass.getSuperclass();
 		}
 		return instance;
 	}
@@ -295,7 +295,7 @@ public final class ReflectUtils {
 			boolean simple = ReflectValues.isAssignableToAny(fieldType,
 					SIMPLE_TYPES);
 			Object value = ReflectUtils2.getFieldValue(field, o);
-			if (fieldType.isArray()) {
+			if (fieldType.isArray() && value != null) {
 				Object array = Array.newInstance(fieldType.getComponentType(),
 						Array.getLength(value));
 
@@ -303,7 +303,7 @@ public final class ReflectUtils {
 
 				for (int i = 0; i < length; i++) {
 					final Object element = Array.get(value, i);
-					if (ReflectValues.isAssignableToAny(element.getClass(),
+					if (element == null || ReflectValues.isAssignableToAny(element.getClass(),
 							SIMPLE_TYPES)) {
 						// Simple elements are shared with the source array. All other elements are
 						// copied using their runtime type.
@@ -321,7 +321,7 @@ public final class ReflectUtils {
 				// because strings, wrappers and enum constants are immutable.
 				ReflectUtils2.setFieldValue(field, value, instance);
 			} else {
-				ReflectUtils2.setFieldValue(field, deepCopy(value, fieldType),
+				ReflectUtils2.setFieldValue(field, deepCopy(value),
 						instance);
 			}
 		}
@@ -363,13 +363,13 @@ public final class ReflectUtils {
 					if (\u03b1Value != \u03b2Value) {
 						equal = false;
 					}
-					return equal;
+					continue;
 				}
 				if (\u03b1Value == \u03b2Value) {
-					return equal;
+					continue;
 				}
 				Class<?> fieldType = \u03b1Value.getClass();
-				if (clazz.isArray()) {
+				if (fieldType.isArray()) {
 					final int length = Array.getLength(\u03b1Value);
 					if (length != Array.getLength(\u03b2Value)) {
 						return false;
@@ -386,7 +386,10 @@ public final class ReflectUtils {
 
 				if (ReflectValues.isAssignableToAny(fieldType,
 						SIMPLE_TYPES)) {
-					return \u03b1Value.equals(\u03b2Value);
+					if (!\u03b1Value.equals(\u03b2Value)) {
+						return false;
+					}
+					continue;
 				}
 
 				if (!deepEquals(\u03b1Value, \u03b2Value, fieldType)) {
