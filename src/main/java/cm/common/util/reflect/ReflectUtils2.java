@@ -3,7 +3,6 @@ package cm.common.util.reflect;
 import cm.common.util.array.ArrayUtils;
 import cm.common.util.debug.ErrorLog;
 import cm.common.util.debug.StringUtils;
-import cm.common.util.io.IoUtils;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.AnnotatedElement;
@@ -477,10 +476,10 @@ public final class ReflectUtils2 {
 						: (Class<?>) typeArg;
 			}
 
-			if (subType == Class.class) {
+			if (subType == Class.class || subType.getSuperclass() == null) {
 				return null;
 			}
-			subType = genericSuperclass.getClass();
+			subType = subType.getSuperclass();
 		}
 	}
 
@@ -762,7 +761,7 @@ public final class ReflectUtils2 {
 				Object param = params[i];
 				System.out.println(param);
 			}
-			Method m = findMethod(IoUtils.class, methodName, classParams);
+			Method m = findMethod(clazz, methodName, classParams);
 			if (m == null) {
 				throw new RuntimeException("Method '" + methodName + "' with " + 
 						numParams + " string parameters not found");
