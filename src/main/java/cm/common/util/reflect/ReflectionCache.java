@@ -263,6 +263,8 @@ final class ReflectionCache {
         sb.append(methodName);
         if (parameterType != null) {
             sb.append(':').append(parameterType.getName());
+        } else {
+            sb.append(":null");
         }
         String key = sb.toString();
         Method method = methodCache.get(key);
