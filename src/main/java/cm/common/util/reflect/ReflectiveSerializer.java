@@ -82,7 +82,7 @@ public final class ReflectiveSerializer<T> extends SerializeHelper.TypeCodec<T> 
                 SerializeHelper.writeObject(fieldValue, swriter);
             } else if (java.net.URI.class.isAssignableFrom(fieldClass)) {
                 java.net.URI uri = (java.net.URI) fieldValue;
-                SerializeHelper.writeObject(uri.toString(), swriter);
+                SerializeHelper.writeObject(uri == null ? null : uri.toString(), swriter);
             } else {
                 // A nested object is written inline with its own count, using the field's declared
                 // type.
@@ -117,10 +117,11 @@ public final class ReflectiveSerializer<T> extends SerializeHelper.TypeCodec<T> 
             } else if (isSimpleValue(field)) {
                 fieldValue = sreader.readObject();
             } else if (java.net.URI.class.isAssignableFrom(fieldClass)) {
-                fieldValue = java.net.URI.create((String) sreader.readObject());
+                Object uriText = sreader.readObject();
+                fieldValue = uriText == null ? null : java.net.URI.create((String) uriText);
             } else {
                 fieldValue = ErrorLog.newInstance(fieldClass);
-                readFields(sreader, fieldValue, fields);
+                readFields(sreader, fieldValue, ReflectUtils.getAllFields(fieldClass));
             }
             ReflectUtils2.setFieldValue(field, fieldValue, value);
         }
