@@ -42,6 +42,14 @@ public final class XorCryptInputStream extends InputStream {
             return false;
         }
 
+        while (lengthRead < chunkLength) {
+            int count = source.read(chunkBuffer, lengthRead, chunkLength - lengthRead);
+            if (count < 0) {
+                break;
+            }
+            lengthRead += count;
+        }
+
         if (chunkLength > lengthRead) {
             chunkLength = lengthRead;
             LangUtils.fail("XorCryptInputStream: read size is smaller");
@@ -105,7 +113,8 @@ public final class XorCryptInputStream extends InputStream {
 
     @Override
     public final long skip(long n) throws IOException {
-        return readInto(null, 0, (int) n);
+        int skipped = readInto(null, 0, (int) Math.min(n, Integer.MAX_VALUE));
+        return skipped < 0 ? 0 : skipped;
     }
 
     @Override

@@ -42,11 +42,18 @@ public final class XorCryptInputStream extends InputStream {
         if (chunkLength > chunkBuffer.length) {
             throw new IOException("XorCryptInputStream: frame longer than any written");
         }
-        // A single read may return fewer bytes. In that case ErrorLog.fail throws rather than
-        // decoding a partial frame.
+        // A single read may return fewer bytes, so reading continues until the frame is complete.
+        // If the stream ends first, ErrorLog.fail throws rather than decoding a partial frame.
         int realReadSize = in.read(chunkBuffer, 0, chunkLength);
         if (realReadSize < 0) {
             return false;
+        }
+        while (realReadSize < chunkLength) {
+            int count = in.read(chunkBuffer, realReadSize, chunkLength - realReadSize);
+            if (count < 0) {
+                break;
+            }
+            realReadSize += count;
         }
         if (chunkLength > realReadSize) {
             chunkLength = realReadSize;
@@ -106,7 +113,8 @@ public final class XorCryptInputStream extends InputStream {
 
     @Override
     public final long skip(long n) throws IOException {
-        return readInto(null, 0, (int) n);
+        int skipped = readInto(null, 0, (int) Math.min(n, Integer.MAX_VALUE));
+        return skipped < 0 ? 0 : skipped;
     }
 
     @Override
