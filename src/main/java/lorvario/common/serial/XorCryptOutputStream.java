@@ -64,10 +64,13 @@ public final class XorCryptOutputStream extends OutputStream {
 
     @Override
     public final void close() throws IOException {
-        flush();
-        sink.close();
-        buffer = null;
-        encrypted = null;
+        try {
+            flush();
+        } finally {
+            sink.close();
+            buffer = null;
+            encrypted = null;
+        }
     }
 
 }

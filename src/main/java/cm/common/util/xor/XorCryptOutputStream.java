@@ -64,11 +64,14 @@ public final class XorCryptOutputStream extends OutputStream {
 
     @Override
     public final void close() throws IOException {
-        flush();
-        out.close();
-        // Any write after close fails because the buffer is gone.
-        buffer = null;
-        encoded = null;
+        try {
+            flush();
+        } finally {
+            out.close();
+            // Any write after close fails because the buffer is gone.
+            buffer = null;
+            encoded = null;
+        }
     }
 
 }
