@@ -242,13 +242,13 @@ public final class CreateHelper {
 	
 	public static float layoutColumnArrayAligned(int x, float y, float availableHeight, Array<? extends Actor> actors) {
 		
-		float total = sumHeightArray(y, actors);
+		float total = sumHeightArray(0, actors);
 
 		float parentH = availableHeight < 0 ? total : availableHeight;
 
 		k.a(x, actors);
 
-		placeColumnYArray(((parentH - total) * 0.5f) + 0, y, actors);
+		placeColumnYArray(((parentH - total) * 0.5f) + y, 0, actors);
 
 
 		return total;
@@ -829,7 +829,7 @@ public final class CreateHelper {
 		float x = 0;
 		float y = 0;
 		
-		applyAlign(mode, src, _h, _w, screenWidth, screenHeight, x, y);
+		applyAlign(mode, src, _h, _w, x, y, screenWidth, screenHeight);
 		return src;
 	}
 	
@@ -1039,13 +1039,13 @@ public final class CreateHelper {
 		
 		
 
-		// A negative scale moves the position by -scale times the absolute scaled size. Example:
+		// A negative scale moves the position by the absolute scaled size. Example:
 		// scaleX -1 and width 40 give _w 40, so x grows by 40.
 		if (src.scaleX < 0)
-			src.x += -src.scaleX * _w;
+			src.x += _w;
 
 		if (src.scaleY < 0)
-			src.y += -src.scaleY * _h;
+			src.y += _h;
 	}
 
 	
