@@ -35,5 +35,6 @@ public final class ColorPicker extends c {
 		huePicker.setWidth(getWidth());
 		rgbPicker.setHeight(getHeight()-30);
 		huePicker.setHeight(30);
+		huePicker.setPosition(rgbPicker.getX(), rgbPicker.getY()+rgbPicker.getHeight());
 	}
 }
