@@ -1,5 +1,6 @@
 package com.badlogic.gdx.scenes.scene2d.editor;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.events.ActorMoveEventListener;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -26,9 +27,16 @@ public final class RotateHandleGroup extends ModelHandleGroup {
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 super.touchDragged(event, x, y, pointer);
-                float rotateValue = Vector2.len2(x, y);
                 if (model != null) {
-                    ((Actor) model).setRotation((((Actor) model).getRotation() + rotateValue) % 360);
+                    Actor actor = (Actor) model;
+                    float pointerX = event.getStageX() - actor.getX();
+                    float pointerY = event.getStageY() - actor.getY();
+                    float rotateValue = (MathUtils.atan2(pointerY - actor.getOriginY(), pointerX - actor.getOriginX())
+                            - MathUtils.atan2(offsetY - actor.getOriginY(), offsetX - actor.getOriginX()))
+                            * MathUtils.radiansToDegrees;
+                    offsetX = pointerX;
+                    offsetY = pointerY;
+                    actor.setRotation((actor.getRotation() + rotateValue) % 360);
                     // A Group draws its children rotated only when transform is enabled.
                     if (model instanceof Group)
                         ((Group) model).setTransform(true);
