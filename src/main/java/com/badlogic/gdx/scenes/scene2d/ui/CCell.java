@@ -26,8 +26,10 @@ public class CCell extends CImage {
 			}
 			clickListener = listener;
 			addListener(clickListener);
-		} else
+		} else if (clickListener != null) {
 			removeListener(clickListener);
+			clickListener = null;
+		}
 
 	}
 
