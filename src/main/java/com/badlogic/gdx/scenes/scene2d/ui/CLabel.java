@@ -144,6 +144,7 @@ public class CLabel extends Label implements StyleBindable, TextSource, TextTarg
 			} catch (StringIndexOutOfBoundsException e) {
 				e.printStackTrace();
 				disableColoring(true);
+				getStyle().font.getData().markupEnabled = false;
 				b = new GlyphLayout(getStyle().font, getText());
 			}
 			getStyle().font.getData().markupEnabled = false;
@@ -266,7 +267,8 @@ public class CLabel extends Label implements StyleBindable, TextSource, TextTarg
 						cacheVertices[ii] = Float.intBitsToFloat((Float.floatToRawIntBits(cacheVertices[ii]) & 0x00FFFFFF)
 								| (((int) (255 * alpha)) << 24) & 0xfeffffff);
 				}
-			}
+			} else
+				cache.setAlphas(1);
 			cache.setPosition(getX(), getY());
 			cache.draw(batch);
 		} else {
