@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public final class SQLHelper extends SQLiteOpenHelper
 {
-  private static SQLHelper instance;
+  private static volatile SQLHelper instance;
   private static final int DB_VERSION = 1;
   private static final String DB_NAME = "ad_details.db";
   private static final String TABLE_AD_DATA = "ad_data";
@@ -567,6 +567,8 @@ public final class SQLHelper extends SQLiteOpenHelper
   {
     SQLiteDatabase database = getReadableDatabase();
     
+    database.acquireReference();
+    
     SQLiteCursor cursor = (SQLiteCursor)database.rawQuery("SELECT * FROM " + TABLE_AD_DATA + " WHERE " + COL_AD_ID + " = " + ad_id + " AND " + COL_DEPTH + " = " + depth, null);    
     
     // True when no row has this ad_id and depth, the same pair parserToDB() uses to choose between
@@ -655,7 +657,7 @@ public final class SQLHelper extends SQLiteOpenHelper
     
     if(cursor.getCount() > 0)
     {
-      if(cursor.moveToFirst())
+      while(cursor.moveToNext())
       {
         expireAdArray.put(cursor.getInt(cursor.getColumnIndex(COL_AD_ID)), cursor.getString(cursor.getColumnIndex(COL_MEDIA_CACHE)));
       }
