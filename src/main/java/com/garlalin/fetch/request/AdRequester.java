@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class AdRequester {
 
-	private static AdRequester instance = null;
+	private static volatile AdRequester instance = null;
 	private String tag = null;
 	private String wrapperTag = null;
 	private Context context = null;
@@ -59,12 +59,12 @@ public class AdRequester {
 		this.context = context;
 		this.flagTMY = flagTMY;
 
-		// Clears any wrapperRequest flag that a previous run left in the shared preferences.
+		// Clears any isWrapperRequest flag that a previous run left in the shared preferences.
 		SharedPreferences sharedPref = this.context.getSharedPreferences(
 				"com.garlalin.fetch", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 
-		editor.remove("wrapperRequest");
+		editor.remove("isWrapperRequest");
 		editor.apply();
 	}
 
