@@ -54,37 +54,42 @@ abstract class BaseTypeRequester implements ZAdRequester {
 			Log.d("Fetcher/BaseTypeRequester",
 					"Cookie String set: " + (cookie != null));
 
-			HttpResponse response = new DefaultHttpClient().execute(get);
-			if (response != null)
+			DefaultHttpClient httpClient = new DefaultHttpClient();
+			try {
+				HttpResponse response = httpClient.execute(get);
+				if (response != null)
+					Log.d("Fetcher/BaseTypeRequester",
+							"Response received");
+
+				// Cookies from the response's Set-Cookie headers are merged into the cookie that was
+				// sent.
+				cookie = CookieHandler.mergeReqRespCookies(
+						response.getHeaders("Set-Cookie"), cookie);
+
+				resultJsonObject.put("Cookie", cookie);
+
+				int statusCode = response.getStatusLine().getStatusCode();
+			
 				Log.d("Fetcher/BaseTypeRequester",
-						"Response received");
+						"Response Received: " + String.valueOf(statusCode));
 
-			// Cookies from the response's Set-Cookie headers are merged into the cookie that was
-			// sent.
-			cookie = CookieHandler.mergeReqRespCookies(
-					response.getHeaders("Set-Cookie"), cookie);
+				// Any status of 300 or more throws, including redirects, so the caller receives no
+				// result at all.
+				if (statusCode >= 300)
+					throw new Exception("Error from Acme Server. Response Code is :"
+							+ statusCode);
 
-			resultJsonObject.put("Cookie", cookie);
+				// read the response body as a string
+				String xmlResponseString = EntityUtils.toString(response
+						.getEntity());
 
-			int statusCode = response.getStatusLine().getStatusCode();
+				resultJsonObject.put("Response", xmlResponseString);
 			
-			Log.d("Fetcher/BaseTypeRequester",
-					"Response Received: " + String.valueOf(statusCode));
-
-			// Any status of 300 or more throws, including redirects, so the caller receives no
-			// result at all.
-			if (statusCode >= 300)
-				throw new Exception("Error from Acme Server. Response Code is :"
-						+ statusCode);
-
-			// read the response body as a string
-			String xmlResponseString = EntityUtils.toString(response
-					.getEntity());
-
-			resultJsonObject.put("Response", xmlResponseString);
-			
-			Log.d("Fetcher/BaseTypeRequester",
-					"Response is: " + xmlResponseString);
+				Log.d("Fetcher/BaseTypeRequester",
+						"Response is: " + xmlResponseString);
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return resultJsonObject;
