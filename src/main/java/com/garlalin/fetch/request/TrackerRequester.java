@@ -44,12 +44,13 @@ public class TrackerRequester {
 		Log.d("Fetcher/TrackerRequester", "Cookie is set: " + (cookie != null));
 
 		SQLHelper sqlHelper = SQLHelper.getInstance(context);
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			get.setURI(new URI(url.trim()));
 			get.setHeader("Cookie".trim(), cookie.trim());
 			Log.d("Fetcher/TrackerRequester", "Cookie String set: " + (cookie != null));
 
-			HttpResponse response = new DefaultHttpClient().execute(get);
+			HttpResponse response = client.execute(get);
 			if (response != null)
 				Log.d("Fetcher/TrackerRequester", "Response received");
 
@@ -80,6 +81,8 @@ public class TrackerRequester {
 		} catch (Exception e) {
 			Log.i("Fetcher/TrackerRequester",
 					"Exception in Requester(Tracker): " + e.getMessage());
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 }
