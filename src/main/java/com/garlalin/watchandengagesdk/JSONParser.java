@@ -165,6 +165,11 @@ public class JSONParser
 			}
 		}
 		
+		if (connection == null)
+		{
+			return null;
+		}
+		
         InputStream in = null;
 		InputStreamReader isr = null;
 		BufferedReader rd = null;
