@@ -78,7 +78,7 @@ public class PreferenceLoader
 				publisheditoreditor.putInt("deviceCap", DefaultManager.deviceCap);
 			}
 			
-			JSONObject jPageParams = jsonVal.getJSONObject("wePageParams");
+			JSONObject jPageParams = jsonVal.optJSONObject("wePageParams");
 
 			if (jPageParams != null)
 			{
