@@ -100,7 +100,7 @@ public class UtilsDownloader extends AsyncTask<Void, Void, Void> {
 				inputStream = new BufferedInputStream(urlConnection.getInputStream());
 
 				// Append only when resuming, otherwise overwrite.
-				if (downloadedSize == 0) {
+				if (downloadedSize == 0 || responseCode == HttpURLConnection.HTTP_OK) {
 					fileOutputStream = new FileOutputStream(file);
 				} else {
 					fileOutputStream = new FileOutputStream(file, true);
@@ -137,6 +137,10 @@ public class UtilsDownloader extends AsyncTask<Void, Void, Void> {
 				DefaultManager.setDownloadPath(tempName, file.getAbsolutePath());
 
 				Log.i("ZWE_SDK", "File downloaded is >>>>>> " + file);
+				fileSavedStatus = true;
+			} else if (responseCode == 416 && downloadedSize > 0) {
+				// Requested range starts at the end: the file is already complete.
+				DefaultManager.setDownloadPath(tempName, file.getAbsolutePath());
 				fileSavedStatus = true;
 			} else {
 				Log.d("ZWE_SDK", "No file to download. Server replied HTTP code: " + responseCode);
