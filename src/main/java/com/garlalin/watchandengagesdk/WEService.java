@@ -189,6 +189,7 @@ public class WEService extends Service {
 									DefaultManager.ConnectionType = 2;
 								}
 
+								DefaultManager.isCycleRequestorRunning = true;
 								// From API 11 on, the thread pool lets the requester run alongside
 								// other tasks instead of queuing behind them on the serial
 								// executor.
@@ -223,6 +224,7 @@ public class WEService extends Service {
 									DefaultManager.ConnectionType = 2;
 								}
 
+								DefaultManager.isCycleRequestorRunning = true;
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 									new cycleRequester(getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, noVoids);
 								} else {
@@ -246,10 +248,8 @@ public class WEService extends Service {
 						SharedPreferences publisherPref = getApplicationContext().getSharedPreferences("com.garlalin.preference.publisher", Context.MODE_PRIVATE);
 						SharedPreferences.Editor ed = pref.edit();
 
-						// The counter goes up before the cap check, so the check includes this
-						// request.
-						ed.putInt("adWatchCounter", ++DefaultManager.adWatchCounter);
-						ed.apply();
+						// The cap check uses the count before this request, and the counter goes
+						// up only when the ad is shown.
 						Log.d("ZWE_SDK", "WEService - showAd - adWatchCounter = "+ DefaultManager.adWatchCounter);
 						int totalPlayed =pref.getInt("adWatchCounter",DefaultManager.adWatchCounter);
 						int deviceCap =publisherPref.getInt("deviceCap", DefaultManager.deviceCap);
@@ -263,6 +263,8 @@ public class WEService extends Service {
 						}
 						if (!deviceCappingValue) 
 						{
+							ed.putInt("adWatchCounter", ++DefaultManager.adWatchCounter);
+							ed.apply();
 							adLoader.show();
 							// The activity opens only when the loaded ad is not a fill.
 							// FLAG_ACTIVITY_NEW_TASK is required to start an activity from a
@@ -459,6 +461,7 @@ public class WEService extends Service {
 
 		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
         Calendar EasternTime = Calendar.getInstance(TimeZone.getTimeZone("US/Eastern"));
+		format.setTimeZone(EasternTime.getTimeZone());
 
 		Date date = null;
 		Date today = null;
