@@ -166,7 +166,7 @@ public final class ZedoWatchAndEngage {
             } else {
                 Log.i("ZWE_SDK", "JSON File not downloaded - abandoning request");
             }
-            DefaultManager.isInitialized = true;
+            DefaultManager.isInitialized = sdkSettingsJson != null;
             return null;
         }
     }
