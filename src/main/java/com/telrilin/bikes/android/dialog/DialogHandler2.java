@@ -203,7 +203,7 @@ public final class DialogHandler2 {
                         }
                     });
                 else
-                    prepareFilteredTextField(dialog, title, initialText, R.id.entry_text, shortLengthFilter);
+                    prepareFilteredTextField(dialog, title, initialText, R.id.entry_text, longLengthFilter);
                 break;
         }
     }
