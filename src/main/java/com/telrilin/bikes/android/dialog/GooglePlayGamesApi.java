@@ -155,6 +155,7 @@ public final class GooglePlayGamesApi extends SocialApi {
 									entries.add(entry);
 								}
                             }
+							result.release();
 							// The callback gets a possibly empty list here. When the player is not
 							// signed in it gets null instead.
 							callback.call(entries);
@@ -190,6 +191,10 @@ public final class GooglePlayGamesApi extends SocialApi {
 								private void deliverPlayerId(@NonNull Leaderboards.SubmitScoreResult result) {
 									// The callback receives the Play Games player id taken from
 									// the submitted score data, not the score.
+									if (!result.getStatus().isSuccess()) {
+										Log2.error("Score not submited immediately: " + result.getStatus());
+										return;
+									}
 									String playerId = result.getScoreData().getPlayerId();
 
 									callback.call(playerId);

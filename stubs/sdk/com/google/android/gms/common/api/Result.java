@@ -2,4 +2,7 @@
 package com.google.android.gms.common.api;
 
 public interface Result {
+    default Status getStatus() {
+        return new Status();
+    }
 }

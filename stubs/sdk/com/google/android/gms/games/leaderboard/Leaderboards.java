@@ -16,6 +16,10 @@ public interface Leaderboards {
 
     public interface LoadScoresResult extends com.google.android.gms.common.api.Result {
         LeaderboardScoreBuffer getScores();
+
+        /** The local buffer holds nothing to free. */
+        default void release() {
+        }
     }
 
     public interface SubmitScoreResult extends com.google.android.gms.common.api.Result {
