@@ -22,11 +22,10 @@ public class AnalyticsTracker extends NoticeConsumerBase implements Startable {
 
 	protected Map<String, String> params = new HashMap<String, String>();
 	/**
-	 * Locale.US keeps ASCII digits whatever the device locale. "hh" is a 12-hour clock with no
-	 * AM/PM marker.
+	 * Locale.US keeps ASCII digits whatever the device locale. "HH" is a 24-hour clock.
 	 */
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("dd:MM:yyyy", Locale.US);
-	private SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss", Locale.US);
+	private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
 	
 	@Override
 	public void consumeNotice(Notice notice) {
