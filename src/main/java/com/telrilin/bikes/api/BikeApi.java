@@ -70,6 +70,7 @@ public class BikeApi extends NoticeConsumerBase {
         @Override
         public void readFrom(SerialReader reader) throws IOException {
             bikeInfos.clear();
+            bikeEntries.clear();
             // The loop runs zero times when the count byte is zero or negative.
             final byte bikeCount = reader.readByte();
             for (int i = 0; i < bikeCount; i++) {
@@ -282,6 +283,10 @@ public class BikeApi extends NoticeConsumerBase {
             if (MathUtils.inRange(level, setup.computeLevel(), upgradeMax)) {
                 entries.add(setup);
             }
+        }
+
+        if (entries.isEmpty()) {
+            return null;
         }
 
         // pick random entry
