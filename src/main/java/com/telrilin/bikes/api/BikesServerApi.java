@@ -518,7 +518,7 @@ public class BikesServerApi extends NoticeConsumerBase implements Startable {
     }
 
     public final void getTournamentRace(final Distance distance, final int bikeLevel, final Callback<TournamentRaceWrapper> call) {
-        if (!ensureRegistered() && !ensurePlayerName()) {
+        if (!ensureRegistered() || !ensurePlayerName()) {
             call.call(null);
             return;
         }
@@ -603,6 +603,7 @@ public class BikesServerApi extends NoticeConsumerBase implements Startable {
                         case RESOURCES_NOT_ENOUGH:
                             // The notice uses the resource type of the chosen bet.
                             fireNotice(PlayerApi.notEnoughResources, new ResourceValue(bet.resourceValue.type, 0));
+                            call.call(null);
                             break;
                         default:
                             call.call(null);
@@ -617,7 +618,7 @@ public class BikesServerApi extends NoticeConsumerBase implements Startable {
     }
 
     public final void sendBetAndRaceRace(final TRaceData race, final int playerPlace, final Callback<TBetAndRaceSaveRaceResponse> call) {
-        if (!ensureRegistered() && !ensurePlayerName()) {
+        if (!ensureRegistered() || !ensurePlayerName()) {
             call.call(null);
             return;
         }
@@ -1174,7 +1175,7 @@ public class BikesServerApi extends NoticeConsumerBase implements Startable {
     // ----- Friends ----- //
 
     public final void getFriendsRace(final Distance distance, final int bikeLevel, final String country, final Callback<TFriendsGetRaceResponse> call) {
-        if (!ensureRegistered() && !ensurePlayerName()) {
+        if (!ensureRegistered() || !ensurePlayerName()) {
             call.call(null);
             return;
         }
