@@ -268,7 +268,7 @@ public class CareerManager extends NoticeProducer implements Startable {
         if (getStageState(stage) != CareerStageState.DONE) {
             setStageState(stage, CareerStageState.DONE);
             for (CareerStage pStage : stage.nextStages) {
-                if (pStage != null) setStageState(pStage, CareerStageState.UNLOCKED);
+                if (pStage != null) unlockStage(pStage);
             }
             if (!stage.isBossStage()) {
                 unlockNextStage(stage);
