@@ -116,8 +116,6 @@ public class ChallengeApi extends AbstractDataHandlerExt implements Startable {
                 new SingleEntry(BikeNotices.paintApplied, StrategyType.INCREMENT_ONE, null, null, Challenge.TRUE_COLORS_EASY),
                 new SingleEntry(BikeNotices.paintApplied, StrategyType.INCREMENT_ONE, null, null, Challenge.TRUE_COLORS_NORMAL),
 
-                new SingleEntry(RaceResultManager.eventRewardCalculated, StrategyType.INCREMENT_ONE, ridersBattleMode, null, Challenge.UNIVERSAL_RIDER_EASY),
-
                 new ArrayEntry(RacingApi.RACE_FINISH_NOTICE, StrategyType.SET_MAXIMUM, DistanceCondition.FURLONG, secondStat, Challenge.DEEP_FOR_SPEED_FURLONG_EASY, Challenge.DEEP_FOR_SPEED_FURLONG_NORMAL, Challenge.DEEP_FOR_SPEED_FURLONG_HARD),
                 new ArrayEntry(RacingApi.RACE_FINISH_NOTICE, StrategyType.SET_MAXIMUM, DistanceCondition.QUARTER, secondStat, Challenge.DEEP_FOR_SPEED_QUARTER_EASY, Challenge.DEEP_FOR_SPEED_QUARTER_NORMAL, Challenge.DEEP_FOR_SPEED_QUARTER_HARD),
                 new ArrayEntry(RacingApi.RACE_FINISH_NOTICE, StrategyType.SET_MAXIMUM, DistanceCondition.HALF, secondStat, Challenge.DEEP_FOR_SPEED_HALF_EASY, Challenge.DEEP_FOR_SPEED_HALF_NORMAL, Challenge.DEEP_FOR_SPEED_HALF_HARD),
@@ -189,7 +187,11 @@ public class ChallengeApi extends AbstractDataHandlerExt implements Startable {
         GameApp.postAfter(new Runnable() {
             @Override
             public void run() {
-                noValues();
+                if (getStoredTime() > GameApp.getService(GameClock.class).getAdjustedTime()) {
+                    scheduleRefresh();
+                } else {
+                    noValues();
+                }
             }
         }, delay);
     }
