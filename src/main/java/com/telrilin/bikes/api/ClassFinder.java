@@ -140,11 +140,11 @@ public class ClassFinder {
                 break;
             }
             entryName = jarEntry.getName();
-            if (entryName.contains(".class")) {
+            if (entryName.endsWith(".class")) {
                 String classEntry = entryName.substring(0, entryName.length() - 6);
                 classEntry = classEntry.replace('/', '.');
                 // Filter according to package name
-                if (classEntry.contains(packageName)) {
+                if (classEntry.startsWith(packageName + '.')) {
                     Class<?> newClass = Class.forName(classEntry);
                     classes.add(newClass);
                 }
