@@ -158,7 +158,7 @@ public class LeaderBoardApi extends NoticeConsumerBase implements Startable {
 	}
 
 	public final void fetchTournamentLeaderBoard(Distance distance, int stageId, LeaderBoardType type, final Callbacks.Callback<List<LeaderboardRating>> listener) {
-		String key = cacheKey(distance, stageId, type);
+		String key = "T" + cacheKey(distance, stageId, type);
 		//try in local cache
 		List<LeaderboardRating> boards = cachedBoards.get(key);
 
@@ -175,7 +175,7 @@ public class LeaderBoardApi extends NoticeConsumerBase implements Startable {
 				@Override
 				public void call(TTournamentTopResponse topResponse) {
 					List<LeaderboardRating> entries = toTournamentEntries(topResponse);
-					cachedBoards.put(cacheKey(distance, stageId, LeaderBoardType.GLOBAL), entries);
+					cachedBoards.put("T" + cacheKey(distance, stageId, LeaderBoardType.GLOBAL), entries);
 					listener.call(entries);
 				}
 			});
@@ -185,7 +185,7 @@ public class LeaderBoardApi extends NoticeConsumerBase implements Startable {
 				@Override
 				public void call(TTournamentTopResponse topResponse) {
 					List<LeaderboardRating> entries = toTournamentEntries(topResponse);
-					cachedBoards.put(cacheKey(distance, stageId, LeaderBoardType.REGIONAL), entries);
+					cachedBoards.put("T" + cacheKey(distance, stageId, LeaderBoardType.REGIONAL), entries);
 					listener.call(entries);
 				}
 			});
@@ -232,7 +232,9 @@ public class LeaderBoardApi extends NoticeConsumerBase implements Startable {
 					int result = rating2.getPoints() - rating1.getPoints();
 
 					if (result == 0) {
-						result = rating1.getRatingData().getPlayerInfo().getName().equals(userApi.getPlayerName()) ? -1 : 1;
+						boolean own1 = rating1.getRatingData().getPlayerInfo().getName().equals(userApi.getPlayerName());
+						boolean own2 = rating2.getRatingData().getPlayerInfo().getName().equals(userApi.getPlayerName());
+						result = own1 == own2 ? 0 : (own1 ? -1 : 1);
 					}
 
 					return result;
