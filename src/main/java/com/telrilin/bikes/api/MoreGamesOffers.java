@@ -156,8 +156,9 @@ public class MoreGamesOffers extends NoticeConsumerBase implements Startable {
 
     private static String fetchVersion() {
         String result = null;
+        HttpURLConnection comection = null;
         try {
-            HttpURLConnection comection = (HttpURLConnection) new URL(offersUrl() + "version.bin").openConnection();
+            comection = (HttpURLConnection) new URL(offersUrl() + "version.bin").openConnection();
             comection.connect();
 
             if (comection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -179,6 +180,9 @@ public class MoreGamesOffers extends NoticeConsumerBase implements Startable {
             }
         } catch (Exception ig) {
             ig.printStackTrace();
+        } finally {
+            if (comection != null)
+                comection.disconnect();
         }
         return result;
     }
@@ -198,7 +202,7 @@ public class MoreGamesOffers extends NoticeConsumerBase implements Startable {
                 for (int jj = 0; jj < nedTofEns; jj++) {
                     int bin = input.readInt();
                     byte[] data = new byte[bin];
-                    input.read(data);
+                    input.readFully(data);
                     if (jj != 4) {
                         vals[jj] = new String(data, "UTF-8");
                     } else if (isInsideDownloads(vals[0])) {
