@@ -58,7 +58,7 @@ public class RaceLimitApi extends NoticeConsumerBase implements Startable {
 			fireNotice(RACE_COUNT_CHANGED_NOTICE, getRaceCount());
 		}
 
-		if (storageManager.isReady()) {
+		if (storageManager.isReady() && restoreTime <= now) {
 			save.put(RACE_COUNT_KEY, Integer.valueOf(RACE_LIMIT));
 		}
 
