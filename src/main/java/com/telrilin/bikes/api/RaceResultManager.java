@@ -357,7 +357,7 @@ public class RaceResultManager extends NoticeConsumerBase {
 								GameApp.getService(TournamentApi.class).putStage(ratingType, nextStage);
 
 								resultData.raceResult = response.getResult();
-								noticeArgs = new Object[] {"KEY_RACE_REWARD", raceReward, "KEY_TOURNAMENT_NEXT_STAGE", currentStage, "KEY_RACE_RESULT", resultData};
+								noticeArgs = new Object[] {"KEY_RACE_REWARD", raceReward, "KEY_TOURNAMENT_NEXT_STAGE", nextStage, "KEY_RACE_RESULT", resultData};
 							} else {
 								//unexpected errors
 								resultData.raceResult = RaceResult.LOSE;
