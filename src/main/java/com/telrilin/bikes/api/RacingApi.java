@@ -79,6 +79,8 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
     private final RaceTimingWindows playerRaceStats;
     private final RaceTimingWindows opponentRaceStats;
     private int opponentCostumeColor;
+    private float playerStepCarry;
+    private float opponentStepCarry;
 
     public RacingApi() {
         super();
@@ -114,10 +116,11 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
 
                 case RACING:
 
-                    // Integer division drops the remainder, which is not carried over to the next
-                    // frame. For example, 17 ms gives 4 steps and loses 1 ms, and anything under 4
-                    // ms gives no step at all.
-                    int steps = ((int) deltaMs) / 4;
+                    // Time not covered by whole 4 ms steps is carried over to the next frame. For
+                    // example, 17 ms gives 4 steps and keeps 1 ms for the next update.
+                    float opponentMs = this.opponentStepCarry + deltaMs;
+                    int steps = ((int) opponentMs) / 4;
+                    this.opponentStepCarry = opponentMs - steps * 4;
 
                     int i;
                     for(i = 0; i < steps; ++i) {
@@ -179,7 +182,9 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
 
             case RACING:
 
-                int steps = ((int) deltaMs) / 4;
+                float playerMs = this.playerStepCarry + deltaMs;
+                int steps = ((int) playerMs) / 4;
+                this.playerStepCarry = playerMs - steps * 4;
 
                 for(int i = 0; i < steps; ++i) {
 
@@ -533,6 +538,8 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
         this.opponentRemainingTime = 3000;
         this.playerRemainingTime = 3000;
         this.throttleHeld = false;
+        this.playerStepCarry = 0f;
+        this.opponentStepCarry = 0f;
         this.useOpponentBike = true;
         this.opponentTime = 0;
     }
