@@ -148,10 +148,9 @@ public final class ScreenAudioController extends NoticeConsumerBase implements S
                 task.run();
             }
 
-            // Entering the race unloads every asset of type Sound.class and then re-queues the UI
-            // sounds.
+            // Entering the race re-queues the UI sounds. The race's sounds were loaded when it was
+            // prepared, and the race screen has already started its engine sounds.
             if (to == RaceScreen.class) {
-                assetApi.unloadType(Sound.class);
                 playUiSounds();
             }
         } else if (notice.matchesId(RacingApi.RACE_PREPARED_NOTICE)) {
