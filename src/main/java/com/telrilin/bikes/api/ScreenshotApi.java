@@ -56,6 +56,7 @@ public class ScreenshotApi extends NoticeConsumerBase {
         GameApp.getService(Refreshable.class);
         pixmap.getWidth();
         pixmap.getHeight();
+        pixmap.dispose();
         if (isBannerShowed) {
             adManager.showBanner();
         }
