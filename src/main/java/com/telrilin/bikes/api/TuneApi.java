@@ -92,6 +92,10 @@ public class TuneApi extends NoticeConsumerBase implements Startable {
         for (TuningType type : TUNABLE_TYPES) {
             float oldValue = (float) getTuneValue(type, tuning);
             ValueResult result = computeTuneResult(type, bikeModel, distance, tuning, null, cancellation);
+            if (cancellation != null && cancellation.check()) {
+                setTuneValue(type, tuning, oldValue);
+                break;
+            }
             // Keeps the old value when even the best point is slower than the starting time. A
             // best point at the type minimum keeps the old value, capped at the current upper
             // bound. Anything else is taken as found.
