@@ -165,6 +165,10 @@ public class AdManager extends NoticeConsumerBase implements Startable {
         if (bannerHidden || interstitials.size() <= 0) {
             return;
         }
+        if (!isInterstitialCooldownOver()) {
+            onSkipInterstitial();
+            return;
+        }
         for (int i = 0; i < interstitials.size(); i++) {
             InterstitialAd2 interstitialAd = interstitials.get(i);
             if (interstitialAd.isReady()) {
