@@ -158,6 +158,9 @@ public final class EngineSound implements BiAcceptor {
 	public void release() {
 		if (soundsEnabled) {
 			sounds[0].setVolume(soundIds[0], 0);
+			for (int i = 0; i < sounds.length; i++) {
+				sounds[i].stop(soundIds[i]);
+			}
 		}
 		ArrayUtils.clearArray(sounds);
 	}
