@@ -75,7 +75,7 @@ public enum Fonts implements AssetDescriptor {
         param.fontParameters.kerning = true;
         // A border or shadow size of 0, as for the serpentine fonts, adds none.
         param.fontParameters.borderWidth = this.borderSize;
-        param.fontParameters.borderColor = Color.BLACK;
+        param.fontParameters.borderColor = new Color(Color.BLACK);
         param.fontParameters.borderColor.a = 0.2F;
         param.fontParameters.borderStraight = true;
         param.fontParameters.shadowOffsetX = this.shadowSize;
