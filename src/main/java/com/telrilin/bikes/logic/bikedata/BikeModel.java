@@ -65,6 +65,7 @@ public class BikeModel implements Persistable {
         bikeModel.creditsPrice = new MixedInt(this.creditsPrice.getValue());
         bikeModel.goldPrice = new MixedInt(this.goldPrice.getValue());
         bikeModel.collectible = this.collectible;
+        bikeModel.price = new MixedInt(this.price.getValue());
         BodyShape bodyShape = this.body;
         BodyShape bodyShape2 = new BodyShape();
         bodyShape2.mass = new MixedInt(bodyShape.mass.getValue());
