@@ -2,6 +2,7 @@ package com.telrilin.bikes.logic.upgrade;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.IntStream;
 
 import lorvario.util.math.MathUtils;
@@ -658,6 +659,11 @@ public class Upgrade2 {
                 }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(level, rarity, type, mods.size());
     }
 
     @Override
