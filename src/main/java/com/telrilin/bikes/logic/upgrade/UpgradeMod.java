@@ -44,4 +44,12 @@ public class UpgradeMod {
 		}
 		return result;
 	}
+
+	@Override
+	public int hashCode() {
+		int result = type == null ? 0 : type.hashCode();
+		result = 31 * result + (action == null ? 0 : action.hashCode());
+		result = 31 * result + value.getValue();
+		return result;
+	}
 }
