@@ -25,6 +25,8 @@ import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Imports data from the previous game version's save files.
@@ -141,6 +143,7 @@ public class LegacySaveMigrator implements Runnable {
         FileInputStream fis = null;
         ObjectInputStream outerStream = null;
         ObjectInputStream gsdStream = null;
+        final List<Runnable> pending = new ArrayList<Runnable>();
 
         try {
             FileHandle rawFile = openSaveFile("gsd2.svf");
@@ -164,13 +167,13 @@ public class LegacySaveMigrator implements Runnable {
 
             // Values are copied into final locals before posting, because the posted task runs
             // later, after the finally block has closed the stream.
-            GameApp.postAsync(new Runnable() {
+            pending.add(new Runnable() {
                 @Override
                 public void run() {
                     profile.addResourceAmount(ResourceValue.ResourceType.CREDITS, credits);
                 }
             });
-            GameApp.postAsync(new Runnable() {
+            pending.add(new Runnable() {
                 @Override
                 public void run() {
                     profile.addResourceAmount(ResourceValue.ResourceType.NITRO, nitro);
@@ -239,7 +242,7 @@ public class LegacySaveMigrator implements Runnable {
                 final int[] rowOffsets = profileArray[i].rowOffsets;
                 final int[] columnOffsets = profileArray[i].columnOffsets;
 
-                GameApp.postAsync(new Runnable() {
+                pending.add(new Runnable() {
                     @Override
                     public void run() {
                         PlayerApi player = LegacySaveMigrator.this.profile;
@@ -343,6 +346,9 @@ public class LegacySaveMigrator implements Runnable {
             IoUtils.closeQuietly(fis);
             IoUtils.closeQuietly(gsdStream);
             IoUtils.closeQuietly(outerStream);
+        }
+        for (Runnable task : pending) {
+            GameApp.postAsync(task);
         }
         return true;
     }
