@@ -62,12 +62,18 @@ public class CareerStageBranch extends SelectionLinkModelGroup<CareerStage> {
 			k.a(true, topNode);
 			childNodes.add(topNode);
 			k.a(true, topConnector);
+		} else {
+			k.a(false, topNode);
+			k.a(false, topConnector);
 		}
 		if (model.nextStages[1] != null) {
 			bottomNode.linkStage(model.nextStages[1]);
 			k.a(true, bottomNode);
 			childNodes.add(bottomNode);
 			k.a(true, bottomConnector);
+		} else {
+			k.a(false, bottomNode);
+			k.a(false, bottomConnector);
 		}
 		// Called with false only for boss stages. This connector sits to the right of the main
 		// node.
