@@ -104,6 +104,9 @@ public class CareerStageView extends SelectionLinkModelGroup {
 			k.a(((CareerStage) model).state == CareerStage.CareerStageState.DONE, glow);
 			CreateHelper.alignToOffset(lockIcon, background, CreateHelper.Align.CENTER_BOTTOM,
 					(((CareerStage) model).state == CareerStage.CareerStageState.DONE ? k.b(85f) : 0f), k.c(25f));
+		} else {
+			k.a(false, levelLabel, glow, bossIcon);
+			CreateHelper.alignToOffset(lockIcon, background, CreateHelper.Align.CENTER, 0f, 0f);
 		}
 		// The origin is recentred on every refresh so that scaling grows from the middle. It has
 		// to follow any size change.
