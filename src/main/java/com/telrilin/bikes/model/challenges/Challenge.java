@@ -95,7 +95,7 @@ public enum Challenge implements NoticeValueProvider, IntValueHolder {
      */
     MILES_AND_MILES_AWAY("Miles and Miles Away", "Drive 50 miles in 24 hours", 0, 50000, AnalyticsEventMapper.Check.LESS_OR_EQUALS, ChallengeDifficulty.EASY), //
 
-    SPRINT_FURLONG_EASY("1/8 Sprint", "Win a 1/8 mile race in under 6.0 seconds", Integer.MAX_VALUE, 8000, AnalyticsEventMapper.Check.MORE_OR_EQUALS, ChallengeDifficulty.EASY), //
+    SPRINT_FURLONG_EASY("1/8 Sprint", "Win a 1/8 mile race in under 6.0 seconds", Integer.MAX_VALUE, 6000, AnalyticsEventMapper.Check.MORE_OR_EQUALS, ChallengeDifficulty.EASY), //
     SPRINT_FURLONG_NORMAL("1/8 Sprint", "Win a 1/8 mile race in under 5.4 seconds", Integer.MAX_VALUE, 5400, AnalyticsEventMapper.Check.MORE_OR_EQUALS, ChallengeDifficulty.NORMAL), //
     SPRINT_FURLONG_HARD("1/8 Sprint", "Win a 1/8 mile race in under 4.7 seconds", Integer.MAX_VALUE, 4700, AnalyticsEventMapper.Check.MORE_OR_EQUALS, ChallengeDifficulty.HARD), //
     SPRINT_QUARTER_EASY("1/4 Sprint", "Win a 1/4 mile race in under 9.2 seconds", Integer.MAX_VALUE, 9200, AnalyticsEventMapper.Check.MORE_OR_EQUALS, ChallengeDifficulty.EASY), //
