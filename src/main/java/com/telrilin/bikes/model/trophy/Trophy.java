@@ -93,8 +93,8 @@ public enum Trophy implements NoticeValueProvider, IntValueHolder {
 	HUMAN_FACTOR_V(trophy_tier5, trophy_tier5_off, "Human Factor V", "Win 250 Face to Face races", 0, 250, Check.EQUALS, CreditRewards.CREDITS_2000),
 
 	HOT_STREAK_I(trophy_tier3, trophy_tier3_off, "Hot Streak I", "Win 2 Face to Face races in a row", 0, 2, Check.EQUALS, CreditRewards.CREDITS_200),
-	HOT_STREAK_II(trophy_tier4, trophy_tier4_off, "Hot Streak II", "Win 5 Face to Face races in a row", 0, 10, Check.EQUALS, CreditRewards.CREDITS_500),
-	HOT_STREAK_III(trophy_tier5, trophy_tier5_off, "Hot Streak III", "Win 10 Face to Face races in a row", 0, 50, Check.EQUALS, CreditRewards.CREDITS_1000),
+	HOT_STREAK_II(trophy_tier4, trophy_tier4_off, "Hot Streak II", "Win 5 Face to Face races in a row", 0, 5, Check.EQUALS, CreditRewards.CREDITS_500),
+	HOT_STREAK_III(trophy_tier5, trophy_tier5_off, "Hot Streak III", "Win 10 Face to Face races in a row", 0, 10, Check.EQUALS, CreditRewards.CREDITS_1000),
 
 	/**
 	 * Time trophies keep their conditions in thousandths of a second: 2.6 seconds in the text is
