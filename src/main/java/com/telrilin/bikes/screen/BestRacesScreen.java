@@ -92,10 +92,9 @@ public final class BestRacesScreen extends BaseMenuScreen {
 							final RaceLoaderApi api = GameApp.getService(RaceLoaderApi.class);
 							api.loadRace(info.distance, GameMode.BEST_RACES, options);
 						} else {
-							// The popup preselects the current player bike, even though its level
-							// differs from the race level.
+							// The popup preselects the first garage bike of the race level.
 							bikeListPopup.putData("BIKE_LIST", bikes, "SELECTED_BIKE",
-								playerBike, "SELECTED_BIKE_LISTENER", new Callbacks.Callback() {
+								bikes.get(0), "SELECTED_BIKE_LISTENER", new Callbacks.Callback() {
 									@Override
 									public final void call(Object par) {
 										// options and info are final so this later callback can
