@@ -54,7 +54,8 @@ public class AdsListener extends ScreenRoute {
     @Override
     public void onRoute(ScreenApi screenApi, final ScreenApi.ScreenContext context) {
         // Tutorial races never show ads, even on a result screen.
-        if (GameApp.getService(RacingApi.class).getGameMode() != GameMode.TUTORIAL_RACE && ArrayUtils.isOneOf(context.nextScreenType, adScreens)) {
+        if (canShowAds && GameApp.getService(RacingApi.class).getGameMode() != GameMode.TUTORIAL_RACE && ArrayUtils.isOneOf(context.nextScreenType, adScreens)) {
+            canShowAds = false;
             // every third race offers a rewarded video, the others an interstitial
             if (StatisticsApi.StatItem.RACE_COUNT.getValue() % 3 == 0) {
                 // RACE_COUNT values 0, 3, 6, 9… take this branch and values 4, 5, 7… get an
