@@ -84,6 +84,7 @@ public final class ResourceDetailsPopup extends FramedPopup implements Acceptor 
 
     // Only these six types bind an offered amount. Any other type takes the default branch and
     // binds nothing new.
+    com.badlogic.gdx.scenes.scene2d.k.a(true, resourceSelector);
     switch (type) {
       case CREDITS:
         resourceSelector.bindValue(creditsValue);
