@@ -131,15 +131,22 @@ public final class UpgradeModsScreen extends FramedPopup {
                 // These locals shadow the fields with the same values.
                 BikeSetup bike = UpgradeModsScreen.this.bike;
                 final Upgrade upgrade = UpgradeModsScreen.this.upgrade;
-                Log2.debug("Uninstall mod: %s", upgrade.modifier);
-				GameApp.getService(PlayerApi.class).returnMod(upgrade.modifier);
-                upgrade.modifier = new Upgrade2();
-                upgradeApi.fireNotice(UpgradeApi.UPGRADE_CHANGED_NOTICE, bike, upgrade, upgrade.modifier);
+                final boolean installed = modifier.equals(upgrade.modifier);
+                if (installed) {
+                    Log2.debug("Uninstall mod: %s", upgrade.modifier);
+                    GameApp.getService(PlayerApi.class).returnMod(upgrade.modifier);
+                    upgrade.modifier = new Upgrade2();
+                    upgradeApi.fireNotice(UpgradeApi.UPGRADE_CHANGED_NOTICE, bike, upgrade, upgrade.modifier);
+                }
 				mods.add(modifier);
+				// A deleted preview gives the slot back to the installed mod, which leaves the list.
+				if (!installed)
+					mods.remove(upgrade.modifier);
 
-				installedModPage.linkMod(new Upgrade2());
+				installedModPage.linkMod(installed ? new Upgrade2() : upgrade.modifier);
 				hideNow();
-				upgrade.modifier = installedModPage.getModel();
+				if (installed)
+					upgrade.modifier = installedModPage.getModel();
 				Upgrade preview = new Upgrade(upgrade.info);
 				preview.modifier = installedModPage.getModel();
 				bikeView.applyUpgrade(preview);
