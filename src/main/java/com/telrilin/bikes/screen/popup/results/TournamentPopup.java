@@ -110,7 +110,7 @@ public final class TournamentPopup extends FramedPopup {
 		// default bike.
 		List<BikeSetup> bikes = playerService.getBikesByLevel(level);
         modelList.link(bikes);
-        if (selectedBike == null) {
+        if (selectedBike == null || !bikes.contains(selectedBike)) {
             selectedBike = bikes.get(0);
         }
         bikeInfo.showBike(selectedBike);
