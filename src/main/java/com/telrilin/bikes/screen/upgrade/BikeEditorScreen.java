@@ -53,6 +53,12 @@ public class BikeEditorScreen extends BaseScreen {
     private BikeFieldsPanel bikeEditorPanel = ActorFactory.add(this, new BikeFieldsPanel()).position(700.0F, 650.0F).build();
     private BikeItemList bikeList;
     private List<BikeModel> bikes;
+    private final f bikeSelectListener = new f() {
+        @Override
+        public final void a() {
+            bikeEditorPanel.bind(bikeList.getSelectedBike());
+        }
+    };
 
     public BikeEditorScreen() throws FileNotFoundException {
         ActorFactory.add(this, Fonts.nulshock_24).setText("EDITOR").align(headerCell, CreateHelper.Align.CENTER_TOP).color(-1).build();
@@ -214,13 +220,8 @@ public class BikeEditorScreen extends BaseScreen {
             bikeList = new BikeItemList();
         }
         bikeList.setBikes(input);
-        // Every call registers one more listener on the same list. After the initial call and two
-        // adds, for example, one selection binds the panel three times.
-        bikeList.addListener(new f() {
-            @Override
-            public final void a() {
-                bikeEditorPanel.bind(bikeList.getSelectedBike());
-            }
-        });
+        // The same listener is registered at most once, so one selection binds the panel once.
+        bikeList.removeListener(bikeSelectListener);
+        bikeList.addListener(bikeSelectListener);
     }
 }
