@@ -137,8 +137,10 @@ public class CareerMapScreen extends CareerLocationScreen {
             notice.getArg(0);
         } else if (notice.matchesId(BikeNotices.costumeColorChanged)) {
             BikeSetup bikeSetup = notice.getArg(0);
-            // Forwards the bike's pending level to the most recently opened stage popup.
-            stageScreen.setImageVisible(bikeSetup.getPendingLevel());
+            // Forwards the bike's pending level to the most recently opened stage popup, if any.
+            if (stageScreen != null) {
+                stageScreen.setImageVisible(bikeSetup.getPendingLevel());
+            }
         } else if (notice.matchesId(CareerManager.STAGES_CHANGED)) {
             // The whole pager is rebuilt from the current stages, then the new groups are
             // refreshed.
