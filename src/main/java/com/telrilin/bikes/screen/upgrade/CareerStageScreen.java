@@ -94,10 +94,10 @@ public final class CareerStageScreen extends FramedPopup {
                             // selected bike object itself.
                             @Override
                             public void call(BikeSetup selBike) {
-                                // deactivate all parts of the selected bike
-                                UpgradeManager2.getInstance().deactivateAll(selBike);
                                 // apply selBike for this stage
                                 stage.stageLogic = new BikeSetup(selBike);
+                                // deactivate all parts of the stage copy
+                                UpgradeManager2.getInstance().deactivateAll(stage.stageLogic);
                             }
                         }
                 );
