@@ -86,6 +86,10 @@ public class NitrousTuningScreen extends BaseScreen {
      * pressed.
      */
     private String selectedKey;
+    /**
+     * Animation buttons added by the last show(), removed before new ones are made.
+     */
+    private final Array<TextButton> animationButtons = new Array<TextButton>();
 
     /**
      * Listeners are wired once here. Bike-specific state arrives in show(), which must run before
@@ -250,6 +254,10 @@ public class NitrousTuningScreen extends BaseScreen {
 
         // One button is made per skeleton animation, 40 px apart starting at y = 40: index 0 sits
         // at 40 and index 2 at 120.
+        for (TextButton oldButton : animationButtons) {
+            oldButton.remove();
+        }
+        animationButtons.clear();
         Array<Animation> animations = bikeView.skeleton.getSkeleton().getData().getAnimations();
         for (int i = 0, animationsSize = animations.size; i < animationsSize; i++) {
             final Animation animation = animations.get(i);
@@ -266,6 +274,7 @@ public class NitrousTuningScreen extends BaseScreen {
                 }
             });
 
+            animationButtons.add(button);
             ActorFactory.add(this, button).position(900f, 40 + i * 40).done();
         }
     }
