@@ -31,8 +31,8 @@ public final class ResourceValueRow extends LinkModelGroup<ResourceValue> {
     private Callbacks.Callback<ResourceValue> changeListener;
 
     public ResourceValueRow() {
-        // Only digits reach Integer.valueOf. A number above 2147483647 still makes it throw
-        // NumberFormatException.
+        // Only digits reach Integer.valueOf. A number above 2147483647 is ignored like cleared
+        // text.
         TextField.TextFieldFilter.DigitsOnlyFilter digitsOnlyFilter = new TextField.TextFieldFilter.DigitsOnlyFilter();
         amountField.input.setTextFieldFilter(digitsOnlyFilter);
 
@@ -42,7 +42,13 @@ public final class ResourceValueRow extends LinkModelGroup<ResourceValue> {
                 // Cleared text is ignored and the model keeps its previous amount. Edits are also
                 // ignored until a model is linked.
                 if (model != null && !value.isEmpty()) {
-                    model.amount.setValue(Integer.valueOf(value));
+                    int amount;
+                    try {
+                        amount = Integer.valueOf(value);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    model.amount.setValue(amount);
                     // The listener runs only after the model holds the new amount.
                     if (changeListener != null) changeListener.call(model);
                 }
