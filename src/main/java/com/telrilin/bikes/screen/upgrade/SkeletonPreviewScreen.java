@@ -49,6 +49,7 @@ public final class SkeletonPreviewScreen extends BaseScreen {
 	}).relativeTo(timeScaleLabel, Align.OUTSIDE_BOTTOM_LEFT).build();
 
 	private SkeletonActor skeleton;
+	private final com.badlogic.gdx.utils.Array<TextButton> animationButtons = new com.badlogic.gdx.utils.Array<TextButton>();
 
 	{ // create animation toggles
 
@@ -75,6 +76,10 @@ public final class SkeletonPreviewScreen extends BaseScreen {
 		super.show();
 		// Takes off the actor bound by an earlier show() so a new one can replace it.
 		rootGroup.removeActor(skeleton);
+		for (int i = 0; i < animationButtons.size; i++) {
+			rootGroup.removeActor(animationButtons.get(i));
+		}
+		animationButtons.clear();
 
 		com.esotericsoftware.spine.SkeletonData bd = (com.esotericsoftware.spine.SkeletonData) params.getParamA(SKELETON_DATA_KEY);
 		skeleton = ActorFactory.bind(this, new SkeletonActor(bd))
@@ -96,6 +101,7 @@ public final class SkeletonPreviewScreen extends BaseScreen {
 			});
 			// Buttons stack at x=900, 40 px apart: the first at y=40, the second at 80.
 			ActorFactory.bind(this, button).position(900, i * 40 + 40).build();
+			animationButtons.add(button);
 		}
 		skeleton.setAnimation(animations.get(0).getName(), loopCheckBox.isSelected());
 
