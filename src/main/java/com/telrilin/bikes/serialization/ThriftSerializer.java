@@ -35,8 +35,9 @@ public final class ThriftSerializer<T extends TBase> extends SerializeHelper.Typ
         try {
             tBase = ThriftUtils.fromBytes((byte[]) reader.readObject(), this.type);
         } catch (Exception e) {
-            // Read failures are printed and yield null.
+            // Read failures are printed and rethrown as IOException.
             e.printStackTrace();
+            throw new IOException(e);
         }
         return (T) tBase;
     }
