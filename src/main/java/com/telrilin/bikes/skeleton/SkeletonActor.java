@@ -79,6 +79,7 @@ public class SkeletonActor extends Actor {
 
     public final void setFlipped(boolean flipped) {
         this.flipped = flipped;
+        this.skeleton.setFlipX(flipped);
     }
 
     public final String getAnimationName() {
