@@ -79,9 +79,9 @@ public class BikeView extends LinkModel2Group {
 	
 	@Override
 	public Color getColor() {
-		// bikeGroup.setColor tints only its frame, so this returns the group color that setColor
-		// here never changes.
-		return bikeGroup.getColor();
+		// bikeGroup.setColor tints only its frame, so this returns the view's own color, which
+		// setColor here updates.
+		return super.getColor();
 	}
 	
 	
