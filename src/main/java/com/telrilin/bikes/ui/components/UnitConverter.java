@@ -41,8 +41,8 @@ public final class UnitConverter {
 	}
 
 	public static float convertDistance(float value) {
-		// The test is inverted here: distance is converted only when metric units are off.
-		return !SettingsApi.GameSettings.METRIC_UNITS.isEnabled() ? RaceCalculations.toPounds(value) : value;
+		// Distance is converted to meters only when metric units are on.
+		return SettingsApi.GameSettings.METRIC_UNITS.isEnabled() ? RaceCalculations.toMeters(value) : value;
 	}
 
 	public static float convertWeight(float value) {
