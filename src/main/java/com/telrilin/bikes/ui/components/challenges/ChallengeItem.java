@@ -69,6 +69,9 @@ public class ChallengeItem extends LinkModelGroup {
         descriptionLabel.setText(model.description);
         creditsView.setResource(model.difficulty.creditsReward);
         nitroView.setResource(model.difficulty.nitroReward);
+        k.b(true, new Actor[]{titleLabel, progressLabel, creditsView, nitroView, targetLabel});
+        k.a(false, rewardView);
+        refreshIcon.setImage(Region.challenges.icon_refresh);
 
         // show progress text
         switch (model) {
@@ -144,6 +147,8 @@ public class ChallengeItem extends LinkModelGroup {
                 break;
             }
             default: {
+                k.a(true, progressBar);
+                k.a(false, valueLabel);
                 // setMax must come before setProgress, because setProgress writes the "value/max"
                 // text using the stored max.
                 progressBar.setMax(model.conditionValue);
