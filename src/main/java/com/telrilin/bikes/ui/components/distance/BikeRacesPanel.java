@@ -134,6 +134,9 @@ public final class BikeRacesPanel extends LinkModelGroup<List<RaceInfo>> {
         Selectables.selectOnly((BookmarkItem) bikesMenu.getViewItem(level), (Selectable[]) bikesMenu.getViewItems());
 
         List<BikeSetup> bikes = collectBikesForLevel(level);
+        if (bikes.isEmpty()) {
+            return;
+        }
         bikeShowcase.setBikes(bikes);
         bikeShowcase.hidePodium();
         bikeShowcase.setBike(bikes.get(0));
