@@ -135,7 +135,8 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
         });
 
         // Each edit replaces the price with a new MixedInt built from the typed number.
-        field = new LabeledTextField("price coef", String.valueOf(model.price));
+        field = new LabeledTextField("price coef", model.price == null ? "" : String.valueOf(model.price.getValue()));
+        field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
         priceCoefField = (LabeledTextField) ActorFactory.add(this, field)
                 .alignTo(hiddenField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
         field.setTextFieldListener(new TextField.TextFieldListener() {
