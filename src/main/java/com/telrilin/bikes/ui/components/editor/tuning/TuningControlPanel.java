@@ -134,7 +134,7 @@ public final class TuningControlPanel extends LinkModelGroup {
 
 	private void applyTuning(BikeStats stats) {
 		// the first two rows are coupled: moving one adjusts the other without re-notifying
-		rows[0].setValue(3);
+		rows[0].setValue(stats.ceiling);
 		rows[0].setChangeListener(new Callbacks.FloatSetter() {
 			@Override
 			public void setValue(float v) {
@@ -149,7 +149,7 @@ public final class TuningControlPanel extends LinkModelGroup {
 			}
 		});
 
-		rows[1].setValue(1);
+		rows[1].setValue(stats.floor);
 		rows[1].setChangeListener(new Callbacks.FloatSetter() {
 			@Override
 			public void setValue(float v) {
