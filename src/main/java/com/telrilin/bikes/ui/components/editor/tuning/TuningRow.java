@@ -53,6 +53,10 @@ public class TuningRow extends LinkModelGroup {
 					} catch (NumberFormatException e) {
 						return;
 					}
+					// Nitro power is typed as a percent, as the field shows it.
+					if (type == TuningControlPanel.TuningType.NitroPower) {
+						i /= 100;
+					}
 					// Out-of-range input leaves the slider alone instead of clamping, so the user
 					// can keep typing.
 					if (MathUtils.inRangeFloat(i, type.min, type.max)) {
