@@ -56,7 +56,11 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
                 // Empty text is skipped, so clearing a field keeps the model's last value until
                 // new text is typed.
                 if (!StringUtils.isEmpty(textField.getText())) {
-                    model.id = Integer.valueOf(textField.getText());
+                    try {
+                        model.id = Integer.valueOf(textField.getText());
+                    } catch (NumberFormatException e) {
+                        // digits past int range: the last value stays
+                    }
                 }
             }
         });
@@ -85,7 +89,11 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
             @Override
             public void keyTyped(TextField textField, char c) {
                 if (!StringUtils.isEmpty(textField.getText())) {
-                    model.level = Integer.valueOf(textField.getText());
+                    try {
+                        model.level = Integer.valueOf(textField.getText());
+                    } catch (NumberFormatException e) {
+                        // digits past int range: the last value stays
+                    }
                 }
             }
         });
@@ -102,7 +110,11 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
             @Override
             public void keyTyped(TextField textField, char c) {
                 if (!StringUtils.isEmpty(textField.getText())) {
-                    model.creditsPrice = new MixedInt(Integer.valueOf(textField.getText()));
+                    try {
+                        model.creditsPrice = new MixedInt(Integer.valueOf(textField.getText()));
+                    } catch (NumberFormatException e) {
+                        // digits past int range: the last value stays
+                    }
                 }
             }
         });
@@ -115,7 +127,11 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
             @Override
             public void keyTyped(TextField textField, char c) {
                 if (!StringUtils.isEmpty(textField.getText())) {
-                    model.goldPrice = new MixedInt(Integer.valueOf(textField.getText()));
+                    try {
+                        model.goldPrice = new MixedInt(Integer.valueOf(textField.getText()));
+                    } catch (NumberFormatException e) {
+                        // digits past int range: the last value stays
+                    }
                 }
             }
         });
@@ -143,7 +159,11 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
             @Override
             public void keyTyped(TextField textField, char c) {
                 if (!StringUtils.isEmpty(textField.getText())) {
-                    model.price = new MixedInt(Integer.valueOf(textField.getText()));
+                    try {
+                        model.price = new MixedInt(Integer.valueOf(textField.getText()));
+                    } catch (NumberFormatException e) {
+                        // digits past int range: the last value stays
+                    }
                 }
             }
         });

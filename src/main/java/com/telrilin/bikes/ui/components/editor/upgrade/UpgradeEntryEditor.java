@@ -82,9 +82,13 @@ public final class UpgradeEntryEditor extends LinkModelGroup {
             @Override
             public void keyTyped(TextField textField, char c) {
                 // Empty text is ignored, so clearing the field keeps the last value in the node.
-                // The text is digits only, but values past int range throw NumberFormatException.
+                // The text is digits only; values past int range are ignored and keep the last value.
                 if (!StringUtils.isEmpty((CharSequence) textField.getText())) {
-                    node.partId = Integer.valueOf(textField.getText());
+                    try {
+                        node.partId = Integer.valueOf(textField.getText());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (changeListener != null) {
                         // getModel is the node passed to super.link above.
                         changeListener.call((PartNode) getModel());
@@ -96,7 +100,11 @@ public final class UpgradeEntryEditor extends LinkModelGroup {
             @Override
             public void keyTyped(TextField textField, char c) {
                 if (!StringUtils.isEmpty((CharSequence) textField.getText())) {
-                    node.slot = Integer.valueOf(textField.getText());
+                    try {
+                        node.slot = Integer.valueOf(textField.getText());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (changeListener != null) {
                         changeListener.call((PartNode) getModel());
                     }
