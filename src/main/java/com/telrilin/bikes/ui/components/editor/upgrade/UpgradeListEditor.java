@@ -76,9 +76,13 @@ public final class UpgradeListEditor extends com.badlogic.gdx.scenes.scene2d.c i
             String first = conf.firstField.getText();
             String second = conf.secondField.getText();
             if (!StringUtils.isEmpty((CharSequence) first) && !StringUtils.isEmpty((CharSequence) second)) {
-                // The text is digits only, but values past int range throw NumberFormatException.
-                Point2I t = new Point2I(Integer.valueOf(first), Integer.valueOf(second));
-                result.add(t);
+                // The text is digits only; rows with values past int range are skipped.
+                try {
+                    Point2I t = new Point2I(Integer.valueOf(first), Integer.valueOf(second));
+                    result.add(t);
+                } catch (NumberFormatException e) {
+                    // skip this row
+                }
             }
         }
         return ArrayUtils.toArray(Point2I.class, result);
