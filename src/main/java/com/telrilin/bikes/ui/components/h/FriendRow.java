@@ -43,7 +43,7 @@ public class FriendRow extends SelectionLinkModelGroup implements IndexConsumer 
             }
         }
         // rating
-        ratingIcon.setImage(GameApp.getService(LeaderBoardApi.class).getAwardImage(EloRankUtils.nextRank(EloRankUtils.rankForValue(friend.rating))));
+        ratingIcon.setImage(GameApp.getService(LeaderBoardApi.class).getAwardImage(EloRankUtils.rankForValue(friend.rating)));
         ownerLabel.setText("Alex");
     }
 
