@@ -29,6 +29,7 @@ public class PromoItem extends LinkModelGroup {
     private CLabel titleLabel;
     private CLabel descriptionLabel;
     private MenuButton getNowButton;
+    private Texture iconTexture;
 
     public PromoItem() {
         // 1100 wide to match PromoList's width; fixed size so content does not resize the row.
@@ -56,6 +57,10 @@ public class PromoItem extends LinkModelGroup {
         super.link(offer);
         // Icon image comes from offer.image: Texture, then TextureRegion, then a drawable.
         Texture texture = new Texture(offer.image);
+        if (iconTexture != null) {
+            iconTexture.dispose();
+        }
+        iconTexture = texture;
         TextureRegion textureRegion = new TextureRegion(texture);
         TextureRegionDrawable imageDrawable = new TextureRegionDrawable(textureRegion);
         icon.setImage(imageDrawable);
