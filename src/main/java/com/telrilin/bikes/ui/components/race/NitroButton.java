@@ -86,7 +86,7 @@ public final class NitroButton extends com.badlogic.gdx.scenes.scene2d.c {
             levelImage.setImage(Region.race.nitro_3);
         } else if (nitroAmount >= vtanks * 2 && nitroAmount < vtanks * 5) {
             levelImage.setImage(Region.race.nitro_2);
-        } else if (nitroAmount < 2) {
+        } else if (nitroAmount < vtanks * 2) {
             levelImage.setImage(Region.race.nitro_1);
         }
         // False is passed for levelImage when the amount is zero.
