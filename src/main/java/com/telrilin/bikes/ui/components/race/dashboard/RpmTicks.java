@@ -49,7 +49,9 @@ public final class RpmTicks extends com.badlogic.gdx.scenes.scene2d.c {
             }
         }
 
-        textureData.disposePixmap();
+        if (textureData.disposePixmap()) {
+            pixmap.dispose();
+        }
     }
 
     // Scans upward from the region's y until a pixel with a non-zero low byte is found.
