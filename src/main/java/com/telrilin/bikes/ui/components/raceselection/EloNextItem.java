@@ -39,6 +39,7 @@ public final class EloNextItem extends LinkModelGroup<EloRank> {
         } else {
             // Points are set first, then the row is laid out at y = 40 / 2 = 20 across the
             // 400-wide cell.
+            k.a(true, this);
             points.setPoints(model.getValue());
             // lays out the label and the points in a row, vertically centered in the cell
             CreateHelper.layoutRowCentered(0.0F, cell.getHeight() / 2f, 15.0F, cell.getWidth(), new Actor[]{label, points});
