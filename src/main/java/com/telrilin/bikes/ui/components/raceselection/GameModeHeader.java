@@ -34,9 +34,9 @@ public final class GameModeHeader extends LinkModelGroup<BikeSetup> {
 				(int) k.d(330F));
 		subtitle.accept(model.computeLevel());
 
-		// This runs after the title and badge are updated, so the label height it reads is
+		// This runs after the title and badge are updated, so the sizes it lays out are
 		// current.
-		CreateHelper.layoutRowCentered(0.0F, titleLabel.getHeight(),
+		CreateHelper.layoutRowCentered(0.0F, headerCell.getHeight() / 2.0F,
 				15.0F, headerCell.getWidth(),
 				new Actor[] {
 						subtitle, titleLabel
