@@ -77,8 +77,12 @@ public class ModeTile extends SelectionLinkModelGroup {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer,
 					int button) {
-				// On release, every ClickListener found is called directly with the release
-				// coordinates.
+				// On release over the tile or its name, every ClickListener found is called directly
+				// with the release coordinates. A release elsewhere only undoes the press scale.
+				if (event.getListenerActor().hit(x, y, true) == null) {
+					event.getListenerActor().addAction(Actions.scaleTo(1F, 1F, 0.06F));
+					return;
+				}
 				for (EventListener listener : event.getListenerActor().getListeners()) {
 					if (listener instanceof ClickListener)
 						((ClickListener) listener).clicked(null, x, y);
