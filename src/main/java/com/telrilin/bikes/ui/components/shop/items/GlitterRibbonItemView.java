@@ -34,6 +34,7 @@ public final class GlitterRibbonItemView extends BankItemView {
         if (!item.getPack().getButtonText().equals("")) {
             actionButton.setCaption(item.getPack().getButtonText());
         } else {
+            actionButton.setCaption("");
             actionButton.setResource(item.price);
         }
 

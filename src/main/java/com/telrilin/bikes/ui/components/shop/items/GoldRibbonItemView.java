@@ -32,6 +32,7 @@ public final class GoldRibbonItemView extends BankItemView {
         if (!item.getPack().getButtonText().equals("")) {
             actionButton.setCaption(item.getPack().getButtonText());
         } else {
+            actionButton.setCaption("");
             actionButton.setResource(item.price);
         }
 

@@ -33,6 +33,7 @@ public final class NitroItemView extends BankItemView {
         if (!item.getPack().getButtonText().equals("")) {
             actionButton.setCaption(item.getPack().getButtonText());
         } else {
+            actionButton.setCaption("");
             actionButton.setResource(item.price);
         }
     }
