@@ -77,8 +77,8 @@ public final class UpgradeSlot extends SelectionLinkModelGroup<Upgrade> {
         // the declaration order of the rarity enum defines rank.
         List<Upgrade2> modifiers = GameApp.getService(PlayerApi.class).getModsOfType(model.info.slot, model.type);
         // Scans from the end and stops at the first mod rarer than the fitted modifier, whose
-        // rarity color then goes to newIcon. If none is rarer, newIcon is left as the previous
-        // refresh set it.
+        // rarity color then goes to newIcon. If none is rarer, newIcon stays hidden.
+        k.a(false, newIcon);
         for (int i = modifiers.size() - 1; i >= 0; i--) {
             Upgrade2 upg = modifiers.get(i);
             if (upg.rarity.ordinal() > model.modifier.rarity.ordinal()) {
