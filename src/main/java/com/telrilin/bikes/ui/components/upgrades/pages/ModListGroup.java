@@ -25,6 +25,7 @@ public final class ModListGroup extends LinkModelGroup {
 	public final void setMods(List<UpgradeMod> mods) {
 		super.link(mods);
 		clear();
+		addActor(itemsCell);
 		// An empty list leaves the group with no rows.
 		if (!mods.isEmpty()) {
 			ModifierRow[] rows = (ModifierRow[]) ActorFactory.addActors(this, ModifierRow.class, ArrayUtils.toArray(UpgradeMod.class, mods)).createAll();
