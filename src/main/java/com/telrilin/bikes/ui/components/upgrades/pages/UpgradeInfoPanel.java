@@ -150,9 +150,10 @@ public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> 
 		}
 
 		descriptionLabel.setText(UpgradeNameId.get(model2.info.partId).name);
+		CreateHelper.alignToOffset(descriptionLabel, titleCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0.0F, -20.0F);
 		k.a(false, nitrousLabel);
 		if (model2.type == UpgradeType.NITROUS) {
-			// For nitrous upgrades the description moves from the -20 offset set at construction
+			// For nitrous upgrades the description moves from the default -20 offset
 			// to -10.
 			CreateHelper.alignToOffset(descriptionLabel, titleCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0.0F, -10.0F);
 			for (UpgradeMod mod : model2.params) {
