@@ -18,7 +18,7 @@ public final class CarDataSerializer implements DataSerializer {
             list.clear();
             DataInputStream dis = new DataInputStream(in);
             // Record count is a little-endian 32-bit prefix.
-            int count = (dis.readByte() & 0xff) + (dis.readByte() << 8) + (dis.readByte() << 16) + (dis.readByte() << 24);
+            int count = (dis.readByte() & 0xff) + ((dis.readByte() & 0xff) << 8) + ((dis.readByte() & 0xff) << 16) + ((dis.readByte() & 0xff) << 24);
             for (int i = 0; i < count; i++) {
                 // Records follow back to back, so each CarData must consume exactly its own bytes.
                 CarData data = new CarData(dis);
