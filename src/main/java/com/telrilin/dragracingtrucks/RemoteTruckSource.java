@@ -84,7 +84,7 @@ private List<TruckInfo> loadIfChanged() {
 
 private boolean isVersionUnchanged() {
     String remoteVersion = readRemoteVersion();
-    boolean result = lastVersion.equals(remoteVersion);
+    boolean result = remoteVersion != null && remoteVersion.equals(lastVersion);
     if (!result) {
         lastVersion = remoteVersion;
     }
