@@ -65,7 +65,7 @@ public final class TruckInfoSerializer implements DataSerializer {
   }
 
   /**
-   * A group that fails to parse comes back as an empty array rather than failing the whole read.
+   * A group that fails to parse fails the whole read.
    */
   private TruckInfo[] readTrucks(DataInputStream dataInput) throws IOException {
     TruckInfo[] truckInfos;
@@ -77,7 +77,7 @@ public final class TruckInfoSerializer implements DataSerializer {
         truckInfos[i] = new TruckInfo(dataInput, upgradeIndex);
       }
     } catch (Exception e) {
-      truckInfos = new TruckInfo[0];
+      throw new IOException(e);
     }
     return truckInfos;
   }
@@ -129,9 +129,10 @@ public final class TruckInfoSerializer implements DataSerializer {
       writeTrucks(from, -1, dataOutput, truckInfos, upgradeIndex2);
       
       upgradeIndex2.clear();
-      FileUtils.closeQuietly(dataOutput);
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      FileUtils.closeQuietly(dataOutput);
     }
   }
   
