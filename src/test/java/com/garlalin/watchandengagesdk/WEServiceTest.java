@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,6 +66,24 @@ public class WEServiceTest {
         assertEquals(7, DefaultManager.AdId);
         assertTrue(AdLoader.getInstance(DefaultManager.tagURL, context, false, null).isAdAvailable());
         File video = new File(context.getSharedPreferences("com.garlalin.fetch", Context.MODE_PRIVATE).getString("mediaFileUrl", ""));
+        assertEquals(4096, video.length());
+    }
+
+    @Test
+    public void aPartlyDownloadedVideoIsReplacedWhenTheServerSendsItWhole() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = new byte[4096];
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        Context context = RuntimeEnvironment.getApplication();
+        File video = new File(context.getFilesDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[1000]);
+
+        assertTrue(UtilsDownloader.downloadFile(context, "http://127.0.0.1:" + server.getAddress().getPort() + "/clip.mp4", "clip"));
         assertEquals(4096, video.length());
     }
 }
