@@ -10,6 +10,7 @@ import cm.common.gdx.lifecycle.GameApp;
 
 import com.telrilin.bikes.api.ads.AdManager;
 import com.telrilin.bikes.api.ads.BannerAdApi;
+import com.telrilin.bikes.api.ads.InterstitialAd2;
 import com.telrilin.bikes.logic.bikedata.BikeModel;
 import com.telrilin.bikes.model.race.GameMode;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
@@ -260,5 +261,20 @@ public class GameServicesTest extends GameTestBase {
 		assertTrue(ads.isBannerShown());
 		ads.hideBanner();
 		assertEquals("show hide ", calls.toString());
+	}
+
+	@Test
+	public void interstitialsKeepTheirInterval() {
+		final StringBuilder calls = new StringBuilder();
+		AdManager ads = GameApp.getService(AdManager.class);
+		ads.addInterstitial(new InterstitialAd2() {
+			public boolean isReady() { return true; }
+			public void load() { }
+			public void show() { calls.append("show "); }
+			public String getAdId() { return null; }
+		});
+		ads.showInterstitial();
+		ads.showInterstitial();
+		assertEquals("show ", calls.toString());
 	}
 }
