@@ -11,6 +11,7 @@ import cm.common.serial.StringKeyStorable;
 import cm.common.util.Callbacks.BiCallback;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +71,25 @@ public class StorageManagerTest {
 		second.create();
 
 		assertEquals(1, second.register(new StringKeyStorable("garage.save", "key")).getInt("coins", 0));
+	}
+
+	@Test
+	public void damagedSaveAndBackupLoadAsEmpty() throws Exception {
+		StorageManager first = new StorageManager();
+		first.create();
+		StringKeyStorable garage = first.register(new StringKeyStorable("garage.save", "key"));
+		garage.put("coins", 1);
+		first.update(0.016f);
+		garage.put("coins", 2);
+		first.update(0.016f);
+		first.dispose();
+
+		Files.write(new File(tmp.getRoot(), "garage.save").toPath(), new byte[] {1, 2, 3});
+		Files.write(new File(tmp.getRoot(), "garage.save.backup").toPath(), new byte[] {1, 2, 3});
+		StorageManager second = new StorageManager();
+		second.create();
+
+		assertEquals(0, second.register(new StringKeyStorable("garage.save", "key")).getInt("coins", 0));
 	}
 
 	@Test
