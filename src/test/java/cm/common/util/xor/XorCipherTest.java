@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
@@ -60,5 +61,22 @@ public class XorCipherTest {
         // a bulk read longer than what is left gets the last bytes
         in = new XorCryptInputStream(new ByteArrayInputStream(sink.toByteArray()), "k3y");
         assertArrayEquals(plain, in.readAllBytes());
+    }
+
+    @Test
+    public void streamReadsFramesThatArriveInPieces() throws IOException {
+        byte[] plain = "credits=1500;gold=20".getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream sink = new ByteArrayOutputStream();
+        XorCryptOutputStream out = new XorCryptOutputStream(sink, "k3y");
+        out.write(plain);
+        out.close();
+        // a source that hands over at most 4 bytes a read, as a socket or pipe may
+        InputStream source = new ByteArrayInputStream(sink.toByteArray()) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 4));
+            }
+        };
+        assertArrayEquals(plain, new XorCryptInputStream(source, "k3y").readAllBytes());
     }
 }
