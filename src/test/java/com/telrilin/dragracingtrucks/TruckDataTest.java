@@ -153,6 +153,31 @@ public class TruckDataTest {
         }
     }
 
+    @Test
+    public void remoteTruckListIsReadAgainWhileItsVersionFileIsEmpty() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(1);
+        truckInfo().save(out, null);
+        for (int i = 0; i < 6; i++) out.writeByte(0);
+        final byte[] data = bytes.toByteArray();
+
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/drtrucks/car_settings.bin", exchange -> reply(exchange, data));
+        server.createContext("/drtrucks/car_settings.version.bin", exchange -> reply(exchange, new byte[0]));
+        server.start();
+        System.setProperty("trucks.storage.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/drtrucks/");
+        try {
+            RemoteTruckSource source = new RemoteTruckSource();
+            for (int i = 0; i < 3; i++) {
+                assertEquals(1, source.getTruckInfos().size());
+            }
+        } finally {
+            System.clearProperty("trucks.storage.url");
+            server.stop(0);
+        }
+    }
+
     private static void reply(com.sun.net.httpserver.HttpExchange exchange, byte[] body) throws IOException {
         exchange.sendResponseHeaders(200, body.length);
         OutputStream os = exchange.getResponseBody();
