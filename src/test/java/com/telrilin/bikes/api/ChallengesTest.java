@@ -132,6 +132,15 @@ public class ChallengesTest extends GameTestBase {
 	}
 
 	@Test
+	public void aOneEighthMileWinInSevenSecondsMissesTheSixSecondSprint() {
+		makeCurrent(Challenge.SPRINT_FURLONG_EASY);
+		Challenge.SPRINT_FURLONG_EASY.setValue(7000);
+		assertFalse(Challenge.SPRINT_FURLONG_EASY.completed());
+		Challenge.SPRINT_FURLONG_EASY.setValue(5900);
+		assertTrue(Challenge.SPRINT_FURLONG_EASY.completed());
+	}
+
+	@Test
 	public void aSkippedChallengeGivesWayToAnotherAndPutsTheNewSetOffFourHours() {
 		Challenge skipped = challenges().getCurrentChallenges().get(1);
 		skipped.setValue(1);
