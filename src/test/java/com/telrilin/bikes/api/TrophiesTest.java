@@ -13,6 +13,7 @@ import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.logic.upgrade.Upgrade;
 import com.telrilin.bikes.logic.upgrade.UpgradeType;
 import com.telrilin.bikes.model.trophy.Trophy;
+import com.telrilin.bikes.model.trophy.TrophyGroup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,5 +70,17 @@ public class TrophiesTest extends GameTestBase {
 		}
 		assertEquals(Arrays.asList(Trophy.MAXED_OUT_I), completed);
 		assertEquals(1, Trophy.MAXED_OUT_II.getValue());
+	}
+
+	@Test
+	public void fiveFaceToFaceWinsInARowWinHotStreakII() {
+		listen();
+		// what the streak entry does on each face to face win
+		for (int win = 0; win < 5; win++) {
+			for (Trophy trophy : TrophyGroup.HOT_STREAK_GROUP.trophies) {
+				trophy.setValue(trophy.getValue() + 1);
+			}
+		}
+		assertEquals(Arrays.asList(Trophy.HOT_STREAK_I, Trophy.HOT_STREAK_II), completed);
 	}
 }
