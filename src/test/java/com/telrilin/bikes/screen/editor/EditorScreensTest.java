@@ -83,7 +83,9 @@ public class EditorScreensTest {
                     + "back\nwait 60\nbike editor\ntap 540 400\nwait 60\ndump\n"
                     + "back\nwait 60\nbike editor\ntap 540 460\nwait 60\ndump\n"
                     // the tuning's 1/8 mile optimum, which changes the gears
-                    + "back\nwait 60\ntuning\ndump\npress 1/8\nwait 60\ndump\n"), new PrintStream(text, true, "UTF-8"));
+                    + "back\nwait 60\ntuning\ndump\npress 1/8\nwait 60\ndump\n"
+                    // the ui editor shown a second time
+                    + "back\nwait 60\nui editor\ndump\n"), new PrintStream(text, true, "UTF-8"));
         } finally {
             System.clearProperty("bikes.server.url");
             System.clearProperty("debugScreen");
@@ -95,7 +97,7 @@ public class EditorScreensTest {
         String career = screens[6], stages = screens[7], stage = screens[8], missions = screens[9], added = screens[10];
         String stageUpgrades = screens[11];
         String upgrades = screens[12], upgradeEditor = screens[13], upgradeTimes = screens[14], stockTimes = screens[15];
-        String tuning = screens[16], tuned = screens[17];
+        String tuning = screens[16], tuned = screens[17], nitrousAgain = screens[18];
 
         assertTrue(garage, garage.startsWith("screen " + GarageScreen.class.getName() + "\n") && garage.contains("TextButton text=\"Debug\""));
         assertTrue(back, back.startsWith("screen " + GarageScreen.class.getName() + "\n"));
@@ -114,6 +116,8 @@ public class EditorScreensTest {
         assertTrue(nitrous, nitrous.startsWith("screen " + NitrousTuningScreen.class.getName() + "\n"));
         assertTrue(nitrous, nitrous.contains("CLabel text=\"Boxer\"") && nitrous.contains("CheckBoxField text=\"loop\"")
                 && nitrous.contains("text=\"time scale: 1.0\"") && nitrous.contains("TextButton text=\"idle\""));
+        // shown again, it has one button per animation, not the first show's as well
+        assertTrue(nitrousAgain, nitrousAgain.split("TextButton text=\"idle\"", -1).length == 2);
 
         assertTrue(career, career.startsWith("screen " + CareerLocationScreen.class.getName() + "\n"));
         assertTrue(career, career.contains("CLabel text=\"Mumbai\"") && career.contains("CLabel text=\"Tokyo\"")
