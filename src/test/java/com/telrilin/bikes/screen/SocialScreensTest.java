@@ -167,7 +167,13 @@ public class SocialScreensTest {
     public void dailyBonusAndChallengesOpenFromTheRaceMenu() throws Exception {
         ScreenPlayer.run(player -> {
             assertScreen("GarageScreen", player.send(GameScript.TO_GARAGE));
-            assertScreen("RaceSelectScreen", player.pressText("RACE AGAINST A RIVAL", 60));
+            String modes = player.pressText("RACE AGAINST A RIVAL", 60);
+            assertScreen("RaceSelectScreen", modes);
+            // a press on a mode that slides off it and is let go elsewhere picks no mode: the career stays
+            int[] rivals = ScreenPlayer.bounds(modes, "Face to face");
+            int middle = rivals[1] + rivals[3] / 2;
+            String slid = player.send("drag " + (rivals[0] + rivals[2] / 2) + " " + middle + " 790 " + middle + "\nwait 30\n");
+            assertTrue(slid, slid.contains("CareerGameModeItem") && !slid.contains("RivalsPanel"));
             String battle = player.pressText("Riders battle", 30);
             assertTrue(battle, battle.contains("NextBonusGroup") && battle.contains("text=\"Daily bonus:\""));
             String bonus = player.pressChild("NextBonusGroup", MENU_BUTTON, 0, 30);
