@@ -185,6 +185,11 @@ public class SocialScreensTest {
             String challenges = player.pressText("Challenges", 60);
             assertScreen("ChallengesScreen", challenges);
             assertTrue(challenges, challenges.split("ChallengeItem ").length == 7);
+            // only a wealthy rider's row shows a reward row besides its two prizes (the others show their value there)
+            Matcher row = Pattern.compile("\\n( *)\\S*\\.ChallengeItem \\[[^\\n]*((?:\\n\\1 .*)*)").matcher(challenges);
+            while (row.find()) {
+                assertTrue(row.group(2), row.group(2).contains("Wealthy Rider") || row.group(2).split("\\.ResourceTextRow \\[").length <= 3);
+            }
             // the tutorial race may have completed one of the day's challenges, which are drawn at random
             int[] left = new int[1];
             CountDownLatch read = new CountDownLatch(1);
