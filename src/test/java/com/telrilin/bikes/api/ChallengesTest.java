@@ -11,13 +11,18 @@ import cm.common.gdx.notice.Notice;
 import cm.common.gdx.notice.NoticeConsumer;
 import cm.common.gdx.notice.NoticeProducer;
 import cm.common.util.MathUtils;
+import cm.common.util.impl.ProtectedInt;
 
 import com.badlogic.gdx.graphics.Color;
+import com.telrilin.bikes.model.Distance;
 import com.telrilin.bikes.model.ResourceValue.ResourceType;
 import com.telrilin.bikes.model.challenges.Challenge;
 import com.telrilin.bikes.model.challenges.ChallengeDifficulty;
 import com.telrilin.bikes.model.collectible.CollectibleItem;
 import com.telrilin.bikes.model.collectible.SectorItem;
+import com.telrilin.bikes.model.race.GameMode;
+import com.telrilin.bikes.model.race.RaceRewards;
+import com.telrilin.bikes.model.race.RaceSession;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -164,5 +169,22 @@ public class ChallengesTest extends GameTestBase {
 		assertFalse(first.completed());
 		assertEquals(0, challenges().getCompleted());
 		assertEquals(1, challenges().validateRegistered());
+	}
+
+	@Test
+	public void aRidersBattleRaceCountsOnceForTheUniversalRider() {
+		makeCurrent(Challenge.UNIVERSAL_RIDER_EASY);
+		// the result of a riders battle, as RaceResultManager reports it
+		RaceSession race = new RaceSession();
+		race.gameMode = GameMode.RIDERS_BATTLE;
+		race.distance = Distance.QUARTER;
+		race.playerLogic = player().getPlayerBike();
+		race.opponentLogic = player().getPlayerBike();
+		race.countdownTimer = new ProtectedInt();
+		race.raceTimer = new ProtectedInt();
+		race.fuelTimer = new ProtectedInt();
+		race.boostTimer = new ProtectedInt();
+		GameApp.getService(RaceResultManager.class).fireNotice(RaceResultManager.eventRewardCalculated, race, Distance.QUARTER, new RaceRewards(), null, false);
+		assertEquals(1, Challenge.UNIVERSAL_RIDER_EASY.getValue());
 	}
 }
