@@ -122,12 +122,7 @@ public class TruckDataTest {
 
     @Test
     public void remoteTruckListReloadsOnlyWhenItsVersionChanges() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeByte(1);
-        truckInfo().save(out, null);
-        for (int i = 0; i < 6; i++) out.writeByte(0);
-        final byte[] data = bytes.toByteArray();
+        final byte[] data = oneTruckList();
         final int[] dataRequests = {0};
 
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -155,12 +150,7 @@ public class TruckDataTest {
 
     @Test
     public void remoteTruckListIsReadAgainWhileItsVersionFileIsEmpty() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeByte(1);
-        truckInfo().save(out, null);
-        for (int i = 0; i < 6; i++) out.writeByte(0);
-        final byte[] data = bytes.toByteArray();
+        final byte[] data = oneTruckList();
 
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/drtrucks/car_settings.bin", exchange -> reply(exchange, data));
@@ -224,5 +214,15 @@ public class TruckDataTest {
         } catch (InvocationTargetException e) {
             assertSame(GameValidator.Error.TRUCK_INCORRECT_TIME.exception, e.getCause());
         }
+    }
+
+    /** The remote list file: one truck in the first of its seven groups. */
+    private static byte[] oneTruckList() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(1);
+        truckInfo().save(out, null);
+        for (int i = 0; i < 6; i++) out.writeByte(0);
+        return bytes.toByteArray();
     }
 }

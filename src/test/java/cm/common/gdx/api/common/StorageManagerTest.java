@@ -57,14 +57,7 @@ public class StorageManagerTest {
 
 	@Test
 	public void lostSaveFileComesBackFromItsBackup() {
-		StorageManager first = new StorageManager();
-		first.create();
-		StringKeyStorable garage = first.register(new StringKeyStorable("garage.save", "key"));
-		garage.put("coins", 1);
-		first.update(0.016f);
-		garage.put("coins", 2);
-		first.update(0.016f);
-		first.dispose();
+		saveCoinsTwice();
 
 		assertTrue(new File(tmp.getRoot(), "garage.save").delete());
 		StorageManager second = new StorageManager();
@@ -75,14 +68,7 @@ public class StorageManagerTest {
 
 	@Test
 	public void damagedSaveAndBackupLoadAsEmpty() throws Exception {
-		StorageManager first = new StorageManager();
-		first.create();
-		StringKeyStorable garage = first.register(new StringKeyStorable("garage.save", "key"));
-		garage.put("coins", 1);
-		first.update(0.016f);
-		garage.put("coins", 2);
-		first.update(0.016f);
-		first.dispose();
+		saveCoinsTwice();
 
 		Files.write(new File(tmp.getRoot(), "garage.save").toPath(), new byte[] {1, 2, 3});
 		Files.write(new File(tmp.getRoot(), "garage.save.backup").toPath(), new byte[] {1, 2, 3});
@@ -116,5 +102,17 @@ public class StorageManagerTest {
 		});
 		manager.create();
 		manager.register(new StringKeyStorable("garage.save", "key"));
+	}
+
+	/** Saves coins 1, then 2, so garage.save holds 2 and its backup 1. */
+	private static void saveCoinsTwice() {
+		StorageManager first = new StorageManager();
+		first.create();
+		StringKeyStorable garage = first.register(new StringKeyStorable("garage.save", "key"));
+		garage.put("coins", 1);
+		first.update(0.016f);
+		garage.put("coins", 2);
+		first.update(0.016f);
+		first.dispose();
 	}
 }
