@@ -21,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 public class GarageScreensTest {
 
     private static final String UPGRADE = "tap 94 440\n", TUNE = "tap 268 440\n", PAINT = "tap 443 440\n",
-            DEALER = "press DEALER\n", BANK = "tap 769 23\n", MORE_GAMES = "tap 747 87\n", OPEN = "wait 100\ndump\n";
+            DEALER = "press DEALER\n", BANK = "tap 769 23\n", MORE_GAMES = "tap 747 87\n", OPEN = "wait 100\ndump\n",
+            // a new paint job may complete a "True color" challenge, whose toast covers the bottom buttons for 4.5 s
+            TOAST_GONE = "wait 300\n";
 
     /** The screens of a run's dumps, in order. */
     private static String[] screens(String text) {
@@ -60,7 +62,7 @@ public class GarageScreensTest {
     @Test
     public void garageShowsThePlayersBikeCreditsAndItsButtonsAndPaintTheBike() throws Exception {
         String[] s = screens(GameScript.run(GameScript.TO_GARAGE + "dump\n" + MORE_GAMES + OPEN + "tap 736 57\nwait 60\n" + PAINT + OPEN
-                + "drag 100 160 250 160\nwait 30\ndrag 600 250 700 170\nwait 60\ndump\ntap 660 465\n" + OPEN + PAINT + OPEN));
+                + "drag 100 160 250 160\nwait 30\ndrag 600 250 700 170\nwait 60\ndump\ntap 660 465\n" + OPEN + TOAST_GONE + PAINT + OPEN));
         String garage = s[0], offers = s[1], paint = s[2];
 
         assertTrue(garage, garage.startsWith("screen com.telrilin.bikes.screen.GarageScreen\n"));
