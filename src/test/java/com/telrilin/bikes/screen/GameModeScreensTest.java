@@ -175,7 +175,8 @@ public class GameModeScreensTest {
 			int credits = credits(player.pressText("Bet and race", 30));
 			String bet = race(player, "Race against a rival", "BonusRewardPopup", rival);
 			assertTrue(bet, credits(bet) == credits + 500 && bet.substring(bet.indexOf("BonusRewardView ")).contains("text=\"500\""));
-			player.pressText("Race to win rewards", 100);
+			// the bet race's toasts (two trophies, up to three challenges) take up to 20.5 s and would catch the next race's shift taps
+			player.pressText("Race to win rewards", 700);
 
 			String popup = player.send("press text RACE AGAINST A RIVAL\nwait 30\npress text Tournament\nwait 30\npress text Race to win rewards\nwait 100\n"
 					+ "press child c MapLocationPin 0\nwait 60\n");
