@@ -50,6 +50,9 @@ public final class PersistenceService implements FrameListener {
 
 	@Override
 	public final void onFrame(RaceFrame raceFrame, RaceVariables raceVariables, RaceStats raceStats, MoveCaluclationStage stage) {
+		if (writer == null) {
+			return;
+		}
 		// Only these two stages do anything; every other stage is ignored.
 		switch (stage) {
 		case CALCULATION_END:
