@@ -219,7 +219,7 @@ public final class RaceCalculations {
     }
 
     /**
-     * Walks the list from the end; the value kept is that of the earliest matching entry,
+     * Walks the list from the end; the value kept is that of the last matching entry,
      * or Float.MAX_VALUE when none matches.
      */
     private static float findLastUpgradeValue(ModType type, List<ModAdjustment> upgrades) {
@@ -229,6 +229,7 @@ public final class RaceCalculations {
             ModAdjustment modAdjustment = upgrades.get(i);
             if (modAdjustment.type == type) {
                 trackedValue = modAdjustment.value;
+                break;
             }
         }
         return trackedValue;
