@@ -79,11 +79,13 @@ public final class RaceFrameWriter implements FrameListener {
                 }
                 break;
             case STOP:
-                try {
-                    output.flush();
-                    output.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                if (output != null) {
+                    try {
+                        output.flush();
+                        output.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 break;
             default:
