@@ -87,6 +87,7 @@ public class UrlTransport extends TTransport {
             out.close();
             int responseCode = connection.getResponseCode();
             if (responseCode != HttpURLConnection.HTTP_OK) {
+                connection.disconnect();
                 throw new TTransportException("HTTP Response code: " + responseCode);
             }
             inputStream = connection.getInputStream();
