@@ -940,7 +940,7 @@ public class ZaprVideoAd {
 
           Log.v(TAG, "Pre caching of video ad started : " + videoUrl);
           URL urlObj;
-          HttpURLConnection connection;
+          HttpURLConnection connection = null;
           InputStream inputStream = null;
           FileOutputStream fileOutputStream = null;
           boolean isCachingFailed = false;
@@ -997,6 +997,16 @@ public class ZaprVideoAd {
             // On failure the partial file is removed so a broken download is not taken as a cache
             // hit by a later load.
             if (isCachingFailed) {
+              try {
+                if (inputStream != null) {
+                  inputStream.close();
+                }
+              } catch (IOException e) {
+                Log.printStackTrace(e);
+              }
+              if (connection != null) {
+                connection.disconnect();
+              }
               try {
                 localVideoCacheFile.delete();
               } catch (Exception e) {
