@@ -425,12 +425,16 @@ public class NAZARASDK {
     public static void onRequestPermissionsResult(int requestCode,
                                                   String[] permissions, int[] grantResults) {
 
-        // Only the request code is examined; permissions and grantResults are not read. Code 125
-        // reports true to the observer and any other code reports false. This method does not call
+        // The permissions array is not read. Code 125 reports true to the observer only when every
+        // entry in grantResults is granted, and any other code reports false. This method does not call
         // isInitialized(), and GeneralUtil.externalObserver must already be set.
         switch (requestCode) {
             case 125:
-                GeneralUtil.externalObserver.onAskPermission(true);
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    granted = granted && result == PackageManager.PERMISSION_GRANTED;
+                }
+                GeneralUtil.externalObserver.onAskPermission(granted);
                 break;
             default:
                 GeneralUtil.externalObserver.onAskPermission(false);
@@ -624,6 +628,7 @@ public class NAZARASDK {
          */
         public static void storeBitmapInCache(File file, NotificationPayload notificationPayload) {
             FileOutputStream fos = null;
+            InputStream is = null;
             try {
                 // The file is named "<notificationId>.png" inside the given directory. It is
                 // opened before the download, so it is created or truncated even when the image
@@ -633,7 +638,8 @@ public class NAZARASDK {
                 Log.e(TAG, "File path ---- 2 :: " + file);
                 java.net.URL url = new java.net.URL(notificationPayload.getImageUrl());
                 Bitmap bitmap;
-                bitmap = BitmapFactory.decodeStream((InputStream) url.getContent());
+                is = (InputStream) url.getContent();
+                bitmap = BitmapFactory.decodeStream(is);
                 if (bitmap != null) {
                     String key = notificationPayload.getImageUrl();
                     // The bitmap is cached in memory under the image URL, not the notification id,
@@ -648,6 +654,13 @@ public class NAZARASDK {
                 try {
                     if (fos != null) {
                         fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (is != null) {
+                        is.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

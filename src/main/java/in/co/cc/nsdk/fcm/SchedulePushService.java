@@ -350,7 +350,12 @@ public class SchedulePushService extends IntentService {
                             imageURL = arrayListImageBitmap.get(i).replaceAll(" ", "%20");
                             Log.e(TAG, "Animated_bannner -- Url :: " + imageURL);
                             URL my_server_url = new URL(imageURL);
-                            bitmap_from_serverUrl = BitmapFactory.decodeStream((InputStream) my_server_url.getContent());
+                            InputStream is = (InputStream) my_server_url.getContent();
+                            try {
+                                bitmap_from_serverUrl = BitmapFactory.decodeStream(is);
+                            } finally {
+                                is.close();
+                            }
 
                             if (bitmap_from_serverUrl != null) {
                                 Log.e(TAG, "Animated_bannner -- Key :: " + payload.getNotificationId() + "_" + i);
@@ -382,7 +387,12 @@ public class SchedulePushService extends IntentService {
                                 try {
                                     imageURL = images.get(i).getImageUrl().replaceAll(" ", "%20");
                                     URL my_server_url = new URL(imageURL);
-                                    bitmap_from_serverUrl = BitmapFactory.decodeStream((InputStream) my_server_url.getContent());
+                                    InputStream is = (InputStream) my_server_url.getContent();
+                                    try {
+                                        bitmap_from_serverUrl = BitmapFactory.decodeStream(is);
+                                    } finally {
+                                        is.close();
+                                    }
 
                                     if (bitmap_from_serverUrl != null) {
                                         Log.e(TAG, "Key :: " + payload.getNotificationId() + "_" + i);
