@@ -312,7 +312,7 @@ public class AdMobAdsManager {
      * Elapsed milliseconds since the last setLoadTimeVideo, cast to int for the LoadTime entry.
      */
     private void stopLoadTimeVideo() {
-        sInstance.loadTimeVideo = (int) (System.currentTimeMillis() - sInstance.requestTimeVideo);
+        sInstance.loadTimeVideo = sInstance.requestTimeVideo == 0 ? 0 : (int) (System.currentTimeMillis() - sInstance.requestTimeVideo);
         sInstance.requestTimeVideo = 0;
     }
 
@@ -330,7 +330,7 @@ public class AdMobAdsManager {
     }
 
     private void startVideoTimer() {
-        sInstance.video_time = 0;
+        sInstance.stopVideoTimer();
         // A daemon timer, so its thread does not keep the process alive.
         sInstance.countDownTimerVideo = new Timer(true);
         if (sInstance.countDownTimerVideo != null) {
@@ -359,10 +359,11 @@ public class AdMobAdsManager {
 
                     // Cancels both the task and the timer from inside run, so no further ticks
                     // fire.
-                    if (sInstance.countDownTimerVideo != null) {
-                        ttVideo.cancel();
+                    Timer timer = sInstance.countDownTimerVideo;
+                    if (timer != null) {
+                        cancel();
                         ttVideo = null;
-                        sInstance.countDownTimerVideo.cancel();
+                        timer.cancel();
                         sInstance.countDownTimerVideo = null;
                     }
                 } else {
@@ -388,7 +389,7 @@ public class AdMobAdsManager {
     }
 
     private void startInterstitialTimer() {
-        sInstance.interstitial_time = 0;
+        sInstance.stopInterstitialTimer();
         sInstance.countDownTimerInterstitial = new Timer(true);
         if (sInstance.countDownTimerInterstitial != null) {
             sInstance.createTTInterstitial();
@@ -408,9 +409,10 @@ public class AdMobAdsManager {
                         MediationManager.getInstance().cacheAds(sInstance.getAdsPriority() + 1);
                         sInstance.STATUS_INTERSTITIAL = ACTION_REQUEST_TIME_OUT;
                     }
-                    if (sInstance.countDownTimerInterstitial != null) {
+                    Timer timer = sInstance.countDownTimerInterstitial;
+                    if (timer != null) {
                         cancel();
-                        sInstance.countDownTimerInterstitial.cancel();
+                        timer.cancel();
                         sInstance.countDownTimerInterstitial = null;
                     }
                 } else {
@@ -678,7 +680,7 @@ public class AdMobAdsManager {
         }
         param.clear();
         param.put("Ad Network", TAG);
-        if (type == TYPE_INTERSTITIAL && (sInstance.adsCallback != null || isAdsEnable())) {
+        if (type == TYPE_INTERSTITIAL && (sInstance.adsCallback != null)) {
             param.put("Ad type", "Interstitial");
 
             switch (action) {
