@@ -250,7 +250,7 @@ public class AmpiriManager {
 
     private void startInterstitialTimer()
     {
-        sInstance.interstitial_time = 0;
+        sInstance.stopInterstitialTimer();
 
         sInstance.countDownTimerInterstitial = new Timer(true);
         if (sInstance.countDownTimerInterstitial != null) {
@@ -268,26 +268,31 @@ public class AmpiriManager {
                 // after a one-second delay. With TIME_OUT_INTERSTITIAL = 5 the counter reaches 5
                 // on the fifth tick and the fallback fires on the sixth, about six seconds after
                 // the request. With 0 it fires on the first tick.
-                if(sInstance.interstitial_time >= sInstance.TIME_OUT_INTERSTITIAL) {
-                    MyLog("cacheAds " + TAG +" STATUS_INTERSTITIAL  " + sInstance.STATUS_INTERSTITIAL + " = " + 0);
-                    // Status 0 means the request is still pending: no load and no error has
-                    // arrived. Only then does mediation move on to the next priority, and the
-                    // status becomes 9, the request-timeout code. A late load or error still
-                    // overwrites it through sendCallBack.
-                    if (sInstance.STATUS_INTERSTITIAL == 0) {
-                        MediationManager.getInstance().cacheAds(sInstance.getAdsPriority()+1);
-                        sInstance.STATUS_INTERSTITIAL = 9;
+                synchronized (sInstance) {
+                    if (ttInterstitial != this) {
+                        return;
                     }
+                    if(sInstance.interstitial_time >= sInstance.TIME_OUT_INTERSTITIAL) {
+                        MyLog("cacheAds " + TAG +" STATUS_INTERSTITIAL  " + sInstance.STATUS_INTERSTITIAL + " = " + 0);
+                        // Status 0 means the request is still pending: no load and no error has
+                        // arrived. Only then does mediation move on to the next priority, and the
+                        // status becomes 9, the request-timeout code. A late load or error still
+                        // overwrites it through sendCallBack.
+                        if (sInstance.STATUS_INTERSTITIAL == 0) {
+                            MediationManager.getInstance().cacheAds(sInstance.getAdsPriority()+1);
+                            sInstance.STATUS_INTERSTITIAL = 9;
+                        }
 
-                    if(sInstance.countDownTimerInterstitial != null) {
-                        // This cancels this task itself. The static ttInterstitial field keeps its
-                        // reference until stopInterstitialTimer clears it.
-                        cancel();
-                        sInstance.countDownTimerInterstitial.cancel();
-                        sInstance.countDownTimerInterstitial = null;
+                        if(sInstance.countDownTimerInterstitial != null) {
+                            // This cancels this task itself. The static ttInterstitial field keeps its
+                            // reference until stopInterstitialTimer clears it.
+                            cancel();
+                            sInstance.countDownTimerInterstitial.cancel();
+                            sInstance.countDownTimerInterstitial = null;
+                        }
+                    }else{
+                        sInstance.interstitial_time++;
                     }
-                }else{
-                    sInstance.interstitial_time++;
                 }
             }
         };
@@ -295,15 +300,17 @@ public class AmpiriManager {
 
     private void stopInterstitialTimer()
     {
-        sInstance.interstitial_time = 0;
+        synchronized (sInstance) {
+            sInstance.interstitial_time = 0;
 
-        if(sInstance.countDownTimerInterstitial != null) {
-            if(ttInterstitial != null){
-                ttInterstitial.cancel();
-                ttInterstitial = null;
+            if(sInstance.countDownTimerInterstitial != null) {
+                if(ttInterstitial != null){
+                    ttInterstitial.cancel();
+                    ttInterstitial = null;
+                }
+                sInstance.countDownTimerInterstitial.cancel();
+                sInstance.countDownTimerInterstitial = null;
             }
-            sInstance.countDownTimerInterstitial.cancel();
-            sInstance.countDownTimerInterstitial = null;
         }
     }
 
@@ -563,9 +570,11 @@ public class AmpiriManager {
             MyLog("Ampiri not initialised");
         }else{
             if(sInstance != null){
-                // The ad is destroyed only while a key is set, and the reference is kept.
+                // The ad is destroyed only while a key is set, and the reference is cleared.
                 if (sInstance.nativeAssetsAd != null) {
                     sInstance.nativeAssetsAd.destroy();
+                    sInstance.nativeAssetsAd = null;
+                    sInstance.isAdLoaded = false;
                 }
             }
         }
@@ -583,7 +592,7 @@ public class AmpiriManager {
 
         // Returning early here also skips the funnel log at the end of this method.
         if(at == TYPE_INTERSTITIAL){
-            if(sInstance.adsCallback == null && !isAdsEnable()){
+            if(sInstance.adsCallback == null || !isAdsEnable()){
                 return;
             }
             param.put("Ad type", "Interstitial");
