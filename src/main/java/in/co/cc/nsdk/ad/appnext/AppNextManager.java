@@ -199,7 +199,7 @@ public class AppNextManager {
 	private void stopLoadTimeVideo() {
 		// Milliseconds since setLoadTimeVideo(), e.g. a request at 1000 and a load at 3500 give
 		// 2500. The start is then zeroed until the next request.
-		sInstance.loadTimeVideo = (int) (System.currentTimeMillis() - sInstance.requestTimeVideo);
+		sInstance.loadTimeVideo = sInstance.requestTimeVideo == 0 ? 0 : (int) (System.currentTimeMillis() - sInstance.requestTimeVideo);
 		sInstance.requestTimeVideo = 0;
 	}
 	
@@ -221,6 +221,7 @@ public class AppNextManager {
 	 * tick.
 	 */
 	private void startVideoTimer() {
+		sInstance.stopVideoTimer();
 		sInstance.video_time = 0;
 		sInstance.countDownTimerVideo = new Timer(true);
 		if(sInstance.countDownTimerVideo != null) {
@@ -236,16 +237,19 @@ public class AppNextManager {
 				if(sInstance.video_time >= sInstance.TIME_OUT_VIDEO) {
 					sInstance.MyLog("cacheVideo " + sInstance.TAG + " STATUS_VIDEO  " + sInstance.STATUS_VIDEO + " = 0");
 					// Still waiting on the request: move on to the next network
+					synchronized(sInstance) {
 					if(sInstance.STATUS_VIDEO == ACTION_REQUESTED) {
 						// Fail over to the next network only if no load, error or close has
 						// changed the status since the request.
 						MediationManager.getInstance().cacheVideo(sInstance.getVideoPriority()+1);
 						sInstance.STATUS_VIDEO = ACTION_REQUEST_TIME_OUT;
 					}
-					if(sInstance.countDownTimerVideo != null) {
-						ttVideo.cancel();
+					}
+					Timer timer = sInstance.countDownTimerVideo;
+					if(timer != null) {
+						cancel();
 						ttVideo = null;
-						sInstance.countDownTimerVideo.cancel();
+						timer.cancel();
 						sInstance.countDownTimerVideo = null;
 					}
 				} else {
@@ -269,7 +273,7 @@ public class AppNextManager {
 	}
 	
 	private void startInterstitialTimer() {
-		sInstance.interstitial_time = 0;
+		sInstance.stopInterstitialTimer();
 		sInstance.countDownTimerInterstitial = new Timer(true);
 		if(sInstance.countDownTimerInterstitial != null) {
 			sInstance.createTTInterstitial();
@@ -287,9 +291,10 @@ public class AppNextManager {
 						MediationManager.getInstance().cacheAds(sInstance.getAdsPriority()+1);
 						sInstance.STATUS_INTERSTITIAL = ACTION_REQUEST_TIME_OUT; // For Timeout Status
 					}
-					if(sInstance.countDownTimerInterstitial != null) {
+					Timer timer = sInstance.countDownTimerInterstitial;
+					if(timer != null) {
 						cancel();
-						sInstance.countDownTimerInterstitial.cancel();
+						timer.cancel();
 						sInstance.countDownTimerInterstitial = null;
 					}
 				} else {
@@ -759,8 +764,10 @@ public class AppNextManager {
 			case ACTION_LOADED:
 				sInstance.stopLoadTimeVideo();
 				param.put("LoadTime", "" + sInstance.loadTimeVideo);
-				sInstance.stopVideoTimer();
-				sInstance.STATUS_VIDEO = ACTION;
+				synchronized(sInstance) {
+					sInstance.stopVideoTimer();
+					sInstance.STATUS_VIDEO = ACTION;
+				}
 				param.put("Action", "Loaded");
 				sInstance.videoCallback.OnAdLoaded(param);
 				MediationManager.getInstance().resetRetryVideo();
