@@ -87,7 +87,7 @@ public class DFPAdsManager {
                             // The template arrives here, separately from onAdLoaded below.
                             // isAdReady needs both loaded_ad and isLoaded.
                             sInstance.loaded_ad = nativeCustomTemplateAd;
-                            sInstance.loaded_ad.getText("Caption").toString();
+                            String.valueOf(sInstance.loaded_ad.getText("Caption"));
                         }
                     }, null)
                     .build();
