@@ -137,14 +137,14 @@ public class DFPCrosspromoManager {
                         @Override
                         public void onCustomTemplateAdLoaded (NativeCustomTemplateAd ad){
                             sInstance.loaded_ad = ad;
-                            String valueStr = sInstance.loaded_ad.getText("Caption").toString();
+                            String valueStr = String.valueOf(sInstance.loaded_ad.getText("Caption"));
                         }
                     }, new NativeCustomTemplateAd.OnCustomClickListener(){
                         @Override
                         public void onCustomClick (NativeCustomTemplateAd ad, String assetName){
                             if(ad != null){
-                                String clickLink = ad.getText("clicklink").toString();
-                                String appPackageName= ad.getText("Caption").toString();
+                                String clickLink = ad.getText("clicklink") == null ? null : ad.getText("clicklink").toString();
+                                String appPackageName= ad.getText("Caption") == null ? null : ad.getText("Caption").toString();
                                 MyLog("onCustomClick:clicklink="+clickLink);
                                 MyLog("onCustomClick:appPackageName="+appPackageName);
                                 try {
@@ -212,6 +212,7 @@ public class DFPCrosspromoManager {
     }
 
     private void startInterstitialTimer(){
+        sInstance.stopInterstitialTimer();
         sInstance.interstitial_time = 0;
         // Daemon timer, so its thread does not keep the process alive.
         sInstance.countDownTimerInterstitial = new Timer(true);
@@ -240,9 +241,10 @@ public class DFPCrosspromoManager {
                         sInstance.STATUS_INTERSTITIAL = ACTION_REQUEST_TIME_OUT;
                     }
 
-                    if (sInstance.countDownTimerInterstitial != null) {
+                    Timer timer = sInstance.countDownTimerInterstitial;
+                    if (timer != null) {
                         this.cancel();
-                        sInstance.countDownTimerInterstitial.cancel();
+                        timer.cancel();
                         sInstance.countDownTimerInterstitial = null;
                     }
                 } else {
@@ -280,9 +282,11 @@ public class DFPCrosspromoManager {
 
                 } else {
                     sInstance.loadDFP();
-                    sendCallBack(TYPE_INTERSTITIAL,ACTION_REQUESTED);
-                    sInstance.cacheNextAds();
-                    sInstance.setLoadTimeInterstitial();
+                    if (sInstance.getAdTagToShow().size() > 0) {
+                        sendCallBack(TYPE_INTERSTITIAL,ACTION_REQUESTED);
+                        sInstance.cacheNextAds();
+                        sInstance.setLoadTimeInterstitial();
+                    }
                 }
             }
         }else{
@@ -415,6 +419,7 @@ public class DFPCrosspromoManager {
                 sInstance.isClicked = false;
                 super.onAdFailedToLoad(errorCode);
                 ERROR_STR =  String.valueOf(errorCode);
+                final boolean timedOut = sInstance.STATUS_INTERSTITIAL == ACTION_REQUEST_TIME_OUT;
                 sendCallBack(TYPE_INTERSTITIAL,ACTION_ERROR);
                 MyLog("Error Str " + errorCode);
                 // Offline failures schedule no retry and do not hand over to another priority.
@@ -428,8 +433,8 @@ public class DFPCrosspromoManager {
                     sInstance.fail_request_index++;
                     // At most one delayed reload is pending at a time. isFailedToLoad blocks
                     // another while it waits, and each reload uses up one retry. Once retries run
-                    // out or cache_onfail is off, mediation moves to the next priority and retry
-                    // is restored from globalRetry.
+                    // out or cache_onfail is off, mediation moves to the next priority unless a
+                    // timeout already did, and retry is restored from globalRetry.
                     if (sInstance.cache_onfail && !sInstance.isFailedToLoad && retry > 0) {
                         sInstance.isFailedToLoad = true;
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -442,7 +447,9 @@ public class DFPCrosspromoManager {
                             }
                         }, sInstance.delay_time * 1000);
                     } else {
-                        MediationManager.getInstance().cacheAds(sInstance.getAdsPriority() + 1);
+                        if (!timedOut) {
+                            MediationManager.getInstance().cacheAds(sInstance.getAdsPriority() + 1);
+                        }
                         sInstance.reInitRetry();
                     }
                     DFPLogEvent("onAdFailedToLoad",String.valueOf(errorCode),""+sInstance.fail_request_index);
@@ -761,8 +768,8 @@ public class DFPCrosspromoManager {
 
 
         if (TYPE == TYPE_INTERSTITIAL) {
-            // Events are skipped only when there is no callback and ads are disabled.
-            if (sInstance.adsCallback == null && !isAdsEnable()) {
+            // Events are skipped when there is no callback or ads are disabled.
+            if (sInstance.adsCallback == null || !isAdsEnable()) {
                 return;
             }
 
