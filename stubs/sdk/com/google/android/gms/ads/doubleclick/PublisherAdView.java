@@ -27,6 +27,10 @@ public class PublisherAdView extends ViewGroup {
     public void setAppEventListener(AppEventListener listener) {
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd(PublisherAdRequest request) {
         if (listener != null) listener.onAdFailedToLoad(3);
     }

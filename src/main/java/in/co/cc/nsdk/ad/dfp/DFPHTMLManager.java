@@ -3,6 +3,7 @@ package in.co.cc.nsdk.ad.dfp;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -48,7 +49,7 @@ public class DFPHTMLManager {
 
     /**
      * Requires enable() first. Each call creates a new view and adds it to the Activity content,
-     * and views from earlier calls stay attached. Returns true once the first request is sent.
+     * and the view from an earlier call is removed and destroyed. Returns true once the first request is sent.
      */
     public boolean init(Activity Context, DFPInterstitialCallback listener) {
         if (Context == null || !isEnabled()) {
@@ -60,6 +61,12 @@ public class DFPHTMLManager {
         this.adsCallback = listener;
 
         sInstance.isAdLoaded = false;
+        if (sInstance.mPublisherAdView != null) {
+            if (sInstance.mPublisherAdView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) sInstance.mPublisherAdView.getParent()).removeView(sInstance.mPublisherAdView);
+            }
+            sInstance.mPublisherAdView.destroy();
+        }
         sInstance.mPublisherAdView = new PublisherAdView(sInstance.mContext);
         sInstance.mPublisherAdView.setAdSizes(AdSize.FLUID);
         sInstance.mPublisherAdView.setAdUnitId(sInstance.key);
