@@ -72,7 +72,7 @@ public class DFPManager {
         setVideoCallback();
 
 
-        return false;
+        return true;
 
     }
 
