@@ -14,7 +14,6 @@ public class IMAVastSDK {
      * volatile lets the double-checked locking in sharedInstance publish a fully built instance.
      */
     private static volatile IMAVastSDK instance = null;
-    static Activity act = null;
 
     private IMAVastSDK() {
     }
@@ -40,24 +39,20 @@ public class IMAVastSDK {
     /**
      * Starts VastVideoActivity on the UI thread to play the VAST video at the given URL
      */
-    public void show(Activity context, final String url, final IMAVastSDKCallbackListener listener, final boolean debug) {
-
-        // act is static and replaced on every show. The Runnable reads the field when it runs, not
-        // the argument.
-        act = context;
+    public void show(final Activity context, final String url, final IMAVastSDKCallbackListener listener, final boolean debug) {
 
         // Set before the activity starts, because VastVideoActivity reads sdkListener through
         // sharedInstance for every event.
         sdkListener = listener;
         // Posted to the UI thread so show can be called from any thread.
-        act.runOnUiThread(new Runnable() {
+        context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                Intent i = new Intent(act, VastVideoActivity.class);
+                Intent i = new Intent(context, VastVideoActivity.class);
                 i.putExtra("dfp_url", url);
                 i.putExtra("debug", debug);
-                act.startActivity(i);
+                context.startActivity(i);
 
             }
         });
