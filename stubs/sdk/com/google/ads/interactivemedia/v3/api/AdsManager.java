@@ -5,6 +5,8 @@ public interface AdsManager {
     void addAdErrorListener(AdErrorEvent.AdErrorListener p0);
     void addAdEventListener(AdEvent.AdEventListener p0);
     void destroy();
+    void removeAdErrorListener(AdErrorEvent.AdErrorListener p0);
+    void removeAdEventListener(AdEvent.AdEventListener p0);
     void init();
     void pause();
     void resume();

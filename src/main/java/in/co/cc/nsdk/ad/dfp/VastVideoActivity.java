@@ -205,6 +205,12 @@ public class VastVideoActivity extends Activity implements AdErrorEvent.AdErrorL
         }
 
         // Any load or playback error closes the activity once the listener has been told.
+        if (mAdsManager != null) {
+            mAdsManager.removeAdErrorListener(this);
+            mAdsManager.removeAdEventListener(this);
+            mAdsManager.destroy();
+            mAdsManager = null;
+        }
         finish();
 
     }
