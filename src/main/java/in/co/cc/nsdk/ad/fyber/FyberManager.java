@@ -128,12 +128,12 @@ public class FyberManager {
         sInstance.requestTimeVideo = System.currentTimeMillis();
     }
     private void stopLoadTimeVideo() {
-        sInstance.loadTimeVideo = (int)(System.currentTimeMillis() - sInstance.requestTimeVideo);
+        sInstance.loadTimeVideo = sInstance.requestTimeVideo == 0 ? 0 : (int)(System.currentTimeMillis() - sInstance.requestTimeVideo);
         sInstance.requestTimeVideo = 0;
     }
 
-    private void startVideoTimer() {
-        sInstance.video_time=0;
+    private synchronized void startVideoTimer() {
+        sInstance.stopVideoTimer();
         // A daemon timer, so it does not keep the process alive.
         sInstance.countDownTimerVideo = new Timer(true);
         if(sInstance.countDownTimerVideo != null){
@@ -161,11 +161,13 @@ public class FyberManager {
                         MediationManager.getInstance().cacheVideo(sInstance.getVideoPriority() + 1);
                         sInstance.STATUS_VIDEO = 9;
                     }
-                    if(sInstance.countDownTimerVideo != null) {
-                        ttVideo.cancel();
-                        ttVideo = null;
-                        sInstance.countDownTimerVideo.cancel();
-                        sInstance.countDownTimerVideo = null;
+                    synchronized (sInstance) {
+                        if(sInstance.countDownTimerVideo != null) {
+                            ttVideo.cancel();
+                            ttVideo = null;
+                            sInstance.countDownTimerVideo.cancel();
+                            sInstance.countDownTimerVideo = null;
+                        }
                     }
                 }else{
                     sInstance.video_time++;
@@ -177,7 +179,7 @@ public class FyberManager {
     /**
      * video_time is reset even when no timer is running.
      */
-    private void stopVideoTimer() {
+    private synchronized void stopVideoTimer() {
         sInstance.video_time=0;
         if(sInstance.countDownTimerVideo != null) {
             if(ttVideo != null) {
@@ -222,9 +224,9 @@ public class FyberManager {
                 // Each loaded ad uses up one unit of the working weightage.
                 // resetVideoWeightageCount restores it.
                 sInstance.video_weightage_counter--;
-                sendCallBack(TYPE_VIDEO, ACTION_LOADED);
                 // This intent is what openOfferWall returns and showVideo launches.
                 callBackIntent = intent;
+                sendCallBack(TYPE_VIDEO, ACTION_LOADED);
             }
 
             @Override
@@ -335,12 +337,11 @@ public class FyberManager {
     }
 
     public void dismissProgressDialog() {
-        // The dialog reference is cleared only after a real dismiss. If the activity is finishing,
-        // it stays set, and showProgressDialog will not create another.
-        if (!sInstance.mContext.isFinishing() && sInstance.pDialog != null && sInstance.pDialog.isShowing()) {
+        // A showing dialog is dismissed, and the dialog reference is always cleared.
+        if (sInstance.pDialog != null && sInstance.pDialog.isShowing()) {
             sInstance.pDialog.dismiss();
-            sInstance.pDialog = null;
         }
+        sInstance.pDialog = null;
     }
 
 
