@@ -186,7 +186,7 @@ public class IronsrcManager {
     private void stopLoadTimeVideo(){
         // Elapsed time in milliseconds since the request. For a request at 10 000 ms and a load at
         // 12 500 ms, the value is 2500.
-        sInstance.loadTimeVideo = (int) (System.currentTimeMillis()-sInstance.requestTimeVideo);
+        sInstance.loadTimeVideo = sInstance.requestTimeVideo == 0 ? 0 : (int) (System.currentTimeMillis()-sInstance.requestTimeVideo);
         sInstance.requestTimeVideo = 0;
     }
 
@@ -200,6 +200,7 @@ public class IronsrcManager {
     }
 
     private void startVideoTimer(){
+        sInstance.stopVideoTimer();
         sInstance.video_time = 0;
         // A daemon timer does not keep the process alive. Each request gets a new timer and a new
         // task.
@@ -223,14 +224,21 @@ public class IronsrcManager {
                     // status then becomes ACTION_REQUEST_TIME_OUT, so a later tick cannot hand it
                     // off a second time. A load or error that arrives first stops this timer
                     // through sendCallBack.
-                    if(sInstance.STATUS_VIDEO == ACTION_REQUESTED) {
-                        MediationManager.getInstance().cacheVideo(sInstance.getVideoPriority()+1);
-                        sInstance.STATUS_VIDEO = ACTION_REQUEST_TIME_OUT;
+                    boolean timedOut = false;
+                    synchronized (sInstance) {
+                        if(sInstance.STATUS_VIDEO == ACTION_REQUESTED) {
+                            sInstance.STATUS_VIDEO = ACTION_REQUEST_TIME_OUT;
+                            timedOut = true;
+                        }
                     }
-                    if(sInstance.countDownTimerVideo!=null) {
-                        ttVideo.cancel();
+                    if(timedOut) {
+                        MediationManager.getInstance().cacheVideo(sInstance.getVideoPriority()+1);
+                    }
+                    Timer timer = sInstance.countDownTimerVideo;
+                    if(timer!=null) {
+                        cancel();
                         ttVideo = null;
-                        sInstance.countDownTimerVideo.cancel();
+                        timer.cancel();
                         sInstance.countDownTimerVideo = null;
                     }
                 }else{
@@ -255,7 +263,7 @@ public class IronsrcManager {
     }
 
     private void startInterstitialTimer(){
-        sInstance.interstitial_time = 0;
+        sInstance.stopInterstitialTimer();
         sInstance.countDownTimerInterstitial = new Timer(true);
         if(sInstance.countDownTimerInterstitial!=null){
             sInstance.createTTInterstitial();
@@ -277,9 +285,10 @@ public class IronsrcManager {
                         MediationManager.getInstance().cacheAds(sInstance.getAdsPriority()+1);
                         sInstance.STATUS_INTERSTITIAL = ACTION_REQUEST_TIME_OUT;
                     }
-                    if(sInstance.countDownTimerInterstitial!=null) {
+                    Timer timer = sInstance.countDownTimerInterstitial;
+                    if(timer!=null) {
                         cancel();
-                        sInstance.countDownTimerInterstitial.cancel();
+                        timer.cancel();
                         sInstance.countDownTimerInterstitial = null;
                     }
                 }else{
@@ -705,9 +714,8 @@ public class IronsrcManager {
         param.put("Ad Network", TAG);
         switch (TYPE_AD){
             case TYPE_INTERSTITIAL:
-                if(sInstance.adsCallback == null)
-                    if(!isAdsEnable())
-                        return;
+                if(sInstance.adsCallback == null || !isAdsEnable())
+                    return;
                 param.put("Ad type","Interstitial");
                 switch (ACTION){
                     case ACTION_REQUESTED:
@@ -792,8 +800,10 @@ public class IronsrcManager {
                     case ACTION_LOADED:
                         sInstance.stopLoadTimeVideo();
                         param.put("LoadTime",""+loadTimeVideo);
-                        sInstance.stopVideoTimer();
-                        sInstance.STATUS_VIDEO = ACTION;
+                        synchronized (sInstance) {
+                            sInstance.stopVideoTimer();
+                            sInstance.STATUS_VIDEO = ACTION;
+                        }
                         param.put("Action","Loaded");
                         sInstance.videoCallback.onVideoAvailabilityChanged(param,true);
                         MediationManager.getInstance().resetRetryVideo();
