@@ -467,11 +467,10 @@ public class MediationManager {
                 // the opposite order.
                 MediationManager.getInstance().cacheVideo(0);
                 MediationManager.getInstance().resetVideoWeightage();
+                return;
             }
             // A missing key means no enabled network holds that priority, so the walk moves to the
-            // next index. After a wrap, execution also reaches this line with the same
-            // out-of-range VP. Its key is missing unless some network's priority equals VP, and
-            // because VP is not below the size, no further step is taken.
+            // next index. After a wrap, the call returns and does not reach this line.
             if (sInstance.videoPriorityHM.get(String.valueOf(VP)) == null) {
                 // Only indexes below the map size are visited, so a network is reached only if its
                 // priority is smaller than the number of entries. With priorities 1 and 3 the map
@@ -569,6 +568,7 @@ public class MediationManager {
                 sInstance.retryInterstitial--;
                 MediationManager.getInstance().resetAdsWeightage();
                 MediationManager.getInstance().cacheAds(0);
+                return;
             }
             // Missing priorities are skipped, with the same limit as video: only indexes below
             // adsPriorityHM.size() are visited.
