@@ -181,7 +181,7 @@ public class MobVistaManager {
     }
 
     private void stopLoadTimeVideo() {
-        sInstance.loadTimeVideo = (int) (System.currentTimeMillis() - sInstance.requestTimeVideo);
+        sInstance.loadTimeVideo = sInstance.requestTimeVideo == 0 ? 0 : (int) (System.currentTimeMillis() - sInstance.requestTimeVideo);
         sInstance.requestTimeVideo = 0;
     }
 
@@ -196,9 +196,10 @@ public class MobVistaManager {
 
     /**
      * Timer(true) runs as a daemon, so a pending timeout does not keep the process alive. Each
-     * start replaces the previous timer reference.
+     * start cancels and replaces the previous timer.
      */
-    private void startVideoTimer() {
+    private synchronized void startVideoTimer() {
+        sInstance.stopVideoTimer();
         sInstance.video_time = 0;
         sInstance.countDownTimerVideo = new Timer(true);
         if (sInstance.countDownTimerVideo != null) {
@@ -211,6 +212,10 @@ public class MobVistaManager {
         ttVideo = new TimerTask() {
             @Override
             public void run() {
+                boolean handOff = false;
+                synchronized (sInstance) {
+                if (ttVideo != this)
+                    return;
                 // Runs on the daemon timer thread, once per second. video_time counts ticks, so
                 // with TIME_OUT_VIDEO = 5 the handoff fires on the sixth tick, about 6 s after the
                 // request; with 0 it fires on the first tick.
@@ -220,7 +225,7 @@ public class MobVistaManager {
                     // (status 0). Loaded, failed or closed states have already stopped the timer
                     // or moved mediation on. Status 9 then marks this request as timed out.
                     if (sInstance.STATUS_VIDEO == 0) {
-                        MediationManager.getInstance().cacheVideo(getVideoPriority() + 1);
+                        handOff = true;
                         sInstance.STATUS_VIDEO = ACTION_REQUEST_TIME_OUT;
                     }
                     if (sInstance.countDownTimerVideo != null) {
@@ -230,6 +235,9 @@ public class MobVistaManager {
                         sInstance.countDownTimerVideo = null;
                     }
                 } else sInstance.video_time++;
+                }
+                if (handOff)
+                    MediationManager.getInstance().cacheVideo(getVideoPriority() + 1);
             }
         };
     }
@@ -238,7 +246,7 @@ public class MobVistaManager {
      * Resets the tick count and cancels both the task and the timer. It does nothing when no timer
      * is running.
      */
-    private void stopVideoTimer() {
+    private synchronized void stopVideoTimer() {
         sInstance.video_time = 0;
         if (sInstance.countDownTimerVideo != null) {
             if (ttVideo != null) {
@@ -251,7 +259,7 @@ public class MobVistaManager {
     }
 
     private void startInterstitialTimer() {
-        sInstance.interstitial_time = 0;
+        sInstance.stopInterstitialTimer();
         sInstance.countDownTimerInterstitial = new Timer(true);
         if (sInstance.countDownTimerInterstitial != null) {
             sInstance.createTTInterstitial();
@@ -272,9 +280,10 @@ public class MobVistaManager {
                         MediationManager.getInstance().cacheAds(getAdsPriority() + 1);
                         sInstance.STATUS_INTERSTITIAL = ACTION_REQUEST_TIME_OUT;
                     }
-                    if (sInstance.countDownTimerInterstitial != null) {
+                    Timer timer = sInstance.countDownTimerInterstitial;
+                    if (timer != null) {
                         cancel();
-                        sInstance.countDownTimerInterstitial.cancel();
+                        timer.cancel();
                         sInstance.countDownTimerInterstitial = null;
                     }
                 } else sInstance.interstitial_time++;
@@ -801,7 +810,7 @@ public class MobVistaManager {
         param.clear();
         param.put("Ad Network", TAG);
         if (type == TYPE_INTERSTITIAL) {
-            if (sInstance.adsCallback == null && !isAdsEnable())
+            if (sInstance.adsCallback == null || !isAdsEnable())
                 return;
             param.put("Ad type", "Interstitial");
             switch (ACTION) {
@@ -857,8 +866,13 @@ public class MobVistaManager {
                     MyLog(TAG + " Interstitial ACTION_SHOW_INTERSTITIAL");
             }
         } else if (type == TYPE_VIDEO) {
-            if (sInstance.videoCallback == null)
+            if (sInstance.videoCallback == null) {
+                if (ACTION == ACTION_LOADED || ACTION == ACTION_ERROR) {
+                    sInstance.stopVideoTimer();
+                    sInstance.STATUS_VIDEO = ACTION;
+                }
                 return;
+            }
             param.put("Ad type", "Video");
             switch (ACTION) {
                 case ACTION_CLOSED:
