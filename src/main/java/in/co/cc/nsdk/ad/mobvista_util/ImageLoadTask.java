@@ -38,14 +38,17 @@ public abstract class ImageLoadTask extends AsyncTask<Void, Void, Drawable> {
             // The body is read in 4096-byte chunks, so it can be of any length.
             byte[] buffer = new byte[4096];
             int n = 0;
-            while ((n = inputStream.read(buffer)) != -1) {
-                baos.write(buffer, 0, n);
+            try {
+                while ((n = inputStream.read(buffer)) != -1) {
+                    baos.write(buffer, 0, n);
+                }
+            } finally {
+                inputStream.close();
             }
             byte[] image = baos.toByteArray();
             // decodeByteArray returns null for bytes it cannot decode.
             Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
             drawable = new BitmapDrawable(bitmap);
-            inputStream.close();
             baos.close();
             return drawable;
         } catch (MalformedURLException e) {
