@@ -159,7 +159,7 @@ public class PokktAdsManager {
     private void stopLoadTimeVideo() {
         // The elapsed time is in milliseconds. A load finishing 2350 ms after the request is
         // reported as LoadTime "2350".
-        sInstance.loadTimeVideo = (int) (System.currentTimeMillis() - sInstance.requestTimeVideo);
+        sInstance.loadTimeVideo = sInstance.requestTimeVideo == 0 ? 0 : (int) (System.currentTimeMillis() - sInstance.requestTimeVideo);
         sInstance.requestTimeVideo = 0;
     }
 
@@ -172,7 +172,8 @@ public class PokktAdsManager {
         sInstance.loadTimeInterstitial = (int) (System.currentTimeMillis() - sInstance.requestTimeInterstitial);
     }
 
-    private void startVideoTimer() {
+    private synchronized void startVideoTimer() {
+        sInstance.stopVideoTimer();
         sInstance.video_time = 0;
 
         // A daemon timer, so a pending timeout never keeps the process alive. Its task and the
@@ -188,35 +189,43 @@ public class PokktAdsManager {
     private void createTTVideo() {
         ttVideo = new TimerTask() {
             public void run() {
-                // Runs once per second on the timer thread, after a first delay of one second, so
-                // TIME_OUT_VIDEO counts ticks in seconds. With TIME_OUT_VIDEO = 5, video_time
-                // reaches 5 on the fifth tick and the handoff fires on the sixth, about six
-                // seconds after the request. A timeout of 0 fires on the first tick.
-                if (sInstance.video_time >= sInstance.TIME_OUT_VIDEO) {
-                    sInstance.MyLog("cacheVideo " + sInstance.TAG + " STATUS_VIDEO  " + sInstance.STATUS_VIDEO + " = 0");
-                    // The handoff happens only if the request is still in the requested state (0).
-                    // A load or error callback changes the status and stops this timer first.
-                    // Setting 9, the value of ACTION_REQUEST_TIME_OUT, records that this network
-                    // timed out.
-                    if (sInstance.STATUS_VIDEO == 0) {
-                        MediationManager.getInstance().cacheVideo(sInstance.getVideoPriority() + 1);
-                        sInstance.STATUS_VIDEO = 9;
-                    }
+                boolean handOff = false;
+                synchronized (sInstance) {
+                    // A task that has been stopped or replaced does nothing more.
+                    if (ttVideo != this)
+                        return;
+                    // Runs once per second on the timer thread, after a first delay of one second, so
+                    // TIME_OUT_VIDEO counts ticks in seconds. With TIME_OUT_VIDEO = 5, video_time
+                    // reaches 5 on the fifth tick and the handoff fires on the sixth, about six
+                    // seconds after the request. A timeout of 0 fires on the first tick.
+                    if (sInstance.video_time >= sInstance.TIME_OUT_VIDEO) {
+                        sInstance.MyLog("cacheVideo " + sInstance.TAG + " STATUS_VIDEO  " + sInstance.STATUS_VIDEO + " = 0");
+                        // The handoff happens only if the request is still in the requested state (0).
+                        // A load or error callback changes the status and stops this timer first.
+                        // Setting 9, the value of ACTION_REQUEST_TIME_OUT, records that this network
+                        // timed out.
+                        if (sInstance.STATUS_VIDEO == 0) {
+                            handOff = true;
+                            sInstance.STATUS_VIDEO = 9;
+                        }
 
-                    if (sInstance.countDownTimerVideo != null) {
-                        ttVideo.cancel();
-                        ttVideo = null;
-                        sInstance.countDownTimerVideo.cancel();
-                        sInstance.countDownTimerVideo = null;
+                        if (sInstance.countDownTimerVideo != null) {
+                            ttVideo.cancel();
+                            ttVideo = null;
+                            sInstance.countDownTimerVideo.cancel();
+                            sInstance.countDownTimerVideo = null;
+                        }
+                    } else {
+                        sInstance.video_time += 1;
                     }
-                } else {
-                    sInstance.video_time += 1;
                 }
+                if (handOff)
+                    MediationManager.getInstance().cacheVideo(sInstance.getVideoPriority() + 1);
             }
         };
     }
 
-    private void stopVideoTimer() {
+    private synchronized void stopVideoTimer() {
         sInstance.video_time = 0;
         if (sInstance.countDownTimerVideo != null) {
             if (ttVideo != null) {
@@ -230,10 +239,11 @@ public class PokktAdsManager {
     }
 
     /**
-     * Each request creates a new timer and task. Any earlier one is cancelled by
-     * stopInterstitialTimer when the load or error event arrives.
+     * Each request creates a new timer and task. Any earlier one is cancelled first by
+     * stopInterstitialTimer.
      */
-    private void startInterstitialTimer() {
+    private synchronized void startInterstitialTimer() {
+        sInstance.stopInterstitialTimer();
         sInstance.interstitial_time = 0;
 
         sInstance.countDownTimerInterstitial = new Timer(true);
@@ -247,29 +257,37 @@ public class PokktAdsManager {
     private void createTTInterstitial() {
         ttInterstitial = new TimerTask() {
             public void run() {
-                if (sInstance.interstitial_time >= sInstance.TIME_OUT_INTERSTITIAL) {
-                    MyLog("cacheAds " + TAG + " STATUS_INTERSTITIAL  " + sInstance.STATUS_INTERSTITIAL + " = 0");
-                    if (sInstance.STATUS_INTERSTITIAL == 0) {
-                        MediationManager.getInstance().cacheAds(sInstance.getAdsPriority() + 1);
-                        sInstance.STATUS_INTERSTITIAL = 9;
-                    }
+                boolean handOff = false;
+                synchronized (sInstance) {
+                    // A task that has been stopped or replaced does nothing more.
+                    if (ttInterstitial != this)
+                        return;
+                    if (sInstance.interstitial_time >= sInstance.TIME_OUT_INTERSTITIAL) {
+                        MyLog("cacheAds " + TAG + " STATUS_INTERSTITIAL  " + sInstance.STATUS_INTERSTITIAL + " = 0");
+                        if (sInstance.STATUS_INTERSTITIAL == 0) {
+                            handOff = true;
+                            sInstance.STATUS_INTERSTITIAL = 9;
+                        }
 
-                    if (sInstance.countDownTimerInterstitial != null) {
-                        // This cancels the task itself. The timer is then cancelled and cleared so
-                        // stopInterstitialTimer skips it.
-                        cancel();
+                        if (sInstance.countDownTimerInterstitial != null) {
+                            // This cancels the task itself. The timer is then cancelled and cleared so
+                            // stopInterstitialTimer skips it.
+                            cancel();
 
-                        sInstance.countDownTimerInterstitial.cancel();
-                        sInstance.countDownTimerInterstitial = null;
+                            sInstance.countDownTimerInterstitial.cancel();
+                            sInstance.countDownTimerInterstitial = null;
+                        }
+                    } else {
+                        sInstance.interstitial_time += 1;
                     }
-                } else {
-                    sInstance.interstitial_time += 1;
                 }
+                if (handOff)
+                    MediationManager.getInstance().cacheAds(sInstance.getAdsPriority() + 1);
             }
         };
     }
 
-    private void stopInterstitialTimer() {
+    private synchronized void stopInterstitialTimer() {
         sInstance.interstitial_time = 0;
 
         if (sInstance.countDownTimerInterstitial != null) {
