@@ -173,13 +173,13 @@ public class UnityAdsManager {
     private void stopLoadTimeVideo()
     {
         // Elapsed milliseconds since the request, narrowed to int.
-        sInstance.loadTimeVideo = (int) (System.currentTimeMillis() - sInstance.requestTimeVideo);
+        sInstance.loadTimeVideo = sInstance.requestTimeVideo == 0 ? 0 : (int) (System.currentTimeMillis() - sInstance.requestTimeVideo);
         sInstance.requestTimeVideo = 0;
     }
 
     private void startVideoTimer()
     {
-        sInstance.video_time = 0;
+        sInstance.stopVideoTimer();
         sInstance.countDownTimerVideo = new Timer(true);
 
         if (sInstance.countDownTimerVideo != null) {
@@ -217,10 +217,11 @@ public class UnityAdsManager {
                         sInstance.STATUS_VIDEO = sInstance.ACTION_REQUEST_TIME_OUT;
                     }
 
-                    if (sInstance.countDownTimerVideo != null) {
-                        sInstance.ttVideo.cancel();
+                    Timer timer = sInstance.countDownTimerVideo;
+                    if (timer != null) {
+                        cancel();
                         sInstance.ttVideo = null;
-                        sInstance.countDownTimerVideo.cancel();
+                        timer.cancel();
                         sInstance.countDownTimerVideo = null;
                     }
 
