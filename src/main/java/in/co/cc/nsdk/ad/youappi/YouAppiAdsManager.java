@@ -186,7 +186,7 @@ public class YouAppiAdsManager {
     
     private void stopLoadTimeVideo() {
         // Elapsed milliseconds since setLoadTimeVideo. It is reported as LoadTime on video errors.
-        sInstance.loadTimeVideo = (int) (System.currentTimeMillis() - sInstance.requestTimeVideo);
+        sInstance.loadTimeVideo = (sInstance.requestTimeVideo == 0) ? 0 : (int) (System.currentTimeMillis() - sInstance.requestTimeVideo);
         sInstance.requestTimeVideo = 0;
     }
     
@@ -204,6 +204,7 @@ public class YouAppiAdsManager {
      * second, then one per second.
      */
     private void startVideoTimer() {
+        sInstance.stopVideoTimer();
         sInstance.video_time = 0;
         sInstance.countDownTimerVideo = new Timer(true);
         if (sInstance.countDownTimerVideo != null) {
@@ -230,10 +231,11 @@ public class YouAppiAdsManager {
                     
                     // The task cancels itself and its timer after the first timeout. Nothing runs
                     // again until the next cacheVideo starts a new timer.
-                    if (sInstance.countDownTimerVideo != null) {
-                    	sInstance.ttVideo.cancel();
+                    Timer timer = sInstance.countDownTimerVideo;
+                    if (timer != null) {
+                    	cancel();
                     	sInstance.ttVideo = null;
-                        sInstance.countDownTimerVideo.cancel();
+                        timer.cancel();
                         sInstance.countDownTimerVideo = null;
                     }
                 } else
@@ -261,7 +263,7 @@ public class YouAppiAdsManager {
      * Only for Interstitial
      */
     private void startInterstitialTimer() {
-        sInstance.interstitial_time = 0;
+        sInstance.stopInterstitialTimer();
         sInstance.countDownTimerInterstitial = new Timer(true);
         if (sInstance.countDownTimerInterstitial != null) {
         	sInstance.createTTInterstitial();
@@ -282,11 +284,12 @@ public class YouAppiAdsManager {
                         sInstance.STATUS_INTERSTITIAL = 9;
                     }
                     
-                    if (sInstance.countDownTimerInterstitial != null) {
+                    Timer timer = sInstance.countDownTimerInterstitial;
+                    if (timer != null) {
                     	// Cancels this task but leaves the static ttInterstitial reference set.
                     	// The stop method clears it only while a timer still exists.
                     	cancel();
-                        sInstance.countDownTimerInterstitial.cancel();
+                        timer.cancel();
                         sInstance.countDownTimerInterstitial = null;
                     }
                 } else
@@ -511,6 +514,7 @@ public class YouAppiAdsManager {
             @Override
             public void onVideoSkipped(int i) {
                 MyLog("onVideoSkipped");
+                MediationManager.getInstance().cacheVideo(getVideoPriority());
             }
             
             @Override
@@ -521,6 +525,7 @@ public class YouAppiAdsManager {
             @Override
             public void onCardClose() {
                 MyLog("onCardClose");
+                sInstance.sendCallBack(TYPE_VIDEO, ACTION_CLOSED);
             }
             
             @Override
@@ -564,7 +569,7 @@ public class YouAppiAdsManager {
 
         boolean status = false;
         if (isEnabled() && isAdsEnable()) {
-            if(mContext != null){
+            if(mContext != null && sInstance.cardAd != null){
                 boolean isReady = sInstance.cardAd.isAvailable();
                 if (sInstance.sdk_debug)
                     MyLog("IsAdReady "+ isReady);
