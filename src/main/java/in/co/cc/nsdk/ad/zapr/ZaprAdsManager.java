@@ -254,7 +254,7 @@ public class ZaprAdsManager {
 
     private void stopLoadTimeVideo(){
         // Milliseconds since setLoadTimeVideo. The int cast holds for spans up to about 24 days.
-        sInstance.loadTimeVideo = (int)(System.currentTimeMillis()-sInstance.requestTimeVideo);
+        sInstance.loadTimeVideo = sInstance.requestTimeVideo == 0 ? 0 : (int)(System.currentTimeMillis()-sInstance.requestTimeVideo);
         sInstance.requestTimeVideo=0;
     }
 
@@ -268,6 +268,7 @@ public class ZaprAdsManager {
     }
 
     private void startVideoTimer() {
+        sInstance.stopVideoTimer();
         sInstance.video_time=0;
         // A daemon timer, so it never keeps the process alive.
         sInstance.countDownTimerVideo = new Timer(true);
@@ -296,10 +297,11 @@ public class ZaprAdsManager {
                         MediationManager.getInstance().cacheVideo(sInstance.getVideoPriority() + 1);
                         sInstance.STATUS_VIDEO = sInstance.ACTION_REQUEST_TIME_OUT;
                     }
-                    if (sInstance.countDownTimerVideo != null) {
-                        sInstance.ttVideo.cancel();
+                    Timer timer = sInstance.countDownTimerVideo;
+                    if (timer != null) {
+                        this.cancel();
                         sInstance.ttVideo=null;
-                        sInstance.countDownTimerVideo.cancel();
+                        timer.cancel();
                         sInstance.countDownTimerVideo=null;
                     }
                 } else {
@@ -323,7 +325,7 @@ public class ZaprAdsManager {
     }
 
     private void startInterstitialTimer(){
-        sInstance.interstitial_time=0;
+        sInstance.stopInterstitialTimer();
         sInstance.countDownTimerInterstitial = new Timer(true);
         if(sInstance.countDownTimerInterstitial!=null){
             sInstance.createTTInterstitial();
@@ -347,9 +349,10 @@ public class ZaprAdsManager {
                         MediationManager.getInstance().cacheAds(sInstance.getAdsPriority() + 1);
                         sInstance.STATUS_INTERSTITIAL = sInstance.ACTION_REQUEST_TIME_OUT;
                     }
-                    if (sInstance.countDownTimerInterstitial != null) {
+                    Timer timer = sInstance.countDownTimerInterstitial;
+                    if (timer != null) {
                         this.cancel();
-                        sInstance.countDownTimerInterstitial.cancel();
+                        timer.cancel();
                         sInstance.countDownTimerInterstitial=null;
                     }
                 } else {
@@ -822,9 +825,11 @@ public class ZaprAdsManager {
         }
         if(sInstance.mZaprVideoAd != null) {
             sInstance.mZaprVideoAd.destroy();
+            sInstance.mZaprVideoAd = null;
         }
         if(sInstance.mZaprInterstitialAd != null) {
             sInstance.mZaprInterstitialAd.destroy();
+            sInstance.mZaprInterstitialAd = null;
         }
     }
 
@@ -840,9 +845,8 @@ public class ZaprAdsManager {
         param.clear();
         param.put("Ad Network",TAG);
         if( type == TYPE_INTERSTITIAL ){
-            // The interstitial branch is skipped only when there is no ads callback and
-            // interstitials are disabled.
-            if(sInstance.adsCallback==null && !isAdsEnable()){
+            // The interstitial branch is skipped when there is no ads callback.
+            if(sInstance.adsCallback==null){
                 return;
             }
             param.put("Ad type", "Interstitial");
