@@ -150,12 +150,13 @@ public class ZedoManager {
 
     private void stopLoadTimeVideo() {
         // Milliseconds since the request, e.g. requested at 1000 and loaded at 3500 gives 2500.
-        sInstance.loadTimeVideo = (int) (System.currentTimeMillis() - sInstance.requestTimeVideo);
+        sInstance.loadTimeVideo = sInstance.requestTimeVideo == 0 ? 0
+                : (int) (System.currentTimeMillis() - sInstance.requestTimeVideo);
         sInstance.requestTimeVideo = 0;
     }
 
     private void startVideoTimer() {
-        sInstance.video_time = 0;
+        sInstance.stopVideoTimer();
         // Daemon timer, so it does not keep the process alive.
         sInstance.countDownTimerVideo = new Timer(true);
 
@@ -171,6 +172,8 @@ public class ZedoManager {
         ttVideo = new TimerTask() {
             @Override
             public void run() {
+                boolean handOff = false;
+                synchronized (sInstance) {
 
                 // Runs on the timer thread. With a timeout of 5, ticks raise video_time to 5 and
                 // the sixth tick, at about 6 seconds, fires.
@@ -180,7 +183,7 @@ public class ZedoManager {
                             + sInstance.STATUS_VIDEO + " = 0");
                     // still only requested when the timeout hits: move on to the next network
                     if (sInstance.STATUS_VIDEO == 0) {
-                        MediationManager.getInstance().cacheVideo(sInstance.getVideoPriority() + 1);
+                        handOff = true;
                         // Marks the request as timed out so the status no longer reads as pending.
                         sInstance.STATUS_VIDEO = sInstance.ACTION_REQUEST_TIME_OUT;
                     }
@@ -195,11 +198,15 @@ public class ZedoManager {
                     sInstance.video_time++;
                 }
 
+                }
+                if (handOff)
+                    MediationManager.getInstance().cacheVideo(sInstance.getVideoPriority() + 1);
             }
         };
     }
 
     private void stopVideoTimer() {
+        synchronized (sInstance) {
         sInstance.video_time = 0;
         if (sInstance.countDownTimerVideo != null) {
             if (ttVideo != null) {
@@ -208,6 +215,7 @@ public class ZedoManager {
             }
             sInstance.countDownTimerVideo.cancel();
             sInstance.countDownTimerVideo = null;
+        }
         }
     }
 
@@ -484,8 +492,10 @@ public class ZedoManager {
                     sInstance.stopLoadTimeVideo();
                     param.put("LoadTime", "" + sInstance.loadTimeVideo);
 
-                    sInstance.STATUS_VIDEO = ad_action;
-                    sInstance.stopVideoTimer();
+                    synchronized (sInstance) {
+                        sInstance.STATUS_VIDEO = ad_action;
+                        sInstance.stopVideoTimer();
+                    }
 
                     param.put("Action", "Loaded");
 
