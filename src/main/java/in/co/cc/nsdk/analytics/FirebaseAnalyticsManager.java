@@ -204,16 +204,16 @@ public class FirebaseAnalyticsManager extends AnalyticsCommon {
                 mFirebaseAnalytics.setUserProperty("unique_user_id", strUserID);
                 mFirebaseAnalytics.setUserProperty("unique_user_id", strUserID);
                 mFirebaseAnalytics.setUserProperty("device_id", NAZARASDK.Util.getUserId());
-                mFirebaseAnalytics.logEvent(id, null);
+                mFirebaseAnalytics.logEvent(id, bParams);
             } else {
                  // Before sign-in completes, strUserID is null, so the id saved in SPManager is
                  // used instead.
                  String verifyId = SPManager.getInstance(mContext).getFirebaseAuthId();
                 mFirebaseAnalytics.setUserId(verifyId);
                 mFirebaseAnalytics.setUserProperty("unique_user_id", verifyId);
-                mFirebaseAnalytics.setUserProperty("unique_user_id",strUserID);
+                mFirebaseAnalytics.setUserProperty("unique_user_id",verifyId);
                 mFirebaseAnalytics.setUserProperty("device_id", NAZARASDK.Util.getUserId());
-                mFirebaseAnalytics.logEvent(id, null);
+                mFirebaseAnalytics.logEvent(id, bParams);
             }
         }
                 catch (Throwable e){
