@@ -52,6 +52,7 @@ public class NazaraAnalytics
 
                 if (TextUtils.isEmpty(provider.name)) {
                     NLog.e("Analytics name empty");
+                    continue;
                 }
                 // Matching ignores case. A name that matches none of the three leaves reference
                 // null, and every loop below skips that provider.
