@@ -243,7 +243,7 @@ public class SchedulePushService extends IntentService {
                                             imageGroup.setImageUrl(image);
 
                                             if (obj.has("deepLink")) {
-                                                JSONObject deeplinkJsonObj = showcaseArrObj.getJSONObject(0).getJSONObject("deepLink");
+                                                JSONObject deeplinkJsonObj = obj.getJSONObject("deepLink");
                                                 String deepLinkType = deeplinkJsonObj.getString("type");
                                                 payload.setDeepLinkType(deepLinkType);
 
@@ -261,10 +261,10 @@ public class SchedulePushService extends IntentService {
                                                     JSONObject b = arr.getJSONObject(k);
                                                     action.setColor(b.getString("bTextColour"));
                                                     action.setText(b.getString("bText"));
-                                                    action.setBg_color(obj.getString("bgColour"));
+                                                    action.setBg_color(b.getString("bgColour"));
 
-                                                    if (obj.has("deepLink")) {
-                                                        JSONObject deeplinkJsonObj = obj.getJSONObject("deepLink");
+                                                    if (b.has("deepLink")) {
+                                                        JSONObject deeplinkJsonObj = b.getJSONObject("deepLink");
                                                         String deepLinkType = deeplinkJsonObj.getString("type");
                                                         action.setDeepLinkType(deepLinkType);
 
@@ -373,7 +373,7 @@ public class SchedulePushService extends IntentService {
                         }
                     }
                 } else {
-                    for (i = 0; i < images.size(); i++) {
+                    for (i = 0; images != null && i < images.size(); i++) {
                         if (images != null) {
                             FileOutputStream fos = null;
                             try {
@@ -462,10 +462,10 @@ public class SchedulePushService extends IntentService {
                             properties = new Object[6];
                             properties[0] = jsonObjects[0].optString("title");
                             properties[1] = jsonObjects[0].optString("subtitle");
-                            properties[2] = GeneralUtil.getResourceIdFromDecoration(SchedulePushService.this, jsonObjects[0].getJSONObject("smallIcon"));
-                            properties[3] = GeneralUtil.getBitmapFromDecoration(SchedulePushService.this, jsonObjects[0].getJSONObject("largeIcon"));
-                            properties[4] = GeneralUtil.getBitmapFromDecoration(SchedulePushService.this, jsonObjects[0].getJSONObject("bigIcon"));
-                            properties[5] = jsonObjects[0].getJSONObject("sound");
+                            properties[2] = jsonObjects[0].has("smallIcon") ? GeneralUtil.getResourceIdFromDecoration(SchedulePushService.this, jsonObjects[0].getJSONObject("smallIcon")) : null;
+                            properties[3] = jsonObjects[0].has("largeIcon") ? GeneralUtil.getBitmapFromDecoration(SchedulePushService.this, jsonObjects[0].getJSONObject("largeIcon")) : null;
+                            properties[4] = jsonObjects[0].has("bigIcon") ? GeneralUtil.getBitmapFromDecoration(SchedulePushService.this, jsonObjects[0].getJSONObject("bigIcon")) : null;
+                            properties[5] = jsonObjects[0].optJSONObject("sound");
                         } else
                             properties = new Object[]{null, null, null, null, null, null};
 
@@ -508,8 +508,8 @@ public class SchedulePushService extends IntentService {
                         PendingIntent closePendingIntent = PendingIntent.getBroadcast(getApplicationContext(), notId + 10, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                         JSONObject soundObj = ((JSONObject) objects[5]);
-                        final String soundType = soundObj.getString("type");
-                        String soundValue = soundObj.getString("value");
+                        final String soundType = soundObj != null ? soundObj.getString("type") : "";
+                        String soundValue = soundObj != null ? soundObj.getString("value") : "";
                         Log.e(TAG, "TEXT PUSH :: soundType :: " + soundType + "    &&&    soundValue :: " + soundValue);
 
                         Bitmap ic_lncher = BitmapFactory.decodeResource(getApplicationContext().getResources(), ViewUtil.getResId(getApplicationContext(), "ic_launcher", "drawable"));
@@ -580,19 +580,25 @@ public class SchedulePushService extends IntentService {
                                                 DownloadManager.Query q = new DownloadManager.Query();
                                                 q.setFilterById(downloadId);
                                                 Cursor cursor = manager.query(q);
-                                                cursor.moveToFirst();
+                                                if (!cursor.moveToFirst()) {
+                                                    cursor.close();
+                                                    break;
+                                                }
                                                 int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                                                 int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                                                if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                                                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                                if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                                                     downloading = false;
                                                 }
-                                                int dl_progress = Math.abs((int) ((bytes_downloaded * 100) / bytes_total));
-                                                if (dl_progress >= 100) {
+                                                int dl_progress = bytes_total != 0 ? Math.abs((int) ((bytes_downloaded * 100) / bytes_total)) : 0;
+                                                if (status == DownloadManager.STATUS_SUCCESSFUL) {
                                                     Log.e(TAG, "-------------- Mp3 downloaded successfully ------------");
                                                     notificationBuilder.setSound(defaultSoundUri);
                                                     if (!soundType.equalsIgnoreCase("none")) {
                                                         notificationBuilder.setSound(defaultSoundUri);
                                                     }
+                                                }
+                                                if (!downloading) {
                                                     if (objects[2] != null && objects[2] instanceof Integer)
                                                         notificationBuilder.setSmallIcon((Integer) objects[2]);
                                                     if (objects[3] != null && objects[3] instanceof Bitmap)
