@@ -120,7 +120,7 @@ public class CarouselNotification {
         soundType=payload.getSoundType();
         soundValue=payload.getSoundValue();
         Log.e(TAG,"soundType :: "+soundType+"    &&&    soundValue :: "+soundValue);
-        if(soundValue!=null) {
+        if(soundValue!=null && soundType!=null) {
             if (soundType.toLowerCase().equalsIgnoreCase("default")) {
 
                 defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -253,7 +253,7 @@ public class CarouselNotification {
                                 final long downloadId = manager.enqueue(request);
 
                                 // A background thread polls DownloadManager by id until the status
-                                // reads STATUS_SUCCESSFUL, and posts the notification from that
+                                // reads STATUS_SUCCESSFUL or STATUS_FAILED, and posts the notification from that
                                 // thread.
                                 new Thread(new Runnable() {
                                     @Override
@@ -264,20 +264,27 @@ public class CarouselNotification {
                                             DownloadManager.Query query = new DownloadManager.Query();
                                             query.setFilterById(downloadId);
                                             Cursor cursor = manager.query(query);
-                                            cursor.moveToFirst();
+                                            if (!cursor.moveToFirst()) {
+                                                cursor.close();
+                                                break;
+                                            }
                                             int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                                             int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
-                                            if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                                            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                            if (status == DownloadManager.STATUS_SUCCESSFUL) {
                                                 isDownloading = false;
+                                            } else if (status == DownloadManager.STATUS_FAILED) {
+                                                isDownloading = false;
+                                                notificationManager.notify(id, builder.build());
                                             }
 
                                             // Progress in whole percent: 512000 of 1024000 bytes
                                             // gives 50.
-                                            int dl_progress = bytes_downloaded * 100 / bytes_total;
+                                            int dl_progress = bytes_total != 0 ? bytes_downloaded * 100 / bytes_total : 0;
 
 
-                                            if(Math.abs(dl_progress)>=100){
+                                            if(status == DownloadManager.STATUS_SUCCESSFUL){
                                                 Log.e(TAG,"-------------- Mp3 downloaded successfully ------------");
                                                 builder.setSound(defaultSoundUri);
                                                 notificationManager.notify(id, builder.build());
@@ -295,6 +302,7 @@ public class CarouselNotification {
 
                             } catch (Exception e) {
                                 System.out.println("Exception while downloading..."+e.getMessage());
+                                notificationManager.notify(id, builder.build());
                             }
                         }
                     } else {
@@ -396,18 +404,25 @@ public class CarouselNotification {
                                             DownloadManager.Query query = new DownloadManager.Query();
                                             query.setFilterById(downloadId);
                                             Cursor cursor = manager.query(query);
-                                            cursor.moveToFirst();
+                                            if (!cursor.moveToFirst()) {
+                                                cursor.close();
+                                                break;
+                                            }
                                             int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                                             int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
-                                            if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                                            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                            if (status == DownloadManager.STATUS_SUCCESSFUL) {
                                                 isDownloading = false;
+                                            } else if (status == DownloadManager.STATUS_FAILED) {
+                                                isDownloading = false;
+                                                notificationManager.notify(id, builder.build());
                                             }
 
-                                            int dl_progress = bytes_downloaded * 100 / bytes_total;
+                                            int dl_progress = bytes_total != 0 ? bytes_downloaded * 100 / bytes_total : 0;
 
 
-                                            if(Math.abs(dl_progress)>=100){
+                                            if(status == DownloadManager.STATUS_SUCCESSFUL){
                                                 Log.e(TAG,"-------------- Mp3 downloaded successfully ------------");
                                                 builder.setSound(defaultSoundUri);
                                                 notificationManager.notify(id, builder.build());
@@ -425,6 +440,7 @@ public class CarouselNotification {
 
                             } catch (Exception e) {
                                 System.out.println("Exception while downloading..."+e.getMessage());
+                                notificationManager.notify(id, builder.build());
                             }
                         }
                     } else {
@@ -525,7 +541,7 @@ public class CarouselNotification {
             int smallIcon=getViewId("icon");
             if (!payload.getSmallIconName().equals("")) {
                 Log.e("in remote view---1", "small icon found");
-                rv.setImageViewResource(smallIcon, getDrawable(context, payload.getLargeIconURL(), payload.getLargeIconType()));
+                rv.setImageViewResource(smallIcon, getDrawable(context, payload.getSmallIconName(), payload.getSmallIconType()));
             } else {
                 Log.e("in remote view---1", "small icon not found");
                 rv.setImageViewResource(smallIcon, ViewUtil.getResId(context, "ic_launcher", "drawable"));
@@ -680,7 +696,7 @@ public class CarouselNotification {
         if (!payload.getSmallIconName().equals("")) {
             Log.e("in remote view---2", "small icon found");
 
-            rv.setImageViewResource(smallIcon, getDrawable(context, payload.getLargeIconURL(), payload.getLargeIconType()));
+            rv.setImageViewResource(smallIcon, getDrawable(context, payload.getSmallIconName(), payload.getSmallIconType()));
         } else {
                 Log.e("in remote view---2", "small icon not found");
             rv.setImageViewResource(smallIcon, ViewUtil.getResId(context, "ic_launcher", "drawable"));
@@ -1216,7 +1232,7 @@ public class CarouselNotification {
     private void showNotification(NotificationCompat.Builder builder, RemoteViews rv, NotificationPayload payload, boolean isNewNotification) {
         // A custom sound reuses the file-name split above. If the file is missing, nothing is
         // posted until the download thread sees completion.
-        if (soundType.equalsIgnoreCase("custom")) {
+        if ("custom".equalsIgnoreCase(soundType)) {
             String fileName=soundValue.substring(soundValue.lastIndexOf("/")+1,soundValue.length());
             String nameUrls[] = fileName.split("\\.");
             Log.e(TAG,"File name :: "+fileName+"  &&  nameUrls.length :: "+nameUrls.length);
@@ -1280,18 +1296,22 @@ public class CarouselNotification {
                                 DownloadManager.Query query = new DownloadManager.Query();
                                 query.setFilterById(downloadId);
                                 Cursor cursor = manager.query(query);
-                                cursor.moveToFirst();
+                                if (!cursor.moveToFirst()) {
+                                    cursor.close();
+                                    break;
+                                }
                                 int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                                 int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
-                                if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                                     isDownloading = false;
                                 }
 
-                                int dl_progress = bytes_downloaded * 100 / bytes_total;
+                                int dl_progress = bytes_total != 0 ? bytes_downloaded * 100 / bytes_total : 0;
 
 
-                                if(Math.abs(dl_progress)>=100){
+                                if(status == DownloadManager.STATUS_SUCCESSFUL){
                                     Log.e(TAG,"-------------- Mp3 downloaded successfully ------------");
 
                                     // Redraws keep defaultSoundUri off the builder; only the first
@@ -1311,7 +1331,8 @@ public class CarouselNotification {
 
                                         }
                                     }
-
+                                }
+                                if (!isDownloading) {
                                     Notification notification = builder.build();
 
                                     if (isThetypeOfThem(payload.getDisplayType(), "carousel", "slider", "animation")) {
@@ -1362,7 +1383,7 @@ public class CarouselNotification {
         for (int i = 0; i < payload.getActions().size(); i++) {
             Action action = (Action) payload.getActions().get(i);
             // Actions with empty text are skipped.
-            if (!action.getText().isEmpty()) {
+            if (!action.getText().isEmpty() && action.getDeepLinkType() != null) {
                 // The request code is the action's index, and FLAG_ONE_SHOT lets each of these
                 // intents fire once.
                 PendingIntent pendingIntents = PendingIntent.getActivity(context, i, setDeepLink(action), PendingIntent.FLAG_ONE_SHOT);
