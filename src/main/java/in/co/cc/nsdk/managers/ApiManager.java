@@ -210,7 +210,7 @@ public class ApiManager implements NetworkObserver {
     public void getAppAttributes(AppAttributeObserver observer, boolean isLocal, int requestCode) {
         if (isInvalidateEssentialParams()) {
             if (observer != null) {
-                String error = NetworkConstants.ErrorCodes.PARSE_ERROR.toString();
+                String error = NetworkConstants.ErrorCodes.PARAM_ERROR.toString();
                 observer.onAppAttributeFetched(false, error);
             }
             return;
