@@ -18,7 +18,7 @@ public class AppManager {
     private Context mContext;
 
     private static AppManager mInstance;
-    AppModel mAppModel = new AppModel();
+    AppModel mAppModel;
 
     /**
      * A null context always throws here, whether or not DEBUG is set.
@@ -28,6 +28,7 @@ public class AppManager {
             throw new NullPointerException("Context is null");
         }
         this.mContext = mContext.getApplicationContext();
+        getValidApp();
     }
 
     /**
