@@ -128,13 +128,22 @@ public class DeviceManager {
     }
 
     /**
-     * Builds a new model from Build fields and stores it. The cached mDeviceModel is not changed
-     * here.
+     * Refreshes the stored model with Build fields and stores it. The cached mDeviceModel is not
+     * changed here.
      */
     public void saveDeviceDetails() {
 
         /*Initiate*/
-        DeviceModel deviceProcessModel = new DeviceModel();
+        DeviceModel deviceProcessModel = null;
+        try {
+            String deviceString = PreferenceUtils.getDevice(mContext);
+            if (deviceString != null)
+                deviceProcessModel = new DeviceModel(new JSONObject(deviceString));
+        } catch (Throwable e) {
+            NLog.e("Unable to restore device");
+        }
+        if (deviceProcessModel == null)
+            deviceProcessModel = new DeviceModel();
 
         String androidVersion = String.valueOf(android.os.Build.VERSION.RELEASE);
         String model = android.os.Build.MODEL;
@@ -149,9 +158,11 @@ public class DeviceManager {
         deviceProcessModel.model = model;
         deviceProcessModel.manufacturer = manufacturer;
         deviceProcessModel.os = os;
-        // Stored empty here. setIMEI and setIMSI fill these on the cached model.
-        deviceProcessModel.imei = "";
-        deviceProcessModel.imsi = "";
+        // Stored empty when not yet set. setIMEI and setIMSI fill these on the cached model.
+        if (deviceProcessModel.imei == null)
+            deviceProcessModel.imei = "";
+        if (deviceProcessModel.imsi == null)
+            deviceProcessModel.imsi = "";
 
         /*Additional params*/
         HashMap<String, String> additionalParams = new HashMap<String, String>();
