@@ -61,7 +61,7 @@ public class FirebaseManager {
      * mFirebaseAnalytics without a null check.
      */
     public void initFireBaseAnalytics(Context activity) {
-        mContext = activity;
+        mContext = activity.getApplicationContext();
         this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.mContext);
         this.setFirebaseAnalyticsInstance(mFirebaseAnalytics);
     }
@@ -71,7 +71,7 @@ public class FirebaseManager {
      * addAuthStateListener() is called.
      */
     public void initFireBaseAuth(Context activity, final String appName) {
-        mContext = activity;
+        mContext = activity.getApplicationContext();
         mAuth = FirebaseAuth.getInstance();
         mAuthListener = new FirebaseAuth.AuthStateListener() {
             @Override
@@ -105,6 +105,7 @@ public class FirebaseManager {
                         if (!savedToken.equalsIgnoreCase(currentRefreshToken)) {
                             Log.e(TAG, " Token has changed... again sent the updated token to Firebase Analytics");
                             setFirebaseInstanceId(mContext, currentRefreshToken);
+                            saveBooleanFirebaseToken(mContext, true);
                             sendFCMTokenEvent(currentRefreshToken, appName);
                         } else {// token is equal
                             Log.e(TAG, " Token is not yet changed ");
