@@ -251,6 +251,9 @@ public class SPManager {
      * */
     public void saveIconMap(HashMap<Integer, Integer> map) {
         // An empty or null map is rejected, and the previously stored map is kept.
+        if (sp == null) {
+            return;
+        }
         if (map != null && map.size() > 0) {
             try {
                 sp.edit().putString(Notification.ICON_MAP, new Gson().toJson(map)).apply();
