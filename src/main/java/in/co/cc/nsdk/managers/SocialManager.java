@@ -95,9 +95,9 @@ public class SocialManager {
         UserManager.getsInstance(mContext).updateFBId(fbId);
         try {
 
-            // Each update replaces the whole stored object with one holding a single key. Saving
-            // an fbId drops any stored googleId or twitterId.
-            mSocialId = new JSONObject();
+            // Each update sets its key in the stored object. Other ids already saved, such as
+            // googleId or twitterId, are kept.
+            if (getFbId() == null) mSocialId = new JSONObject();
             mSocialId.put("fbId", fbId);
             PreferenceUtils.saveSocialUserID(mContext, mSocialId.toString());
         } catch (JSONException e) {
@@ -110,7 +110,7 @@ public class SocialManager {
         UserManager.getsInstance(mContext).updateGoogleId(GoogleId);
         try {
 
-            mSocialId = new JSONObject();
+            if (getFbId() == null) mSocialId = new JSONObject();
             mSocialId.put("googleId", GoogleId);
             PreferenceUtils.saveSocialUserID(mContext, mSocialId.toString());
         } catch (JSONException e) {
@@ -123,7 +123,7 @@ public class SocialManager {
         UserManager.getsInstance(mContext).updateTwitterId(twitterId);
         try {
 
-            mSocialId = new JSONObject();
+            if (getFbId() == null) mSocialId = new JSONObject();
             mSocialId.put("twitterId", twitterId);
             PreferenceUtils.saveSocialUserID(mContext, mSocialId.toString());
         } catch (JSONException e) {
