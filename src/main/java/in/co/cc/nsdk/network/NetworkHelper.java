@@ -8,6 +8,8 @@ import in.co.cc.nsdk.utils.NLog;
 import in.co.cc.nsdk.utils.NetworkUtil;
 import in.co.cc.nsdk.utils.PreferenceUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -389,20 +391,20 @@ public class NetworkHelper {
         String utm_campaign = installReferrerMap.get("utm_campaign");
         String app_version = installReferrerMap.get("app_version");
 
-        // Keys are always written in this fixed order, with values inserted as they are. For
+        // Keys are always written in this fixed order, with values URL-encoded as UTF-8. For
         // example, with only app_name "Demo" present, the query begins
         // "app_name=Demo&android_id=null&package_name=null".
-        String queryParams = "app_name=" + app_name +
-                "&android_id=" + android_id +
-                "&package_name=" + package_name +
-                "&date=" + date +
-                "&time=" + time +
-                "&utm_source=" + utm_source +
-                "&utm_medium=" + utm_medium +
-                "&utm_term=" + utm_term +
-                "&utm_content=" + utm_content +
-                "&utm_campaign=" + utm_campaign +
-                "&app_version=" + app_version;
+        String queryParams = "app_name=" + encodeParam(app_name) +
+                "&android_id=" + encodeParam(android_id) +
+                "&package_name=" + encodeParam(package_name) +
+                "&date=" + encodeParam(date) +
+                "&time=" + encodeParam(time) +
+                "&utm_source=" + encodeParam(utm_source) +
+                "&utm_medium=" + encodeParam(utm_medium) +
+                "&utm_term=" + encodeParam(utm_term) +
+                "&utm_content=" + encodeParam(utm_content) +
+                "&utm_campaign=" + encodeParam(utm_campaign) +
+                "&app_version=" + encodeParam(app_version);
 
 
         String url = NetworkConstants.INSTALL_REFERRER_BASE_URL + queryParams;
@@ -417,5 +419,13 @@ public class NetworkHelper {
         request.setIsPersist(isPersist);
         request.setPriority(priority);
         VolleyHelper.getInstance(context).networkCall(request);
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 }
