@@ -189,8 +189,8 @@ public class NetworkResponseHandler {
 
                     FirebaseAnalyticsManager.getInstance().enableNotification(responseData);
                 } else {
-                    // On failure, any body that parses as JSON with an integer "code" sends the
-                    // listener to apiCreate, whatever the value is; 404 only adds a log line.
+                    // On failure, a body that parses as JSON with an integer "code" of 404 sends
+                    // the listener to apiCreate; any other case reports failure.
                     int code = 0;
                     if(responseData!=null){
                         try {
@@ -198,16 +198,17 @@ public class NetworkResponseHandler {
                             code = jsonObject.getInt("code");
                             if(code==404){
                                 System.out.println("API Create User getting called :: -1-1-1-1-1-1-1-1-1-1-1-1-1-1-1-1-1-1-1-1-1-1-1-1");
+                                NAZARASDK.Api.apiCreate(listener);
+                                // Returning here keeps the failure callback from firing; the listener
+                                // hears back through the create flow instead.
+                                return;
                             }
-                            NAZARASDK.Api.apiCreate(listener);
-                            // Returning here keeps the failure callback from firing; the listener
-                            // hears back through the create flow instead.
-                            return;
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             listener.onApiInit(false, responseData);
                             NAZARASDK.Util.LogApiInitEvent("false");
+                            return;
 
                         }
                     }
