@@ -545,7 +545,7 @@ public class SchedulePushService extends IntentService {
                             final String downloadExtension = "." + nameUrls[1];
 
                             if (GeneralUtil.checkFileExist(gameName, downloadExtension)) {
-                                if (Environment.getExternalStorageState() == null) {
+                                if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                                     defaultSoundUri = Uri.fromFile(new File(Environment.getDataDirectory() + "/download/" + gameName + downloadExtension));
                                 } else {
                                     defaultSoundUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/download/" + gameName + downloadExtension));
@@ -607,7 +607,7 @@ public class SchedulePushService extends IntentService {
                                                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                                                     notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
                                                 }
-                                                if (Environment.getExternalStorageState() == null) {
+                                                if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                                                     defaultSoundUri = Uri.fromFile(new File(Environment.getDataDirectory() + "/download/" + gameName + downloadExtension));
                                                 } else {
                                                     defaultSoundUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/download/" + gameName + downloadExtension));

@@ -27,6 +27,7 @@ import in.co.cc.nsdk.network.observers.AskPermissionObserver;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -285,7 +286,13 @@ public class GeneralUtil {
             if (hasAllPermissionGranted(mActivity, permissions)) {
                 externalObserver.onAskPermission(true);
             } else {
-                requestPermission(PERMISSIONS_REQUEST_CODE);
+                String[] defaultPermissions = GeneralUtil.permissions;
+                GeneralUtil.permissions = permissions;
+                try {
+                    requestPermission(PERMISSIONS_REQUEST_CODE);
+                } finally {
+                    GeneralUtil.permissions = defaultPermissions;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -437,7 +444,7 @@ public class GeneralUtil {
                     String value = decoration.optString("value");
                     if (TextUtils.isEmpty(value)) {
                         NLog.e("no value set");
-                        int resourceId = ViewUtil.getResId(context, value, "drawable");
+                        int resourceId = ViewUtil.getResId(context, "ic_launcher_push", "drawable");
                         bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
                     } else {
                         switch (type.toUpperCase()) {
@@ -445,7 +452,14 @@ public class GeneralUtil {
                                 URL url = new URL(value);
                                 URLConnection connection = url.openConnection();
                                 InputStream inputStream = connection.getInputStream();
-                                bitmap = BitmapFactory.decodeStream(inputStream);
+                                try {
+                                    bitmap = BitmapFactory.decodeStream(inputStream);
+                                } finally {
+                                    inputStream.close();
+                                    if (connection instanceof HttpURLConnection) {
+                                        ((HttpURLConnection) connection).disconnect();
+                                    }
+                                }
                             }
                             break;
 
@@ -499,7 +513,7 @@ public class GeneralUtil {
             } else {
                 if (TextUtils.isEmpty(value)) {
                     NLog.e("no value set");
-                    int resourceId = ViewUtil.getResId(context, value, "drawable");
+                    int resourceId = ViewUtil.getResId(context, "ic_launcher_push", "drawable");
                     bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
                 } else {
                     switch (type.toUpperCase()) {
@@ -507,7 +521,14 @@ public class GeneralUtil {
                             URL url = new URL(value);
                             URLConnection connection = url.openConnection();
                             InputStream inputStream = connection.getInputStream();
-                            bitmap = BitmapFactory.decodeStream(inputStream);
+                            try {
+                                bitmap = BitmapFactory.decodeStream(inputStream);
+                            } finally {
+                                inputStream.close();
+                                if (connection instanceof HttpURLConnection) {
+                                    ((HttpURLConnection) connection).disconnect();
+                                }
+                            }
                         }
                         break;
 
@@ -565,7 +586,7 @@ public class GeneralUtil {
         try {
             File mFileDirectory = null;
 
-            if (Environment.getExternalStorageState() == null) {
+            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 mFileDirectory = new File(Environment.getDataDirectory()
                         + "/download/");
             } else {
@@ -605,7 +626,7 @@ public class GeneralUtil {
             Log.e("FILE TO BE DELETED ",gameName+gameType);
             File mFileDirectory = null;
 
-            if (Environment.getExternalStorageState() == null) {
+            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 mFileDirectory = new File(Environment.getDataDirectory()
                         + "/download/");
             } else {

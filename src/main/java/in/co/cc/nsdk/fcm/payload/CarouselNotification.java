@@ -229,7 +229,7 @@ public class CarouselNotification {
                         // notification is posted only after the download below finishes.
                         boolean isFileExists=GeneralUtil.checkFileExist(gamename,exntension);
                         if (isFileExists){
-                            if (Environment.getExternalStorageState() == null){
+                            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
                                 defaultSoundUri= Uri.fromFile(new File(Environment.getDataDirectory()+"/download/"+gamename+exntension));
                             }else {
                                 defaultSoundUri= Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/download/"+gamename+exntension));
@@ -290,7 +290,7 @@ public class CarouselNotification {
                                                 notificationManager.notify(id, builder.build());
                                             }
 
-                                            if (Environment.getExternalStorageState() == null){
+                                            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
                                                 defaultSoundUri= Uri.fromFile(new File(Environment.getDataDirectory()+"/download/"+gamename+exntension));
                                             }else {
                                                 defaultSoundUri= Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/download/"+gamename+exntension));
@@ -372,7 +372,7 @@ public class CarouselNotification {
                         String exntension="."+nameUrls[1];
                         boolean isFileExists=GeneralUtil.checkFileExist(gamename,exntension);
                         if (isFileExists){
-                            if (Environment.getExternalStorageState() == null){
+                            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
                                 defaultSoundUri= Uri.fromFile(new File(Environment.getDataDirectory()+"/download/"+gamename+exntension));
                             }else {
                                 defaultSoundUri= Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/download/"+gamename+exntension));
@@ -428,7 +428,7 @@ public class CarouselNotification {
                                                 notificationManager.notify(id, builder.build());
                                             }
 
-                                            if (Environment.getExternalStorageState() == null){
+                                            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
                                                 defaultSoundUri= Uri.fromFile(new File(Environment.getDataDirectory()+"/download/"+gamename+exntension));
                                             }else {
                                                 defaultSoundUri= Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/download/"+gamename+exntension));
@@ -1246,7 +1246,7 @@ public class CarouselNotification {
             String exntension="."+nameUrls[1];
             boolean isFileExists=GeneralUtil.checkFileExist(gamename,exntension);
             if (isFileExists){
-                if (Environment.getExternalStorageState() == null){
+                if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
                     defaultSoundUri= Uri.fromFile(new File(Environment.getDataDirectory()+"/download/"+gamename+exntension));
                 }else {
                     defaultSoundUri= Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/download/"+gamename+exntension));
@@ -1344,7 +1344,7 @@ public class CarouselNotification {
                                     NotificationManagerCompat.from(context).notify(payload.getNotificationId(), notification);
                                 }
 
-                                if (Environment.getExternalStorageState() == null){
+                                if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
                                     defaultSoundUri= Uri.fromFile(new File(Environment.getDataDirectory()+"/download/"+gamename+exntension));
                                 }else {
                                     defaultSoundUri= Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/download/"+gamename+exntension));
