@@ -75,13 +75,13 @@ public class ManageInstallReceiver extends BroadcastReceiver {
                         String queryString =intent.getStringExtra("referrer");
                         if ( queryString==null || queryString.length() == 0) {
                             saveCSIReferrer(context,"utm_source=organic&utm_medium=organic&utm_term=organic&utm_content=organic&utm_campaign=organic");
-                            return;
+                            continue;
                         } else {
                             try{
                                 queryString = URLDecoder.decode(queryString, "UTF-8" );
                             }catch ( UnsupportedEncodingException e2){
                                 saveCSIReferrer(context,"utm_source=organic&utm_medium=organic&utm_term=organic&utm_content=organic&utm_campaign=organic");
-                                return;
+                                continue;
                             }
                             saveCSIReferrer(context,queryString);
 
