@@ -1,5 +1,6 @@
 package lorvario.common.api.beanmodel.impl;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 
 import lorvario.common.api.BaseApi;
@@ -55,7 +56,7 @@ public final class BeanModelServiceImpl extends BaseApi implements BeanModelServ
 
 		case COLLECTION:
 			CollectionBeanModelImpl<T, Object> collectionDef = new CollectionBeanModelImpl<>();
-			collectionDef.elementType = ReflectionUtils.getFieldTypeArgument(property.getField());
+			collectionDef.elementType = (property == null) ? null : ReflectionUtils.getFieldTypeArgument(property.getField());
 			def = collectionDef;
 			break;
 
@@ -85,8 +86,14 @@ public final class BeanModelServiceImpl extends BaseApi implements BeanModelServ
 
 			case COLLECTION:
 
-				for (Object item : (Iterable<?>) element) {
-					buildModel(item, def, null);
+				if (element.getClass().isArray()) {
+					for (int i = 0; i < Array.getLength(element); i++) {
+						buildModel(Array.get(element, i), def, null);
+					}
+				} else {
+					for (Object item : (Iterable<?>) element) {
+						buildModel(item, def, null);
+					}
 				}
 
 				break;
