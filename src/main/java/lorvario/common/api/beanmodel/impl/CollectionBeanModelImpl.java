@@ -44,9 +44,12 @@ class CollectionBeanModelImpl<T, E> extends BeanModelImpl<T> implements BeanColl
 		}
 		if (coll instanceof List) {
 			List<E> l = (List<E>) coll;
-			l.size();
-			l.add(value);
-			api.buildModel(value, this, null);
+			int index = l.indexOf(value);
+			if (index >= 0) {
+				BeanModelImpl<E> elementModel = (BeanModelImpl<E>) getChildAt(index);
+				tree.remove(elementModel);
+				l.remove(index);
+			}
 		} else {
 			throw new RuntimeException("Unsupported collection type: " + coll);
 		}
@@ -58,11 +61,9 @@ class CollectionBeanModelImpl<T, E> extends BeanModelImpl<T> implements BeanColl
 		if (coll == null) {
 			throw new NullPointerException("Collection is null");
 		}
-		BeanModelImpl<E> elementModel = (BeanModelImpl<E>) getChildAt(index);
-		tree.remove(elementModel);
 		if (coll instanceof List) {
 			List<E> l = (List<E>) coll;
-			return l.remove(index);
+			return l.get(index);
 		} else {
 			throw new RuntimeException("Unsupported collection type: " + coll);
 		}
