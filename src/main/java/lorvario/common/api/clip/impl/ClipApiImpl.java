@@ -117,7 +117,7 @@ public class ClipApiImpl extends BaseApi implements ClipApi {
                 if (layer.frames[layer.frames.length - 1].end != clip.duration) {
                     assert Math.abs(layer.frames[layer.frames.length - 1].end - clip.duration) < Clip.EPSILON;
                     layer.frames[layer.frames.length - 1].end = clip.duration;
-                    layer.frames[layer.frames.length - 1].duration = layer.frames[layer.frames.length - 1].end;
+                    layer.frames[layer.frames.length - 1].duration = layer.frames[layer.frames.length - 1].end - layer.frames[layer.frames.length - 1].begin;
                 }
             }
             clipSet.clipIndex.add(clip);
@@ -155,7 +155,7 @@ public class ClipApiImpl extends BaseApi implements ClipApi {
             if (layer.frames[layer.frames.length - 1].end != clip.duration) {
                 assert Math.abs(layer.frames[layer.frames.length - 1].end - clip.duration) < Clip.EPSILON;
                 layer.frames[layer.frames.length - 1].end = clip.duration;
-                layer.frames[layer.frames.length - 1].duration = layer.frames[layer.frames.length - 1].end;
+                layer.frames[layer.frames.length - 1].duration = layer.frames[layer.frames.length - 1].end - layer.frames[layer.frames.length - 1].begin;
             }
         }
     }
