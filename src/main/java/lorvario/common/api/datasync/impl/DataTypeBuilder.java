@@ -233,7 +233,12 @@ public abstract class DataTypeBuilder extends BaseApi {
 			}
 			else {
 				try {
-					t.properties.add(p.index, p);
+					if (p.index < t.properties.size() && t.properties.get(p.index) == null) {
+						t.properties.set(p.index, p);
+					}
+					else {
+						t.properties.add(p.index, p);
+					}
 				}
 				catch (IndexOutOfBoundsException exc) {
 					// error diagnostics
