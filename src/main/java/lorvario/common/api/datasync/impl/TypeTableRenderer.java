@@ -44,7 +44,8 @@ public class TypeTableRenderer<T extends DataImpl<?>> extends ValuePageHandler<T
 
 				for (PropertyInfo p : t.properties) {
 					w.startTag("li");
-					w.text(p.name);
+					if (p != null)
+						w.text(p.name);
 					w.endTag("li");
 				}
 
