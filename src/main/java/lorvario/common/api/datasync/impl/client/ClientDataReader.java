@@ -231,9 +231,18 @@ public class ClientDataReader extends DataTypeBuilder implements DataStore {
 
                                 @Override
                                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                                    assert args == null;
-
                                     String name = method.getName();
+
+                                    if (method.getDeclaringClass() == Object.class) {
+                                        if ("equals".equals(name)) {
+                                            return proxy == args[0];
+                                        }
+                                        if ("hashCode".equals(name)) {
+                                            return System.identityHashCode(proxy);
+                                        }
+                                    }
+
+                                    assert args == null;
 
                                     assert props.containsKey(name);
                                     return props.get(name);
