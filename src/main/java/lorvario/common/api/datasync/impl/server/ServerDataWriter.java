@@ -115,24 +115,29 @@ public class ServerDataWriter extends DataTypeBuilder implements DataEncoder {
 			@Override
 			public final void onAdded(ObservableList<Object> list, Object target,
 					int index) {
-				DataNode node = server.registryMap.get(list);
-				PropertyInfo propertyInfo = new PropertyInfo();
-				propertyInfo.typeInfo = node.propertyInfo.genericTypeInfo;
-				Stack<DataNode> stack = new Stack<>();
-				DataNode childNode = buildNode(server, propertyInfo, target,
-						stack);
-				// Insert at the list's index so node order stays aligned with the registry.
-				node.children.add(index, childNode);
+				synchronized (server) {
+					DataNode node = server.registryMap.get(list);
+					PropertyInfo propertyInfo = null;
+					if (node.propertyInfo.genericTypeInfo != null) {
+						propertyInfo = new PropertyInfo();
+						propertyInfo.typeInfo = node.propertyInfo.genericTypeInfo;
+					}
+					Stack<DataNode> stack = new Stack<>();
+					DataNode childNode = buildNode(server, propertyInfo, target,
+							stack);
+					// Insert at the list's index so node order stays aligned with the registry.
+					node.children.add(index, childNode);
 
-				try {
-					Change change = createChange(server, node,
-							ChangeType.REGISTRY_ADD);
-					// Written as 16 bits, after the header and before the added node.
-					server.changeDos.writeShort(index);
-					writeNode(server.changeClient, childNode, server.changeDos);
-					publishChange(server, change);
-				} catch (Exception e) {
-					LangUtils.rethrow(e);
+					try {
+						Change change = createChange(server, node,
+								ChangeType.REGISTRY_ADD);
+						// Written as 16 bits, after the header and before the added node.
+						server.changeDos.writeShort(index);
+						writeNode(server.changeClient, childNode, server.changeDos);
+						publishChange(server, change);
+					} catch (Exception e) {
+						LangUtils.rethrow(e);
+					}
 				}
 
 			}
@@ -140,16 +145,18 @@ public class ServerDataWriter extends DataTypeBuilder implements DataEncoder {
 			@Override
 			public final void onRemoved(ObservableList<Object> list, Object target,
 					int index) {
-				DataNode node = server.registryMap.get(list);
-				// A removal carries only the index, no node payload.
-				node.children.remove(index);
-				try {
-					Change change = createChange(server, node,
-							ChangeType.REGISTRY_REMOVE);
-					server.changeDos.writeShort(index);
-					publishChange(server, change);
-				} catch (Exception e) {
-					LangUtils.rethrow(e);
+				synchronized (server) {
+					DataNode node = server.registryMap.get(list);
+					// A removal carries only the index, no node payload.
+					node.children.remove(index);
+					try {
+						Change change = createChange(server, node,
+								ChangeType.REGISTRY_REMOVE);
+						server.changeDos.writeShort(index);
+						publishChange(server, change);
+					} catch (Exception e) {
+						LangUtils.rethrow(e);
+					}
 				}
 			}
 		};
@@ -237,8 +244,8 @@ public class ServerDataWriter extends DataTypeBuilder implements DataEncoder {
 			case HOLDER: {
 				ObservableValue holder = (ObservableValue) target;
 				checkPropertyNotNull(holder, propertyInfo, typeInfo);
-				// Each holder is registered and mapped once. On later encounters this node keeps
-				// null children.
+				// Each holder is registered and mapped once. On later encounters this node shares
+				// the mapped node's children.
 				if (!server.holderMap.containsKey(holder)) {
 					holder.getListeners().add(server.holderListener);
 					server.holderMap.put(holder, node);
@@ -251,6 +258,8 @@ public class ServerDataWriter extends DataTypeBuilder implements DataEncoder {
 								childPropertyInfo, value, stack);
 						node.children.add(childNode);
 					}
+				} else {
+					node.children = server.holderMap.get(holder).children;
 				}
 				break;
 			}
@@ -273,6 +282,8 @@ public class ServerDataWriter extends DataTypeBuilder implements DataEncoder {
 								childPropertyInfo, item, stack);
 						node.children.add(childNode);
 					}
+				} else {
+					node.children = server.registryMap.get(registry).children;
 				}
 				break;
 			}
