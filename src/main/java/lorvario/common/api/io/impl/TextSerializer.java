@@ -15,7 +15,7 @@ public abstract class TextSerializer extends StreamSerializer {
 	@Override
 	public final <T> T deserialize(Class<T> clazz, InputStream in) throws IOException {
 		// The reader is not closed, so the caller keeps ownership of in.
-		Reader reader = new InputStreamReader(in, "UTF-8");
+		Reader reader = new InputStreamReader(in, charset);
 
 		return deserializeReader(clazz, reader);
 	}
@@ -24,7 +24,7 @@ public abstract class TextSerializer extends StreamSerializer {
 
 	@Override
 	public final <T> void serialize(T src, OutputStream out) throws IOException {
-		Writer writer = new OutputStreamWriter(out, "UTF-8");
+		Writer writer = new OutputStreamWriter(out, charset);
 
 		serializeWriter(src, writer);
 		// The flush is needed because the writer buffers encoded bytes; out itself is left open.
