@@ -164,7 +164,7 @@ public abstract class AbstractLayout<C, L extends LayoutDef> extends BaseApi imp
                 View2 view = LangUtils.cast(component);
                 component = view.getComponent();
                 if (component == null) {
-                    LangUtils.fail("View returned null component, probably layout not created: %s" + view);
+                    LangUtils.fail("View returned null component, probably layout not created: " + view);
                 }
             } else if (component instanceof View2) {
                 View2 view = LangUtils.cast(component);
