@@ -69,7 +69,7 @@ public final class MessageServiceImpl extends BaseApi implements MessageService 
 
 			if (format == null) {
 				log.error("Key '%s' not found for language '%s'", key, language.getValue());
-				format = defaultMessages.getProperty(key);
+				format = defaultMessages == null ? null : defaultMessages.getProperty(key);
 				if (format == null) {
 					log.error("Key '%s' not found for default language", key);
 				}
