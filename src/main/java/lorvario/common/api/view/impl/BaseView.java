@@ -53,7 +53,7 @@ public class BaseView<C> extends LoggingBase implements View2<C>, Clearable {
 
 	@Override
 	protected final void handleException(Exception e) {
-		((ViewApi) null).reportError(e);
+		controller.reportError(e);
 	}
 
 	private static boolean getAllElements() {
