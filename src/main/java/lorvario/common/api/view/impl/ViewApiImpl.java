@@ -290,15 +290,12 @@ public class ViewApiImpl extends BaseApi implements ViewApi {
                 updater.accept(s, view);
             }
         };
-        holder.addListenerNotifying(listener, true);
 
         binding.holder = holder;
         binding.transformer = transformer;
         binding.updater = updater;
         binding.view = view;
         binding.listener = listener;
-
-        bindings.put(view, binding);
     }
 
     @Override
@@ -394,6 +391,16 @@ public class ViewApiImpl extends BaseApi implements ViewApi {
 
             @Override
             public final void onCleared() {
+                if (isUiThread()) {
+                    listener.onCleared();
+                } else {
+                    Runnable runnable = new Runnable() {
+                        public void run() {
+                            listener.onCleared();
+                        }
+                    };
+                    ViewApiImpl.this.runOnUiThread(runnable);
+                }
             }
 
             @Override
