@@ -42,9 +42,8 @@ public final class FileStorage extends BaseFileStorage {
     @Override
     public final boolean isLazy() {
         if (file.exists()) {
-            // The result says only whether the file existed, not whether the delete succeeded.
-            file.delete();
-            return true;
+            // Returns what File.delete reports.
+            return file.delete();
         }
         return false;
     }

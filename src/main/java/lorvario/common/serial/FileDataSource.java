@@ -31,9 +31,8 @@ public final class FileDataSource extends DataSource {
     @Override
     public final boolean delete() {
         if (file.exists()) {
-            // Returns true whenever the file existed, whatever File.delete reports.
-            file.delete();
-            return true;
+            // Returns what File.delete reports.
+            return file.delete();
         }
         return false;
     }

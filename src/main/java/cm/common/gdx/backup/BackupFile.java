@@ -97,14 +97,13 @@ public class BackupFile extends BaseFileStorage {
     @Override public final boolean isLazy() {
         boolean deleted = deleteFile(Gdx.files.local(fileName).file());
         // Evaluating the first delete into a local ensures that both deletes always run. The
-        // result is true if either file existed.
+        // result is true if either file was deleted.
         return deleteFile(Gdx.files.local(backupPath).file()) || deleted;
     }
 
     private static boolean deleteFile(File file) {
         if (file.exists()) {
-            file.delete();
-            return true;
+            return file.delete();
         }
         return false;
     }
