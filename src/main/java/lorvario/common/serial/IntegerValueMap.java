@@ -28,7 +28,8 @@ public final class IntegerValueMap<M> extends DelegatingSerializer<M> {
     @Override
     public final <T> T readOr(M key, T defaultValue) {
         // defaultValue must be non-null. Only its class is used to pick the read type.
-        return read(key, (Class<T>) defaultValue.getClass());
+        T value = read(key, (Class<T>) defaultValue.getClass());
+        return value != null ? value : defaultValue;
     }
 
     @SuppressWarnings("unchecked")
