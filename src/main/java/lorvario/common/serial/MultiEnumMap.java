@@ -99,13 +99,11 @@ public class MultiEnumMap extends BaseSerializer {
         Enum[] enums = key.getKeys();
         for (int i = 0; i < enums.length; i++) {
             Enum anEnum = enums[i];
-            for (int j = 0; j < enumClasses.length; j++) {
-                Class<? extends Enum<?>> aClass = enumClasses[j];
-                assert ArrayUtils2.contains(anEnum, aClass.getEnumConstants()) :
-                        "enum key is not contains in declared classes " + Arrays.toString(enumClasses);
-                assert ArrayUtils2.indexOf(key.getKeys(), anEnum) == ArrayUtils2.indexOf(enumClasses, aClass) :
-                        "Wrong keys order ";
-            }
+            assert i < enumClasses.length :
+                    "Wrong keys order ";
+            Class<? extends Enum<?>> aClass = enumClasses[i];
+            assert ArrayUtils2.contains(anEnum, aClass.getEnumConstants()) :
+                    "enum key is not contains in declared classes " + Arrays.toString(enumClasses);
 
         }
         return true;
