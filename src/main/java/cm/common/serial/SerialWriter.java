@@ -65,7 +65,9 @@ public class SerialWriter extends DataOutputStream {
 		final int size = instance.size();
 		writeShort(size);
 		for (int i = 0; i < size; i++) {
-			SerializeHelper.writeObject(instance.get(i), this);
+			if (!SerializeHelper.writeObject(instance.get(i), this)) {
+				throw new IOException("Unsupported element type: " + instance.get(i).getClass());
+			}
 		}
 	}
 

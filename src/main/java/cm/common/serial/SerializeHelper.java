@@ -281,7 +281,7 @@ public class SerializeHelper{
         		public final byte[] read(SerialReader input) throws IOException {
         			int size = input.readShort() & 0xFFFF;
         			byte[] array = new byte[size];
-        			input.read(array);
+        			input.readFully(array);
         			return array;
         		}
         		
@@ -762,8 +762,8 @@ public class SerializeHelper{
     
     /**
      * Matching is by exact class (getClass() with ==), so subclasses of a registered class are not
-     * matched. Returns true only for null or an exact codec match. It returns false otherwise,
-     * even after an array or enum has been written, and writes nothing when neither applies.
+     * matched. Returns true for null, an exact codec match, or an array or enum it has written.
+     * It returns false otherwise, and writes nothing then.
      */
     public static boolean writeObject(java.lang.Object obj, SerialWriter stream) throws IOException {
     	if(obj==null){
@@ -783,11 +783,13 @@ public class SerializeHelper{
 	        		int elementIndex = findTypeIndex(type.getComponentType(), types);
 					if (elementIndex>=0){
 						writeArrayElements(obj, stream, types, elementIndex);
+						return true;
 		        	}
 		        }
 				
 				if(type.isEnum()){
 					writeEnum(obj, stream);
+					return true;
 	        	}
 
 				return false;
@@ -852,7 +854,11 @@ public class SerializeHelper{
     	stream.writeShort(array.length);
     	TypeCodec typeCodec = types[typeIndex];
     	for(Object element : array){
-    		writeTyped(element, stream, typeCodec, typeIndex);
+    		if(element==null){
+    			stream.writeByte(TAG_NULL);
+    		}else{
+    			writeTyped(element, stream, typeCodec, typeIndex);
+    		}
     	}
 	}
 

@@ -298,7 +298,9 @@ public class SerializeHelper {
                     // or of any mapped type.
                     out.writeInt(t.size());
                     for (int i = 0, s = t.size(); i < s; i++) {
-                        SerializeHelper.writeObject(t.get(i), out);
+                        if (!SerializeHelper.writeObject(t.get(i), out)) {
+                            throw new IOException("Unsupported element type: " + t.get(i).getClass());
+                        }
                     }
                 }
 
@@ -434,7 +436,7 @@ public class SerializeHelper {
                 @Override
                 public final byte[] read(SerialInputStream in) throws IOException {
                     byte[] t = new byte[SerializeHelper.checkLength(in.readInt())];
-                    in.read(t);
+                    in.readFully(t);
                     return t;
                 }
 
@@ -978,11 +980,12 @@ public class SerializeHelper {
             return true;
         }
 
-        // arrays of a mapped type are written element-wise but still report false
+        // arrays of a mapped type are written element-wise
         if (type.isArray()) {
             i = indexOfMapping(type.getComponentType(), mappings);
             if (i >= 0) {
                 writeArray(t, out, mappings, i);
+                return true;
             }
         }
 
@@ -1044,7 +1047,11 @@ public class SerializeHelper {
 
         TypeMapping m = mappings[index];
         for (Object obj : objs) {
-            writeValue(obj, out, m, index);
+            if (obj == null) {
+                out.writeByte(TAG_NULL);
+            } else {
+                writeValue(obj, out, m, index);
+            }
         }
     }
 
