@@ -72,7 +72,7 @@ public abstract class AbstractStaticContext extends AbstractContext implements B
 		// every call.
 		if (i.singleton) {
 			if (i.bean == null) {
-				instantiateBean(i);
+				i.bean = instantiateBean(i);
 			}
 			bean = i.bean;
 		} else {
