@@ -882,7 +882,13 @@ public class DefaultBeanContext extends AbstractContext implements BeanContext,
 		else {
 			result = beans.get(id);
 			if (result == null) {
-				result = createBean(requireBeanDef(id));
+				BeanDef beanDef = requireBeanDef(id);
+				synchronized (beanDef) {
+					result = beans.get(id);
+					if (result == null) {
+						result = createBean(beanDef);
+					}
+				}
 			}
 		}
 		return (T) result;
