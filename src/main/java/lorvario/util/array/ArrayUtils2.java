@@ -571,7 +571,7 @@ public class ArrayUtils2 {
 		// Swaps in place with MathUtils.getRandom(); when the drawn index equals x, no swap is
 		// made.
 		for (int index, x = 0, len = arr.length; x < len; x++) {// randomize
-			if (x != (index = rnd.nextInt(len))) {
+			if (x != (index = x + rnd.nextInt(len - x))) {
 				Object t = arr[x];
 				arr[x] = arr[index];
 				arr[index] = t;
@@ -587,7 +587,7 @@ public class ArrayUtils2 {
 		// Only indices 0 to 7 are touched, so the array must hold at least 8 elements, and
 		// elements from index 8 on stay in place.
 		for (int index, t, x = 0, len = 8; x < len; ++x) {
-			if (x == (index = rnd.nextInt(len))) continue;
+			if (x == (index = x + rnd.nextInt(len - x))) continue;
 			t = arr[x];
 			arr[x] = arr[index];
 			arr[index] = t;
@@ -1143,7 +1143,7 @@ public class ArrayUtils2 {
 			for (int index = 0; index < n; index++) {
 				t1 = arr[index];
 				t2 = arr[index + 1];
-				if (t1 - t2 > 0) {
+				if (t1 > t2) {
 					arr[index] = t2;
 					arr[index + 1] = t1;
 					isSwapped = true;
@@ -1346,7 +1346,7 @@ public class ArrayUtils2 {
 		if (null == leftArray || leftArray.length == 0) {
 			targetArray = leftArray;
 		} else {
-			if (null != rightArray && rightArray.length != leftArray.length) {
+			if (null == rightArray || rightArray.length != leftArray.length) {
 				targetArray = cloneArray(leftArray);
 			} else {
 				targetArray = copyInto(leftArray, rightArray);
@@ -2003,7 +2003,7 @@ public class ArrayUtils2 {
 				}
 			}
 
-			sb.setLength(sb.length() - 1);
+			if (Array.getLength(obj) > 0) sb.setLength(sb.length() - 1);
 			sb.append(']');
 		}
 
@@ -2093,7 +2093,7 @@ public class ArrayUtils2 {
 				list.remove(t);
 			}
 
-			return (T[]) list.toArray();
+			return list.toArray(Arrays.copyOf(arr, 0));
 		}
 	}
 

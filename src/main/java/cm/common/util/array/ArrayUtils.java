@@ -1932,7 +1932,7 @@ public class ArrayUtils {
 		// Only the first SHUFFLE_SIZE entries are permuted; output must hold at least that many
 		// elements.
 		for (int i = 0; i < SHUFFLE_SIZE; i++) {
-			int j = random.nextInt(SHUFFLE_SIZE);
+			int j = i + random.nextInt(SHUFFLE_SIZE - i);
 			if (i != j) {
 				int tmp = output[i];
 				output[i] = output[j];
