@@ -63,6 +63,9 @@ public class SerialWriter extends DataOutputStream {
 	 */
 	public final void writeList(List<?> instance) throws IOException {
 		final int size = instance.size();
+		if (size > Short.MAX_VALUE) {
+			throw new IllegalArgumentException("Lists with more than " + Short.MAX_VALUE + " items not supported");
+		}
 		writeShort(size);
 		for (int i = 0; i < size; i++) {
 			if (!SerializeHelper.writeObject(instance.get(i), this)) {
@@ -73,6 +76,9 @@ public class SerialWriter extends DataOutputStream {
 
 	public final void writeList(List<?> instance, SerializeHelper.TypeCodec[] types) throws IOException {
 		final int size = instance.size();
+		if (size > Short.MAX_VALUE) {
+			throw new IllegalArgumentException("Lists with more than " + Short.MAX_VALUE + " items not supported");
+		}
 		writeShort(size);
 		for (int i = 0; i < size; i++) {
 			writeObject(instance.get(i), types);

@@ -504,6 +504,9 @@ public abstract class AbstractDataIo {
 		}
 		// The size must fit in a signed short, at most 32767 items. The cast keeps only the low 16
 		// bits.
+		if (list.size() > Short.MAX_VALUE) {
+			throw new IllegalArgumentException("Lists with more than " + Short.MAX_VALUE + " items not supported");
+		}
 		writeShort((short)list.size());
 
 		for (T item : list) {
