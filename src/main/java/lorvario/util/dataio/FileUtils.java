@@ -96,11 +96,14 @@ public class FileUtils {
 
 	public static byte[] readFileBytes(File file) throws IOException {
 		InputStream is = openInputStream(file);
-		// The buffer is sized from the file length at open time, cast to int.
-		byte[] data = new byte[(int) file.length()];
-		is.read(data);
-		closeQuietly(is);
-		return data;
+		try {
+			// The buffer is sized from the file length at open time, cast to int.
+			byte[] data = new byte[(int) file.length()];
+			is.read(data);
+			return data;
+		} finally {
+			closeQuietly(is);
+		}
 	}
 
 	private static String[] readLinesArray(String fileName) throws IOException {
@@ -455,7 +458,13 @@ public class FileUtils {
 		if (list != null) {
 			for (int i = 0; i < list.length; i++) {
 				if (list[i].isDirectory()) {
-					deleteContents(list[i], ex, errorLog);
+					try {
+						deleteContents(list[i], ex, errorLog);
+					} catch (IOException e2) {
+						if (ex) {
+							throw e2;
+						}
+					}
 				}
 
 				if (!list[i].delete()) {
@@ -611,13 +620,26 @@ public class FileUtils {
 	}
 
 	private static long copyFile(File src, File dst) throws IOException {
-		return copyStream(buffered(new FileInputStream(src)),
-				bufferedOutput(new FileOutputStream(dst)), true, true);
+		InputStream in = buffered(new FileInputStream(src));
+		OutputStream out;
+		try {
+			out = bufferedOutput(new FileOutputStream(dst));
+		} catch (IOException e) {
+			closeQuietly(in);
+			throw e;
+		}
+		return copyStream(in, out, true, true);
 	}
 
 	private static long copyFileAlt(File src, File dst) throws IOException {
 		InputStream in = new BufferedInputStream(new FileInputStream(src));
-		OutputStream out = new BufferedOutputStream(new FileOutputStream(dst));
+		OutputStream out;
+		try {
+			out = new BufferedOutputStream(new FileOutputStream(dst));
+		} catch (IOException e) {
+			closeQuietly(in);
+			throw e;
+		}
 		return copyStream(in, out, true, true);
 	}
 
@@ -705,14 +727,14 @@ public class FileUtils {
 
 		int ix = -1;
 
-		while (ix == -1 && i < search.length - pattern.length + 1) {
+		while (ix == -1 && i < search.length) {
 			if (j == -1) {
 				if (search[i] == pattern[0]) {
 					j = i;
 				}
 			} else {
 				if (search[i] != pattern[i - j]) {
-					i = j + 1;
+					i = j;
 					j = -1;
 				} else if ((i - j) == pattern.length - 1) {
 					ix = j;
@@ -731,14 +753,14 @@ public class FileUtils {
 
 		int ix = -1;
 
-		while (ix == -1 && i < search.length - pattern.length + 1) {
+		while (ix == -1 && i < search.length) {
 			if (j == -1) {
 				if (search[i] == pattern[0]) {
 					j = i;
 				}
 			} else {
 				if (search[i] != pattern[i - j]) {
-					i = j + 1;
+					i = j;
 					j = -1;
 				} else if ((i - j) == pattern.length - 1) {
 					ix = j;
@@ -940,7 +962,7 @@ public class FileUtils {
 		if (p.indexOf(PARENT_DIR_PREFIX) != -1) {
 			p = new File(CURRENT_DIR).toURI().resolve(p) + "";
 			if (p.startsWith(FILE_URL_PREFIX)) {
-				p = p.substring(FILE_URL_PREFIX.length());
+				p = new File(URI.create(p)).getPath();
 			}
 		}
 

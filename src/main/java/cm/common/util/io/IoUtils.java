@@ -132,14 +132,19 @@ public class IoUtils
 	public static byte[] readBytes(File f) throws IOException
 	{
 		InputStream in = IoUtils.openInput(f);
-		// The array is sized from the file length at the time of the call.
-		byte[] bytes = new byte[(int) f.length()];
+		try
+		{
+			// The array is sized from the file length at the time of the call.
+			byte[] bytes = new byte[(int) f.length()];
 
-		in.read(bytes);
+			in.read(bytes);
 
-		IoUtils.closeQuietly(in);
-
-		return (bytes);
+			return (bytes);
+		}
+		finally
+		{
+			IoUtils.closeQuietly(in);
+		}
 	}
 
 	/**
@@ -720,7 +725,17 @@ public class IoUtils
             {
                 if (files[i].isDirectory())
                 {
-                    deleteContents(files[i], failFast, errors);
+                    try
+                    {
+                        deleteContents(files[i], failFast, errors);
+                    }
+                    catch (IOException e)
+                    {
+                        if (failFast == true)
+                        {
+                            throw (e);
+                        }
+                    }
                 }
 
                 if (files[i].delete() == false)
@@ -968,7 +983,16 @@ public class IoUtils
     private static long copyFile(File source, File target) throws IOException
     {
         BufferedInputStream in = new BufferedInputStream(new FileInputStream(source));
-        BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(target));
+        BufferedOutputStream out;
+        try
+        {
+            out = new BufferedOutputStream(new FileOutputStream(target));
+        }
+        catch (IOException e)
+        {
+            IoUtils.closeQuietly(in);
+            throw (e);
+        }
         
         return (IoUtils.copyStreams(in, out, true, true));
     }
@@ -980,7 +1004,15 @@ public class IoUtils
         long written;
 
         in = new BufferedInputStream(new FileInputStream(source));
-        out = new BufferedOutputStream(new FileOutputStream(target));
+        try
+        {
+            out = new BufferedOutputStream(new FileOutputStream(target));
+        }
+        catch (IOException e)
+        {
+            IoUtils.closeQuietly(in);
+            throw (e);
+        }
         
         written = IoUtils.copyStreams(in, out, true, true);
         
@@ -1090,7 +1122,7 @@ public class IoUtils
         int matchPos = -1;
         int startPos = 0;
         int desiredPos = 0;
-        final int LEN = knownBytes.length - desiredBytes.length + 1;
+        final int LEN = knownBytes.length;
         
         for (int i = 0; (matchPos == -1) && (i < LEN); i++)
         {
@@ -1110,7 +1142,7 @@ public class IoUtils
             }
             else
             {
-                i = startPos + 1;
+                i = startPos;
                 startPos = -1;
             }
         }
@@ -1123,7 +1155,7 @@ public class IoUtils
         int matchPos = -1;
         int startPos = 0;
         int desiredPos = 0;
-        final int LEN = knownBytes.length - desiredBytes.length + 1;
+        final int LEN = knownBytes.length;
         
         for (int i = 0; (matchPos == -1) && (i < LEN); i++)
         {
@@ -1143,7 +1175,7 @@ public class IoUtils
             }
             else
             {
-                i = startPos + 1;
+                i = startPos;
                 startPos = -1;
             }
         }
@@ -1476,10 +1508,10 @@ public class IoUtils
     		uri = uri.resolve(path);
     		path = uri.toString();
 
-    		// The resolved string is a file: URI; only the "file:/" prefix is removed.
+    		// The resolved string is a file: URI; it is turned back into a file path.
     		if (path.startsWith(FILE_URL_PREFIX))
     		{
-    			path = path.substring(FILE_URL_PREFIX.length());
+    			path = new File(uri).getPath();
     		}
     	}
 
