@@ -36,6 +36,12 @@ public final class TrackingInputStream extends FilterInputStream {
 		return handler.readByte();
 	}
 
+	@Override
+	public final void close() throws IOException {
+		super.close();
+		handler.onClose();
+	}
+
 	public interface ReadHandler {
 
 		int readByte();

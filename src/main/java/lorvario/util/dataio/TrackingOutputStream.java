@@ -31,6 +31,7 @@ public final class TrackingOutputStream extends FilterOutputStream {
 	@Override
 	public final void close() throws IOException {
 		super.close();
+		handler.onClose();
 	}
 
 	public interface WriteHandler {
