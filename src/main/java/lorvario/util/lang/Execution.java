@@ -114,6 +114,8 @@ public interface Execution {
 									this.wait();
 								}
 								catch (InterruptedException e) {
+									Thread.currentThread().interrupt();
+									state = State.FINISHED;
 								}
 							}
 							checkpoint();
@@ -138,6 +140,7 @@ public interface Execution {
 			State currentState = stateHolder.getValue();
 			boolean canStart = currentState == State.READY || currentState == State.FINISHED;
 			checkState(canStart);
+			state = null;
 			setState(State.RUNNING);
 			try {
 				callback.accept(this);
