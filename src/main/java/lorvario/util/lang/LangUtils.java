@@ -586,7 +586,7 @@ public class LangUtils {
 				if(i < 0) {
 					i = (i + size) % size;
 					if(i < 0)
-						i = -i;
+						i += size;
 				}
 				else
 					i = i % size;
