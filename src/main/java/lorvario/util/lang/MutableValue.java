@@ -92,7 +92,9 @@ public interface MutableValue<T> extends ObservableValue<T> {
         public final void onChanging(ObservableValue<T> observableValue, final T newValue, final T oldValue) {
             // delegate from source
             if (listeners != null && !listeners.isEmpty()) {
-                fireChanging(newValue);
+                for (int i = listeners.size() - 1; i >= 0; i--) {
+                    listeners.get(i).onChanging(this, newValue, oldValue);
+                }
             }
         }
 
@@ -100,7 +102,9 @@ public interface MutableValue<T> extends ObservableValue<T> {
         public final void onChanged(ObservableValue<T> observableValue, final T newValue, T oldValue) {
             // delegate from source
             if (listeners != null && !listeners.isEmpty()) {
-                fireChanged(oldValue);
+                for (int i = listeners.size() - 1; i >= 0; i--) {
+                    listeners.get(i).onChanged(this, newValue, oldValue);
+                }
             }
         }
 
@@ -219,7 +223,7 @@ public interface MutableValue<T> extends ObservableValue<T> {
 
             if (notifyImmediatelly) {
                 // An immediate notification carries null as the old value.
-                listener.onChanged(this, value, null);
+                listener.onChanged(this, getValue(), null);
             }
         }
 
@@ -326,25 +330,31 @@ public interface MutableValue<T> extends ObservableValue<T> {
                     public final void onChanged(ObservableValue<T> observableValue, T newValue, T oldValue) {
                         // Only the awaited value wakes the waiter; other changes are ignored.
                         if (LangUtils.equal(newValue, value)) {
-                            changed[0] = true;
                             synchronized (this) {
+                                changed[0] = true;
                                 this.notify();
                             }
                         }
                     }
                 };
 
-                // The listener is added while holding l's monitor. A notify needs that monitor, so
-                // it cannot slip in before wait has released it.
+                // The value is checked again once the listener is added. The flag is set and read
+                // while holding l's monitor, so a notify cannot slip in before wait has released it.
+                getListeners().add(l);
+                if (LangUtils.equal(getValue(), value)) {
+                    changed[0] = true;
+                }
                 synchronized (l) {
-                    getListeners().add(l);
                     try {
                         // A timeout of 0 waits with no time limit. An interrupt ends the wait, and
                         // the result is then false unless the value had arrived.
-                        l.wait(0);
+                        if (!changed[0]) {
+                            l.wait(0);
+                        }
                     } catch (InterruptedException e) {
                     }
                 }
+                removeListener(l);
 
                 result = changed[0];
             }
