@@ -896,6 +896,7 @@ public final class StringUtils {
                 case '{':
                 case '}':
                 case '|':
+                case '+':
                 case '\\':
                     s.append("\\");
                     s.append(c);
@@ -1683,8 +1684,11 @@ public final class StringUtils {
             File targetJavaFile = FileUtils.resolveSystemPath(targetFile);
             System.out.println("Writing file " + targetJavaFile.getAbsolutePath());
             BufferedWriter fw = FileUtils.openWriter(targetJavaFile);
-            fw.write(encodedCode);
-            fw.close();
+            try {
+                fw.write(encodedCode);
+            } finally {
+                fw.close();
+            }
         } catch (Exception e) {
             LangUtils.rethrow(e);
         }
