@@ -40,7 +40,9 @@ public class WeakCacheMap<K, V> implements Serializable, Map<K, V> {
 			}
 				
 			K key = ref.getKey();
-			cacheMap.remove(key);
+			if (cacheMap.get(key) == ref) {
+				cacheMap.remove(key);
+			}
 		}
 	}
 	
@@ -85,7 +87,7 @@ public class WeakCacheMap<K, V> implements Serializable, Map<K, V> {
 	}
 
 	public boolean containsValue(Object value) {
-		for (K key : keySet()) {
+		for (K key : new ArrayList<K>(keySet())) {
 			if (LangUtils.equal(value, get(key))) {
 				return true;
 			}
