@@ -249,7 +249,7 @@ public class ObjectPool<T> implements Pool<T> {
 	}
 
 	@Override
-	public final boolean contains(Object o) {
+	public synchronized final boolean contains(Object o) {
 		return active.indexOf(o) >= 0 || idle.indexOf(o) >= 0;
 	}
 
