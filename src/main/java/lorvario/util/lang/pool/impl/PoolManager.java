@@ -34,7 +34,7 @@ public final class PoolManager extends LoggingBase implements ContextAware, Pool
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private <T> Pool<T> getOrCreatePool(ArrayMap map, Object key) { 
+	private synchronized <T> Pool<T> getOrCreatePool(ArrayMap map, Object key) { 
 		Pool<T> pool = (Pool<T>) map.get(key);
 		if (pool == null) {
 			ObjectPool newPool = new ObjectPool();
