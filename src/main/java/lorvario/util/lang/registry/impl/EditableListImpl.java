@@ -82,8 +82,8 @@ public class EditableListImpl<E> implements EditableObservableList<E> {
     }
 
     /**
-     * Returns true so it can sit inside assert. As a result, the pending-element guard and the
-     * null and duplicate checks run only when assertions are enabled.
+     * Returns true so it can sit inside assert. Inserts call it directly, so the null and
+     * duplicate checks always run on add.
      */
     private boolean beginChange(E element, boolean adding) {
         assert pendingElement == null : "Add/remove operation already in progress, recursive calls not allowed";
@@ -133,7 +133,7 @@ public class EditableListImpl<E> implements EditableObservableList<E> {
             return;
         }
 
-        assert beginChange(newElement, true);
+        beginChange(newElement, true);
         try {
             // notify listener with index where element will be added
             for (int i = listeners.size() - 1; i >= 0; i--) {
@@ -162,7 +162,7 @@ public class EditableListImpl<E> implements EditableObservableList<E> {
                 listener.onAdded(this, newElement, index);
             }
         } finally {
-            assert endChange(newElement);
+            endChange(newElement);
         }
     }
 
@@ -237,9 +237,11 @@ public class EditableListImpl<E> implements EditableObservableList<E> {
     }
 
     public boolean remove(E element) {
-        // An absent element gives -1, and get(-1) throws IndexOutOfBoundsException rather than
-        // returning false.
+        // An absent element gives -1, and the method returns false.
         int index = elements.indexOf(element);
+        if (index < 0) {
+            return false;
+        }
         return removeAt(index) != null;
     }
 
@@ -271,7 +273,7 @@ public class EditableListImpl<E> implements EditableObservableList<E> {
                 listener.onBeforeRemove(this, element, index);
             }
             // remove element
-            elements.remove(element);
+            elements.remove(index);
             afterRemove(element, index);
 
             // update registry cursors
@@ -362,8 +364,15 @@ public class EditableListImpl<E> implements EditableObservableList<E> {
     }
 
     public void forEach(Functions.Consumer<E> consumer) {
-        for (E e : this) {
-            consumer.accept(e);
+        Iterator<E> it = iterator();
+        try {
+            while (it.hasNext()) {
+                consumer.accept(it.next());
+            }
+        } finally {
+            if (cursors.contains(it)) {
+                releaseIterator(it);
+            }
         }
     }
 
