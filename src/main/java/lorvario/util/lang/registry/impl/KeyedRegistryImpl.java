@@ -118,7 +118,7 @@ public class KeyedRegistryImpl<T extends Identifiable<K>, K> extends EditableLis
         // update key index
         keyIndex.put(entity.getId(), entity);
         if (keepOldMapping) {
-            index(entity);
+            keyIndex.put(newKey, entity);
         }
     }
 
