@@ -86,7 +86,7 @@ public final class TreeMirror<T, R> extends Bindable.BindableValue implements Tr
 	@Override
 	public final void onNodeAdded(T item) {
 		// accept items
-		if (filter != null && filter.accept(item)) {
+		if (filter == null || filter.accept(item)) {
 			R newItem = converter.apply(item);
 			target.add(newItem);
 			elementMap.put(item, newItem);
