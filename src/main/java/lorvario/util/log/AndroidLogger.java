@@ -5,8 +5,8 @@ import java.lang.reflect.Method;
 import lorvario.util.reflect.ReflectionUtils;
 
 /**
- * Writes entries through android.util.Log, whose methods are looked up by reflection in init();
- * they stay null until init() runs.
+ * Writes entries through android.util.Log, whose methods are looked up by reflection in init(),
+ * which runs when the class loads.
  */
 public class AndroidLogger extends Logger2
 {
@@ -18,6 +18,11 @@ public class AndroidLogger extends Logger2
     static Method debugMethod;
     static Method warnMethod;
     static Method errorMethod;
+
+    static
+    {
+        init();
+    }
 
 // -------------------------- STATIC METHODS --------------------------
 
