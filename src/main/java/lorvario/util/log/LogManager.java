@@ -119,7 +119,7 @@ public final class LogManager
         return getLoggerByName(Logger2.ROOT_NAME);
     }
 
-    private static Logger2 getLoggerByName(String name)
+    private static synchronized Logger2 getLoggerByName(String name)
     {
         LogManager m = getInstance();
         Logger2 log = m.loggers.get(name);
