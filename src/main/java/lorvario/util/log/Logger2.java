@@ -342,7 +342,7 @@ public class Logger2
         }
     }
 
-    private String currentTimestamp()
+    private synchronized String currentTimestamp()
     {
         date.setTime(System.currentTimeMillis());
         return dateFormat.format(date);
@@ -385,10 +385,9 @@ public class Logger2
         String line = pattern;
         // Each call takes its own timestamp, so a stack trace entry may show a later time than its
         // message.
-        date.setTime(System.currentTimeMillis());
         // The message is substituted last, so placeholder text inside it stays literal; a null
         // message becomes empty.
-        return line.replace(DATE_PLACEHOLDER, dateFormat.format(date)).replace(THREAD_PLACEHOLDER,
+        return line.replace(DATE_PLACEHOLDER, currentTimestamp()).replace(THREAD_PLACEHOLDER,
                 Thread.currentThread().getName()).replace(PRIORITY_PLACEHOLDER, LEVEL_NAMES[priority]).replace(
                 MESSAGE_PLACEHOLDER, message == null ? "" : message.toString());
     }
