@@ -141,7 +141,7 @@ public enum Dir
 	{
 		// Only the signs matter: (3, 0) gives E, the same as (1, 0).
 		return vx == 0 && vy == 0 ? C : vx == 0 //
-				? vy < 0 ? N : S
+				? vy < 0 ? S : N
 				//
 				: vy == 0 //
 						? vx < 0 ? W : E
@@ -171,7 +171,7 @@ public enum Dir
 		// Returns null when both offsets have equal magnitude, including when the target equals
 		// the start.
 		return vx > vy ? dx > 0 ? Dir.E : Dir.W : //
-				vx < vy ? dy > 0 ? Dir.S : Dir.N : //
+				vx < vy ? dy > 0 ? Dir.N : Dir.S : //
 						null;
 	}
 }
