@@ -353,12 +353,12 @@ public class MathUtils
 
 	private static boolean isBitSet(long flag, int index)
 	{
-		return (flag & (1 << index)) != 0;
+		return (flag & (1L << index)) != 0;
 	}
 
 	private static long setLongBit(long flag, int index)
 	{
-		return 1 << index | flag;
+		return 1L << index | flag;
 	}
 
 	private static int countBits(byte[] bytes)
@@ -560,7 +560,7 @@ public class MathUtils
 		// The result stays in [0, len] for non-negative sums: index 3 plus 2 with len 4 wraps to
 		// 0.
 		deltaIndex = (index + deltaIndex) % (1 + len);
-		return deltaIndex < 0 ? len + deltaIndex : deltaIndex;
+		return deltaIndex < 0 ? 1 + len + deltaIndex : deltaIndex;
 	}
 
 	//@formatter:off
@@ -580,7 +580,7 @@ public class MathUtils
 	 */
 	private static int maxOfInts(int ...values)	{	int result = 0;		for (int value : values)	result = result >= value ? result : value;		return result;	}
 	private static int minOfInts(int ...values){	int result = Integer.MAX_VALUE;		for (int value : values)	result = result <= value ? result : value;		return result;	}
-	private static float clamp(float value, float min, float max)	{	return (value > min ? value : min) > max ? value > min ? value : min : max;	}
+	private static float clamp(float value, float min, float max)	{	return (value > min ? value : min) > max ? max : value > min ? value : min;	}
 	/**
 	 * <code> first < second ? first : second; </code>
 	 */
@@ -677,7 +677,7 @@ public class MathUtils
 		// from the center.
 		return !isInRect(x, y, cx - a / 2, cy - b / 2, a, b)//
 				? false//
-				: (x -= cx) * x / (a * a) + (y -= cy) * y / (b * b) < 1;
+				: 4 * (x -= cx) * x / (a * a) + 4 * (y -= cy) * y / (b * b) < 1;
 	}
 
 	/**
