@@ -46,4 +46,9 @@ public class Point2I {
 		Point2I v = (Point2I) obj;
 		return (v.x == x) && (v.y == y);
 	}
+
+	@Override
+	public int hashCode() {
+		return 31 * x + y;
+	}
 }

@@ -58,4 +58,9 @@ public final class Point2 {
 
         return true;
     }
+
+    @Override
+    public final int hashCode() {
+        return 31 * this.x + this.y;
+    }
 }
