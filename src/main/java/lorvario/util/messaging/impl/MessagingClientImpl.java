@@ -3,6 +3,7 @@ package lorvario.util.messaging.impl;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 import lorvario.common.api.datasync.impl.client.ClientDataReader;
@@ -65,6 +66,9 @@ public final class MessagingClientImpl extends LoggingBase implements MessagingC
 	public void connect(String host, int port) {
 
 		Functions.Consumer<Connection> callback = new ConnectionInitializer(this);
+		if (this.connection != null) {
+			disconnect();
+		}
 		try {
 			Connection connection = connector.connectSocketWithCallback(host, port, callback);
 			connection.getExecutorState().setValue(executor);
@@ -117,6 +121,9 @@ public final class MessagingClientImpl extends LoggingBase implements MessagingC
 		String host = this.host;
 		int port = this.port;
 		Functions.Consumer<Connection> callback = new ConnectionInitializer(this);
+		if (this.connection != null) {
+			disconnect();
+		}
 		try {
 			Connection connection = connector.connectSocketWithCallback(host, port, callback);
 			connection.getExecutorState().setValue(executor);
@@ -131,7 +138,7 @@ public final class MessagingClientImpl extends LoggingBase implements MessagingC
 		}
 	}
 
-	final Map<Integer, DataEntry<?>> classHashCache = new HashMap<Integer, DataEntry<?>>();
+	final Map<Integer, DataEntry<?>> classHashCache = new ConcurrentHashMap<Integer, DataEntry<?>>();
 
 	KeyedRegistry<DataEntry<Object>, Class<Object>> dataSyncCache = new KeyedRegistryImpl<DataEntry<Object>, Class<Object>>();
 
