@@ -1,5 +1,6 @@
 package lorvario.util.messaging.impl;
 
+import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -61,7 +62,7 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 		m.connectedFlag.update(true);
 		m.name = String.valueOf(m.hashCode());
 		m.messagingClient = this;
-		m.input = new DataInputStream(in);
+		m.input = new DataInputStream(in.markSupported() ? in : new BufferedInputStream(in));
 		m.reader = new GrowableByteStream(bufferSize);
 		m.receiveStream = new DataInputStream(m.reader);
 		m.outputStream = new DataOutputStream(out);
@@ -85,10 +86,18 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 	public Connection connectSocketWithCallback(String host, int port, Functions.Consumer<Connection> cb)
 		throws IOException {
 		Socket socket = new Socket(host, port);
-		ConnectionImpl m =
-			(ConnectionImpl) connectStreamsWithCallback(socket.getInputStream(), socket.getOutputStream(), cb);
-		m.socket = socket;
-		return m;
+		boolean connected = false;
+		try {
+			ConnectionImpl m =
+				(ConnectionImpl) connectStreamsWithCallback(socket.getInputStream(), socket.getOutputStream(), cb);
+			m.socket = socket;
+			connected = true;
+			return m;
+		} finally {
+			if (!connected) {
+				socket.close();
+			}
+		}
 	}
 
 	@Override
@@ -210,6 +219,7 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 						query.responseTime = System.currentTimeMillis();
 
 						if (query.responseHandler != null) {
+							c.queries.remove(id);
 							query.responseHandler.accept(response);
 						} else {
 							// nobody listens to answer => wake up waiting thread
@@ -229,6 +239,7 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 		}
 
 		catch (Throwable e) {
+			c.messagingClient.log.errorWithThrowable("Failed to dispatch message", e);
 			for (int i = c.listeners.size(); i-- > 0;) {
 				c.listeners.get(i).sendAsync(message);
 			}
@@ -301,6 +312,9 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 				int typeHash = messageClass.getName().hashCode();
 				byte[] buffer = c.writer.getBuffer();
 
+				if (messageLength > maxMessageSize) {
+					c.writer.reset();
+				}
 				checkSize(messageLength);
 				out.writeInt(messageLength);
 				out.writeInt(typeHash);
@@ -357,6 +371,7 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 						q.wait(timeout); // dispatchMessage notifies q when the response arrives
 					} catch (InterruptedException e) {
 						// interruption ends the wait like a timeout
+						Thread.currentThread().interrupt();
 					} finally {
 						assert c.queries.containsKey(id);
 						c.queries.remove(id);
