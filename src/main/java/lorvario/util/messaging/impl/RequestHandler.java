@@ -34,9 +34,7 @@ public abstract class RequestHandler<RQ extends AbstractRequest, RS extends Abst
 		try {
 			process(connection, request, response);
 		} catch (Exception e) {
-			if (delegate == null) {
-				response.error = e;
-			}
+			response.error = e;
 		}
 
 		try {
