@@ -43,12 +43,14 @@ public final class MessagingStatistics extends LoggingBase implements MessageBus
     }
 
     private <T extends Message> void recordMessage(boolean incoming, Class<T> type, T message, int length) {
-        if (incoming) {
-            incomingCount++;
-            incomingLength += length;
-        } else {
-            outgoingCount++;
-            outgoingLength += length;
+        synchronized (entries) {
+            if (incoming) {
+                incomingCount++;
+                incomingLength += length;
+            } else {
+                outgoingCount++;
+                outgoingLength += length;
+            }
         }
         Entry entry = new Entry();
         entry.incoming = incoming;
