@@ -122,7 +122,10 @@ public class RmiMessageHandler extends RequestHandler {
 		RmiRequest rmiRequest = (RmiRequest) request;
 		RmiResponse rmiResponse = (RmiResponse) response;
 
-		TargetTypeInfo<?> typeInfo = LangUtils.cast(targetTypes.get(rmiRequest.typeName));
+		TargetTypeInfo<?> typeInfo;
+		synchronized (targetTypes) {
+			typeInfo = LangUtils.cast(targetTypes.get(rmiRequest.typeName));
+		}
 		check(typeInfo != null, "TargetTypeInfo not found for %s", rmiRequest.typeName);
 
 		Method m = typeInfo.methodsByName.get(rmiRequest.methodName);
