@@ -33,6 +33,15 @@ public final class RmiProxyFactory extends LoggingBase {
 			public final Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 				String typeName = type.getName();
 				String methodName = method.getName();
+				if (method.getDeclaringClass() == Object.class) {
+					if ("equals".equals(methodName)) {
+						return proxy == args[0];
+					}
+					if ("hashCode".equals(methodName)) {
+						return System.identityHashCode(proxy);
+					}
+					return typeName + "@" + Integer.toHexString(System.identityHashCode(proxy));
+				}
 				return invokeRemote(messenger, typeName, methodName, args);
 			}
 
