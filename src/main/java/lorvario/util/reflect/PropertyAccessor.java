@@ -3,7 +3,7 @@ package lorvario.util.reflect;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -347,5 +347,5 @@ public class PropertyAccessor extends AbstractEntity {
 
     }
 
-    final static Map<String, PropertyAccessor> ACCESSOR_CACHE = new HashMap<String, PropertyAccessor>();
+    final static Map<String, PropertyAccessor> ACCESSOR_CACHE = new ConcurrentHashMap<String, PropertyAccessor>();
 }
