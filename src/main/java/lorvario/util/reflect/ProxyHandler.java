@@ -1,6 +1,8 @@
 package lorvario.util.reflect;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -18,7 +20,6 @@ final public class ProxyHandler<T> implements InvocationHandler {
     public T proxy;
     public transient Logger2 logger = LogManager.getLoggerByObject(this);
     public int logLevel = 0;
-    StringBuilder logBuilder = new StringBuilder();
     public Class<T> interfaceType;
     public T target;
 
@@ -57,7 +58,7 @@ final public class ProxyHandler<T> implements InvocationHandler {
             proxyInterfaces = target.getClass().getInterfaces();
         }
 
-        return proxy = (T) Proxy.newProxyInstance(LangUtils.classLoader, proxyInterfaces, this);
+        return proxy = (T) Proxy.newProxyInstance(classLoader, proxyInterfaces, this);
     }
 
     @Override
@@ -67,18 +68,35 @@ final public class ProxyHandler<T> implements InvocationHandler {
         boolean log = logger.isLevelEnabled(logLevel);
         // With a target, every call, equals and toString included, is forwarded to it and logged.
         if (target != null) {
-            result = method.invoke(target, args);
+            try {
+                result = method.invoke(target, args);
+            } catch (InvocationTargetException e) {
+                Throwable cause = e.getCause();
+                if (cause instanceof Exception) {
+                    throw (Exception) cause;
+                }
+                if (cause instanceof Error) {
+                    throw (Error) cause;
+                }
+                throw e;
+            }
         } else if (ReflectionUtils.equalsMethod.equals(method)) {
             result = proxy == args[0];
             log = false;
         } else if (ReflectionUtils.toStringMethod.equals(method)) {
             result = toString();
             log = false;
+        } else if ("hashCode".equals(method.getName()) && method.getParameterTypes().length == 0) {
+            result = System.identityHashCode(proxy);
+            log = false;
+        }
+        if (result == null && method.getReturnType().isPrimitive() && method.getReturnType() != void.class) {
+            result = Array.get(Array.newInstance(method.getReturnType(), 1), 0);
         }
 
         if (log) {
             // The log line looks like "invoke: method=size, args: 0=x, result=3".
-            logBuilder.delete(0, logBuilder.length());
+            StringBuilder logBuilder = new StringBuilder();
             logBuilder.append("invoke: method=").append(method.getName()).append(", ");
             if (args != null) {
                 logBuilder.append("args: ");
