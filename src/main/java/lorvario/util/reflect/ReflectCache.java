@@ -393,7 +393,7 @@ final class ReflectCache {
 				result = null;
 			} else {
 				try {
-					result = clazz.getMethod(name, parameterType);
+					result = parameterType == null ? clazz.getMethod(name) : clazz.getMethod(name, parameterType);
 				} catch (NoSuchMethodException e) {
 				}
 				cacheMethod(key, result);
