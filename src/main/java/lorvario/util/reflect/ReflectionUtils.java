@@ -25,7 +25,6 @@ import java.util.Map;
 import java.util.Properties;
 
 import lorvario.util.convert.ValueParser;
-import lorvario.util.dataio.FileUtils;
 import lorvario.util.lang.Filter;
 import lorvario.util.lang.LangUtils;
 import lorvario.util.lang.StringUtils;
@@ -610,7 +609,7 @@ public final class ReflectionUtils {
                 System.out.println(value);
             }
 
-            Method m = findMethod(FileUtils.class, methodName, types);
+            Method m = findMethod(type, methodName, types);
             if (m == null) {
                 throw new RuntimeException("Method '" + methodName + "' with " + count + " string parameters not found");
             }
