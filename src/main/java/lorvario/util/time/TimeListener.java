@@ -41,6 +41,7 @@ public interface TimeListener extends TimeSource.TimeSourceListener {
          */
         @Override
         public final void reset(TimeSource timeSource) {
+            finished = false;
             startTime = timeSource.getTime();
             endTime = startTime + duration;
         }
