@@ -132,14 +132,14 @@ public class TimeLog implements HttpHandler {
     private TimeLog() {
     }
 
-    private static TimeLog getInstance() {
+    private static synchronized TimeLog getInstance() {
         if (instance == null) {
             instance = new TimeLog();
         }
         return instance;
     }
 
-    public static Event startEvent(String eventId, String... data) {
+    public static synchronized Event startEvent(String eventId, String... data) {
         TimeLog instance = getInstance();
         if (!instance.enabled) {
             return null;
@@ -174,7 +174,7 @@ public class TimeLog implements HttpHandler {
         return event;
     }
 
-    public static void endEvent(Event event) {
+    public static synchronized void endEvent(Event event) {
         TimeLog instance = getInstance();
         if (!instance.enabled) {
             return;
@@ -347,7 +347,9 @@ public class TimeLog implements HttpHandler {
     @Override
     public final void handle(HttpRequest request, HttpResponse2 response) throws IOException {
         TimeLog timeLog = this;
-        timeLog.writeHtml(response.getWriter());
+        synchronized (TimeLog.class) {
+            timeLog.writeHtml(response.getWriter());
+        }
     }
 
     private List<Event> getEvents() {

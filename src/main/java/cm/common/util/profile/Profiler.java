@@ -123,7 +123,7 @@ public class Profiler implements HttpHandler {
 
   private Profiler() {}
 
-  public static final Profiler getInstance() {
+  public static final synchronized Profiler getInstance() {
     if (instance == null) {
       instance = new Profiler();
     }
@@ -321,7 +321,9 @@ public class Profiler implements HttpHandler {
 
   @Override
   public final void handle(final HttpResponse2 response) throws IOException {
-   this.writeHtml(response.getWriter());
+   synchronized (Profiler.class) {
+     this.writeHtml(response.getWriter());
+   }
   }
   
   private List<TraceEvent> getRoots() {
