@@ -55,7 +55,7 @@ public final class ScheduledTask implements Comparable, Clearable, Task {
 
 	@Override
 	public boolean isCancelled() {
-		return hasStatus(Status.PENDING);
+		return hasStatus(null);
 	}
 
 	@Override
