@@ -155,7 +155,7 @@ public class TaskScheduler extends BindableValue<TimeSource> implements lorvario
 	@Override
 	public boolean cancel(Task task) {
 		final ScheduledTask scheduledTask = (ScheduledTask) task;
-		if (!task.isCancelled()) {
+		if (task.isCancelled()) {
 			throw new IllegalStateException();
 		}
 		synchronized (sortedTasks) {
@@ -238,8 +238,9 @@ public class TaskScheduler extends BindableValue<TimeSource> implements lorvario
 			if (!c.done) {
 				try {
 					c.wait();
-				} catch (InterruptedException ignored) {
-
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					throw new RuntimeException(e);
 				}
 			}
 		}
@@ -286,7 +287,11 @@ public class TaskScheduler extends BindableValue<TimeSource> implements lorvario
 
 		synchronized (l) {
 			try {
-				l.wait();
+				Status current = (Status) task.getStatusValue().getValue();
+				while (current != null && current.ordinal() < waitStatus.ordinal()) {
+					l.wait();
+					current = (Status) task.getStatusValue().getValue();
+				}
 			} catch (InterruptedException ignored) {
 			}
 		}
