@@ -25,9 +25,9 @@ public class UndoHistoryImpl extends LoggingBase implements UndoHistory {
 	@Override
 	public final void addAction(UndoableAction action) {
 		UndoableAction current = currentItem.getValue();
-		// With nothing current the index counts as 0, so truncation keeps history[0].
-		int currentIndex = current == null ? 0 : history.indexOf(current);
-		assert currentIndex >= 0;
+		// With nothing current the index counts as -1, so truncation removes every action.
+		int currentIndex = current == null ? -1 : history.indexOf(current);
+		assert current == null || currentIndex >= 0;
 		// Drops every action after the current one before appending; e.g. current at index 1 of
 		// four removes indices 3 then 2.
 		if (history.size() > (currentIndex+1)) {
