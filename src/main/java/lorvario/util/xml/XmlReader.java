@@ -192,7 +192,12 @@ public class XmlReader extends DefaultHandler {
 	 * Parse event-driven XML data.
 	 */
 	private void parseFile(File f) {
-		parseSource(new InputSource(FileUtils.openInputStreamQuietly(f)));
+		InputStream is = FileUtils.openInputStreamQuietly(f);
+		try {
+			parseSource(new InputSource(is));
+		} finally {
+			FileUtils.closeQuietly((Closeable) is);
+		}
 	}
 
 	private void parseSource(InputSource is) {
