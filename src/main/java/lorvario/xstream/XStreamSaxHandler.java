@@ -803,6 +803,11 @@ public class XStreamSaxHandler extends XmlReader {
 	public void processingInstruction(String target, String data)
 			throws SAXException {
 
+		// Targets starting with "xml" are reserved by XML, e.g. xml-stylesheet; any other one imports.
+		if (target.toLowerCase().startsWith("xml")) {
+			super.processingInstruction(target, data);
+			return;
+		}
 		if (!data.startsWith("classpath:")) {
 			data = String.format("classpath:xstream/xstream_%s.xml", data);
 		}
