@@ -24,10 +24,14 @@ import org.robolectric.shadows.ShadowNotificationManager;
 public class SchedulePushServiceTest {
 
     private Notification showTextPush(Context context) throws Exception {
+        return showTextPush(context, ",\\\"sound\\\":{\\\"type\\\":\\\"default\\\",\\\"value\\\":\\\"\\\"}");
+    }
+
+    private Notification showTextPush(Context context, String sound) throws Exception {
         String payload = "{\"messageId\":\"m1\",\"advanced\":\"false\",\"decoration\":"
                 + "\"{\\\"title\\\":\\\"Race day\\\",\\\"subtitle\\\":\\\"Come back\\\","
                 + "\\\"smallIcon\\\":{\\\"type\\\":\\\"default\\\"},\\\"largeIcon\\\":{\\\"type\\\":\\\"default\\\"},"
-                + "\\\"bigIcon\\\":{\\\"type\\\":\\\"default\\\"},\\\"sound\\\":{\\\"type\\\":\\\"default\\\",\\\"value\\\":\\\"\\\"}}\"}";
+                + "\\\"bigIcon\\\":{\\\"type\\\":\\\"default\\\"}" + sound + "}\"}";
         Intent intent = new Intent(context, SchedulePushService.class);
         intent.putExtra("SCHEDULE_NOTIFICATION_PAYLOAD", payload);
         SchedulePushService service = Robolectric.buildService(SchedulePushService.class, intent).create().get();
@@ -47,6 +51,12 @@ public class SchedulePushServiceTest {
         Notification notification = showTextPush(RuntimeEnvironment.getApplication());
         assertEquals("Race day", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Come back", notification.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void textPushWithoutASoundIsStillShown() throws Exception {
+        Notification notification = showTextPush(RuntimeEnvironment.getApplication(), "");
+        assertEquals("Race day", notification.extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
