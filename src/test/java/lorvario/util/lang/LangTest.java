@@ -1,6 +1,7 @@
 package lorvario.util.lang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -98,6 +99,26 @@ public class LangTest {
 		assertEquals("[+a0, +b1, +c0, -a1]", log.toString());
 		assertEquals("[c, b]", list.toList().toString());
 		assertEquals("b", list.next("c"));
+	}
+
+	@Test
+	public void observableListRemovesOnlyWhatIsThere() {
+		EditableListImpl<String> list = new EditableListImpl<String>();
+		list.setAllowDuplicates(true);
+		list.add("a");
+		list.add("b");
+		list.add("a");
+		final List<String> log = new ArrayList<String>();
+		list.addListener(new ObservableListener.ListenerAdapter<String>() {
+			@Override
+			public void onRemoved(ObservableList<String> registry, String element, int index) {
+				log.add("-" + element + index);
+			}
+		});
+		assertFalse(list.remove("z"));
+		list.removeAt(2);
+		assertEquals("[a, b]", list.toList().toString());
+		assertEquals("[-a2]", log.toString());
 	}
 
 	static final class Part {
