@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import in.co.cc.nsdk.ad.youappi.YouAppiAdsManager;
 import in.co.cc.nsdk.constants.NetworkConstants;
 import in.co.cc.nsdk.model.appconfig.Analytic;
 import in.co.cc.nsdk.utils.ManageInstallReceiver;
@@ -88,5 +89,18 @@ public class NazaraSdkTest {
         NAZARASDK.Mediation.cacheAds();
         assertFalse(NAZARASDK.Mediation.isAdReady());
         assertFalse(NAZARASDK.Mediation.isVideoAvailable());
+    }
+
+    @Test
+    public void interstitialsSwitchedOnAfterTheNetworkStartedAreNotReadyYet() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        YouAppiAdsManager youAppi = YouAppiAdsManager.getInstance();
+        youAppi.enable("k", null, false, false);
+        youAppi.setPriorities(0, 0, false);
+        NAZARASDK.Mediation.init(activity, null, null);
+        // the server config turns interstitials on after the network was started without them
+        youAppi.setPriorities(0, 0, true);
+        assertFalse(NAZARASDK.Mediation.isAdReady());
+        youAppi.disable();
     }
 }
