@@ -70,9 +70,15 @@ public final class HttpServer implements HttpRouter, Runnable {
         while (!this.serverSocket.isClosed()) {
             try {
                 Socket socket = this.serverSocket.accept();
-                // Connections are served one at a time on this thread, so a slow handler delays
+                // Each connection is served on its own thread, so a slow client does not delay
                 // the next accept.
-                handleConnection(socket);
+                new Thread(() -> {
+                    try {
+                        handleConnection(socket);
+                    } catch (Exception e) {
+                        System.err.println("failed to serve");
+                    }
+                }).start();
             } catch (Exception e) {
                 if (!this.serverSocket.isClosed()) {
                     System.err.println("failed to serve");

@@ -62,7 +62,13 @@ public class HttpServerImpl extends LoggingBase implements Runnable, HttpServer 
 		while (!serverSocket.isClosed()) {
 			try {
 				Socket c = serverSocket.accept();
-				handleConnection(c);
+				new Thread(() -> {
+					try {
+						handleConnection(c);
+					} catch (Exception ex) {
+						log.errorWithThrowable("Failed to serve", ex, new Object[0]);
+					}
+				}).start();
 			} catch (Exception ex) {
 				if (!serverSocket.isClosed()) {
 					log.errorWithThrowable("Failed to serve", ex, new Object[0]);
@@ -191,7 +197,7 @@ public class HttpServerImpl extends LoggingBase implements Runnable, HttpServer 
 			// we've got parameters
 			parseParameters(req.uri.getQuery(), req, "ISO-8859-1");
 			if (HttpRequest.POST.equals(req.method) && req.content != null) {
-				parseParameters(new String(req.content, "ISO-8859-1"), req, "ISO-8859-1");
+				parseParameters(new String(req.content, "ISO-8859-1"), req, "UTF-8");
 			}
 
 			HttpResponseImpl resp = new HttpResponseImpl();
