@@ -127,6 +127,23 @@ public class MessagingTest {
 	}
 
 	@Test
+	public void socketConnectionSeesAWaitingMessage() throws Exception {
+		Connection connection = service.connectSocket("127.0.0.1", serverSocket.getLocalPort());
+		accepted = serverSocket.accept();
+		RmiResponse response = new RmiResponse();
+		response.id = "1";
+		service.connectStreams(accepted.getInputStream(), accepted.getOutputStream()).send(response);
+
+		boolean waiting = false;
+		for (int i = 0; i < 500 && !waiting; i++) {
+			Thread.sleep(10);
+			waiting = connection.receiveOnce();
+		}
+		assertTrue(waiting);
+		connection.start();
+	}
+
+	@Test
 	public void statisticsPageListsSentAndReceivedMessages() throws IOException {
 		Connection connection = service.connectSocket("127.0.0.1", serverSocket.getLocalPort());
 		MessagingStatistics statistics = new MessagingStatistics();
