@@ -66,6 +66,19 @@ public class UndoHistoryTest {
 	}
 
 	@Test
+	public void actionAddedAfterUndoingAllStartsAFreshHistory() {
+		UndoHistory history = new UndoHistoryImpl();
+		history.addAction(type('a'));
+		history.undo();
+		history.addAction(type('b'));
+
+		assertEquals(1, history.getHistory().size());
+		history.undo();
+		assertEquals("", text.toString());
+		assertFalse(history.canUndo());
+	}
+
+	@Test
 	public void undoWithNothingToUndoFails() {
 		UndoHistory history = new UndoHistoryImpl();
 		try {
