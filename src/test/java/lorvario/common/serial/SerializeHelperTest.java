@@ -64,6 +64,17 @@ public class SerializeHelperTest {
 		}
 	}
 
+	@Test
+	public void arrayWithANullElementRoundTrips() throws IOException {
+		ArrayMapSerializer<String> store = newStore();
+		store.put("ids", new Integer[] { 7, null });
+		store.put("name", "pickup");
+
+		ArrayMapSerializer<String> copy = load(save(store, ""), "");
+		assertArrayEquals(new Integer[] { 7, null }, copy.read("ids", Integer[].class));
+		assertEquals("pickup", copy.read("name", String.class));
+	}
+
 	enum Part {
 		WHEEL, GEAR
 	}
