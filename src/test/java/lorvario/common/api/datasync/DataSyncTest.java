@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import lorvario.common.api.datasync.encoding.EncodedHolder;
+import lorvario.common.api.datasync.encoding.TypedData;
 import lorvario.common.api.datasync.impl.client.ClientDataReader;
 import lorvario.common.api.datasync.impl.server.ServerDataWriter;
 import lorvario.common.api.datasync.store.DataEntry;
@@ -55,5 +56,26 @@ public class DataSyncTest {
 
 		// nothing changed since the last encode
 		assertNull(server.encode(state));
+	}
+
+	public static class Garage {
+		public final EditableObservableList<Car> cars = new EditableListImpl<Car>();
+	}
+
+	@Test
+	public void carPutBackIntoTheGarageReachesANewClient() {
+		ServerDataWriter server = new ServerDataWriter();
+		Garage garage = new Garage();
+		Car car = new Car();
+		car.tags.add("red");
+		garage.cars.add(car);
+		TypedData<Garage> data = server.create(Garage.class, garage);
+		garage.cars.remove(car);
+		garage.cars.add(car);
+
+		Garage copy = new ClientDataReader().fromBytes(Garage.class, server.toBytes(server.wrap(data))).getValue();
+		Car carCopy = copy.cars.toList().get(0);
+		assertEquals("idle", carCopy.status.getValue());
+		assertEquals("[red]", carCopy.tags.toList().toString());
 	}
 }
