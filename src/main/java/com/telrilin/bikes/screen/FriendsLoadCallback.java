@@ -1,13 +1,14 @@
 package com.telrilin.bikes.screen;
 
 import com.telrilin.bikes.ui.components.h.FriendRecord;
+import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.Callbacks.Callback;
 
 import java.util.List;
 
 /**
- * Unlike the other callbacks, this applies the result directly rather than through postRunnable.
- * Null keeps the current list.
+ * Like the other callbacks, this hands the list update to postRunnable, as it is called on the
+ * network thread. Null keeps the current list.
  */
 final class FriendsLoadCallback implements Callback<List<FriendRecord>> {
 	final FriendsScreen screen;
@@ -18,10 +19,15 @@ final class FriendsLoadCallback implements Callback<List<FriendRecord>> {
 
 	@Override
 	public void call(final List<FriendRecord> param) {
-		if (param != null) {
-			screen.friendList.setFriends(param);
-		}
-		screen.updateButtons();
+		GameApp.postAsync(new Runnable() {
+			@Override
+			public void run() {
+				if (param != null) {
+					screen.friendList.setFriends(param);
+				}
+				screen.updateButtons();
+			}
+		});
 		screen.infoPanel.hide();
 	}
 }
