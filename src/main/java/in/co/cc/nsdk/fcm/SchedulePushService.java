@@ -590,7 +590,6 @@ public class SchedulePushService extends IntentService {
                                                 if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                                                     downloading = false;
                                                 }
-                                                int dl_progress = bytes_total != 0 ? Math.abs((int) ((bytes_downloaded * 100) / bytes_total)) : 0;
                                                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
                                                     Log.e(TAG, "-------------- Mp3 downloaded successfully ------------");
                                                     notificationBuilder.setSound(defaultSoundUri);

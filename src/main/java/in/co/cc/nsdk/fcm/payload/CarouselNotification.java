@@ -279,11 +279,6 @@ public class CarouselNotification {
                                                 notificationManager.notify(id, builder.build());
                                             }
 
-                                            // Progress in whole percent: 512000 of 1024000 bytes
-                                            // gives 50.
-                                            int dl_progress = bytes_total != 0 ? bytes_downloaded * 100 / bytes_total : 0;
-
-
                                             if(status == DownloadManager.STATUS_SUCCESSFUL){
                                                 Log.e(TAG,"-------------- Mp3 downloaded successfully ------------");
                                                 builder.setSound(defaultSoundUri);
@@ -418,9 +413,6 @@ public class CarouselNotification {
                                                 isDownloading = false;
                                                 notificationManager.notify(id, builder.build());
                                             }
-
-                                            int dl_progress = bytes_total != 0 ? bytes_downloaded * 100 / bytes_total : 0;
-
 
                                             if(status == DownloadManager.STATUS_SUCCESSFUL){
                                                 Log.e(TAG,"-------------- Mp3 downloaded successfully ------------");
@@ -1307,9 +1299,6 @@ public class CarouselNotification {
                                 if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                                     isDownloading = false;
                                 }
-
-                                int dl_progress = bytes_total != 0 ? bytes_downloaded * 100 / bytes_total : 0;
-
 
                                 if(status == DownloadManager.STATUS_SUCCESSFUL){
                                     Log.e(TAG,"-------------- Mp3 downloaded successfully ------------");
