@@ -19,13 +19,17 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.FocusListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
  * Shows one screen at a time on its stage, with popups on top of the screens and overlays on top
@@ -64,9 +68,9 @@ public class ScreenApiImpl extends NoticeProducer implements ScreenApi, Lifecycl
     @Override
     public void create() {
         batch = settings.screenBatch != null ? newInstance(settings.screenBatch) : new SpriteBatch();
-        stage = new ScreenApiImpl$9(this, new StretchViewport(ScreenHelper.viewportWidth, ScreenHelper.viewportHeight), batch);
-        stage.addListener(new ScreenApiImpl$2(this));
-        stage.addListener(new ScreenApiImpl$10(this));
+        stage = new KeyboardFocusStage(this, new StretchViewport(ScreenHelper.viewportWidth, ScreenHelper.viewportHeight), batch);
+        stage.addListener(new KeyboardFocusListener(this));
+        stage.addListener(new FocusedClickListener(this));
         stage.addActor(screenLayer);
         stage.addActor(overlayLayer);
 
@@ -200,9 +204,9 @@ public class ScreenApiImpl extends NoticeProducer implements ScreenApi, Lifecycl
             if (previous == null) {
                 transitioning = false;
             } else if (bundle != null) {
-                assetApi.loadBundleWithCallback(bundle, new ScreenApiImpl$8(this, previous, screenLayer));
+                assetApi.loadBundleWithCallback(bundle, new DetachScreenCallback(this, previous, screenLayer));
             } else {
-                new ScreenApiImpl$8(this, previous, screenLayer).onFinished();
+                new DetachScreenCallback(this, previous, screenLayer).onFinished();
             }
         }
         currentScreen = next;
@@ -471,6 +475,85 @@ public class ScreenApiImpl extends NoticeProducer implements ScreenApi, Lifecycl
             return type.getDeclaredConstructor().newInstance();
         } catch (Exception e) {
             throw new RuntimeException("Cannot create " + type.getName(), e);
+        }
+    }
+
+    /**
+     * Mirrors keyboard focus changes into screenApi.keyboardFocused. The last event wins, so focus
+     * leaving an actor sets it to false.
+     */
+    static final class KeyboardFocusListener extends FocusListener {
+        final ScreenApiImpl screenApi;
+
+        KeyboardFocusListener(ScreenApiImpl screenApi) {
+            this.screenApi = screenApi;
+        }
+
+        @Override
+        public final void keyboardFocusChanged(FocusListener.FocusEvent event, Actor actor,
+                                               boolean focused) {
+            screenApi.keyboardFocused = focused;
+        }
+    }
+
+    /**
+     * When the asset callback finishes, the screen is paused before its root group is detached. Only
+     * after both steps is transitioning cleared.
+     */
+    static final class DetachScreenCallback implements AssetApi.Callback {
+        final ScreenApiImpl screenApi;
+        final Screen screen;
+        final Group group;
+
+        DetachScreenCallback(ScreenApiImpl screenApi, Screen screen, Group group) {
+            this.screenApi = screenApi;
+            this.screen = screen;
+            this.group = group;
+        }
+
+        @Override
+        public final void onFinished() {
+            screen.pause();
+            group.removeActor(screen.getRootGroup());
+            screenApi.transitioning = false;
+        }
+    }
+
+    /**
+     * Stage that clears clickedWhileFocused every time setKeyboardFocus runs, after the base call has
+     * completed.
+     */
+    static final class KeyboardFocusStage extends Stage {
+        final ScreenApiImpl screenApi;
+
+        KeyboardFocusStage(ScreenApiImpl screenApi, Viewport viewport, Batch batch) {
+            super(viewport, batch);
+            this.screenApi = screenApi;
+        }
+
+        @Override
+        public final boolean setKeyboardFocus(Actor actor) {
+            boolean focused = super.setKeyboardFocus(actor);
+            screenApi.clickedWhileFocused = false;
+            return focused;
+        }
+    }
+
+    /**
+     * Records a click that arrives while keyboardFocused is set. KeyboardFocusStage resets the flag in
+     * its setKeyboardFocus override.
+     */
+    static final class FocusedClickListener extends ClickListener {
+        final ScreenApiImpl screenApi;
+
+        FocusedClickListener(ScreenApiImpl screenApi) {
+            this.screenApi = screenApi;
+        }
+
+        @Override
+        public final void clicked(InputEvent event, float x, float y) {
+            if (screenApi.keyboardFocused)
+                screenApi.clickedWhileFocused = true;
         }
     }
 }
