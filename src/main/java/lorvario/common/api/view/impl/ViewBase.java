@@ -64,4 +64,56 @@ public class ViewBase<C, M> extends BaseView<C> implements Bindable<M> {
         return buffer.getId();
     }
 
+    /**
+     * Task that binds the given value to the view when run.
+     */
+    static final class BindTask implements Runnable {
+
+        private BindTask(ViewBase viewbase, Object obj) {
+            this.viewBase = viewbase;
+            this.value = obj;
+        }
+
+        @Override
+        public final void run() {
+            viewBase.bind(value);
+        }
+
+        final ViewBase viewBase;
+        final Object value;
+    }
+
+    /**
+     * Task that unbinds the view when run.
+     */
+    static final class UnbindTask implements Runnable {
+
+        private UnbindTask(ViewBase viewbase) {
+            this.viewBase = viewbase;
+        }
+
+        @Override
+        public final void run() {
+            viewBase.unbind();
+        }
+
+        final ViewBase viewBase;
+    }
+
+    /**
+     * Task that runs getAllElements, which unbinds the view if bound.
+     */
+    static final class UnbindIfBoundTask implements Runnable {
+
+        private UnbindIfBoundTask(ViewBase viewbase) {
+            this.viewBase = viewbase;
+        }
+
+        @Override
+        public final void run() {
+            viewBase.getAllElements();
+        }
+
+        final ViewBase viewBase;
+    }
 }
