@@ -43,8 +43,7 @@ public final class LoadingView extends ProgressLayout {
         this.background.setBackgroundDrawable(localGradientDrawable);
         addView(this.background);
         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(j, j);
-        // Rule 13 with -1 centers the spinner in its RelativeLayout parent.
-        localLayoutParams.addRule(13, -1);
+        localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.spinner = createImageView(new SpinnerDrawable());
         this.spinner.setLayoutParams(localLayoutParams);
         setContentDescription("loadingSpinner");
