@@ -3,23 +3,31 @@ package com.telrilin.bikes.api;
 import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.notice.NoticeConsumerBase;
+import cm.common.util.Callbacks;
 import cm.common.util.array.ArrayUtils;
 
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.logic.bikedata.UpgradeMapper;
+import com.telrilin.bikes.logic.upgrade.ModAdjustment;
 import com.telrilin.bikes.logic.upgrade.UpgradeManager2;
 import com.telrilin.bikes.model.Distance;
 import com.telrilin.bikes.model.career.CareerLocationStage.MapLocation;
 import com.telrilin.bikes.model.race.GameMode;
+import com.telrilin.bikes.race.FaceToFaceRaceWrapper;
+import com.telrilin.bikes.race.TournamentRaceWrapper;
 import com.telrilin.bikes.screen.race.RaceLoadingScreen;
 import com.telrilin.drbikes.server.protocol.bestRaces.TBestRacesGetRaceResponse;
+import com.telrilin.drbikes.server.protocol.betAndRace.TBetAndRaceGetRaceResponse;
 import com.telrilin.drbikes.server.protocol.bike.TBike;
 import com.telrilin.drbikes.server.protocol.bike.TBikeLevel;
 import com.telrilin.drbikes.server.protocol.race.TGetRaceResponseData;
 import com.telrilin.drbikes.server.protocol.race.TRaceAction;
 import com.telrilin.drbikes.server.protocol.race.TRaceData;
+import com.telrilin.drbikes.server.protocol.ridersBattle.TRidersBattleGetRaceResponse;
+import com.telrilin.drbikes.server.protocol.user.TFriendsGetRaceResponse;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Prepares a race for a game mode and shows RaceLoadingScreen, which polls getLoadState. Modes
@@ -128,20 +136,20 @@ public class RaceLoaderApi extends NoticeConsumerBase {
                 case FRIENDS:
                     server.getFriendsRace(distance, options.getInt(RacingApi.RaceOptionsKeys.OPPONENT_BIKE_LEVEL, level),
                             options.getOrDefault(RacingApi.RaceOptionsKeys.OPPONENT_ID, (String) null),
-                            new RaceLoaderApi$2(RaceLoaderApi.this, options, done, failed));
+                            new FriendsRaceCallback(RaceLoaderApi.this, options, done, failed));
                     break;
                 case BET_AND_RACE:
                     server.getBetAndRaceRace(distance, level, GameApp.getService(BetAndRaceApi.class).getBet(),
-                            new RaceLoaderApi$3(RaceLoaderApi.this, options, done, failed));
+                            new BetAndRaceCallback(RaceLoaderApi.this, options, done, failed));
                     break;
                 case TOURNAMENT:
-                    server.getTournamentRace(distance, level, new RaceLoaderApi$4(RaceLoaderApi.this, options, done, failed));
+                    server.getTournamentRace(distance, level, new TournamentRaceCallback(RaceLoaderApi.this, options, done, failed));
                     break;
                 case FACE_TO_FACE:
-                    server.getFaceToFaceRace(distance, level, new RaceLoaderApi$5(RaceLoaderApi.this, options, done, failed));
+                    server.getFaceToFaceRace(distance, level, new FaceToFaceRaceCallback(RaceLoaderApi.this, options, done, failed));
                     break;
                 case RIDERS_BATTLE:
-                    server.getRidersBattleRace(distance, level, new RaceLoaderApi$6(RaceLoaderApi.this, options, done, failed));
+                    server.getRidersBattleRace(distance, level, new RidersBattleRaceCallback(RaceLoaderApi.this, options, done, failed));
                     break;
                 case BEST_RACES:
                     server.getBestRacesOverallRace(distance, options.getInt(RacingApi.RaceOptionsKeys.BEST_RACES_LEVEL, level),
@@ -176,6 +184,206 @@ public class RaceLoaderApi extends NoticeConsumerBase {
             } else {
                 onFailure.run();
             }
+        }
+    }
+
+    /**
+     * Handles the friends race response. A null response counts as failure: only onFailure runs and
+     * the options are left untouched.
+     */
+    static final class FriendsRaceCallback implements Callbacks.Callback<TFriendsGetRaceResponse> {
+        final RaceLoaderApi api;
+        final RacingApi.RaceOptions options;
+        final Runnable onSuccess;
+        final Runnable onFailure;
+
+        FriendsRaceCallback(RaceLoaderApi api, RacingApi.RaceOptions options, Runnable onSuccess, Runnable onFailure) {
+            this.api = api;
+            this.options = options;
+            this.onSuccess = onSuccess;
+            this.onFailure = onFailure;
+        }
+
+        @Override
+        public final void call(TFriendsGetRaceResponse object) {
+            handleResponse(object);
+        }
+
+        private void handleResponse(TFriendsGetRaceResponse response) {
+
+            if (response != null) {
+                // The race is passed into the options before onSuccess runs, so the success path can
+                // already read it.
+                RaceLoaderApi.fillOpponent(options, response.getRaceResponse());
+                onSuccess.run();
+            } else {
+                onFailure.run();
+            }
+
+        }
+    }
+
+    /**
+     * Handles the bet-and-race response. A null response runs onFailure only, with no resource sync.
+     */
+    static final class BetAndRaceCallback implements Callbacks.Callback<TBetAndRaceGetRaceResponse> {
+        final RaceLoaderApi api;
+        final RacingApi.RaceOptions options;
+        final Runnable onSuccess;
+        final Runnable onFailure;
+
+        BetAndRaceCallback(RaceLoaderApi api, RacingApi.RaceOptions options, Runnable onSuccess, Runnable onFailure) {
+            this.api = api;
+            this.options = options;
+            this.onSuccess = onSuccess;
+            this.onFailure = onFailure;
+        }
+
+        @Override
+        public final void call(TBetAndRaceGetRaceResponse object) {
+            handleResponse(object);
+        }
+
+        private void handleResponse(TBetAndRaceGetRaceResponse response) {
+
+            if (response != null) {
+                RaceLoaderApi.fillOpponent(options, response.getResponseData());
+                // Resources are synced only on success, after the race has been stored in the options
+                // and before onSuccess runs.
+                GameApp.getService(BikesServerApi.class).syncResources();
+                onSuccess.run();
+            } else {
+                onFailure.run();
+            }
+
+        }
+    }
+
+    /**
+     * Handles a tournament race wrapper. A null wrapper runs onFailure only and never touches the
+     * options.
+     */
+    static final class TournamentRaceCallback implements Callbacks.Callback<TournamentRaceWrapper> {
+        final RaceLoaderApi api;
+        final RacingApi.RaceOptions options;
+        final Runnable onSuccess;
+        final Runnable onFailure;
+
+        TournamentRaceCallback(RaceLoaderApi api, RacingApi.RaceOptions options, Runnable onSuccess, Runnable onFailure) {
+            this.api = api;
+            this.options = options;
+            this.onSuccess = onSuccess;
+            this.onFailure = onFailure;
+        }
+
+        @Override
+        public final void call(TournamentRaceWrapper object) {
+            handleResponse(object);
+        }
+
+        private void handleResponse(TournamentRaceWrapper wrapper) {
+
+            if (wrapper != null) {
+                // The race data goes into the options before onSuccess, so listeners see it.
+                RaceLoaderApi.fillOpponent(options, wrapper.getRaceData());
+                onSuccess.run();
+            } else {
+                onFailure.run();
+            }
+
+        }
+    }
+
+    /**
+     * Handles a face-to-face race. Besides filling the options, it moves the player's stage and Elo
+     * rating for the bike's level and the race distance.
+     */
+    static final class FaceToFaceRaceCallback implements Callbacks.Callback<FaceToFaceRaceWrapper> {
+        final RaceLoaderApi api;
+        final RacingApi.RaceOptions options;
+        final Runnable onSuccess;
+        final Runnable onFailure;
+
+        FaceToFaceRaceCallback(RaceLoaderApi api, RacingApi.RaceOptions options, Runnable onSuccess, Runnable onFailure) {
+            this.api = api;
+            this.options = options;
+            this.onSuccess = onSuccess;
+            this.onFailure = onFailure;
+        }
+
+        @Override
+        public final void call(FaceToFaceRaceWrapper object) {
+            handleResponse(object);
+        }
+
+        private void handleResponse(FaceToFaceRaceWrapper wrapper) {
+
+            if (wrapper != null) {
+                RaceLoaderApi.fillOpponent(options, wrapper.getRaceData());
+                // PLAYER_BIKE is read after fillOpponent has run. Without a bike, the rating is left as
+                // it is, but onSuccess still runs.
+                BikeSetup bike = ((BikeSetup)options.getAs(RacingApi.RaceOptionsKeys.PLAYER_BIKE, null));
+                if(bike != null) {
+                    int level = bike.computeLevel();
+                    Distance distance = Distance.findByTDistance(wrapper.getRaceData().getRace().getDistance());
+                    int raceNumber = wrapper.getRaceNumber();
+                    // The stage is the old rating minus raceNumber, so it must be read before
+                    // setEloRating overwrites it. For example, rating 10 and raceNumber 3 give stage
+                    // 7, and the rating becomes 3.
+                    GameApp.getService(PlayerApi.class).setStage(GameApp.getService(PlayerApi.class).getEloRating(distance, level) - raceNumber);
+                    GameApp.getService(PlayerApi.class).setEloRating(distance, level, raceNumber);
+                }
+
+                onSuccess.run();
+            } else {
+                onFailure.run();
+            }
+
+        }
+    }
+
+    /**
+     * Handles a riders battle race. The player's bike and mods come from the response, not from the
+     * player's own bike.
+     */
+    static final class RidersBattleRaceCallback implements Callbacks.Callback<TRidersBattleGetRaceResponse> {
+        final RaceLoaderApi api;
+        final RacingApi.RaceOptions options;
+        final Runnable onSuccess;
+        final Runnable onFailure;
+
+        RidersBattleRaceCallback(RaceLoaderApi api, RacingApi.RaceOptions options, Runnable onSuccess, Runnable onFailure) {
+            this.api = api;
+            this.options = options;
+            this.onSuccess = onSuccess;
+            this.onFailure = onFailure;
+        }
+
+        @Override
+        public final void call(TRidersBattleGetRaceResponse object) {
+            handleResponse(object);
+        }
+
+        private void handleResponse(TRidersBattleGetRaceResponse response) {
+
+            if (response != null) {
+                RaceLoaderApi.fillOpponent(options, response.getResponseData());
+                UpgradeMapper.getInstance();
+                // The mods are taken from the bike in the response, so the race uses the server's
+                // upgrade set.
+                List<ModAdjustment> mods = UpgradeMapper.fromModInfos(response.getResponseData().getRace().getBike().getMods());
+                BikeSetup bike = RaceLoaderApi.createBikeSetup(response.getResponseData().getRace());
+                // The response bike inherits the pending level of the player's current bike.
+                bike.setPendingLevel(GameApp.getService(PlayerApi.class).getPlayerBike().getPendingLevel());
+                // With both keys set, setupRace uses this bike and mod list instead of falling back to
+                // PlayerApi and collecting mods.
+                options.put(RacingApi.RaceOptionsKeys.PLAYER_MODS, mods);
+                options.put(RacingApi.RaceOptionsKeys.PLAYER_BIKE, bike);
+                onSuccess.run();
+            } else {
+                onFailure.run();
+            }
+
         }
     }
 }
