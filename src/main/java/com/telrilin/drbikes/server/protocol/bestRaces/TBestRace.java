@@ -63,7 +63,7 @@ import org.apache.thrift.transport.TIOStreamTransport;
 	  public final static Map<_Fields, FieldMetaData> metaDataMap;
 
 	  @Override
-	  public final Object getFieldValue(TFieldIdEnum paramTFieldIdEnum) { _Fields field = (_Fields) paramTFieldIdEnum; switch (field) { case RATING_DATA:
+	  public final Object getFieldValue(TFieldIdEnum fieldIdEnum) { _Fields field = (_Fields) fieldIdEnum; switch (field) { case RATING_DATA:
 	        return getRatingData();
 	      case TIME:
 	        return Integer.valueOf(getTime());
@@ -74,39 +74,39 @@ import org.apache.thrift.transport.TIOStreamTransport;
 	  }
 
 	  @Override
-	  public final TFieldIdEnum fieldForId(int paramInt) { return _Fields.findByThriftId(paramInt); }
+	  public final TFieldIdEnum fieldForId(int fieldId) { return _Fields.findByThriftId(fieldId); }
 
 	  @Override
-	  public final void setFieldValue(TFieldIdEnum paramTFieldIdEnum, Object paramObject) { _Fields field = (_Fields) paramTFieldIdEnum;
+	  public final void setFieldValue(TFieldIdEnum fieldIdEnum, Object value) { _Fields field = (_Fields) fieldIdEnum;
 	    switch (field) { case RATING_DATA:
-	        if (paramObject == null) {
+	        if (value == null) {
 	          unsetRatingData();
 	        } else
-	          setRatingData((TRatingData)paramObject);
+	          setRatingData((TRatingData)value);
 
 	        break;
 	      case TIME:
-	        if (paramObject == null) {
+	        if (value == null) {
 	          unsetTime();
 	        } else
-	          setTime(((Integer)paramObject).intValue());
+	          setTime(((Integer)value).intValue());
 
 	        break;
 	      case BIKE_ID:
-	        if (paramObject == null)
+	        if (value == null)
 	          unsetBikeId();
 	        else
-	          setBikeId(((Integer)paramObject).intValue());
+	          setBikeId(((Integer)value).intValue());
 
 	      }
 	  }
 
 	  @Override
-	  public final boolean isSet(TFieldIdEnum paramTFieldIdEnum) { if (paramTFieldIdEnum == null) {
+	  public final boolean isSet(TFieldIdEnum fieldIdEnum) { if (fieldIdEnum == null) {
 	      throw new IllegalArgumentException();
 	      }
 
-	      _Fields field = (_Fields) paramTFieldIdEnum;
+	      _Fields field = (_Fields) fieldIdEnum;
 	      switch (field) {
 	      case RATING_DATA:
 	        return isSetRatingData();
@@ -119,10 +119,10 @@ import org.apache.thrift.transport.TIOStreamTransport;
 	  }
 
 	  @Override
-	  public boolean equals(Object paramObject) {
-	    if (paramObject == null || !(paramObject instanceof TBestRace))
+	  public boolean equals(Object that) {
+	    if (that == null || !(that instanceof TBestRace))
 	        return false;
-	    return isEqualTo((TBestRace)paramObject);
+	    return isEqualTo((TBestRace)that);
 	  }
 
 	  @Override
@@ -154,11 +154,11 @@ import org.apache.thrift.transport.TIOStreamTransport;
 	    return hcb.toHashCode();
 	  }
 
-	  private int compareToOther(TBestRace paramTBestRace)
+	  private int compareToOther(TBestRace other)
 	  {
 	      // Objects of different classes are ordered by class name.
-	      if (!getClass().equals(paramTBestRace.getClass())) {
-	          return getClass().getName().compareTo(paramTBestRace.getClass().getName());
+	      if (!getClass().equals(other.getClass())) {
+	          return getClass().getName().compareTo(other.getClass().getName());
 	              }
 
 	          int lastComparison = 0;
@@ -166,32 +166,32 @@ import org.apache.thrift.transport.TIOStreamTransport;
 	          // In ordering, an unset field sorts before a set one because false is below true.
 	          // Fields are compared in the order ratingData, time, bikeId, and the first
 	          // difference decides.
-	          lastComparison = Boolean.valueOf(isSetRatingData()).compareTo(Boolean.valueOf(paramTBestRace.isSetRatingData()));
+	          lastComparison = Boolean.valueOf(isSetRatingData()).compareTo(Boolean.valueOf(other.isSetRatingData()));
 	          if (lastComparison != 0) {
 	            return lastComparison;
 	          }
 	          if (isSetRatingData()) {
-	            lastComparison = TBaseHelper.compareTo(ratingData, paramTBestRace.ratingData);
+	            lastComparison = TBaseHelper.compareTo(ratingData, other.ratingData);
 	            if (lastComparison != 0) {
 	              return lastComparison;
 	            }
 	          }
-	          lastComparison = Boolean.valueOf(isSetTime()).compareTo(Boolean.valueOf(paramTBestRace.isSetTime()));
+	          lastComparison = Boolean.valueOf(isSetTime()).compareTo(Boolean.valueOf(other.isSetTime()));
 	          if (lastComparison != 0) {
 	            return lastComparison;
 	          }
 	          if (isSetTime()) {
-	            lastComparison = TBaseHelper.compareTo(time, paramTBestRace.time);
+	            lastComparison = TBaseHelper.compareTo(time, other.time);
 	            if (lastComparison != 0) {
 	              return lastComparison;
 	            }
 	          }
-	          lastComparison = Boolean.valueOf(isSetBikeId()).compareTo(Boolean.valueOf(paramTBestRace.isSetBikeId()));
+	          lastComparison = Boolean.valueOf(isSetBikeId()).compareTo(Boolean.valueOf(other.isSetBikeId()));
 	          if (lastComparison != 0) {
 	            return lastComparison;
 	          }
 	          if (isSetBikeId()) {
-	            lastComparison = TBaseHelper.compareTo(bikeId, paramTBestRace.bikeId);
+	            lastComparison = TBaseHelper.compareTo(bikeId, other.bikeId);
 	            if (lastComparison != 0) {
 	              return lastComparison;
 	            }
@@ -199,23 +199,23 @@ import org.apache.thrift.transport.TIOStreamTransport;
 	          return 0;
 	  }
 
-	  private static _Fields fieldForThriftId(int paramInt)
+	  private static _Fields fieldForThriftId(int fieldId)
 	  {
-	    return _Fields.findByThriftId(paramInt);
+	    return _Fields.findByThriftId(fieldId);
 	  }
 
 	  @Override
-	  public final void read(TProtocol paramTProtocol) throws TException
+	  public final void read(TProtocol iprot) throws TException
 	  {
 	    // The scheme follows the protocol's scheme class. Field-tagged protocols use
 	    // StandardScheme and TTupleProtocol uses TupleScheme. Any other scheme class finds no
 	    // factory here and fails with a NullPointerException.
-	    schemeFactories.get(paramTProtocol.getScheme()).getScheme().read(paramTProtocol, this);
+	    schemeFactories.get(iprot.getScheme()).getScheme().read(iprot, this);
 	  }
 
 	  @Override
-	  public final void write(TProtocol paramTProtocol) throws TException {
-	    schemeFactories.get(paramTProtocol.getScheme()).getScheme().write(paramTProtocol, this);
+	  public final void write(TProtocol oprot) throws TException {
+	    schemeFactories.get(oprot.getScheme()).getScheme().write(oprot, this);
 	  }
 
 	  @Override
