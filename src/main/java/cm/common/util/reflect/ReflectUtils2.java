@@ -941,9 +941,9 @@ public final class ReflectUtils2 {
 			return compareNames(o1, o2);
 		}
 		
-		private int compareNames(Field arg0, Field arg1) {
+		private int compareNames(Field first, Field second) {
 			
-			return arg0.getName().compareTo(arg1.getName());
+			return first.getName().compareTo(second.getName());
 		}
 	};
 	

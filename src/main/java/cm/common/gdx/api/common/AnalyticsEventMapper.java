@@ -51,9 +51,9 @@ public class AnalyticsEventMapper extends EventMapperBase implements Startable {
         };
         holderValue = new Transform<Object, Object>() {
 
-            public final Object call(Object p0) {
-                assert p0 instanceof IntValueHolder;
-                return ((IntValueHolder) p0).getValue();
+            public final Object call(Object holder) {
+                assert holder instanceof IntValueHolder;
+                return ((IntValueHolder) holder).getValue();
             }
         };
         enumOrdinal = enumOrdinalTransform();
@@ -190,8 +190,8 @@ public class AnalyticsEventMapper extends EventMapperBase implements Startable {
     private static Transform<Object, Object> nextAfterTransform(final Object... values) {
         return new Transform<Object, Object>() {
 
-            public final Object call(Object p0) {
-                return ArrayUtils.nextAfter(p0, values);
+            public final Object call(Object current) {
+                return ArrayUtils.nextAfter(current, values);
             }
         };
     }

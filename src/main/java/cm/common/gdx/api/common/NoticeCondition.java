@@ -14,9 +14,9 @@ public interface NoticeCondition {
 		 */
 		public static final NoticeCondition all(final NoticeCondition ...conditions) {
 			return new NoticeCondition() {
-				public final boolean checkCondition(Notice p0){
+				public final boolean checkCondition(Notice notice){
 					for(NoticeCondition condition : conditions) {
-						if(!condition.checkCondition(p0)) {
+						if(!condition.checkCondition(notice)) {
 							return false;
 						}
 					}
