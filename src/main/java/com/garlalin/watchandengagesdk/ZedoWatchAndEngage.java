@@ -138,11 +138,11 @@ public final class ZedoWatchAndEngage {
          * caught and logged, which leaves sdkSettingsJson null.
          */
         @Override
-        protected Void doInBackground(final String... arg0) {
+        protected Void doInBackground(final String... urls) {
             JSONObject sdkSettingsJson = null;
             try {
                 JSONParser jsonParseRequester = new JSONParser();
-                String jSONurl = arg0[0];
+                String jSONurl = urls[0];
                 sdkSettingsJson = jsonParseRequester.makeHttpRequest(jSONurl, "GET", jsonRequesterContext);
             } catch (Exception e) {
                 DefaultManager.isInitialized = false;

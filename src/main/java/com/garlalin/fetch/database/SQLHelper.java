@@ -86,7 +86,7 @@ public final class SQLHelper extends SQLiteOpenHelper
    * Raising DB_VERSION routes existing installs here. As written, tables and rows are left as they
    * were.
    */
-  public final void onUpgrade(SQLiteDatabase database, int arg1, int arg2){}
+  public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion){}
 	
   public static int getDbVersion()
   {
