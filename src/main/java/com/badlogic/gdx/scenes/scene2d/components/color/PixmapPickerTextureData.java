@@ -6,9 +6,9 @@ import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 final class PixmapPickerTextureData extends PixmapTextureData {
 	final PixmapPicker owner;
 
-	PixmapPickerTextureData(PixmapPicker owner, Pixmap p2)
+	PixmapPickerTextureData(PixmapPicker owner, Pixmap pixmap)
 	{
-		super(p2, null, false, false);
+		super(pixmap, null, false, false);
 		this.owner=owner;
 	}
 
