@@ -94,8 +94,8 @@ public abstract class AbstractColorPicker extends PixmapPicker {
 
 	/** Pixel of the pixmap under the knob centre, or -1 without a pixmap. */
 	public final int getPickedColor() {
-		return p==null?-1:
-			p.getPixel(
+		return pixmap==null?-1:
+			pixmap.getPixel(
 				(int)(knob.getX()+knob.getWidth()*0.5f), 
 				(int)(getHeight()-(knob.getY()+knob.getHeight()*0.5f))
 			);

@@ -13,8 +13,8 @@ public abstract class PixmapPicker extends Table {
 	/**
 	 * Shared with the texture data, which draws into it. Null until the first act.
 	 */
-	protected Pixmap p;
-	int w, h;
+	protected Pixmap pixmap;
+	int builtWidth, builtHeight;
 	private Texture texture;
 
 	public PixmapPicker() {
@@ -24,7 +24,7 @@ public abstract class PixmapPicker extends Table {
 	/** Forces the texture to be rebuilt on the next act. */
 	protected final void invalidatePixmap() {
 		// -1 differs from any non-negative width, so the next act rebuilds.
-		w=-1;
+		builtWidth=-1;
 	}
 
 	private void releaseImage() {
@@ -44,27 +44,27 @@ public abstract class PixmapPicker extends Table {
 
 	/**
 	 * Rebuilds only when the integer size changes. The pixmap gets power-of-two sides and is kept
-	 * unless the p2w/p2h check disposes it. The region shows only its top-left w by h.
+	 * unless the p2w/p2h check disposes it. The region shows only its top-left builtWidth by builtHeight.
 	 */
 	@Override
 	public void act(float delta) {
-		if(w!=(int)getWidth()||h!=(int)getHeight()){
-			w=(int)getWidth();
-			h=(int)getHeight();
+		if(builtWidth!=(int)getWidth()||builtHeight!=(int)getHeight()){
+			builtWidth=(int)getWidth();
+			builtHeight=(int)getHeight();
 
-			int p2w=nextPowerOfTwo(w);
-			int p2h=nextPowerOfTwo(h);
+			int p2w=nextPowerOfTwo(builtWidth);
+			int p2h=nextPowerOfTwo(builtHeight);
 
-			if(p!=null&&(p.getWidth()<p2w||p.getHeight()<p2h))disposePixmap();
+			if(pixmap!=null&&(pixmap.getWidth()<p2w||pixmap.getHeight()<p2h))disposePixmap();
 
-			if(p==null)p=new Pixmap(p2w, p2h, Pixmap.Format.RGBA8888);
-			PixmapPickerTextureData textureData=new PixmapPickerTextureData(this, p);
+			if(pixmap==null)pixmap=new Pixmap(p2w, p2h, Pixmap.Format.RGBA8888);
+			PixmapPickerTextureData textureData=new PixmapPickerTextureData(this, pixmap);
 
 			// The old texture is disposed before it is replaced; the pixmap itself is kept.
 			disposeTexture();
 			texture=new Texture(textureData);
 
-			k.a(image, new TextureRegionDrawable(new TextureRegion(texture, 0, 0, w, h)));
+			k.a(image, new TextureRegionDrawable(new TextureRegion(texture, 0, 0, builtWidth, builtHeight)));
 			image.pack();
 		}
 		super.act(delta);
@@ -73,28 +73,28 @@ public abstract class PixmapPicker extends Table {
 
 	private void updatePixmap() {
 		int p2w, p2h;
-		w=(int)getWidth();
-		h=(int)getHeight();
+		builtWidth=(int)getWidth();
+		builtHeight=(int)getHeight();
 
-		p2w=nextPowerOfTwo(w);
-		p2h=nextPowerOfTwo(h);
+		p2w=nextPowerOfTwo(builtWidth);
+		p2h=nextPowerOfTwo(builtHeight);
 
-		if(p!=null&&(p.getWidth()<p2w||p.getHeight()<p2h))disposePixmap();
+		if(pixmap!=null&&(pixmap.getWidth()<p2w||pixmap.getHeight()<p2h))disposePixmap();
 
-		if(p==null)p=new Pixmap(p2w, p2h, Pixmap.Format.RGBA8888);
-		PixmapPickerTextureData textureData=new PixmapPickerTextureData(this, p);
+		if(pixmap==null)pixmap=new Pixmap(p2w, p2h, Pixmap.Format.RGBA8888);
+		PixmapPickerTextureData textureData=new PixmapPickerTextureData(this, pixmap);
 
 		disposeTexture();
 		texture=new Texture(textureData);
 
-		k.a(image, new TextureRegionDrawable(new TextureRegion(texture, 0, 0, w, h)));
+		k.a(image, new TextureRegionDrawable(new TextureRegion(texture, 0, 0, builtWidth, builtHeight)));
 		image.pack();
 	}
 
 	private void disposePixmap() {
-		if(p!=null){
-			p.dispose();
-			p=null;
+		if(pixmap!=null){
+			pixmap.dispose();
+			pixmap=null;
 		}
 	}
 

@@ -20,7 +20,7 @@ final class PixmapPickerTextureData extends PixmapTextureData {
 	 */
 	@Override
 	public final Pixmap consumePixmap() {
-		owner.drawPixmap(owner.p, owner.w, owner.h);
-		return owner.p;
+		owner.drawPixmap(owner.pixmap, owner.builtWidth, owner.builtHeight);
+		return owner.pixmap;
 	}
 }

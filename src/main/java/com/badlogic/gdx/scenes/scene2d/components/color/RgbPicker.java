@@ -31,7 +31,7 @@ public class RgbPicker extends AbstractColorPicker implements ColorTarget{
 		color.b=(0xFF&(s>>8))*COLOR_TO_FLOAT;
 		color.a=(0xFF&s)*COLOR_TO_FLOAT;
 		invalidatePixmap();
-		if(listener!=null&&p!=null)listener.onColorReleased(getPickedColor());
+		if(listener!=null&&pixmap!=null)listener.onColorReleased(getPickedColor());
 	}
 
 	private void setRgbColor(Color c) {
