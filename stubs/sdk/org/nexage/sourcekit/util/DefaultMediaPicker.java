@@ -4,5 +4,5 @@ package org.nexage.sourcekit.util;
 import android.content.Context;
 
 public class DefaultMediaPicker implements org.nexage.sourcekit.vast.processor.VASTMediaPicker {
-    public DefaultMediaPicker(Context p0) {}
+    public DefaultMediaPicker(Context context) {}
 }

@@ -2,7 +2,7 @@
 package org.nexage.sourcekit.util;
 
 public class VASTLog {
-    public static void setLoggingLevel(VASTLog.LOG_LEVEL p0) {}
+    public static void setLoggingLevel(VASTLog.LOG_LEVEL logLevel) {}
 
     public enum LOG_LEVEL {
         verbose, debug, info, warning, error, none;

@@ -5,17 +5,17 @@ import android.content.Context;
 
 public class VASTPlayer {
     private final VASTPlayer.VASTPlayerListener listener;
-    public VASTPlayer(Context p0, VASTPlayer.VASTPlayerListener p1) { listener = p1; }
-    public void enableVideoAdCloseButton(boolean p0) {}
-    public void loadVideoWithData(String p0, String p1) { listener.vastError(1); }
+    public VASTPlayer(Context context, VASTPlayer.VASTPlayerListener listener) { this.listener = listener; }
+    public void enableVideoAdCloseButton(boolean enable) {}
+    public void loadVideoWithData(String xmlData, String videoFileUrl) { listener.vastError(1); }
     public void play() {}
-    public void setUseInAppBrowser(boolean p0) {}
+    public void setUseInAppBrowser(boolean useInAppBrowser) {}
 
     public interface VASTPlayerListener {
         void vastClick();
         void vastComplete();
         void vastDismiss();
-        void vastError(int p0);
+        void vastError(int errorCode);
         void vastReady();
     }
 }

@@ -2,7 +2,7 @@
 package org.nexage.sourcekit.vast.processor;
 
 public class VASTProcessor {
-    public VASTProcessor(VASTMediaPicker p0) {}
+    public VASTProcessor(VASTMediaPicker mediaPicker) {}
     public org.nexage.sourcekit.vast.model.VASTModel getModel() { return null; }
-    public int process(String p0) { return 1; }
+    public int process(String xmlData) { return 1; }
 }
