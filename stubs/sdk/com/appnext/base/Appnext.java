@@ -4,5 +4,5 @@ package com.appnext.base;
 import android.content.Context;
 
 public class Appnext {
-    public static void init(Context p0) {}
+    public static void init(Context context) {}
 }

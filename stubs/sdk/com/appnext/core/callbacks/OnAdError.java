@@ -2,5 +2,5 @@
 package com.appnext.core.callbacks;
 
 public interface OnAdError {
-    void adError(String p0);
+    void adError(String error);
 }
