@@ -2,9 +2,9 @@
 package com.app.pokktsdk;
 
 public class AdConfig {
-    public AdConfig(String p0, boolean p1) {}
-    public void setAdFormat(com.app.pokktsdk.enums.AdFormat p0) {}
-    public void setBackButtonDisabled(boolean p0) {}
-    public void setDefaultSkipTime(int p0) {}
-    public void setShouldAllowSkip(boolean p0) {}
+    public AdConfig(String screenName, boolean isRewarded) {}
+    public void setAdFormat(com.app.pokktsdk.enums.AdFormat adFormat) {}
+    public void setBackButtonDisabled(boolean backButtonDisabled) {}
+    public void setDefaultSkipTime(int defaultSkipTime) {}
+    public void setShouldAllowSkip(boolean shouldAllowSkip) {}
 }

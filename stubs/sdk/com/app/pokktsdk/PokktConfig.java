@@ -3,7 +3,7 @@ package com.app.pokktsdk;
 
 public class PokktConfig {
     public PokktConfig() {}
-    public void setApplicationId(String p0) {}
-    public void setSecurityKey(String p0) {}
-    public void setThirdPartyUserId(String p0) {}
+    public void setApplicationId(String applicationId) {}
+    public void setSecurityKey(String securityKey) {}
+    public void setThirdPartyUserId(String thirdPartyUserId) {}
 }

@@ -2,5 +2,5 @@
 package com.app.pokktsdk.delegates;
 
 public interface PokktInitDelegate {
-    void onPokktInitialised(boolean p0, String p1);
+    void onPokktInitialised(boolean success, String errorMessage);
 }
