@@ -4,7 +4,7 @@ package com.facebook;
 import android.content.Context;
 
 public class FacebookSdk {
-    public static void addLoggingBehavior(LoggingBehavior p0) {}
-    public static void sdkInitialize(Context p0) {}
-    public static void setIsDebugEnabled(boolean p0) {}
+    public static void addLoggingBehavior(LoggingBehavior behavior) {}
+    public static void sdkInitialize(Context applicationContext) {}
+    public static void setIsDebugEnabled(boolean enabled) {}
 }

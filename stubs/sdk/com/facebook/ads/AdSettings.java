@@ -2,5 +2,5 @@
 package com.facebook.ads;
 
 public class AdSettings {
-    public static void addTestDevice(String p0) {}
+    public static void addTestDevice(String deviceIdHash) {}
 }
