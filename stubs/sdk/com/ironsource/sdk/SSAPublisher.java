@@ -4,5 +4,5 @@ package com.ironsource.sdk;
 import android.content.Context;
 
 public interface SSAPublisher {
-    void reportAppStarted(Context p0);
+    void reportAppStarted(Context context);
 }

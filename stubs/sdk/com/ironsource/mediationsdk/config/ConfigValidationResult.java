@@ -2,5 +2,5 @@
 package com.ironsource.mediationsdk.config;
 
 public class ConfigValidationResult {
-    public void setInvalid(com.ironsource.mediationsdk.logger.IronSourceError p0) {}
+    public void setInvalid(com.ironsource.mediationsdk.logger.IronSourceError error) {}
 }

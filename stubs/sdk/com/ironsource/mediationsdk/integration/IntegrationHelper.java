@@ -4,5 +4,5 @@ package com.ironsource.mediationsdk.integration;
 import android.app.Activity;
 
 public class IntegrationHelper {
-    public static void validateIntegration(Activity p0) {}
+    public static void validateIntegration(Activity activity) {}
 }

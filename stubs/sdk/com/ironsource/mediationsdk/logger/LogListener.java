@@ -2,5 +2,5 @@
 package com.ironsource.mediationsdk.logger;
 
 public interface LogListener {
-    void onLog(IronSourceLogger.IronSourceTag p0, String p1, int p2);
+    void onLog(IronSourceLogger.IronSourceTag tag, String message, int logLevel);
 }

@@ -4,9 +4,9 @@ package com.ironsource.mediationsdk.sdk;
 public interface InterstitialListener {
     void onInterstitialAdClicked();
     void onInterstitialAdClosed();
-    void onInterstitialAdLoadFailed(com.ironsource.mediationsdk.logger.IronSourceError p0);
+    void onInterstitialAdLoadFailed(com.ironsource.mediationsdk.logger.IronSourceError error);
     void onInterstitialAdOpened();
     void onInterstitialAdReady();
-    void onInterstitialAdShowFailed(com.ironsource.mediationsdk.logger.IronSourceError p0);
+    void onInterstitialAdShowFailed(com.ironsource.mediationsdk.logger.IronSourceError error);
     void onInterstitialAdShowSucceeded();
 }

@@ -5,8 +5,8 @@ public interface RewardedVideoListener {
     void onRewardedVideoAdClosed();
     void onRewardedVideoAdEnded();
     void onRewardedVideoAdOpened();
-    void onRewardedVideoAdRewarded(com.ironsource.mediationsdk.model.Placement p0);
-    void onRewardedVideoAdShowFailed(com.ironsource.mediationsdk.logger.IronSourceError p0);
+    void onRewardedVideoAdRewarded(com.ironsource.mediationsdk.model.Placement placement);
+    void onRewardedVideoAdShowFailed(com.ironsource.mediationsdk.logger.IronSourceError error);
     void onRewardedVideoAdStarted();
-    void onRewardedVideoAvailabilityChanged(boolean p0);
+    void onRewardedVideoAvailabilityChanged(boolean available);
 }
