@@ -4,6 +4,6 @@ package com.zalteza.zaprSdkBase;
 import android.content.Context;
 
 public class Zapr {
-    public static void setRequestForPermissionsEnabled(boolean p0) {}
-    public static void start(Context p0) {}
+    public static void setRequestForPermissionsEnabled(boolean enabled) {}
+    public static void start(Context context) {}
 }

@@ -4,15 +4,15 @@ package com.zalteza.zapr.bannersdk;
 import android.content.Context;
 
 public class ZaprInterstitialAd {
-    public ZaprInterstitialAd(Context p0) {}
+    public ZaprInterstitialAd(Context context) {}
     public void destroy() {}
     private ZaprInterstitialAdEventListener listener;
     public void loadInterstitialAd() { if (listener != null) listener.onFailedToLoadInterstitialAd(204, "No fill"); }
-    public void setAdServerUrl(String p0) {}
-    public void setAdStatusListener(com.zalteza.zapr.basesdk.AdStatusListener p0) {}
-    public void setAdUnitId(String p0) {}
-    public void setInterstitialAdEventListener(ZaprInterstitialAdEventListener p0) { listener = p0; }
-    public void setRequestForPermissionsEnabled(boolean p0) {}
-    public void setTestModeEnabled(boolean p0) {}
+    public void setAdServerUrl(String adServerUrl) {}
+    public void setAdStatusListener(com.zalteza.zapr.basesdk.AdStatusListener adStatusListener) {}
+    public void setAdUnitId(String adUnitId) {}
+    public void setInterstitialAdEventListener(ZaprInterstitialAdEventListener listener) { this.listener = listener; }
+    public void setRequestForPermissionsEnabled(boolean enabled) {}
+    public void setTestModeEnabled(boolean enabled) {}
     public void showInterstitialAd() {}
 }

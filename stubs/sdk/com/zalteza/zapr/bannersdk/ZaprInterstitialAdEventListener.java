@@ -2,7 +2,7 @@
 package com.zalteza.zapr.bannersdk;
 
 public interface ZaprInterstitialAdEventListener {
-    void onFailedToLoadInterstitialAd(int p0, String p1);
+    void onFailedToLoadInterstitialAd(int errorCode, String errorMessage);
     void onInterstitialAdClicked();
     void onInterstitialAdClosed();
     void onInterstitialAdLoaded();

@@ -3,5 +3,5 @@ package com.zalteza.zapr.basesdk;
 
 public interface AdStatusListener {
     void adAlreadyLoaded();
-    void adRequestBlocked(int p0);
+    void adRequestBlocked(int blockTimeInSec);
 }

@@ -2,10 +2,10 @@
 package com.zalteza.zapr.videosdk;
 
 public interface ZaprVideoAdEventListener {
-    void onAdReady(com.zalteza.zapr.videosdk.net.VideoAdResponse p0, String p1);
-    void onResponseReceived(com.zalteza.zapr.videosdk.net.VideoAdResponse p0);
+    void onAdReady(com.zalteza.zapr.videosdk.net.VideoAdResponse videoAdResponse, String videoFileUrl);
+    void onResponseReceived(com.zalteza.zapr.videosdk.net.VideoAdResponse videoAdResponse);
     void onVideoAdClicked();
-    void onVideoAdError(int p0, String p1);
+    void onVideoAdError(int errorCode, String errorMessage);
     void onVideoAdFinished();
     void onVideoAdStarted();
     void onVideoPlayerClosed();

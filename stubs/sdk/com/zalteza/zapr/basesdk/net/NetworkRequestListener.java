@@ -2,6 +2,6 @@
 package com.zalteza.zapr.basesdk.net;
 
 public interface NetworkRequestListener {
-    void onNetworkErrorOccurred(NetworkError p0, GenericHttpRequest p1);
-    void onNetworkRequestComplete(GenericHttpResponse p0, GenericHttpRequest p1);
+    void onNetworkErrorOccurred(NetworkError networkError, GenericHttpRequest request);
+    void onNetworkRequestComplete(GenericHttpResponse response, GenericHttpRequest request);
 }

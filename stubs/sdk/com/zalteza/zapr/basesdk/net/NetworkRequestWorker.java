@@ -4,7 +4,7 @@ package com.zalteza.zapr.basesdk.net;
 public class NetworkRequestWorker implements Runnable {
     private final GenericHttpRequest request;
     private final NetworkRequestListener listener;
-    public NetworkRequestWorker(GenericHttpRequest p0, NetworkRequestListener p1) { request = p0; listener = p1; }
+    public NetworkRequestWorker(GenericHttpRequest request, NetworkRequestListener listener) { this.request = request; this.listener = listener; }
     public void run() {
         NetworkError error = new NetworkError();
         error.errorCode = 204;
