@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 public class AdListener {
     public void onAdClosed() {}
-    public void onAdFailedToLoad(int p0) {}
+    public void onAdFailedToLoad(int errorCode) {}
     public void onAdLeftApplication() {}
     public void onAdLoaded() {}
     public void onAdOpened() {}

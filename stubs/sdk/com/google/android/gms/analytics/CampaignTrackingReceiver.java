@@ -6,5 +6,5 @@ import android.content.Context;
 import android.content.Intent;
 
 public class CampaignTrackingReceiver extends android.content.BroadcastReceiver {
-    public void onReceive(Context p0, Intent p1) {}
+    public void onReceive(Context context, Intent intent) {}
 }

@@ -2,5 +2,5 @@
 package com.google.android.gms.games;
 
 public interface Players {
-    Player getCurrentPlayer(com.google.android.gms.common.api.GoogleApiClient p0);
+    Player getCurrentPlayer(com.google.android.gms.common.api.GoogleApiClient apiClient);
 }

@@ -2,5 +2,5 @@
 package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<TResult> {
-    void onComplete(Task<TResult> p0);
+    void onComplete(Task<TResult> task);
 }

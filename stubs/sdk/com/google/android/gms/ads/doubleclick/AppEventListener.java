@@ -2,5 +2,5 @@
 package com.google.android.gms.ads.doubleclick;
 
 public interface AppEventListener {
-    void onAppEvent(String p0, String p1);
+    void onAppEvent(String name, String info);
 }

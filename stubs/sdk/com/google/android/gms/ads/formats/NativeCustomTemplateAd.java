@@ -5,16 +5,16 @@ import java.util.List;
 
 public interface NativeCustomTemplateAd {
     List<String> getAvailableAssetNames();
-    NativeAd.Image getImage(String p0);
-    CharSequence getText(String p0);
-    void performClick(String p0);
+    NativeAd.Image getImage(String assetName);
+    CharSequence getText(String assetName);
+    void performClick(String assetName);
     void recordImpression();
 
     public interface OnCustomClickListener {
-        void onCustomClick(NativeCustomTemplateAd p0, String p1);
+        void onCustomClick(NativeCustomTemplateAd ad, String assetName);
     }
 
     public interface OnCustomTemplateAdLoadedListener {
-        void onCustomTemplateAdLoaded(NativeCustomTemplateAd p0);
+        void onCustomTemplateAdLoaded(NativeCustomTemplateAd ad);
     }
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAd {
-    void loadAd(String p0, com.google.android.gms.ads.AdRequest p1);
-    void setRewardedVideoAdListener(RewardedVideoAdListener p0);
+    void loadAd(String adUnitId, com.google.android.gms.ads.AdRequest adRequest);
+    void setRewardedVideoAdListener(RewardedVideoAdListener listener);
     void show();
 }

@@ -2,9 +2,9 @@
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
-    void onRewarded(RewardItem p0);
+    void onRewarded(RewardItem reward);
     void onRewardedVideoAdClosed();
-    void onRewardedVideoAdFailedToLoad(int p0);
+    void onRewardedVideoAdFailedToLoad(int errorCode);
     void onRewardedVideoAdLeftApplication();
     void onRewardedVideoAdLoaded();
     void onRewardedVideoAdOpened();

@@ -8,7 +8,7 @@ public class PendingResult<R extends Result> {
         this.result = result;
     }
 
-    public void setResultCallback(ResultCallback<? super R> p0) {
-        p0.onResult(result);
+    public void setResultCallback(ResultCallback<? super R> callback) {
+        callback.onResult(result);
     }
 }

@@ -2,5 +2,5 @@
 package com.google.android.gms.common.api;
 
 public interface ResultCallback<R extends Result> {
-    void onResult(R p0);
+    void onResult(R result);
 }

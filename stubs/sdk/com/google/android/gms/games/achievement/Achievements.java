@@ -4,7 +4,7 @@ package com.google.android.gms.games.achievement;
 import android.content.Intent;
 
 public interface Achievements {
-    Intent getAchievementsIntent(com.google.android.gms.common.api.GoogleApiClient p0);
-    void increment(com.google.android.gms.common.api.GoogleApiClient p0, String p1, int p2);
-    void unlock(com.google.android.gms.common.api.GoogleApiClient p0, String p1);
+    Intent getAchievementsIntent(com.google.android.gms.common.api.GoogleApiClient apiClient);
+    void increment(com.google.android.gms.common.api.GoogleApiClient apiClient, String id, int numSteps);
+    void unlock(com.google.android.gms.common.api.GoogleApiClient apiClient, String id);
 }

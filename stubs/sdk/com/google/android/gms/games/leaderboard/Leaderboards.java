@@ -4,12 +4,12 @@ package com.google.android.gms.games.leaderboard;
 import android.content.Intent;
 
 public interface Leaderboards {
-    Intent getAllLeaderboardsIntent(com.google.android.gms.common.api.GoogleApiClient p0);
-    Intent getLeaderboardIntent(com.google.android.gms.common.api.GoogleApiClient p0, String p1);
-    com.google.android.gms.common.api.PendingResult<Leaderboards.LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(com.google.android.gms.common.api.GoogleApiClient p0, String p1, int p2, int p3);
-    com.google.android.gms.common.api.PendingResult<Leaderboards.LoadScoresResult> loadTopScores(com.google.android.gms.common.api.GoogleApiClient p0, String p1, int p2, int p3, int p4, boolean p5);
-    void submitScore(com.google.android.gms.common.api.GoogleApiClient p0, String p1, long p2);
-    com.google.android.gms.common.api.PendingResult<Leaderboards.SubmitScoreResult> submitScoreImmediate(com.google.android.gms.common.api.GoogleApiClient p0, String p1, long p2);
+    Intent getAllLeaderboardsIntent(com.google.android.gms.common.api.GoogleApiClient apiClient);
+    Intent getLeaderboardIntent(com.google.android.gms.common.api.GoogleApiClient apiClient, String leaderboardId);
+    com.google.android.gms.common.api.PendingResult<Leaderboards.LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(com.google.android.gms.common.api.GoogleApiClient apiClient, String leaderboardId, int span, int leaderboardCollection);
+    com.google.android.gms.common.api.PendingResult<Leaderboards.LoadScoresResult> loadTopScores(com.google.android.gms.common.api.GoogleApiClient apiClient, String leaderboardId, int span, int leaderboardCollection, int maxResults, boolean forceReload);
+    void submitScore(com.google.android.gms.common.api.GoogleApiClient apiClient, String leaderboardId, long score);
+    com.google.android.gms.common.api.PendingResult<Leaderboards.SubmitScoreResult> submitScoreImmediate(com.google.android.gms.common.api.GoogleApiClient apiClient, String leaderboardId, long score);
 
     public interface LoadPlayerScoreResult extends com.google.android.gms.common.api.Result {
     }
