@@ -4,5 +4,5 @@ package com.google.ads.interactivemedia.v3.api;
 import android.view.ViewGroup;
 
 public interface AdDisplayContainer {
-    void setAdContainer(ViewGroup p0);
+    void setAdContainer(ViewGroup container);
 }

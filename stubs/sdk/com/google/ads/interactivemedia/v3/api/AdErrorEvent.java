@@ -5,6 +5,6 @@ public interface AdErrorEvent {
     AdError getError();
 
     public interface AdErrorListener {
-        void onAdError(AdErrorEvent p0);
+        void onAdError(AdErrorEvent event);
     }
 }

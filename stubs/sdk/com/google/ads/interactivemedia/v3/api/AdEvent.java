@@ -5,7 +5,7 @@ public interface AdEvent {
     AdEvent.AdEventType getType();
 
     public interface AdEventListener {
-        void onAdEvent(AdEvent p0);
+        void onAdEvent(AdEvent event);
     }
 
     public enum AdEventType {

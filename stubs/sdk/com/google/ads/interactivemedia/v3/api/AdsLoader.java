@@ -2,11 +2,11 @@
 package com.google.ads.interactivemedia.v3.api;
 
 public interface AdsLoader {
-    void addAdErrorListener(AdErrorEvent.AdErrorListener p0);
-    void addAdsLoadedListener(AdsLoader.AdsLoadedListener p0);
-    void requestAds(AdsRequest p0);
+    void addAdErrorListener(AdErrorEvent.AdErrorListener errorListener);
+    void addAdsLoadedListener(AdsLoader.AdsLoadedListener loadedListener);
+    void requestAds(AdsRequest request);
 
     public interface AdsLoadedListener {
-        void onAdsManagerLoaded(AdsManagerLoadedEvent p0);
+        void onAdsManagerLoaded(AdsManagerLoadedEvent event);
     }
 }

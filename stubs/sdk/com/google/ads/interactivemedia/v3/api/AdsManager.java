@@ -2,11 +2,11 @@
 package com.google.ads.interactivemedia.v3.api;
 
 public interface AdsManager {
-    void addAdErrorListener(AdErrorEvent.AdErrorListener p0);
-    void addAdEventListener(AdEvent.AdEventListener p0);
+    void addAdErrorListener(AdErrorEvent.AdErrorListener errorListener);
+    void addAdEventListener(AdEvent.AdEventListener adEventListener);
     void destroy();
-    void removeAdErrorListener(AdErrorEvent.AdErrorListener p0);
-    void removeAdEventListener(AdEvent.AdEventListener p0);
+    void removeAdErrorListener(AdErrorEvent.AdErrorListener errorListener);
+    void removeAdEventListener(AdEvent.AdEventListener adEventListener);
     void init();
     void pause();
     void resume();

@@ -2,6 +2,6 @@
 package com.google.ads.interactivemedia.v3.api;
 
 public interface AdsRequest {
-    void setAdDisplayContainer(AdDisplayContainer p0);
-    void setAdTagUrl(String p0);
+    void setAdDisplayContainer(AdDisplayContainer container);
+    void setAdTagUrl(String url);
 }
