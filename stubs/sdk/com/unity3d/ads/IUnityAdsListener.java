@@ -2,8 +2,8 @@
 package com.unity3d.ads;
 
 public interface IUnityAdsListener {
-    void onUnityAdsError(UnityAds.UnityAdsError p0, String p1);
-    void onUnityAdsFinish(String p0, UnityAds.FinishState p1);
-    void onUnityAdsReady(String p0);
-    void onUnityAdsStart(String p0);
+    void onUnityAdsError(UnityAds.UnityAdsError error, String message);
+    void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState);
+    void onUnityAdsReady(String placementId);
+    void onUnityAdsStart(String placementId);
 }

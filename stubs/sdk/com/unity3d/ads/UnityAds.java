@@ -5,10 +5,10 @@ import android.app.Activity;
 
 public class UnityAds {
     private static IUnityAdsListener listener;
-    public static void initialize(Activity p0, String p1, IUnityAdsListener p2) { listener = p2; }
-    public static void initialize(Activity p0, String p1, IUnityAdsListener p2, boolean p3) { listener = p2; }
-    public static void setDebugMode(boolean p0) {}
-    public static void show(Activity p0) { if (listener != null) listener.onUnityAdsError(UnityAdsError.SHOW_ERROR, "No ad ready"); }
+    public static void initialize(Activity activity, String gameId, IUnityAdsListener listener) { UnityAds.listener = listener; }
+    public static void initialize(Activity activity, String gameId, IUnityAdsListener listener, boolean testMode) { UnityAds.listener = listener; }
+    public static void setDebugMode(boolean debugMode) {}
+    public static void show(Activity activity) { if (listener != null) listener.onUnityAdsError(UnityAdsError.SHOW_ERROR, "No ad ready"); }
 
     public enum FinishState {
         ERROR, COMPLETED;
