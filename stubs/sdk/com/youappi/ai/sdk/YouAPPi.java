@@ -10,10 +10,10 @@ public class YouAPPi {
     private final com.youappi.ai.sdk.ads.RewardedVideoAd rewardedVideoAd = new com.youappi.ai.sdk.ads.RewardedVideoAd();
     public com.youappi.ai.sdk.ads.CardAd cardAd() { return cardAd; }
     public static YouAPPi getInstance() { return instance; }
-    public static void init(Context p0, String p1) {}
-    public void onDestroy(Activity p0) {}
-    public void onPause(Activity p0) {}
-    public void onResume(Activity p0) {}
+    public static void init(Context context, String accessToken) {}
+    public void onDestroy(Activity activity) {}
+    public void onPause(Activity activity) {}
+    public void onResume(Activity activity) {}
     public com.youappi.ai.sdk.ads.RewardedVideoAd rewaredVideoAd() { return rewardedVideoAd; }
-    public void setLogListener(com.youappi.ai.sdk.logic.Logger.LogListener p0) {}
+    public void setLogListener(com.youappi.ai.sdk.logic.Logger.LogListener logListener) {}
 }

@@ -3,16 +3,16 @@ package com.youappi.ai.sdk.ads;
 
 public class CardAd {
     public boolean isAvailable() { return false; }
-    public void setCardAdListener(CardAd.CardAdListener p0) { p0.onLoadFailed(new Exception("No fill")); }
+    public void setCardAdListener(CardAd.CardAdListener listener) { listener.onLoadFailed(new Exception("No fill")); }
     public void show() {}
 
     public interface CardAdListener {
-        void onAvailabilityChanged(boolean p0);
+        void onAvailabilityChanged(boolean isAvailable);
         void onCardClick();
         void onCardClose();
         void onCardShow();
         void onInitSuccess();
-        void onLoadFailed(Exception p0);
-        void onPreloadFailed(Exception p0);
+        void onLoadFailed(Exception exception);
+        void onPreloadFailed(Exception exception);
     }
 }

@@ -3,20 +3,20 @@ package com.youappi.ai.sdk.ads;
 
 public class RewardedVideoAd {
     public boolean isAvailable() { return false; }
-    public void setRewardedListener(RewardedVideoAd.RewardedVideoAdListener p0) { p0.onLoadFailed(new Exception("No fill")); }
+    public void setRewardedListener(RewardedVideoAd.RewardedVideoAdListener listener) { listener.onLoadFailed(new Exception("No fill")); }
     public void show() {}
 
     public interface RewardedVideoAdListener {
-        void onAvailabilityChanged(boolean p0);
+        void onAvailabilityChanged(boolean isAvailable);
         void onCardClick();
         void onCardClose();
         void onCardShow();
         void onInitSuccess();
-        void onLoadFailed(Exception p0);
-        void onPreloadFailed(Exception p0);
+        void onLoadFailed(Exception exception);
+        void onPreloadFailed(Exception exception);
         void onRewarded();
         void onVideoEnd();
-        void onVideoSkipped(int p0);
+        void onVideoSkipped(int position);
         void onVideoStart();
     }
 }

@@ -4,6 +4,6 @@ package com.youappi.ai.sdk.logic;
 public class Logger {
 
     public interface LogListener {
-        void log(String p0, String p1);
+        void log(String tag, String message);
     }
 }
