@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 public interface MobVistaSDK {
-    Map<String, String> getMVConfigurationMap(String p0, String p1);
-    void init(Map<String, String> p0, Context p1);
-    void preload(Map<String, Object> p0);
+    Map<String, String> getMVConfigurationMap(String appId, String appKey);
+    void init(Map<String, String> configuration, Context context);
+    void preload(Map<String, Object> properties);
 }

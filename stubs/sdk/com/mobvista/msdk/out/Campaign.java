@@ -4,5 +4,5 @@ package com.mobvista.msdk.out;
 public class Campaign {
     public String getAppName() { return null; }
     public String getIconUrl() { return null; }
-    public void loadImageUrlAsyncWithBlock(com.mobvista.msdk.out.a_2 p0) {}
+    public void loadImageUrlAsyncWithBlock(com.mobvista.msdk.out.a_2 callback) {}
 }

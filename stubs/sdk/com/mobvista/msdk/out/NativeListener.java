@@ -6,21 +6,21 @@ import java.util.List;
 public class NativeListener {
 
     public interface NativeAdListener {
-        void onAdClick(Campaign p0);
-        void onAdFramesLoaded(List<Frame> p0);
-        void onAdLoadError(String p0);
-        void onAdLoaded(List<Campaign> p0, int p1);
+        void onAdClick(Campaign campaign);
+        void onAdFramesLoaded(List<Frame> frames);
+        void onAdLoadError(String message);
+        void onAdLoaded(List<Campaign> campaigns, int template);
     }
 
     public interface NativeTrackingListener {
-        void onDismissLoading(Campaign p0);
-        void onDownloadFinish(Campaign p0);
-        void onDownloadProgress(int p0);
-        void onDownloadStart(Campaign p0);
-        void onFinishRedirection(Campaign p0, String p1);
+        void onDismissLoading(Campaign campaign);
+        void onDownloadFinish(Campaign campaign);
+        void onDownloadProgress(int progress);
+        void onDownloadStart(Campaign campaign);
+        void onFinishRedirection(Campaign campaign, String url);
         boolean onInterceptDefaultLoadingDialog();
-        void onRedirectionFailed(Campaign p0, String p1);
-        void onShowLoading(Campaign p0);
-        void onStartRedirection(Campaign p0, String p1);
+        void onRedirectionFailed(Campaign campaign, String url);
+        void onShowLoading(Campaign campaign);
+        void onStartRedirection(Campaign campaign, String url);
     }
 }

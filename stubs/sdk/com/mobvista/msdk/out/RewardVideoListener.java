@@ -2,10 +2,10 @@
 package com.mobvista.msdk.out;
 
 public interface RewardVideoListener {
-    void onAdClose(boolean p0, String p1, float p2);
+    void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount);
     void onAdShow();
-    void onShowFail(String p0);
-    void onVideoAdClicked(String p0);
+    void onShowFail(String errorMessage);
+    void onVideoAdClicked(String unitId);
     void onVideoLoadFail();
     void onVideoLoadSuccess();
 }

@@ -4,5 +4,5 @@ package com.mobvista.msdk.out;
 import android.graphics.drawable.Drawable;
 
 public interface a_2 {
-    void a(Drawable p0, int p1);
+    void a(Drawable drawable, int status);
 }
