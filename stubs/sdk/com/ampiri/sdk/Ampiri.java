@@ -2,5 +2,5 @@
 package com.ampiri.sdk;
 
 public class Ampiri {
-    public static void setDebugMode(boolean p0) {}
+    public static void setDebugMode(boolean debugMode) {}
 }

@@ -2,8 +2,8 @@
 package com.ampiri.sdk.listeners;
 
 public interface NativeAssetsAdCallback {
-    void onAdClicked(com.ampiri.sdk.nativead.NativeAssetsAd p0);
-    void onAdFailed(com.ampiri.sdk.nativead.NativeAssetsAd p0, com.ampiri.sdk.mediation.ResponseStatus p1);
-    void onAdLoaded(com.ampiri.sdk.nativead.NativeAssetsAd p0, com.ampiri.sdk.nativead.model.NativeAssets p1);
-    void onAdOpened(com.ampiri.sdk.nativead.NativeAssetsAd p0);
+    void onAdClicked(com.ampiri.sdk.nativead.NativeAssetsAd nativeAssetsAd);
+    void onAdFailed(com.ampiri.sdk.nativead.NativeAssetsAd nativeAssetsAd, com.ampiri.sdk.mediation.ResponseStatus responseStatus);
+    void onAdLoaded(com.ampiri.sdk.nativead.NativeAssetsAd nativeAssetsAd, com.ampiri.sdk.nativead.model.NativeAssets nativeAssets);
+    void onAdOpened(com.ampiri.sdk.nativead.NativeAssetsAd nativeAssetsAd);
 }

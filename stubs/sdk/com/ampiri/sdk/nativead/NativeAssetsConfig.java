@@ -5,8 +5,8 @@ public class NativeAssetsConfig {
 
     public static class Builder {
         public Builder() {}
-        public NativeAssetsConfig.Builder prefetchAdChoiceIcon(boolean p0) { return this; }
-        public NativeAssetsConfig.Builder prefetchIcon(boolean p0) { return this; }
-        public NativeAssetsConfig.Builder prefetchImage(boolean p0) { return this; }
+        public NativeAssetsConfig.Builder prefetchAdChoiceIcon(boolean prefetch) { return this; }
+        public NativeAssetsConfig.Builder prefetchIcon(boolean prefetch) { return this; }
+        public NativeAssetsConfig.Builder prefetchImage(boolean prefetch) { return this; }
     }
 }
