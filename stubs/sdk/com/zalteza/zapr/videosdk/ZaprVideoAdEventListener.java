@@ -2,7 +2,7 @@
 package com.zalteza.zapr.videosdk;
 
 public interface ZaprVideoAdEventListener {
-    void onAdReady(com.zalteza.zapr.videosdk.net.VideoAdResponse videoAdResponse, String videoFileUrl);
+    void onAdReady(com.zalteza.zapr.videosdk.net.VideoAdResponse videoAdResponse, String adMarkup);
     void onResponseReceived(com.zalteza.zapr.videosdk.net.VideoAdResponse videoAdResponse);
     void onVideoAdClicked();
     void onVideoAdError(int errorCode, String errorMessage);
