@@ -390,11 +390,11 @@ public class MobVistaManager {
             }
 
             @Override
-            public void onAdClose(boolean b, String s, float v) {
+            public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
                 sInstance.isVideoLoaded = false;
                 // The flag chooses between two exclusive outcomes. true reports a reward (gratify)
                 // and false reports a plain close, never both.
-                if (!b) {
+                if (!isCompleteView) {
                     sendCallBack(TYPE_VIDEO, ACTION_CLOSED);
                     MyLog("onRewardedVideoAdClosed");
                 } else {
@@ -420,16 +420,16 @@ public class MobVistaManager {
             }
 
             @Override
-            public void onShowFail(String s) {
+            public void onShowFail(String errorMessage) {
                 sInstance.isVideoLoaded = false;
-                ERROR_STR = "onRewardedVideoShowFail " + s;
+                ERROR_STR = "onRewardedVideoShowFail " + errorMessage;
                 sendCallBack(TYPE_VIDEO, ACTION_ERROR);
                 MediationManager.getInstance().cacheVideo(sInstance.getVideoPriority() + 1);
-                MyLog("onRewardedVideoAdShowFailed " + s);
+                MyLog("onRewardedVideoAdShowFailed " + errorMessage);
             }
 
             @Override
-            public void onVideoAdClicked(String s) {
+            public void onVideoAdClicked(String unitId) {
                 sendCallBack(TYPE_VIDEO, ACTION_CLICKED);
             }
         });
@@ -526,11 +526,11 @@ public class MobVistaManager {
             }
 
             @Override
-            public void onAdLoadError(String s) {
-                ERROR_STR = "onAdLoadError " + s;
+            public void onAdLoadError(String message) {
+                ERROR_STR = "onAdLoadError " + message;
                 sendCallBack(TYPE_INTERSTITIAL, ACTION_ERROR);
                 MediationManager.getInstance().cacheAds(sInstance.getAdsPriority() + 1);
-                MyLog("onAdLoadError " + s);
+                MyLog("onAdLoadError " + message);
             }
 
 
@@ -541,7 +541,7 @@ public class MobVistaManager {
             }
 
             @Override
-            public void onAdFramesLoaded(List<Frame> list) {
+            public void onAdFramesLoaded(List<Frame> frames) {
                 sInstance.MyLog("onAdFramesLoaded");
             }
 
@@ -566,17 +566,17 @@ public class MobVistaManager {
             }
 
             @Override
-            public void onStartRedirection(Campaign campaign, String s) {
+            public void onStartRedirection(Campaign campaign, String url) {
                 MyLog("onStartRedirection");
             }
 
             @Override
-            public void onFinishRedirection(Campaign campaign, String s) {
+            public void onFinishRedirection(Campaign campaign, String url) {
                 MyLog("onFinishRedirection");
             }
 
             @Override
-            public void onRedirectionFailed(Campaign campaign, String s) {
+            public void onRedirectionFailed(Campaign campaign, String url) {
                 MyLog("onRedirectionFailed");
             }
 
@@ -592,7 +592,7 @@ public class MobVistaManager {
             }
 
             @Override
-            public void onDownloadProgress(int i) {
+            public void onDownloadProgress(int progress) {
                 MyLog("onDownloadProgress");
 
             }
