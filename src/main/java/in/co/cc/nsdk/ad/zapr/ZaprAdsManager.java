@@ -499,9 +499,9 @@ public class ZaprAdsManager {
             }
 
             @Override
-            public void onFailedToLoadInterstitialAd(int i, String s) {
+            public void onFailedToLoadInterstitialAd(int errorCode, String errorMessage) {
                 sInstance.isZaprAdsAvailable = false;
-                ERROR_STR_ADS=s;
+                ERROR_STR_ADS=errorMessage;
                 sendCallBack(TYPE_INTERSTITIAL,ACTION_ERROR);
                 // A failed load passes the request to the next network in priority order.
                 MediationManager.getInstance().cacheAds(sInstance.getAdsPriority() + 1);
@@ -518,7 +518,7 @@ public class ZaprAdsManager {
             }
 
             @Override
-            public void adRequestBlocked(int i) {
+            public void adRequestBlocked(int blockTimeInSec) {
                 sendCallBack(TYPE_INTERSTITIAL, ACTION_INTERSTITIAL_REQUEST_BLOCKED);
             }
         });
@@ -583,9 +583,9 @@ public class ZaprAdsManager {
             }
 
             @Override
-            public void onVideoAdError(int i, String s) {
+            public void onVideoAdError(int errorCode, String errorMessage) {
                 sInstance.isZaprVidAvailable = false;
-                ERROR_STR_VIDEO=s;
+                ERROR_STR_VIDEO=errorMessage;
                 sendCallBack(TYPE_VIDEO,ACTION_ERROR);
 
                 // A video error passes the request to the next network in priority order.
@@ -600,7 +600,7 @@ public class ZaprAdsManager {
             }
 
             @Override
-            public void onAdReady(VideoAdResponse videoAdResponse, String s) {
+            public void onAdReady(VideoAdResponse videoAdResponse, String adMarkup) {
                 isZaprVidAvailable = true;
                 // The counter drops once per loaded video. The close handler compares it with 0.
                 sInstance.video_weightage_counter--;
@@ -625,7 +625,7 @@ public class ZaprAdsManager {
             }
 
             @Override
-            public void adRequestBlocked(int i) {
+            public void adRequestBlocked(int blockTimeInSec) {
                 sendCallBack(TYPE_VIDEO, ACTION_VIDEO_REQUEST_BLOCKED);
             }
         });
