@@ -202,9 +202,9 @@ public class AdMobAdsManager {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 isVideoLoaded = false;
-                ERROR_STR = "onRewardedVideoAdFailedToLoad " + i;
+                ERROR_STR = "onRewardedVideoAdFailedToLoad " + errorCode;
                 sendCallBack(TYPE_VIDEO, ACTION_ERROR);
                 // A failed load always passes the request to the next priority.
                 MediationManager.getInstance().cacheVideo(sInstance.getVideoPriority() + 1);

@@ -167,19 +167,19 @@ public class DFPAdsManager {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 sInstance.isLoaded = false;
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
                 if (sInstance.adsCallback != null) {
                     HashMap<String, String> map = new HashMap();
                     map.put("Ad Network", "DFP_ADS");
                     map.put("Action", "Fail To Load");
                     map.put("Ad type", "Interstitial");
-                    map.put("message", String.valueOf(i));
+                    map.put("message", String.valueOf(errorCode));
                     sInstance.adsCallback.OnAdError(map);
                 }
 
-                DFPLogEvent("onAdFailedToLoad", String.valueOf(i));
+                DFPLogEvent("onAdFailedToLoad", String.valueOf(errorCode));
             }
 
 

@@ -118,10 +118,10 @@ public class DFPHTMLManager {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 sInstance.isAdLoaded = false;
-                super.onAdFailedToLoad(i);
-                DFPLogEvent("onAdFailedToLoad", String.valueOf(i));
+                super.onAdFailedToLoad(errorCode);
+                DFPLogEvent("onAdFailedToLoad", String.valueOf(errorCode));
                 if (sInstance.adsCallback != null) {
                     HashMap<String, String> map = new HashMap();
                     map.put("Ad Network", "DFP_HTML");
