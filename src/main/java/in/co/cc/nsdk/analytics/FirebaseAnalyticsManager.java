@@ -124,10 +124,10 @@ public class FirebaseAnalyticsManager extends AnalyticsCommon {
                         Log.e(TAG, " /////////////////////////////////////////// Enabling Notifications |||||||||||||||||||||||||||||");
                         NAZARASDK.FirebaseNSDK.enable(new NotificationToggleListener() {
                             @Override
-                            public void onNotificationToggle(boolean b, boolean isEnable, String s) {
-                                Log.e(TAG, "onNotificationToggle() called with: " + "success = [" + b + "], isEnable = [" + isEnable + "], error = [" + s + "]");
+                            public void onNotificationToggle(boolean success, boolean isEnable, String error) {
+                                Log.e(TAG, "onNotificationToggle() called with: " + "success = [" + success + "], isEnable = [" + isEnable + "], error = [" + error + "]");
 
-                                SPManager.getInstance(mContext).setEnabledNotification(b);
+                                SPManager.getInstance(mContext).setEnabledNotification(success);
                             }
                         });
                     }

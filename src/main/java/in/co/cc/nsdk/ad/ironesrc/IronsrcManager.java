@@ -125,8 +125,8 @@ public class IronsrcManager {
                     AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
                     IronSource.setLogListener(new LogListener() {
                         @Override
-                        public void onLog(IronSourceLogger.IronSourceTag ironSourceTag, String s, int i) {
-                            MyLog(ironSourceTag.toString() + " message " + s + " intI " + i);
+                        public void onLog(IronSourceLogger.IronSourceTag ironSourceTag, String message, int logLevel) {
+                            MyLog(ironSourceTag.toString() + " message " + message + " intI " + logLevel);
                         }
                     });
                 }

@@ -512,7 +512,7 @@ public class YouAppiAdsManager {
             }
             
             @Override
-            public void onVideoSkipped(int i) {
+            public void onVideoSkipped(int position) {
                 MyLog("onVideoSkipped");
                 MediationManager.getInstance().cacheVideo(getVideoPriority());
             }
