@@ -13,19 +13,19 @@ import java.util.Locale;
  * changes are not picked up.
  */
 @RestrictTo(value = RestrictTo.Scope.LIBRARY_GROUP)
-public final class a_2
+public final class AllCapsTransformationMethod
         implements TransformationMethod {
 
-    private Locale a;
+    private Locale mLocale;
 
-    public a_2(Context context) {
-        a = context.getResources().getConfiguration().locale;
+    public AllCapsTransformationMethod(Context context) {
+        mLocale = context.getResources().getConfiguration().locale;
     }
 
     @Override
     public final CharSequence getTransformation(CharSequence source, View view) {
         // A null source stays null.
-        return source != null ? source.toString().toUpperCase(a) : null;
+        return source != null ? source.toString().toUpperCase(mLocale) : null;
     }
 
     @Override
