@@ -1,4 +1,4 @@
-package android.support.v7.e;
+package android.support.v7.text;
 
 import android.content.Context;
 import android.graphics.Rect;
