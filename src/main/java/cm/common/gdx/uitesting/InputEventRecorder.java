@@ -134,7 +134,7 @@ public class InputEventRecorder implements NoticeConsumer {
 
         // Mouse moves are not recorded.
         @Override
-        public boolean mouseMoved(int i, int i1) {
+        public boolean mouseMoved(int screenX, int screenY) {
             return false;
         }
     };
