@@ -78,8 +78,8 @@ public class TEloTopResponse implements Serializable, Cloneable, Comparable, TBa
         return o;
     }
 
-    @Override public final TFieldIdEnum fieldForId(int i) {
-        return _Fields.findByThriftId(i);
+    @Override public final TFieldIdEnum fieldForId(int fieldId) {
+        return _Fields.findByThriftId(fieldId);
     }
 
     /**
