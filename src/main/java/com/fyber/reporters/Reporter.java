@@ -1,6 +1,7 @@
 package com.fyber.reporters;
 
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
@@ -69,7 +70,7 @@ public abstract class Reporter {
     public boolean report(Context context) {
         // Below API level 10 nothing is sent and false is returned. The message goes to the
         // platform log when FyberLogger is off, so it is never silent.
-        if (AndroidVersion.isBelow(10)) {
+        if (AndroidVersion.isBelow(Build.VERSION_CODES.GINGERBREAD_MR1)) {
             if (FyberLogger.isLogging()) {
                 FyberLogger.info(tag(), "Only devices running Android API level 10 and above are able to report");
             } else {

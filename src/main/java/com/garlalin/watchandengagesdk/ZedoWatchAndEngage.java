@@ -36,7 +36,7 @@ public final class ZedoWatchAndEngage {
             }
             // From API 11, plain execute() runs tasks one at a time on a shared serial queue. The
             // thread pool keeps this fetch from waiting behind other AsyncTasks.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new jsonRequester(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{jsonURL});
             } else {
                 new jsonRequester(context).execute(new String[]{jsonURL});

@@ -82,7 +82,7 @@ public class SuperpoweredAudio extends GdxAppActivity.LifecycleListener.NoOpList
         String samplerateString = null, buffersizeString = null;
         // AudioManager.getProperty exists only from API 17. Below that, and whenever it returns
         // null, the defaults of 44100 Hz and 512 frames are used.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             AudioManager audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
             samplerateString = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
             buffersizeString = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER);

@@ -22,8 +22,8 @@ public final class LoadingView extends ProgressLayout {
 
         this.background = new View(context);
         // Endless rotation around the view's center
-        this.rotation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
-        this.rotation.setRepeatCount(-1);
+        this.rotation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        this.rotation.setRepeatCount(Animation.INFINITE);
         // One full turn per second. The linear interpolator keeps the speed even, so repeats join
         // without a visible pause.
         this.rotation.setDuration(1000L);
@@ -36,8 +36,8 @@ public final class LoadingView extends ProgressLayout {
         this.background.setLayoutParams(new FrameLayout.LayoutParams(i, i));
         GradientDrawable localGradientDrawable = new GradientDrawable();
         localGradientDrawable.setColor(-1304543682);
-        // Shape 0 is a rectangle. With the 8-pixel corner radius below it becomes a rounded box.
-        localGradientDrawable.setShape(0);
+        // With the 8-pixel corner radius below the rectangle becomes a rounded box.
+        localGradientDrawable.setShape(GradientDrawable.RECTANGLE);
         localGradientDrawable.setUseLevel(false);
         localGradientDrawable.setCornerRadius(8.0F);
         this.background.setBackgroundDrawable(localGradientDrawable);

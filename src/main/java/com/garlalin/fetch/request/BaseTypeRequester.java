@@ -8,6 +8,7 @@ import com.garlalin.watchandengagesdk.DefaultManager;
 import java.net.URI;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -75,7 +76,7 @@ abstract class BaseTypeRequester implements ZAdRequester {
 
 				// Any status of 300 or more throws, including redirects, so the caller receives no
 				// result at all.
-				if (statusCode >= 300)
+				if (statusCode >= HttpStatus.SC_MULTIPLE_CHOICES)
 					throw new Exception("Error from Acme Server. Response Code is :"
 							+ statusCode);
 

@@ -11,6 +11,7 @@ import com.garlalin.watchandengagesdk.DefaultManager;
 import java.net.URI;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -70,7 +71,7 @@ public class TrackerRequester {
 			Log.d("Fetcher/TrackerRequester", "Response Received: "
 					+ String.valueOf(statusCode));
 
-			if (statusCode >= 300)
+			if (statusCode >= HttpStatus.SC_MULTIPLE_CHOICES)
 				throw new Exception(
 						"Error from Acme Server (Tracker). Response Code is :"
 								+ statusCode);

@@ -31,7 +31,7 @@ public class Downloader {
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(url.trim()).openConnection();
-			if (connection.getResponseCode() >= 300)
+			if (connection.getResponseCode() >= HttpURLConnection.HTTP_MULT_CHOICE)
 				return false;
 			InputStream in = connection.getInputStream();
 			OutputStream out = new FileOutputStream(file);

@@ -429,7 +429,7 @@ public class NAZARASDK {
         // entry in grantResults is granted, and any other code reports false. This method does not call
         // isInitialized(), and GeneralUtil.externalObserver must already be set.
         switch (requestCode) {
-            case 125:
+            case GeneralUtil.PERMISSIONS_REQUEST_CODE:
                 boolean granted = grantResults.length > 0;
                 for (int result : grantResults) {
                     granted = granted && result == PackageManager.PERMISSION_GRANTED;

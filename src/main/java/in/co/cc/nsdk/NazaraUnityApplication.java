@@ -68,7 +68,7 @@ public class NazaraUnityApplication extends Application {
         // flurry_enable and td_enable are inserted without quotes. Their resource values must be
         // JSON literals such as true or false for the text to parse.
         String initialConfig = "{\"packetzoom\":{\"enable\":false,\"key\":\"xyz\",\"key2\":\"xyza\"},\"google\":{\"enable\":true,\"client_id\":\"client_id\",\"client_secret\":\"client_secret\",\"redirect_uri\":\"https://developers.google.com\",\"scope\":\"https://www.googleapis.com\"},\"analytics\":[{\"name\":\"FLURRY\",\"enable\":" + flurry_enable + ",\"key\":\""+flurry_app_key+"\"},{\"name\":\"TREASUREDATA\",\"enable\":" + td_enable + ",\"databaseName\":\""+td_db_name+"\",\"tableName\":\""+td_table_name+"\",\"key\":\""+td_key+"\",\"nsdk_events\":"+nsdk_events+",\"game_events\":"+game_events+"\"},{\"name\": \"FIREBASE\",\"enable\": true,\"key\": "+ firebase_name+", \"nsdk_events\": true, \"game_events\": true}],\"ad\":{\"incentive\":[{\"name\":\"sequential\",\"sequential\":true,\"enable\":true,\"cache_top_priority\":true,\"retry_video\":4,\"retry_interstitial\":4}]},\"push\":[{\"name\":\"gcm\",\"enable\":true,\"sender_id\":\"YOUR_GCM_SENDER_ID\",\"server_key\":\"YOUR_GCM_SERVER_KEY\"}],\"game\":{},\"leaderboard\":[]}";
-        NAZARASDK.Logger.setLogLevel(4);
+        NAZARASDK.Logger.setLogLevel(Log.INFO);
 
         HashMap<String, String> configMap = new HashMap<>();
 

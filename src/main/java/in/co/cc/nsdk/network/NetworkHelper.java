@@ -2,6 +2,8 @@ package in.co.cc.nsdk.network;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import in.co.cc.nsdk.constants.NetworkConstants;
 import in.co.cc.nsdk.network.observers.BaseObserver;
 import in.co.cc.nsdk.utils.NLog;
@@ -58,7 +60,7 @@ public class NetworkHelper {
         // The api index comes from the same URL entry as the path above, so the endpoint and its
         // index always stay paired.
         request.setApiIndex(NetworkConstants.URL.AUTH_CREATE.getId());
-        request.setRequestType(1);
+        request.setRequestType(Request.Method.POST);
         request.setInternalObserver(observer);
         request.setExternalObserver(externalObs);
         request.setIsPersist(isPersist);
@@ -86,7 +88,7 @@ public class NetworkHelper {
         request.setHeaders(headers);
         request.setJsonData(jsonData);
         request.setApiIndex(NetworkConstants.URL.AUTH_LOGIN.getId());
-        request.setRequestType(1);
+        request.setRequestType(Request.Method.POST);
         request.setInternalObserver(observer);
         request.setExternalObserver(externalObs);
         request.setIsPersist(isPersist);
@@ -109,7 +111,7 @@ public class NetworkHelper {
         // stored later is not reflected in this request.
         request.setHeaders(getGenericHeader(context));
         request.setApiIndex(NetworkConstants.URL.GET_USER_PROFILE.getId());
-        request.setRequestType(0);
+        request.setRequestType(Request.Method.GET);
         request.setInternalObserver(observer);
         request.setExternalObserver(externalObs);
         request.setIsPersist(isPersist);
@@ -131,7 +133,7 @@ public class NetworkHelper {
         request.setHeaders(getGenericHeader(context));
         request.setJsonData(jsonData);
         request.setApiIndex(NetworkConstants.URL.UPDATE_USER_PROFILE.getId());
-        request.setRequestType(2);
+        request.setRequestType(Request.Method.PUT);
         request.setInternalObserver(observer);
         request.setExternalObserver(externalObs);
         request.setIsPersist(isPersist);
@@ -154,7 +156,7 @@ public class NetworkHelper {
         request.setHeaders(getGenericHeader(context));
         request.setJsonData(jsonData);
         request.setApiIndex(NetworkConstants.URL.UPDATE_APP_ATTRIBUTES.getId());
-        request.setRequestType(2);
+        request.setRequestType(Request.Method.PUT);
         request.setInternalObserver(observer);
         request.setExternalObserver(externalObs);
         request.setIsPersist(isPersist);
@@ -177,7 +179,7 @@ public class NetworkHelper {
         request.setUrl(url);
         request.setHeaders(getGenericHeader(context));
         request.setApiIndex(NetworkConstants.URL.GET_APP_ATTRIBUTES.getId());
-        request.setRequestType(0);
+        request.setRequestType(Request.Method.GET);
         request.setInternalObserver(observer);
         request.setExternalObserver(externalObs);
         request.setIsPersist(isPersist);
@@ -198,7 +200,7 @@ public class NetworkHelper {
         request.setUrl(url);
         request.setHeaders(getGenericHeader(context));
         request.setApiIndex(NetworkConstants.URL.DELETE_APP_ATTRIBUTES.getId());
-        request.setRequestType(3);
+        request.setRequestType(Request.Method.DELETE);
         request.setInternalObserver(observer);
         request.setExternalObserver(externalObs);
         request.setIsPersist(isPersist);
@@ -227,7 +229,7 @@ public class NetworkHelper {
         request.setUrl(urlWithParam);
         request.setHeaders(getGenericHeader(context));
         request.setApiIndex(NetworkConstants.URL.GET_NOTIFICATIONS.getId());
-        request.setRequestType(0);
+        request.setRequestType(Request.Method.GET);
         request.setInternalObserver(observer);
         request.setExternalObserver(externalObs);
         request.setIsPersist(isPersist);
@@ -250,7 +252,7 @@ public class NetworkHelper {
         request.setHeaders(getGenericHeader(context));
         request.setJsonData(jsonData);
         request.setApiIndex(NetworkConstants.URL.POST_NOTIFICATIONS.getId());
-        request.setRequestType(1);
+        request.setRequestType(Request.Method.POST);
         request.setInternalObserver(observer);
         request.setExternalObserver(externalObs);
         request.setIsPersist(isPersist);
@@ -275,7 +277,7 @@ public class NetworkHelper {
         // getNotifications and disablePush do.
         request.setParam(paramsMap);
         request.setApiIndex(NetworkConstants.URL.ENABLE_NOTIFICATIONS.getId());
-        request.setRequestType(1);
+        request.setRequestType(Request.Method.POST);
         request.setInternalObserver(observer);
         request.setExternalObserver(externalObs);
         request.setIsPersist(isPersist);
@@ -301,7 +303,7 @@ public class NetworkHelper {
         request.setUrl(urlWithParam);
         request.setHeaders(getGenericHeader(context));
         request.setApiIndex(NetworkConstants.URL.DISABLE_NOTIFICATIONS.getId());
-        request.setRequestType(3);
+        request.setRequestType(Request.Method.DELETE);
         request.setInternalObserver(observer);
         request.setExternalObserver(externalObs);
         request.setIsPersist(isPersist);
@@ -321,7 +323,7 @@ public class NetworkHelper {
         request.setUrl(url);
         request.setHeaders(getGenericHeader(context));
         request.setApiIndex(NetworkConstants.URL.SUBSCRIBE_TOPIC.getId());
-        request.setRequestType(1);
+        request.setRequestType(Request.Method.POST);
         request.setInternalObserver(observer);
         request.setExternalObserver(externalObs);
         request.setIsPersist(isPersist);
@@ -340,7 +342,7 @@ public class NetworkHelper {
         request.setUrl(url);
         request.setHeaders(getGenericHeader(context));
         request.setApiIndex(NetworkConstants.URL.UNSUBSCRIBE_TOPIC.getId());
-        request.setRequestType(3);
+        request.setRequestType(Request.Method.DELETE);
         request.setInternalObserver(observer);
         request.setExternalObserver(externalObs);
         request.setIsPersist(isPersist);
@@ -357,7 +359,7 @@ public class NetworkHelper {
         request.setHeaders(getGenericHeader(context));
         request.setJsonData(jsonData);
         request.setApiIndex(NetworkConstants.URL.EVENT_POST.getId());
-        request.setRequestType(1);
+        request.setRequestType(Request.Method.POST);
         request.setInternalObserver(observer);
         request.setExternalObserver(externalObs);
         request.setIsPersist(isPersist);
@@ -413,7 +415,7 @@ public class NetworkHelper {
         CommonRequest request = new CommonRequest();
         request.setUrl(url);
         request.setApiIndex(NetworkConstants.URL.INSTALL_REFERRER_EVENT.getId());
-        request.setRequestType(0);
+        request.setRequestType(Request.Method.GET);
         request.setInternalObserver(observer);
         request.setExternalObserver(externalObs);
         request.setIsPersist(isPersist);

@@ -22,6 +22,7 @@ import android.util.LruCache;
 import in.co.cc.nsdk.utils.NLog;
 
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -362,7 +363,7 @@ public class VolleyHelper {
 				if (internalObserver.get() instanceof NetworkObserver) {
 					// A 401 goes only to onTokenExpired with the original request, so the external
 					// observer is not told.
-					if (errorCode == 401) {// token expired
+					if (errorCode == HttpURLConnection.HTTP_UNAUTHORIZED) {// token expired
 						((NetworkObserver) this.internalObserver.get()).onTokenExpired(currentRequest);
 					} else {
 						((NetworkObserver) this.internalObserver.get()).onApiResponse(false, errorCode, msg, this.requestCode, this.externalObserver != null ? this.externalObserver.get() : null);

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdListener;
@@ -297,8 +299,8 @@ public class DFPAdsManager {
                 public void run() {
                     MyLog("Rendering");
                     sInstance.MyDialog = new Dialog(sInstance.mContext);
-                    sInstance.MyDialog.requestWindowFeature(1);
-                    sInstance.MyDialog.getWindow().setFlags(1024, 1024);
+                    sInstance.MyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    sInstance.MyDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     int id = ViewUtil.getResId(sInstance.mContext, "dfp_custom_template_ad", "layout");
                     sInstance.MyDialog.setContentView(id);
                     sInstance.MyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -545,7 +545,7 @@ public class CarouselNotification {
             rv.setTextViewText(message, payload.getMessage());
             // Color.parseColor accepts these colour names. API 21 and later get dark text; older
             // versions get white.
-            if(android.os.Build.VERSION.SDK_INT >= 21)
+            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
             {
                 rv.setTextColor(title, Color.parseColor("black"));
                 rv.setTextColor(message, Color.parseColor("darkgray"));
@@ -701,7 +701,7 @@ public class CarouselNotification {
         rv.setTextViewText(message, payload.getMessage());
         // API 21 and later get dark text, older versions white, matching the collapsed layout
         // above.
-        if(android.os.Build.VERSION.SDK_INT >= 21)
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
         {
             rv.setTextColor(titlePosition, Color.parseColor("black"));
             rv.setTextColor(message, Color.parseColor("darkgray"));
@@ -812,7 +812,7 @@ public class CarouselNotification {
 
                 // From API 21 the background takes the push colour. Older versions keep the
                 // layout's background and switch the text to white.
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     int viewid = getViewId("qg_notification_image_full_content_view");
                     String pushBgColor = payload.getPushBgColor();
                     // An empty colour falls back to white. Otherwise it must be a form
@@ -1260,7 +1260,7 @@ public class CarouselNotification {
                 // bigContentView exists from API 16, hence the > 15 check. animated_banner is not
                 // in this list, so rv is not attached for it here.
                 if (isThetypeOfThem(payload.getDisplayType(), "carousel", "slider", "animation")) {
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         notification.bigContentView = rv;
                     }
                 }
@@ -1325,7 +1325,7 @@ public class CarouselNotification {
                                     Notification notification = builder.build();
 
                                     if (isThetypeOfThem(payload.getDisplayType(), "carousel", "slider", "animation")) {
-                                        if (Build.VERSION.SDK_INT > 15) {
+                                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                             notification.bigContentView = rv;
                                         }
                                     }
@@ -1359,7 +1359,7 @@ public class CarouselNotification {
             Notification notification = builder.build();
 
             if (isThetypeOfThem(payload.getDisplayType(), "carousel", "slider", "animation")) {
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     notification.bigContentView = rv;
                 }
             }
