@@ -7,6 +7,7 @@ import cm.common.gdx.api.common.DebugApi;
 import cm.common.gdx.api.common.StorageManager;
 import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.lifecycle.GameApp;
+import com.badlogic.gdx.Application;
 
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.telrilin.bikes.api.BestRacesApi;
@@ -118,7 +119,7 @@ public final class BikeGame extends GameApp {
     @Override
     public void applyRuntimeConfig() {
         super.applyRuntimeConfig();
-        GdxLog.setLogLevel(SystemProperties.isDebug() ? 3 : 1);
+        GdxLog.setLogLevel(SystemProperties.isDebug() ? Application.LOG_DEBUG : Application.LOG_ERROR);
         // The first screen is requested only after the log level is set, so logging from the
         // splash already uses that level.
         BikeGame.registerModules();

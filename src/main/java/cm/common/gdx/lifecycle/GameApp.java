@@ -105,9 +105,9 @@ public class GameApp implements ApplicationListener {
 	private static void initEmpty() {}
 	
 	public void applyRuntimeConfig() {
-		// Log level 3 only for a Desktop application type that has no version counter and is in
-		// debug mode; otherwise 1.
-		GdxLog.setLogLevel(Gdx.app.getType() == Application.ApplicationType.Desktop && !SystemProperties.hasVersionCounter() && SystemProperties.isDebug()?3:1);
+		// Debug log level only for a Desktop application type that has no version counter and is in
+		// debug mode; otherwise the error level.
+		GdxLog.setLogLevel(Gdx.app.getType() == Application.ApplicationType.Desktop && !SystemProperties.hasVersionCounter() && SystemProperties.isDebug()?Application.LOG_DEBUG:Application.LOG_ERROR);
 		
 		if (GdxLog.isDebugEnabled()) {
 			Object[] logArgs = { System.getProperties() };

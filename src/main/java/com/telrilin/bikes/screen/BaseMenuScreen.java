@@ -9,6 +9,7 @@ import cm.common.gdx.notice.Notice;
 import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.gdx.builder.ActorFactory;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -42,13 +43,12 @@ public abstract class BaseMenuScreen extends BaseScreen {
 	protected boolean active;
 
 	public BaseMenuScreen() {
-		// The back button goes through the same key handling as key code 4, so both paths act the
+		// The back button goes through the same key handling as the back key, so both paths act the
 		// same way.
 		backButton.addListener(new f() {
 			@Override
 			public void a() {
-				// 4 is the back key code
-				GameApp.getService(InputProcessorGroup.class).keyDown(4);
+				GameApp.getService(InputProcessorGroup.class).keyDown(Input.Keys.BACK);
 			}
 		});
 		// Registers this screen for the PlayerApi and BikesServerApi notices handled in

@@ -9,6 +9,7 @@ import cm.common.serial.StringKeyStorable;
 import cm.common.util.debug.ErrorLog;
 import cm.common.util.http.HttpServer;
 import cm.common.util.profile.Profiler;
+import com.badlogic.gdx.Application;
 
 import java.io.IOException;
 
@@ -61,14 +62,14 @@ public final class DebugApi extends NoticeConsumerBase implements Startable {
 			}
 		}
 		// The log level changes only if ENABLE_LOG has been stored; otherwise the current level
-		// stays. True gives level 3, false gives level 1.
+		// stays. True gives the debug level, false the error level.
 		if(debugPrefs.getAs(Keys.ENABLE_LOG, null) != null) {
-			GdxLog.setLogLevel(debugPrefs.getBoolean(Keys.ENABLE_LOG, false) ? 3 : 1);
+			GdxLog.setLogLevel(debugPrefs.getBoolean(Keys.ENABLE_LOG, false) ? Application.LOG_DEBUG : Application.LOG_ERROR);
 		}
 	}
 
 	private void setLogEnabled(boolean enabled) {
-		GdxLog.setLogLevel(enabled ? 3 : 1);
+		GdxLog.setLogLevel(enabled ? Application.LOG_DEBUG : Application.LOG_ERROR);
 		debugPrefs.put(Keys.ENABLE_LOG, enabled);
 		debugPrefs.flushIfNeeded();
 	}

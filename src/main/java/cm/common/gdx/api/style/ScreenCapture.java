@@ -2,6 +2,7 @@ package cm.common.gdx.api.style;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 
 import java.awt.image.BufferedImage;
@@ -22,7 +23,7 @@ public final class ScreenCapture {
 	 */
 	public static Pixmap capturePixmap(int w, int h) {
 		// Set pixel pack alignment to byte size.
-		Gdx.gl.glPixelStorei(3333, 1);
+		Gdx.gl.glPixelStorei(GL20.GL_PACK_ALIGNMENT, 1);
 
 		// Create a new pixmap of the captured size.
 		final Pixmap pixmap = new Pixmap(w, h, Pixmap.Format.RGBA8888);
@@ -30,7 +31,7 @@ public final class ScreenCapture {
 		// Read pixel data
 		ByteBuffer buffer = pixmap.getPixels();
 		// Rows come back bottom row first, so they are reversed below into top-down order.
-		Gdx.gl.glReadPixels(0, 0, w, h, 6408, 5121, buffer);
+		Gdx.gl.glReadPixels(0, 0, w, h, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, buffer);
 		
 		// Flip rows vertically
 		byte[] lines = new byte[w * h * 4];
