@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -89,13 +90,13 @@ public final class GameServer {
             processor.process(new TCompactProtocol(new TMemoryInputTransport(body)), new TCompactProtocol(reply));
         } catch (TException | RuntimeException e) {
             e.printStackTrace();
-            exchange.sendResponseHeaders(500, -1);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_INTERNAL_ERROR, -1);
             exchange.close();
             return;
         }
         byte[] bytes = Arrays.copyOf(reply.getArray(), reply.length());
         exchange.getResponseHeaders().set("Content-Type", "application/x-thrift");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

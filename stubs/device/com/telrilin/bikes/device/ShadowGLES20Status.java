@@ -23,12 +23,12 @@ public class ShadowGLES20Status extends ShadowGLES20 {
 
     @Implementation
     protected static void glGetShaderiv(int shader, int pname, IntBuffer params) {
-        params.put(params.position(), pname == GLES20.GL_COMPILE_STATUS ? GLES20.GL_TRUE : 0);
+        params.put(params.position(), pname == GLES20.GL_COMPILE_STATUS ? GLES20.GL_TRUE : GLES20.GL_FALSE);
     }
 
     @Implementation
     protected static void glGetProgramiv(int program, int pname, IntBuffer params) {
         boolean status = pname == GLES20.GL_LINK_STATUS || pname == GLES20.GL_VALIDATE_STATUS;
-        params.put(params.position(), status ? GLES20.GL_TRUE : 0);
+        params.put(params.position(), status ? GLES20.GL_TRUE : GLES20.GL_FALSE);
     }
 }
