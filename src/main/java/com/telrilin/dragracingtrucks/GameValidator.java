@@ -4,6 +4,7 @@ import com.telrilin.dragracingtrucks.api.components.RaceAction;
 import com.telrilin.dragracingtrucks.api.components.RaceActionBuffer;
 import com.telrilin.dragracingtrucks.game.DefaultUpgradeEffect;
 import com.telrilin.dragracingtrucks.game.FrameListener;
+import com.telrilin.dragracingtrucks.game.RaceTruck;
 import com.telrilin.dragracingtrucks.game.Truck;
 import com.telrilin.dragracingtrucks.game.TruckConstants;
 import com.telrilin.dragracingtrucks.game.upgrade.UpgradeManager;
@@ -78,7 +79,7 @@ public final class GameValidator {
         RaceActionProcessor actionProcessor = new RaceActionProcessor(raceRules);
         while (truck.getDistance() < dist) {
             actionProcessor.processActions(truck, buffer);
-            truck.stepSimulation(4, dist);
+            truck.stepSimulation(RaceTruck.TICK_MILLIS, dist);
         }
         truck.updateCoasting();
         int endTime = truck.getElapsedTime();
@@ -139,7 +140,7 @@ public final class GameValidator {
         RaceActionProcessor actionProcessor = new RaceActionProcessor(raceRules);
         while (truck.getDistance() < dist) {
             actionProcessor.processActions(truck, buffer);
-            truck.stepSimulation(4, dist);
+            truck.stepSimulation(RaceTruck.TICK_MILLIS, dist);
         }
         truck.updateCoasting();
         int endTime = truck.getElapsedTime();
@@ -177,7 +178,7 @@ public final class GameValidator {
         RaceActionProcessor actionProcessor = new RaceActionProcessor(raceRules);
         while (truck.getDistance() < dist) {
             actionProcessor.processActions(truck, buffer);
-            truck.stepSimulation(4, dist);
+            truck.stepSimulation(RaceTruck.TICK_MILLIS, dist);
         }
         truck.updateCoasting();
         int endTime = truck.getElapsedTime();

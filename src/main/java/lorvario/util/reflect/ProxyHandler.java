@@ -19,7 +19,7 @@ final public class ProxyHandler<T> implements InvocationHandler {
     public ClassLoader classLoader;
     public T proxy;
     public transient Logger2 logger = LogManager.getLoggerByObject(this);
-    public int logLevel = 0;
+    public int logLevel = Logger2.DEBUG_LEVEL;
     public Class<T> interfaceType;
     public T target;
 

@@ -1014,9 +1014,9 @@ public class BikesServerApi extends NoticeConsumerBase implements Startable {
                     // Race rewards go to the local race limit store, not to the server container.
                     if (reward.type == ResourceValue.ResourceType.RACE) {
                         RaceLimitApi raceLimitApi = GameApp.getService(RaceLimitApi.class);
-                        // The increased count is passed through clampIndex with 3 before it is
+                        // The increased count is passed through clampIndex with RACE_LIMIT before it is
                         // saved under "race_count".
-                        int newRaceCount = MathUtils.clampIndex(raceLimitApi.getRaceCount()+1, 3);
+                        int newRaceCount = MathUtils.clampIndex(raceLimitApi.getRaceCount()+1, RaceLimitApi.RACE_LIMIT);
                         raceLimitApi.save.put("race_count", newRaceCount);
                         // Listeners get the count read back from the api after the save.
                         raceLimitApi.fireNotice(RaceLimitApi.RACE_COUNT_CHANGED_NOTICE, raceLimitApi.getRaceCount());

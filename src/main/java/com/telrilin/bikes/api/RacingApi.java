@@ -22,6 +22,7 @@ import com.telrilin.bikes.model.race.RaceTimingWindows;
 import com.telrilin.dragracingtrucks.api.components.RaceAction;
 import com.telrilin.dragracingtrucks.game.RaceActionRules;
 import com.telrilin.dragracingtrucks.game.RaceFrame;
+import com.telrilin.dragracingtrucks.game.RaceTruck;
 import com.telrilin.dragracingtrucks.game.RacingPhysics;
 import com.telrilin.dragracingtrucks.game.UpgradedRaceVariables;
 import com.telrilin.drbikes.server.protocol.bike.TBike;
@@ -119,13 +120,13 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
                     // Time not covered by whole 4 ms steps is carried over to the next frame. For
                     // example, 17 ms gives 4 steps and keeps 1 ms for the next update.
                     float opponentMs = this.opponentStepCarry + deltaMs;
-                    int steps = ((int) opponentMs) / 4;
-                    this.opponentStepCarry = opponentMs - steps * 4;
+                    int steps = ((int) opponentMs) / RaceTruck.TICK_MILLIS;
+                    this.opponentStepCarry = opponentMs - steps * RaceTruck.TICK_MILLIS;
 
                     int i;
                     for(i = 0; i < steps; ++i) {
 
-                        this.opponentPhysics.stepSimulation(4, this.distance.value);
+                        this.opponentPhysics.stepSimulation(RaceTruck.TICK_MILLIS, this.distance.value);
                         RacingApi.updateResult(this.opponentResult, this.opponentPhysics.getPhysicsState());
 
                         // Once the opponent passes the distance, the remaining steps of this frame
@@ -183,12 +184,12 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
             case RACING:
 
                 float playerMs = this.playerStepCarry + deltaMs;
-                int steps = ((int) playerMs) / 4;
-                this.playerStepCarry = playerMs - steps * 4;
+                int steps = ((int) playerMs) / RaceTruck.TICK_MILLIS;
+                this.playerStepCarry = playerMs - steps * RaceTruck.TICK_MILLIS;
 
                 for(int i = 0; i < steps; ++i) {
 
-                    this.playerPhysics.stepSimulation(4, this.distance.value);
+                    this.playerPhysics.stepSimulation(RaceTruck.TICK_MILLIS, this.distance.value);
 
                     RacingApi.updateResult(this.playerResult, frame);
 
@@ -264,12 +265,12 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
 
             case RACING:
 
-                int steps = ((int) dt) / 4;
+                int steps = ((int) dt) / RaceTruck.TICK_MILLIS;
 
                 int i;
 
                 for(i = 0; i < steps; ++i) {
-                    this.opponentPhysics.stepSimulation(4, this.distance.value);
+                    this.opponentPhysics.stepSimulation(RaceTruck.TICK_MILLIS, this.distance.value);
                     RacingApi.updateResult(this.opponentResult, this.opponentPhysics.getPhysicsState());
                     if(this.opponentPhysics.getDistance() > this.distance.value) {
                         Log2.debug("opponent expected time: " + this.opponentTime);
@@ -535,8 +536,8 @@ public class RacingApi extends NoticeConsumerBase implements Updatable, Startabl
         this.opponentResult.reset();
         this.raceState.state = RaceState.NONE;
         this.raceState.state = RaceState.PREPARE;
-        this.opponentRemainingTime = 3000;
-        this.playerRemainingTime = 3000;
+        this.opponentRemainingTime = INITIAL_TIME_LIMIT;
+        this.playerRemainingTime = INITIAL_TIME_LIMIT;
         this.throttleHeld = false;
         this.playerStepCarry = 0f;
         this.opponentStepCarry = 0f;

@@ -139,7 +139,7 @@ public final class RacingPhysics extends com.telrilin.dragracingtrucks.game.Race
      */
     public final int runToDistance(int distance) {
         while (this.state.distance < distance) {
-            stepSimulation(4, distance);
+            stepSimulation(TICK_MILLIS, distance);
         }
         return this.state.raceTime;
     }

@@ -2,6 +2,7 @@ package com.telrilin.bikes.model.race;
 
 import cm.common.util.array.ArrayUtils;
 
+import com.telrilin.dragracingtrucks.game.RaceTruck;
 import com.telrilin.dragracingtrucks.game.RacingPhysics;
 import lorvario.util.math.MathUtils;
 
@@ -226,7 +227,7 @@ public class RaceTimingWindows {
                     physics.shiftUp();
                 }
             }
-            physics.stepSimulation(4, 100);
+            physics.stepSimulation(RaceTruck.TICK_MILLIS, 100);
             if (targetGear == currentGear) {
                 if (lastPosition == position) {
                     stepsSettledDown++;
@@ -259,7 +260,7 @@ public class RaceTimingWindows {
         while (physics.getDistance() < 10000.0F) {
 
             int gearBegin = physics.getGear();
-            physics.stepSimulation(4, 500);
+            physics.stepSimulation(RaceTruck.TICK_MILLIS, 500);
             int gearEnd = physics.getGear();
 
             if (gearBegin != gearEnd) {

@@ -21,7 +21,7 @@ public final class TextPromptPopup extends TextInputPopup {
   public TextPromptPopup() {
     super(LocalizationManager.translate((short) 155));
     // Bike names are limited to 16 characters in the input.
-    this.input.setMaxLength(16);
+    this.input.setMaxLength(MAX_LENGTH);
     // enter key is the same as selecting the confirm button
     this.input.setEnterKeyListener(new Runnable() { @Override public void run() { hideNow(); } });
 

@@ -37,12 +37,12 @@ public final class RaceCounter extends c {
                 return ticks;
             }
         });
-        // The bar always holds three ticks, matching the 3 used in setRaces.
-        tickBar.showItem(3);
+        // The bar always holds one tick per race of the limit, matching the clamp in setRaces.
+        tickBar.showItem(RaceLimitApi.RACE_LIMIT);
     }
 
     public final void setRaces(int races) {
-        races = MathUtils.clampIndex(races, 3);
+        races = MathUtils.clampIndex(races, RaceLimitApi.RACE_LIMIT);
         // With races left, the count is shown. At zero, the text introduces the restore countdown
         // instead.
         if (races > 0) {

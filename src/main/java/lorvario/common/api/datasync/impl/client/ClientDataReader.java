@@ -126,12 +126,12 @@ public class ClientDataReader extends DataTypeBuilder implements DataStore {
             assert traceValue(byte.class, "typeIndex", typeIndex);
 
             // null marker
-            if (typeIndex == -128) {
+            if (typeIndex == NULL_CODE) {
                 return null;
             }
 
             // ref marker
-            if (typeIndex == -127) {
+            if (typeIndex == VALUE_CODE) {
 
                 int id = dis.readInt();
                 assert traceValue(int.class, "ref", id);

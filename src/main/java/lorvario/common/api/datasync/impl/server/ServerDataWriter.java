@@ -319,8 +319,8 @@ public class ServerDataWriter extends DataTypeBuilder implements DataEncoder {
 		TypeInfo typeInfo = node.propertyInfo.typeInfo;
 		if (node.target == null) {
 			// null value marker
-			dos.writeByte(-128);
-			assert traceValue(byte.class, "NULL_VALUE", (byte) -128,
+			dos.writeByte(NULL_CODE);
+			assert traceValue(byte.class, "NULL_VALUE", NULL_CODE,
 					typeInfo.type);
 		} else {
 			// The reference id is the target's hashCode, so the reader resolves references by that
@@ -331,9 +331,9 @@ public class ServerDataWriter extends DataTypeBuilder implements DataEncoder {
 			if (!simpleType) {
 				if (holder.writtenObjects.containsKey(node.target)) {
 					// reference marker
-					dos.writeByte(-127);
+					dos.writeByte(VALUE_CODE);
 					assert traceValueBrief(byte.class, "REF_VALUE",
-							(byte) -127);
+							VALUE_CODE);
 					dos.writeInt(ref);
 					assert traceValueBrief(int.class, "ref", ref);
 					return;
