@@ -147,13 +147,13 @@ public final class RacingPhysics extends com.telrilin.dragracingtrucks.game.Race
     public final void setSteerAngle(float steer) {
         // No clamp here. With maxRPM 6000 the gain is 3 * 5000 / 2 = 7500 rpm per unit of steer,
         // so steer 0.1 adds 750.
-        setSpeed(this.state.rpm + 3.0F * (this.raceVariables.maxRPM / 1.2F) * steer / 2.0F);
+        setSpeed(this.state.rpm + 3.0F * (this.raceVariables.maxRPM / ENGINE_LOAD_RATIO) * steer / 2.0F);
     }
 
     public final void advanceDistance(float steerAngle) {
         // Half the gain of setSteerAngle, clamped to [first curve rpm, maxRPM - 1]. With maxRPM
         // 6000, steer 0.1 removes 375.
-        setSpeed(MathUtils.clampFloatRange(this.state.rpm - 1.5F * (this.raceVariables.maxRPM / 1.2F) * steerAngle / 2.0F, this.raceVariables.powerCurve[0].x, this.raceVariables.maxRPM - 1));
+        setSpeed(MathUtils.clampFloatRange(this.state.rpm - 1.5F * (this.raceVariables.maxRPM / ENGINE_LOAD_RATIO) * steerAngle / 2.0F, this.raceVariables.powerCurve[0].x, this.raceVariables.maxRPM - 1));
     }
 
     private void updateSteering(float coef) {
