@@ -87,7 +87,7 @@ public class TruckInfo {
     tiresEfficiency = Float.intBitsToFloat(LittleEndianStreams.readInt(input));
     wheelDiameter = Float.intBitsToFloat(LittleEndianStreams.readInt(input));
     // Circumference from diameter, e.g. 0.5 gives about 1.5708.
-    wheelLength = wheelDiameter * 3.1415927F;
+    wheelLength = wheelDiameter * (float) Math.PI;
     airDragCoefficient = Float.intBitsToFloat(LittleEndianStreams.readInt(input));
     area = Float.intBitsToFloat(LittleEndianStreams.readInt(input));
     // A zero or negative stored drag value falls back to 0.5.

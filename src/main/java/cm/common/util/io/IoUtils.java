@@ -2390,7 +2390,7 @@ public class IoUtils
 						int newLength = this.lineBuffer.length * 2;
 
 						if (newLength < 0)
-							newLength = 2147483647;
+							newLength = Integer.MAX_VALUE;
 
 						char[] buf = new char[newLength];
 

@@ -258,7 +258,7 @@ public class RaceTruck implements RaceStats {
         float collisionImpulse = -200000;
         float fin = normalizeByWeight(collisionImpulse);
         state.wheelSpeed += fin * TICK_MILLIS / 1000;
-        setSpeed(state.wheelSpeed / raceVariables.wheelDiameter / 3.1415927f * 60 * raceVariables.finalDrive * raceVariables.transmissionNumbers[state.sectionIndex]);
+        setSpeed(state.wheelSpeed / raceVariables.wheelDiameter / (float) Math.PI * 60 * raceVariables.finalDrive * raceVariables.transmissionNumbers[state.sectionIndex]);
         if (state.wheelSpeed < 0) {
             state.wheelSpeed = 0;
         }
@@ -291,7 +291,7 @@ public class RaceTruck implements RaceStats {
         state.efficiency = 1f - getTractionFactor();
         // Spinning whenever efficiency is 0.9 or below.
         state.wheelSpin = state.efficiency > 0.9f ? false : true;
-        setSpeed(state.wheelSpeed / raceVariables.wheelDiameter / 3.1415927f * 60 * raceVariables.finalDrive * raceVariables.transmissionNumbers[state.sectionIndex]);
+        setSpeed(state.wheelSpeed / raceVariables.wheelDiameter / (float) Math.PI * 60 * raceVariables.finalDrive * raceVariables.transmissionNumbers[state.sectionIndex]);
         if (state.sectionIndex > 0 && state.rpm < ((raceVariables.maxRPM << 1) / 3)) {
             shiftDown();
         }
@@ -390,7 +390,7 @@ public class RaceTruck implements RaceStats {
                 float custIncome = (float) (raceVariables.axleLoad * Math.cos(Math.toRadians(state.pitch))) * (-state.slipRatio);
                 float custOutcome = (raceVariables.getWeight() - getGradient()) * raceVariables.axleLoad * raceVariables.axleLoad;
                 state.brakeForce = custIncome / custOutcome;
-                state.pitch = dt * state.brakeForce * 0.001f * 180 / 3.1415927f + state.pitch;
+                state.pitch = dt * state.brakeForce * 0.001f * 180 / (float) Math.PI + state.pitch;
                 // The result is kept between steerAngle and maxSteerAngle.
                 state.pitch = MathUtils.clampFloat(state.pitch, steerAngle, maxSteerAngle);
             }
@@ -404,7 +404,7 @@ public class RaceTruck implements RaceStats {
             float custIncome = (float) (raceVariables.axleLoad * Math.cos(Math.toRadians(state.pitch))) * (-state.slipRatio);
             float custOutcome = (raceVariables.getWeight() - getGradient()) * raceVariables.axleLoad * raceVariables.axleLoad;
             state.brakeForce = custIncome / custOutcome;
-            state.pitch += state.brakeForce * dt * 0.001f * 180 / 3.1415927f;
+            state.pitch += state.brakeForce * dt * 0.001f * 180 / (float) Math.PI;
             state.pitch = MathUtils.clampFloat(state.pitch, steerAngle, maxSteerAngle);
         }
     }

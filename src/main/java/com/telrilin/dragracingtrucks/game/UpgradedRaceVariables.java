@@ -56,7 +56,7 @@ public final class UpgradedRaceVariables extends RaceVariables {
         this.engineEfficiency = RaceCalculations.getEngineEfficiency(bikeModel, totalEffects);
         this.wheelDiameter = RaceCalculations.getWheelDiameter(bikeModel, totalEffects);
         // Wheel circumference from the diameter.
-        this.wheelLength = ((float)(this.wheelDiameter * 3.141592653589793D));
+        this.wheelLength = ((float)(this.wheelDiameter * Math.PI));
         this.gearSwitchDelay = RaceCalculations.getShiftTime(bikeModel, totalEffects);
         this.dragCoefficient = (RaceCalculations.getDragCoefficient(bikeModel, totalEffects) * RaceCalculations.getFrontalArea(bikeModel, totalEffects));
         this.transmissionCoef = RaceCalculations.getTransmissionEfficiency(bikeModel, totalEffects);
