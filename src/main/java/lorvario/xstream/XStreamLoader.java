@@ -48,6 +48,6 @@ public final class XStreamLoader<T, K> extends AbstractLoader<T, K> {
 
 
 	private static <T> T loadFrom(Object is) {
-		return (T) new XStreamLoader<T, Object>().loadObject(is);
+		return new XStreamLoader<T, Object>().loadObject(is);
 	}
 }

@@ -61,7 +61,7 @@ public final class StandardDataIo extends AbstractDataIo {
 
 			case TYPE_BOOLEAN:
 				boolean booleanValue = (Boolean)obj;
-				output.writeBoolean((boolean)(booleanValue));
+				output.writeBoolean(booleanValue);
 				recognized = true;
 				break;
 			case TYPE_BYTE:
@@ -76,12 +76,12 @@ public final class StandardDataIo extends AbstractDataIo {
 				break;
 			case TYPE_DOUBLE:
 				double doubleValue = (Double)obj;
-				output.writeDouble((double)(doubleValue));
+				output.writeDouble(doubleValue);
 				recognized = true;
 				break;
 			case TYPE_FLOAT:
 				float floatValue = (Float)obj;
-				output.writeFloat((float)(floatValue));
+				output.writeFloat(floatValue);
 				recognized = true;
 				break;
 			case TYPE_INT:
@@ -98,7 +98,7 @@ public final class StandardDataIo extends AbstractDataIo {
 				break;
 			case TYPE_STRING:
 				String stringValue = (String)obj;
-				output.writeUTF((String)(stringValue));
+				output.writeUTF(stringValue);
 				recognized = true;
 				break;
 			case TYPE_LIST:
@@ -142,7 +142,7 @@ public final class StandardDataIo extends AbstractDataIo {
 
 			case TYPE_BOOLEAN:
 				boolean booleanValue = (Boolean)value;
-				output.writeBoolean((boolean)(booleanValue));
+				output.writeBoolean(booleanValue);
 				break;
 			case TYPE_BYTE:
 				byte byteValue = (Byte)value;
@@ -154,11 +154,11 @@ public final class StandardDataIo extends AbstractDataIo {
 				break;
 			case TYPE_DOUBLE:
 				double doubleValue = (Double)value;
-				output.writeDouble((double)(doubleValue));
+				output.writeDouble(doubleValue);
 				break;
 			case TYPE_FLOAT:
 				float floatValue = (Float)value;
-				output.writeFloat((float)(floatValue));
+				output.writeFloat(floatValue);
 				break;
 			case TYPE_INT:
 				writeInt((int)((Integer)value));
@@ -171,7 +171,7 @@ public final class StandardDataIo extends AbstractDataIo {
 				break;
 			case TYPE_STRING:
 				String stringValue = (String)value;
-				output.writeUTF((String)(stringValue));
+				output.writeUTF(stringValue);
 				break;
 			case TYPE_LIST:
 				writeList((List)value);
@@ -233,14 +233,14 @@ public final class StandardDataIo extends AbstractDataIo {
 				value = (T)(Short)readShort();
 				break;
 			case TYPE_STRING:
-				value = (T)(String)input.readUTF();
+				value = (T)input.readUTF();
 				break;
 			case TYPE_LIST:
 				// Each list is read into a fresh ArrayList, whatever List type was written.
 				value = (T)readList(new ArrayList<Object>());
 				break;
 			case TYPE_MIXED_INT:
-				value = (T)(MixedInt)readMixedInt();
+				value = (T)readMixedInt();
 				break;
 
 		}
@@ -291,7 +291,7 @@ public final class StandardDataIo extends AbstractDataIo {
 				value = readList(new ArrayList());
 				break;
 			case TYPE_MIXED_INT:
-				value = (MixedInt)readMixedInt();
+				value = readMixedInt();
 				break;
 
 		}

@@ -1711,7 +1711,7 @@ public final class StringUtils {
                 }
                 combinedPattern.append(pattern);
             }
-            s = String.format(combinedPattern.toString(), (Object[]) args);
+            s = String.format(combinedPattern.toString(), args);
         }
         return s;
     }

@@ -395,7 +395,7 @@ public class TreeImpl<E> extends LoggingBase implements Serializable, Tree<E> {
 		}
 		else {
 			if (getChildCount(element) > 0) {
-				node = (E) getChild(element, 0);
+				node = getChild(element, 0);
 			}
 			else {
 				node = getNextSibling(element);

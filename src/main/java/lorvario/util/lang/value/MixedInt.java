@@ -73,22 +73,22 @@ public class MixedInt implements Serializable {
 		byte a0 = (byte) partA;
 		byte a1 = (byte) (partA >>> 8);
 		byte a2 = (byte) (partA >>> 16);
-		int a3 = (int) (partA >> 24);
+		int a3 = (partA >> 24);
 
 		byte b0 = (byte) partB;
 		byte b1 = (byte) (partB >> 8);
 		byte b2 = (byte) (partB >> 16);
-		int b3 = (int) (partB >> 24);
+		int b3 = (partB >> 24);
 
 		byte c0 = (byte) partC;
 		byte c1 = (byte) (partC >>> 8);
 		byte c2 = (byte) (partC >>> 16);
-		int c3 = (int) (partC >> 24);
+		int c3 = (partC >> 24);
 
 		byte d0 = (byte) partD;
 		byte d1 = (byte) (partD >> 8);
 		byte d2 = (byte) (partD >> 16);
-		int d3 = (int) (partD >> 24);
+		int d3 = (partD >> 24);
 
 		// both copies of the value, read back from the layout of this mode
 		int v1 = 1, v2 = 0;
@@ -212,7 +212,7 @@ public class MixedInt implements Serializable {
 		byte value0 = (byte) value;
 		byte value1 = (byte) (value >> 8);
 		byte value2 = (byte) (value >> 16);
-		int value3 = (int) (value >> 24);
+		int value3 = (value >> 24);
 		
 		// The filler depends only on the value, so equal values get equal filler. The arithmetic
 		// wraps silently on overflow. Example: value 0 gives 217, then 363, 352 and 180576, so
@@ -226,7 +226,7 @@ public class MixedInt implements Serializable {
 		byte m0 = (byte) scrambleValue;
 		byte m1 = (byte) (scrambleValue >> 8);
 		byte m2 = (byte) (scrambleValue >> 16);
-		int m3 = (int) (scrambleValue >> 24);
+		int m3 = (scrambleValue >> 24);
 
 		// Each case writes every value byte twice, once into partA/partB and once into
 		// partC/partD. The remaining eight byte slots take filler, with m0..m3 each used twice.

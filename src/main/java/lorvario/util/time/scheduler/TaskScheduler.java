@@ -40,7 +40,7 @@ public class TaskScheduler extends BindableValue<TimeSource> implements lorvario
 
 	@Override
 	protected void onBind(TimeSource timeSource) {
-		((TimeSource) timeSource).getListeners().add(this);
+		timeSource.getListeners().add(this);
 	}
 
 	private void attachTo(TimeSource timeSource) {
@@ -173,7 +173,7 @@ public class TaskScheduler extends BindableValue<TimeSource> implements lorvario
 
 	@Override
 	public Task schedule(Runnable runnable) {
-		return schedule(runnable, ((TimeSource) getValue()).getTime(), null);
+		return schedule(runnable, getValue().getTime(), null);
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class TaskScheduler extends BindableValue<TimeSource> implements lorvario
 
 	@Override
 	public Task scheduleAfter(Runnable runnable, float afterTime) {
-		return schedule(runnable, ((TimeSource) getValue()).getTime() + afterTime, null);
+		return schedule(runnable, getValue().getTime() + afterTime, null);
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class TaskScheduler extends BindableValue<TimeSource> implements lorvario
 		// Blocks the caller until the task finishes on a tick, then rethrows its exception. Called
 		// from the thread that ticks the time source, it would wait for a tick that cannot come.
 		CompletionWaiter c = new CompletionWaiter();
-		schedule(runnable, ((TimeSource) getValue()).getTime(), c);
+		schedule(runnable, getValue().getTime(), c);
 
 		synchronized (c) {
 			if (!c.done) {
@@ -254,7 +254,7 @@ public class TaskScheduler extends BindableValue<TimeSource> implements lorvario
 
 	@Override
 	public Task schedule(Runnable runnable, Consumer<Task> listener) {
-		return schedule(runnable, ((TimeSource) getValue()).getTime(), listener);
+		return schedule(runnable, getValue().getTime(), listener);
 	}
 
 	@Override
@@ -268,7 +268,7 @@ public class TaskScheduler extends BindableValue<TimeSource> implements lorvario
 		final Status waitStatus = Status.FINISHED;
 		ObservableValue.ChangeListener.ChangeAdapter l;
 		synchronized (task) {
-			final Status status = (Status) task.getStatusValue().getValue();
+			final Status status = task.getStatusValue().getValue();
 			if (status == null || status.ordinal() >= waitStatus.ordinal()) {
 				return;
 			}
@@ -287,10 +287,10 @@ public class TaskScheduler extends BindableValue<TimeSource> implements lorvario
 
 		synchronized (l) {
 			try {
-				Status current = (Status) task.getStatusValue().getValue();
+				Status current = task.getStatusValue().getValue();
 				while (current != null && current.ordinal() < waitStatus.ordinal()) {
 					l.wait();
-					current = (Status) task.getStatusValue().getValue();
+					current = task.getStatusValue().getValue();
 				}
 			} catch (InterruptedException ignored) {
 			}
@@ -302,7 +302,7 @@ public class TaskScheduler extends BindableValue<TimeSource> implements lorvario
 		// wait until the task reaches the given status
 		ObservableValue.ChangeListener.ChangeAdapter l;
 		synchronized (task) {
-			final Status status = (Status) task.getStatusValue().getValue();
+			final Status status = task.getStatusValue().getValue();
 			// Returns at once if the task has no status or has already reached the awaited one.
 			// The listener is added under the task's lock, the same lock runTask holds while
 			// changing status.
