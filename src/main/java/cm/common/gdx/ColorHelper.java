@@ -43,12 +43,12 @@ public final class ColorHelper {
 	}
 
 	private static int rotateLeft8(int argb) {
-		return (int) ((argb << 8)
+		return ((argb << 8)
 		| (argb >>> 24));
 	}
 
 	private static int rotateRight8(int argb) {
-		return (int) ((argb >>> 8)
+		return ((argb >>> 8)
 		| (argb << 24));
 	}
 
@@ -92,7 +92,7 @@ public final class ColorHelper {
 	}
 
 	private static int withOpaqueAlpha(int argb)
-	{return (int)
+	{return
 		(((argb >>> 8) << 8)
 		| (MAX_CHANNEL));
 	}
@@ -101,12 +101,12 @@ public final class ColorHelper {
 	{
 			// Shifting right and then left clears only the low byte; the signed shift keeps the
 			// high byte intact.
-			return (int) (((argb >> 8) << 8) | (value));
+			return (((argb >> 8) << 8) | (value));
 	}
 
 	/** Packs red, green and blue into the three high bytes and sets the low byte to 0xFF. */
 	private static int packRgb(int r, int g, int b) {
-		return (int) ((r << 24)
+		return ((r << 24)
 		| (g << 16)
 		| (b << 8)
 		| (MAX_CHANNEL));
@@ -118,7 +118,7 @@ public final class ColorHelper {
 		return (argb & ~0xFF) | (int) (b * MAX_CHANNEL);
 	}
 	public static int packArgb(int a, int r, int g, int b) {
-		return (int) ((a << ALPHA_SHIFT)
+		return ((a << ALPHA_SHIFT)
 		| (r << RED_SHIFT)
 		| (g << GREEN_SHIFT)
 		| (b << BLUE_SHIFT));
@@ -217,10 +217,10 @@ public final class ColorHelper {
 
 	private static String describeColor(int c ) {
 		// Each shift pair isolates one byte as an unsigned 0..255 value.
-		int a = (int) (c >>> 24);
-		int r = (int) ((c << 8) >>> 24);
-		int g = (int) ((c << 16) >>> 24);
-		int b = (int) ((c << 24) >>> 24);
+		int a = (c >>> 24);
+		int r = ((c << 8) >>> 24);
+		int g = ((c << 16) >>> 24);
+		int b = ((c << 24) >>> 24);
 		return "A " + a + " R " + r + " G " + g + " B " + b + " v " + c;
 	}
 	private static int withAlpha(int argb, float a) {

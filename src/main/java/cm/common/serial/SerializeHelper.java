@@ -577,7 +577,7 @@ public class SerializeHelper{
         		}
         		
     			private static void writeClass(Class obj, SerialWriter stream) throws IOException {
-		    		stream.writeUTF((String) obj.getName());
+		    		stream.writeUTF(obj.getName());
 				}
 
 				private static Class readClass(SerialReader stream) throws IOException {

@@ -227,7 +227,7 @@ public class MathUtils
 		{
 			averageNumberOfBlocks += provider.getWeight();
 		}
-		return (float)averageNumberOfBlocks / array.length;
+		return averageNumberOfBlocks / array.length;
 	}
 
 	private static <T> float sumOfFloatSource(Callbacks.FloatProvider<T> provider, T... array)

@@ -1763,7 +1763,7 @@ public class ArrayUtils {
 				}
 			} else {
 				for (int i = 0, n = java.lang.reflect.Array.getLength(value); i < n; i++) {
-					builder.append((Object) java.lang.reflect.Array.get(value, i)).append(',');
+					builder.append(java.lang.reflect.Array.get(value, i)).append(',');
 				}
 			}
 			// Drops the comma appended after the final element.

@@ -235,21 +235,21 @@ public final class ObjectIntMap<K> {
                     evictedValue = value_table[index1];
                     key_table[index1] = insertKey;
                     value_table[index1] = insertValue;
-                    insertKey = (K)key1;
+                    insertKey = key1;
                     insertValue = evictedValue;
                     break;
                 case 1:
                     evictedValue = value_table[index2];
                     key_table[index2] = insertKey;
                     value_table[index2] = insertValue;
-                    insertKey = (K)key2;
+                    insertKey = key2;
                     insertValue = evictedValue;
                     break;
                 default:
                     evictedValue = value_table[index3];
                     key_table[index3] = insertKey;
                     value_table[index3] = insertValue;
-                    insertKey = (K)key3;
+                    insertKey = key3;
                     insertValue = evictedValue;
             }
 

@@ -235,7 +235,7 @@ public final class ReflectValues {
           result = (T) new ProtectedInt(Integer.valueOf(valueText));
         } else if (baseType.isAssignableFrom(Properties.class)) {
           result =
-              (T) ((valueText != null) ? (Properties) IoUtils
+              (T) ((valueText != null) ? IoUtils
                   .propertiesFromText(valueText)
                   : null);
         } else if (baseType.isAssignableFrom(URL.class)) {

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
  * A popup is shown through the screen api on its target screen.
  */
 public class Popup extends c {
-    public CCell background = (CCell) ActorFactory.builder(this, new CCell()).unbounded().rgba(0, 0, 0, 150).build();
+    public CCell background = ActorFactory.builder(this, new CCell()).unbounded().rgba(0, 0, 0, 150).build();
     public float showDuration, hideDuration;
     protected boolean closable = false;
 

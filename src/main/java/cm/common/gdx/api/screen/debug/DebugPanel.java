@@ -16,8 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.g;
  * Panel with a debug button and an fps label in the top-left corner.
  */
 public class DebugPanel extends BaseScreen {
-    public TextButton debugButton = (TextButton) ActorFactory.builder(this, new TextButton("Debug", GameApp.getService(StyleFactory.class).getSkin())).build();
-    public FpsLabel fpsLabel = (FpsLabel) ActorFactory.builder(this, new FpsLabel()).align(CreateHelper.Align.TOP_LEFT).build();
+    public TextButton debugButton = ActorFactory.builder(this, new TextButton("Debug", GameApp.getService(StyleFactory.class).getSkin())).build();
+    public FpsLabel fpsLabel = ActorFactory.builder(this, new FpsLabel()).align(CreateHelper.Align.TOP_LEFT).build();
     public Class<? extends Screen> screenClass;
 
     public DebugPanel() {
