@@ -35,7 +35,7 @@ public final class CreateHelper {
 	public static final PairAcceptor<Image,RegionDescriptor> imageBinder = CreateHelper::setImage;
 
 	public static void setImage(Image image, RegionDescriptor regionDescriptor) {
-		k.a(image, (Drawable) GameApp.getService(cm.common.gdx.api.style.StyleFactory.class).getDrawable(
+		k.a(image, GameApp.getService(cm.common.gdx.api.style.StyleFactory.class).getDrawable(
 				regionDescriptor));
 	}
 
@@ -1065,12 +1065,12 @@ public final class CreateHelper {
 		
 		// This is the height of limit rows with row-sized gaps between them. Example: itemHeight
 		// 40, row 10 and limit 3 give 50*3-10 = 140.
-		float maxHeight = (float) (((itemHeight + row + 0)* limit) - row);
+		float maxHeight = (((itemHeight + row + 0)* limit) - row);
 		
 		// This is the center of the first row. The block of rows is centered within y, and half an
 		// item is subtracted because layoutRowCentered takes y as a row center. Example with the
 		// values above and y 300: 140+80-20 = 200, so the rows sit at 200, 150 and 100.
-		float totalHeight = (float) (maxHeight + ((y - maxHeight) * 0.5f) - (itemHeight * 0.5f));
+		float totalHeight = (maxHeight + ((y - maxHeight) * 0.5f) - (itemHeight * 0.5f));
 		
 		float offsetY = 0;
 		

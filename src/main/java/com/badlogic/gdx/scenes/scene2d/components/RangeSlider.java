@@ -25,7 +25,7 @@ public final class RangeSlider extends c implements AssetImageBindable{
 	 * Starts over the full 0 to 1 range, so once sized the scissor covers the whole width.
 	 */
 	public RangeSlider() {
-		image=(CImage)ActorFactory.createImage(this, (RegionDescriptor)null).build();
+		image=ActorFactory.createImage(this, (RegionDescriptor)null).build();
 		setScissorBounds(scissorBounds);
 		setRange(0, 1f);
 	}

@@ -15,15 +15,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.f;
 
 public class ItemButtonGroup extends LinkModelGroup {
 
-    private CCell button = (CCell) ActorFactory.create(this, CCell.class).size(200, 50).rgb(10, 110, 10).expand().build();
+    private CCell button = ActorFactory.create(this, CCell.class).size(200, 50).rgb(10, 110, 10).expand().build();
     /**
      * Two pixels smaller than button and centred on it, so one pixel of button shows on each side.
      */
-    private CCell frame = (CCell) ActorFactory.create(this, CCell.class).size(198, 48).rgb(255, 255, 0).alignTo(button, CreateHelper.Align.CENTER).fill().build();
+    private CCell frame = ActorFactory.create(this, CCell.class).size(198, 48).rgb(255, 255, 0).alignTo(button, CreateHelper.Align.CENTER).fill().build();
     /**
      * The text is replaced by linkItem.
      */
-    private CLabel label = (CLabel) ActorFactory.createLabel(this, GameApp.getService(StyleFactory.class).getSkin().get(Label.LabelStyle.class)).text("test1")
+    private CLabel label = ActorFactory.createLabel(this, GameApp.getService(StyleFactory.class).getSkin().get(Label.LabelStyle.class)).text("test1")
             .fill().offset(0f, 0f).alignTo(button, CreateHelper.Align.CENTER)
             .rgb(0, 0, 0).build();
 

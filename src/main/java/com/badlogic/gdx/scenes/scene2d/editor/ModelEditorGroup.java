@@ -24,9 +24,9 @@ public final class ModelEditorGroup extends LinkModelGroup {
 
     public ModelEditorGroup() {
 
-        scaleHandle = (ScaleHandleGroup) ActorFactory.create(this, ScaleHandleGroup.class).build();
-        sizeHandle = (SizeHandleGroup) ActorFactory.create(this, SizeHandleGroup.class).build();
-        positionHandle = (PositionHandleGroup) ActorFactory.create(this, PositionHandleGroup.class).build();
+        scaleHandle = ActorFactory.create(this, ScaleHandleGroup.class).build();
+        sizeHandle = ActorFactory.create(this, SizeHandleGroup.class).build();
+        positionHandle = ActorFactory.create(this, PositionHandleGroup.class).build();
 
         // Shared by all three handles. When any handle is released, every handle is relinked so
         // each picks up what the others changed. Then the outer callback gets the actor.

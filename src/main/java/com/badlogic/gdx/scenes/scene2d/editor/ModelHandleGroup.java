@@ -17,13 +17,13 @@ public class ModelHandleGroup extends LinkModelGroup {
      * in textual order. getColorCode and getAlign are called here before any subclass constructor
      * body runs, so overrides must not depend on subclass fields.
      */
-    protected final CCell ghost = (CCell) ActorFactory.create(this, CCell.class)
+    protected final CCell ghost = ActorFactory.create(this, CCell.class)
         .color(getColorCode())
         .fill()
         .size(100, 100)
         .build();
 
-    protected final CCell handle = (CCell) ActorFactory.create(this, CCell.class)
+    protected final CCell handle = ActorFactory.create(this, CCell.class)
         .alignTo(ghost, getAlign())
         .color(getColorCode())
         .size(10, 10)

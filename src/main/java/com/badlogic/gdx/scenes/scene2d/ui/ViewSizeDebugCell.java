@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.k;
  */
 public class ViewSizeDebugCell extends LinkModelGroup<Actor> {
 
-    CCell debugSize = (CCell) ActorBuilders.actor(this, new CCell()).color(255, 0, 0).alpha(.5F).done();
+    CCell debugSize = ActorBuilders.actor(this, new CCell()).color(255, 0, 0).alpha(.5F).done();
 
     boolean isInGroup = false;
 

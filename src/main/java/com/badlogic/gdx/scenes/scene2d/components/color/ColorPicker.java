@@ -13,8 +13,8 @@ public final class ColorPicker extends c {
 	private HuePicker huePicker;
 
 	{
-		rgbPicker=(RgbPicker)ActorFactory.create(this, RgbPicker.class).build();
-		huePicker=(HuePicker)ActorFactory.create(this, HuePicker.class).align(rgbPicker, CreateHelper.Align.OUTSIDE_CENTER_TOP).build();
+		rgbPicker=ActorFactory.create(this, RgbPicker.class).build();
+		huePicker=ActorFactory.create(this, HuePicker.class).align(rgbPicker, CreateHelper.Align.OUTSIDE_CENTER_TOP).build();
 		huePicker.setTarget(rgbPicker);
 	}
 
