@@ -340,7 +340,7 @@ import org.apache.thrift.transport.TIOStreamTransport;
 
 	    public static _Fields findByName(String name)
 	    {
-	      return (_Fields)byName.get(name);
+	      return byName.get(name);
 	    }
 
 	    private _Fields(short thriftId, String fieldName) { this._thriftId = thriftId;

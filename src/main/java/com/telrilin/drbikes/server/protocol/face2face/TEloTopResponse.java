@@ -536,7 +536,7 @@ public class TEloTopResponse implements Serializable, Cloneable, Comparable, TBa
          * Returns null for a name that is not "top" or "userIndex".
          */
         public static _Fields findByName(String str) {
-            return (_Fields) BY_NAME.get(str);
+            return BY_NAME.get(str);
         }
 
         private _Fields(short s, String str) {

@@ -1103,7 +1103,7 @@ static {
       }
 
       int lastComparison = 0;
-      getRace_args typedOther = (getRace_args)other;
+      getRace_args typedOther = other;
 
       lastComparison = Boolean.valueOf(isSetPassword()).compareTo(typedOther.isSetPassword());
 		if (lastComparison != 0) {
@@ -1672,7 +1672,7 @@ static {
       }
 
       int lastComparison = 0;
-      getRace_result typedOther = (getRace_result)other;
+      getRace_result typedOther = other;
 
       lastComparison = Boolean.valueOf(isSetSuccess()).compareTo(typedOther.isSetSuccess());
 		if (lastComparison != 0) {
@@ -2310,7 +2310,7 @@ static {
       }
 
       int lastComparison = 0;
-      saveRace_args typedOther = (saveRace_args)other;
+      saveRace_args typedOther = other;
 
       lastComparison = Boolean.valueOf(isSetPassword()).compareTo(typedOther.isSetPassword());
 		if (lastComparison != 0) {
@@ -2890,7 +2890,7 @@ static {
       }
 
       int lastComparison = 0;
-      saveRace_result typedOther = (saveRace_result)other;
+      saveRace_result typedOther = other;
 
       lastComparison = Boolean.valueOf(isSetSuccess()).compareTo(typedOther.isSetSuccess());
 		if (lastComparison != 0) {
@@ -3361,7 +3361,7 @@ static {
       }
 
       int lastComparison = 0;
-      debugFillTop_args typedOther = (debugFillTop_args)other;
+      debugFillTop_args typedOther = other;
 
       lastComparison = Boolean.valueOf(isSetRequest()).compareTo(typedOther.isSetRequest());
 		if (lastComparison != 0) {
@@ -3796,7 +3796,7 @@ static {
       }
 
       int lastComparison = 0;
-      debugFillTop_result typedOther = (debugFillTop_result)other;
+      debugFillTop_result typedOther = other;
 
       lastComparison = Boolean.valueOf(isSetDragRacingException()).compareTo(typedOther.isSetDragRacingException());
 		if (lastComparison != 0) {

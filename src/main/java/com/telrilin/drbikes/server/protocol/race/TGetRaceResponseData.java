@@ -437,7 +437,7 @@ public class TGetRaceResponseData implements Serializable, Cloneable, Comparable
         }
 
         int lastComparison = 0;
-        TGetRaceResponseData typedOther = (TGetRaceResponseData)other;
+        TGetRaceResponseData typedOther = other;
 
         // Boolean ordering puts false before true, so an instance without race sorts before one
         // with it. Fields decide in id order: race, then opponent, then opponentTime.

@@ -368,7 +368,7 @@ public class TSaveRaceResponse implements Serializable, Cloneable, Comparable, T
         }
 
         public static _Fields findByName(String name) {
-            return (_Fields) byName.get(name);
+            return byName.get(name);
         }
 
         /**

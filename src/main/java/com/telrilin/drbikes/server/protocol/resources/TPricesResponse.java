@@ -559,13 +559,13 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
   /** Reads this struct from the protocol using the scheme registered for it. */
   @Override
   public final void read(TProtocol iprot) throws TException {
-    ((SchemeFactory)SCHEME_FACTORIES.get(iprot.getScheme())).getScheme().read(iprot, this);
+    SCHEME_FACTORIES.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
   /** Writes this struct to the protocol using the scheme registered for it. */
   @Override
   public final void write(TProtocol oprot) throws TException {
-    ((SchemeFactory)SCHEME_FACTORIES.get(oprot.getScheme())).getScheme().write(oprot, this);
+    SCHEME_FACTORIES.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
   /**
@@ -719,7 +719,7 @@ public class TPricesResponse implements Serializable, Cloneable, Comparable, org
      * Returns null for a name that is not a field.
      */
     public static _Fields findByName(String name) {
-      return (_Fields)BY_NAME.get(name);
+      return BY_NAME.get(name);
     }
 
     private _Fields(short thriftId, String fieldName) {

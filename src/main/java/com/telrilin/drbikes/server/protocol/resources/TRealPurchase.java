@@ -503,11 +503,11 @@ public class TRealPurchase implements Serializable, Cloneable, Comparable<TRealP
     * registered, so any other scheme yields no factory.
     */
    public void read(TProtocol iprot) throws TException {
-      ((SchemeFactory)SCHEME_FACTORIES.get(iprot.getScheme())).getScheme().read(iprot, this);
+      SCHEME_FACTORIES.get(iprot.getScheme()).getScheme().read(iprot, this);
    }
 
    public void write(TProtocol oprot) throws TException {
-      ((SchemeFactory)SCHEME_FACTORIES.get(oprot.getScheme())).getScheme().write(oprot, this);
+      SCHEME_FACTORIES.get(oprot.getScheme()).getScheme().write(oprot, this);
    }
 
    public String toString() {
@@ -859,7 +859,7 @@ public class TRealPurchase implements Serializable, Cloneable, Comparable<TRealP
        * Returns null for an unknown name.
        */
       public static TRealPurchase._Fields findByName(String name) {
-         return (TRealPurchase._Fields)byName.get(name);
+         return byName.get(name);
       }
 
       private _Fields(short thriftId, String fieldName) {

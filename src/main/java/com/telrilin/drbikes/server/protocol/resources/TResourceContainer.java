@@ -819,7 +819,7 @@ public class TResourceContainer implements Serializable, Cloneable, Comparable, 
         // In each FieldMetaData, (byte)1 is TFieldRequirementType.REQUIRED and (byte)2 is
         // OPTIONAL. The value types 12, 2 and 8 are TType.STRUCT, BOOL and I32.
         EnumMap<TResourceContainer._Fields, FieldMetaData> metaDataMap2 = new EnumMap<TResourceContainer._Fields, FieldMetaData>(
-                (java.lang.Class<TResourceContainer._Fields>)_Fields.class);
+                _Fields.class);
         metaDataMap2.put(
                 TResourceContainer._Fields.GOLD,
                 new FieldMetaData(
@@ -840,10 +840,10 @@ public class TResourceContainer implements Serializable, Cloneable, Comparable, 
                         (FieldValueMetaData)new StructMetaData(TType.STRUCT, TTickets.class)));
         metaDataMap2.put(
                 TResourceContainer._Fields.ADS_DISABLED,
-                new FieldMetaData("adsDisabled", (byte)2, (FieldValueMetaData)new FieldValueMetaData((byte)2)));
+                new FieldMetaData("adsDisabled", (byte)2, new FieldValueMetaData((byte)2)));
         metaDataMap2.put(
                 TResourceContainer._Fields.ADD_CREDITS,
-                new FieldMetaData("addCredits", (byte)2, (FieldValueMetaData)new FieldValueMetaData((byte)8)));
+                new FieldMetaData("addCredits", (byte)2, new FieldValueMetaData((byte)8)));
         metaDataMap = Collections.unmodifiableMap((Map<? extends TResourceContainer._Fields, ? extends FieldMetaData>)metaDataMap2);
         // Registration makes this map retrievable through FieldMetaData by struct class.
         FieldMetaData.addStructMetaDataMap(TResourceContainer.class, metaDataMap);

@@ -640,7 +640,7 @@ public class TTournamentTopInfo implements Serializable, Cloneable, Comparable, 
         }
 
         public static TTournamentTopInfo._Fields findByName(String name) {
-            return (TTournamentTopInfo._Fields) byName.get(name);
+            return byName.get(name);
         }
 
         private _Fields(short thriftId, String fieldName) {
