@@ -72,7 +72,7 @@ public class SocialManager {
             // Only this request code is handled. Results for other codes are ignored.
             case 2015:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    String accessToken = (String) data.getStringExtra("fb_access_token");
+                    String accessToken = data.getStringExtra("fb_access_token");
                     setFacebookAccessToken(accessToken);
                     if (!TextUtils.isEmpty(accessToken)) {
 
