@@ -98,21 +98,21 @@ public final class EngineSound implements BiAcceptor {
 			// Position is split at thresholds[0] and thresholds[1]. Below the first, only slots 0
 			// and 1 get nonzero values; between the two, slots 1 and 2; above, only slot 2.
 			if (position <= thresholds[0]) {
-				volumes[0] = SOUND_MIN_VOLUME_IDLE_MENU + (float)(position - 800) / (thresholds[0] - 800);
-				volumes[1] = SOUND_MIN_VOLUME_1 + (float)(position - 800) / (thresholds[1] - 800) * (SOUND_MAX_VOLUME - SOUND_MIN_VOLUME_1);
+				volumes[0] = SOUND_MIN_VOLUME_IDLE_MENU + (position - 800) / (thresholds[0] - 800);
+				volumes[1] = SOUND_MIN_VOLUME_1 + (position - 800) / (thresholds[1] - 800) * (SOUND_MAX_VOLUME - SOUND_MIN_VOLUME_1);
 
 				sounds[0].setVolume(soundIds[0], baseVolume * (thresholds[0] - position) / (thresholds[0] - 800 - 0));
 				sounds[1].setVolume(soundIds[1], baseVolume * (position - 800) / (thresholds[0] - 800 - 0));
 				sounds[2].setVolume(soundIds[2], 0);
 			} else if (position <= thresholds[1]) {
-				volumes[1] = SOUND_MIN_VOLUME_1 + (float)(position - 800) / (thresholds[1] - 800) * (SOUND_MAX_VOLUME - SOUND_MIN_VOLUME_1);
-				volumes[2] = SOUND_MIN_VOLUME_1 + (float)(position - 800) / (thresholds[2] - 800) * 1.2f;
+				volumes[1] = SOUND_MIN_VOLUME_1 + (position - 800) / (thresholds[1] - 800) * (SOUND_MAX_VOLUME - SOUND_MIN_VOLUME_1);
+				volumes[2] = SOUND_MIN_VOLUME_1 + (position - 800) / (thresholds[2] - 800) * 1.2f;
 
 				sounds[0].setVolume(soundIds[0], 0);
 				sounds[1].setVolume(soundIds[1], baseVolume * (thresholds[1] - position) / (thresholds[1] - thresholds[0] - 200));
 				sounds[2].setVolume(soundIds[2], baseVolume * (position - thresholds[0]) / (threshold - thresholds[0]));
 			} else {
-				volumes[2] = SOUND_MIN_VOLUME_1 + (float)(position - 800) / (thresholds[2] - 800) * 1.2f;
+				volumes[2] = SOUND_MIN_VOLUME_1 + (position - 800) / (thresholds[2] - 800) * 1.2f;
 
 				sounds[0].setVolume(soundIds[0], 0);
 				sounds[1].setVolume(soundIds[1], 0);

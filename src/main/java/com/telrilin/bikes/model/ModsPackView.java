@@ -42,7 +42,7 @@ public class ModsPackView extends LinkModelGroup<ModsBankItem.ModsPack> implemen
 				.color(0xFF8A00FF).textAlign(CreateHelper.CAlign.CENTER)
 				.align(shopImage, CreateHelper.Align.CENTER, 0, 30).build();
 		
-		ribbonImage = (CImage) ActorFactory.cImage(this)
+		ribbonImage = ActorFactory.cImage(this)
 				.align(shopImage, CreateHelper.Align.CENTER_BOTTOM, 0, 15).build();
 	}
 

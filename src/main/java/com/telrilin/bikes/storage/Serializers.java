@@ -42,7 +42,7 @@ public final class Serializers {
     public static final TypeCodec<BikeSetup> garageItemSerializer = new TypeCodec<BikeSetup>(BikeSetup.class) {
         @Override
         public void write(BikeSetup v, SerialWriter w) throws IOException {
-            BikeSetup data = (BikeSetup) v;
+            BikeSetup data = v;
             // The model is stored only by its kind in one byte, so kinds must fit a byte; read
             // looks the model up again by this id.
             w.writeByte(data.model.id);
@@ -145,7 +145,7 @@ public final class Serializers {
     public static final TypeCodec<CareerLocationStage> careerLocationStageSerializer = new TypeCodec<CareerLocationStage>(CareerLocationStage.class) {
         @Override
         public void write(CareerLocationStage v, SerialWriter w) throws IOException {
-            CareerLocationStage obj = (CareerLocationStage) v;
+            CareerLocationStage obj = v;
             w.writeEnum(obj.location);
             // The count is a short, so at most 32767 stages round-trip.
             w.writeShort(obj.stages.length);
@@ -194,7 +194,7 @@ public final class Serializers {
     public static final TypeCodec<CareerStage> careerStageSerializer = new TypeCodec<CareerStage>(CareerStage.class) {
         @Override
         public void write(CareerStage v, SerialWriter w) throws IOException {
-            CareerStage data = (CareerStage) v;
+            CareerStage data = v;
             w.writeShort(data.id);
             // stageLogic must be non-null; its pending level is stored separately right after it
             // and set back on the read object, so it must follow the logic object.
@@ -267,7 +267,7 @@ public final class Serializers {
 
         @Override
         public void write(ResourceValue v, SerialWriter w) throws IOException {
-            ResourceValue data = (ResourceValue) v;
+            ResourceValue data = v;
             w.writeEnum(data.type);
             // Only the amount's int value is stored, e.g. an amount of 500 is written as the int
             // 500 after the type.
@@ -293,7 +293,7 @@ public final class Serializers {
     public static final TypeCodec<BikeStats> colorSerializer = new TypeCodec<BikeStats>(BikeStats.class) {
         @Override
         public void write(BikeStats v, SerialWriter w) throws IOException {
-            BikeStats data = (BikeStats) v;
+            BikeStats data = v;
             // Writing changes the live object: an empty name is replaced by the translation of key
             // 303 before it is stored.
             if (StringUtils.isEmpty(data.name)) {
@@ -367,7 +367,7 @@ public final class Serializers {
     public static final TypeCodec<Upgrade2> upgradeSerializer = new TypeCodec<Upgrade2>(Upgrade2.class) {
         @Override
         public void write(Upgrade2 v, SerialWriter w) throws IOException {
-            Upgrade2 data = (Upgrade2) v;
+            Upgrade2 data = v;
             w.writeEnum(data.rarity);
             w.writeEnum(data.type);
             // Level and mod count are single bytes, so both must fit a byte.
@@ -437,7 +437,7 @@ public final class Serializers {
     public static final TypeCodec<PurchaseValues> bankSerializer = new TypeCodec<PurchaseValues>(PurchaseValues.class) {
         @Override
         public void write(PurchaseValues v, SerialWriter w) throws IOException {
-            PurchaseValues pck = (PurchaseValues) v;
+            PurchaseValues pck = v;
             SerializeHelper.writeObject(pck.getPrice(), w);
             SerializeHelper.writeObject(pck.getOffer(), w);
             SerializeHelper.writeObject(pck.getBonus(), w);

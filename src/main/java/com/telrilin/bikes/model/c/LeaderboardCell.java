@@ -15,19 +15,19 @@ import com.telrilin.bikes.ui.components.leaderboard.CellDataComponent;
  * time are visible.
  */
 public class LeaderboardCell extends SelectionLinkModelGroup<LeaderboardEntry> {
-	protected CImage background = (CImage) ActorFactory.image(this, Region.controls.leaderboard_cell_bg_PATCH)
+	protected CImage background = ActorFactory.image(this, Region.controls.leaderboard_cell_bg_PATCH)
 			.size(400, 100).copyDimension().done();
 
-	private CellDataComponent positionText = (CellDataComponent) ActorFactory.actor(this, new CellDataComponent())
+	private CellDataComponent positionText = ActorFactory.actor(this, new CellDataComponent())
 			.hide()
 			.alignOffset(background, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.Hs_POSITION.xOff, 0)
 			.link(CellDataComponent.CellDataType.Hs_POSITION);
 
-	private CellDataComponent nameText = (CellDataComponent) ActorFactory.actor(this, new CellDataComponent())
+	private CellDataComponent nameText = ActorFactory.actor(this, new CellDataComponent())
 			.alignOffset(background, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.Hs_NAME.xOff, 0)
 			.link(CellDataComponent.CellDataType.Hs_NAME);
 
-	private CellDataComponent timeText = (CellDataComponent) ActorFactory.actor(this, new CellDataComponent())
+	private CellDataComponent timeText = ActorFactory.actor(this, new CellDataComponent())
 			.alignOffset(background, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.Hs_TIME.xOff, 0)
 			.link(CellDataComponent.CellDataType.Hs_TIME);
 

@@ -21,17 +21,17 @@ import java.util.List;
 public final class LeaderboardCellList extends LinkModelGroup {
 	private LeaderboardCell[] cells;
 
-	private CCell container = (CCell) ActorFactory.actor(this, new CCell()).size(450, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT)
+	private CCell container = ActorFactory.actor(this, new CCell()).size(450, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT)
 			.hide().copyDimension().done();
 
-	private CImage background = (CImage) ActorFactory.image(this, Region.controls.green_border_bg_PATCH)
+	private CImage background = ActorFactory.image(this, Region.controls.green_border_bg_PATCH)
 			.dimension(container.getWidth(), container.getHeight() + 20.0F)
 			.align(container, CreateHelper.Align.CENTER).done();
 
-	private CImage header = (CImage) ActorFactory.image(this, Region.controls.leadersboard)
+	private CImage header = ActorFactory.image(this, Region.controls.leadersboard)
 			.align(container, CreateHelper.Align.CENTER_TOP).done();
 
-	private ModelItemList itemList = (ModelItemList) ActorFactory.actor(this, new ModelItemList()).boxSize(450, 600)
+	private ModelItemList itemList = ActorFactory.actor(this, new ModelItemList()).boxSize(450, 600)
 			.align(container, CreateHelper.Align.CENTER_BOTTOM).done();
 
 	@Override

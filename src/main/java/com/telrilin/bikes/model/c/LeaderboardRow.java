@@ -17,18 +17,18 @@ import com.telrilin.bikes.ui.components.leaderboard.CellDataComponent;
  * its place in the list.
  */
 public class LeaderboardRow extends SelectionLinkModelGroup<LeaderboardEntry> implements IndexConsumer {
-	protected CCell cell = (CCell) ActorFactory.actor(this, new CCell()).size(700, 41).color(127).copyDimension()
+	protected CCell cell = ActorFactory.actor(this, new CCell()).size(700, 41).color(127).copyDimension()
 			.done();
 
-	private CellDataComponent positionText = (CellDataComponent) ActorFactory.actor(this, new CellDataComponent())
+	private CellDataComponent positionText = ActorFactory.actor(this, new CellDataComponent())
 			.alignOffset(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.H_POSITION.xOff, 0)
 			.link(CellDataComponent.CellDataType.H_POSITION);
 
-	private CellDataComponent nameText = (CellDataComponent) ActorFactory.actor(this, new CellDataComponent())
+	private CellDataComponent nameText = ActorFactory.actor(this, new CellDataComponent())
 			.alignOffset(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.H_NAME.xOff, 0)
 			.link(CellDataComponent.CellDataType.H_NAME);
 
-	private CellDataComponent timeText = (CellDataComponent) ActorFactory.actor(this, new CellDataComponent())
+	private CellDataComponent timeText = ActorFactory.actor(this, new CellDataComponent())
 			.alignOffset(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.H_TIME.xOff, 0)
 			.link(CellDataComponent.CellDataType.H_TIME);
 

@@ -15,10 +15,10 @@ import java.util.List;
  * LeaderboardEntry.
  */
 public final class LeaderboardView extends LinkModelGroup {
-	private CCell container = (CCell) ActorFactory.actor(this, new CCell()).color(-1532713729).size(700, 400)
+	private CCell container = ActorFactory.actor(this, new CCell()).color(-1532713729).size(700, 400)
 			.copyDimension().done();
 
-	private ViewItemsMenu<LeaderboardEntry, LeaderboardRow> menu = (ViewItemsMenu) ActorFactory
+	private ViewItemsMenu<LeaderboardEntry, LeaderboardRow> menu = ActorFactory
 			.actor(this, new ViewItemsMenu(LeaderboardRow.class)).align(container, CreateHelper.Align.CENTER_TOP).done();
 
 	@Override

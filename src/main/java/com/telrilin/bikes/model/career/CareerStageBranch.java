@@ -20,27 +20,27 @@ public class CareerStageBranch extends SelectionLinkModelGroup<CareerStage> {
 	/**
 	 * The container stays hidden and only serves as the frame the three nodes are aligned to.
 	 */
-	private CCell container = (CCell) ActorFactory.actor(this, new CCell()).color(-16777184).boxSize(140, 540)
+	private CCell container = ActorFactory.actor(this, new CCell()).color(-16777184).boxSize(140, 540)
 			.copyDimension().hide().done();
 
-	private CareerStageView mainNode = (CareerStageView) ActorFactory.actor(this, new CareerStageView())
+	private CareerStageView mainNode = ActorFactory.actor(this, new CareerStageView())
 			.align(container, CreateHelper.Align.CENTER).done();
 
-	private CareerStageView topNode = (CareerStageView) ActorFactory.actor(this, new CareerStageView())
+	private CareerStageView topNode = ActorFactory.actor(this, new CareerStageView())
 			.align(container, CreateHelper.Align.CENTER_TOP).hide().done();
 
-	private CareerStageView bottomNode = (CareerStageView) ActorFactory.actor(this, new CareerStageView())
+	private CareerStageView bottomNode = ActorFactory.actor(this, new CareerStageView())
 			.align(container, CreateHelper.Align.CENTER_BOTTOM).hide().done();
 
 	private List<CareerStageView> childNodes = new ArrayList<CareerStageView>();
 
-	private CImage horizontalConnector = (CImage) ActorFactory.image(this, Region.career.connect_hor)
+	private CImage horizontalConnector = ActorFactory.image(this, Region.career.connect_hor)
 			.alignOffset(mainNode, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 6, 0).done();
 
-	private CImage topConnector = (CImage) ActorFactory.image(this, Region.career.connect_vert)
+	private CImage topConnector = ActorFactory.image(this, Region.career.connect_vert)
 			.alignOffset(topNode, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -6).hide().done();
 
-	private CImage bottomConnector = (CImage) ActorFactory.image(this, Region.career.connect_vert)
+	private CImage bottomConnector = ActorFactory.image(this, Region.career.connect_vert)
 			.alignOffset(bottomNode, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 6).hide().done();
 
 	private void linkStage(final CareerStage stage) {

@@ -23,27 +23,27 @@ import com.telrilin.bikes.model.ResourceValue;
  * moved lock icon.
  */
 public class CareerStageView extends SelectionLinkModelGroup {
-	protected CImage background = (CImage) ActorFactory.image(this, Region.career.stage_bg).copyDimension().done();
+	protected CImage background = ActorFactory.image(this, Region.career.stage_bg).copyDimension().done();
 
-	protected CImage selectedFrame = (CImage) ActorFactory.image(this, Region.career.stage_selected)
+	protected CImage selectedFrame = ActorFactory.image(this, Region.career.stage_selected)
 			.align(background, CreateHelper.Align.CENTER).hide().done();
 
-	protected CImage rewardLight = (CImage) ActorFactory.image(this, Region.career.reward_light)
+	protected CImage rewardLight = ActorFactory.image(this, Region.career.reward_light)
 			.align(background, CreateHelper.Align.BOTTOM_RIGHT).hide().done();
 
-	protected CImage resourceIcon = (CImage) ActorFactory.image(this, ResourceValue.ResourceType.CREDITS.iconSmall)
+	protected CImage resourceIcon = ActorFactory.image(this, ResourceValue.ResourceType.CREDITS.iconSmall)
 			.align(rewardLight, CreateHelper.Align.CENTER).hide().done();
 
-	private CLabel levelLabel = (CLabel) ActorFactory.label(this, Fonts.nulshock_18)
+	private CLabel levelLabel = ActorFactory.label(this, Fonts.nulshock_18)
 			.textAlign(CreateHelper.CAlign.CENTER).hide().boxSize(180, 40).done();
 
-	private CImage glow = (CImage) ActorFactory.image(this, Region.career.green_glow)
+	private CImage glow = ActorFactory.image(this, Region.career.green_glow)
 			.align(background, CreateHelper.Align.CENTER).hide().done();
 
-	private CImage bossIcon = (CImage) ActorFactory.image(this, Region.career.boss_ny)
+	private CImage bossIcon = ActorFactory.image(this, Region.career.boss_ny)
 			.align(background, CreateHelper.Align.CENTER).hide().done();
 
-	protected CImage lockIcon = (CImage) ActorFactory.image(this, Region.career.stage_lock)
+	protected CImage lockIcon = ActorFactory.image(this, Region.career.stage_lock)
 			.align(background, CreateHelper.Align.CENTER).done();
 
 	private static final float SELECTED_SCALE = 1.1f;
