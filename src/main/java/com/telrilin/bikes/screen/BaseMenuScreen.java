@@ -30,15 +30,15 @@ public abstract class BaseMenuScreen extends BaseScreen {
 
 	public static final String CLOSED_SCREEN_KEY = "CLOSED_SCREEN";
 
-	protected CImage background = (CImage) ActorFactory.create(this, Region.generic_bg.generic_bg).align(Align.CENTER).fill().build();
-	protected CImage gradientBg = (CImage) ActorFactory.create(this, Region.controls_unscaled.garage_gradien_PATCH)
+	protected CImage background = ActorFactory.create(this, Region.generic_bg.generic_bg).align(Align.CENTER).fill().build();
+	protected CImage gradientBg = ActorFactory.create(this, Region.controls_unscaled.garage_gradien_PATCH)
 			.size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 0).stretch().build();
-	protected ResourceHeader menuPanel = (ResourceHeader) ActorFactory.create(this, new ResourceHeader()).align(Align.TOP_RIGHT).build();
+	protected ResourceHeader menuPanel = ActorFactory.create(this, new ResourceHeader()).align(Align.TOP_RIGHT).build();
 	protected Image bottomBar = (Image) ActorFactory.create(this, Region.controls.bottom_bar_tPATCH)
 			.margin(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 0).align(Align.CENTER_BOTTOM).build();
-	protected TogglePanel infoPanel = (TogglePanel) ActorFactory.create(this, new TogglePanel()).build();
+	protected TogglePanel infoPanel = ActorFactory.create(this, new TogglePanel()).build();
 
-	protected CCell backCell = (CCell) ActorFactory.create(this, new CCell()).size(75, 75).color(0x10101070).align(Align.TOP_LEFT).build();
+	protected CCell backCell = ActorFactory.create(this, new CCell()).size(75, 75).color(0x10101070).align(Align.TOP_LEFT).build();
 	protected Image backButton = (Image) ActorFactory.create(this, Region.controls.button_back).scaling(Scaling.none).alignTo(backCell, Align.CENTER).sound(ButtonClickListener.CLICK).centerOrigin().build();
 	protected boolean active;
 

@@ -43,20 +43,20 @@ public class BikeDealerScreen extends BaseMenuScreen {
      * Several actors are aligned against actors declared above them, so the declaration order of
      * these fields matters.
      */
-    private BikeShowcase bikeList = (BikeShowcase) ActorFactory.add(this, new BikeShowcase())
+    private BikeShowcase bikeList = ActorFactory.add(this, new BikeShowcase())
             .align(bottomBar, Align.OUTSIDE_TOP_LEFT, 50, -20).build();
-    private UpgradeStatsPanel bikeInfo = (UpgradeStatsPanel) ActorFactory.add(this, new UpgradeStatsPanel())
+    private UpgradeStatsPanel bikeInfo = ActorFactory.add(this, new UpgradeStatsPanel())
             .align(bikeList, Align.OUTSIDE_CENTER_RIGHT, 40, 160).build();
-    private MenuButton testDriveButton = (MenuButton) ActorFactory.add(this, new MenuButton()).align(bottomBar, Align.CENTER_LEFT, 20, 0).buttonType(MenuButtonType.TEST_DRIVE);
-    private CLabel goldLabel = (CLabel) ActorFactory.addLabel(this, Fonts.nulshock_32).text((short) 51).build();
-    private MenuButton buyCreditsButton = (MenuButton) ActorFactory.add(this, new MenuButton()).align(bottomBar, Align.CENTER_LEFT, 20, 0).buttonType(MenuButtonType.BUY_BIKE_FOR_CREDITS);
-    private CLabel creditsLabel = (CLabel) ActorFactory.addLabel(this, Fonts.nulshock_32).text((short) 52).build();
-    private MenuButton collectGoldButton = (MenuButton) ActorFactory.add(this, new MenuButton()).align(bottomBar, Align.CENTER_LEFT, 20, 0).buttonType(MenuButtonType.COLLECT_FOR_GOLD);
+    private MenuButton testDriveButton = ActorFactory.add(this, new MenuButton()).align(bottomBar, Align.CENTER_LEFT, 20, 0).buttonType(MenuButtonType.TEST_DRIVE);
+    private CLabel goldLabel = ActorFactory.addLabel(this, Fonts.nulshock_32).text((short) 51).build();
+    private MenuButton buyCreditsButton = ActorFactory.add(this, new MenuButton()).align(bottomBar, Align.CENTER_LEFT, 20, 0).buttonType(MenuButtonType.BUY_BIKE_FOR_CREDITS);
+    private CLabel creditsLabel = ActorFactory.addLabel(this, Fonts.nulshock_32).text((short) 52).build();
+    private MenuButton collectGoldButton = ActorFactory.add(this, new MenuButton()).align(bottomBar, Align.CENTER_LEFT, 20, 0).buttonType(MenuButtonType.COLLECT_FOR_GOLD);
 
-    private CCell headerCell = (CCell) ActorFactory.add(this, new CCell())
+    private CCell headerCell = ActorFactory.add(this, new CCell())
             .color(127).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 96).align(menuPanel, Align.OUTSIDE_CENTER_BOTTOM, 0, 10).build();
-    private MenuButton dealerBikesButton = (MenuButton) ActorFactory.add(this, new MenuButton()).align(bikeList, Align.CENTER_LEFT, -30, 465).buttonType(MenuButtonType.DEALER_BIKES_LIST);
-    private LevelSelectMenu bikeSelector = (LevelSelectMenu) ActorFactory.add(this, new LevelSelectMenu()).align(headerCell, Align.CENTER_RIGHT, -20, 0).build();
+    private MenuButton dealerBikesButton = ActorFactory.add(this, new MenuButton()).align(bikeList, Align.CENTER_LEFT, -30, 465).buttonType(MenuButtonType.DEALER_BIKES_LIST);
+    private LevelSelectMenu bikeSelector = ActorFactory.add(this, new LevelSelectMenu()).align(headerCell, Align.CENTER_RIGHT, -20, 0).build();
     private PlayerApi bikeApi;
 
     private void filterBikes(Integer[] levels) {

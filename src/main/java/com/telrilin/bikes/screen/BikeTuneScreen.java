@@ -47,24 +47,24 @@ public class BikeTuneScreen extends BaseMenuScreen {
 	 * panel to selector, test drive button to auto-tune button, both tune panels to the info
 	 * panel), so reordering these fields would align against null.
 	 */
-	protected CategorySelector categorySelector = (CategorySelector) ActorFactory.create(this, new CategorySelector())
+	protected CategorySelector categorySelector = ActorFactory.create(this, new CategorySelector())
 			.align(CreateHelper.Align.CENTER_TOP, 0, -90).build();
 
-	protected TuneSettingRow bikeInfoPanel = (TuneSettingRow) ActorFactory.create(this, new TuneSettingRow())
+	protected TuneSettingRow bikeInfoPanel = ActorFactory.create(this, new TuneSettingRow())
 			.align(categorySelector, CreateHelper.Align.CENTER, 0, -3)
 			.setAnchor(categorySelector).build();
 
-	private MenuButton autoTuneButton = (MenuButton) ActorFactory.create(this, new MenuButton())
+	private MenuButton autoTuneButton = ActorFactory.create(this, new MenuButton())
 			.align(bottomBar, CreateHelper.Align.CENTER_LEFT, 20, 0)
 			.bindType(MenuButtonType.AUTO_TUNE);
-	private MenuButton testDriveButton = (MenuButton) ActorFactory.create(this, new MenuButton())
+	private MenuButton testDriveButton = ActorFactory.create(this, new MenuButton())
 			.align(autoTuneButton, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0)
 			.bindType(MenuButtonType.TEST_DRIVE);
 
-	TuneMenuPanel tuneStatsPanel = (TuneMenuPanel) ActorFactory.create(this, new TuneMenuPanel())
+	TuneMenuPanel tuneStatsPanel = ActorFactory.create(this, new TuneMenuPanel())
 			.align(bikeInfoPanel, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT).build();
 
-	private TuningPanel tunePartsPanel = (TuningPanel) ActorFactory.create(this, new TuningPanel())
+	private TuningPanel tunePartsPanel = ActorFactory.create(this, new TuningPanel())
 			.align(bikeInfoPanel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
 
 	BikeStats tune;

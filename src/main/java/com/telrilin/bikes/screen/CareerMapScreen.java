@@ -83,7 +83,7 @@ public class CareerMapScreen extends BaseMenuScreen {
 			};
 			
 			private void updateLocation(MapLocationPin par) {
-				MapLocation mapLocation = ((MapLocationPin) par).getModel();
+				MapLocation mapLocation = par.getModel();
 				titleLabel.setText(mapLocation.name);
 				boolean locationLocked = careerApi.getLocationState(mapLocation) == MapLocationState.LOCKED;
 				if (locationLocked) {

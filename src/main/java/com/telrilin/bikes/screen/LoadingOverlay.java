@@ -10,7 +10,7 @@ import cm.common.gdx.builder.ActorFactory;
  * Overlay around a 6 by 6 animated sheet; the animation runs only between show() and hide().
  */
 public final class LoadingOverlay extends c {
-	private AnimatedImage loadingSheet = (AnimatedImage) ActorFactory.create(this,
+	private AnimatedImage loadingSheet = ActorFactory.create(this,
 			new AnimatedImage(Region.progress_loading.loading_sheet))
 			.fit().build();
 	

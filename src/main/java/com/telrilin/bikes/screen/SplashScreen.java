@@ -23,18 +23,18 @@ public class SplashScreen extends BaseScreen {
 	public static final String NEXT_SCREEN_KEY = "next_screen";
 	private static final long MIN_SPLASH_MS = 2000;
 
-	private CImage loadingBg = (CImage) ActorFactory.create(this, Region.loading_bg.loading).align(Align.CENTER).build();
+	private CImage loadingBg = ActorFactory.create(this, Region.loading_bg.loading).align(Align.CENTER).build();
 	/**
 	 * Anchored to the background's bottom-right corner, shifted 20 left and 20 up.
 	 */
-	LoadingOverlay loadingOverlay = (LoadingOverlay) ActorFactory.create(this, new LoadingOverlay()).alignTo(loadingBg, Align.BOTTOM_RIGHT, -20, 20).build();
+	LoadingOverlay loadingOverlay = ActorFactory.create(this, new LoadingOverlay()).alignTo(loadingBg, Align.BOTTOM_RIGHT, -20, 20).build();
 
 	@Override
 	public final void show() {
 		super.show();
 		// Captured by the Runnable below, which runs when the logo sequence has finished.
 		final Class<? extends Screen> nextScreen = (Class<? extends Screen>) params.getParamA(NEXT_SCREEN_KEY);
-		((CImage) ActorFactory.create(this, Region.cmLogo.cmLogo).align(Align.CENTER).alpha(0).build()).addAction(
+		ActorFactory.create(this, Region.cmLogo.cmLogo).align(Align.CENTER).alpha(0).build().addAction(
 				Actions.sequence(
 						Actions.delay(0.2f), Actions.fadeIn(1.0f, Interpolation.linear), Actions.delay(0.8f), Actions.fadeOut(0.1f, Interpolation.linear),
 						Actions.run(new Runnable() {

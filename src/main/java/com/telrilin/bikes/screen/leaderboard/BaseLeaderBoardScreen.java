@@ -33,11 +33,11 @@ public abstract class BaseLeaderBoardScreen extends BaseMenuScreen implements Ac
      * The position of this selector is used as the bike level. show() selects the player's level,
      * and the Google button reads it as a 1-based index.
      */
-    protected PositionSelector periodSelector = (PositionSelector) ActorFactory.of(this, new PositionSelector()).align(CreateHelper.Align.CENTER_TOP, 0, -90).get();
-    protected DistanceSelector distanceSelector = (DistanceSelector) ActorFactory.of(this, new DistanceSelector()).align(bottomBar, CreateHelper.Align.CENTER).get();
-    protected LeaderBoardTypeSelector typeSelector = (LeaderBoardTypeSelector) ActorFactory.of(this, new LeaderBoardTypeSelector()).align(bottomBar, CreateHelper.Align.CENTER_LEFT, 20, 0).get();
-    protected MenuButton shareButton = (MenuButton) ActorFactory.of(this, new MenuButton()).align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0).bindType(MenuButtonType.SHARE);
-    protected MenuButton googleButton = (MenuButton) ActorFactory.of(this, new MenuButton()).align(shareButton, CreateHelper.Align.CENTER_RIGHT, -90, 0).bindType(MenuButtonType.GOOGLE_LEADER_BOARD);
+    protected PositionSelector periodSelector = ActorFactory.of(this, new PositionSelector()).align(CreateHelper.Align.CENTER_TOP, 0, -90).get();
+    protected DistanceSelector distanceSelector = ActorFactory.of(this, new DistanceSelector()).align(bottomBar, CreateHelper.Align.CENTER).get();
+    protected LeaderBoardTypeSelector typeSelector = ActorFactory.of(this, new LeaderBoardTypeSelector()).align(bottomBar, CreateHelper.Align.CENTER_LEFT, 20, 0).get();
+    protected MenuButton shareButton = ActorFactory.of(this, new MenuButton()).align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0).bindType(MenuButtonType.SHARE);
+    protected MenuButton googleButton = ActorFactory.of(this, new MenuButton()).align(shareButton, CreateHelper.Align.CENTER_RIGHT, -90, 0).bindType(MenuButtonType.GOOGLE_LEADER_BOARD);
     protected LeaderBoardApi leaderBoardApi = GameApp.getService(LeaderBoardApi.class);
 
     public BaseLeaderBoardScreen() {

@@ -20,8 +20,8 @@ import java.util.List;
  * Leaderboard with plain rank rows, filled from fetchLeaderBoard.
  */
 public class LocalLeaderBoardScreen extends BaseLeaderBoardScreen {
-    private PointsRankHeaderRow headerMenu = (PointsRankHeaderRow) ActorFactory.of(this, new PointsRankHeaderRow()).align(periodSelector, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).get();
-    private ViewItemsMenu<LeaderboardRating, PointsRankRow> itemsMenu = (ViewItemsMenu<LeaderboardRating, PointsRankRow>) ActorFactory.of(this, new ViewItemsMenu<LeaderboardRating, PointsRankRow>(PointsRankRow.class))
+    private PointsRankHeaderRow headerMenu = ActorFactory.of(this, new PointsRankHeaderRow()).align(periodSelector, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).get();
+    private ViewItemsMenu<LeaderboardRating, PointsRankRow> itemsMenu = ActorFactory.of(this, new ViewItemsMenu<LeaderboardRating, PointsRankRow>(PointsRankRow.class))
             .align(headerMenu, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).get();
 
     @Override

@@ -35,11 +35,11 @@ import java.util.List;
  * info button.
  */
 public class TournamentLeaderBoardScreen extends BaseLeaderBoardScreen {
-    private PointsRankRow2 headerMenu = (PointsRankRow2) ActorFactory.of(this, new PointsRankRow2()).align(periodSelector, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).get();
-    private ViewItemsMenu<LeaderboardRating, StageTimeRow> itemsMenu = (ViewItemsMenu<LeaderboardRating, StageTimeRow>) ActorFactory.of(this, new ViewItemsMenu<LeaderboardRating, StageTimeRow>(StageTimeRow.class))
+    private PointsRankRow2 headerMenu = ActorFactory.of(this, new PointsRankRow2()).align(periodSelector, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).get();
+    private ViewItemsMenu<LeaderboardRating, StageTimeRow> itemsMenu = ActorFactory.of(this, new ViewItemsMenu<LeaderboardRating, StageTimeRow>(StageTimeRow.class))
             .align(headerMenu, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).get();
-    private ModelDetailGroup rankPanel = (ModelDetailGroup) ActorFactory.of(this, new ModelDetailGroup()).align(distanceSelector, CreateHelper.Align.OUTSIDE_CENTER_RIGHT).get();
-    private MenuButton rewardButton = (MenuButton) ActorFactory.of(this, new MenuButton()).align(shareButton, CreateHelper.Align.OUTSIDE_CENTER_LEFT, -20, 0).bindType(MenuButtonType.TOURNAMENT_REWARD_INFO);
+    private ModelDetailGroup rankPanel = ActorFactory.of(this, new ModelDetailGroup()).align(distanceSelector, CreateHelper.Align.OUTSIDE_CENTER_RIGHT).get();
+    private MenuButton rewardButton = ActorFactory.of(this, new MenuButton()).align(shareButton, CreateHelper.Align.OUTSIDE_CENTER_LEFT, -20, 0).bindType(MenuButtonType.TOURNAMENT_REWARD_INFO);
 
     public TournamentLeaderBoardScreen() {
         // Registers this screen for TournamentApi notices; consumeNotice only passes them to

@@ -60,7 +60,7 @@ public final class SellBikePopup extends FramedPopup {
 				// sell price set in onHide for this same bike.
 				bikeApi.removeBike(bikeToSell);
         SellBikePopup.this.hide();
-        bikeApi.addResource((ResourceValue) priceView.getModel());
+        bikeApi.addResource(priceView.getModel());
 			}
 		});
 	}

@@ -35,7 +35,7 @@ public class BikeEditorScreen2 extends BaseScreen {
      * Style for controls
      */
     private final Skin refresh = GameApp.getService(StyleFactory.class).getSkin();
-    private final CCell backButton = (CCell) ActorFactory.create(this, new CCell()).color(1345335551)
+    private final CCell backButton = ActorFactory.create(this, new CCell()).color(1345335551)
             .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).disableTouch().build();
     private final Label titleLabel = (Label) ActorFactory.create(this, Fonts.nulshock_32).text("EDITOR").align(backButton, CreateHelper.Align.CENTER_TOP).color(-1).build();
 
@@ -44,29 +44,29 @@ public class BikeEditorScreen2 extends BaseScreen {
      * it, so the initializers must keep this order: an alignment target has to exist before it is
      * used.
      */
-    private final LabeledTextField weightField = (LabeledTextField) ActorFactory.create(this, new LabeledTextField("weight", "0")).position(50.0F, 650.0F).build();
-    private final LabeledTextField primaryField = (LabeledTextField) ActorFactory.create(this, new LabeledTextField("primary", "0.0")).align(weightField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
-    private final LabeledTextField frontSprocketField = (LabeledTextField) ActorFactory.create(this, new LabeledTextField("frontSprocket", "0")).align(primaryField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
-    private final LabeledTextField rearSprocketField = (LabeledTextField) ActorFactory.create(this, new LabeledTextField("rearSprocket", "0")).align(frontSprocketField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
-    private final LabeledTextField wheelBaseField = (LabeledTextField) ActorFactory.create(this, new LabeledTextField("wheelBase", "0")).align(rearSprocketField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
-    private final LabeledTextField gearShiftTimeField = (LabeledTextField) ActorFactory.create(this, new LabeledTextField("gearShiftTime", "0")).align(wheelBaseField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
-    private final LabeledTextField gripValueField = (LabeledTextField) ActorFactory.create(this, new LabeledTextField("gripValue", "0.0")).align(gearShiftTimeField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
-    private final LabeledTextField engineEfficiencyField = (LabeledTextField) ActorFactory.create(this, new LabeledTextField("engineEfficiency", "0.0")).align(gripValueField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
-    private final LabeledTextField dragCoefficientField = (LabeledTextField) ActorFactory.create(this, new LabeledTextField("dragCoefficient", "0.0")).align(engineEfficiencyField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
-    private final LabeledTextField areaField = (LabeledTextField) ActorFactory.create(this, new LabeledTextField("area", "0.0")).align(dragCoefficientField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
-    private final LabeledTextField transmissionEfficiencyField = (LabeledTextField) ActorFactory.create(this, new LabeledTextField("transmissionEfficiency", "0.0")).align(areaField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
-    private final LabeledTextField wheelDiameterField = (LabeledTextField) ActorFactory.create(this, new LabeledTextField("wheelDiameter", "0")).align(transmissionEfficiencyField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+    private final LabeledTextField weightField = ActorFactory.create(this, new LabeledTextField("weight", "0")).position(50.0F, 650.0F).build();
+    private final LabeledTextField primaryField = ActorFactory.create(this, new LabeledTextField("primary", "0.0")).align(weightField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+    private final LabeledTextField frontSprocketField = ActorFactory.create(this, new LabeledTextField("frontSprocket", "0")).align(primaryField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+    private final LabeledTextField rearSprocketField = ActorFactory.create(this, new LabeledTextField("rearSprocket", "0")).align(frontSprocketField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+    private final LabeledTextField wheelBaseField = ActorFactory.create(this, new LabeledTextField("wheelBase", "0")).align(rearSprocketField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+    private final LabeledTextField gearShiftTimeField = ActorFactory.create(this, new LabeledTextField("gearShiftTime", "0")).align(wheelBaseField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+    private final LabeledTextField gripValueField = ActorFactory.create(this, new LabeledTextField("gripValue", "0.0")).align(gearShiftTimeField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+    private final LabeledTextField engineEfficiencyField = ActorFactory.create(this, new LabeledTextField("engineEfficiency", "0.0")).align(gripValueField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+    private final LabeledTextField dragCoefficientField = ActorFactory.create(this, new LabeledTextField("dragCoefficient", "0.0")).align(engineEfficiencyField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+    private final LabeledTextField areaField = ActorFactory.create(this, new LabeledTextField("area", "0.0")).align(dragCoefficientField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+    private final LabeledTextField transmissionEfficiencyField = ActorFactory.create(this, new LabeledTextField("transmissionEfficiency", "0.0")).align(areaField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+    private final LabeledTextField wheelDiameterField = ActorFactory.create(this, new LabeledTextField("wheelDiameter", "0")).align(transmissionEfficiencyField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
     /**
      * The text is "x,y" with two integer parts. applyFieldsToBikeInfo reads parts 0 and 1.
      */
-    private final LabeledTextField centerOfMassField = (LabeledTextField) ActorFactory.create(this, new LabeledTextField("centerOfMass", "0,0")).align(wheelDiameterField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+    private final LabeledTextField centerOfMassField = ActorFactory.create(this, new LabeledTextField("centerOfMass", "0,0")).align(wheelDiameterField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
     /**
      * A comma list of floats of any length. The number of parts sets the length of
      * body.transmissionValues.
      */
-    private final LabeledTextField transmissionField = (LabeledTextField) ActorFactory.create(this, new LabeledTextField("transmission", "1.0,1.0,1.0,1.0")).align(centerOfMassField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+    private final LabeledTextField transmissionField = ActorFactory.create(this, new LabeledTextField("transmission", "1.0,1.0,1.0,1.0")).align(centerOfMassField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
 
-    private final UpgradeListEditor upgradesField = (UpgradeListEditor) ActorFactory.create(this, new UpgradeListEditor()).position(700.0F, 50.0F).build();
+    private final UpgradeListEditor upgradesField = ActorFactory.create(this, new UpgradeListEditor()).position(700.0F, 50.0F).build();
 
     /**
      * Aligned to upgradesField, so it must be declared after it.

@@ -12,7 +12,7 @@ import com.telrilin.bikes.model.career.CareerStage;
  * Career node that shows boss artwork and the boss name of the MapLocation matching the stage id.
  */
 public final class BossStageNode extends CareerStageNode {
-    private CLabel bossNameLabel = (CLabel) ActorFactory.create(this, Fonts.nulshock_24).build();
+    private CLabel bossNameLabel = ActorFactory.create(this, Fonts.nulshock_24).build();
 
     @Override
     public void link(Object viewModel) {

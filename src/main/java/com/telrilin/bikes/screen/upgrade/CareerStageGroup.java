@@ -21,22 +21,22 @@ public class CareerStageGroup extends LinkModelGroup<CareerStage> {
     /**
      * Fixed 140x850 column that anchors all three nodes.
      */
-    private CCell topCell = (CCell) ActorFactory.create(this, new CCell()).color(-16777184).size(140, 850).disableTouch().build();
-    private CareerStageNode stageNodeCenter = (CareerStageNode) ActorFactory.create(this, new CareerStageNode()).align(topCell, CreateHelper.Align.CENTER).build();
+    private CCell topCell = ActorFactory.create(this, new CCell()).color(-16777184).size(140, 850).disableTouch().build();
+    private CareerStageNode stageNodeCenter = ActorFactory.create(this, new CareerStageNode()).align(topCell, CreateHelper.Align.CENTER).build();
 
     /**
      * The side nodes sit 150 in from the column's top and bottom edges. They stay hidden until
      * refresh finds a branch.
      */
-    private CareerStageNode stageNodeTop = (CareerStageNode) ActorFactory.create(this, new CareerStageNode()).align(topCell, CreateHelper.Align.CENTER_TOP, 0, -150).hide().build();
-    private CareerStageNode stageNodeBottom = (CareerStageNode) ActorFactory.create(this, new CareerStageNode()).align(topCell, CreateHelper.Align.CENTER_BOTTOM, 0, 150).hide().build();
+    private CareerStageNode stageNodeTop = ActorFactory.create(this, new CareerStageNode()).align(topCell, CreateHelper.Align.CENTER_TOP, 0, -150).hide().build();
+    private CareerStageNode stageNodeBottom = ActorFactory.create(this, new CareerStageNode()).align(topCell, CreateHelper.Align.CENTER_BOTTOM, 0, 150).hide().build();
 
     /**
      * Connector to the next group. It is hidden for boss stages.
      */
-    private CImage connectHorizontal = (CImage) ActorFactory.create(this, Region.career.connect_hor).align(stageNodeCenter, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 6, 0).build();
-    private CImage connectTopVertical = (CImage) ActorFactory.create(this, Region.career.connect_vert).align(stageNodeTop, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -6).hide().build();
-    private CImage connectBottomVertical = (CImage) ActorFactory.create(this, Region.career.connect_vert).align(stageNodeBottom, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 6).hide().build();
+    private CImage connectHorizontal = ActorFactory.create(this, Region.career.connect_hor).align(stageNodeCenter, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 6, 0).build();
+    private CImage connectTopVertical = ActorFactory.create(this, Region.career.connect_vert).align(stageNodeTop, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -6).hide().build();
+    private CImage connectBottomVertical = ActorFactory.create(this, Region.career.connect_vert).align(stageNodeBottom, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 6).hide().build();
 
     private List<CareerStageNode> nodes = new ArrayList<CareerStageNode>();
 

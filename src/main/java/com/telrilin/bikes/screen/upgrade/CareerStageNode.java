@@ -21,15 +21,15 @@ import java.util.List;
  * and a level badge.
  */
 public class CareerStageNode extends CareerStageView {
-    private CLabel valueLabel = (CLabel) ActorFactory.create(this, Fonts.nulshock_18, "0")
+    private CLabel valueLabel = ActorFactory.create(this, Fonts.nulshock_18, "0")
             .align(background, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, -10).build();
-    private CLabel nameLabel = (CLabel) ActorFactory.create(this, Fonts.nulshock_18)
+    private CLabel nameLabel = ActorFactory.create(this, Fonts.nulshock_18)
             .align(background, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, 10).build();
-    private LevelBadge bikePreview = (LevelBadge) ActorFactory.create(this, new LevelBadge()).align(background, CreateHelper.Align.CENTER).build();
+    private LevelBadge bikePreview = ActorFactory.create(this, new LevelBadge()).align(background, CreateHelper.Align.CENTER).build();
     /**
      * Aligned above valueLabel, so it must be declared after it.
      */
-    private CLabel subtitleLabel = (CLabel) ActorFactory.create(this, Fonts.nulshock_18).align(valueLabel, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, -5).build();
+    private CLabel subtitleLabel = ActorFactory.create(this, Fonts.nulshock_18).align(valueLabel, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, -5).build();
 
     @Override
     public void refresh() {
