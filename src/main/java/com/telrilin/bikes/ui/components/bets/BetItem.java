@@ -17,11 +17,11 @@ public class BetItem extends SelectionLinkModelGroup {
      * Later fields align to this 175x50 cell and to each other, and field initializers run in
      * declaration order, so each one must be declared after whatever it aligns to.
      */
-    private CCell cell = (CCell) ActorBuilder.add(this, new CCell()).size(175, 50).setColor(0xFF00FF20).fill().expand().build();
+    private CCell cell = ActorBuilder.add(this, new CCell()).size(175, 50).setColor(0xFF00FF20).fill().expand().build();
 
-    private Button radioButton = (Button) ActorBuilder.add(this, Region.controls.radio_off, Region.controls.radio_on)
+    private Button radioButton = ActorBuilder.add(this, Region.controls.radio_off, Region.controls.radio_on)
             .align(cell, CreateHelper.Align.CENTER_LEFT).build();
-    private ResourceTextRow valueView = (ResourceTextRow) ActorBuilder.add(this, new ResourceTextRow())
+    private ResourceTextRow valueView = ActorBuilder.add(this, new ResourceTextRow())
             .align(radioButton, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 7, 0).build();
 
     private Callbacks.Callback<BetItem> callback;

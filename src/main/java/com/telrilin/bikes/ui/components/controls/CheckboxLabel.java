@@ -12,11 +12,11 @@ import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
 
 public final class CheckboxLabel extends SelectionLinkModelGroup implements TextTarget {
-	private Button checkBox = (Button) ActorBuilder.add(this, Region.controls.checkbox_off, Region.controls.checkbox_on).fill().build();
+	private Button checkBox = ActorBuilder.add(this, Region.controls.checkbox_off, Region.controls.checkbox_on).fill().build();
 	/**
 	 * Aligned to checkBox, so checkBox must stay declared first.
 	 */
-	private CLabel label = (CLabel) ActorBuilder.add(this, Fonts.nulshock_27).align(checkBox, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).build();
+	private CLabel label = ActorBuilder.add(this, Fonts.nulshock_27).align(checkBox, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).build();
 
 	@Override
 	public final void link(Object model) {

@@ -19,7 +19,7 @@ public final class FinishLineActor extends com.badlogic.gdx.scenes.scene2d.c {
      */
     private static final float screenRightX = ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE * ScreenHelper.widthRatio;
 
-    private final CImage finishImage = (CImage) ActorFactory.image(this, Region.race.finish)
+    private final CImage finishImage = ActorFactory.image(this, Region.race.finish)
             .resizeGroup().build();
     private final RacingApi racingApi = GameApp.getService(RacingApi.class);
     private RacerView bike;

@@ -15,13 +15,13 @@ import cm.common.gdx.lifecycle.GameApp;
  * Nitro button showing the nitro level and whether nitro was used.
  */
 public final class NitroButton extends com.badlogic.gdx.scenes.scene2d.c {
-    private CImage backgroundImage = (CImage) ActorFactory.image(this, Region.race.nitro_bg).resizeGroup().build();
-    private CImage buttonImage = (CImage) ActorFactory.image(this, Region.race.btn_nitro).align(backgroundImage, CreateHelper.Align.CENTER).build();
+    private CImage backgroundImage = ActorFactory.image(this, Region.race.nitro_bg).resizeGroup().build();
+    private CImage buttonImage = ActorFactory.image(this, Region.race.btn_nitro).align(backgroundImage, CreateHelper.Align.CENTER).build();
     /**
      * Starts with no region and gets one from updateLevelImage.
      */
-    private CImage levelImage = (CImage) ActorFactory.image(this, (RegionDescriptor) null).build();
-    private final CImage highlightImage = (CImage) ActorFactory.image(this, Region.race.nitro_highlight)
+    private CImage levelImage = ActorFactory.image(this, (RegionDescriptor) null).build();
+    private final CImage highlightImage = ActorFactory.image(this, Region.race.nitro_highlight)
             .align(backgroundImage, CreateHelper.Align.CENTER).hide().build();
 
     private RacingApi racingApi = GameApp.getService(RacingApi.class);

@@ -12,7 +12,7 @@ import com.telrilin.dragracingtrucks.game.RacingPhysics;
 import cm.common.gdx.lifecycle.GameApp;
 
 public final class NitroPanel extends LinkModelGroup {
-    public NitroButton nitroButton = (NitroButton) ActorFactory.actor(this, new NitroButton())
+    public NitroButton nitroButton = ActorFactory.actor(this, new NitroButton())
             .configure()
             .resizeGroup().build();
 

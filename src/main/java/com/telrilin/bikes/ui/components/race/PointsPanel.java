@@ -14,14 +14,14 @@ import com.telrilin.bikes.gen.Region;
  * both labels align against it.
  */
 public final class PointsPanel extends com.badlogic.gdx.scenes.scene2d.c {
-    private CCell pointsCell = (CCell) ActorFactory.actor(this, new CCell()).size(100, 40).color(0xff000020).build();
-    private CLabel pointsLabel = (CLabel) ActorFactory.label(this, Fonts.nulshock_24)
+    private CCell pointsCell = ActorFactory.actor(this, new CCell()).size(100, 40).color(0xff000020).build();
+    private CLabel pointsLabel = ActorFactory.label(this, Fonts.nulshock_24)
             .align(pointsCell, CreateHelper.Align.CENTER_RIGHT)
             .build();
-    private CLabel bonusLabel = (CLabel) ActorFactory.label(this, Fonts.nulshock_24)
+    private CLabel bonusLabel = ActorFactory.label(this, Fonts.nulshock_24)
             .align(pointsCell, CreateHelper.Align.CENTER_RIGHT)
             .build();
-    private CImage pointsIcon = (CImage) ActorFactory.image(this, Region.controls.icon_points)
+    private CImage pointsIcon = ActorFactory.image(this, Region.controls.icon_points)
             .alignInGroup(CreateHelper.Align.CENTER_LEFT)
             .build();
 }

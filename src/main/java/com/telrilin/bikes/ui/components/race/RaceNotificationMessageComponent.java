@@ -37,7 +37,7 @@ public final class RaceNotificationMessageComponent extends LinkModelGroup {
     private CImage messageImage;
 
     public RaceNotificationMessageComponent() {
-        messageImage = (CImage) ActorFactory.emptyImage(this).resizeGroup().build();
+        messageImage = ActorFactory.emptyImage(this).resizeGroup().build();
     }
 
     @Override

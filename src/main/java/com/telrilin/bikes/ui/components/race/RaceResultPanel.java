@@ -23,37 +23,37 @@ public class RaceResultPanel extends LinkModelGroup {
      * The other elements are aligned against this hidden 700x200 cell. Field initializers run in
      * declaration order, so the cell must stay declared first.
      */
-    protected CCell panelCell = (CCell) ActorFactory.actor(this, new CCell())
+    protected CCell panelCell = ActorFactory.actor(this, new CCell())
             .size(700, 200)
             .color(0xff0040)
             .resizeGroup().hide().build();
     /**
      * BikeView shown at 0.55 scale at the left of the panel cell.
      */
-    protected BikeView progressBar = (BikeView) ActorFactory.actor(this, new BikeView())
+    protected BikeView progressBar = ActorFactory.actor(this, new BikeView())
             .alignOffset(panelCell, CreateHelper.Align.CENTER_LEFT, 10, 0)
             .setup()
             .scale(.55f)
             .build();
-    protected CLabel titleLabel = (CLabel) ActorFactory.label(this, Fonts.leaguespartan_24).alignOffset(panelCell, CreateHelper.Align.TOP_LEFT, 300, -20).build();
-    protected RacePointsValueView timerDisplay = (RacePointsValueView) ActorFactory.actor(this, new RacePointsValueView())
+    protected CLabel titleLabel = ActorFactory.label(this, Fonts.leaguespartan_24).alignOffset(panelCell, CreateHelper.Align.TOP_LEFT, 300, -20).build();
+    protected RacePointsValueView timerDisplay = ActorFactory.actor(this, new RacePointsValueView())
             .alignOffset(panelCell, CreateHelper.Align.TOP_RIGHT, -25, -20)
             .build();
-    protected CLabel subtitleLabel = (CLabel) ActorFactory.label(this, Fonts.nulshock_21)
+    protected CLabel subtitleLabel = ActorFactory.label(this, Fonts.nulshock_21)
             .color(0xffd68fff)
             .align(titleLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT)
             .build();
-    protected CLabel firstValueLabel = (CLabel) ActorFactory.label(this, Fonts.nulshock_21)
+    protected CLabel firstValueLabel = ActorFactory.label(this, Fonts.nulshock_21)
             .alignOffset(panelCell, CreateHelper.Align.TOP_LEFT, 300, -90)
             .build();
-    protected CLabel secondValueLabel = (CLabel) ActorFactory.label(this, Fonts.nulshock_21)
+    protected CLabel secondValueLabel = ActorFactory.label(this, Fonts.nulshock_21)
             .alignOffset(panelCell, CreateHelper.Align.TOP_RIGHT, -70, -90)
             .build();
     /**
      * Each record icon starts hidden and sits 5 to the right of the value label it follows. Its
      * label must be declared above it.
      */
-    protected CImage firstRecordIcon = (CImage) ActorFactory.image(this, Region.controls.new_record)
+    protected CImage firstRecordIcon = ActorFactory.image(this, Region.controls.new_record)
             .alignOffset(secondValueLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0)
             .hide()
             .build();
@@ -61,28 +61,28 @@ public class RaceResultPanel extends LinkModelGroup {
      * The left column chains downward from firstValueLabel, so moving that label moves every label
      * below it.
      */
-    protected CLabel thirdValueLabel = (CLabel) ActorFactory.label(this, Fonts.nulshock_21)
+    protected CLabel thirdValueLabel = ActorFactory.label(this, Fonts.nulshock_21)
             .text((short) 250)
             .align(firstValueLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT)
             .build();
     /**
      * The right column chains downward from secondValueLabel in the same way.
      */
-    protected CLabel fourthValueLabel = (CLabel) ActorFactory.label(this, Fonts.nulshock_21)
+    protected CLabel fourthValueLabel = ActorFactory.label(this, Fonts.nulshock_21)
             .align(secondValueLabel, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT)
             .build();
-    protected CImage secondRecordIcon = (CImage) ActorFactory.image(this, Region.controls.new_record)
+    protected CImage secondRecordIcon = ActorFactory.image(this, Region.controls.new_record)
             .alignOffset(fourthValueLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0)
             .hide()
             .build();
-    protected CLabel fifthValueLabel = (CLabel) ActorFactory.label(this, Fonts.nulshock_21)
+    protected CLabel fifthValueLabel = ActorFactory.label(this, Fonts.nulshock_21)
             .text((short) 251)
             .align(thirdValueLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT)
             .build();
-    protected CLabel sixthValueLabel = (CLabel) ActorFactory.label(this, Fonts.nulshock_21)
+    protected CLabel sixthValueLabel = ActorFactory.label(this, Fonts.nulshock_21)
             .align(fourthValueLabel, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT)
             .build();
-    protected CImage thirdRecordIcon = (CImage) ActorFactory.image(this, Region.controls.new_record)
+    protected CImage thirdRecordIcon = ActorFactory.image(this, Region.controls.new_record)
             .alignOffset(sixthValueLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0)
             .hide()
             .build();
@@ -94,7 +94,7 @@ public class RaceResultPanel extends LinkModelGroup {
     /**
      * The background is stretched to the panel cell's size and centred on it, 10 to the left.
      */
-    protected CImage resultBackground = (CImage) ActorFactory.image(this, Region.controls.result_side_light_PATCH)
+    protected CImage resultBackground = ActorFactory.image(this, Region.controls.result_side_light_PATCH)
             .stretch(panelCell.getWidth(), panelCell.getHeight())
             .alignOffset(panelCell, CreateHelper.Align.CENTER, -10, 0)
             .build();

@@ -72,7 +72,7 @@ public class RoadView extends c
 		if (speed > 0) {
 			// Truncated to whole pixels. For example, speed 30 with delta 0.016 gives 0.48, which
 			// would be 0, so it is forced up to 1 to keep slow movement visible.
-			scrollDistance = (int) ((float) speed * (float) delta);
+			scrollDistance = (int) (speed * delta);
 			if (scrollDistance <= 0 && speed > 0) {
 				scrollDistance = 1;
 			}

@@ -18,8 +18,8 @@ public final class StartButton extends com.badlogic.gdx.scenes.scene2d.c {
         PowerDown
     }
 
-    public final CImage gasImage = (CImage) ActorFactory.image(this, Region.race.gas).resizeGroup().build();
-    public final CImage gasHighlightImage = (CImage) ActorFactory.image(this, Region.race.gas_highlight)
+    public final CImage gasImage = ActorFactory.image(this, Region.race.gas).resizeGroup().build();
+    public final CImage gasHighlightImage = ActorFactory.image(this, Region.race.gas_highlight)
             .align(gasImage, CreateHelper.Align.CENTER).build();
 
     private float blinkTimer;

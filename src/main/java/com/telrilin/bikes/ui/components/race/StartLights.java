@@ -32,10 +32,10 @@ public final class StartLights extends Group {
 	public StartLights() {
 		racingApi = GameApp.getService(RacingApi.class);
 
-		lights = (CImage) ActorFactory.image(this, Region.race.lights).fit().get();
-		redLight = (CImage) ActorFactory.image(this, Region.race.light_red).position(-75f, 81f).get();
-		yellowLight = (CImage) ActorFactory.image(this, Region.race.light_yellow).position(-96f, 190f).get();
-		greenLight = (CImage) ActorFactory.image(this, Region.race.light_green).position(-73f, 108f).get();
+		lights = ActorFactory.image(this, Region.race.lights).fit().get();
+		redLight = ActorFactory.image(this, Region.race.light_red).position(-75f, 81f).get();
+		yellowLight = ActorFactory.image(this, Region.race.light_yellow).position(-96f, 190f).get();
+		greenLight = ActorFactory.image(this, Region.race.light_green).position(-73f, 108f).get();
 		racingApi.addNoticeConsumer(new NoticeConsumer() {
 			@Override
 			public void consumeNotice(Notice notice) {

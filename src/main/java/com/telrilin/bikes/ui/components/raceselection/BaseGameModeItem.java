@@ -47,7 +47,7 @@ public abstract class BaseGameModeItem extends LinkModelGroup {
                 align(CreateHelper.CAlign.TOP).size(380, 40).build();
         distanceSelector = ActorFactory.add(this, new DistanceSelector()).
                 alignTo(description, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).build();
-        raceButton = (MenuButton) ActorFactory.add(this, new MenuButton()).
+        raceButton = ActorFactory.add(this, new MenuButton()).
                 alignTo(cell, CreateHelper.Align.BOTTOM_RIGHT, -40, 12).bindType(MenuButtonType.RACE);
 
         // Any distance pick re-runs refresh on this item.

@@ -17,7 +17,7 @@ import com.telrilin.bikes.model.Distance;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class DistanceSelector extends com.badlogic.gdx.scenes.scene2d.c {
     private CCell cell = ActorFactory.add(this, new CCell()).size(400, 60).color(0xFF00FF20).enabled(false).fill().build();
-    private ViewItemsMenu<Distance, ? extends Selectable> menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu(DistanceItem.class)).
+    private ViewItemsMenu<Distance, ? extends Selectable> menu = ActorFactory.add(this, new ViewItemsMenu(DistanceItem.class)).
             alignTo(cell, CreateHelper.Align.CENTER).items(Distance.values());
 
     private Callbacks.Callback<Distance> listener;

@@ -19,12 +19,12 @@ public final class EloNextItem extends LinkModelGroup<EloRank> {
      * Fields initialize in declaration order, so each actor must be declared after the one it
      * aligns to.
      */
-    private CCell cell = (CCell) ActorFactory.add(this, new CCell()).size(400, 40).color(65312).untouchable().groupSize().done();
+    private CCell cell = ActorFactory.add(this, new CCell()).size(400, 40).color(65312).untouchable().groupSize().done();
 
-    private CLabel label = (CLabel) ActorFactory.label(this, Fonts.nulshock_21).text("Next:").color(-7732993)
+    private CLabel label = ActorFactory.label(this, Fonts.nulshock_21).text("Next:").color(-7732993)
             .align(cell, CreateHelper.Align.CENTER_LEFT).done();
 
-    private PointsItem points = (PointsItem) ActorFactory.add(this, new PointsItem()).alignOffset(label, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).done();
+    private PointsItem points = ActorFactory.add(this, new PointsItem()).alignOffset(label, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).done();
 
     public final void link(EloRank eloRank) {
         // Only narrows the linked model to EloRank.

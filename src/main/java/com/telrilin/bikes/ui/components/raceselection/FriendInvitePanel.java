@@ -27,11 +27,11 @@ public final class FriendInvitePanel extends BaseGameModeItem {
 	 * This must stay above inviteLabel because field initializers run top to bottom and the label
 	 * aligns to this button.
 	 */
-	private MenuButton inviteButton = (MenuButton) ActorFactory.create(this,
+	private MenuButton inviteButton = ActorFactory.create(this,
 			new MenuButton()).align(description,
 			CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20)
 			.hide().buttonType(MenuButtonType.ADD_FRIEND);
-	private CLabel inviteLabel = (CLabel) ActorFactory.create(this, Fonts.nulshock_24)
+	private CLabel inviteLabel = ActorFactory.create(this, Fonts.nulshock_24)
 			.align(inviteButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20)
 			.hide().done();
 

@@ -17,7 +17,7 @@ import cm.common.gdx.lifecycle.GameApp;
  */
 public final class GameModeContainer extends LinkModelGroup<GameMode> {
 
-	protected CCell background = (CCell) ActorFactory.create(this, new CCell()).color(
+	protected CCell background = ActorFactory.create(this, new CCell()).color(
 			-16777184).hide()
 			.size(400, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).done();
 	/**

@@ -18,24 +18,24 @@ import cm.common.gdx.lifecycle.GameApp;
  * also stores it as the player's bike.
  */
 public final class GameModeSelectionPanel extends LinkModelGroup<BikeSetup> {
-	private CCell topCell = (CCell) ActorFactory.create(this, new CCell()).size(400, 315)
+	private CCell topCell = ActorFactory.create(this, new CCell()).size(400, 315)
 			.hide()
 			.copyDimension()
 			.done();
-	private GameModeHeader header = (GameModeHeader) ActorFactory.create(this,
+	private GameModeHeader header = ActorFactory.create(this,
 			new GameModeHeader()).align(topCell, CreateHelper.Align.CENTER_TOP)
 			.done();
 	/**
 	 * The list area starts right under the header, which sits at the top of the 400x315 top cell.
 	 * The carousel and button are bottom-aligned in it, 75 and 10 units up.
 	 */
-	private CCell listCell = (CCell) ActorFactory.create(this, new CCell())
+	private CCell listCell = ActorFactory.create(this, new CCell())
 			.color(-2004383745).size(400, 255)
 			.align(header, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).done();
-	private BikeCarousel modeList = (BikeCarousel) ActorFactory.create(this,
+	private BikeCarousel modeList = ActorFactory.create(this,
 			new BikeCarousel()).scale(0.6F)
 			.align(listCell, CreateHelper.Align.CENTER_BOTTOM, 0, 75).done();
-	private MenuButton playerBikeButton = (MenuButton) ActorFactory.create(this, new MenuButton()).align(
+	private MenuButton playerBikeButton = ActorFactory.create(this, new MenuButton()).align(
 			listCell, CreateHelper.Align.CENTER_BOTTOM, 0, 10)
 			.buttonType(MenuButtonType.GAME_MODES_PLAYER_BIKE_LIST);
 

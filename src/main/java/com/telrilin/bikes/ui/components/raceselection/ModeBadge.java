@@ -19,15 +19,15 @@ import com.telrilin.bikes.gen.Region;
  */
 public final class ModeBadge extends Group {
 
-	private CImage pinImage = (CImage) ActorFactory.create(this, Region.race_selection.pin_button).copyDimension().done();
-	private CImage highlight = (CImage) ActorFactory.create(this).align(pinImage, CreateHelper.Align.CENTER).done();
-	private CImage nameBackground = (CImage) ActorFactory.create(this, Region.race_selection.mode_name_bg_PATCH)
+	private CImage pinImage = ActorFactory.create(this, Region.race_selection.pin_button).copyDimension().done();
+	private CImage highlight = ActorFactory.create(this).align(pinImage, CreateHelper.Align.CENTER).done();
+	private CImage nameBackground = ActorFactory.create(this, Region.race_selection.mode_name_bg_PATCH)
 			.align(pinImage, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).done();
 	private Label nameLabel = (Label) ActorFactory.create(this, Fonts.nulshock_18).align(nameBackground, CreateHelper.Align.CENTER).done();
 	/**
 	 * The star starts hidden and untouchable so it never takes touches aimed at the badge.
 	 */
-	private CImage starImage = (CImage) ActorFactory.create(this, Region.controls.challenge_star)
+	private CImage starImage = ActorFactory.create(this, Region.controls.challenge_star)
 			.align(pinImage, CreateHelper.Align.TOP_RIGHT, 10, 10)
 			.hide().untouchable().done();
 

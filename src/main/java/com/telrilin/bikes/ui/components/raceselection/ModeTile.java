@@ -27,15 +27,15 @@ public class ModeTile extends SelectionLinkModelGroup {
 	/**
 	 * The 84x84 cell sets the tile size. The other parts are centered in it or hung below it.
 	 */
-	private CCell tileCell = (CCell) ActorFactory.create(this, new CCell()).size(84, 84).color(255, 5, 15, 100).hide().copyDimension().done();
-	private CImage nameBackground = (CImage) ActorFactory.create(this, Region.race_selection.mode_name_bg_PATCH)
+	private CCell tileCell = ActorFactory.create(this, new CCell()).size(84, 84).color(255, 5, 15, 100).hide().copyDimension().done();
+	private CImage nameBackground = ActorFactory.create(this, Region.race_selection.mode_name_bg_PATCH)
 			.align(tileCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).done();
 	private Label nameLabel = (Label) ActorFactory.create(this, Fonts.nulshock_18).align(nameBackground, CreateHelper.Align.CENTER).done();
-	private CImage pinImage = (CImage) ActorFactory.create(this, Region.race_selection.pin).align(tileCell, CreateHelper.Align.CENTER).hide()
+	private CImage pinImage = ActorFactory.create(this, Region.race_selection.pin).align(tileCell, CreateHelper.Align.CENTER).hide()
 			.done();
-	private CImage pinSelectedImage = (CImage) ActorFactory.create(this, Region.race_selection.pin_selected)
+	private CImage pinSelectedImage = ActorFactory.create(this, Region.race_selection.pin_selected)
 			.align(tileCell, CreateHelper.Align.CENTER).hide().done();
-	private CImage modeImage = (CImage) ActorFactory.create(this).align(tileCell, CreateHelper.Align.CENTER).done();
+	private CImage modeImage = ActorFactory.create(this).align(tileCell, CreateHelper.Align.CENTER).done();
 
 	@Override
 	public void link(Object model) {

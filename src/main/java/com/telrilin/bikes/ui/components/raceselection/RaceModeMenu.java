@@ -31,7 +31,7 @@ public final class RaceModeMenu extends LinkModelGroup {
 	 * Width is the landscape viewport minus 400. Height is the portrait width. Every row is spread
 	 * across this width.
 	 */
-	protected CCell background = (CCell) ActorFactory.create(this, new CCell())
+	protected CCell background = ActorFactory.create(this, new CCell())
 			.color(-16777184).hide()
 			.dimension(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE - 400,
 					ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).done();
@@ -45,21 +45,21 @@ public final class RaceModeMenu extends LinkModelGroup {
 	 * One tile per entry in modes, in the same order. This must come after modes because field
 	 * initializers run top to bottom.
 	 */
-	private ModeTile[] modeTiles = (ModeTile[]) ActorFactory.create(this,
+	private ModeTile[] modeTiles = ActorFactory.create(this,
 			ModeTile.class, modes).toArray();
-	private ModeBadge challengesButton = (ModeBadge) ActorFactory.create(
+	private ModeBadge challengesButton = ActorFactory.create(
 			this,
 			new ModeBadge(Region.race_selection.challenges, LocalizationManager
 					.translate((short) 44))).centerOrigin().listener(ButtonClickListener.CLICK).done();
-	private ModeBadge modsButton = (ModeBadge) ActorFactory.create(
+	private ModeBadge modsButton = ActorFactory.create(
 			this,
 			new ModeBadge(Region.race_selection.mods_shop, LocalizationManager
 					.translate((short) 5))).centerOrigin().listener(ButtonClickListener.CLICK).done();
-	private ModeBadge rankingButton = (ModeBadge) ActorFactory.create(
+	private ModeBadge rankingButton = ActorFactory.create(
 			this,
 			new ModeBadge(Region.race_selection.ranking, LocalizationManager
 					.translate((short) 159))).centerOrigin().listener(ButtonClickListener.CLICK).done();
-	private ModeBadge garageButton = (ModeBadge) ActorFactory.create(
+	private ModeBadge garageButton = ActorFactory.create(
 			this,
 			new ModeBadge(Region.race_selection.garage, LocalizationManager
 					.translate((short) 158))).centerOrigin().listener(ButtonClickListener.CLICK).done();

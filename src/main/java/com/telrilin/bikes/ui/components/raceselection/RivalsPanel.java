@@ -18,10 +18,10 @@ public final class RivalsPanel extends BaseGameModeItem {
 	 * This must stay above rivalsSummary because field initializers run top to bottom and the
 	 * summary aligns to this row.
 	 */
-	protected DistanceRankRow rankRow = (DistanceRankRow) ActorFactory.create(this,
+	protected DistanceRankRow rankRow = ActorFactory.create(this,
 			new DistanceRankRow()).align(distanceSelector,
 			CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).done();
-	protected EloNextItem rivalsSummary = (EloNextItem) ActorFactory.create(this,
+	protected EloNextItem rivalsSummary = ActorFactory.create(this,
 			new EloNextItem()).align(rankRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT,
 			0, -15).done();
 

@@ -22,19 +22,19 @@ public final class TicketGameModeItem extends BaseGameModeItem {
     /**
      * Placed 80 below distances; detail is placed lower, 170 below and 40 to the left.
      */
-    private ProgressTicks progress = (ProgressTicks) ActorFactory.add(this, new ProgressTicks()).alignOffset(distances, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM,
+    private ProgressTicks progress = ActorFactory.add(this, new ProgressTicks()).alignOffset(distances, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM,
             0, -80).done();
 
-    private ResourceCountLabel ticketCount = (ResourceCountLabel) ActorFactory.add(this, new ResourceCountLabel()).alignOffset(progress,
+    private ResourceCountLabel ticketCount = ActorFactory.add(this, new ResourceCountLabel()).alignOffset(progress,
             CreateHelper.Align.OUTSIDE_CENTER_LEFT, -10, 0).link(ResourceValue.ResourceType.TICKET);
 
-    private MenuButton ticketButton = (MenuButton) ActorFactory.add(this, new MenuButton())
+    private MenuButton ticketButton = ActorFactory.add(this, new MenuButton())
             .alignOffset(progress, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 6, 0).link(ResourceValue.ResourceType.TICKET.buttonActionType);
 
-    private ModelDetailGroup detail = (ModelDetailGroup) ActorFactory.add(this, new ModelDetailGroup()).alignOffset(
+    private ModelDetailGroup detail = ActorFactory.add(this, new ModelDetailGroup()).alignOffset(
             distances, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, -40, -170).done();
 
-    private MenuButton tournamentButton = (MenuButton) ActorFactory.add(this, new MenuButton()).alignOffset(detail,
+    private MenuButton tournamentButton = ActorFactory.add(this, new MenuButton()).alignOffset(detail,
             CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).link(MenuButtonType.TOURNAMENT_LEADER_BOARD_SCREEN_SMALL);
 
     @Override

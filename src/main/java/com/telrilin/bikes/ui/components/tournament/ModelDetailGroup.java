@@ -14,14 +14,14 @@ public final class ModelDetailGroup extends LinkModelGroup<Countdown> {
 	 * Field initializers run in declaration order: title aligns to background and the timer aligns
 	 * to title, so each anchor must be declared before its dependant.
 	 */
-	private CCell background = (CCell) ActorFactory.create(this, new CCell()).size(200, 75).color(0xFF000020).fill().pad().get();
-	private CLabel title = (CLabel) ActorFactory.create(this, Fonts.nulshock_18).translate((short) 249).align(background, CreateHelper.Align.CENTER_TOP).get();
+	private CCell background = ActorFactory.create(this, new CCell()).size(200, 75).color(0xFF000020).fill().pad().get();
+	private CLabel title = ActorFactory.create(this, Fonts.nulshock_18).translate((short) 249).align(background, CreateHelper.Align.CENTER_TOP).get();
 
-	private CountdownTimer model = (CountdownTimer) ActorFactory.create(this, new CountdownTimer()).align(title, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).get();
+	private CountdownTimer model = ActorFactory.create(this, new CountdownTimer()).align(title, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).get();
 
 	@Override
 	public final void link(Countdown value) {
-		linkModel((Countdown) value);
+		linkModel(value);
 	}
 
 	/**

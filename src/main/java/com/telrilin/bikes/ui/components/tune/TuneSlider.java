@@ -50,7 +50,7 @@ public final class TuneSlider extends TuningSlider implements Selectable {
 							}
 						}
 					}
-				}, LocalizationManager.translate(((TuneApi.TuningType) model).name), String.format("%.3f", slider.getValue()), null);
+				}, LocalizationManager.translate(model.name), String.format("%.3f", slider.getValue()), null);
 			}
 		});
 	}

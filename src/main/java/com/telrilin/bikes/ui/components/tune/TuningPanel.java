@@ -78,7 +78,7 @@ public final class TuningPanel extends LinkModelGroup {
 		for (int idx = gearSliders.length - 1; idx >= 0; --idx) {
 			gearSliders[idx] = add(this, new TuneSlider(sliderStyle)).size(780, 30) //
 			.align(panelCell, CreateHelper.Align.CENTER_TOP, -30, -50 + idx * -75).model(TuningType.getGear(idx));
-			configureSlider(gearSliders[idx], (TuningType) gearSliders[idx].getModel(), model.curve[idx]);
+			configureSlider(gearSliders[idx], gearSliders[idx].getModel(), model.curve[idx]);
 		}
 
         // Gears
@@ -96,7 +96,7 @@ public final class TuningPanel extends LinkModelGroup {
 						@Override
 						public void setValue(float value) {
 							// Indexes curve by the slider's TuningType ordinal, not by lambdaIdx.
-							model.curve[((TuningType) gearSliders[lambdaIdx].getModel()).ordinal()] = value;
+							model.curve[gearSliders[lambdaIdx].getModel().ordinal()] = value;
 						}
 					}));
 		}
@@ -151,7 +151,7 @@ public final class TuningPanel extends LinkModelGroup {
 		for (int idx = gearSliders.length - 1; idx >= 0; --idx) {
 			gearSliders[idx] = add(this, new TuneSlider(sliderStyle)).size(780, 30) //
 			.align(panelCell, CreateHelper.Align.CENTER_TOP, -30, -50 + idx * -75).model(TuningType.getGear(idx));
-			configureSlider(gearSliders[idx], (TuningType) gearSliders[idx].getModel(), model.curve[idx]);
+			configureSlider(gearSliders[idx], gearSliders[idx].getModel(), model.curve[idx]);
 		}
 
 		for (int idx = 0, indxUp = 0, slidersTail = gearSliders.length - 1; idx < gearSliders.length; ++idx, ++indxUp, --slidersTail) {
@@ -164,7 +164,7 @@ public final class TuningPanel extends LinkModelGroup {
 					new FloatSetter() {
 						@Override
 						public void setValue(float value) {
-							model.curve[((TuningType) gearSliders[lambdaIdx].getModel()).ordinal()] = value;
+							model.curve[gearSliders[lambdaIdx].getModel().ordinal()] = value;
 						}
 					}));
 		}

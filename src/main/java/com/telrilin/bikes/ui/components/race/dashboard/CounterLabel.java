@@ -19,8 +19,8 @@ public class CounterLabel extends RpmBar implements IndexConsumer {
 	CLabel label;
 
 	public CounterLabel() {
-		frame = (CCell) ActorFactory.build(this, new CCell()).copyDimension(background).color(255).alpha(.6f).get();
-		label = (CLabel) ActorFactory.label(this, Fonts.nulshock_24).alignTo(background, CreateHelper.Align.BOTTOM_RIGHT, -10, 10).get();
+		frame = ActorFactory.build(this, new CCell()).copyDimension(background).color(255).alpha(.6f).get();
+		label = ActorFactory.label(this, Fonts.nulshock_24).alignTo(background, CreateHelper.Align.BOTTOM_RIGHT, -10, 10).get();
 		setScale(.4f);
 		
 		k.a(frame, this);

@@ -26,13 +26,13 @@ public final class Dashboard extends Group {
 	private RacingApi racingApi;
 
 	public Dashboard() {
-		background = (CImage) ActorFactory.image(this, Region.race.dashboard).fit().get();
-		speedDisplay = (SpeedDisplay) ActorFactory.build(this, new SpeedDisplay()).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, -50, 30).get();
-		secondaryGauge = (WheelspinGauge) ActorFactory.build(this, new WheelspinGauge()).alignTo(speedDisplay, CreateHelper.Align.OUTSIDE_LEFT_BOTTOM, -20, 0).get();
-		tachometer = (DigitalCounter) ActorFactory.build(this, new DigitalCounter()).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 210, 30).get();
-		gearDigit = (DigitDisplay) ActorFactory.build(this, new DigitDisplay()).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 313, 30).get();
-		gearIndicator = (GearIndicator) ActorFactory.build(this, new GearIndicator()).alignTo(gearDigit, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 25).get();
-		rpmBar = (RpmBar) ActorFactory.build(this, new RpmBar()).alignTo(background, CreateHelper.Align.CENTER, -100, 20).get();
+		background = ActorFactory.image(this, Region.race.dashboard).fit().get();
+		speedDisplay = ActorFactory.build(this, new SpeedDisplay()).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, -50, 30).get();
+		secondaryGauge = ActorFactory.build(this, new WheelspinGauge()).alignTo(speedDisplay, CreateHelper.Align.OUTSIDE_LEFT_BOTTOM, -20, 0).get();
+		tachometer = ActorFactory.build(this, new DigitalCounter()).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 210, 30).get();
+		gearDigit = ActorFactory.build(this, new DigitDisplay()).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 313, 30).get();
+		gearIndicator = ActorFactory.build(this, new GearIndicator()).alignTo(gearDigit, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 25).get();
+		rpmBar = ActorFactory.build(this, new RpmBar()).alignTo(background, CreateHelper.Align.CENTER, -100, 20).get();
 		racingApi = GameApp.getService(RacingApi.class);
 	}
 

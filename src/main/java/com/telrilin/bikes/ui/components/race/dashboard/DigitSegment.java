@@ -13,12 +13,12 @@ import com.telrilin.bikes.gen.Region;
  */
 public final class DigitSegment extends Group {
 
-	protected CImage background = (CImage) ActorFactory.image(this, Region.race.seg).fit().alpha(.3f).get();
+	protected CImage background = ActorFactory.image(this, Region.race.seg).fit().alpha(.3f).get();
 	/**
 	 * Segments are indexed 0 to 6 and the Digit patterns use these indices, so images a to g must
 	 * stay in this order.
 	 */
-	protected CImage[] segments = (CImage[]) ActorFactory.array(this, CImage.class, 7).create();
+	protected CImage[] segments = ActorFactory.array(this, CImage.class, 7).create();
 
 	public DigitSegment() {
 		this(false);

@@ -37,14 +37,14 @@ public class RpmBar extends LinkModelGroup {
 	}
 
 	public RpmBar() {
-		background = (TintedImage) ActorFactory.build(this, new TintedImage()).color(-2004383968).fit().get();
+		background = ActorFactory.build(this, new TintedImage()).color(-2004383968).fit().get();
 		racingApi = GameApp.getService(RacingApi.class);
 
-		lowSegment = (TintedImage) ActorFactory.build(this, new TintedImage()).color(11468799).alpha(.4f).get();
-		midSegment = (TintedImage) ActorFactory.build(this, new TintedImage()).color(1156383487).alpha(.8f).get();
-		highSegment = (TintedImage) ActorFactory.build(this, new TintedImage()).color(-318635265).alpha(.8f).get();
-		needle = (RpmTicks) ActorFactory.build(this, new RpmTicks()).get();
-		markers = (ScaleGlow) ActorFactory.build(this, new ScaleGlow()).color(-5303041).get();
+		lowSegment = ActorFactory.build(this, new TintedImage()).color(11468799).alpha(.4f).get();
+		midSegment = ActorFactory.build(this, new TintedImage()).color(1156383487).alpha(.8f).get();
+		highSegment = ActorFactory.build(this, new TintedImage()).color(-318635265).alpha(.8f).get();
+		needle = ActorFactory.build(this, new RpmTicks()).get();
+		markers = ActorFactory.build(this, new ScaleGlow()).color(-5303041).get();
 
 		// Each image is drawn only inside its rectangle. The markers fill up to the current value,
 		// and the three segments cover the good, perfect and late windows.

@@ -17,7 +17,7 @@ public final class RpmTicks extends com.badlogic.gdx.scenes.scene2d.c {
      */
     public final void updateTicks(float rpm) {
         clear();
-        CImage rpmScale = (CImage) ActorFactory.create(this, Region.race.rpm).fit().build();
+        CImage rpmScale = ActorFactory.create(this, Region.race.rpm).fit().build();
         // Truncated to whole thousands, e.g. 7800 rpm gives 7, drawing major ticks for 0 through
         // 7.
         int rpmInThousands = (int) (rpm / 1.0E+3f);
@@ -39,7 +39,7 @@ public final class RpmTicks extends com.badlogic.gdx.scenes.scene2d.c {
             int tickHeight = findOpaqueOffset(pixmap, regionX, regionY, regionHeight, (int) xOffset);
             float midXOffset = tickWidth / 2.0f + xOffset;
             int midHeight = findOpaqueOffset(pixmap, regionX, regionY, regionHeight, (int) midXOffset);
-            CCell tick = (CCell) ActorFactory.create(this, new CCell()).size(3, 10).position(xOffset, tickHeight - 11).alpha(0.9f).build();
+            CCell tick = ActorFactory.create(this, new CCell()).size(3, 10).position(xOffset, tickHeight - 11).alpha(0.9f).build();
             // The half-step tick is hidden on the last pass because it would sit past the final
             // major tick.
             ActorFactory.create(this, new CCell()).size(3, 6).position(midXOffset, midHeight - 8).alpha(0.8f).visible(i != rpmInThousands).build();

@@ -33,14 +33,14 @@ public final class SpeedDisplay extends Group {
 
 	public SpeedDisplay() {
 
-		frame = (CCell) ActorFactory.build(this, new CCell()).size(150, 81).clip().fit().get();
-		onesDigit = (DigitSegment) ActorFactory.build(this, new DigitSegment()).align(frame, CreateHelper.Align.CENTER_RIGHT).get();
-		tensDigit = (DigitSegment) ActorFactory.build(this, new DigitSegment()).align(frame, CreateHelper.Align.CENTER).get();
-		hundredsDigit = (DigitSegment) ActorFactory.build(this, new DigitSegment()).align(frame, CreateHelper.Align.CENTER_LEFT).get();
-		kmhOff = (CImage) ActorFactory.image(this, Region.race.kmh_off).alignTo(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_BOTTOM, 0, 2).alpha(.3f).clip().get();
-		mphOff = (CImage) ActorFactory.image(this, Region.race.mph_off).alignTo(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 0, -2).clip().alpha(.3f).get();
-		kmhOn = (CImage) ActorFactory.image(this, Region.race.kmh).alignTo(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_BOTTOM, 0, 2).clip().get();
-		mphOn = (CImage) ActorFactory.image(this, Region.race.mph).alignTo(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 0, -2).clip().get();
+		frame = ActorFactory.build(this, new CCell()).size(150, 81).clip().fit().get();
+		onesDigit = ActorFactory.build(this, new DigitSegment()).align(frame, CreateHelper.Align.CENTER_RIGHT).get();
+		tensDigit = ActorFactory.build(this, new DigitSegment()).align(frame, CreateHelper.Align.CENTER).get();
+		hundredsDigit = ActorFactory.build(this, new DigitSegment()).align(frame, CreateHelper.Align.CENTER_LEFT).get();
+		kmhOff = ActorFactory.image(this, Region.race.kmh_off).alignTo(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_BOTTOM, 0, 2).alpha(.3f).clip().get();
+		mphOff = ActorFactory.image(this, Region.race.mph_off).alignTo(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 0, -2).clip().alpha(.3f).get();
+		kmhOn = ActorFactory.image(this, Region.race.kmh).alignTo(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_BOTTOM, 0, 2).clip().get();
+		mphOn = ActorFactory.image(this, Region.race.mph).alignTo(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 0, -2).clip().get();
 
 		racingApi = GameApp.getService(RacingApi.class);
 		showSpeed(0);

@@ -14,7 +14,7 @@ public final class TintedImage extends c {
 	private CImage image;
 
 	public TintedImage() {
-		image = (CImage) ActorFactory.image(this, Region.race.scale).fit().get();
+		image = ActorFactory.image(this, Region.race.scale).fit().get();
 	}
 
 	/**

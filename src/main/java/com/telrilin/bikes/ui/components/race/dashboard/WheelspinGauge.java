@@ -12,8 +12,8 @@ import com.telrilin.bikes.gen.Region;
  * player's wheelspin on every frame.
  */
 public final class WheelspinGauge extends com.badlogic.gdx.scenes.scene2d.c {
-    private CImage wheelspinBg = (CImage) ActorFactory.create(this, Region.race.wheelspin_bg).fit().build();
-    private CImage wheelspin = (CImage) ActorFactory.create(this, Region.race.wheelspin).fill().build();
+    private CImage wheelspinBg = ActorFactory.create(this, Region.race.wheelspin_bg).fit().build();
+    private CImage wheelspin = ActorFactory.create(this, Region.race.wheelspin).fill().build();
     private RacingApi racingApi = GameApp.getService(RacingApi.class);
 
     @Override
