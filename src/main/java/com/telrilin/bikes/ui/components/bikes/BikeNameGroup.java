@@ -14,7 +14,7 @@ import cm.common.gdx.builder.ActorFactory;
  */
 public final class BikeNameGroup extends LinkModelGroup {
 	private Image background = (Image) ActorFactory.create(this, Region.controls.bike_name_PATCH).resize(630, 60).pack().build();
-	private IconLabel nameLabel = (IconLabel) ActorFactory.create(this, new IconLabel()).align(background, CreateHelper.Align.CENTER, 0, 3).build();
+	private IconLabel nameLabel = ActorFactory.create(this, new IconLabel()).align(background, CreateHelper.Align.CENTER, 0, 3).build();
 	private boolean useShortName;
 
 	@Override

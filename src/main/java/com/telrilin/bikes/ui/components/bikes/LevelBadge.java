@@ -15,7 +15,7 @@ import cm.common.util.array.IndexConsumer;
  */
 public final class LevelBadge extends c implements IndexConsumer {
     private Image background = (Image) ActorFactory.create(this, Region.controls.level_bg).pack().build();
-	private CLabel levelLabel = (CLabel) ActorFactory.create(this, Fonts.nulshock_27).align(background, CreateHelper.Align.CENTER).build();
+	private CLabel levelLabel = ActorFactory.create(this, Fonts.nulshock_27).align(background, CreateHelper.Align.CENTER).build();
 
 	@Override
 	public void accept(int index) {

@@ -23,12 +23,12 @@ public final class LevelSelectMenu extends c {
      */
     private final static Integer[] LEVELS = {1,2,3,4,5,6,7,8,9};
 
-    private CCell topCell = (CCell) ActorFactory.create(this, new CCell()).size(960, 60).color(0x44ff3320).expand().pack().build();
+    private CCell topCell = ActorFactory.create(this, new CCell()).size(960, 60).color(0x44ff3320).expand().pack().build();
     /**
      * The menu items repeat the LEVELS values; keep both lists in sync.
      */
     private ViewItemsMenu<Integer, ?> levelMenu = (ViewItemsMenu<Integer, ?>) ActorFactory.create(this, new ViewItemsMenu(NumberItem.class)).align(topCell, CreateHelper.Align.CENTER_RIGHT).items(new Integer[]{1, 2, 3, 4, 5, 6, 7, 8, 9});
-    private CheckboxLabel selectAllButton = (CheckboxLabel) ActorFactory.create(this, new CheckboxLabel(Fonts.nulshock_27)).align(levelMenu, CreateHelper.Align.OUTSIDE_CENTER_LEFT, -90, 0).text(LocalizationManager.translate((short) 53)).build();
+    private CheckboxLabel selectAllButton = ActorFactory.create(this, new CheckboxLabel(Fonts.nulshock_27)).align(levelMenu, CreateHelper.Align.OUTSIDE_CENTER_LEFT, -90, 0).text(LocalizationManager.translate((short) 53)).build();
 
     /**
      * callback has to be set before any click, because both listeners call it without a null

@@ -39,7 +39,7 @@ public final class UpgradeStatsPanel
             .size(380, 210)
             .done();
 
-    private ValueProgressBar powerBar = (ValueProgressBar)ActorBuilder.add(this, new ValueProgressBar(LocalizationManager.translate((short) 8),
+    private ValueProgressBar powerBar = ActorBuilder.add(this, new ValueProgressBar(LocalizationManager.translate((short) 8),
             UnitConverter.getPowerUnit(), 15000, 300000))
             .done();
 

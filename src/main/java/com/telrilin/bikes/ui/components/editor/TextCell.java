@@ -28,7 +28,7 @@ public final class TextCell extends Group implements TextTarget {
     private CLabel label;
 
     public TextCell() {
-        label = (CLabel) ActorFactory.add(this, skin.get(Label.LabelStyle.class), "")
+        label = ActorFactory.add(this, skin.get(Label.LabelStyle.class), "")
                 .alignTo(colorCell, CreateHelper.Align.CENTER_LEFT, 5, 0).get();
         // Starts gray until a caller picks another color.
         setColor(Color.GRAY);

@@ -21,7 +21,7 @@ public final class BikerPreview extends SelectionLinkModelGroup<Integer> {
      * The cell grows to fill but is capped at 217x584.
      */
     private CCell cell = ActorFactory.add(this, new CCell()).color(0xFF000022).maxSize(217, 584).expand().fill().build();
-    private BikerAnimation biker = (BikerAnimation) ActorFactory.add(this, new BikerAnimation("biker_garage.json")).alignTo(cell, CreateHelper.Align.CENTER_RIGHT, 108, 0).build();
+    private BikerAnimation biker = ActorFactory.add(this, new BikerAnimation("biker_garage.json")).alignTo(cell, CreateHelper.Align.CENTER_RIGHT, 108, 0).build();
     /**
      * The frame copies the cell's size as it is when the field is initialised.
      */

@@ -33,20 +33,20 @@ public class PromoItem extends LinkModelGroup {
 
     public PromoItem() {
         // 1100 wide to match PromoList's width; fixed size so content does not resize the row.
-        cell = (CCell) ActorFactory.add(this, new CCell()).fixedSize(1100, 149).color(-2004383745).disableTouch()
+        cell = ActorFactory.add(this, new CCell()).fixedSize(1100, 149).color(-2004383745).disableTouch()
                 .done();
 
-        icon = (CImage) ActorFactory.addImage(this).align(cell, CreateHelper.Align.CENTER_LEFT, 15, 0).done();
-        frame = (CImage) ActorFactory.addImage(this, Region.controls.more_games_frame).align(icon, CreateHelper.Align.CENTER, 2, 2).done();
+        icon = ActorFactory.addImage(this).align(cell, CreateHelper.Align.CENTER_LEFT, 15, 0).done();
+        frame = ActorFactory.addImage(this, Region.controls.more_games_frame).align(icon, CreateHelper.Align.CENTER, 2, 2).done();
         // Title sits to the right of the frame, near its top.
-        titleLabel = (CLabel) ActorFactory.addLabel(this, Fonts.nulshock_24).color(-7732993).align(frame, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 15, -5).done();
+        titleLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).color(-7732993).align(frame, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 15, -5).done();
         // Description hangs below the title in a fixed 500x100 box, so its size does not follow
         // text length.
-        descriptionLabel = (CLabel) ActorFactory.addLabel(this, Fonts.nulshock_21).align(titleLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5)
+        descriptionLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).align(titleLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5)
                 .fixedSize(500, 100).textAlign(CreateHelper.CAlign.LEFT)
                 .done();
         // Button pinned 10 units in from the row's bottom-right corner.
-        getNowButton = (MenuButton) ActorFactory.add(this, new MenuButton()).align(cell, CreateHelper.Align.BOTTOM_RIGHT, -10, 10)
+        getNowButton = ActorFactory.add(this, new MenuButton()).align(cell, CreateHelper.Align.BOTTOM_RIGHT, -10, 10)
                 .link(MenuButtonType.GET_NOW);
     }
 

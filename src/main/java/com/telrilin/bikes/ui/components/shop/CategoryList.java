@@ -34,7 +34,7 @@ public final class CategoryList extends LinkModelGroup<c[]> {
 
     @Override
     public void link(c[] model) {
-        setItems((c[]) model);
+        setItems(model);
     }
 
     public CategoryList() {

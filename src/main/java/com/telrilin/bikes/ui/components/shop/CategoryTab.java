@@ -24,7 +24,7 @@ public class CategoryTab extends SelectionLinkModelGroup<BankCategory> {
 
     @Override
     public void link(BankCategory model) {
-        BankCategory category = (BankCategory) model;
+        BankCategory category = model;
         super.link(category);
         nameLabel.setText(LocalizationManager.translate(category.nameId));
         // Width is the label width plus 80 design units of padding scaled to the screen, as the

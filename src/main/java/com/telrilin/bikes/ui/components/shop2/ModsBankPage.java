@@ -19,7 +19,7 @@ import java.util.List;
  * packs for that value.
  */
 public final class ModsBankPage extends BankGroup {
-    private ViewItemsMenu<Integer, ?> modsMenu = (ViewItemsMenu) ActorFactory.create(this, new ViewItemsMenu(BookmarkItem.class)).align(bodyCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).build();
+    private ViewItemsMenu<Integer, ?> modsMenu = ActorFactory.create(this, new ViewItemsMenu(BookmarkItem.class)).align(bodyCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).build();
 
     public ModsBankPage() {
         modsMenu.setItemsOffset((int) k.e(0.0F));

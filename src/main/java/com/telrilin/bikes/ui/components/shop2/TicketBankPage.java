@@ -24,12 +24,12 @@ public final class TicketBankPage extends BankGroup {
      * A second panel the same size as the base panel. The header below is laid out against its
      * width.
      */
-    private CCell bodyCell2 = (CCell) ActorFactory.create(this, new CCell()).size(1200, 440).color(0xFFFF20).expand().fill().build();
+    private CCell bodyCell2 = ActorFactory.create(this, new CCell()).size(1200, 440).color(0xFFFF20).expand().fill().build();
     /**
      * This label is separate from the base class's private title. setTitle does not touch it.
      */
-    private CLabel titleLabel11 = (CLabel) ActorFactory.create(this, Fonts.nulshock_32).text((short) 252).build();
-    private ResourceValueRow2 resourceView = (ResourceValueRow2) ActorFactory.create(this, new ResourceValueRow2()).build();
+    private CLabel titleLabel11 = ActorFactory.create(this, Fonts.nulshock_32).text((short) 252).build();
+    private ResourceValueRow2 resourceView = ActorFactory.create(this, new ResourceValueRow2()).build();
 
 
     public TicketBankPage() {

@@ -16,14 +16,14 @@ public final class ModifierList extends LinkModelGroup<Upgrade> {
 	private final PlayerApi wallet = GameApp.getService(PlayerApi.class);
 	private final UpgradeApi upgradeApi = GameApp.getService(UpgradeApi.class);
 
-	private CCell listCell = (CCell) ActorFactory.addActor(this, new CCell()).size(380, 75).tint(0xFFFF0010).layout().touchable().INIT();
+	private CCell listCell = ActorFactory.addActor(this, new CCell()).size(380, 75).tint(0xFFFF0010).layout().touchable().INIT();
 
 	@Override
 	public final void refresh() {
 		super.refresh();
 		// Rows are rebuilt on every refresh, not reused.
 		clear();
-		ModifierLabel[] rows = (ModifierLabel[]) ActorFactory.addActors(this, ModifierLabel.class, model.params).createAll();
+		ModifierLabel[] rows = ActorFactory.addActors(this, ModifierLabel.class, model.params).createAll();
 		for (int i = 0; i < rows.length; i++) {
 			// The offset steps by -40 per row from the top center of listCell, e.g. the third row
 			// sits at -80.

@@ -18,9 +18,9 @@ import com.telrilin.bikes.ui.components.UnitConverter;
  */
 public class ModifierRow extends LinkModelGroup<UpgradeMod> {
     public static final int WIDTH = 220;
-    private CCell rowCell = (CCell) ActorFactory.create(this, new CCell()).size(WIDTH, 25).color(16711712).fill().fit().build();
-    private CLabel nameLabel = (CLabel) ActorFactory.create(this, Fonts.nulshock_18).alignTo(rowCell, CreateHelper.Align.CENTER_LEFT).build();
-    private CLabel valueLabel = (CLabel) ActorFactory.create(this, Fonts.nulshock_18).alignTo(rowCell, CreateHelper.Align.CENTER_RIGHT).build();
+    private CCell rowCell = ActorFactory.create(this, new CCell()).size(WIDTH, 25).color(16711712).fill().fit().build();
+    private CLabel nameLabel = ActorFactory.create(this, Fonts.nulshock_18).alignTo(rowCell, CreateHelper.Align.CENTER_LEFT).build();
+    private CLabel valueLabel = ActorFactory.create(this, Fonts.nulshock_18).alignTo(rowCell, CreateHelper.Align.CENTER_RIGHT).build();
 
     private void bindModel(UpgradeMod model) {
         super.link(model);

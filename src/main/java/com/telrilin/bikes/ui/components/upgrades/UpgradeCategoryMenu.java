@@ -18,14 +18,14 @@ public final class UpgradeCategoryMenu extends com.badlogic.gdx.scenes.scene2d.c
 	 * Hidden but touchable, full width and 68 high. It only serves as the anchor the tab menu
 	 * centers on.
 	 */
-	private CCell headerCell = (CCell) ActorFactory.addActor(this, new CCell())
+	private CCell headerCell = ActorFactory.addActor(this, new CCell())
 			.size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68)
 			.tint(0xFFFF0050)
 			.visible(false)
 			.touchable()
 			.INIT();
 
-	private ViewItemsMenu<UpgradeCategory, UpgradeCategoryTab> categoryMenu = (ViewItemsMenu) ActorFactory.addActor(this, new ViewItemsMenu(UpgradeCategoryTab.class))
+	private ViewItemsMenu<UpgradeCategory, UpgradeCategoryTab> categoryMenu = ActorFactory.addActor(this, new ViewItemsMenu(UpgradeCategoryTab.class))
 			.alignTo(headerCell, CreateHelper.Align.CENTER)
 			.INIT();
 
@@ -53,14 +53,14 @@ public final class UpgradeCategoryMenu extends com.badlogic.gdx.scenes.scene2d.c
 	 * Selects the tab whose model is the given category.
 	 */
 	public final void selectCategory(UpgradeCategory category) {
-		UpgradeCategoryTab tab = (UpgradeCategoryTab) categoryMenu.getViewItem(category);
+		UpgradeCategoryTab tab = categoryMenu.getViewItem(category);
 		Selectables.selectByModel(category, categoryMenu.getViewItems());
 	}
 
 	private UpgradeCategory getSelectedCategory() {
 		UpgradeCategoryTab selected = Selectables.getFirstSelected(categoryMenu.getViewItems());
 		// Null when no tab is selected.
-		return selected == null ? null : (UpgradeCategory) selected.getModel();
+		return selected == null ? null : selected.getModel();
 	}
 
 	private UpgradeCategoryTab[] getItems() {

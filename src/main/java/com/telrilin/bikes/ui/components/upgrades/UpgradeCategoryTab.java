@@ -16,16 +16,16 @@ import com.telrilin.bikes.logic.upgrade.ModifierRarity;
 import com.telrilin.bikes.model.upgrades.UpgradeCategory;
 
 public class UpgradeCategoryTab extends SelectionLinkModelGroup<UpgradeCategory> {
-    private CImage inactiveBg = (CImage) ActorFactory.create(this, Region.controls.tab_inactive_tPATCH).fit().build();
-    private CImage activeBg = (CImage) ActorFactory.create(this, Region.controls.tab_active_tPATCH).fill().build();
+    private CImage inactiveBg = ActorFactory.create(this, Region.controls.tab_inactive_tPATCH).fit().build();
+    private CImage activeBg = ActorFactory.create(this, Region.controls.tab_active_tPATCH).fill().build();
     private Label nameLabel = (Label) ActorFactory.create(this, Fonts.nulshock_27).alignTo(inactiveBg, CreateHelper.Align.CENTER, 0, -10).build();
-    private CImage arrowIcon = (CImage) ActorFactory.create(this, Region.upgrades.upgrade_arrow_white)
+    private CImage arrowIcon = ActorFactory.create(this, Region.upgrades.upgrade_arrow_white)
             .alignTo(nameLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).fill().scale(0.7f).build();
 
     @Override
     public void link(UpgradeCategory model) {
         // The cast comes before super.link, so a wrong model type fails before anything is linked.
-        UpgradeCategory category = (UpgradeCategory) model;
+        UpgradeCategory category = model;
         super.link(model);
 
         // The text must be set before the width is computed, because the width depends on the

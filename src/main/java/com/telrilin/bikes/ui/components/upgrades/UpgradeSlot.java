@@ -24,15 +24,15 @@ import java.util.List;
  * Upgrade tree slot. The arrows point to at most two child upgrades.
  */
 public final class UpgradeSlot extends SelectionLinkModelGroup<Upgrade> {
-    private CImage slotBg = (CImage) ActorFactory.create(this, Region.upgrades.slot_empty).fit().build();
-    private CImage slotFrame = (CImage) ActorFactory.create(this, Region.upgrades.slot_empty).alignTo(slotBg, CreateHelper.Align.CENTER).build();
-    private CImage lockIcon = (CImage) ActorFactory.create(this, Region.upgrades.locked).alignTo(slotFrame, CreateHelper.Align.CENTER, 0, 4).build();
-    private CImage selectionIcon = (CImage) ActorFactory.create(this, Region.upgrades.selection).alignTo(slotFrame, CreateHelper.Align.CENTER).visible(false).build();
+    private CImage slotBg = ActorFactory.create(this, Region.upgrades.slot_empty).fit().build();
+    private CImage slotFrame = ActorFactory.create(this, Region.upgrades.slot_empty).alignTo(slotBg, CreateHelper.Align.CENTER).build();
+    private CImage lockIcon = ActorFactory.create(this, Region.upgrades.locked).alignTo(slotFrame, CreateHelper.Align.CENTER, 0, 4).build();
+    private CImage selectionIcon = ActorFactory.create(this, Region.upgrades.selection).alignTo(slotFrame, CreateHelper.Align.CENTER).visible(false).build();
     private Label levelLabel = (Label) ActorFactory.create(this, Fonts.nulshock_18).alignTo(slotFrame, CreateHelper.Align.CENTER_BOTTOM, 0, 4).build();
-    private CImage arrowRight = (CImage) ActorFactory.create(this, Region.upgrades.arrow).alignTo(slotFrame, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 12, 0).build();
-    private CImage arrowUp = (CImage) ActorFactory.create(this, Region.upgrades.arrow_up).alignTo(slotFrame, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 25).build();
-    private CImage arrowDown = (CImage) ActorFactory.create(this, Region.upgrades.arrow_down).alignTo(slotFrame, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, -25).build();
-    private CImage newIcon = (CImage) ActorFactory.create(this, Region.upgrades.upgrade_arrow_white).alignTo(slotFrame, CreateHelper.Align.TOP_RIGHT).fill().build();
+    private CImage arrowRight = ActorFactory.create(this, Region.upgrades.arrow).alignTo(slotFrame, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 12, 0).build();
+    private CImage arrowUp = ActorFactory.create(this, Region.upgrades.arrow_up).alignTo(slotFrame, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 25).build();
+    private CImage arrowDown = ActorFactory.create(this, Region.upgrades.arrow_down).alignTo(slotFrame, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, -25).build();
+    private CImage newIcon = ActorFactory.create(this, Region.upgrades.upgrade_arrow_white).alignTo(slotFrame, CreateHelper.Align.TOP_RIGHT).fill().build();
 
     @Override
     public final void refresh() {

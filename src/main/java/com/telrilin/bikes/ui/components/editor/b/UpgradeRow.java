@@ -82,7 +82,7 @@ public class UpgradeRow extends LinkModelGroup {
         if (upgradeIds != null) {
             for (UpgradeCheckBox checkBox : checkBoxes) {
                 for (int id : upgradeIds) {
-                    if (!checkBox.isSelected() && id == ((Upgrade) checkBox.getModel()).info.partId) {
+                    if (!checkBox.isSelected() && id == checkBox.getModel().info.partId) {
                         checkBox.setSelected(true);
                     }
                 }

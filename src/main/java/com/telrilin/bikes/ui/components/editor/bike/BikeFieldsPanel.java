@@ -48,7 +48,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
         clear();
 
         LabeledTextField field = new LabeledTextField("id", String.valueOf(model.id));
-        idField = (LabeledTextField) ActorFactory.add(this, field).build();
+        idField = ActorFactory.add(this, field).build();
 
         field.setTextFieldListener(new TextField.TextFieldListener() {
             @Override
@@ -68,7 +68,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
         field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
 
         field = new LabeledTextField("name", model.name);
-        nameField = (LabeledTextField) ActorFactory.add(this, field)
+        nameField = ActorFactory.add(this, field)
                 .alignTo(idField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
 
         field.setTextFieldListener(new TextField.TextFieldListener() {
@@ -82,7 +82,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
 
         field = new LabeledTextField("level", String.valueOf(model.level));
         field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
-        levelField = (LabeledTextField) ActorFactory.add(this, field)
+        levelField = ActorFactory.add(this, field)
                 .alignTo(nameField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
 
         field.setTextFieldListener(new TextField.TextFieldListener() {
@@ -103,7 +103,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
         // then gets a new MixedInt.
         field = new LabeledTextField("credits", model.creditsPrice == null ? "" : String.valueOf(model.creditsPrice.getValue()));
         field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
-        creditsField = (LabeledTextField) ActorFactory.add(this, field)
+        creditsField = ActorFactory.add(this, field)
                 .alignTo(levelField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
 
         field.setTextFieldListener(new TextField.TextFieldListener() {
@@ -121,7 +121,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
 
         field = new LabeledTextField("gold", model.goldPrice == null ? "" : String.valueOf(model.goldPrice.getValue()));
         field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
-        goldField = (LabeledTextField) ActorFactory.add(this, field)
+        goldField = ActorFactory.add(this, field)
                 .alignTo(creditsField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
         field.setTextFieldListener(new TextField.TextFieldListener() {
             @Override
@@ -139,7 +139,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
         // This field has no filter. Boolean.valueOf gives true only for "true" in any letter case,
         // so any other text stores false.
         field = new LabeledTextField("hidden", String.valueOf(model.collectible));
-        hiddenField = (LabeledTextField) ActorFactory.add(this, field)
+        hiddenField = ActorFactory.add(this, field)
                 .alignTo(goldField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
         field.setTextFieldListener(new TextField.TextFieldListener() {
             @Override
@@ -153,7 +153,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
         // Each edit replaces the price with a new MixedInt built from the typed number.
         field = new LabeledTextField("price coef", model.price == null ? "" : String.valueOf(model.price.getValue()));
         field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
-        priceCoefField = (LabeledTextField) ActorFactory.add(this, field)
+        priceCoefField = ActorFactory.add(this, field)
                 .alignTo(hiddenField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
         field.setTextFieldListener(new TextField.TextFieldListener() {
             @Override

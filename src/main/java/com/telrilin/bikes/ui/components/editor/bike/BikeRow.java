@@ -35,7 +35,7 @@ public final class BikeRow extends SelectionLinkModelGroup {
 
     public BikeRow() {
         // Background cell, half the landscape viewport wide and 20 tall.
-        this.cell = (CCell) ActorFactory.add(this, new CCell())
+        this.cell = ActorFactory.add(this, new CCell())
                 .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 20)
                 .span(0)
                 .fill()
@@ -43,15 +43,15 @@ public final class BikeRow extends SelectionLinkModelGroup {
 
         // Each label sits 2 units to the right of the one before it, all centred on the row's
         // height.
-        nameLabel = (TextCell) ActorFactory.add(this, new TextCell())
+        nameLabel = ActorFactory.add(this, new TextCell())
                 .alignTo(cell, CreateHelper.Align.CENTER_LEFT).build();
-        levelLabel = (TextCell) ActorFactory.add(this, new TextCell())
+        levelLabel = ActorFactory.add(this, new TextCell())
                 .alignTo(nameLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 2, 0).build();
-        creditsLabel = (TextCell) ActorFactory.add(this, new TextCell())
+        creditsLabel = ActorFactory.add(this, new TextCell())
                 .alignTo(levelLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 2, 0).build();
-        goldLabel = (TextCell) ActorFactory.add(this, new TextCell())
+        goldLabel = ActorFactory.add(this, new TextCell())
                 .alignTo(creditsLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 2, 0).build();
-        hiddenLabel = (TextCell) ActorFactory.add(this, new TextCell())
+        hiddenLabel = ActorFactory.add(this, new TextCell())
                 .alignTo(goldLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 2, 0).build();
 
         // Total width is 156 + 4 × 80 + 4 gaps × 2 = 484 units. The labels were aligned before

@@ -30,13 +30,13 @@ public final class BikeSortPanel extends Group implements Acceptor {
     public BikeSortPanel() {
         // Background cell that is half the landscape viewport wide and the portrait viewport width
         // tall.
-        headerCell = (CCell) ActorFactory.add(this, new CCell()).span(0)
+        headerCell = ActorFactory.add(this, new CCell()).span(0)
                 .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT)
                 .fill()
                 .build();
-        sortBox = (SortColumnBar) ActorFactory.add(this, new SortColumnBar())
+        sortBox = ActorFactory.add(this, new SortColumnBar())
                 .alignTo(headerCell, CreateHelper.Align.TOP_LEFT).build();
-        rowList = (BikeRowList) ActorFactory.add(this, new BikeRowList())
+        rowList = ActorFactory.add(this, new BikeRowList())
                 .alignTo(sortBox, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
 
         // The bar's comparator goes to sortCallback, which is called without a null check.

@@ -26,13 +26,13 @@ public final class NumberPairField extends com.badlogic.gdx.scenes.scene2d.c imp
         TextField tmp = new TextField("", skin);
         tmp.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
         tmp.setWidth(80);
-        firstField = (TextField) ActorFactory.add(this, tmp).done();
+        firstField = ActorFactory.add(this, tmp).done();
 
         tmp = new TextField("", skin);
         tmp.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
         // The narrower second field sits just right of the first.
         tmp.setWidth(40);
-        secondField = (TextField) ActorFactory.add(this, tmp).align(firstField, CreateHelper.Align.OUTSIDE_CENTER_RIGHT).done();
+        secondField = ActorFactory.add(this, tmp).align(firstField, CreateHelper.Align.OUTSIDE_CENTER_RIGHT).done();
     }
 
     /**

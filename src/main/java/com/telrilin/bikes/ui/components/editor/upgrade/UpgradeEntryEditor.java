@@ -33,12 +33,12 @@ public final class UpgradeEntryEditor extends LinkModelGroup {
     private UpgradeModEditor[] subItems;
 
     public UpgradeEntryEditor() {
-        frame = (CCell) ActorFactory.add(this, new CCell()).color(1084899583).size(600, 300).prepare().done();
-        idField = (LabeledTextField) ActorFactory.add(this, new LabeledTextField("id", "1")).align(frame, CreateHelper.Align.CENTER_TOP).done();
-        levelField = (LabeledTextField) ActorFactory.add(this, new LabeledTextField("level", "1")).align(idField, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -5).done();
+        frame = ActorFactory.add(this, new CCell()).color(1084899583).size(600, 300).prepare().done();
+        idField = ActorFactory.add(this, new LabeledTextField("id", "1")).align(frame, CreateHelper.Align.CENTER_TOP).done();
+        levelField = ActorFactory.add(this, new LabeledTextField("level", "1")).align(idField, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -5).done();
 
-        addButton = (TextButton) ActorFactory.add(this, new TextButton("add", skin)).align(frame, CreateHelper.Align.CENTER_BOTTOM).done();
-        deleteButton = (TextButton) ActorFactory.add(this, new TextButton("del", skin)).align(frame, CreateHelper.Align.BOTTOM_RIGHT).done();
+        addButton = ActorFactory.add(this, new TextButton("add", skin)).align(frame, CreateHelper.Align.CENTER_BOTTOM).done();
+        deleteButton = ActorFactory.add(this, new TextButton("del", skin)).align(frame, CreateHelper.Align.BOTTOM_RIGHT).done();
 
         idField.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
         levelField.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
@@ -134,7 +134,7 @@ public final class UpgradeEntryEditor extends LinkModelGroup {
                     UpgradeModEditor modEditor = new UpgradeModEditor();
                     modEditor.bindModel(upgradeEntry.mods[i]);
                     // Mod editors stack 150 apart beside the frame: mod 0 at 0, mod 1 at -150.
-                    subItems[i] = (UpgradeModEditor) ActorFactory.add(this, modEditor).align(frame, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 0, -150 * i).done();
+                    subItems[i] = ActorFactory.add(this, modEditor).align(frame, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 0, -150 * i).done();
                     final int finalI = i;
                     subItems[i].addListener(new f() {
                         @Override

@@ -32,9 +32,9 @@ public final class UpgradeLevelGroup extends LinkModel2Group {
     private Callbacks.Callback<PartNode> changeListener;
 
     public UpgradeLevelGroup() {
-        frame = (CCell) ActorFactory.add(this, new CCell()).color(1084899583).size(140, 140).prepare().done();
-        addButton = (TextButton) ActorFactory.add(this, new TextButton("add", skin)).align(frame, CreateHelper.Align.BOTTOM_LEFT).done();
-        deleteButton = (TextButton) ActorFactory.add(this, new TextButton("del", skin)).align(frame, CreateHelper.Align.BOTTOM_RIGHT).adjust().done();
+        frame = ActorFactory.add(this, new CCell()).color(1084899583).size(140, 140).prepare().done();
+        addButton = ActorFactory.add(this, new TextButton("add", skin)).align(frame, CreateHelper.Align.BOTTOM_LEFT).done();
+        deleteButton = ActorFactory.add(this, new TextButton("del", skin)).align(frame, CreateHelper.Align.BOTTOM_RIGHT).adjust().done();
 
         addButton.addListener(new f() {
             @Override

@@ -29,8 +29,8 @@ public final class UpgradeListEditor extends com.badlogic.gdx.scenes.scene2d.c i
     private NumberPairField[] rows;
 
     public UpgradeListEditor() {
-        frame = (CCell) ActorFactory.add(this, new CCell()).color(536879359).size(200, 660).prepare().done();
-        titleLabel = (CLabel) ActorFactory.label(this, skin.get(Label.LabelStyle.class), "power curve").align(frame, CreateHelper.Align.CENTER_TOP).done();
+        frame = ActorFactory.add(this, new CCell()).color(536879359).size(200, 660).prepare().done();
+        titleLabel = ActorFactory.label(this, skin.get(Label.LabelStyle.class), "power curve").align(frame, CreateHelper.Align.CENTER_TOP).done();
     }
 
     private CLabel titleLabel;
@@ -38,7 +38,7 @@ public final class UpgradeListEditor extends com.badlogic.gdx.scenes.scene2d.c i
 
     @Override
     public final void link(NumberPairField[] object) {
-        setRows((NumberPairField[]) object);
+        setRows(object);
     }
 
     public final void setChangeListener(Callbacks.Callback<String> powerChangeListener) {

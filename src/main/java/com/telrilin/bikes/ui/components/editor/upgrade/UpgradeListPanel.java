@@ -34,7 +34,7 @@ public final class UpgradeListPanel extends LinkModelGroup {
 		upgrades = new Upgrade[UpgradeType.values().length];
 		for (int i = 0; i < upgrades.length; i++) {
 			// Labels stack 63 apart downward, so the third label sits at y=-126.
-			UpgradeLabel label = (UpgradeLabel) ActorFactory.create(this, new UpgradeLabel()).align(cell, CreateHelper.Align.TOP_LEFT, 0, -63 * i).build();
+			UpgradeLabel label = ActorFactory.create(this, new UpgradeLabel()).align(cell, CreateHelper.Align.TOP_LEFT, 0, -63 * i).build();
 			upgrades[i] = new Upgrade(model.parts[i]);
 			label.showUpgrade(upgrades[i]);
 		}

@@ -20,7 +20,7 @@ public final class CreditsItemView extends BankItemView {
 
     @Override
     public void link(BankItem model) {
-        BankItem item = (BankItem) model;
+        BankItem item = model;
         super.link(item);
         valueView.setResource(item.offer);
         priceView.setResource(item.offerBonus);

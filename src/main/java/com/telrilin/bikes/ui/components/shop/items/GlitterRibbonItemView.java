@@ -25,7 +25,7 @@ public final class GlitterRibbonItemView extends BankItemView {
 
     @Override
     public void link(BankItem model) {
-        BankItem item = (BankItem) model;
+        BankItem item = model;
         super.link(item);
         valueView.setResource(item.offer);
         ribbonImage.setImage(item.getPack().getRibbon());

@@ -22,7 +22,7 @@ public final class GoldRibbonItemView extends BankItemView {
 
     @Override
     public void link(BankItem model) {
-        BankItem item = (BankItem) model;
+        BankItem item = model;
         super.link(item);
         super.link(item);
         valueView.setResource(item.offer);

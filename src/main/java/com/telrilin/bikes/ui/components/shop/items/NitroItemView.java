@@ -23,7 +23,7 @@ public final class NitroItemView extends BankItemView {
 
     @Override
     public void link(BankItem model) {
-        BankItem item = (BankItem) model;
+        BankItem item = model;
         super.link(item);
         valueView.setResource(item.offer);
         glitterEffect.resetCompleteEmitters();

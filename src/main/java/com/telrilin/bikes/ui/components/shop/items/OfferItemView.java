@@ -16,7 +16,7 @@ public final class OfferItemView extends BankItemView {
 
     @Override
     public void link(BankItem model) {
-        BankItem item = (BankItem) model;
+        BankItem item = model;
         super.link(item);
         itemImage.setImage(item.getPack().getImage());
         // A BankItem that is not an OfferBankItem fails this cast after super.link has already

@@ -9,7 +9,7 @@ import com.telrilin.bikes.model.bank.BankItem;
 public final class PlainItemView extends BankItemView {
     @Override
     public void link(BankItem model) {
-        BankItem item = (BankItem) model;
+        BankItem item = model;
         super.link(item);
         actionButton.setResource(item.price);
         titleLabel.setText(item.getPack().getTitle());

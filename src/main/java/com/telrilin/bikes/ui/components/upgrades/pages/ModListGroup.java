@@ -15,7 +15,7 @@ import java.util.List;
  * Stacks one ModifierRow per mod inside a 220x90 area.
  */
 public final class ModListGroup extends LinkModelGroup {
-	private CCell itemsCell = (CCell) ActorFactory.addActor(this, new CCell()).setSize(220, 90).tint(0xFF000020).touchable().INIT();
+	private CCell itemsCell = ActorFactory.addActor(this, new CCell()).setSize(220, 90).tint(0xFF000020).touchable().INIT();
 
 	@Override
 	public final void link(Object o) {
@@ -28,7 +28,7 @@ public final class ModListGroup extends LinkModelGroup {
 		addActor(itemsCell);
 		// An empty list leaves the group with no rows.
 		if (!mods.isEmpty()) {
-			ModifierRow[] rows = (ModifierRow[]) ActorFactory.addActors(this, ModifierRow.class, ArrayUtils.toArray(UpgradeMod.class, mods)).createAll();
+			ModifierRow[] rows = ActorFactory.addActors(this, ModifierRow.class, ArrayUtils.toArray(UpgradeMod.class, mods)).createAll();
 			CreateHelper.alignRelative(rows[0], itemsCell, CreateHelper.Align.CENTER_TOP);
 			for (int i = 1; i < rows.length; i++) {
 				// Each row hangs below the one before it, so the order of mods is the order on

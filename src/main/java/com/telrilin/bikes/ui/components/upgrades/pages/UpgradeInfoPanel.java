@@ -38,41 +38,41 @@ import cm.common.gdx.api.excel.LocalizationManager;
  * buttons that state allows. model1 is the bike and model2 is the upgrade.
  */
 public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> {
-	private CCell background = (CCell) ActorFactory.addActor(this, new CCell()).size(390, 317).tint(0x7F).touchable().INIT();
+	private CCell background = ActorFactory.addActor(this, new CCell()).size(390, 317).tint(0x7F).touchable().INIT();
 
-	private CCell titleCell = (CCell) ActorFactory.addActor(this, new CCell()).size(390, 50).alignTo(background, CreateHelper.Align.CENTER_TOP).INIT();
-	private CLabel titleLabel = (CLabel) ActorFactory.addLabel(this, Fonts.nulshock_24).alignTo(titleCell, CreateHelper.Align.CENTER).INIT();
+	private CCell titleCell = ActorFactory.addActor(this, new CCell()).size(390, 50).alignTo(background, CreateHelper.Align.CENTER_TOP).INIT();
+	private CLabel titleLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).alignTo(titleCell, CreateHelper.Align.CENTER).INIT();
 
-	private CLabel descriptionLabel = (CLabel) ActorFactory.addLabel(this, Fonts.nulshock_21).size(300, 40)
+	private CLabel descriptionLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).size(300, 40)
 			.alignToOffset(titleCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).gravity(CreateHelper.CAlign.CENTER).INIT();
-	private CLabel nitrousLabel = (CLabel) ActorFactory.addLabel(this, Fonts.nulshock_21).alignToOffset(descriptionLabel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -8).tint(0xC6FFFF).INIT();
+	private CLabel nitrousLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).alignToOffset(descriptionLabel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -8).tint(0xC6FFFF).INIT();
 
 	/**
 	 * The enable, mod and install buttons share the same bottom spot. Refresh shows at most one of
 	 * them, so they never overlap.
 	 */
-	private MenuButton enableButton = (MenuButton) ActorFactory.addActor(this, new MenuButton())
+	private MenuButton enableButton = ActorFactory.addActor(this, new MenuButton())
 			.alignToOffset(background, CreateHelper.Align.CENTER_BOTTOM, 0, 10)
 			.link(MenuButtonType.ENABLE_UPGRADE);
-	private MenuButton modButton = (MenuButton) ActorFactory.addActor(this, new MenuButton())
+	private MenuButton modButton = ActorFactory.addActor(this, new MenuButton())
 			.alignToOffset(background, CreateHelper.Align.CENTER_BOTTOM, 0, 10)
 			.link(MenuButtonType.MOD_UPGRADE);
 	/**
 	 * Sits above the mod button; the two are shown together only for an active upgrade.
 	 */
-	private MenuButton disableButton = (MenuButton) ActorFactory.addActor(this, new MenuButton())
+	private MenuButton disableButton = ActorFactory.addActor(this, new MenuButton())
 			.alignToOffset(modButton, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10)
 			.link(MenuButtonType.DISABLE_UPGRADE);
-	private MenuButton installButton = (MenuButton) ActorFactory.addActor(this, new MenuButton())
+	private MenuButton installButton = ActorFactory.addActor(this, new MenuButton())
 			.alignToOffset(background, CreateHelper.Align.CENTER_BOTTOM, 0, 10).visible(false)
 			.link(MenuButtonType.INSTALL_UPGRADE);
 
 	/**
 	 * 40 narrower than the background, e.g. 350 for the 390 background.
 	 */
-	private CLabel lockedLabel = (CLabel) ActorFactory.addTextLabel(this, Fonts.nulshock_24, LocalizationManager.translate((short) 91)).color(Color.RED)
+	private CLabel lockedLabel = ActorFactory.addTextLabel(this, Fonts.nulshock_24, LocalizationManager.translate((short) 91)).color(Color.RED)
 			.alignToOffset(background, CreateHelper.Align.CENTER_BOTTOM, 0, 20).gravity(CreateHelper.CAlign.CENTER).resize(background.getWidth() - 40.0F, 40.0F).visible(false).INIT();
-	private CImage lockedImage = (CImage) ActorFactory.addImage(this, Region.upgrades.locked).alignToOffset(lockedLabel, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).layout()
+	private CImage lockedImage = ActorFactory.addImage(this, Region.upgrades.locked).alignToOffset(lockedLabel, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).layout()
 			.scale(0.7F).INIT();
 
 	private UpgradeApi upgradeApi = GameApp.getService(UpgradeApi.class);

@@ -23,19 +23,19 @@ import cm.common.gdx.api.excel.LocalizationManager;
  * icon, the level and the list of mods.
  */
 public class UpgradeSlot extends LinkModelGroup<Upgrade2> {
-	public CCell frame = (CCell) ActorFactory.addActor(this, new CCell()).setSize(240, 230).touchable().tint(0x888787FF).INIT();
-	public CLabel nameLabel = (CLabel) ActorFactory.addLabel(this, Fonts.nulshock_18).alignTo(frame, CreateHelper.Align.OUTSIDE_CENTER_TOP).INIT();
-	public CImage slotImage = (CImage) ActorFactory.addImage(this, Region.upgrades.slot_empty).alignToOffset(frame, CreateHelper.Align.CENTER, 0, 40).layout().INIT();
-	public CImage backgroundImage = (CImage) ActorFactory.addImage(this, Region.upgrades.upgrade_bg_common).alignTo(slotImage, CreateHelper.Align.CENTER).INIT();
-	public CImage lockIcon = (CImage) ActorFactory.addImage(this, Region.upgrades.locked).alignTo(backgroundImage, CreateHelper.Align.CENTER).INIT();
+	public CCell frame = ActorFactory.addActor(this, new CCell()).setSize(240, 230).touchable().tint(0x888787FF).INIT();
+	public CLabel nameLabel = ActorFactory.addLabel(this, Fonts.nulshock_18).alignTo(frame, CreateHelper.Align.OUTSIDE_CENTER_TOP).INIT();
+	public CImage slotImage = ActorFactory.addImage(this, Region.upgrades.slot_empty).alignToOffset(frame, CreateHelper.Align.CENTER, 0, 40).layout().INIT();
+	public CImage backgroundImage = ActorFactory.addImage(this, Region.upgrades.upgrade_bg_common).alignTo(slotImage, CreateHelper.Align.CENTER).INIT();
+	public CImage lockIcon = ActorFactory.addImage(this, Region.upgrades.locked).alignTo(backgroundImage, CreateHelper.Align.CENTER).INIT();
 	public Label countLabel = (Label) ActorFactory.addLabel(this, Fonts.nulshock_21).alignToOffset(backgroundImage, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).INIT();
 	public Label levelLabel = (Label) ActorFactory.addLabel(this, Fonts.nulshock_18).alignToOffset(backgroundImage, CreateHelper.Align.CENTER_BOTTOM, 0, 4).INIT();
-	public ModListGroup modItem = (ModListGroup) ActorFactory.addActor(this, new ModListGroup()).alignTo(frame, CreateHelper.Align.CENTER_BOTTOM).INIT();
+	public ModListGroup modItem = ActorFactory.addActor(this, new ModListGroup()).alignTo(frame, CreateHelper.Align.CENTER_BOTTOM).INIT();
 
 	@Override
 	public void link(Upgrade2 o) {
 		// Anything that is not an Upgrade2 throws ClassCastException here.
-		linkMod((Upgrade2) o);
+		linkMod(o);
 	}
 
 	{
@@ -55,7 +55,7 @@ public class UpgradeSlot extends LinkModelGroup<Upgrade2> {
 
 		lockIcon.setImage(UpgradeNameId.get(upgrade.type).icon);
 		// Reads model, which super.link set above, so this line must stay after that call.
-		levelLabel.setText(LocalizationManager.translate((short) 7) + " " + ((Upgrade2) model).level);
+		levelLabel.setText(LocalizationManager.translate((short) 7) + " " + model.level);
 
 		// A slot of rarity NONE shows neither icon nor level, and its background is hidden as
 		// well.
