@@ -33,26 +33,26 @@ import com.telrilin.bikes.ui.components.ResourceTextRow;
  */
 public class ChallengeItem extends LinkModelGroup {
 
-    private CCell cell = (CCell) ActorBuilder.add(this, new CCell()).setSize(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 130).fill().build();
-    private CLabel titleLabel = (CLabel) ActorBuilder.add(this, Fonts.nulshock_24).setColor(0xFF8A00FF).align(cell, CreateHelper.Align.TOP_LEFT, 20, -5).build();
-    private CLabel descriptionLabel = (CLabel) ActorBuilder.add(this, Fonts.nulshock_21).setAlignment(CreateHelper.CAlign.TOP, CreateHelper.CAlign.LEFT).setSize(400, 80).align(cell, CreateHelper.Align.TOP_LEFT, 20, -45).build();
+    private CCell cell = ActorBuilder.add(this, new CCell()).setSize(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 130).fill().build();
+    private CLabel titleLabel = ActorBuilder.add(this, Fonts.nulshock_24).setColor(0xFF8A00FF).align(cell, CreateHelper.Align.TOP_LEFT, 20, -5).build();
+    private CLabel descriptionLabel = ActorBuilder.add(this, Fonts.nulshock_21).setAlignment(CreateHelper.CAlign.TOP, CreateHelper.CAlign.LEFT).setSize(400, 80).align(cell, CreateHelper.Align.TOP_LEFT, 20, -45).build();
 
-    private CLabel progressLabel = (CLabel) ActorBuilder.add(this, Fonts.nulshock_21).setText("Progress:").align(cell, CreateHelper.Align.CENTER_TOP, -70, -10).build();
-    private ChallengeProgress progressBar = (ChallengeProgress) ActorBuilder.add(this, new ChallengeProgress()).setSize(150, 30).align(progressLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, 0).build();
-    private ResourceTextRow rewardView = (ResourceTextRow) ActorBuilder.add(this, new ResourceTextRow()).align(progressLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -8).expand().build();
-    private CLabel valueLabel = (CLabel) ActorBuilder.add(this, Fonts.nulshock_21).align(progressLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).expand().build();
+    private CLabel progressLabel = ActorBuilder.add(this, Fonts.nulshock_21).setText("Progress:").align(cell, CreateHelper.Align.CENTER_TOP, -70, -10).build();
+    private ChallengeProgress progressBar = ActorBuilder.add(this, new ChallengeProgress()).setSize(150, 30).align(progressLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, 0).build();
+    private ResourceTextRow rewardView = ActorBuilder.add(this, new ResourceTextRow()).align(progressLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -8).expand().build();
+    private CLabel valueLabel = ActorBuilder.add(this, Fonts.nulshock_21).align(progressLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).expand().build();
 
-    private CLabel targetLabel = (CLabel) ActorBuilder.add(this, Fonts.nulshock_21).setColor(0xFF8A00FF).setText(LocalizationManager.translate((short) 280) + ":").align(cell, CreateHelper.Align.CENTER_TOP, 110, -10).build();
-    private ResourceTextRow creditsView = (ResourceTextRow) ActorBuilder.add(this, new ResourceTextRow()).align(targetLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -8).build();
-    private ResourceTextRow nitroView = (ResourceTextRow) ActorBuilder.add(this, new ResourceTextRow()).align(targetLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -35).build();
+    private CLabel targetLabel = ActorBuilder.add(this, Fonts.nulshock_21).setColor(0xFF8A00FF).setText(LocalizationManager.translate((short) 280) + ":").align(cell, CreateHelper.Align.CENTER_TOP, 110, -10).build();
+    private ResourceTextRow creditsView = ActorBuilder.add(this, new ResourceTextRow()).align(targetLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -8).build();
+    private ResourceTextRow nitroView = ActorBuilder.add(this, new ResourceTextRow()).align(targetLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -35).build();
 
     /**
      * Built with withType rather than build(). refreshIcon aligns to it, so it must be declared
      * before refreshIcon.
      */
-    private MenuButton actionButton = (MenuButton) ActorBuilder.add(this, new MenuButton()).align(cell, CreateHelper.Align.BOTTOM_RIGHT, -20, 10).withType(MenuButtonType.ANOTHER_CHALLENGE);
-    private CLabel tryLabel = (CLabel) ActorBuilder.add(this, Fonts.nulshock_18).align(cell, CreateHelper.Align.TOP_RIGHT, -20, -10).build();
-    private CImage refreshIcon = (CImage) ActorBuilder.add(this, Region.challenges.icon_refresh).align(actionButton, CreateHelper.Align.OUTSIDE_CENTER_LEFT, -20, 0).build();
+    private MenuButton actionButton = ActorBuilder.add(this, new MenuButton()).align(cell, CreateHelper.Align.BOTTOM_RIGHT, -20, 10).withType(MenuButtonType.ANOTHER_CHALLENGE);
+    private CLabel tryLabel = ActorBuilder.add(this, Fonts.nulshock_18).align(cell, CreateHelper.Align.TOP_RIGHT, -20, -10).build();
+    private CImage refreshIcon = ActorBuilder.add(this, Region.challenges.icon_refresh).align(actionButton, CreateHelper.Align.OUTSIDE_CENTER_LEFT, -20, 0).build();
 
     @Override
     public void link(Object o) {

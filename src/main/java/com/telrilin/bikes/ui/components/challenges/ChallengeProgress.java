@@ -13,8 +13,8 @@ import com.telrilin.bikes.ui.components.bikes.ValueProgressBar;
  * The count label under the bar shows progress as "value/max".
  */
 public final class ChallengeProgress extends c {
-    private ValueProgressBar progressIndicator = (ValueProgressBar) ActorBuilder.add(this, new ValueProgressBar()).build();
-    private CLabel countLabel = (CLabel) ActorBuilder.add(this, Fonts.nulshock_21).align(progressIndicator, CreateHelper.Align.CENTER_BOTTOM).build();
+    private ValueProgressBar progressIndicator = ActorBuilder.add(this, new ValueProgressBar()).build();
+    private CLabel countLabel = ActorBuilder.add(this, Fonts.nulshock_21).align(progressIndicator, CreateHelper.Align.CENTER_BOTTOM).build();
     private int maxValue;
 
     public ChallengeProgress() {

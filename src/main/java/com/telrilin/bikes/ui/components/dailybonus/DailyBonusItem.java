@@ -15,14 +15,14 @@ import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.ui.components.ResourceTextRow;
 
 public class DailyBonusItem extends SelectionLinkModelGroup {
-	private CCell cell = (CCell) ActorFactory.add(this, new CCell()).size(150, 150).copyDimension().hide().build();
-	private CImage bgImage = (CImage) ActorFactory.emptyImage(this).align(cell, CreateHelper.Align.CENTER_LEFT).build();
-	private CImage bgSelectedImage = (CImage) ActorFactory.emptyImage(this).align(bgImage, CreateHelper.Align.CENTER).hide().build();
-	private CImage glowImage = (CImage) ActorFactory.image(this, Region.bonus.glow).align(cell, CreateHelper.Align.CENTER).hide().build();
-	private CImage dayImage = (CImage) ActorFactory.emptyImage(this).align(cell, CreateHelper.Align.CENTER).build();
-	private CLabel dayLabel = (CLabel) ActorFactory.label(this, Fonts.nulshock_21).alignWithOffset(cell, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).build();
-	private ResourceTextRow rewardGroup = (ResourceTextRow) ActorFactory.add(this, new ResourceTextRow()).alignWithOffset(cell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -10).build();
-	private BattleBubbleGroup bubbleGroup = (BattleBubbleGroup) ActorFactory.add(this, new BattleBubbleGroup()).alignWithOffset(dayLabel, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, -5).build();
+	private CCell cell = ActorFactory.add(this, new CCell()).size(150, 150).copyDimension().hide().build();
+	private CImage bgImage = ActorFactory.emptyImage(this).align(cell, CreateHelper.Align.CENTER_LEFT).build();
+	private CImage bgSelectedImage = ActorFactory.emptyImage(this).align(bgImage, CreateHelper.Align.CENTER).hide().build();
+	private CImage glowImage = ActorFactory.image(this, Region.bonus.glow).align(cell, CreateHelper.Align.CENTER).hide().build();
+	private CImage dayImage = ActorFactory.emptyImage(this).align(cell, CreateHelper.Align.CENTER).build();
+	private CLabel dayLabel = ActorFactory.label(this, Fonts.nulshock_21).alignWithOffset(cell, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).build();
+	private ResourceTextRow rewardGroup = ActorFactory.add(this, new ResourceTextRow()).alignWithOffset(cell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -10).build();
+	private BattleBubbleGroup bubbleGroup = ActorFactory.add(this, new BattleBubbleGroup()).alignWithOffset(dayLabel, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, -5).build();
 
 	@Override
 	public void link(Object modelObject) {

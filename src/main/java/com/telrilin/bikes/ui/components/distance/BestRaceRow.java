@@ -41,7 +41,7 @@ public class BestRaceRow extends SelectionLinkModelGroup<RaceInfo> implements In
 	@Override
 	public void link(RaceInfo model) {
 		// The model must be a RaceInfo; any other type throws ClassCastException here.
-		bindRace((RaceInfo) model);
+		bindRace(model);
 	}
 
 	/** Populate the row. */
@@ -58,7 +58,7 @@ public class BestRaceRow extends SelectionLinkModelGroup<RaceInfo> implements In
 		// country, countryFlag keeps whatever image it had before.
 		RegionDescriptor[] flags = Region.flags.values();
 		for (RegionDescriptor flag : flags) {
-			if (flag.region().equals(((RaceInfo) this.model).country)) {
+			if (flag.region().equals(this.model.country)) {
 				countryFlag.setImage(flag);
 				break;
 			}

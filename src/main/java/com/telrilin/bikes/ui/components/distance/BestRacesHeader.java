@@ -25,7 +25,7 @@ public final class BestRacesHeader extends c {
     /**
      * The line takes its width from the divider, so it always spans the full header.
      */
-    private CCell separatorCell2 = (CCell) ActorFactory.create(this, new CCell())
+    private CCell separatorCell2 = ActorFactory.create(this, new CCell())
             .align(divider, Align.CENTER_TOP)
             .dimension(divider.getWidth(), 3.0F)
             .color(-7732993)
@@ -35,23 +35,23 @@ public final class BestRacesHeader extends c {
      * Each label sits at its CellDataType's xOff from the divider's left edge. Changing an xOff
      * moves that column's header.
      */
-    private CellDataLabel levelLabel = (CellDataLabel) ActorFactory.create(this, new CellDataLabel())
+    private CellDataLabel levelLabel = ActorFactory.create(this, new CellDataLabel())
             .align(divider, Align.CENTER_LEFT, CellDataType.LEVEL.xOff, 0)
             .link(CellDataType.LEVEL);
 
-    private CellDataLabel nameLabel = (CellDataLabel) ActorFactory.create(this, new CellDataLabel())
+    private CellDataLabel nameLabel = ActorFactory.create(this, new CellDataLabel())
             .align(divider, Align.CENTER_LEFT, CellDataType.NAME.xOff, 0)
             .link(CellDataType.NAME);
 
-    private CellDataLabel bikeLabel = (CellDataLabel) ActorFactory.create(this, new CellDataLabel())
+    private CellDataLabel bikeLabel = ActorFactory.create(this, new CellDataLabel())
             .align(divider, Align.CENTER_LEFT, CellDataType.BIKE.xOff, 0)
             .link(CellDataType.BIKE);
 
-    private CellDataLabel timeLabel = (CellDataLabel) ActorFactory.create(this, new CellDataLabel())
+    private CellDataLabel timeLabel = ActorFactory.create(this, new CellDataLabel())
             .align(divider, Align.CENTER_LEFT, CellDataType.TIME.xOff, 0)
             .link(CellDataType.TIME);
 
-    private CellDataLabel countryLabel = (CellDataLabel) ActorFactory.create(this, new CellDataLabel())
+    private CellDataLabel countryLabel = ActorFactory.create(this, new CellDataLabel())
             .align(divider, Align.CENTER_LEFT, CellDataType.COUNTRY.xOff, 0)
             .link(CellDataType.COUNTRY);
 }

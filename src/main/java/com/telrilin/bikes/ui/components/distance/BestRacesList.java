@@ -21,18 +21,18 @@ import java.util.List;
  */
 public final class BestRacesList extends LinkModelGroup<List<RaceInfo>> {
 
-    private CCell topCell = (CCell) ActorFactory.create(this, new CCell())
+    private CCell topCell = ActorFactory.create(this, new CCell())
             .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 500)
             .color(-16777184)
             .untouchable()
             .copyDimension()
             .put();
 
-    private BestRacesHeader header = (BestRacesHeader) ActorFactory.create(this, new BestRacesHeader())
+    private BestRacesHeader header = ActorFactory.create(this, new BestRacesHeader())
             .align(topCell, Align.CENTER_TOP)
             .put();
 
-    private ViewItemsMenu<RaceInfo, BestRaceRow> rowsMenu = (ViewItemsMenu) ActorFactory.create(this,
+    private ViewItemsMenu<RaceInfo, BestRaceRow> rowsMenu = ActorFactory.create(this,
             new ViewItemsMenu(BestRaceRow.class))
             .align(header, Align.OUTSIDE_CENTER_BOTTOM)
             .put();

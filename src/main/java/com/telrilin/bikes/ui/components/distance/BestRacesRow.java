@@ -19,13 +19,13 @@ public final class BestRacesRow extends com.badlogic.gdx.scenes.scene2d.c {
      * Each cell's horizontal offset from the divider comes from its data type's xOff, so moving a
      * column means changing that type, not this row.
      */
-    private CellDataLabel bestDistCell = (CellDataLabel) ActorFactory.create(this, new CellDataLabel())
+    private CellDataLabel bestDistCell = ActorFactory.create(this, new CellDataLabel())
             .align(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.BEST_RACES_DIST.xOff, 0)
             .dataType(CellDataComponent.CellDataType.BEST_RACES_DIST);
-    private CellDataLabel bestTimeCell = (CellDataLabel) ActorFactory.create(this, new CellDataLabel())
+    private CellDataLabel bestTimeCell = ActorFactory.create(this, new CellDataLabel())
             .align(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.BEST_RACES_TIME.xOff, 0)
             .dataType(CellDataComponent.CellDataType.BEST_RACES_TIME);
-    private CellDataLabel bestNameCell = (CellDataLabel) ActorFactory.create(this, new CellDataLabel())
+    private CellDataLabel bestNameCell = ActorFactory.create(this, new CellDataLabel())
             .align(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.BEST_RACES_NAME.xOff, 0)
             .dataType(CellDataComponent.CellDataType.BEST_RACES_NAME);
 }

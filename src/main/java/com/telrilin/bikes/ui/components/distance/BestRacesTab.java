@@ -17,21 +17,21 @@ import com.telrilin.bikes.gen.Region;
  */
 public class BestRacesTab extends SelectionLinkModelGroup<BestRacesCategoryType> {
 
-    private CImage bg = (CImage) ActorFactory.create(this, Region.controls.tab_inactive_tPATCH)
+    private CImage bg = ActorFactory.create(this, Region.controls.tab_inactive_tPATCH)
             .copyDimension()
             .put();
 
-    private CImage activeBg = (CImage) ActorFactory.create(this, Region.controls.tab_active_tPATCH)
+    private CImage activeBg = ActorFactory.create(this, Region.controls.tab_active_tPATCH)
             .visible(false)
             .put();
 
-    private CLabel label = (CLabel) ActorFactory.create(this, Fonts.nulshock_27)
+    private CLabel label = ActorFactory.create(this, Fonts.nulshock_27)
             .align(bg, Align.CENTER, 0, -8)
             .put();
 
     @Override
     public void link(BestRacesCategoryType model) {
-        BestRacesCategoryType categoryType = (BestRacesCategoryType) model;
+        BestRacesCategoryType categoryType = model;
         super.link(categoryType);
         label.setText(categoryType.text);
         // Both backgrounds take the label width plus 80. Example: a 120-wide label gives 200-wide

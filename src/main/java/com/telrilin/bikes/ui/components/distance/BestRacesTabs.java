@@ -19,14 +19,14 @@ import com.telrilin.bikes.api.BestRacesApi.BestRacesCategoryType;
  */
 public final class BestRacesTabs extends c {
 
-    private CCell topCell = (CCell) ActorFactory.create(this, new CCell())
+    private CCell topCell = ActorFactory.create(this, new CCell())
             .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68)
             .color(-65456)
             .untouchable()
             .copyDimension()
             .put();
 
-    private ViewItemsMenu<BestRacesCategoryType, BestRacesTab> tabMenu = (ViewItemsMenu) ActorFactory.create(this,
+    private ViewItemsMenu<BestRacesCategoryType, BestRacesTab> tabMenu = ActorFactory.create(this,
             new ViewItemsMenu(BestRacesTab.class))
             .align(topCell, Align.CENTER_LEFT, 20, 0)
             .link(BestRacesCategoryType.values());

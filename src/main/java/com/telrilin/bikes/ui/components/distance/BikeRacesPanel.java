@@ -34,37 +34,37 @@ import java.util.List;
  */
 public final class BikeRacesPanel extends LinkModelGroup<List<RaceInfo>> {
 
-    private CCell headerCell = (CCell) ActorFactory.create(this, new CCell())
+    private CCell headerCell = ActorFactory.create(this, new CCell())
             .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 400)
             .color(127)
             .copyDimension()
             .put();
 
-    private CImage divider = (CImage) ActorFactory.create(this, Region.controls_unscaled.table_divider_PATCH)
+    private CImage divider = ActorFactory.create(this, Region.controls_unscaled.table_divider_PATCH)
             .dimension(0.0F, headerCell.getHeight())
             .align(headerCell, Align.CENTER_TOP, -5, 0)
             .put();
 
-    private BestRacesRow bestRow = (BestRacesRow) ActorFactory.create(this, new BestRacesRow())
+    private BestRacesRow bestRow = ActorFactory.create(this, new BestRacesRow())
             .align(divider, Align.OUTSIDE_RIGHT_TOP)
             .put();
 
-    private CCell bottomCell = (CCell) ActorFactory.create(this, new CCell())
+    private CCell bottomCell = ActorFactory.create(this, new CCell())
             .align(headerCell, Align.CENTER_TOP)
             .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3)
             .color(-7732993)
             .put();
 
-    private BikeShowcase bikeShowcase = (BikeShowcase) ActorFactory.create(this, new BikeShowcase((byte) 0))
+    private BikeShowcase bikeShowcase = ActorFactory.create(this, new BikeShowcase((byte) 0))
             .align(headerCell, Align.CENTER_BOTTOM, -320, -80)
             .scale(0.9F)
             .put();
 
-    private DistanceSelector distanceSelector = (DistanceSelector) ActorFactory.create(this, new DistanceSelector())
+    private DistanceSelector distanceSelector = ActorFactory.create(this, new DistanceSelector())
             .align(bestRow, Align.OUTSIDE_BOTTOM_LEFT)
             .put();
 
-    private ViewItemsMenu<Integer, ?> bikesMenu = (ViewItemsMenu) ActorFactory.create(this, new ViewItemsMenu(BookmarkItem.class))
+    private ViewItemsMenu<Integer, ?> bikesMenu = ActorFactory.create(this, new ViewItemsMenu(BookmarkItem.class))
             .align(headerCell, Align.OUTSIDE_CENTER_BOTTOM, 0, -20)
             .put();
 

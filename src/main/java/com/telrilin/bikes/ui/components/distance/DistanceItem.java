@@ -20,7 +20,7 @@ import com.telrilin.bikes.ui.components.leaderboard.CellDataComponent.CellDataTy
  */
 public class DistanceItem extends SelectionLinkModelGroup<RaceInfo> implements IndexConsumer {
 
-    private CCell rowCell = (CCell) ActorFactory.create(this, new CCell())
+    private CCell rowCell = ActorFactory.create(this, new CCell())
             .fixedSize(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2 - 5, 112)
             .color(127)
             .copyDimension()
@@ -30,29 +30,29 @@ public class DistanceItem extends SelectionLinkModelGroup<RaceInfo> implements I
      * The frame is 20 wider and 10 taller than the row and centred on it, so it extends 10 px past
      * each side and 5 px above and below. It is untouchable, so taps reach the row underneath.
      */
-    private CImage selectionImage = (CImage) ActorFactory.create(this, Region.controls.row_selection_PATCH)
+    private CImage selectionImage = ActorFactory.create(this, Region.controls.row_selection_PATCH)
             .fixedSize((int) (rowCell.getWidth() + 20), (int) (rowCell.getHeight() + 10))
             .align(rowCell, Align.CENTER)
             .untouchable()
             .put();
 
     // data components
-    private CellDataComponent distanceData = (CellDataComponent) ActorFactory.create(this, new CellDataComponent())
+    private CellDataComponent distanceData = ActorFactory.create(this, new CellDataComponent())
             .align(rowCell, Align.CENTER_LEFT, CellDataType.BEST_RACES_DIST.xOff, 0)
             .link(CellDataType.BEST_RACES_DIST);
 
-    private CellDataComponent nameData = (CellDataComponent) ActorFactory.create(this, new CellDataComponent())
+    private CellDataComponent nameData = ActorFactory.create(this, new CellDataComponent())
             .align(rowCell, Align.CENTER_LEFT, CellDataType.BEST_RACES_NAME.xOff, 0)
             .link(CellDataType.BEST_RACES_NAME);
 
-    private CellDataComponent timeData = (CellDataComponent) ActorFactory.create(this, new CellDataComponent())
+    private CellDataComponent timeData = ActorFactory.create(this, new CellDataComponent())
             .align(rowCell, Align.CENTER_LEFT, CellDataType.BEST_RACES_TIME.xOff, 0)
             .link(CellDataType.BEST_RACES_TIME);
 
     @Override
     public void link(RaceInfo model) {
         // A model that is not a RaceInfo fails at this cast.
-        RaceInfo data = (RaceInfo) model;
+        RaceInfo data = model;
         super.link(data);
         distanceData.setText(data.distance.text);
         timeData.setText(data.seconds);

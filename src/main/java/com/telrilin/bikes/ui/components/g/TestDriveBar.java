@@ -11,11 +11,11 @@ import com.telrilin.bikes.ui.components.MenuButtonType;
 
 public final class TestDriveBar extends c {
 
-    private CCell buttonCell = (CCell) ActorFactory.create(this, new CCell()).dimensions(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 80).color(-65456).visible(false).fill().build();
+    private CCell buttonCell = ActorFactory.create(this, new CCell()).dimensions(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 80).color(-65456).visible(false).fill().build();
     /**
      * Fields initialize in textual order, so buttonCell must stay above this line: the button is
      * aligned to it, 20 px in from its left edge.
      */
-    private MenuButton testDriveButton = (MenuButton) ActorFactory.create(this, new MenuButton()).align(buttonCell, CreateHelper.Align.CENTER_LEFT, 20, 0).link(MenuButtonType.TEST_DRIVE);
+    private MenuButton testDriveButton = ActorFactory.create(this, new MenuButton()).align(buttonCell, CreateHelper.Align.CENTER_LEFT, 20, 0).link(MenuButtonType.TEST_DRIVE);
 
 }

@@ -13,11 +13,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.api.FriendsApi;
 
 public final class CategoryMenu extends c {
-    private CCell headerCell = (CCell) ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).color(-65456).expand().fill().build();
+    private CCell headerCell = ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).color(-65456).expand().fill().build();
     /**
      * Linking all category values creates one tab per category.
      */
-    private ViewItemsMenu<FriendsApi.FriendsCategoryType, ? extends Selectable> menu = (ViewItemsMenu) ActorFactory.create(this, new ViewItemsMenu(CategoryTab.class)).
+    private ViewItemsMenu<FriendsApi.FriendsCategoryType, ? extends Selectable> menu = ActorFactory.create(this, new ViewItemsMenu(CategoryTab.class)).
             align(headerCell, CreateHelper.Align.CENTER_RIGHT, -20, 0).link(FriendsApi.FriendsCategoryType.values());
 
     private Callbacks.Callback<FriendsApi.FriendsCategoryType> callback;

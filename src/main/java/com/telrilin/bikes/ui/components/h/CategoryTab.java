@@ -13,9 +13,9 @@ import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
 
 public class CategoryTab extends SelectionLinkModelGroup {
-    private CImage inactiveBackground = (CImage) ActorFactory.create(this, Region.controls.tab_inactive_tPATCH).fill().build();
-    private CImage activeBackground = (CImage) ActorFactory.create(this, Region.controls.tab_active_tPATCH).visible(false).build();
-    private CLabel label = (CLabel) ActorFactory.create(this, Fonts.nulshock_27).align(inactiveBackground, CreateHelper.Align.CENTER, 0, -8).build();
+    private CImage inactiveBackground = ActorFactory.create(this, Region.controls.tab_inactive_tPATCH).fill().build();
+    private CImage activeBackground = ActorFactory.create(this, Region.controls.tab_active_tPATCH).visible(false).build();
+    private CLabel label = ActorFactory.create(this, Fonts.nulshock_27).align(inactiveBackground, CreateHelper.Align.CENTER, 0, -8).build();
 
     @Override
     public void link(Object model) {

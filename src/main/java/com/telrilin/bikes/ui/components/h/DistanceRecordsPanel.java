@@ -16,8 +16,8 @@ import com.telrilin.bikes.ui.components.raceselection.DistanceSelector;
 
 public final class DistanceRecordsPanel extends LinkModelGroup {
 
-    private CCell headerCell = (CCell) ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 500).color(16711712).expand().fill().build();
-    private DistanceSelector distanceMenu = (DistanceSelector) ActorFactory.create(this, new DistanceSelector()).align(headerCell, CreateHelper.Align.TOP_RIGHT, -110, -10).build();
+    private CCell headerCell = ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 500).color(16711712).expand().fill().build();
+    private DistanceSelector distanceMenu = ActorFactory.create(this, new DistanceSelector()).align(headerCell, CreateHelper.Align.TOP_RIGHT, -110, -10).build();
 
     private RecordRow[] rows;
     private Callbacks.Callback<RecordEntry> callback;
@@ -40,20 +40,20 @@ public final class DistanceRecordsPanel extends LinkModelGroup {
     public final void showFriend(FriendRecord model) {
         super.link(model);
         // A newly shown friend opens on whichever distance the selector already has.
-        showDistance((FriendRecord) model, distanceMenu.getSelectedDistance());
+        showDistance(model, distanceMenu.getSelectedDistance());
     }
 
     private void showDistance(FriendRecord model, Distance distance) {
         k.d(rows);
         switch (distance) {
             case QUARTER:
-                rows = (RecordRow[]) ActorFactory.create(this, RecordRow.class, model.quarterRecords).buildArray();
+                rows = ActorFactory.create(this, RecordRow.class, model.quarterRecords).buildArray();
                 break;
             case HALF:
-                rows = (RecordRow[]) ActorFactory.create(this, RecordRow.class, model.halfRecords).buildArray();
+                rows = ActorFactory.create(this, RecordRow.class, model.halfRecords).buildArray();
                 break;
             case FURLONG:
-                rows = (RecordRow[]) ActorFactory.create(this, RecordRow.class, model.furlongRecords).buildArray();
+                rows = ActorFactory.create(this, RecordRow.class, model.furlongRecords).buildArray();
                 break;
         }
         // The record arrays run from level 1 to level 10, so reversing them lists level 10 first.

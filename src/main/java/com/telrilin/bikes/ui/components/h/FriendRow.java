@@ -19,13 +19,13 @@ import com.telrilin.bikes.model.EloRankUtils;
 import cm.common.gdx.lifecycle.GameApp;
 
 public class FriendRow extends SelectionLinkModelGroup implements IndexConsumer {
-    private CCell rowCell = (CCell) ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 60).color(-16711904).fill().build();
-    private CImage selectionImage = (CImage) ActorFactory.create(this, Region.controls.row_selection_PATCH).sizeF(rowCell.getWidth() + 10.0F,rowCell.getHeight() + 10.0F).align(rowCell, CreateHelper.Align.CENTER).expand().build();
+    private CCell rowCell = ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 60).color(-16711904).fill().build();
+    private CImage selectionImage = ActorFactory.create(this, Region.controls.row_selection_PATCH).sizeF(rowCell.getWidth() + 10.0F,rowCell.getHeight() + 10.0F).align(rowCell, CreateHelper.Align.CENTER).expand().build();
 
-    private CImage ratingIcon = (CImage) ActorFactory.create(this).align(rowCell, CreateHelper.Align.CENTER_LEFT, 15, 0).alpha(0.4f).build();
-    private CImage countryFlag = (CImage) ActorFactory.create(this).align(rowCell, CreateHelper.Align.CENTER_RIGHT, -20, 0).build();
-    private CLabel nameLabel = (CLabel) ActorFactory.create(this, Fonts.leaguespartan_24).color(-7732993).align(rowCell, CreateHelper.Align.CENTER_LEFT, 100, -3).build();
-    private CLabel ownerLabel = (CLabel) ActorFactory.create(this, Fonts.nulshock_18).align(rowCell, CreateHelper.Align.BOTTOM_LEFT, 100, 3).expand().build();
+    private CImage ratingIcon = ActorFactory.create(this).align(rowCell, CreateHelper.Align.CENTER_LEFT, 15, 0).alpha(0.4f).build();
+    private CImage countryFlag = ActorFactory.create(this).align(rowCell, CreateHelper.Align.CENTER_RIGHT, -20, 0).build();
+    private CLabel nameLabel = ActorFactory.create(this, Fonts.leaguespartan_24).color(-7732993).align(rowCell, CreateHelper.Align.CENTER_LEFT, 100, -3).build();
+    private CLabel ownerLabel = ActorFactory.create(this, Fonts.nulshock_18).align(rowCell, CreateHelper.Align.BOTTOM_LEFT, 100, 3).expand().build();
 
     @Override
     public void link(Object model) {

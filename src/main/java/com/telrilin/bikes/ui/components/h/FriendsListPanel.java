@@ -24,11 +24,11 @@ import cm.common.gdx.lifecycle.GameApp;
 import java.util.List;
 
 public final class FriendsListPanel extends LinkModelGroup<List<FriendRecord>> {
-    private CCell cell = (CCell) ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 500).color(65312).fill().expand().build();
-    private ModelItemList itemList = (ModelItemList) ActorFactory.create(this, new ModelItemList()).size(cell.getWidth(), cell.getHeight()).align(cell, CreateHelper.Align.CENTER_TOP, 0, -5).build();
+    private CCell cell = ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 500).color(65312).fill().expand().build();
+    private ModelItemList itemList = ActorFactory.create(this, new ModelItemList()).size(cell.getWidth(), cell.getHeight()).align(cell, CreateHelper.Align.CENTER_TOP, 0, -5).build();
     private Image upArrow = (Image) ActorFactory.create(this, Region.controls.arrow_top).align(cell, CreateHelper.Align.CENTER_TOP).build();
     private Image downArrow = (Image) ActorFactory.create(this, Region.controls.arrow_bottom).align(cell, CreateHelper.Align.CENTER_BOTTOM).build();
-    private ViewItemsMenu<FriendRecord, ? extends Selectable> friendMenu = (ViewItemsMenu) ActorFactory.create(this, new ViewItemsMenu(FriendRow.class)).align(cell, CreateHelper.Align.TOP_LEFT, 0, -5).build();
+    private ViewItemsMenu<FriendRecord, ? extends Selectable> friendMenu = ActorFactory.create(this, new ViewItemsMenu(FriendRow.class)).align(cell, CreateHelper.Align.TOP_LEFT, 0, -5).build();
 
     private Callbacks.Callback<FriendRecord> selectionCallback;
 

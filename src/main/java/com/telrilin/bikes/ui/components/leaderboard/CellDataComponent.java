@@ -18,9 +18,9 @@ import com.telrilin.bikes.gen.Fonts;
  * Leaderboard cell whose width and content alignment come from a linked CellDataType.
  */
 public class CellDataComponent extends LinkModelGroup implements TextTarget, AssetImageBindable {
-    protected CLabel label = (CLabel) ActorFactory.label(this, Fonts.leaguespartan_24).done();
-    private CCell cell = (CCell) ActorFactory.add(this, new CCell()).size(200, 40).untouchable().color(-16777175).done();
-    private CImage image = (CImage) ActorFactory.emptyImage(this).done();
+    protected CLabel label = ActorFactory.label(this, Fonts.leaguespartan_24).done();
+    private CCell cell = ActorFactory.add(this, new CCell()).size(200, 40).untouchable().color(-16777175).done();
+    private CImage image = ActorFactory.emptyImage(this).done();
 
     /**
      * Column layout for leaderboard rows and headers; a row and its header use the same entry, so

@@ -23,13 +23,13 @@ public class HeaderRow extends c {
      * Width is read from divider during initialization, so divider must be declared first; the
      * line is 3 high at the divider's top.
      */
-    private CCell dividerCell = (CCell) ActorFactory.add(this, new CCell()).align(divider, CreateHelper.Align.CENTER_TOP)
+    private CCell dividerCell = ActorFactory.add(this, new CCell()).align(divider, CreateHelper.Align.CENTER_TOP)
             .dimensions(divider.getWidth(), 3f).color(-7732993).done();
 
-    private CellDataLabel positionHeader = (CellDataLabel) ActorFactory.add(this, new CellDataLabel()).
+    private CellDataLabel positionHeader = ActorFactory.add(this, new CellDataLabel()).
             alignOffset(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.POSITION.xOff, 0).link(CellDataComponent.CellDataType.POSITION);
-    private CellDataLabel nameHeader = (CellDataLabel) ActorFactory.add(this, new CellDataLabel()).
+    private CellDataLabel nameHeader = ActorFactory.add(this, new CellDataLabel()).
             alignOffset(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.NAME.xOff, 0).link(CellDataComponent.CellDataType.NAME);
-    private CellDataLabel countryHeader = (CellDataLabel) ActorFactory.add(this, new CellDataLabel()).
+    private CellDataLabel countryHeader = ActorFactory.add(this, new CellDataLabel()).
             alignOffset(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.COUNTRY.xOff, 0).link(CellDataComponent.CellDataType.COUNTRY);
 }

@@ -19,12 +19,12 @@ public class LeaderBoardTypeTab extends SelectionLinkModelGroup {
     /**
      * The hidden cell only sets the tab's bounds: 180 by 40.
      */
-    private CCell cell = (CCell) ActorFactory.add(this, new CCell()).size(WIDTH, 40).color(16776992).visible(false).groupSize().done();
+    private CCell cell = ActorFactory.add(this, new CCell()).size(WIDTH, 40).color(16776992).visible(false).groupSize().done();
 
-    private Button radioButton = (Button) ActorFactory.button(this, Region.controls.radio_off, Region.controls.radio_on).
+    private Button radioButton = ActorFactory.button(this, Region.controls.radio_off, Region.controls.radio_on).
             align(cell, CreateHelper.Align.CENTER_LEFT).done();
 
-    private CLabel label = (CLabel) ActorFactory.label(this, Fonts.nulshock_24).alignOffset(radioButton, CreateHelper.Align.OUTSIDE_CENTER_RIGHT,
+    private CLabel label = ActorFactory.label(this, Fonts.nulshock_24).alignOffset(radioButton, CreateHelper.Align.OUTSIDE_CENTER_RIGHT,
             5, 0).done();
 
     @Override

@@ -21,19 +21,19 @@ import com.telrilin.bikes.model.c.LeaderboardRating;
  * selected.
  */
 public class PlayerRow extends SelectionLinkModelGroup<LeaderboardRating> implements IndexConsumer {
-    protected CCell cell = (CCell) ActorFactory.add(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 41)
+    protected CCell cell = ActorFactory.add(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 41)
             .color(127).groupSize().done();
     /**
      * The background is 50 wider and 14 taller than the 41-high cell and sits 2 below its center.
      */
-    private CImage background = (CImage) ActorFactory.image(this, Region.controls.row_selection_PATCH).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE + 50, 55)
+    private CImage background = ActorFactory.image(this, Region.controls.row_selection_PATCH).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE + 50, 55)
             .alignOffset(cell, CreateHelper.Align.CENTER, 0, -2).untouchable().done();
 
-    private CellDataComponent positionCell = (CellDataComponent) ActorFactory.add(this, new CellDataComponent()).
+    private CellDataComponent positionCell = ActorFactory.add(this, new CellDataComponent()).
             alignOffset(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.POSITION.xOff, 0).link(CellDataComponent.CellDataType.POSITION);
-    private CellDataComponent nameCell = (CellDataComponent) ActorFactory.add(this, new CellDataComponent()).
+    private CellDataComponent nameCell = ActorFactory.add(this, new CellDataComponent()).
             alignOffset(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.NAME.xOff, 0).link(CellDataComponent.CellDataType.NAME);
-    private CellDataComponent countryCell = (CellDataComponent) ActorFactory.add(this, new CellDataComponent()).
+    private CellDataComponent countryCell = ActorFactory.add(this, new CellDataComponent()).
             alignOffset(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.COUNTRY.xOff, 0).link(CellDataComponent.CellDataType.COUNTRY);
 
     @Override

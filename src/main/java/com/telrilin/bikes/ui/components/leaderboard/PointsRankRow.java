@@ -9,9 +9,9 @@ import com.telrilin.bikes.model.c.LeaderboardRating;
  * Player row with points and rank columns added at their CellDataType offsets.
  */
 public class PointsRankRow extends PlayerRow {
-    private CellDataComponent pointsCell = (CellDataComponent) ActorFactory.add(this, new CellDataComponent()).
+    private CellDataComponent pointsCell = ActorFactory.add(this, new CellDataComponent()).
             alignOffset(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.POINTS.xOff, 0).link(CellDataComponent.CellDataType.POINTS);
-    private CellDataComponent rankCell = (CellDataComponent) ActorFactory.add(this, new CellDataComponent()).
+    private CellDataComponent rankCell = ActorFactory.add(this, new CellDataComponent()).
             alignOffset(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.RANK.xOff, 0).link(CellDataComponent.CellDataType.RANK);
 
     @Override

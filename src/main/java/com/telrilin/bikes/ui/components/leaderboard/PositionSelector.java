@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
  * Horizontal row of tabs for positions 1 to 10, with one tab selected at a time.
  */
 public final class PositionSelector extends c {
-    private CCell cell = (CCell) ActorFactory.add(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).color(-65456).
+    private CCell cell = ActorFactory.add(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).color(-65456).
             visible(false).groupSize().done();
 
     private ViewItemsMenu<Integer, ? extends Selectable> menu = (ViewItemsMenu<Integer, ? extends Selectable>) ActorFactory.add(this, new ViewItemsMenu(PositionTab.class)).
@@ -53,6 +53,6 @@ public final class PositionSelector extends c {
     public final int getPosition() {
         // Reads the first selected tab, so a position must have been selected before this is
         // called.
-        return (Integer) Selectables.getFirstSelected(menu.getViewItems()).getModel();
+        return Selectables.getFirstSelected(menu.getViewItems()).getModel();
     }
 }

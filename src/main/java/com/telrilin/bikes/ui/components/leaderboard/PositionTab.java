@@ -13,10 +13,10 @@ import com.telrilin.bikes.ui.components.bikes.WideModeNameItem;
  * Tab showing one position number, swapping the active and inactive images when selected.
  */
 public class PositionTab extends SelectionLinkModelGroup {
-    private CImage inactiveImage = (CImage) ActorFactory.image(this, Region.controls.tab_inactive_tPATCH).groupSize().done();
-    private CImage activeImage = (CImage) ActorFactory.image(this, Region.controls.tab_active_tPATCH).visible(false).done();
+    private CImage inactiveImage = ActorFactory.image(this, Region.controls.tab_inactive_tPATCH).groupSize().done();
+    private CImage activeImage = ActorFactory.image(this, Region.controls.tab_active_tPATCH).visible(false).done();
 
-    private WideModeNameItem numberLabel = (WideModeNameItem) ActorFactory.add(this, new WideModeNameItem()).
+    private WideModeNameItem numberLabel = ActorFactory.add(this, new WideModeNameItem()).
             alignOffset(inactiveImage, CreateHelper.Align.CENTER, 0, -10).done();
 
     @Override

@@ -23,11 +23,11 @@ public final class BikeMenuPanel extends c {
    public BikeMenuPanel() {
       // Cell width is the landscape viewport width, so right alignment against it reaches the far
       // side of the bar.
-      cell = (CCell) ActorFactory.add(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 80).color(-65456).hide().disableTouch()
+      cell = ActorFactory.add(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 80).color(-65456).hide().disableTouch()
             .done();
 
       // Upgrade, tune and paint buttons start 20 units in from the left.
-      menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu(MenuButton.class))
+      menu = ActorFactory.add(this, new ViewItemsMenu(MenuButton.class))
             .align(cell, CreateHelper.Align.CENTER_LEFT, 20, 0)
             .link(new MenuButtonType[]{MenuButtonType.UPGRADE_PLAYER_BIKE_SCREEN, MenuButtonType.TUNE_PLAYER_BIKE_SCREEN, MenuButtonType.PAINT_PLAYER_BIKE_SCREEN});
       menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
@@ -35,7 +35,7 @@ public final class BikeMenuPanel extends c {
 
       // Kept out of the menu so it stays 40 units in from the right edge whatever the menu's
       // width.
-      gameModesButton = (MenuButton) ActorFactory.add(this, new MenuButton()).align(cell, CreateHelper.Align.CENTER_RIGHT, -40, 0)
+      gameModesButton = ActorFactory.add(this, new MenuButton()).align(cell, CreateHelper.Align.CENTER_RIGHT, -40, 0)
             .link(MenuButtonType.GAME_MODES_SCREEN);
    }
 }

@@ -22,11 +22,11 @@ public final class MainMenuBar extends LinkModelGroup<MenuButtonType[]> {
 
     public MainMenuBar() {
         // Hidden, untouchable 100x70 cell that only gives the menu an area to centre on.
-        cell = (CCell) ActorFactory.add(this, new CCell()).size(100, 70).color(-65456).visible(false).disableTouch()
+        cell = ActorFactory.add(this, new CCell()).size(100, 70).color(-65456).visible(false).disableTouch()
         .done();
         
         // Aligned against cell, so cell must already exist.
-        menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu(MenuButton.class)).align(cell, CreateHelper.Align.CENTER).done();
+        menu = ActorFactory.add(this, new ViewItemsMenu(MenuButton.class)).align(cell, CreateHelper.Align.CENTER).done();
         menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
         menu.setItemsOffset((int) k.d(0.0F));
     }
@@ -60,6 +60,6 @@ public final class MainMenuBar extends LinkModelGroup<MenuButtonType[]> {
      */
     @Override
     public void link(MenuButtonType[] model) {
-        setButtons((MenuButtonType[]) model);
+        setButtons(model);
     }
 }

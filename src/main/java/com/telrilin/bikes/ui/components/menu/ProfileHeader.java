@@ -32,15 +32,15 @@ public final class ProfileHeader extends c implements Refreshable {
         profile = GameApp.getService(PlayerApi.class);
 
         // Hidden cell that the background is left-aligned in.
-        cell = (CCell) ActorFactory.add(this, new CCell()).size(420, 80).color(8396832).hide().disableTouch()
+        cell = ActorFactory.add(this, new CCell()).size(420, 80).color(8396832).hide().disableTouch()
                 .done();
         background = (Image) ActorFactory.addImage(this, Region.controls.name_bg).align(cell, CreateHelper.Align.CENTER_LEFT).done();
 
         // Name is centred on the plate, shifted 25 units right.
-        nameLabel = (CLabel) ActorFactory.addLabel(this, Fonts.leaguespartan_24).align(background, CreateHelper.Align.CENTER, 25, 0).done();
+        nameLabel = ActorFactory.addLabel(this, Fonts.leaguespartan_24).align(background, CreateHelper.Align.CENTER, 25, 0).done();
 
         // Sits just outside the plate's right edge, pulled 15 units back toward it.
-        profileButton = (MenuButton) ActorFactory.add(this, new MenuButton()).align(background, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, -15, 0)
+        profileButton = ActorFactory.add(this, new MenuButton()).align(background, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, -15, 0)
                 .link(MenuButtonType.PROFILE_SCREEN);
         // Runs only after nameLabel exists, because refresh writes into it.
         refresh();

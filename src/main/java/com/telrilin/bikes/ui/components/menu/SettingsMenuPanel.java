@@ -18,13 +18,13 @@ public final class SettingsMenuPanel extends c {
 
     public SettingsMenuPanel() {
         // Hidden, untouchable cell that the menu centres on.
-        cell = (CCell) ActorFactory.add(this, new CCell()).size(400, 100).color(-65456).visible(false).disableTouch()
+        cell = ActorFactory.add(this, new CCell()).size(400, 100).color(-65456).visible(false).disableTouch()
                 .done();
 
         ViewItemsMenu<MenuButtonType, ?> menu;
         // The button set is fixed at construction: settings popup, friends, Facebook and more
         // games, in this order.
-        menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu(MenuButton.class))
+        menu = ActorFactory.add(this, new ViewItemsMenu(MenuButton.class))
                 .align(cell, CreateHelper.Align.CENTER)
                 .link(new MenuButtonType[] {MenuButtonType.SETTINGS_POPUP, MenuButtonType.FRIENDS, MenuButtonType.FACEBOOK, MenuButtonType.MORE_GAMES});
 

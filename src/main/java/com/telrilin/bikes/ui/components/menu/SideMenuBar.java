@@ -20,10 +20,10 @@ public final class SideMenuBar extends LinkModelGroup<MenuButtonType[]> {
 
     public SideMenuBar() {
         // Hidden, untouchable cell used only as the layout area.
-        cell = (CCell) ActorFactory.add(this, new CCell()).size(500, 80).color(-65456).visible(false).disableTouch()
+        cell = ActorFactory.add(this, new CCell()).size(500, 80).color(-65456).visible(false).disableTouch()
                 .done();
         // Buttons start 20 units in from the cell's left edge.
-        menu = (ViewItemsMenu) ActorFactory.add(this, new ViewItemsMenu(MenuButton.class)).align(cell, CreateHelper.Align.CENTER_LEFT, 20, 0).done();
+        menu = ActorFactory.add(this, new ViewItemsMenu(MenuButton.class)).align(cell, CreateHelper.Align.CENTER_LEFT, 20, 0).done();
         menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
         menu.setItemsOffset((int) k.d(20.0F));
     }
@@ -45,6 +45,6 @@ public final class SideMenuBar extends LinkModelGroup<MenuButtonType[]> {
     @Override
     public void link(MenuButtonType[] model) {
         // A model that is not MenuButtonType[] throws ClassCastException.
-        setButtons((MenuButtonType[]) model);
+        setButtons(model);
     }
 }

@@ -14,12 +14,12 @@ import com.telrilin.bikes.ui.components.bikes.ValueProgressBar;
  * Progress bar with a "value/max" caption centred under it.
  */
 public final class BikeCounter extends c implements TextTarget {
-  private ValueProgressBar bike = (ValueProgressBar) Create.add(this, new ValueProgressBar()).done();
+  private ValueProgressBar bike = Create.add(this, new ValueProgressBar()).done();
   private int maxValue;
   /**
    * Declared after bike because its alignment reads bike during field initialisation.
    */
-  private CLabel counterLabel = (CLabel) Create.add(this, Fonts.nulshock_21)
+  private CLabel counterLabel = Create.add(this, Fonts.nulshock_21)
           .align(bike, CreateHelper.Align.CENTER_BOTTOM, 0, 1).done();
 
   public BikeCounter() {

@@ -22,15 +22,15 @@ import com.telrilin.bikes.ui.components.MenuButton;
 import com.telrilin.bikes.ui.components.MenuButtonType;
 
 public final class MainMenu extends c {
-  public MenuButton transferButton = (MenuButton) Create.add(this, new MenuButton()).link(MenuButtonType.TRANSFER);
-  private MenuButton supportButton = (MenuButton) Create.add(this, new MenuButton()).link(MenuButtonType.SUPPORT);
-  private MenuButton privacyButton = (MenuButton) Create.add(this, new MenuButton()).link(MenuButtonType.PRIVACY_POLICY);
-  private MenuButton tradeMarkButton = (MenuButton) Create.add(this, new MenuButton()).link(MenuButtonType.TRADE_MARK_NOTICE);
-  private MenuButton fbLoginButton = (MenuButton) Create.add(this, new MenuButton()).link(MenuButtonType.FB_LOGIN);
-  private CCell panelCell = (CCell) Create.add(this, new CCell()).color(-16711904).scaledSize(440, 490).fixed().center().done();
-  private CLabel versionLabel = (CLabel) Create.add(this, Fonts.nulshock_18).color(127)
+  public MenuButton transferButton = Create.add(this, new MenuButton()).link(MenuButtonType.TRANSFER);
+  private MenuButton supportButton = Create.add(this, new MenuButton()).link(MenuButtonType.SUPPORT);
+  private MenuButton privacyButton = Create.add(this, new MenuButton()).link(MenuButtonType.PRIVACY_POLICY);
+  private MenuButton tradeMarkButton = Create.add(this, new MenuButton()).link(MenuButtonType.TRADE_MARK_NOTICE);
+  private MenuButton fbLoginButton = Create.add(this, new MenuButton()).link(MenuButtonType.FB_LOGIN);
+  private CCell panelCell = Create.add(this, new CCell()).color(-16711904).scaledSize(440, 490).fixed().center().done();
+  private CLabel versionLabel = Create.add(this, Fonts.nulshock_18).color(127)
           .align(panelCell, CreateHelper.Align.TOP_RIGHT, -15, 0).done();
-  private CImage superpoweredLogo = (CImage) Create.add(this, Region.controls.superpowered)
+  private CImage superpoweredLogo = Create.add(this, Region.controls.superpowered)
           .align(panelCell, CreateHelper.Align.CENTER_BOTTOM, 0, 10).done();
   private Callbacks.Callback<Boolean> callback;
 

@@ -16,15 +16,15 @@ import com.telrilin.bikes.gen.Region;
  * Row for one GameSettings flag; toggling it writes straight to the setting.
  */
 public class SettingCheckbox extends SelectionLinkModelGroup {
-  private CCell background = (CCell) Create.add(this, new CCell()).color(127).size(430, 86).center().done();
-  private CCell contentCell = (CCell) Create.add(this, new CCell()).size(430, 86)
+  private CCell background = Create.add(this, new CCell()).color(127).size(430, 86).center().done();
+  private CCell contentCell = Create.add(this, new CCell()).size(430, 86)
           .align(background, CreateHelper.Align.CENTER).done();
   private Label nameLabel = (Label) Create.add(this, Fonts.nulshock_27).untouchable()
           .align(contentCell, CreateHelper.Align.CENTER_LEFT, 25, 0).done();
   /**
    * Untouchable, so taps reach the row instead of the checkbox.
    */
-  private Button checkbox = (Button) Create.add(this, Region.controls.checkbox_off, Region.controls.checkbox_on)
+  private Button checkbox = Create.add(this, Region.controls.checkbox_off, Region.controls.checkbox_on)
           .align(contentCell, CreateHelper.Align.CENTER_RIGHT).offset(-20.0F, 0.0F).untouchable().done();
 
   @Override public void link(Object item) {

@@ -10,11 +10,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.api.SettingsApi;
 
 public final class SettingsMenu extends c {
-  private CCell menuCell = (CCell) Create.add(this, new CCell()).color(-16711904).scaledSize(440, 490).fixed().center().done();
+  private CCell menuCell = Create.add(this, new CCell()).color(-16711904).scaledSize(440, 490).fixed().center().done();
 
   public SettingsMenu() {
     // One SettingCheckbox per GameSettings constant, in enum order; a new constant adds a row.
-    ViewItemsMenu menu = (ViewItemsMenu) Create.add(this, new ViewItemsMenu(SettingCheckbox.class))
+    ViewItemsMenu menu = Create.add(this, new ViewItemsMenu(SettingCheckbox.class))
             .align(menuCell, CreateHelper.Align.CENTER).link(SettingsApi.GameSettings.values());
     // The scaled gap is truncated to whole pixels.
     menu.setItemsOffset((int) k.e(10.0F));

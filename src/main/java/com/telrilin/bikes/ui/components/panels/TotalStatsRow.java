@@ -15,17 +15,17 @@ import com.telrilin.bikes.ui.components.bikes.IconLabel;
 
 public class TotalStatsRow extends LinkModelGroup<StatisticsApi.TotalStatsItem> {
 
-  private CCell anchorCell = (CCell) Create.add(this, new CCell()).fixed().alpha(0.3F).done();
-  private CLabel distanceLabel = (CLabel) Create.add(this, Fonts.nulshock_24)
+  private CCell anchorCell = Create.add(this, new CCell()).fixed().alpha(0.3F).done();
+  private CLabel distanceLabel = Create.add(this, Fonts.nulshock_24)
           .align(anchorCell, CreateHelper.Align.CENTER_LEFT).done();
   /**
    * Must stay declared above timeLabel and bikeName; their initialisers read it, and a later
    * declaration would give them 0.
    */
   private int valueOffset = 250;
-  private CLabel timeLabel = (CLabel) Create.add(this, Fonts.nulshock_24).color(-284946433).text("N/A")
+  private CLabel timeLabel = Create.add(this, Fonts.nulshock_24).color(-284946433).text("N/A")
           .align(anchorCell, CreateHelper.Align.CENTER_LEFT, valueOffset, 0).fixed().done();
-  private IconLabel bikeName = (IconLabel) Create.add(this, new IconLabel())
+  private IconLabel bikeName = Create.add(this, new IconLabel())
           .align(anchorCell, CreateHelper.Align.CENTER_LEFT, valueOffset, 0).done();
 
   /**

@@ -24,19 +24,19 @@ import cm.common.util.array.IndexConsumer;
  * colour.
  */
 public class TrophyGroupItem extends LinkModelGroup<TrophyGroup> implements IndexConsumer {
-	private CCell background = (CCell) ActorFactory.create(this, new CCell()).dimensions(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 130).pad().get();
-	private CLabel titleLabel = (CLabel) ActorFactory.create(this, Fonts.nulshock_27).color(0xFF8A00FF).align(background, CreateHelper.Align.TOP_LEFT, 20, -5).get();
-	private CLabel valueLabel = (CLabel) ActorFactory.create(this, Fonts.nulshock_27).align(titleLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).get();
-	private CLabel descriptionLabel = (CLabel) ActorFactory.create(this, Fonts.nulshock_21).align(CreateHelper.CAlign.TOP, CreateHelper.CAlign.LEFT).dimensions(400, 80).align(background, CreateHelper.Align.TOP_LEFT, 20, -45).get();
+	private CCell background = ActorFactory.create(this, new CCell()).dimensions(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 130).pad().get();
+	private CLabel titleLabel = ActorFactory.create(this, Fonts.nulshock_27).color(0xFF8A00FF).align(background, CreateHelper.Align.TOP_LEFT, 20, -5).get();
+	private CLabel valueLabel = ActorFactory.create(this, Fonts.nulshock_27).align(titleLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).get();
+	private CLabel descriptionLabel = ActorFactory.create(this, Fonts.nulshock_21).align(CreateHelper.CAlign.TOP, CreateHelper.CAlign.LEFT).dimensions(400, 80).align(background, CreateHelper.Align.TOP_LEFT, 20, -45).get();
 	/**
 	 * Both right-side views align to background, which must be declared before them.
 	 */
-	private TrophyIconRow trophyList= (TrophyIconRow) ActorFactory.create(this, new TrophyIconRow()).align(background, CreateHelper.Align.CENTER_RIGHT, -200, 0).get();
-	private ResourceValueRow2 rewardView = (ResourceValueRow2) ActorFactory.create(this, new ResourceValueRow2()).align(background, CreateHelper.Align.CENTER_RIGHT, -30,0).get();
+	private TrophyIconRow trophyList= ActorFactory.create(this, new TrophyIconRow()).align(background, CreateHelper.Align.CENTER_RIGHT, -200, 0).get();
+	private ResourceValueRow2 rewardView = ActorFactory.create(this, new ResourceValueRow2()).align(background, CreateHelper.Align.CENTER_RIGHT, -30,0).get();
 
 	@Override
 	public void link(TrophyGroup value) {
-		TrophyGroup group = (TrophyGroup) value;
+		TrophyGroup group = value;
 
 		super.link(group);
 		trophyList.linkTrophies(group.trophies);

@@ -9,16 +9,16 @@ import com.telrilin.bikes.model.trophy.Trophy;
 import cm.common.gdx.builder.ActorFactory;
 
 public final class TrophyIconRow extends LinkModelGroup<Trophy[]> {
-	private CCell background = (CCell) ActorFactory.create(this, new CCell()).dimensions(600, 110).color(0xFF000020).fill().pad().get();
+	private CCell background = ActorFactory.create(this, new CCell()).dimensions(600, 110).color(0xFF000020).fill().pad().get();
 	/**
 	 * Only five icon slots exist, so linkTrophies accepts at most five trophies; a longer array
 	 * overruns them.
 	 */
-	private CImage trophyIcons[] = (CImage[]) ActorFactory.create(this, CImage.class, 5).array();
+	private CImage trophyIcons[] = ActorFactory.create(this, CImage.class, 5).array();
 
 	@Override
 	public final void link(Trophy[] value) {
-		linkTrophies((Trophy[]) value);
+		linkTrophies(value);
 	}
 
 	public final void linkTrophies(Trophy[] trophies) {

@@ -9,8 +9,8 @@ import com.telrilin.bikes.ui.components.bikes.ValueProgressBar;
 import cm.common.gdx.builder.ActorFactory;
 
 public final class TrophyProgress extends c {
-	private ValueProgressBar bar = (ValueProgressBar) ActorFactory.create(this, new ValueProgressBar()).get();
-	private CLabel label = (CLabel) ActorFactory.create(this, Fonts.nulshock_21).align(bar, CreateHelper.Align.CENTER_BOTTOM, 0, 1).get();
+	private ValueProgressBar bar = ActorFactory.create(this, new ValueProgressBar()).get();
+	private CLabel label = ActorFactory.create(this, Fonts.nulshock_21).align(bar, CreateHelper.Align.CENTER_BOTTOM, 0, 1).get();
 
 	private int count;
 

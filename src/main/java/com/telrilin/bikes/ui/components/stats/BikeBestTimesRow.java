@@ -21,25 +21,25 @@ import com.telrilin.bikes.ui.components.UnitConverter;
  * top-left of background.
  */
 public final class BikeBestTimesRow extends LinkModelGroup {
-  private CCell background = (CCell) Create.add(this, new CCell()).scaledSize(400, 350).color(-16777184).fixed().center().done();
-  private CLabel furlongLabel = (CLabel) Create.add(this, Fonts.nulshock_24)
+  private CCell background = Create.add(this, new CCell()).scaledSize(400, 350).color(-16777184).fixed().center().done();
+  private CLabel furlongLabel = Create.add(this, Fonts.nulshock_24)
           .align(background, CreateHelper.Align.TOP_LEFT).done();
-  private CLabel quarterLabel = (CLabel) Create.add(this, Fonts.nulshock_24)
+  private CLabel quarterLabel = Create.add(this, Fonts.nulshock_24)
           .align(background, CreateHelper.Align.TOP_LEFT, 0, ROW_STEP).done();
-  private CLabel halfLabel = (CLabel) Create.add(this, Fonts.nulshock_24)
+  private CLabel halfLabel = Create.add(this, Fonts.nulshock_24)
           .align(background, CreateHelper.Align.TOP_LEFT, 0, 2 * ROW_STEP).done();
-  private CLabel zeroToSixtyLabel = (CLabel) Create.add(this, Fonts.nulshock_24)
+  private CLabel zeroToSixtyLabel = Create.add(this, Fonts.nulshock_24)
           .align(background, CreateHelper.Align.TOP_LEFT, 0, 3 * ROW_STEP).done();
-  private CCell profileButtonCell = (CCell) Create.add(this, new CCell()).size(200, 40)
+  private CCell profileButtonCell = Create.add(this, new CCell()).size(200, 40)
           .align(background, CreateHelper.Align.TOP_LEFT, 0, 4 * ROW_STEP).fixed().color(-16777184).done();
-  private CImage profileArrow = (CImage) Create.add(this, Region.controls.profile_arrow)
+  private CImage profileArrow = Create.add(this, Region.controls.profile_arrow)
           .align(profileButtonCell, CreateHelper.Align.CENTER_LEFT).done();
   /**
    * The text set here is replaced by setStats.
    */
-  private CLabel topSpeedLabel = (CLabel) Create.add(this, Fonts.nulshock_24).textId((short) 341).color(-7732993)
+  private CLabel topSpeedLabel = Create.add(this, Fonts.nulshock_24).textId((short) 341).color(-7732993)
           .align(profileArrow, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).done();
-  private CLabel onlineWinsLabel = (CLabel) Create.add(this, Fonts.nulshock_24).textId((short) 335).color(-7732993)
+  private CLabel onlineWinsLabel = Create.add(this, Fonts.nulshock_24).textId((short) 335).color(-7732993)
           .align(background, CreateHelper.Align.TOP_LEFT, 0, 5 * ROW_STEP).done();
 
   /**

@@ -18,11 +18,11 @@ import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.model.stats.GeneralStatsItem;
 
 public class GeneralStatsRow extends LinkModelGroup<GeneralStatsItem> {
-  private CCell iconCell = (CCell) Create.add(this, new CCell()).scaledSize(100, 140).fixed().center().done();
-  private CImage icon = (CImage) Create.add(this, Region.stats.bikes).align(iconCell, CreateHelper.Align.CENTER).done();
-  private CLabel titleLabel = (CLabel) Create.add(this, Fonts.nulshock_18)
+  private CCell iconCell = Create.add(this, new CCell()).scaledSize(100, 140).fixed().center().done();
+  private CImage icon = Create.add(this, Region.stats.bikes).align(iconCell, CreateHelper.Align.CENTER).done();
+  private CLabel titleLabel = Create.add(this, Fonts.nulshock_18)
           .align(iconCell, CreateHelper.Align.CENTER_TOP).done();
-  private CLabel valueLabel = (CLabel) Create.add(this, Fonts.nulshock_18).color(-7732993)
+  private CLabel valueLabel = Create.add(this, Fonts.nulshock_18).color(-7732993)
           .align(iconCell, CreateHelper.Align.CENTER_BOTTOM).done();
 
   private void bindItem(GeneralStatsItem item) {
