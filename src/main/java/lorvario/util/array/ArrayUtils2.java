@@ -497,8 +497,7 @@ public class ArrayUtils2 {
 	 */
 	private static <T> T lastOrNull(final List<T> arr) {
 		final int last = arr.size() - 1;
-		final T t = (last >= 0 ? arr.get(last) : null);
-		return t;
+		return (last >= 0 ? arr.get(last) : null);
 	}
 
 	public static <T> T getAt(final int i, final T... arr) {

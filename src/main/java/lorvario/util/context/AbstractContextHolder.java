@@ -35,13 +35,11 @@ public abstract class AbstractContextHolder extends Log2 {
 	}
 	
 	private Object getBeanById(String id) {
-		Object rawBean = getContext().getBeanById(id);
-		return rawBean; 
+		return getContext().getBeanById(id); 
 	}
 	
 	private <T> T getBeanByType(Class<T> clazz) {
-		T bean = getContext().getBean(clazz);
-		return bean; 
+		return getContext().getBean(clazz); 
 	}
 	
 	private static void print(Object msg) {

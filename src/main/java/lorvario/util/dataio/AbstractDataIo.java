@@ -256,9 +256,7 @@ public abstract class AbstractDataIo {
 	}
 
 	private boolean readBoolean() throws Exception {
-		boolean value = input.readBoolean();
-
-		return value;
+		return input.readBoolean();
 	}
 
 	private void writeByte(byte value) throws Exception {
@@ -266,9 +264,7 @@ public abstract class AbstractDataIo {
 	}
 
 	private byte readByte() throws Exception {
-		byte value = input.readByte();
-
-		return value;
+		return input.readByte();
 	}
 
 	private void writeChar(char value) throws Exception {
@@ -276,9 +272,7 @@ public abstract class AbstractDataIo {
 	}
 
 	private char readChar() throws Exception {
-		char value = input.readChar();
-
-		return value;
+		return input.readChar();
 	}
 
 	private void writeDouble(double value) throws Exception {
@@ -286,9 +280,7 @@ public abstract class AbstractDataIo {
 	}
 
 	private double readDouble() throws Exception {
-		double value = input.readDouble();
-
-		return value;
+		return input.readDouble();
 	}
 
 	private void writeFloat(float value) throws Exception {
@@ -296,9 +288,7 @@ public abstract class AbstractDataIo {
 	}
 
 	private float readFloat() throws Exception {
-		float value = input.readFloat();
-
-		return value;
+		return input.readFloat();
 	}
 
 	public final void writeInt(int value) throws Exception {
@@ -306,9 +296,7 @@ public abstract class AbstractDataIo {
 	}
 
 	public final int readInt() throws Exception {
-		int value = input.readInt();
-
-		return value;
+		return input.readInt();
 	}
 
 	public final void writeLong(long value) throws Exception {
@@ -316,9 +304,7 @@ public abstract class AbstractDataIo {
 	}
 
 	public final long readLong() throws Exception {
-		long value = input.readLong();
-
-		return value;
+		return input.readLong();
 	}
 
 	public final void writeShort(short value) throws Exception {
@@ -326,9 +312,7 @@ public abstract class AbstractDataIo {
 	}
 
 	public final short readShort() throws Exception {
-		short value = input.readShort();
-
-		return value;
+		return input.readShort();
 	}
 
 	// STRING
@@ -338,9 +322,7 @@ public abstract class AbstractDataIo {
 	}
 
 	private String readString() throws Exception {
-		String obj = input.readUTF();
-
-		return obj;
+		return input.readUTF();
 	}
 
 	private void writeNullableString(String obj) throws Exception {
@@ -541,9 +523,7 @@ public abstract class AbstractDataIo {
 		// Read unsigned so that ordinal 200 comes back as 200, not -56.
 		int ord = input.readUnsignedByte();
 		// An ordinal beyond the enum's constants throws ArrayIndexOutOfBoundsException.
-		T obj = enumType.getEnumConstants()[ord];
-
-		return obj;
+		return enumType.getEnumConstants()[ord];
 	}
 
 	public final void writeMixedInt(MixedInt obj) throws Exception {

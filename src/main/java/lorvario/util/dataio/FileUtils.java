@@ -218,8 +218,7 @@ public class FileUtils {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		copyStream(openInputStream(file), out, true, true);
 		byte[] arr = out.toByteArray();
-		String s = new String(arr, ENCODING_UTF8);
-		return s;
+		return new String(arr, ENCODING_UTF8);
 	}
 
 	private static byte[] readStreamBytes(InputStream in) throws IOException {
@@ -682,9 +681,7 @@ public class FileUtils {
 		out.close();
 		bos.close();
 
-		byte[] out2 = bos.toByteArray();
-
-		return out2;
+		return bos.toByteArray();
 	}
 
 	private static byte[] inflate(byte[] data) throws IOException {

@@ -510,8 +510,7 @@ public class LangUtils {
 			to = a;
 		}
 		float delta = to - from;
-		float result = (float)(delta * Math.random() + from);
-		return result;
+		return (float)(delta * Math.random() + from);
 	}
 	
 	/**
@@ -524,8 +523,7 @@ public class LangUtils {
 			to = 0;
 		}
 		int delta = to - from;
-		int result = (int)(delta * Math.random() + from);
-		return result;
+		return (int)(delta * Math.random() + from);
 	}
 
 	private static int randomInt(int to) {
@@ -537,8 +535,7 @@ public class LangUtils {
 			to = a;
 		}
 		int delta = to - from;
-		int result = (int)(from + Math.random() * delta);
-		return result;
+		return (int)(from + Math.random() * delta);
 	}
 
 

@@ -1090,8 +1090,7 @@ public final class StringUtils {
         PrintWriter p = new PrintWriter(s);
         t.printStackTrace(p);
         p.close();
-        String str = s.toString();
-        return str;
+        return s.toString();
     }
 
     private static String joinSemicolon(List<String> list) {

@@ -106,8 +106,7 @@ public interface Pool<T> {
 		}
 
 		private static <T> PoolBinder<T> bind(EditableObservableList<T> set, Pool<T> pool) {
-			PoolBinder<T> binder = new PoolBinder<T>(set, pool);
-			return binder;
+			return new PoolBinder<T>(set, pool);
 		}
 	}
 }

@@ -110,8 +110,7 @@ public final class MessagingClientImpl extends LoggingBase implements MessagingC
 	@Override
 	public <T> T getRemote(Class<T> serviceClass) {
 		RmiProxyFactory rmiClient = getRmiClient();
-		T proxy = rmiClient.createProxy(serviceClass, connection);
-		return proxy;
+		return rmiClient.createProxy(serviceClass, connection);
 	}
 
 	Functions.Consumer<Connection> connectionCallback;

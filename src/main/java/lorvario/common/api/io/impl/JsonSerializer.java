@@ -21,8 +21,7 @@ public final class JsonSerializer extends TextSerializer {
 	@Override
 	public final <T> T deserializeReader(Class<T> clazz, Reader in) throws IOException {
 		// Gson returns null for empty input.
-		T result = gson.fromJson(in, clazz);
-		return result;
+		return gson.fromJson(in, clazz);
 	}
 
 	@Override
