@@ -14,8 +14,7 @@ public final class AutoFlushWrapper<M> extends AbstractStorableWrapper<M> {
     }
 
     private static <T> AbstractStorable<T> wrap(AbstractStorable<T> storage) {
-        AbstractStorable<T> wrapper = new AutoFlushWrapper<>(storage);
-        return wrapper;
+        return new AutoFlushWrapper<>(storage);
     }
 
     @Override

@@ -314,8 +314,7 @@ public class GdxAppActivity extends AndroidApplication {
 			if (telephonyManager.getDeviceId() == null) {
 				return "";
 			} else {
-				String imei = telephonyManager.getDeviceId();
-				return imei;
+				return telephonyManager.getDeviceId();
 			}
 		} else {
 			return "";

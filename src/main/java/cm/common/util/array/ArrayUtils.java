@@ -2289,15 +2289,13 @@ public class ArrayUtils {
 
 	/* Remove */
 
-	@SuppressWarnings("UnnecessaryLocalVariable")
 	private static <T> T[] filterOutValues(Class<T> type, T[] fontTypes, final T... exclude) {
-		T[] array = filter(type, fontTypes, new cm.common.util.array.ElementPredicate<T>() {
+		return filter(type, fontTypes, new cm.common.util.array.ElementPredicate<T>() {
 			@Override
 			public boolean accepts(T element) {
 				return !ArrayUtils.isOneOf(element, exclude);
 			}
 		});
-		return array;
 	}
 
 	/**

@@ -200,9 +200,7 @@ public class LinkUtils
 	public static <T> T[] createEmptyArray(Class<T> cls, int p_itemCount)
 	{
 		// Every slot is null, so callers must fill the array themselves before linking through it.
-		T[] createdArray = (T[]) Array.newInstance(cls, p_itemCount);
-
-		return createdArray;
+		return (T[]) Array.newInstance(cls, p_itemCount);
 	}
 
 	/**

@@ -400,16 +400,14 @@ public class ErrorLog {
      * Whole hours in total, not wrapped to a day.
      */
     private static int millisToHours(long durationMs) {
-        int durationHours = (int) (durationMs / ONE_HOUR_MS);
-        return durationHours;
+        return (int) (durationMs / ONE_HOUR_MS);
     }
 
     /**
      * Minutes within the hour, e.g. 5,400,000 ms gives 30 here and 1 from millisToHours.
      */
     private static int millisToMinutes(long durationMs){
-        int durationMinutes = (int) (durationMs / ONE_MINUTE_MS % 60);
-        return durationMinutes;
+        return (int) (durationMs / ONE_MINUTE_MS % 60);
     }
 
     /**

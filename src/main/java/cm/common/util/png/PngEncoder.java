@@ -96,8 +96,7 @@ public final class PngEncoder
 		dos.writeByte( 0 ); // compression method: always deflate
 		dos.writeByte( 0 ); // filter method: always "adaptive" (only choice)
 		dos.writeByte( 0 ); // interlace
-		byte[] ihdr = makeChunk( "IHDR", baos.toByteArray() );
-		return ihdr;
+		return makeChunk( "IHDR", baos.toByteArray() );
 	}
 
 	/**
@@ -114,8 +113,7 @@ public final class PngEncoder
 		dos2.write( rgbScan );
 		dos2.close();
 		deflater.finish();
-		byte[] idat = makeChunk( "IDAT", baos2.toByteArray() );
-		return idat;
+		return makeChunk( "IDAT", baos2.toByteArray() );
 	}
 
 	private static byte[] toRgbaScanlines(ImageSource simg)
@@ -172,8 +170,7 @@ public final class PngEncoder
 
 	private static byte[] iendChunk() throws IOException
 	{
-		byte[] iend = makeChunk( "IEND", ArrayUtils.EMPTY_BYTES );
-		return iend;
+		return makeChunk( "IEND", ArrayUtils.EMPTY_BYTES );
 	}
 
 	/**

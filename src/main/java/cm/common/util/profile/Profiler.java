@@ -86,8 +86,7 @@ public class Profiler implements HttpHandler {
      */
     private TraceEvent previousSibling() {
       final int indexOf = parent.children.indexOf(this);
-      final TraceEvent previousSibling = indexOf > 0 ? parent.children.get(indexOf - 1) : null;
-      return previousSibling;
+      return indexOf > 0 ? parent.children.get(indexOf - 1) : null;
     }
     
     private long gapBefore() {

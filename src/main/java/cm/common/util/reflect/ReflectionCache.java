@@ -126,9 +126,7 @@ final class ReflectionCache {
         annotatedElement = wrapElement(annotatedElement);
 
         Map<AnnotatedElement, Map<Class<? extends Annotation>, Annotation>> map = cacheAnnotations(annotatedElement, true);
-        final A annotation = (A) map.get(annotatedElement).get(annotationType);
-
-        return annotation;
+        return (A) map.get(annotatedElement).get(annotationType);
     }
 
     private boolean isAnnotationPresent2(AnnotatedElement annotatedElement, Class<? extends Annotation> annotationType) {
