@@ -343,8 +343,7 @@ class Utils {
 
 	static Referrer createReferrer(Context context) {
 		String referrerStr = Config.getInstance().referrer;
-		Referrer referrer = new Referrer(referrerStr);
-		return referrer;
+		return new Referrer(referrerStr);
 	}
 
 	static JSONArray mapToJsonString(Map<String, String> map) {

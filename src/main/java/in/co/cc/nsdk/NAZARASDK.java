@@ -606,8 +606,7 @@ public class NAZARASDK {
             String json = prefs.getString("FCM_PUSH_PAYLOAD_PREFS", "");
             Type type = new TypeToken<HashMap<String, String>>() {
             }.getType();
-            Map<String, String> myMap = new Gson().fromJson(json, type);
-            return myMap;
+            return new Gson().fromJson(json, type);
         }
 
         public static void setFCMTokenId(String FCMTokenId){
@@ -2207,8 +2206,7 @@ public class NAZARASDK {
                     String prefName = "nsdk_lifetime_session_" + sInstance.mContext.getPackageName();
                     SharedPreferences prefs = sInstance.mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
-                    int lifteSessionNumber = prefs.getInt("lifetime_session", 0);
-                    return lifteSessionNumber;
+                    return prefs.getInt("lifetime_session", 0);
                 }
 
             } catch (Exception e) {

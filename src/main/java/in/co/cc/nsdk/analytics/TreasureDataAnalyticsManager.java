@@ -89,8 +89,7 @@ public class TreasureDataAnalyticsManager extends AnalyticsCommon {
      * Always returns false.
      */
     public static boolean checkFirstRun(){
-            boolean isFirstrun=false;
-            return isFirstrun;
+            return false;
 
     }
 

@@ -509,9 +509,7 @@ public class CarouselNotification {
         File directory = files[0];
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = BitmapFactory.decodeFile(directory.getAbsolutePath(), o);
-
-        return bitmap;
+        return BitmapFactory.decodeFile(directory.getAbsolutePath(), o);
     }
 
     private void setDataInRemoteView(NotificationCompat.Builder builder,NotificationPayload payload)
@@ -1004,9 +1002,7 @@ public class CarouselNotification {
 
     private PendingIntent getPIforButton(int nid,String name, int current) {
         Bundle bundle = new Bundle();
-        PendingIntent pendingIntent = createPendingIntentForRightLeft(nid, bundle, name, current);
-
-        return pendingIntent;
+        return createPendingIntentForRightLeft(nid, bundle, name, current);
     }
 
     private PendingIntent createPendingIntentForRightLeft(int nid,  Bundle b, String name, int current) {
@@ -1027,9 +1023,7 @@ public class CarouselNotification {
         } else {
             pendingID = (nid + 40);
         }
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pendingID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, pendingID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
     /**
      * The button name doubles as the view id name ("next" or "prev"). "next" gets right_r; any
@@ -1063,9 +1057,7 @@ public class CarouselNotification {
         // same notification. Id 42 gives 52.
         int pendingID = nid + 10;
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pendingID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, pendingID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent getPendingIntent(String type, Bundle b, int nID) {
@@ -1079,9 +1071,7 @@ public class CarouselNotification {
         b.putString("push_type", "image_deeplink");
         b.putString("FCM_JSON_PAYLOAD", strFcmPushPayload);
 
-        PendingIntent pendingIntent = createPendingIntentForDeepLink(nID, b);
-
-        return pendingIntent;
+        return createPendingIntentForDeepLink(nID, b);
     }
 
     private PendingIntent createPendingIntentForDeepLink(int nID, Bundle b) {
@@ -1090,9 +1080,7 @@ public class CarouselNotification {
         intent.putExtra("INTENT_IDENTIFIER", b);
 
         int pendingID = nID + 20;
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pendingID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, pendingID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent createPendingIntentForPushOpen(int nid, String msgId,String value, String name) {
@@ -1115,9 +1103,7 @@ public class CarouselNotification {
         // supply the extras.
         int pendingID = nid + 11;
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pendingID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, pendingID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent createPendingIntentForPushDeepLink(int nid, String msgId,String value, String name) {
@@ -1139,9 +1125,7 @@ public class CarouselNotification {
         // PendingIntent per notification id.
         int pendingID = nid + 11;
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pendingID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, pendingID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -1432,9 +1416,7 @@ public class CarouselNotification {
 
         }
 
-        PendingIntent pendingIntent = getPendingIntent("actionClicked", payload.getNotificationId(), b, index);
-
-        return pendingIntent;
+        return getPendingIntent("actionClicked", payload.getNotificationId(), b, index);
     }
 
     private PendingIntent getPendingIntent(String action, int nid, Bundle b, int index) {
@@ -1442,9 +1424,7 @@ public class CarouselNotification {
         Intent intent = new Intent(context, FCMAnalyticsBroadcastReceiver.class);
         intent.putExtras(b);
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, index, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, index, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
