@@ -106,8 +106,7 @@ public final class BaseGameStorable {
 	}
 
 	public final int[] getActiveUpgrades() {
-		int[] activeUpgrades = getIntArray(Keys.TRUCK_ACTIVE_UPGRADES);
-		return activeUpgrades;
+		return getIntArray(Keys.TRUCK_ACTIVE_UPGRADES);
 	}
 
 	private void saveTruck(final Truck truck) {

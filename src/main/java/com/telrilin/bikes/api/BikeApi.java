@@ -183,8 +183,7 @@ public class BikeApi extends NoticeConsumerBase {
 
     private String getVersion() {
         // This fixed default is the version sent when none has been saved yet.
-        String result = preferences.getPreferences().getString(VERSION_KEY, "ybLu2OxSxGPi1R4oQcQxDe0uzciguaQ8");
-        return result;
+        return preferences.getPreferences().getString(VERSION_KEY, "ybLu2OxSxGPi1R4oQcQxDe0uzciguaQ8");
     }
 
     private void saveVersion(String version) {
@@ -260,8 +259,7 @@ public class BikeApi extends NoticeConsumerBase {
                 levels.add(e.computeLevel());
             }
         }
-        Integer[] levelArray = ArrayUtils.toArray(Integer.class, levels);
-        return levelArray;
+        return ArrayUtils.toArray(Integer.class, levels);
     }
 
     public final BikeSetup pickEntryForLevel(final int level) {

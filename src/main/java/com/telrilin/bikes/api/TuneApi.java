@@ -370,8 +370,7 @@ public class TuneApi extends NoticeConsumerBase implements Startable {
     public final List<BikeStats> getTunes(BikeSetup bikeSetup) {
         // A setup with no saved tunes gets a new empty list, which is stored only when saveTune
         // puts it.
-        List<BikeStats> allBikeTunes = storage.getOrDefault(getStorageKey(bikeSetup), new ArrayList<BikeStats>());
-        return allBikeTunes;
+        return storage.getOrDefault(getStorageKey(bikeSetup), new ArrayList<BikeStats>());
     }
 
     public final void saveTune(BikeSetup bikeSetup, BikeStats tune) {

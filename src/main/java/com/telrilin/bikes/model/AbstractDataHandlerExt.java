@@ -306,8 +306,7 @@ public abstract class AbstractDataHandlerExt extends AbstractDataHandler {
         public final boolean checkCondition(Notice notice) {
             RaceSession session = notice.getArg(0);
             int lvl = session.playerLogic.computeLevel();
-            boolean check = session.gameMode == GameMode.FACE_TO_FACE && lvl >= minLvl && lvl <= maxLvl;
-            return check;
+            return session.gameMode == GameMode.FACE_TO_FACE && lvl >= minLvl && lvl <= maxLvl;
         }
     }
 

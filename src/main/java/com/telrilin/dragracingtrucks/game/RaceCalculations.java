@@ -95,8 +95,7 @@ public final class RaceCalculations {
      */
     private static float getWheelRollDistance(BikeModel bike, List<ModAdjustment> upgrades) {
         float tireRadius = getTireRadius(bike, upgrades);
-        float result = tireRadius * getWheelDiameter(bike, upgrades);
-        return result;
+        return tireRadius * getWheelDiameter(bike, upgrades);
     }
 
     /**
@@ -150,8 +149,7 @@ public final class RaceCalculations {
     }
 
     public static float getTorqueAppend(List<ModAdjustment> upgrades) {
-        float torqueCoef = sumUpgradeValues(ModType.TORQUE_COEF, ModAction.APPEND, upgrades);
-        return torqueCoef;
+        return sumUpgradeValues(ModType.TORQUE_COEF, ModAction.APPEND, upgrades);
     }
 
     public static float getEngineEfficiency(BikeModel bike, List<ModAdjustment> upgrades) {

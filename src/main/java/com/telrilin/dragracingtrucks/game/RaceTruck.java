@@ -501,8 +501,7 @@ public class RaceTruck implements RaceStats {
         float gearRatio = (raceVariables.finalDrive * raceVariables.transmissionNumbers[state.sectionIndex]);
         float wheelSpeedOfEngine = (getGearRatio(state.rpm) * 9.55414f / state.rpm);
         float twoWheels = (gearRatio * wheelSpeedOfEngine) * 2f;
-        float rpmWeight = getRpm() / twoWheels;
-        return rpmWeight;
+        return getRpm() / twoWheels;
     }
 
     @Override
