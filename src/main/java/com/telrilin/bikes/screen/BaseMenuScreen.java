@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.badlogic.gdx.utils.Scaling;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.BikesServerApi;
@@ -45,9 +45,9 @@ public abstract class BaseMenuScreen extends BaseScreen {
 	public BaseMenuScreen() {
 		// The back button goes through the same key handling as the back key, so both paths act the
 		// same way.
-		backButton.addListener(new f() {
+		backButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				GameApp.getService(InputProcessorGroup.class).keyDown(Input.Keys.BACK);
 			}
 		});

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper.CAlign;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.BestRacesApi;
 import com.telrilin.bikes.api.BestRacesApi.BestRacesCategoryType;
@@ -65,9 +65,9 @@ public final class BestRacesScreen extends BaseMenuScreen {
 		// Distance selector
 		distancePanel = ActorFactory.add(this, new DistanceSelector()).alignWithOffset(bottomBar, Align.CENTER_LEFT, 20, 0).build();
 		// race button logic
-		raceButton.addListener(new f() {
+		raceButton.addListener(new SimpleClickListener() {
 			@Override
-			public final void a() {
+			public final void onClick() {
 				// Check which category is selected and start the race
 				if (categorySelector.getSelectedCategory() == BestRacesCategoryType.OVERALL) {
 					final RaceOptions options = new RaceOptions();

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.BikeApi;
 import com.telrilin.bikes.api.PlayerApi;
 import com.telrilin.bikes.api.RaceLoaderApi;
@@ -83,9 +83,9 @@ public class BikeDealerScreen extends BaseMenuScreen {
         bikeApi = GameApp.getService(PlayerApi.class);
         setBackgroundImage(Region.dealer_bg.dealer_bg);
 
-        collectGoldButton.addListener(new f() {
+        collectGoldButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 // Pays the gold price the button shows; short of gold, the spend's notice brings
                 // up the "Not enough Gold" popup instead.
                 if (bikeApi.spendResource(collectGoldButton.getResource())) {
@@ -93,15 +93,15 @@ public class BikeDealerScreen extends BaseMenuScreen {
                 }
             }
         });
-        buyCreditsButton.addListener(new f() {
+        buyCreditsButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 bikeApi.buyBike(bikeList.getBike());
             }
         });
-        dealerBikesButton.addListener(new f() {
+        dealerBikesButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 showDialog(BikeListPopup.class, "BIKE_LIST", GameApp.getService(BikeApi.class).getLockedEntries(), "SELECTED_BIKE_LISTENER", new Callback<BikeSetup>() {
                             @Override
                             public void call(BikeSetup bike) {
@@ -146,9 +146,9 @@ public class BikeDealerScreen extends BaseMenuScreen {
         // unconditionally.
         selectBike((BikeSetup) ((List) bikeList.getModel()).get(0));
 
-        testDriveButton.addListener(new f() {
+        testDriveButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 RacingApi.RaceOptions options = new RacingApi.RaceOptions();
                 // The same carousel model is passed as player and opponent bike, and the next
                 // option keeps the opponent bike out of the race.

@@ -8,7 +8,7 @@ import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.util.Callbacks.Callback;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.Log2;
 import com.telrilin.bikes.api.MenuNoticeHandler;
 import com.telrilin.bikes.api.PopupManager;
@@ -85,9 +85,9 @@ public class BikeTuneScreen extends BaseMenuScreen {
 			}
 		});
 
-		testDriveButton.addListener(new f() {
+		testDriveButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				// A copy of the bike is raced, so assigning stats in startTestDrive never changes
 				// the bike being tuned.
 				BikeSetup setup = new BikeSetup(bike);
@@ -95,9 +95,9 @@ public class BikeTuneScreen extends BaseMenuScreen {
 			}
 		});
 
-		autoTuneButton.addListener(new f() {
+		autoTuneButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				// The popup gets a copy of the edited tune, so auto-tuning cannot change it in
 				// place; a null result means no tune was produced and only a message is shown.
 				final AutoTuneScreen autoTune = new AutoTuneScreen();

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.CareerManager;
 import com.telrilin.bikes.api.MessagePopupQueue;
@@ -89,10 +89,10 @@ public class CareerLocationScreen extends BaseMenuScreen {
 
     public CareerLocationScreen() {
         locationApi = GameApp.getService(CareerManager.class);
-        startButton.addListener(new f() {
+        startButton.addListener(new SimpleClickListener() {
 
             @Override
-            public final void a() {
+            public final void onClick() {
                 // Uses the first selected view in careerStages, so show() must have filled
                 // careerStages and location before the button can be clicked.
                 CareerStage careerStage = (CareerStage) ((CareerStageView) Selectable.Selectables.getFirstSelected(careerStages)).getModel();
@@ -127,7 +127,7 @@ public class CareerLocationScreen extends BaseMenuScreen {
         careerStages = ArrayUtils.toArray(CareerStageView.class, values);
 
         // show the details of the stage the player picks
-        f.d(new Callbacks.Callback<CareerStageView>() {
+        SimpleClickListener.d(new Callbacks.Callback<CareerStageView>() {
 
             @Override
             public final void call(CareerStageView stageView) {

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper.CAlign;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.CareerManager;
 import com.telrilin.bikes.gen.Fonts;
@@ -72,9 +72,9 @@ public class CareerMapScreen extends BaseMenuScreen {
 		// bg
 		setBackgroundImage(Region.career_map.map_bg);
 		// logic
-		f.a(locationButtons);
-		f.b(locationButtons);
-		f.c(new Callbacks.Callback() {
+		SimpleClickListener.selectOnClick(locationButtons);
+		SimpleClickListener.selectFirst(locationButtons);
+		SimpleClickListener.c(new Callbacks.Callback() {
 			
 			@Override
 			public final void call(Object par) {
@@ -104,9 +104,9 @@ public class CareerMapScreen extends BaseMenuScreen {
 				k.a(!locationLocked, backButton2);
 			}
 		}, locationButtons);
-		backButton2.addListener(new f() {
+		backButton2.addListener(new SimpleClickListener() {
 			@Override
-			public final void a() {
+			public final void onClick() {
 				// Opens CareerLocationScreen for the first selected pin's location, passed under
 				// SCREEN_KEY.
 				MapLocation currentLocation = Selectables.getFirstSelected(locationButtons).getModel();

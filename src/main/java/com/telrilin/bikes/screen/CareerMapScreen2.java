@@ -8,7 +8,7 @@ import cm.common.util.Callbacks;
 import cm.common.util.Refreshable.Refreshables;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.MessagePopupQueue;
 import com.telrilin.bikes.api.PlayerApi;
 import com.telrilin.bikes.api.TournamentApi;
@@ -45,7 +45,7 @@ public final class CareerMapScreen2 extends BaseMenuScreen {
         // stageButtons is declared further down, but field initializers run before the constructor
         // body, so the array is already filled.
         MapLocationPin[] s = stageButtons;
-        f.c(new Callbacks.Callback<MapLocationPin>() {
+        SimpleClickListener.c(new Callbacks.Callback<MapLocationPin>() {
             @Override
             public void call(MapLocationPin mapLocationPin) {
                 openTournament(mapLocationPin);

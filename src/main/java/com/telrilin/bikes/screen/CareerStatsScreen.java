@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.BikesServerApi;
 import com.telrilin.bikes.api.CareerManager;
 import com.telrilin.bikes.api.PlayerApi;
@@ -101,13 +101,13 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
         // PLAYER_NAME_CHANGED notice.
         playerNameLabel.setText(GameApp.getService(PlayerApi.class).getPlayerName());
 
-        f.a(FilteredTextPopup.class, renameButton);
+        SimpleClickListener.showPopupOnClick(FilteredTextPopup.class, renameButton);
 
         // googleArchivesButton is declared below this constructor, but all field initializers run
         // before the constructor body, so it is already built here.
-        googleArchivesButton.addListener(new f() {
+        googleArchivesButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 // A signed-out player is asked to sign in first. Achievements open only if the
                 // sign-in callback reports true; on false nothing is shown.
                 if (GameApp.getService(SocialApi.class).isLoggedIn()) {

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.ChallengeApi;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
@@ -59,9 +59,9 @@ public class ChallengesScreen extends BaseMenuScreen {
         challengeApi = GameApp.getService(ChallengeApi.class);
         NoticeConsumerBase.consumeEventsFor(this, ChallengeApi.class);
 
-        wheelImage.addListener(new f() {
+        wheelImage.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 // SectorWheelScreen opens only when validateRegistered() is positive. On desktop
                 // it always opens.
                 if (challengeApi.validateRegistered() > 0 || PlatformUtils.isDesktop()) {
@@ -69,9 +69,9 @@ public class ChallengesScreen extends BaseMenuScreen {
                 }
             }
         });
-        timerLabel.addListener(new f() {
+        timerLabel.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 challengeApi.noValues();
             }
         });

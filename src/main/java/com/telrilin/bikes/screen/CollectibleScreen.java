@@ -7,7 +7,7 @@ import cm.common.util.Callbacks;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.BikeApi;
 import com.telrilin.bikes.api.CollectibleApi;
 import com.telrilin.bikes.api.BikesServerApi;
@@ -80,9 +80,9 @@ public class CollectibleScreen extends BaseMenuScreen {
             }
         });
 
-        collectForGoldButton.addListener(new f() {
+        collectForGoldButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 BikeSetup bike = itemSelector.getBike();
                 GoldPack goldpack = BikeApi.BikeNameId.get(bike.model.id).goldpack;
                 final List<CollectibleItem> missingItems = collectibleApi.getMissingItems(bike);
@@ -105,9 +105,9 @@ public class CollectibleScreen extends BaseMenuScreen {
             }
         });
 
-        collectButton.addListener(new f() {
+        collectButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 // Collects only when every item is held, then moves to the garage. Otherwise the
                 // click does nothing.
                 if (collectibleApi.hasAllItems(itemSelector.getBike())) {

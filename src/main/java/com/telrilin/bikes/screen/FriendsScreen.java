@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.FriendsApi;
 import com.telrilin.bikes.api.FriendsApi.FriendsCategoryType;
 import com.telrilin.bikes.api.PlayerApi;
@@ -96,9 +96,9 @@ public class FriendsScreen extends BaseMenuScreen {
 	 */
 	public FriendsScreen() {
 		//add race listener
-		raceButton.addListener(new f() {
+		raceButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				// The race button's state is set from a non-zero record time and the player owning
 				// a bike of record.level, so the record here is expected to meet both.
 				final RecordEntry record = bikeSelector.getSelectedRecord();
@@ -143,9 +143,9 @@ public class FriendsScreen extends BaseMenuScreen {
 			}
 		});
 
-		addFriendButton.addListener(new f() {
+		addFriendButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				final FriendsCategoryType category = categorySelector.getSelectedType();
 				switch (category) {
 					// For met players the selected entry's display name is sent. For friends a

@@ -14,7 +14,7 @@ import cm.common.util.Callbacks.Callback;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.BikeNotices;
 import com.telrilin.bikes.api.DataTransferApi;
@@ -75,9 +75,9 @@ public class GarageScreen extends BaseMenuScreen {
 		k.a(true, gradientBg);
 
 		bikeList.setButtons(MenuButtonType.SELL_PLAYER_BIKE_POPUP);
-		bikeList.setButtonListener(MenuButtonType.SELL_PLAYER_BIKE_POPUP, new f() {
+		bikeList.setButtonListener(MenuButtonType.SELL_PLAYER_BIKE_POPUP, new SimpleClickListener() {
 			@Override
-			public final void a() {
+			public final void onClick() {
 				// show the popup for 'sell'
 				if (GameApp.getService(PlayerApi.class).hasSingleBike()) {
 					GameApp.getService(MessagePopupQueue.class).queueMessageByKey((short) 152, new Object[0]);
@@ -107,17 +107,17 @@ public class GarageScreen extends BaseMenuScreen {
 
 		menuBar.setButtons(new MenuButtonType[]{MenuButtonType.DEALER_SCREEN, MenuButtonType.FREE_GOODIES});
 		
-		bikeList.setInfoListener(new f() {
+		bikeList.setInfoListener(new SimpleClickListener() {
 			@Override
-			public final void a() {
+			public final void onClick() {
 				GameApp.getService(ScreenApi.class).showPopup(new TextPromptPopup());
 			}
 		});
 		
 		arenaImage.addCaptureListener(ButtonClickListener.CLICK);
-		arenaImage.addListener(new f() {
+		arenaImage.addListener(new SimpleClickListener() {
 			@Override
-			public final void a() {
+			public final void onClick() {
 				// The arena needs a social login. After sign-in the popup opens only when the flag
 				// is true; otherwise nothing happens.
 				if (GameApp.getService(SocialApi.class).isLoggedIn()) {

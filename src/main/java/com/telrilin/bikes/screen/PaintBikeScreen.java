@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.components.color.AbstractColorPicker;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.BikeNotices;
 import com.telrilin.bikes.api.MenuNoticeHandler;
 import com.telrilin.bikes.api.PlayerApi;
@@ -106,11 +106,11 @@ public class PaintBikeScreen extends BaseMenuScreen {
 				costumeCheckbox.setSelected(!costumeColorMatches);
 			}
 		});
-		previewToggle.addListener(new f() {@Override public void a() {selectPreview(previewToggle);}});
-		bikePreview.addListener(new f() {@Override public void a() {selectPreview(bikePreview);}});
-		applyPaintButton.addListener(new f() {
+		previewToggle.addListener(new SimpleClickListener() {@Override public void onClick() {selectPreview(previewToggle);}});
+		bikePreview.addListener(new SimpleClickListener() {@Override public void onClick() {selectPreview(bikePreview);}});
+		applyPaintButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				// Nothing changes unless the whole price can be spent. Then only the checked parts
 				// are applied, and the screen closes.
 				if (GameApp.getService(PlayerApi.class).spendResource(applyPaintButton.getResource())) {

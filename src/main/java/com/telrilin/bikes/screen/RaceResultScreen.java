@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.PlayerApi;
 import com.telrilin.bikes.api.RacingApi;
@@ -56,9 +56,9 @@ public final class RaceResultScreen extends BaseMenuScreen {
 	protected RaceSession raceResult;
 	
 	public RaceResultScreen() {
-		nextButton.addListener(new f() {
+		nextButton.addListener(new SimpleClickListener() {
 			@Override
-			public final void a() {
+			public final void onClick() {
 				// NEXT pops this screen off the stack.
 				screenApi.popScreen();
 			}

@@ -9,7 +9,7 @@ import cm.common.util.MathUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.Log2;
 import com.telrilin.bikes.api.BetAndRaceApi;
 import com.telrilin.bikes.api.BikeApi;
@@ -59,7 +59,7 @@ public class RaceSelectScreen extends BaseMenuScreen implements Callback {
 		};
 
 		// link the picked mode tile to the mode container
-		f.a(callbackListener, modeMenu.getModeTiles());
+		SimpleClickListener.passModelOnClick(callbackListener, modeMenu.getModeTiles());
 		modeContainer.setCallback(this);
 
 		// select initial game mode

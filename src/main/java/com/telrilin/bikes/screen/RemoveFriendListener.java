@@ -1,10 +1,10 @@
 package com.telrilin.bikes.screen;
 
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.FriendsApi;
 import cm.common.gdx.lifecycle.GameApp;
 
-final class RemoveFriendListener extends f {
+final class RemoveFriendListener extends SimpleClickListener {
 	final FriendsScreen screen;
 
 	RemoveFriendListener(final FriendsScreen screen) {
@@ -12,7 +12,7 @@ final class RemoveFriendListener extends f {
 	}
 
 	@Override
-	public void a() {
+	public void onClick() {
 		this.screen.infoPanel.show();
 		final String loginId = this.screen.friendList.getSelectedFriend().login;
 		final String name = this.screen.friendList.getSelectedFriend().name;

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.utils.y;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.ChallengeApi;
 import com.telrilin.bikes.api.CollectibleApi;
 import com.telrilin.bikes.gen.Region;
@@ -65,9 +65,9 @@ public class SectorWheelScreen extends BaseMenuScreen {
             final CollectibleItem item = collectibleBike.items[i];
             buttons[i].setText(String.valueOf(item));
             buttons[i].addCaptureListener(y.a);
-            buttons[i].addListener(new f() {
+            buttons[i].addListener(new SimpleClickListener() {
                 @Override
-                public void a() {
+                public void onClick() {
                     GameApp.getService(CollectibleApi.class).addItem(item);
                     screenApi.showScreen(CollectibleScreen.class, "COLLECTIBLE_ITEM", item);
                 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.ModelItemList;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Region;
 
 public final class ArrowScrollList extends LinkModelGroup<c[]> {
@@ -37,8 +37,8 @@ public final class ArrowScrollList extends LinkModelGroup<c[]> {
         itemList.setHorisontalMode(true);
         itemList.setArrows(0f, 0f, arrowLeft, arrowRight);
 
-        arrowLeft.addListener(f.b(itemList));
-        arrowRight.addListener(f.c(itemList));
+        arrowLeft.addListener(SimpleClickListener.previousPageListener(itemList));
+        arrowRight.addListener(SimpleClickListener.nextPageListener(itemList));
     }
 
     public final void linkItems(c[] list) {

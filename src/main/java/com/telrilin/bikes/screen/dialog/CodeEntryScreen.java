@@ -8,7 +8,7 @@ import cm.common.util.Callbacks;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.DataTransferApi;
 import com.telrilin.bikes.gen.Fonts;
@@ -40,8 +40,8 @@ public final class CodeEntryScreen extends TextInputPopup {
 		promptLabel.setText(LocalizationManager.translate((short)419));
 		CreateHelper.alignToOffset(promptLabel, background2, CreateHelper.Align.CENTER, 0.0F, k.e(-70.0F));
 
-		submitButton.addListener(new f() {
-			@Override public void a() {
+		submitButton.addListener(new SimpleClickListener() {
+			@Override public void onClick() {
 				// Submit is enabled only while the text matches codePattern, so the notice carries
 				// a full 15-character code.
 				GameApp.getService(DataTransferApi.class).fireNotice(DataTransferApi.restoreDataTransferNotice, input.getText());

@@ -7,7 +7,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.PopupManager;
 import com.telrilin.bikes.gen.Fonts;
@@ -57,8 +57,8 @@ public final class MessageScreen extends FramedPopup {
 		CreateHelper.alignRelative(countdown, timeLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT);
 		CreateHelper.alignToOffset(subtitleLabel, background2, CreateHelper.Align.CENTER, 0.0F, k.e(-120.0F));
 
-		confirmButton.addListener(new f() {
-			@Override public void a() {
+		confirmButton.addListener(new SimpleClickListener() {
+			@Override public void onClick() {
 				// This does not hide the notice, so it stays open beneath the exit confirmation.
 				GameApp.getService(PopupManager.class).showPopup(ExitConfirmPopup.class);
 			}

@@ -7,7 +7,7 @@ import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.PopupManager;
 import com.telrilin.bikes.gen.Fonts;
@@ -39,16 +39,16 @@ public final class ProfileSetupScreen extends FramedPopup {
 		CreateHelper.alignToOffset(messageLabel2, background2, CreateHelper.Align.CENTER, 0.0F, 40.0F);
 		CreateHelper.alignToOffset(headerLabel, background2, CreateHelper.Align.CENTER, 0.0F, -40.0F);
 
-		confirmButton.addListener(new f() {
-			@Override public void a() {
+		confirmButton.addListener(new SimpleClickListener() {
+			@Override public void onClick() {
 				// The next popup is requested by class through PopupManager before this one hides.
 				GameApp.getService(PopupManager.class).showPopup(TransferScreen.class);
 				hide();
 			}
 		});
 
-		cancelButton.addListener(new f() {
-			@Override public void a() {
+		cancelButton.addListener(new SimpleClickListener() {
+			@Override public void onClick() {
 				// open code entry dialog
 				CodeEntryScreen codeEntryPopup = new CodeEntryScreen();
 				// This path shows a new instance through ScreenApi instead, so each opening starts

@@ -7,7 +7,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.screen.popup.FramedPopup;
@@ -35,8 +35,8 @@ public final class SuccessScreen extends FramedPopup {
 		CreateHelper.alignToOffset(descriptionLabel, background2, CreateHelper.Align.CENTER, 0.0F, k.e(-30.0F));
 
 		// OK never calls hide() or closeListener. Its only action is Gdx.app.exit().
-		okButton.addListener(new f() {
-			@Override public void a() {
+		okButton.addListener(new SimpleClickListener() {
+			@Override public void onClick() {
 				Gdx.app.exit();
 			}
 		});

@@ -9,7 +9,7 @@ import cm.common.util.debug.StringUtils;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.DataTransferApi;
 import com.telrilin.bikes.gen.Fonts;
@@ -49,8 +49,8 @@ public class TransferScreen extends TextInputPopup {
 			
 		};
 		transferButton.setDisabled(true);
-		transferButton.addListener(new f() {
-			@Override public void a() {
+		transferButton.addListener(new SimpleClickListener() {
+			@Override public void onClick() {
 				// This notice carries no payload, unlike the restore notice in CodeEntryScreen.
 				GameApp.getService(DataTransferApi.class).fireNotice(DataTransferApi.startDataTransferNotice);
 				hide();

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.q;
 import com.telrilin.bikes.api.CareerManager;
 import com.telrilin.bikes.api.PaymentApi;
@@ -51,30 +51,30 @@ public final class EditorMenuScreen extends BaseScreen {
         k.a(PlatformUtils.isDesktop(), bikeEditorButton, careerEditorButton);
         // These handlers act on the first press, with no confirmation and nothing shown on screen
         // afterwards.
-        resetResourcesButton.addListener(new f() {
+        resetResourcesButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 GameApp.getService(PlayerApi.class).resetResources();
             }
         });
 
-        addAllBikesButton.addListener(new f() {
+        addAllBikesButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 GameApp.getService(PlayerApi.class).addAllBikes();
             }
         });
 
-        unlockCareerButton.addListener(new f() {
+        unlockCareerButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 GameApp.getService(CareerManager.class).updateStates();
             }
         });
 
-        addCreditsButton.addListener(new f() {
+        addCreditsButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 // Each press issues a fresh grant of CREDITS_2, and nothing here limits repeated
                 // presses.
                 GameApp.getService(PaymentApi.class).grantItem(PaymentApi.PaymentItem.CREDITS_2);

@@ -6,7 +6,7 @@ import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.LeaderBoardApi;
 import com.telrilin.bikes.api.LeaderBoardApi.LeaderBoardType;
 import com.telrilin.bikes.api.PlayerApi;
@@ -64,9 +64,9 @@ public abstract class BaseLeaderBoardScreen extends BaseMenuScreen implements Ac
             }
         });
 
-        googleButton.addListener(new f() {
+        googleButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 // Read once at click time, so a later sign-in callback still uses this position.
                 // Distance, however, is read again when sign-in completes.
                 final int index = periodSelector.getPosition();

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.LeaderBoardApi.LeaderBoardType;
 import com.telrilin.bikes.api.TournamentApi;
 import com.telrilin.bikes.model.Distance;
@@ -45,9 +45,9 @@ public class TournamentLeaderBoardScreen extends BaseLeaderBoardScreen {
         // Registers this screen for TournamentApi notices; consumeNotice only passes them to
         // super.
         NoticeConsumerBase.consumeEventsFor(this, TournamentApi.class);
-        rewardButton.addListener(new f() {
+        rewardButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 FramedPopup rewardInfoPopup = new RewardInfoPopup();
                 // The period position is turned into a TBikeLevel and used as the stage of the
                 // rating key.

@@ -22,9 +22,9 @@ public class ActionSelectPopup extends FramedPopup {
 	public ActionSelectPopup() {
 		super(LocalizationManager.translate((short) 54), 900, 600);
 		// Each click creates a fresh ProfileSetupScreen, shows it as a popup, then hides this one.
-		rightPanel.transferButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+		rightPanel.transferButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
         final ProfileSetupScreen popup = new ProfileSetupScreen();
         
         final ScreenApi screenApi = GameApp.getService(ScreenApi.class);

@@ -26,9 +26,9 @@ public final class AddFriendPopup extends TextInputPopup {
         });
 
         sendButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_common_tPATCH)).text((short) 92).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 30).boxSize(250, 0).touchable().onClick(ButtonClickListener.CLICK).done();
-        sendButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+        sendButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
             @Override
-            public void a() { AddFriendPopup.this.hideNow(); }
+            public void onClick() { AddFriendPopup.this.hideNow(); }
         });
     }
 

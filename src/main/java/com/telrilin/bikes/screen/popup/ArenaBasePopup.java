@@ -11,7 +11,7 @@ import cm.common.gdx.KeyValueStore;
 import cm.common.gdx.builder.ActorFactory;
 
 public abstract class ArenaBasePopup extends Popup {
-    protected final com.badlogic.gdx.scenes.scene2d.utils.f closeListener = com.badlogic.gdx.scenes.scene2d.utils.f.a(this);
+    protected final com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener closeListener = com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener.hidePopupListener(this);
     protected final int buttonOffsetX = 140;
     protected final int buttonOffsetY = 40;
     protected final int buttonWidth = 250;

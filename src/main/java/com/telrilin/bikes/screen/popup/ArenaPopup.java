@@ -25,9 +25,9 @@ public class ArenaPopup extends ArenaBasePopup {
     public ArenaPopup() {
         infoLabel.setText(GameApp.getService(PlayerRegistration.class).getCampaignInfo());
         playButton.addListener(closeListener);
-        playButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+        playButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 PlayerRegistration.startHrithikRace(GameApp.getService(PlayerApi.class).getPlayerBike());
             }
         });

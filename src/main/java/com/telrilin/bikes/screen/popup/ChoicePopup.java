@@ -28,9 +28,9 @@ public class ChoicePopup extends FramedPopup {
 
         cancelButton.addListener(closeListener);
         confirmButton.addListener(closeListener);
-        confirmButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+        confirmButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 GameApp.getService(ScreenApi.class).unloadScreen(GarageScreen.class);
             }
         });

@@ -23,9 +23,9 @@ public class ExitConfirmPopup extends FramedPopup {
         cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).text((short) 35).align(background2, CreateHelper.Align.CENTER_BOTTOM, -offsetX, offsetY).size(buttonWidth, 0).touchable().onClick(ButtonClickListener.CLICK).done();
 
         cancelButton.addListener(closeListener);
-        okButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+        okButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 GameApp.postAsync(new Runnable() {
                     @Override
                     public void run() {

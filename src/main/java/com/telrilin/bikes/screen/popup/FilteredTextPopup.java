@@ -41,9 +41,9 @@ public class FilteredTextPopup extends TextInputPopup {
     // Cancel uses the shared close listener, not hideNow, so no name change is sent.
     this.cancelButton.addListener(closeListener);
 
-		confirmButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+		confirmButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				FilteredTextPopup.this.hideNow();
 			}
 		});

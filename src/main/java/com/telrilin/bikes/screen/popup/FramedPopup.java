@@ -15,7 +15,7 @@ import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.builder.ActorFactory;
 
 public abstract class FramedPopup extends Popup {
-    protected final com.badlogic.gdx.scenes.scene2d.utils.f closeListener = com.badlogic.gdx.scenes.scene2d.utils.f.a(this);
+    protected final com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener closeListener = com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener.hidePopupListener(this);
     protected final int width = 737;
     protected final int height = 350;
     protected final int offsetX = 140;

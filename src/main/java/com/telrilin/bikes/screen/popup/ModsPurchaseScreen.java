@@ -8,7 +8,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.PlayerApi;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.logic.upgrade.Upgrade2;
@@ -61,9 +61,9 @@ public final class ModsPurchaseScreen extends FramedPopup {
         // so it is already set here.
         buyGoldButton.addListener(buyListener);
         buyCreditsButton.addListener(buyListener);
-        upgradeButton.addListener(new f() {
+        upgradeButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 // Unloads UpgradeScreen before hiding this popup.
                 GameApp.getService(ScreenApi.class).unloadScreen(UpgradeScreen.class);
                 hide();
@@ -89,9 +89,9 @@ public final class ModsPurchaseScreen extends FramedPopup {
         modsList.link(mods);
     }
 
-    private final f buyListener = new f() {
+    private final SimpleClickListener buyListener = new SimpleClickListener() {
         @Override
-        public void a() {
+        public void onClick() {
             PlayerApi player = GameApp.getService(PlayerApi.class);
             // The same handler serves both currencies. The price's type decides what is charged.
             player.purchaseModsPack(goldPack, modsPack, level, price);

@@ -37,9 +37,9 @@ public final class PermissionPopup extends FramedPopup {
                 .text((short) 34)
                 .align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40)
                 .done();
-        okButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+        okButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 PermissionPopup.this.remove();
                 GameApp.getService(ClassFinder.class).applyTo(new Callbacks.BooleanSetter() {
                     @Override

@@ -35,9 +35,9 @@ public final class RaceExitPopup extends FramedPopup {
         detailLabel = ActorFactory.label(this, Fonts.nulshock_24).align(background2, CreateHelper.Align.CENTER, 0, -10).color(0xED0202FF).textAlign(CreateHelper.CAlign.CENTER).boxSize(520, 60).done();
 
         cancelButton.addListener(closeListener);
-        okButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+        okButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 if (exitCallback != null) {
                     exitCallback.setFlag(true);
                 }

@@ -53,9 +53,9 @@ public final class RankRewardPopup extends FramedPopup {
 	public RankRewardPopup() {
 		super(LocalizationManager.translate((short) 233), 737, 550);
 
-		shareButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+		shareButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
       @Override
-      public void a() {
+      public void onClick() {
         GameApp.getService(ScreenshotApi.class);
         ScreenshotApi.shareScreenshot();
       }

@@ -26,9 +26,9 @@ public class RegisterFormPopup extends ArenaBasePopup {
         nameField.placeholderLabel.setText("Name");
         emailField.placeholderLabel.setText("Email");
         mobileField.placeholderLabel.setText("Mobile");
-        submitButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+        submitButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 GameApp.getService(PlayerRegistration.class).addPlayerProfileDetails(nameField.getText().toString(),
                         emailField.getText().toString(), mobileField.getText().toString(), new PlayerRegistration.DetailsCallback() {
                     @Override

@@ -20,9 +20,9 @@ public class RegisterPopup extends ArenaBasePopup {
 
     public RegisterPopup() {
         registerButton.addListener(closeListener);
-        registerButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+        registerButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 GameApp.getService(PopupManager.class).showPopup(RegisterFormPopup.class);
             }
         });

@@ -43,17 +43,17 @@ public final class ResourceDetailsPopup extends FramedPopup implements Acceptor 
 	public ResourceDetailsPopup() {
 		super(LocalizationManager.translate((short) 275), 620, 350);
 		titleLabel.setColor(Color.RED);
-		addButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+		addButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				ResourceDetailsPopup.this.hide();
 				// Hides first, then opens the bank on the category of the current resource type.
 				GameApp.getService(ScreenApi.class).showScreen(BankScreen.class, "BANK_CATEGORY", resourceType.category);
 			}
 		});
-		resourceSelector.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+		resourceSelector.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				// The ad button only closes this popup here.
 				ResourceDetailsPopup.this.hide();
 			}

@@ -51,11 +51,11 @@ public final class SellBikePopup extends FramedPopup {
     this.cancelButton.addListener(closeListener);
 
 		sellButton.addListener(
-				new com.badlogic.gdx.scenes.scene2d.utils.f() {
+				new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
 			// sell bike, hide dialog and add the bike's price to player account
 			
 			@Override
-			public void a() {
+			public void onClick() {
 				// Removes bikeToSell, hides, then credits whatever priceView holds. That is the
 				// sell price set in onHide for this same bike.
 				bikeApi.removeBike(bikeToSell);

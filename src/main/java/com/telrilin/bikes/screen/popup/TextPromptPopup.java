@@ -28,9 +28,9 @@ public final class TextPromptPopup extends TextInputPopup {
     // Cancel uses the shared close listener, not hideNow, so it never sends a rename.
     this.cancelButton.addListener(closeListener);
 
-		confirmButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+		confirmButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				TextPromptPopup.this.hideNow();
 			}
 		});

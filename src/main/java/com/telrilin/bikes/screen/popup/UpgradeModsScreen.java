@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.Log2;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.PlayerApi;
@@ -82,17 +82,17 @@ public final class UpgradeModsScreen extends FramedPopup {
 		modsApi = GameApp.getService(PlayerApi.class);
 
         // listeners
-		modInfoButton.addListener(new f() {
+		modInfoButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
                 // Reads upgrade.info.slot, so it needs the upgrade set by onHide.
                 GameApp.getService(ScreenApi.class).showScreen(BankScreen.class, "BANK_CATEGORY", BankCategory.MODS, "UPGRADE_LEVEL", upgrade.info.slot);
 			}
 		});
 
-		installButton.addListener(new f() {
+		installButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				// The popup does not install anything here. It passes the slot's current mod to
 				// the caller's callback. With no callback under KEY_INSTALL_MOD_CALL, the click
 				// does nothing.
@@ -119,9 +119,9 @@ public final class UpgradeModsScreen extends FramedPopup {
 				}
 			}
 		});
-        deleteIcon.addListener(new f() {
+        deleteIcon.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 k.a(false, deleteIcon);
                 // The old mod has to be read before linkMod replaces it, so that it can go back
                 // into mods below.

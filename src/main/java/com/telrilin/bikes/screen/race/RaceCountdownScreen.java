@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.ui.ColorPalette;
 import com.telrilin.dragracingtrucks.game.FrameListener;
@@ -46,18 +46,18 @@ public class RaceCountdownScreen extends RaceScreen {
 	{
 		setOverlayVisible(false);
 		
-		startButton.addListener(new f() {
+		startButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				// hide top cell
 				k.a(false, topCell);
 				showMessage((short) 434);
 			}
 		});
 		
-		gearShiftButton.addListener(new f() {
+		gearShiftButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				// After the first tap the flag makes further taps no-ops.
 				if (!nDismissed) {
 					setFrozen(false);
@@ -68,9 +68,9 @@ public class RaceCountdownScreen extends RaceScreen {
 			}
 		});
 		
-		speedPanel.addListener(new f() {
+		speedPanel.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				if (!sDismissed) {
 					setFrozen(false);
 					speedPanel.setNitroHighlight(false);

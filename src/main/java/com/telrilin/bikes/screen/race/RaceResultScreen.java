@@ -92,9 +92,9 @@ public class RaceResultScreen extends BaseMenuScreen implements ActorsProvider {
 
     {
         // Listeners are registered once per screen instance, not on each show.
-        menuButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+        menuButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 screenApi.popScreen();
             }
         });
@@ -102,9 +102,9 @@ public class RaceResultScreen extends BaseMenuScreen implements ActorsProvider {
         // Registers for AdManager notices so consumeNotice receives EVENT_SHOW_VIDEO.
         NoticeConsumerBase.consumeEventsFor(this, AdManager.class);
 
-        closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+        closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 // Unlike the menu button, this path tells AdManager to skip the interstitial
                 // before leaving.
                 GameApp.getService(AdManager.class).fireNotice(AdManager.EVENT_SKIP_INTERSTITIAL);

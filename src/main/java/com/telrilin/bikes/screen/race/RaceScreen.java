@@ -143,9 +143,9 @@ public class RaceScreen extends BaseScreen {
             }
         });
 
-        gearShiftButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+        gearShiftButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 // The shift happens only while computeDriveForce() is below the distance value.
                 // The sound and press animation also need canShiftUp(), checked after shifting,
                 // and an elapsed time above zero.

@@ -5,7 +5,7 @@ import cm.common.util.Callbacks;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.BikesServerApi;
 import com.telrilin.bikes.api.MessagePopupQueue;
@@ -37,9 +37,9 @@ public class TournamentResultScreen extends RaceResultScreen {
 		stageView = ActorFactory.addActor(this, new TournamentStageView()).alignTo(resultBar, CreateHelper.Align.TOP_RIGHT).build();
 		
 		// spend a shield to keep the reached tournament stage
-		shieldButton.addListener(new f() {
+		shieldButton.addListener(new SimpleClickListener() {
 
-			public void a() {
+			public void onClick() {
 				PlayerApi playerApi = GameApp.getService(PlayerApi.class);
 				// The shield is taken locally before the server is asked. If spendResource returns
 				// false, nothing is sent and the screen stays open.

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.BikeApi;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.logic.bikedata.BikeModel;
@@ -53,9 +53,9 @@ public class BikeEditorScreen extends BaseScreen {
     private BikeFieldsPanel bikeEditorPanel = ActorFactory.add(this, new BikeFieldsPanel()).position(700.0F, 650.0F).build();
     private BikeItemList bikeList;
     private List<BikeModel> bikes;
-    private final f bikeSelectListener = new f() {
+    private final SimpleClickListener bikeSelectListener = new SimpleClickListener() {
         @Override
-        public final void a() {
+        public final void onClick() {
             bikeEditorPanel.bind(bikeList.getSelectedBike());
         }
     };
@@ -76,9 +76,9 @@ public class BikeEditorScreen extends BaseScreen {
         // add, copy, remove bikes
         final TextButton addButton = new TextButton("add", skin);
         final TextField nameField = new TextField("", skin);
-        addButton.addListener(new f() {
+        addButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 final String bikeName = nameField.getText();
                 // Empty names are ignored. Duplicates are rejected silently by an exact,
                 // case-sensitive match on name.
@@ -101,9 +101,9 @@ public class BikeEditorScreen extends BaseScreen {
         });
         final TextButton copyButton = new TextButton("copy", skin);
         final TextField copyField = new TextField("", skin);
-        copyButton.addListener(new f() {
+        copyButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 final String newName = copyField.getText();
                 if (!StringUtils.isEmpty(newName)) {
                     for (BikeModel bike : bikes) {
@@ -122,9 +122,9 @@ public class BikeEditorScreen extends BaseScreen {
             }
         });
         final TextButton removeButton = new TextButton("remove", skin);
-        removeButton.addListener(new f() {
+        removeButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 // Removal is refused while one bike or fewer remains, so this button never empties
                 // a non-empty list.
                 if (bikes.size() > 1) {
@@ -147,9 +147,9 @@ public class BikeEditorScreen extends BaseScreen {
 
 
         TextButton button = ActorFactory.add(this, new TextButton("SAVE", skin)).align(headerCell, CreateHelper.Align.BOTTOM_RIGHT).build();
-        button.addListener(new f() {
+        button.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 // Sends the whole list, including every add, copy and removal since this screen
                 // opened.
                 GameApp.getService(BikeApi.class).setBikeInfos(bikes);
@@ -157,39 +157,39 @@ public class BikeEditorScreen extends BaseScreen {
         });
 
         // open bike editor screen2
-        physicsButton.addListener(new f() {
+        physicsButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 GameApp.getService(ScreenApi.class).showScreen(BikeEditorScreen2.class, BIKE_INFO_KEY, bikeList.getSelectedBike());
             }
         });
         // open upgrade screen
-        upgradesButton.addListener(new f() {
+        upgradesButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 BikeSetup data = new BikeSetup(bikeList.getSelectedBike());
                 GameApp.getService(ScreenApi.class).showScreen(UpgradeDetailScreen.class, "KEY_UPGRADE_BIKE", data);
             }
         });
         // open upgrade time calculator screen
-        upgradeTimeCalcButton.addListener(new f() {
+        upgradeTimeCalcButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 // Gets the full list rather than only the selection.
                 GameApp.getService(ScreenApi.class).showScreen(UpgradeListScreen.class, BIKE_INFO_LIST_KEY, bikes);
             }
         });
         // open stock-top time calculator screen
-        stockTopTimeCalcButton.addListener(new f() {
+        stockTopTimeCalcButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 GameApp.getService(ScreenApi.class).showScreen(BikeListScreen.class, BIKE_INFO_KEY, bikeList.getSelectedBike());
             }
         });
         // open tune upgrades screen
-        tuneUpgradesButton.addListener(new f() {
+        tuneUpgradesButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 // Same target screen and key as the upgrades button. Each press wraps the selected
                 // bike in a new BikeSetup.
                 BikeSetup data = new BikeSetup(bikeList.getSelectedBike());
@@ -197,16 +197,16 @@ public class BikeEditorScreen extends BaseScreen {
             }
         });
         // open tuning screen
-        tuningButton.addListener(new f() {
+        tuningButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 GameApp.getService(ScreenApi.class).showScreen(TuningScreen.class, BIKE_INFO_KEY, bikeList.getSelectedBike());
             }
         });
         // open ui-editor screen
-        uiEditorButton.addListener(new f() {
+        uiEditorButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 GameApp.getService(ScreenApi.class).showScreen(NitrousTuningScreen.class, BIKE_INFO_KEY, bikeList.getSelectedBike());
             }
         });

@@ -7,7 +7,7 @@ import cm.common.util.Selectable.Selectables;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
@@ -29,9 +29,9 @@ public class CareerLocationScreen extends CareerMapScreen {
         backButton2 = ActorFactory.create(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32, "Edit")
                 .size(300, 0).pack().listener(ButtonClickListener.CLICK)
                 .align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0).build();
-        backButton2.addListener(new f() {
+        backButton2.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 // Opens the stage editor with the model of the first selected pin as the
                 // "CAREER_LOCATION" parameter.
                 GameApp.getService(ScreenApi.class).showScreen(com.telrilin.bikes.screen.upgrade.CareerMapScreen.class, "CAREER_LOCATION",

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.BikeNotices;
 import com.telrilin.bikes.api.CareerManager;
 import com.telrilin.bikes.gen.Fonts;
@@ -102,7 +102,7 @@ public class CareerMapScreen extends CareerLocationScreen {
         stageItems = ArrayUtils.toArray(CareerStageNode.class, list);
 
         // Select and open stage
-        f.d(new Callbacks.Callback<CareerStageNode>() {
+        SimpleClickListener.d(new Callbacks.Callback<CareerStageNode>() {
             @Override
             public void call(CareerStageNode node) {
                 updateStage(node);
@@ -111,7 +111,7 @@ public class CareerMapScreen extends CareerLocationScreen {
 
         // The first node starts out selected, so there must be at least one node.
         updateStage(stageItems[0]);
-        f.a(new Callbacks.Callback<CareerStage>() {
+        SimpleClickListener.passModelOnClick(new Callbacks.Callback<CareerStage>() {
             @Override
             public void call(CareerStage stage) {
                 // A new popup is created on every click. The field keeps only the latest one,

@@ -8,7 +8,7 @@ import cm.common.util.Callbacks;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.BikeApi;
 import com.telrilin.bikes.api.CareerManager;
 import com.telrilin.bikes.api.UpgradeApi;
@@ -82,9 +82,9 @@ public final class CareerStageScreen extends FramedPopup {
 
         // The listeners read the stage field when the click happens, not when the listener is
         // built. They act on whichever stage was loaded most recently.
-        bikeButton.addListener(new f() {
+        bikeButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 BikeListPopup popup = new BikeListPopup();
                 popup.putData(
                         "BIKE_LIST", GameApp.getService(BikeApi.class).getBikeEntries(),
@@ -105,15 +105,15 @@ public final class CareerStageScreen extends FramedPopup {
             }
         });
 
-        colorButton.addListener(new f() {
+        colorButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 screenApi.showScreen(PaintBikeScreen.class, "KEY_PAINT_BIKE", stage.stageLogic);
             }
         });
-        upgradesButton.addListener(new f() {
+        upgradesButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 screenApi.showScreen(UpgradeDetailScreen.class, "KEY_UPGRADE_BIKE", stage.stageLogic);
             }
         });
@@ -125,14 +125,14 @@ public final class CareerStageScreen extends FramedPopup {
                 stage.distance = distance;
             }
         });
-        rewardButton.addListener(new f() {
+        rewardButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
             }
         });
-        missionsButton.addListener(new f() {
+        missionsButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 screenApi.showPopup(new SideMissionsPopup(stage));
             }
         });

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.components.color.AbstractColorPicker;
 import com.badlogic.gdx.scenes.scene2d.components.color.ColorPicker;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 
 /**
  * Color picker. It takes a CCell under "rect" and a Color under "color" and writes the picked
@@ -56,9 +56,9 @@ public final class ColorPickerScreen extends BaseScreen {
                 previewCell.setColor(new Color(rgba));
             }
         });
-        closeButton.addListener(new f() {
+        closeButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 // Closing pops this screen off the screen stack.
                 GameApp.getService(ScreenApi.class).popScreen();
             }

@@ -264,9 +264,9 @@ public class NitrousTuningScreen extends BaseScreen {
             TextButton button = new TextButton(animation.getName(), GameApp.getService(StyleFactory.class).getSkin());
             button.setSize(100, 30);
 
-            button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+            button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
                 @Override
-                public void a() {
+                public void onClick() {
                     // The button label is the animation name, and it is used as the key for
                     // setAnimation.
                     selectedKey = button.getText().toString();

@@ -4,7 +4,7 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.model.ResourceValue;
 import com.telrilin.bikes.model.career.CareerStage;
@@ -92,9 +92,9 @@ public final class RewardBonusScreen extends FramedPopup {
             default:
                 break;
         }
-        okButton.addListener(new f() {
+        okButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 // The first non-zero row wins, checked in the order credits, nitro, gold. If every
                 // row is 0, stage.reward is left unchanged.
                 if (creditsRow.getModel().amount.getValue() != 0) {

@@ -4,7 +4,7 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.CareerManager;
 import com.telrilin.bikes.model.career.CareerStage;
 import com.telrilin.bikes.screen.popup.FramedPopup;
@@ -27,9 +27,9 @@ public final class SideMissionsPopup extends FramedPopup {
         // The label reflects the slot state when the popup is built. It is not updated later,
         // because every click closes the popup.
         sideMissionTopButton.setText(stage.nextStages[0] == null ? "ADD TOP": "REMOVE TOP");
-        sideMissionTopButton.addListener(new f() {
+        sideMissionTopButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 if (stage.nextStages[0] == null) {
                     // Branch ids come from the stage id: the top gets id + 1 and the bottom gets
                     // id + 2. For example, stage 10 gets branches 11 and 12.
@@ -39,20 +39,20 @@ public final class SideMissionsPopup extends FramedPopup {
                     stage.nextStages[0] = null;
                 }
                 // Every click closes the popup, so each opening makes at most one change.
-                closeListener.a();
+                closeListener.onClick();
             }
         });
 
         sideMissionBottomButton.setText(stage.nextStages[1] == null ? "ADD BOTTOM": "REMOVE BOTTOM");
-        sideMissionBottomButton.addListener(new f() {
+        sideMissionBottomButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 if (stage.nextStages[1] == null) {
                     stage.nextStages[1] = api.createStage(stage.id + 2);
                 } else {
                     stage.nextStages[1] = null;
                 }
-                closeListener.a();
+                closeListener.onClick();
             }
         });
     }

@@ -92,9 +92,9 @@ public final class SkeletonPreviewScreen extends BaseScreen {
 		for (int i = 0; i < animations.size; i++) {
 			final TextButton button = new TextButton(animations.get(i).getName(), GameApp.getService(StyleFactory.class).getSkin());
 			button.setSize(100, 30);
-			button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+			button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
 				@Override
-				public void a() {
+				public void onClick() {
 					selectedAnimation = button.getText().toString();
 					playAnimation(button.getText().toString(), loopCheckBox.isSelected());
 				}

@@ -63,9 +63,9 @@ public class UpgradeListScreen extends BaseScreen {
                 sortStats(bikeStats, comparator);
             }
         });
-        stockButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+        stockButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 upgradeSelector.createRows();
                 bikeStats = buildStats();
                 sortStats(bikeStats, sortPanel.getComparator());

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Disableable;
 import com.badlogic.gdx.scenes.scene2d.utils.y;
 import com.telrilin.bikes.effects.ButtonClickListener;
@@ -44,9 +44,9 @@ public final class AdWatchButton extends LinkModelGroup implements Disableable {
         setDisabled(false);
         addCaptureListener(y.a);
         addCaptureListener(ButtonClickListener.CLICK);
-        addListener(new f() {
+        addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 // Passes the currently linked value, which may be null if bindValue was never
                 // called.
                 GameApp.getService(AdManager.class).showVideo(model);

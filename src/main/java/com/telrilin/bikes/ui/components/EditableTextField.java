@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextField;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Fonts;
 
 /**
@@ -29,9 +29,9 @@ public final class EditableTextField extends Group implements TextSource, TextTa
 	public CLabel hintLabel = ActorFactory.label(this, Fonts.leaguespartan_24).textAlign(CAlign.LEFT).align(background, Align.CENTER).sizeToParent().rgb(84, 84, 84).build();
 
 	public EditableTextField() {
-		addListener(new f() {
+		addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				textField.setFocus(true);
 			}
 		});

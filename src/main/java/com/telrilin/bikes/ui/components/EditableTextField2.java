@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextField;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Fonts;
 
 /** A text field widget with background. */
@@ -33,9 +33,9 @@ public final class EditableTextField2 extends c implements TextSource, TextTarge
     //==================================================================================================================
     public EditableTextField2() {
         // Clicks anywhere on the widget, including the border, move focus to the inner input.
-        addListener(new f() {
+        addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 input.setFocus(true);
             }
         });

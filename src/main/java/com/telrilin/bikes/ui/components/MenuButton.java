@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Disableable;
 import com.badlogic.gdx.scenes.scene2d.utils.y;
 import com.telrilin.bikes.effects.ButtonClickListener;
@@ -62,9 +62,9 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 		super.link(type);
 		// A new listener is added on each call. Calling bindType again keeps the earlier
 		// listeners, and each one reports the type it was bound with.
-		addListener(new f() {
+		addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				GameApp.getService(MenuNoticeHandler.class).handleMenuButton(type);
 			}
 		});

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.y;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.MessagePopupQueue;
@@ -41,16 +41,16 @@ public final class ResourceToast extends LinkModelGroup<ResourceValue> implement
 
 		deleteButton.addCaptureListener(y.a);
 		deleteButton.addCaptureListener(ButtonClickListener.CLICK);
-		deleteButton.addListener(new f() {
+		deleteButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				GameApp.getService(MessagePopupQueue.class).hideMessage(ResourceToast.this);
 			}
 		});
 
-		addListener(new f() {
+		addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				// The linked model is passed as it is, and it stays null until bindResource is
 				// called.
 				GameApp.getService(AdManager.class).showVideo((Object) model);

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Disableable;
 import com.badlogic.gdx.scenes.scene2d.utils.y;
 import com.telrilin.bikes.effects.ButtonClickListener;
@@ -38,9 +38,9 @@ public final class VideoAdButton extends LinkModelGroup implements Disableable {
         setDisabled(false);
         addCaptureListener(y.a);
         addCaptureListener(ButtonClickListener.CLICK);
-        addListener(new f() {
+        addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 System.out.println(">>> click");
                 GameApp.getService(AdManager.class).showVideo(model);
             }

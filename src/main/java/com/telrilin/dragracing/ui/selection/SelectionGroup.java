@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.c;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 
 /**
  * Holds a set of selectable actors that is replaced as a whole on each loadItems call. A click on
@@ -56,7 +56,7 @@ public class SelectionGroup<T extends Actor & Selectable> extends c {
 		k.d(items);
 		items = itemsProvider.getAt(selectedIndex);
 		k.a(this, items);
-		f.a(clickListener, items);
+		SimpleClickListener.addListenerToAll(clickListener, items);
 	}
 
 	ClickListener clickListener = new ClickListener() {

@@ -17,7 +17,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.ui.components.controls.MenuButton;
 
 import java.io.File;
@@ -91,8 +91,8 @@ public class FramedPopupsTest {
 
 	private static void click(Actor button) {
 		for (EventListener listener : button.getListeners()) {
-			if (listener instanceof f) {
-				((f) listener).a();
+			if (listener instanceof SimpleClickListener) {
+				((SimpleClickListener) listener).onClick();
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 
 public class ItemButtonGroup extends LinkModelGroup {
 
@@ -38,9 +38,9 @@ public class ItemButtonGroup extends LinkModelGroup {
     }
 
     public ItemButtonGroup() {
-        button.setClickListener(new f() {
+        button.setClickListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 // The callback runs before the item's action, and either may be null.
                 if (callback != null) callback.call((ListItem) model);
                 if (model != null && ((ListItem) model).action != null) {

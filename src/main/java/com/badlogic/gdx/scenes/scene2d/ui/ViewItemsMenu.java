@@ -10,7 +10,7 @@ import cm.common.util.Callbacks.Producer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 
 /**
  * Builds one view of class V per linked model and lays the views out in a row or a column, with
@@ -107,7 +107,7 @@ public class ViewItemsMenu<T, V extends Actor & LinkableModel<T>> extends LinkMu
                                            createLinkedArrayWithFactoryVarargs(clazz, factory, models);
 
         k.a(this, newArrays);
-        f.a(this, newArrays);
+        SimpleClickListener.passModelOnClick(this, newArrays);
 
         refreshItems();
     }

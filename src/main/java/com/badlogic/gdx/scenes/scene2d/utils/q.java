@@ -7,7 +7,7 @@ import cm.common.gdx.lifecycle.GameApp;
 /**
  * A click shows the given screen with the given key and value parameters.
  */
-public class q extends f {
+public class q extends SimpleClickListener {
 	private final Class<? extends Screen> screen;
 	private final Object[] params;
 
@@ -17,7 +17,7 @@ public class q extends f {
 	}
 
 	@Override
-	public void a() {
+	public void onClick() {
 		GameApp.getService(ScreenApi.class).showScreen(screen, params);
 	}
 }

@@ -73,9 +73,9 @@ public final class TournamentPopup extends FramedPopup {
 		});
 
         // setup button
-        raceButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+        raceButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 PlayerApi playerService = GameApp.getService(PlayerApi.class);
                 // One ticket, set below, is spent before the race loads. If spending fails,
                 // nothing happens.

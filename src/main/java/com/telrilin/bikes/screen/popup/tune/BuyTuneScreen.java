@@ -5,7 +5,7 @@ import cm.common.util.Callbacks.Callback;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.TuneApi;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
@@ -43,9 +43,9 @@ public final class BuyTuneScreen extends TextInputPopup {
 		super(LocalizationManager.translate((short) 295), 600, 400);
 		k.a(input, -30.0F);
 
-		buyButton.addListener(new f() {
+		buyButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				hideNow();
 			}
 		});

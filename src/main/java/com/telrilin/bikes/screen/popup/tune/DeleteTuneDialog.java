@@ -3,7 +3,7 @@ package com.telrilin.bikes.screen.popup.tune;
 import cm.common.util.Callbacks.Callback;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.logic.bikedata.BikeStats;
@@ -36,9 +36,9 @@ public final class DeleteTuneDialog extends FramedPopup {
 		cancelButton.addListener(closeListener);
 		// The callback runs before hide(), with the tune read on the last onHide. Without a
 		// callback the button still closes the dialog.
-		deleteButton.addListener(new f() {
+		deleteButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				if (deleteCall != null) deleteCall.call(tuneData);
 				hide();
 			}

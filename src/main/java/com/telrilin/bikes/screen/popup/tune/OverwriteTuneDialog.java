@@ -3,7 +3,7 @@ package com.telrilin.bikes.screen.popup.tune;
 import cm.common.util.Callbacks.Callback;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.logic.bikedata.BikeStats;
@@ -35,9 +35,9 @@ public final class OverwriteTuneDialog extends FramedPopup {
 
         cancelButton.addListener(closeListener);
         // The callback runs before hide(). Without a callback the button only closes the dialog.
-        overwriteButton.addListener(new f() {
+        overwriteButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 if (overwriteCall != null) overwriteCall.call(tuneData);
                 hide();
             }

@@ -3,7 +3,7 @@ package com.telrilin.bikes.screen.popup.tune;
 import cm.common.util.Callbacks.Callback;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.logic.bikedata.BikeStats;
 import com.telrilin.bikes.screen.popup.TextInputPopup;
 import com.telrilin.bikes.ui.components.MenuButton;
@@ -42,9 +42,9 @@ public final class RenameTuneScreen extends TextInputPopup {
     public RenameTuneScreen() {
         super(LocalizationManager.translate((short) 306), 600, 400);
         // hideNow also fires the rename callback, so this click both closes and renames.
-        renameButton.addListener(new f() {
+        renameButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 hideNow();
             }
         });

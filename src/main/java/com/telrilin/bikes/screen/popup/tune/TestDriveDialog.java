@@ -4,7 +4,7 @@ import cm.common.util.Callbacks.Callback;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.TuneApi;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
@@ -43,15 +43,15 @@ public final class TestDriveDialog extends FramedPopup {
 		super(LocalizationManager.translate((short) 275), 820, 350);
 
 		// With no callback the click does nothing, and the dialog is not hidden here.
-		testDriveButton.addListener(new f() {
+		testDriveButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				if (testDriveCall != null) testDriveCall.call(tuneData);
 			}
 		});
-		saveButton.addListener(new f() {
+		saveButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				if (saveTuneCall != null) saveTuneCall.call(tuneData);
 			}
 		});

@@ -4,7 +4,7 @@ import cm.common.gdx.api.screen.ScreenApi;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.screen.GarageScreen;
@@ -32,9 +32,9 @@ public class TuneWarningDialog extends FramedPopup {
 		// Both buttons close the dialog. closeListener is added to confirm before the listener
 		// that unloads GarageScreen.
 		confirmButton.addListener(closeListener);
-		confirmButton.addListener(new f() {
+		confirmButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				//Unload the Garage Screen
 				GameApp.getService(ScreenApi.class).unloadScreen(GarageScreen.class);
 			}

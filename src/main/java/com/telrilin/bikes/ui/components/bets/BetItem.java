@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.BetAndRaceApi;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.ui.components.ResourceTextRow;
@@ -34,9 +34,9 @@ public class BetItem extends SelectionLinkModelGroup {
     {
         // This initializer runs after the field initializers above, so radioButton already exists.
         // A tap does nothing while callback is null.
-        radioButton.addListener(new f() {
+        radioButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 if (callback != null) {
                     callback.call(BetItem.this);
                 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
@@ -45,15 +45,15 @@ public final class BikeCarousel
      private Callbacks.Callback<BikeSetup> onSelect;
 
     public BikeCarousel() {
-        leftArrow.addListener(new f() {
+        leftArrow.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 selectPrevious();
             }
         });
-        rightArrow.addListener(new f() {
+        rightArrow.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 selectNext();
             }
         });

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import com.telrilin.bikes.ui.bike.BikeView;
@@ -41,9 +41,9 @@ public class BikeItem extends SelectionLinkModelGroup {
 	public BikeItem() {
 		// The listener only sets the highlight colour. Only setSelected(false) sets the body back
 		// to grey.
-		addListener(new f() {
+		addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				bodyCell.setColor(0xff8a007f);
 			}
 		});

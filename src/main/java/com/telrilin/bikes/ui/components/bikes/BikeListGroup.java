@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.ModelItemList;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.BikeApi;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
@@ -108,7 +108,7 @@ public final class BikeListGroup extends LinkModelGroup<List<BikeSetup>> {
         // selection is not carried over.
         itemList.clearListItems();
 		items = LinkUtils.createLinkedArray(BikeItem.class, bikes);
-        f.a(new Callback<BikeSetup>() {
+        SimpleClickListener.passModelOnClick(new Callback<BikeSetup>() {
             private void notifyOnSelect(BikeSetup model) {
                 // onSelect is optional; picks made before setOnSelect are ignored.
                 if (onSelect != null) {

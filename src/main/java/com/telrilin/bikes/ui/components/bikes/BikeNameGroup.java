@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
 import cm.common.gdx.builder.ActorFactory;
@@ -42,7 +42,7 @@ public final class BikeNameGroup extends LinkModelGroup {
 		nameLabel.accept(model.computeLevel());
 	}
 
-	public void addClickListener(f listener) {
+	public void addClickListener(SimpleClickListener listener) {
 		nameLabel.addListener(listener);
 	}
 

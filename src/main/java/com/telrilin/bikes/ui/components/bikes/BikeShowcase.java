@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.PlayerApi;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
@@ -138,11 +138,11 @@ public final class BikeShowcase
         carousel.showItem(item);
     }
 
-    public void setInfoListener(f listener) {
+    public void setInfoListener(SimpleClickListener listener) {
         info.addClickListener(listener);
     }
 
-    public void setButtonListener(MenuButtonType type, f listener) {
+    public void setButtonListener(MenuButtonType type, SimpleClickListener listener) {
         buttonBar.addButtonListener(type, listener);
     }
 }

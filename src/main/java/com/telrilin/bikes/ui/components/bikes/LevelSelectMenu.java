@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.c;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.ui.components.controls.CheckboxLabel;
 import cm.common.gdx.api.excel.LocalizationManager;
@@ -39,9 +39,9 @@ public final class LevelSelectMenu extends c {
         levelMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
 
         // select all action
-        selectAllButton.addListener(new f() {
+        selectAllButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 // Clicking "select all" only ever leaves it selected; it is never unchecked here.
                 if (!selectAllButton.isSelected()) {
                     selectAllButton.setSelected(true);

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.BikesServerApi;
 import com.telrilin.bikes.api.ChallengeApi;
 import com.telrilin.bikes.api.ads.PriceManager;
@@ -200,9 +200,9 @@ public class ChallengeItem extends LinkModelGroup {
     {
         // The pack bought depends on completed() at tap time. The challenge is replaced only when
         // the purchase callback reports true.
-        actionButton.addListener(new f() {
+        actionButton.addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 if (((Challenge) ChallengeItem.this.model).completed()) {
                     GameApp.getService(BikesServerApi.class).buyGold(((Challenge) ChallengeItem.this.model).addGoldPack, new Callbacks.BooleanSetter() {
 						@Override

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.model.challenges.Challenge;
@@ -33,9 +33,9 @@ public final class ChallengeToast extends LinkModelGroup<Challenge> {
         // builder.
         background.setSize((int) (messageLabel.getWidth() + k.d(80.0F)), background.getHeight());
         // Tapping the toast unloads ChallengesScreen.
-        addListener(new f() {
+        addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 GameApp.getService(ScreenApi.class).unloadScreen(ChallengesScreen.class);
             }
         });
@@ -50,9 +50,9 @@ public final class ChallengeToast extends LinkModelGroup<Challenge> {
         setName(message);
         messageLabel.setText(message);
         background.setSize((int) (messageLabel.getWidth() + k.d(80.0F)), background.getHeight());
-        addListener(new f() {
+        addListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
                 GameApp.getService(ScreenApi.class).unloadScreen(ChallengesScreen.class);
             }
         });

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
 import com.telrilin.bikes.api.DailyBonusApi;
@@ -54,9 +54,9 @@ public final class NextBonusGroup extends LinkModelGroup<DailyBonusApi.RiderBatt
 	}
 
 	public NextBonusGroup() {
-		infoButton.addListener(new f() {
+		infoButton.addListener(new SimpleClickListener() {
 			@Override
-			public final void a() {
+			public final void onClick() {
 				// SELECTED_BONUS is the last claimed bonus, and GLOW_BONUS is the one offered
 				// today or tomorrow. Both text variants print currentBonus.day + 1, for example
 				// day 2 prints "Day 3".

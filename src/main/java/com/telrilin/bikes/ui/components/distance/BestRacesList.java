@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 
 import java.util.List;
 
@@ -47,8 +47,8 @@ public final class BestRacesList extends LinkModelGroup<List<RaceInfo>> {
         super.link(races);
         rowsMenu.link(ArrayUtils.toArray2(RaceInfo.class, races));
         IndexConsumers.acceptFrom(0, rowsMenu.getViewItems());
-        f.a(rowsMenu.getViewItems());
-        f.a(new Callback<RaceInfo>() {
+        SimpleClickListener.selectOnClick(rowsMenu.getViewItems());
+        SimpleClickListener.passModelOnClick(new Callback<RaceInfo>() {
             @Override
             public void call(RaceInfo value) {
                 callback.call(value);

@@ -32,7 +32,7 @@ public final class DistanceSelector extends LinkModelGroup {
         distanceMenu.link(ArrayUtils.toArray2(RaceInfo.class, raceInfos));
         DistanceItem[] items = distanceMenu.getViewItems();
         IndexConsumers.acceptFrom(0, items);
-        com.badlogic.gdx.scenes.scene2d.utils.f.a(items);
+        com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener.selectOnClick(items);
         // Quarter-distance entries start selected and every other entry is cleared. More than one
         // quarter entry would leave several selected.
         for (DistanceItem item : items) {

@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.editor;
 
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import cm.common.gdx.api.style.StyleFactory;
 import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.Callbacks.Callback;
@@ -17,9 +17,9 @@ public class CheckBoxField extends CheckBox implements Selectable {
     public CheckBoxField(String text) {
         super(text, GameApp.getService(StyleFactory.class).getSkin());
 
-        addListener(new f() {
+        addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 // With no listener set, the event is dropped.
                 if (CheckBoxField.this.changeListener != null) {
                     CheckBoxField.this.changeListener.call(CheckBoxField.this);

@@ -5,7 +5,7 @@ import cm.common.gdx.api.screen.ScreenHelper;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.model.race.RaceResult;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.util.Callbacks.Callback;
@@ -45,9 +45,9 @@ public final class SortColumnBar extends Group {
         // listener
         for (final SortColumn column : columns) {
             // The listener captures its own loop column, so each click selects that column.
-            column.addListener(new f() {
+            column.addListener(new SimpleClickListener() {
                 @Override
-                public void a() {
+                public void onClick() {
                     Selectable.Selectables.selectOnly(column, columns);
                     // Selection is updated before the callback, so getComparator() called from
                     // inside it already returns the new comparator.

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import cm.common.gdx.api.style.StyleFactory;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.builder.TextTarget;
@@ -58,7 +58,7 @@ public final class TextCell extends Group implements TextTarget {
         return label.getText();
     }
 
-    private void setClickAction(f action) {
+    private void setClickAction(SimpleClickListener action) {
         colorCell.setClickListener(action);
     }
 

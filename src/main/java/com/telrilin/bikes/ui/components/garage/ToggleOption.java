@@ -27,7 +27,7 @@ public final class ToggleOption extends com.badlogic.gdx.scenes.scene2d.c implem
      */
     public ToggleOption(short titleKey) {
         label.setText(LocalizationManager.translate(titleKey));
-        com.badlogic.gdx.scenes.scene2d.utils.f.a(this);
+        com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener.toggleOnClick(this);
     }
 
     @Override

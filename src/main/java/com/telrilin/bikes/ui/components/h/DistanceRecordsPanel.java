@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.model.Distance;
 import com.telrilin.bikes.ui.components.raceselection.DistanceSelector;
 
@@ -59,10 +59,10 @@ public final class DistanceRecordsPanel extends LinkModelGroup {
         // The record arrays run from level 1 to level 10, so reversing them lists level 10 first.
         ArrayUtils.reverse(rows);
         CreateHelper.layoutColumnCentered(k.e(320.0F), k.e(-30.0F), k.e(2.0F), k.e(500.0F), rows);
-        f.a(rows);
+        SimpleClickListener.selectOnClick(rows);
         // This reads the callback field at click time, so a callback set later through setCallback
         // still receives row clicks.
-        f.a(new Callbacks.Callback<RecordEntry>() {
+        SimpleClickListener.passModelOnClick(new Callbacks.Callback<RecordEntry>() {
             @Override
             public void call(RecordEntry record) {
                 if (callback != null) callback.call(record);

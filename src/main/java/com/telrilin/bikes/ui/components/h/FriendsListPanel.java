@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.ModelItemList;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.FriendsApi;
 import com.telrilin.bikes.gen.Region;
 
@@ -53,7 +53,7 @@ public final class FriendsListPanel extends LinkModelGroup<List<FriendRecord>> {
         friendMenu.link(ArrayUtils.toArray2(FriendRecord.class, GameApp.getService(FriendsApi.class).sortByName(model)));
         // Indexes start at 0 so FriendRow.accept can stripe alternate rows.
         IndexConsumer.IndexConsumers.acceptFrom(0, (IndexConsumer[]) friendMenu.getViewItems());
-        f.a(friendMenu.getViewItems());
+        SimpleClickListener.selectOnClick(friendMenu.getViewItems());
         // For an empty list nothing is selected and the callback is not called.
         if (!model.isEmpty()) {
             Selectable.Selectables.selectIndex(0, friendMenu.getViewItems());
@@ -65,7 +65,7 @@ public final class FriendsListPanel extends LinkModelGroup<List<FriendRecord>> {
         }
         // This reads selectionCallback at click time, so a callback set after setFriends still
         // receives clicks.
-        f.a(new Callbacks.Callback<FriendRecord>() {
+        SimpleClickListener.passModelOnClick(new Callbacks.Callback<FriendRecord>() {
             @Override
             public void call(FriendRecord record) {
                 if (selectionCallback != null) selectionCallback.call(record);

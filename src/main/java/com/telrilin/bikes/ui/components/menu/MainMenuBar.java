@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.ui.components.MenuButton;
 import com.telrilin.bikes.ui.components.MenuButtonType;
 
@@ -48,7 +48,7 @@ public final class MainMenuBar extends LinkModelGroup<MenuButtonType[]> {
     private static void noop() {}
 
     // add click handler
-    public void addButtonListener(MenuButtonType type, f listener) {
+    public void addButtonListener(MenuButtonType type, SimpleClickListener listener) {
         Actor buttonView = menu.getViewItem(type);
         // Types not in the current button array give null, and the listener is then dropped.
         if (buttonView != null) ((MenuButton) buttonView).addListener(listener);

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.PlayerApi;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
@@ -46,9 +46,9 @@ public final class ProfileHeader extends c implements Refreshable {
         refresh();
 
         // listener with no action
-        addListener(new f() {
+        addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
             }
         });
     }

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.BaseApi;
 import com.telrilin.bikes.api.SocialApi;
 import com.telrilin.bikes.gen.Fonts;
@@ -61,8 +61,8 @@ public final class MainMenu extends c {
     fbLoginButton.setText(loggedIn ? "disconnect" : "connect");
     // The icon is shown only while logged out.
     fbLoginButton.setIcon(loggedIn ? null : Region.controls.google);
-    fbLoginButton.addListener(new f() {
-      @Override public final void a() {
+    fbLoginButton.addListener(new SimpleClickListener() {
+      @Override public final void onClick() {
         // Clicks before setCallback are ignored. The callback always receives true, whatever the
         // login state.
         if (callback != null) {
@@ -79,11 +79,11 @@ public final class MainMenu extends c {
     this.callback = callback;
   }
 
-  private static final class SuperpoweredLink extends f {
+  private static final class SuperpoweredLink extends SimpleClickListener {
     /**
      * Hands a fixed web address to the platform URI opener.
      */
-    @Override public final void a() {
+    @Override public final void onClick() {
       Gdx.net.openURI("http://superpowered.com");
     }
   }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.telrilin.bikes.api.MoreGamesOffers;
 import com.telrilin.bikes.gen.Fonts;
@@ -70,9 +70,9 @@ public class PromoItem extends LinkModelGroup {
 
         // The listener captures this call's offer and hands its link2Market to Gdx.net.openURI when
         // clicked.
-        getNowButton.addListener(new f() {
+        getNowButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 Gdx.net.openURI(offer.link2Market);
             }
         });
@@ -88,9 +88,9 @@ public class PromoItem extends LinkModelGroup {
         titleLabel.setText(offer.title);
         descriptionLabel.setText(offer.description);
 
-        getNowButton.addListener(new f() {
+        getNowButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 Gdx.net.openURI(offer.link2Market);
             }
         });

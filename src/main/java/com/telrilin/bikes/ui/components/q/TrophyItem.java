@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.model.trophy.Trophy;
@@ -37,10 +37,10 @@ public final class TrophyItem extends LinkModelGroup<Trophy> {
 		// 60 + 200 + 80 + k.d(120.0F). The int cast drops any fraction.
 		background.setSize((int) (icon.getWidth() + rewardView.getWidth() + titleLabel.getWidth() + k.d(120.0F)), background.getHeight());
 
-		// When a() is called on this listener, AwardsScreen is unloaded through ScreenApi.
-		addListener(new f() {
+		// When onClick() is called on this listener, AwardsScreen is unloaded through ScreenApi.
+		addListener(new SimpleClickListener() {
 			@Override
-			public final void a() {
+			public final void onClick() {
 				GameApp.getService(ScreenApi.class).unloadScreen(AwardsScreen.class);
 			}
 		});

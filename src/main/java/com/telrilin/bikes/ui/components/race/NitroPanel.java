@@ -17,9 +17,9 @@ public final class NitroPanel extends LinkModelGroup {
             .resizeGroup().build();
 
     public NitroPanel() {
-        nitroButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+        nitroButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 RacingApi racingApi = GameApp.getService(RacingApi.class);
                 GameApp.getService(UpgradeApi.class);
 

@@ -63,9 +63,9 @@ public abstract class BaseGameModeItem extends LinkModelGroup {
         });
         // Sends the linked model cast to GameMode. Clicks do nothing until setModeListener is
         // called.
-        raceButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+        raceButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 if (modeListener != null) {
                     modeListener.call((GameMode) model);
                 }

@@ -31,14 +31,14 @@ public final class BetGameModeItem extends BaseGameModeItem {
         CreateHelper.alignRelative(betButtons[2], betButtons[0], CreateHelper.Align.OUTSIDE_BOTTOM_LEFT);
         // Button 3 goes under button 1, completing the grid.
         CreateHelper.alignRelative(betButtons[3], betButtons[1], CreateHelper.Align.OUTSIDE_BOTTOM_LEFT);
-        com.badlogic.gdx.scenes.scene2d.utils.f.a(betButtons);
+        com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener.selectOnClick(betButtons);
         // The first button is selected and BET_1 is sent to the service. These match only if BET_1
         // is the first Bet value.
         Selectable.Selectables.selectIndex(0, betButtons);
         GameApp.getService(BetAndRaceApi.class).setBet(BetAndRaceApi.Bet.BET_1);
 
         // Each later choice is sent straight to setBet.
-        com.badlogic.gdx.scenes.scene2d.utils.f.a(new Callbacks.Callback<BetAndRaceApi.Bet>() {
+        com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener.passModelOnClick(new Callbacks.Callback<BetAndRaceApi.Bet>() {
             @Override
             public void call(BetAndRaceApi.Bet value) {
                 GameApp.getService(BetAndRaceApi.class).setBet(value);

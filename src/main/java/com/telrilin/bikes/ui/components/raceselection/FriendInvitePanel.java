@@ -2,7 +2,7 @@ package com.telrilin.bikes.ui.components.raceselection;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.FriendsApi;
 import com.telrilin.bikes.api.MessagePopupQueue;
 import com.telrilin.bikes.gen.Fonts;
@@ -36,9 +36,9 @@ public final class FriendInvitePanel extends BaseGameModeItem {
 			.hide().done();
 
 	public FriendInvitePanel() {
-		inviteButton.addListener(new f() {
+		inviteButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				FramedPopup popup = new AddFriendPopup();
 				// The popup hands back the entered name through the "call" entry. A null name is
 				// ignored and no lookup is made.

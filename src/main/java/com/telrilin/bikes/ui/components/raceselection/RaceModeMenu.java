@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.ChallengeApi;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.gen.Region;
@@ -71,8 +71,8 @@ public final class RaceModeMenu extends LinkModelGroup {
 	}
 
 	public RaceModeMenu() {
-		f.a(modeTiles);
-		f.b(modeTiles);
+		SimpleClickListener.selectOnClick(modeTiles);
+		SimpleClickListener.selectFirst(modeTiles);
 
 		final ModeTile[] modeTiles = this.modeTiles;
 		// The tile rows use 580 and 360 and the badge row uses 140. All three share the 120 value
@@ -91,36 +91,36 @@ public final class RaceModeMenu extends LinkModelGroup {
 				background.getWidth(), new Actor[] {challengesButton,
 						modsButton, rankingButton, garageButton });
 
-		garageButton.addListener(new f() {
+		garageButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				// The garage badge pops the current screen rather than opening a new one.
 				GameApp.getService(ScreenApi.class).popScreen();
 			}
 		});
-		modsButton.addListener(new f() {
+		modsButton.addListener(new SimpleClickListener() {
 
 			@Override
-			public void a() {
+			public void onClick() {
 				// Opens the bank on the mods category.
 				GameApp.getService(ScreenApi.class)
 						.showScreen(BankScreen.class, "BANK_CATEGORY",
 								BankCategory.MODS);
 			}
 		});
-		rankingButton.addListener(new f() {
+		rankingButton.addListener(new SimpleClickListener() {
 
 			@Override
-			public void a() {
+			public void onClick() {
 				// The leaderboard always opens on the half distance.
 				GameApp.getService(ScreenApi.class)
 						.showScreen(LocalLeaderBoardScreen.class, "KEY_DISTANCE", Distance.HALF);
 			}
 		});
-		challengesButton.addListener(new f() {
+		challengesButton.addListener(new SimpleClickListener() {
 
 			@Override
-			public void a() {
+			public void onClick() {
 				GameApp.getService(ScreenApi.class).unloadScreen(ChallengesScreen.class);
 
 			}

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.ModelItemList;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.model.bank.BankCategory;
 import com.telrilin.bikes.ui.components.shop2.BankGroup;
@@ -43,8 +43,8 @@ public final class CategoryList extends LinkModelGroup<c[]> {
         itemList.setArrows(0f, 0f, leftArrow, rightArrow);
 
         // The arrow taps are bound to this list.
-        leftArrow.addListener(f.b(itemList));
-        rightArrow.addListener(f.c(itemList));
+        leftArrow.addListener(SimpleClickListener.previousPageListener(itemList));
+        rightArrow.addListener(SimpleClickListener.nextPageListener(itemList));
     }
 
     public void setItems(c[] items) {

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.logic.bikedata.BikeStats;
@@ -23,8 +23,8 @@ public class TuneItemRow extends LinkModelGroup {
 		BikeStats stats = (BikeStats) model;
 		super.link(stats);
 		nameButton.setText(stats.name);
-		deleteButton.addListener(new f() {
-			@Override public void a() {
+		deleteButton.addListener(new SimpleClickListener() {
+			@Override public void onClick() {
 				// Reads the row's model and the callback at tap time, not at link time.
 				if (deleteCallback != null) deleteCallback.call((BikeStats) TuneItemRow.this.model);
 			}

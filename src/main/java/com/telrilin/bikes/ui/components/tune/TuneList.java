@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.ModelItemList;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.logic.bikedata.BikeStats;
 
@@ -43,7 +43,7 @@ public final class TuneList extends LinkModelGroup {
 		// One row per tune, in list order; an empty list gives no rows.
 		itemRows = LinkUtils.createLinkedArray(TuneItemRow.class, models);
 		// selectCallback is read at call time, so it may be set after the rows exist.
-		f.a(new Callback<BikeStats>() {
+		SimpleClickListener.passModelOnClick(new Callback<BikeStats>() {
 			@Override
 			public void call(BikeStats model) {
 				if (selectCallback != null) {

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.TuneApi;
 import com.telrilin.bikes.gen.Region;
 
@@ -27,9 +27,9 @@ public final class TuneSlider extends TuningSlider implements Selectable {
 		// The button is placed against the inherited cell, so that cell must exist before this
 		// constructor body runs.
 		editButton = ActorFactory.createImageButton(this, Region.controls.small_button, Region.controls.icon_edit).a(cell, Align.OUTSIDE_RIGHT_BOTTOM, 2, -5).a(71, 71).j().i();
-		editButton.addListener(new f() {
+		editButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				// Tapping casts the model to TuneApi.TuningType, so this slider must be linked to
 				// one before the button is used. The prompt shows the current value with three
 				// decimals, e.g. 0.250.

@@ -16,9 +16,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 
-/** Linking and selection of the model groups, and the click wiring of utils.f. */
+/** Linking and selection of the model groups, and the click wiring of SimpleClickListener. */
 public class LinkModelGroupTest {
 
 	static final class Item extends SelectionLinkModelGroup<String> {
@@ -49,14 +49,14 @@ public class LinkModelGroupTest {
 	@Test
 	public void clicksSelectOneItemOrSwitchALoneOne() {
 		Item a = new Item(), b = new Item(), lone = new Item();
-		f.a(a, b);
-		f.b(a, b);
+		SimpleClickListener.selectOnClick(a, b);
+		SimpleClickListener.selectFirst(a, b);
 		assertTrue(a.isSelected());
 		click(b);
 		assertFalse(a.isSelected());
 		assertTrue(b.isSelected());
 
-		f.a(lone);
+		SimpleClickListener.toggleOnClick(lone);
 		click(lone);
 		assertTrue(lone.isSelected());
 		click(lone);
@@ -72,8 +72,8 @@ public class LinkModelGroupTest {
 		final List<Object> got = new ArrayList<Object>();
 		Callbacks.Callback<String> models = got::add;
 		Callbacks.Callback<Item> views = got::add;
-		f.a(models, a, b);
-		f.c(views, a, b);
+		SimpleClickListener.passModelOnClick(models, a, b);
+		SimpleClickListener.c(views, a, b);
 		click(b);
 		assertEquals("b", got.get(0));
 		assertSame(b, got.get(1));

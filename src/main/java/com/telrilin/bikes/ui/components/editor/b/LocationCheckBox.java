@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.model.career.CareerLocationStage;
 
 /**
@@ -32,11 +32,11 @@ public class LocationCheckBox extends LinkModelGroup<CareerLocationStage.MapLoca
                 .add(this, new CheckBox(model.name, GameApp.getService(StyleFactory.class).getSkin()))
                 .align(cell, CreateHelper.Align.CENTER_LEFT)
                 .done();
-        // When the listener's a() runs, this box is handed to the callback. With no callback set,
+        // When the listener's onClick() runs, this box is handed to the callback. With no callback set,
         // nothing happens.
-        checkBox.addListener(new f() {
+        checkBox.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 if (callback != null) callback.call(LocationCheckBox.this);
             }
         });

@@ -8,7 +8,7 @@ import cm.common.util.Selectable;
 
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.logic.upgrade.Upgrade;
 
 /**
@@ -20,10 +20,10 @@ public class UpgradeCheckBox extends LinkModelGroup<Upgrade> implements Selectab
             .copyDimension().done();
 
     public UpgradeCheckBox() {
-        // The listener is on the whole group rather than the box. When its a() runs, this box goes
+        // The listener is on the whole group rather than the box. When its onClick() runs, this box goes
         // to the callback if one is set.
-        addListener(new f() {
-            @Override public void a() {
+        addListener(new SimpleClickListener() {
+            @Override public void onClick() {
                 if (callback != null) callback.call(UpgradeCheckBox.this);
             }
         });

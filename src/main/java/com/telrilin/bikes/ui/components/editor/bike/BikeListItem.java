@@ -1,12 +1,12 @@
 package com.telrilin.bikes.ui.components.editor.bike;
 
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.logic.bikedata.BikeModel;
 import com.telrilin.bikes.ui.components.editor.CheckBoxField;
 import cm.common.util.Callbacks.Callback;
 
 /**
- * Check box that carries its BikeModel. The listener's a() passes this item to the callback, and
+ * Check box that carries its BikeModel. The listener's onClick() passes this item to the callback, and
  * does nothing while no callback is set.
  */
 public final class BikeListItem extends CheckBoxField {
@@ -18,9 +18,9 @@ public final class BikeListItem extends CheckBoxField {
         super(text);
         this.bike = bike;
 
-        addListener(new f() {
+        addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 if (callback != null) {
                     callback.call(BikeListItem.this);
                 }

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.model.race.RaceResult;
 import com.telrilin.bikes.ui.components.editor.TextCell;
 
@@ -63,10 +63,10 @@ public final class BikeRow extends SelectionLinkModelGroup {
         k.a(hiddenLabel, 80, 20);
         ActorFactory.layout(nameLabel, levelLabel, creditsLabel, goldLabel, hiddenLabel);
 
-        // a() passes this row to onSelect, and does nothing while no callback is set.
-        addListener(new f() {
+        // onClick() passes this row to onSelect, and does nothing while no callback is set.
+        addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 if (onSelect != null) {
                     onSelect.call(BikeRow.this);
                 }

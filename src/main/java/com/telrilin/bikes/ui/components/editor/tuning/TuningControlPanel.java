@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.TuneApi;
 import com.telrilin.bikes.logic.bikedata.BikeModel;
 import com.telrilin.bikes.logic.bikedata.BikeStats;
@@ -90,9 +90,9 @@ public final class TuningControlPanel extends LinkModelGroup {
 
 		TextButton quarter = ActorFactory.add(this, new TextButton("1/8", skin))
 		.a(header, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -10).i();
-		quarter.addListener(new f() {
+		quarter.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				// The rows are refreshed from tuning after the call, so the panel shows what
 				// tuning now holds.
 				tuneApi.optimizeTunes(model, tuning, Distance.FURLONG, null);
@@ -101,18 +101,18 @@ public final class TuningControlPanel extends LinkModelGroup {
 		});
 
 		TextButton half = ActorFactory.add(this, new TextButton("1/4", skin)).a(quarter, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).i();
-		half.addListener(new f() {
+		half.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				tuneApi.optimizeTunes(model, tuning, Distance.QUARTER, null);
 				applyTuning(tuning);
 			}
 		});
 
 		TextButton full = ActorFactory.add(this, new TextButton("1/2", skin)).a(half, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).i();
-		full.addListener(new f() {
+		full.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				tuneApi.optimizeTunes(model, tuning, Distance.HALF, null);
 				applyTuning(tuning);
 			}
@@ -120,9 +120,9 @@ public final class TuningControlPanel extends LinkModelGroup {
 
 		TextButton rset = ActorFactory.add(this, new TextButton("stock", skin))
 		.a(header, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT, 0, -10).i();
-		rset.addListener(new f() {
+		rset.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				// Builds stock values from the bike stored at bind time, not from the edited
 				// tuning. The row listeners still write into tuning.
 				applyTuning(new BikeStats(bike.body));

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.logic.bikedata.ModSlot;
 import com.telrilin.bikes.logic.bikedata.PartNode;
 import com.telrilin.bikes.ui.components.editor.LabeledTextField;
@@ -43,9 +43,9 @@ public final class UpgradeEntryEditor extends LinkModelGroup {
         idField.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
         levelField.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
 
-        addButton.addListener(new f() {
+        addButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 // A null mods array is made empty first so append has an array to extend.
                 if (current.mods == null) {
                     current.mods = new ModSlot[]{};
@@ -55,9 +55,9 @@ public final class UpgradeEntryEditor extends LinkModelGroup {
                 rebuildSubItems(current);
             }
         });
-        deleteButton.addListener(new f() {
+        deleteButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 // Delete leaves an empty array, not null, so a later add appends straight to it.
                 current.mods = new ModSlot[]{};
                 rebuildSubItems(current);
@@ -136,9 +136,9 @@ public final class UpgradeEntryEditor extends LinkModelGroup {
                     // Mod editors stack 150 apart beside the frame: mod 0 at 0, mod 1 at -150.
                     subItems[i] = ActorFactory.add(this, modEditor).align(frame, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 0, -150 * i).done();
                     final int finalI = i;
-                    subItems[i].addListener(new f() {
+                    subItems[i].addListener(new SimpleClickListener() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             UpgradeModEditor editor = new UpgradeModEditor();
                             editor.bindModel(upgradeEntry.mods[finalI]);
                         }

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.logic.upgrade.Upgrade;
 
 /**
@@ -43,8 +43,8 @@ public final class UpgradeItem extends LinkModelGroup implements Selectable {
 
 		// The part node holds no name; its id labels the item.
 		ActorFactory.create(this, skin.get(Label.LabelStyle.class), String.valueOf(upgrade.info.partId)).align(cell, CreateHelper.Align.BOTTOM_LEFT).build();
-		checkBox.addListener(new f() {
-			@Override public final void a() {
+		checkBox.addListener(new SimpleClickListener() {
+			@Override public final void onClick() {
 				// Clicks are dropped while no listener is set.
 				if (listener != null) listener.call(UpgradeItem.this);
 			}

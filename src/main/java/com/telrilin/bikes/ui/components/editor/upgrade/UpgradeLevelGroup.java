@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModel2Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.UpgradeApi;
 import com.telrilin.bikes.logic.bikedata.BikeModel;
 import com.telrilin.bikes.logic.bikedata.PartNode;
@@ -36,9 +36,9 @@ public final class UpgradeLevelGroup extends LinkModel2Group {
         addButton = ActorFactory.add(this, new TextButton("add", skin)).align(frame, CreateHelper.Align.BOTTOM_LEFT).done();
         deleteButton = ActorFactory.add(this, new TextButton("del", skin)).align(frame, CreateHelper.Align.BOTTOM_RIGHT).adjust().done();
 
-        addButton.addListener(new f() {
+        addButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 // An add is allowed only while there is at most one child, so this button lets a
                 // node reach at most two children. children must not be null here.
                 if (((PartNode) getModel1()).children.length <= 1) {
@@ -50,9 +50,9 @@ public final class UpgradeLevelGroup extends LinkModel2Group {
                 }
             }
         });
-        deleteButton.addListener(new f() {
+        deleteButton.addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 // Clearing changes the node tree in place, and the listener is told afterwards.
                 clearNested((PartNode) getModel1());
                 if (changeListener != null) {
@@ -62,9 +62,9 @@ public final class UpgradeLevelGroup extends LinkModel2Group {
         });
 
         // Any click on the tile reports the current node.
-        addListener(new f() {
+        addListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 if (changeListener != null) {
                     changeListener.call((PartNode) getModel1());
                 }

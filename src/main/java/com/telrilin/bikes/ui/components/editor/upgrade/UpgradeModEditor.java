@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.logic.bikedata.ModSlot;
 import com.telrilin.bikes.ui.components.editor.ModActionSelectBox;
 import com.telrilin.bikes.ui.components.editor.ModTypeSelectBox;
@@ -73,8 +73,8 @@ public final class UpgradeModEditor extends LinkModelGroup {
 		});
 
 		// The listener receives the bound model, not the editor.
-		addListener(new f() {
-			@Override public final void a() {
+		addListener(new SimpleClickListener() {
+			@Override public final void onClick() {
 				if (listener != null) listener.call((ModSlot) UpgradeModEditor.this.getModel());
 			}
 		});

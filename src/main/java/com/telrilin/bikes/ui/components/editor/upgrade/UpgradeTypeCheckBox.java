@@ -8,7 +8,7 @@ import cm.common.util.Selectable;
 
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.logic.upgrade.UpgradeType;
 
 /**
@@ -26,8 +26,8 @@ public class UpgradeTypeCheckBox extends LinkModelGroup implements Selectable {
 		// The box caption is the type's toString().
 		checkBox = ActorFactory.create(this, new CheckBox(type.toString(), GameApp.getService(StyleFactory.class).getSkin())).fill().build();
 		// The listener is attached to the group, not the checkbox.
-		addListener(new f() {
-			@Override public final void a() {
+		addListener(new SimpleClickListener() {
+			@Override public final void onClick() {
 				if (listener != null) listener.call(UpgradeTypeCheckBox.this);
 			}
 		});

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.ads.AdManager;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
@@ -56,9 +56,9 @@ public class BankItemView extends LinkModelGroup<BankItem> {
 	public BankItemView() {
 		// The check runs at tap time, so it always follows the currently linked model. The model
 		// must be linked before the first tap.
-		actionButton.addListener(new f() {
+		actionButton.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				// When the pack's button text equals the translation of id 60, AdManager shows a
 				// video for model.offer. Any other pack is delivered directly.
 				if(LocalizationManager.translate((short) 60).equals(model.getPack().getButtonText())) {

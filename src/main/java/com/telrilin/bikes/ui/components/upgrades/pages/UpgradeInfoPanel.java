@@ -78,9 +78,9 @@ public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> 
 	private UpgradeApi upgradeApi = GameApp.getService(UpgradeApi.class);
 
 	public UpgradeInfoPanel() {
-		modButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.f() {
+		modButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
 			@Override
-			public final void a() {
+			public final void onClick() {
 				final UpgradeModsScreen popup = new UpgradeModsScreen();
 				// The popup calls this with the chosen Upgrade2. model1 and model2 are read when
 				// it runs, not when the button was pressed.

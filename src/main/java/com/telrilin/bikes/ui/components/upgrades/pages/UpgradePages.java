@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.ModelItemList;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.logic.upgrade.Upgrade2;
 
@@ -74,7 +74,7 @@ public final class UpgradePages extends LinkModelGroup<List<Upgrade2>> {
 				return o2.getModel().rarity.ordinal() - o1.getModel().rarity.ordinal();
 			}
 		});
-		f.b(new Callback<UpgradeSlot>() {
+		SimpleClickListener.passActorOnClick(new Callback<UpgradeSlot>() {
 			@Override
 			public void call(UpgradeSlot element) {
 				// The field is read at call time, so a listener set after refresh still gets
@@ -111,7 +111,7 @@ public final class UpgradePages extends LinkModelGroup<List<Upgrade2>> {
 				return o2.getModel().rarity.ordinal() - o1.getModel().rarity.ordinal();
 			}
 		});
-		f.b(new Callback<UpgradeSlot>() {
+		SimpleClickListener.passActorOnClick(new Callback<UpgradeSlot>() {
 			@Override
 			public void call(UpgradeSlot element) {
 				if (pageListener != null) pageListener.call(element);

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.f;
+import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.g;
 import com.telrilin.bikes.logic.upgrade.Upgrade;
 import com.telrilin.bikes.ui.components.upgrades.UpgradeSlot;
@@ -56,9 +56,9 @@ public final class UpgradeStrip extends SelectionLinkModelGroup<Upgrade> {
 		// Called without a null check, so the created-node listener must be set before any node is
 		// built.
 		itemCreatedListener.call(slot); // notify about item creation
-		slot.addListener(new f() {
+		slot.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				if (itemSelectedListener != null) {
 					itemSelectedListener.call(slot);
 				}

@@ -13,28 +13,28 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.ItemsList;
 
 /**
- * Click listener (also called SimpleClickListener) whose a() runs on each click, with static
+ * Click listener whose onClick() runs on each click, with static
  * helpers that wire clicks on groups of actors.
  */
-public abstract class f extends ClickListener {
+public abstract class SimpleClickListener extends ClickListener {
 
 	/**
 	 * Called on each click.
 	 */
-	public abstract void a();
+	public abstract void onClick();
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		a();
+		onClick();
 	}
 
 	/**
 	 * A click hides the popup.
 	 */
-	public static f a(final Popup popup) {
-		return new f() {
+	public static SimpleClickListener hidePopupListener(final Popup popup) {
+		return new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				popup.hide();
 			}
 		};
@@ -43,10 +43,10 @@ public abstract class f extends ClickListener {
 	/**
 	 * A click opens a new popup of the given type.
 	 */
-	public static void a(final Class<? extends Popup> type, Actor... actors) {
-		a(new f() {
+	public static void showPopupOnClick(final Class<? extends Popup> type, Actor... actors) {
+		addListenerToAll(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				try {
 					GameApp.getService(ScreenApi.class).showPopup(type.getDeclaredConstructor().newInstance());
 				} catch (ReflectiveOperationException e) {
@@ -56,7 +56,7 @@ public abstract class f extends ClickListener {
 		}, actors);
 	}
 
-	public static void a(EventListener listener, Actor... actors) {
+	public static void addListenerToAll(EventListener listener, Actor... actors) {
 		for (Actor actor : actors)
 			actor.addListener(listener);
 	}
@@ -64,10 +64,10 @@ public abstract class f extends ClickListener {
 	/**
 	 * A click switches the selection of the actor.
 	 */
-	public static <T extends Actor & Selectable> void a(final T item) {
-		item.addListener(new f() {
+	public static <T extends Actor & Selectable> void toggleOnClick(final T item) {
+		item.addListener(new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				item.setSelected(!item.isSelected());
 			}
 		});
@@ -76,11 +76,11 @@ public abstract class f extends ClickListener {
 	/**
 	 * A click selects the clicked actor and deselects the others.
 	 */
-	public static <T extends Actor & Selectable> void a(final T... items) {
+	public static <T extends Actor & Selectable> void selectOnClick(final T... items) {
 		for (final T item : items) {
-			item.addListener(new f() {
+			item.addListener(new SimpleClickListener() {
 				@Override
-				public void a() {
+				public void onClick() {
 					Selectable.Selectables.selectOnly(item, items);
 				}
 			});
@@ -90,18 +90,18 @@ public abstract class f extends ClickListener {
 	/**
 	 * Selects the first actor.
 	 */
-	public static <T extends Selectable> void b(T... items) {
+	public static <T extends Selectable> void selectFirst(T... items) {
 		Selectable.Selectables.selectIndex(0, items);
 	}
 
 	/**
 	 * A click passes the model of the clicked view to the callback.
 	 */
-	public static <M, T extends Actor & ModelHolder<M>> void a(final Callbacks.Callback<M> callback, T... views) {
+	public static <M, T extends Actor & ModelHolder<M>> void passModelOnClick(final Callbacks.Callback<M> callback, T... views) {
 		for (final T view : views) {
-			view.addListener(new f() {
+			view.addListener(new SimpleClickListener() {
 				@Override
-				public void a() {
+				public void onClick() {
 					callback.call(view.getModel());
 				}
 			});
@@ -111,11 +111,11 @@ public abstract class f extends ClickListener {
 	/**
 	 * A click passes the clicked actor to the callback.
 	 */
-	public static <T extends Actor> void b(final Callbacks.Callback<T> callback, T... actors) {
+	public static <T extends Actor> void passActorOnClick(final Callbacks.Callback<T> callback, T... actors) {
 		for (final T actor : actors) {
-			actor.addListener(new f() {
+			actor.addListener(new SimpleClickListener() {
 				@Override
-				public void a() {
+				public void onClick() {
 					callback.call(actor);
 				}
 			});
@@ -123,26 +123,26 @@ public abstract class f extends ClickListener {
 	}
 
 	/**
-	 * Same as b.
+	 * Same as passActorOnClick.
 	 */
 	public static <T extends Actor> void c(Callbacks.Callback<T> callback, T... actors) {
-		b(callback, actors);
+		passActorOnClick(callback, actors);
 	}
 
 	/**
-	 * Same as b.
+	 * Same as passActorOnClick.
 	 */
 	public static <T extends Actor> void d(Callbacks.Callback<T> callback, T... actors) {
-		b(callback, actors);
+		passActorOnClick(callback, actors);
 	}
 
 	/**
 	 * A click shows the previous page of the list.
 	 */
-	public static f b(final ItemsList<?> list) {
-		return new f() {
+	public static SimpleClickListener previousPageListener(final ItemsList<?> list) {
+		return new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				list.setPage(list.getPage() - 2);
 			}
 		};
@@ -151,10 +151,10 @@ public abstract class f extends ClickListener {
 	/**
 	 * A click shows the next page of the list.
 	 */
-	public static f c(final ItemsList<?> list) {
-		return new f() {
+	public static SimpleClickListener nextPageListener(final ItemsList<?> list) {
+		return new SimpleClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				list.setPage(list.getPage());
 			}
 		};
