@@ -127,7 +127,7 @@ public class CareerLocationScreen extends BaseMenuScreen {
         careerStages = ArrayUtils.toArray(CareerStageView.class, values);
 
         // show the details of the stage the player picks
-        SimpleClickListener.d(new Callbacks.Callback<CareerStageView>() {
+        SimpleClickListener.passActorOnClick(new Callbacks.Callback<CareerStageView>() {
 
             @Override
             public final void call(CareerStageView stageView) {

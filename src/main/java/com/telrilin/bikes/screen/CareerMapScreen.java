@@ -74,7 +74,7 @@ public class CareerMapScreen extends BaseMenuScreen {
 		// logic
 		SimpleClickListener.selectOnClick(locationButtons);
 		SimpleClickListener.selectFirst(locationButtons);
-		SimpleClickListener.c(new Callbacks.Callback() {
+		SimpleClickListener.passActorOnClick(new Callbacks.Callback() {
 			
 			@Override
 			public final void call(Object par) {

@@ -45,7 +45,7 @@ public final class CareerMapScreen2 extends BaseMenuScreen {
         // stageButtons is declared further down, but field initializers run before the constructor
         // body, so the array is already filled.
         MapLocationPin[] s = stageButtons;
-        SimpleClickListener.c(new Callbacks.Callback<MapLocationPin>() {
+        SimpleClickListener.passActorOnClick(new Callbacks.Callback<MapLocationPin>() {
             @Override
             public void call(MapLocationPin mapLocationPin) {
                 openTournament(mapLocationPin);

@@ -102,7 +102,7 @@ public class CareerMapScreen extends CareerLocationScreen {
         stageItems = ArrayUtils.toArray(CareerStageNode.class, list);
 
         // Select and open stage
-        SimpleClickListener.d(new Callbacks.Callback<CareerStageNode>() {
+        SimpleClickListener.passActorOnClick(new Callbacks.Callback<CareerStageNode>() {
             @Override
             public void call(CareerStageNode node) {
                 updateStage(node);

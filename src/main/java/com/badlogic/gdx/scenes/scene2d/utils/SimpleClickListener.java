@@ -123,20 +123,6 @@ public abstract class SimpleClickListener extends ClickListener {
 	}
 
 	/**
-	 * Same as passActorOnClick.
-	 */
-	public static <T extends Actor> void c(Callbacks.Callback<T> callback, T... actors) {
-		passActorOnClick(callback, actors);
-	}
-
-	/**
-	 * Same as passActorOnClick.
-	 */
-	public static <T extends Actor> void d(Callbacks.Callback<T> callback, T... actors) {
-		passActorOnClick(callback, actors);
-	}
-
-	/**
 	 * A click shows the previous page of the list.
 	 */
 	public static SimpleClickListener previousPageListener(final ItemsList<?> list) {

@@ -73,7 +73,7 @@ public class LinkModelGroupTest {
 		Callbacks.Callback<String> models = got::add;
 		Callbacks.Callback<Item> views = got::add;
 		SimpleClickListener.passModelOnClick(models, a, b);
-		SimpleClickListener.c(views, a, b);
+		SimpleClickListener.passActorOnClick(views, a, b);
 		click(b);
 		assertEquals("b", got.get(0));
 		assertSame(b, got.get(1));
