@@ -1304,8 +1304,8 @@ public class ActorFactory {
     public final ActorBuilder<V> touchBouncer() {
       // The same shared listener instance is attached each time, so the identity check finds an
       // earlier attachment.
-      assert !actor.getCaptureListeners().contains(com.badlogic.gdx.scenes.scene2d.utils.y.a, true) : "Dublicate touch bouncers found!!!";
-      actor.addCaptureListener(com.badlogic.gdx.scenes.scene2d.utils.y.a);
+      assert !actor.getCaptureListeners().contains(com.badlogic.gdx.scenes.scene2d.utils.ListenerHelper.CAPTURE_LISTENER, true) : "Dublicate touch bouncers found!!!";
+      actor.addCaptureListener(com.badlogic.gdx.scenes.scene2d.utils.ListenerHelper.CAPTURE_LISTENER);
       return this;
     }
 

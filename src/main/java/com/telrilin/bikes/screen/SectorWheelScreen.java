@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
-import com.badlogic.gdx.scenes.scene2d.utils.y;
+import com.badlogic.gdx.scenes.scene2d.utils.ListenerHelper;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.ChallengeApi;
 import com.telrilin.bikes.api.CollectibleApi;
@@ -64,7 +64,7 @@ public class SectorWheelScreen extends BaseMenuScreen {
         for (int i = 0; i < buttons.length; i++) {
             final CollectibleItem item = collectibleBike.items[i];
             buttons[i].setText(String.valueOf(item));
-            buttons[i].addCaptureListener(y.a);
+            buttons[i].addCaptureListener(ListenerHelper.CAPTURE_LISTENER);
             buttons[i].addListener(new SimpleClickListener() {
                 @Override
                 public void onClick() {

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Disableable;
-import com.badlogic.gdx.scenes.scene2d.utils.y;
+import com.badlogic.gdx.scenes.scene2d.utils.ListenerHelper;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.PlayerApi;
 import com.telrilin.bikes.api.ads.AdManager;
@@ -42,7 +42,7 @@ public final class AdWatchButton extends LinkModelGroup implements Disableable {
     public AdWatchButton() {
         // Sets the initial enabled state and clears locked.
         setDisabled(false);
-        addCaptureListener(y.a);
+        addCaptureListener(ListenerHelper.CAPTURE_LISTENER);
         addCaptureListener(ButtonClickListener.CLICK);
         addListener(new SimpleClickListener() {
             @Override

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Disableable;
-import com.badlogic.gdx.scenes.scene2d.utils.y;
+import com.badlogic.gdx.scenes.scene2d.utils.ListenerHelper;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.MenuNoticeHandler;
 import com.telrilin.bikes.gen.Fonts;
@@ -54,7 +54,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 	public MenuButton() {
 		// Every button starts out enabled.
 		setDisabled(false);
-		addCaptureListener(y.a);
+		addCaptureListener(ListenerHelper.CAPTURE_LISTENER);
 		addCaptureListener(ButtonClickListener.CLICK);
 	}
 

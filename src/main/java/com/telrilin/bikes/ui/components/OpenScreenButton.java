@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.q;
-import com.badlogic.gdx.scenes.scene2d.utils.y;
+import com.badlogic.gdx.scenes.scene2d.utils.ListenerHelper;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.gen.Region;
 
@@ -36,7 +36,7 @@ public final class OpenScreenButton extends LinkModelGroup {
 		super.link(type);
 		buttonImage.setImage(type.btn);
 		iconImage.setImage(type.img);
-		addCaptureListener(y.a);
+		addCaptureListener(ListenerHelper.CAPTURE_LISTENER);
 		addCaptureListener(ButtonClickListener.CLICK);
 		addListener(new q(type.screen));
 	}

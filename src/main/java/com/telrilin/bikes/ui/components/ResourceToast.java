@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
-import com.badlogic.gdx.scenes.scene2d.utils.y;
+import com.badlogic.gdx.scenes.scene2d.utils.ListenerHelper;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.MessagePopupQueue;
 import com.telrilin.bikes.api.ads.AdManager;
@@ -39,7 +39,7 @@ public final class ResourceToast extends LinkModelGroup<ResourceValue> implement
 		k.a(false, overlay);
 		k.a(icon, new AssetImageBindable[]{nitroIcon});
 
-		deleteButton.addCaptureListener(y.a);
+		deleteButton.addCaptureListener(ListenerHelper.CAPTURE_LISTENER);
 		deleteButton.addCaptureListener(ButtonClickListener.CLICK);
 		deleteButton.addListener(new SimpleClickListener() {
 			@Override

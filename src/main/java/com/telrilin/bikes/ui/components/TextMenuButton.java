@@ -5,7 +5,7 @@ import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.q;
-import com.badlogic.gdx.scenes.scene2d.utils.y;
+import com.badlogic.gdx.scenes.scene2d.utils.ListenerHelper;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.ui.components.controls.MenuButton;
 
@@ -27,7 +27,7 @@ public final class TextMenuButton extends LinkModelGroup {
 	}
 
 	public TextMenuButton() {
-		addCaptureListener(y.a);
+		addCaptureListener(ListenerHelper.CAPTURE_LISTENER);
 		addCaptureListener(ButtonClickListener.CLICK);
 	}
 }

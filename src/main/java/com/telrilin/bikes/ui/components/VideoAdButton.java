@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Disableable;
-import com.badlogic.gdx.scenes.scene2d.utils.y;
+import com.badlogic.gdx.scenes.scene2d.utils.ListenerHelper;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.api.PlayerApi;
 import com.telrilin.bikes.api.ads.AdManager;
@@ -36,7 +36,7 @@ public final class VideoAdButton extends LinkModelGroup implements Disableable {
         // The group takes the icon's size, so that its alignment and its touch area cover the icon.
         k.a(this, icon);
         setDisabled(false);
-        addCaptureListener(y.a);
+        addCaptureListener(ListenerHelper.CAPTURE_LISTENER);
         addCaptureListener(ButtonClickListener.CLICK);
         addListener(new SimpleClickListener() {
             @Override

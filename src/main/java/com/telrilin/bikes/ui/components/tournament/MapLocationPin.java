@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.y;
+import com.badlogic.gdx.scenes.scene2d.utils.ListenerHelper;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.model.career.CareerLocationStage;
@@ -32,7 +32,7 @@ public class MapLocationPin extends LinkModelGroup<CareerLocationStage.MapLocati
 	private ModeNameItem levelBadge = Create.actor(this, new ModeNameItem()).a(pin, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -4).i();
 	public AnimationEffectComponent effect = Create.actor(this, new AnimationEffectComponent(AnimationEffectComponent.AnimationType.DOTS_GLITTER)).a(lockedPin, CreateHelper.Align.CENTER).a(lockedPin).i();
 	{
-		addCaptureListener(y.a);
+		addCaptureListener(ListenerHelper.CAPTURE_LISTENER);
 		effect.resetCompleteEmitters();
 	}
 

@@ -6,15 +6,15 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
- * Holds the shared touch bouncer (also called ListenerHelper.CAPTURE_LISTENER).
+ * Holds the shared touch bouncer.
  */
-public final class y {
+public final class ListenerHelper {
 
 	/**
 	 * Capture listener that makes the touched actor shrink and spring back. It never takes the
 	 * touch, so the actor's own listeners still get the click.
 	 */
-	public static final InputListener a = new InputListener() {
+	public static final InputListener CAPTURE_LISTENER = new InputListener() {
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 			Actor actor = event.getListenerActor();
@@ -24,6 +24,6 @@ public final class y {
 		}
 	};
 
-	private y() {
+	private ListenerHelper() {
 	}
 }
