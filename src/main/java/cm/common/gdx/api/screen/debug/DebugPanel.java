@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.g;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseClickListener;
 
 /**
  * Panel with a debug button and an fps label in the top-left corner.
@@ -25,7 +25,7 @@ public class DebugPanel extends BaseScreen {
         // areas don't block input.
         rootGroup.setTouchable(Touchable.childrenOnly);
 
-        debugButton.addListener(new g() {
+        debugButton.addListener(new BaseClickListener() {
             @Override
             public final void clicked(InputEvent event, float x, float y) {
                 // Clicking does nothing until screenClass has been set.

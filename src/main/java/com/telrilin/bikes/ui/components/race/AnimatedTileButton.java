@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.race;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.c;
 import com.badlogic.gdx.scenes.scene2d.ui.TiledImage;
-import com.badlogic.gdx.scenes.scene2d.utils.g;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseClickListener;
 import cm.common.gdx.api.assets.RegionDescriptor;
 import cm.common.gdx.builder.ActorFactory;
 
@@ -18,7 +18,7 @@ public final class AnimatedTileButton extends c
 	{
 		image = ActorFactory.add(this, regionDescriptor, tileCountX, tileCountY).copyDimension().done();
 
-		image.addListener(new g() {
+		image.addListener(new BaseClickListener() {
 			@Override
 			public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{

@@ -32,7 +32,7 @@ public final class StartButton extends com.badlogic.gdx.scenes.scene2d.c {
         setTransform(true);
         com.badlogic.gdx.scenes.scene2d.k.a(this);
 
-        addListener(new com.badlogic.gdx.scenes.scene2d.utils.g() {
+        addListener(new com.badlogic.gdx.scenes.scene2d.utils.BaseClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // The callback is optional. With none set, a press changes only the scale and the

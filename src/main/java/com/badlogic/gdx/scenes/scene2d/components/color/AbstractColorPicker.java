@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.g;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseClickListener;
 
 /**
  * Knob over a pixmap; touches move the knob and report the pixel under its centre.
@@ -109,7 +109,7 @@ public abstract class AbstractColorPicker extends PixmapPicker {
 	 * touchDown returns true to claim the touch. Down and drag report onColorChanged; release
 	 * reports onColorReleased.
 	 */
-	public final g touchListener=new g() {
+	public final BaseClickListener touchListener=new BaseClickListener() {
 		@Override
 		public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 			moveKnob(x, y);

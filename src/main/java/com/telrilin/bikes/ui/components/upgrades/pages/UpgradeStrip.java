@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
-import com.badlogic.gdx.scenes.scene2d.utils.g;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseClickListener;
 import com.telrilin.bikes.logic.upgrade.Upgrade;
 import com.telrilin.bikes.ui.components.upgrades.UpgradeSlot;
 
@@ -64,7 +64,7 @@ public final class UpgradeStrip extends SelectionLinkModelGroup<Upgrade> {
 				}
 			}
 		});
-		slot.addListener(new g() {
+		slot.addListener(new BaseClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
