@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
-import com.badlogic.gdx.scenes.scene2d.utils.q;
+import com.badlogic.gdx.scenes.scene2d.utils.ShowScreenClickListener;
 import com.telrilin.bikes.api.CareerManager;
 import com.telrilin.bikes.api.PaymentApi;
 import com.telrilin.bikes.api.PlayerApi;
@@ -45,8 +45,8 @@ public final class EditorMenuScreen extends BaseScreen {
 
 
     public EditorMenuScreen() {
-        bikeEditorButton.addListener(new q(BikeEditorScreen.class));
-        careerEditorButton.addListener(new q(CareerLocationScreen.class));
+        bikeEditorButton.addListener(new ShowScreenClickListener(BikeEditorScreen.class));
+        careerEditorButton.addListener(new ShowScreenClickListener(CareerLocationScreen.class));
         // toggle the editor buttons by platform
         k.a(PlatformUtils.isDesktop(), bikeEditorButton, careerEditorButton);
         // These handlers act on the first press, with no confirmation and nothing shown on screen

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.q;
+import com.badlogic.gdx.scenes.scene2d.utils.ShowScreenClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ListenerHelper;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.gen.Region;
@@ -38,6 +38,6 @@ public final class OpenScreenButton extends LinkModelGroup {
 		iconImage.setImage(type.img);
 		addCaptureListener(ListenerHelper.CAPTURE_LISTENER);
 		addCaptureListener(ButtonClickListener.CLICK);
-		addListener(new q(type.screen));
+		addListener(new ShowScreenClickListener(type.screen));
 	}
 }

@@ -4,7 +4,7 @@ import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.q;
+import com.badlogic.gdx.scenes.scene2d.utils.ShowScreenClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ListenerHelper;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.ui.components.controls.MenuButton;
@@ -23,7 +23,7 @@ public final class TextMenuButton extends LinkModelGroup {
 		// Each bind adds a new 300-wide MenuButton with translated text. Rebinding keeps the
 		// earlier buttons and listeners.
 		ActorFactory.add(this, new MenuButton(type.bg)).size(300, 0).resizeParent().build().setText(LocalizationManager.translate(type.text));
-		addListener(new q(type.screen, type.params));
+		addListener(new ShowScreenClickListener(type.screen, type.params));
 	}
 
 	public TextMenuButton() {

@@ -7,11 +7,11 @@ import cm.common.gdx.lifecycle.GameApp;
 /**
  * A click shows the given screen with the given key and value parameters.
  */
-public class q extends SimpleClickListener {
+public class ShowScreenClickListener extends SimpleClickListener {
 	private final Class<? extends Screen> screen;
 	private final Object[] params;
 
-	public q(Class<? extends Screen> screen, Object... params) {
+	public ShowScreenClickListener(Class<? extends Screen> screen, Object... params) {
 		this.screen = screen;
 		this.params = params;
 	}
