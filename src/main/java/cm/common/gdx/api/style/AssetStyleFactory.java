@@ -33,7 +33,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.scenes.scene2d.utils.r;
+import com.badlogic.gdx.scenes.scene2d.utils.OuterNinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.x;
 import com.badlogic.gdx.utils.ObjectMap;
 
@@ -319,13 +319,13 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 	}
 
 	@Override
-	public final r getOuterNinePatchDrawable(RegionDescriptor region) {
-		r drawable = getCached(r.class, region.id());
+	public final OuterNinePatchDrawable getOuterNinePatchDrawable(RegionDescriptor region) {
+		OuterNinePatchDrawable drawable = getCached(OuterNinePatchDrawable.class, region.id());
 		if (drawable == null) {
 			String name = region.id();
 			OuterNinePatch patch = getOuterNinePatch(region);
-			drawable = new r(patch);
-			cacheResource(name, drawable, r.class, region.get());
+			drawable = new OuterNinePatchDrawable(patch);
+			cacheResource(name, drawable, OuterNinePatchDrawable.class, region.get());
 		}
 		return drawable;
 	}

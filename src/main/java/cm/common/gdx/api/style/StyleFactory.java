@@ -21,7 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.scenes.scene2d.utils.r;
+import com.badlogic.gdx.scenes.scene2d.utils.OuterNinePatchDrawable;
 
 /**
  * Style creation utility. Provides creation of various UI styles. Implementations cache created styles as well as
@@ -130,6 +130,6 @@ public interface StyleFactory {
 
 	OuterNinePatch getOuterNinePatch(RegionDescriptor region);
 
-	r getOuterNinePatchDrawable(RegionDescriptor descriptor);
+	OuterNinePatchDrawable getOuterNinePatchDrawable(RegionDescriptor descriptor);
 	
 }

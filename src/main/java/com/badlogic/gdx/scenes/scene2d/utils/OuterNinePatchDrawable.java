@@ -5,9 +5,9 @@ import com.badlogic.gdx.graphics.g2d.OuterNinePatch;
 /**
  * Drawable of an OuterNinePatch: the border is drawn around the actor's bounds.
  */
-public class r extends NinePatchDrawable {
+public class OuterNinePatchDrawable extends NinePatchDrawable {
 
-	public r(OuterNinePatch patch) {
+	public OuterNinePatchDrawable(OuterNinePatch patch) {
 		super(patch);
 	}
 }
