@@ -45,7 +45,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.TiledImage;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.badlogic.gdx.scenes.scene2d.utils.x;
+import com.badlogic.gdx.scenes.scene2d.utils.TiledPatchDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 
@@ -1077,9 +1077,9 @@ public class ActorFactory {
       assert this.actor instanceof CImage : "invalid actor type";
       if (this.actor instanceof CImage) {
         Drawable drawable = ((CImage) this.actor).getDrawable();
-        assert drawable instanceof x : "invalid drawable type";
-        if (drawable instanceof x) {
-          ((x) drawable).a.setShaderMode(enabled);
+        assert drawable instanceof TiledPatchDrawable : "invalid drawable type";
+        if (drawable instanceof TiledPatchDrawable) {
+          ((TiledPatchDrawable) drawable).patch.setShaderMode(enabled);
         }
       }
       return this;

@@ -34,7 +34,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.OuterNinePatchDrawable;
-import com.badlogic.gdx.scenes.scene2d.utils.x;
+import com.badlogic.gdx.scenes.scene2d.utils.TiledPatchDrawable;
 import com.badlogic.gdx.utils.ObjectMap;
 
 /**
@@ -332,12 +332,12 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 
 	@Override
 	public final Drawable getTiledDrawable(RegionDescriptor region) {
-		x drawable = getCached(x.class, region.id());
+		TiledPatchDrawable drawable = getCached(TiledPatchDrawable.class, region.id());
 		if (drawable == null) {
 			String name = region.id();
 			TiledPatch patch = getTiledPatch(region);
-			drawable = new x(patch);
-			cacheResource(name, drawable, x.class, region.get());
+			drawable = new TiledPatchDrawable(patch);
+			cacheResource(name, drawable, TiledPatchDrawable.class, region.get());
 		}
 		return drawable;
 	}

@@ -16,7 +16,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.scenes.scene2d.utils.x;
+import com.badlogic.gdx.scenes.scene2d.utils.TiledPatchDrawable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,7 +94,7 @@ public class AssetStyleFactoryTest {
 
 		assertTrue(icon instanceof TextureRegionDrawable);
 		assertTrue(button instanceof NinePatchDrawable);
-		assertTrue(panel instanceof x);
+		assertTrue(panel instanceof TiledPatchDrawable);
 		assertEquals(1, ((NinePatchDrawable) button).getPatch().getLeftWidth(), 0);
 		assertSame(button, styles.getDrawable(Ui.button_PATCH));
 		assertSame(icon, styles.getDrawable(Ui.icon));

@@ -6,11 +6,11 @@ import com.badlogic.gdx.graphics.g2d.TiledPatch;
 /**
  * Drawable of a TiledPatch.
  */
-public class x extends BaseDrawable {
-	public final TiledPatch a;
+public class TiledPatchDrawable extends BaseDrawable {
+	public final TiledPatch patch;
 
-	public x(TiledPatch patch) {
-		a = patch;
+	public TiledPatchDrawable(TiledPatch patch) {
+		this.patch = patch;
 		setLeftWidth(patch.getLeftWidth());
 		setRightWidth(patch.getRightWidth());
 		setTopHeight(patch.getTopHeight());
@@ -21,6 +21,6 @@ public class x extends BaseDrawable {
 
 	@Override
 	public void draw(Batch batch, float x, float y, float width, float height) {
-		a.draw(batch, x, y, width, height);
+		patch.draw(batch, x, y, width, height);
 	}
 }
