@@ -30,7 +30,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper.CAlign;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
@@ -181,7 +181,7 @@ public class ActorFactory {
   /* builders */
 
   @Deprecated
-  public static <T extends Actor> ActorBuilder<T> builder(c group, Class<T> type) {
+  public static <T extends Actor> ActorBuilder<T> builder(CGroup group, Class<T> type) {
     return builders().add(group, type);
   }
 
@@ -197,7 +197,7 @@ public class ActorFactory {
   }
 
   @Deprecated
-  private static <T extends Actor> ActorBuilder<T> builder(c group, Class<T> type,
+  private static <T extends Actor> ActorBuilder<T> builder(CGroup group, Class<T> type,
       RegionDescriptor image) {
     return builders().add(group, type, image);
   }
@@ -207,11 +207,11 @@ public class ActorFactory {
     return builders().add(screen.getRootActorGroup(), actor, image);
   }
 
-  public static <T extends Actor> ActorBuilder<T> builder(c group, T actor) {
+  public static <T extends Actor> ActorBuilder<T> builder(CGroup group, T actor) {
     return builders().add(group, actor);
   }
 
-  private static ActorBuilder<Actor> builderOfActor(c group) {
+  private static ActorBuilder<Actor> builderOfActor(CGroup group) {
     return builders().add(group, new Actor());
   }
 
@@ -219,7 +219,7 @@ public class ActorFactory {
     return builders().add(screen.getRootActorGroup(), new Actor());
   }
 
-  private static <T extends Actor> ActorBuilder<T> builder(c group, T actor,
+  private static <T extends Actor> ActorBuilder<T> builder(CGroup group, T actor,
       RegionDescriptor image) {
     return builders().add(group, actor, image);
   }
@@ -249,7 +249,7 @@ public class ActorFactory {
     return groupBuilders.get().builder(screen.getRootActorGroup(), type, values);
   }
 
-  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> groupBuilder(c group, Class<T> type, V... values) {
+  public static <V, T extends Actor & Acceptor<V>> ActorGroupBuilder<V, T> groupBuilder(CGroup group, Class<T> type, V... values) {
     return groupBuilders.get().builder(group, type, values);
   }
 
@@ -258,12 +258,12 @@ public class ActorFactory {
     return arrayBuilders().builder(group, type, size);
   }
 
-  private static <T extends Actor> ActorBuilder<T> builderWithText(c group, T actor,
+  private static <T extends Actor> ActorBuilder<T> builderWithText(CGroup group, T actor,
       String text, RegionDescriptor image) {
     return builders().add(group, actor, image).text(text);
   }
 
-  public static ActorBuilder<CImage> image(c group,
+  public static ActorBuilder<CImage> image(CGroup group,
       RegionDescriptor image) {
     return builders().image(group, image);
   }
@@ -273,11 +273,11 @@ public class ActorFactory {
     return (CImage) builders().image(null, image).build();
   }
 
-  public static ActorBuilder<CImage> image(c group) {
+  public static ActorBuilder<CImage> image(CGroup group) {
     return builders().image(group, null);
   }
 
-  public static ActorBuilder<TiledImage> tiledImage(c group, RegionDescriptor image,
+  public static ActorBuilder<TiledImage> tiledImage(CGroup group, RegionDescriptor image,
       int width, int height) {
     return builders().tiledImage(group, image, width, height, 0);
   }
@@ -290,7 +290,7 @@ public class ActorFactory {
     return builders().image(screen.getRootActorGroup(), image);
   }
 
-  public static ActorBuilder<CLabel> label(c group, AssetDescriptor font) {
+  public static ActorBuilder<CLabel> label(CGroup group, AssetDescriptor font) {
     return builders().styled(group, font);
   }
 
@@ -298,15 +298,15 @@ public class ActorFactory {
     return builders().textField(screen.getRootActorGroup(), font);
   }
 
-  public static ActorBuilder<CTextField> textField(c group, AssetDescriptor font) {
+  public static ActorBuilder<CTextField> textField(CGroup group, AssetDescriptor font) {
     return builders().textField(group, font);
   }
 
-  private static ActorBuilder<CTextArea> textArea(c group, AssetDescriptor font) {
+  private static ActorBuilder<CTextArea> textArea(CGroup group, AssetDescriptor font) {
     return builders().textArea(group, font);
   }
 
-  public static ActorBuilder<CLabel> label(c group, AssetDescriptor font, String text) {
+  public static ActorBuilder<CLabel> label(CGroup group, AssetDescriptor font, String text) {
     return builders().styled(group, font).text(text);
   }
 
@@ -318,11 +318,11 @@ public class ActorFactory {
     return builders().styled(screen.getRootActorGroup(), font).text(text);
   }
 
-  public static ActorBuilder<CLabel> label(c group, LabelStyle style) {
+  public static ActorBuilder<CLabel> label(CGroup group, LabelStyle style) {
     return builders().label(group, style);
   }
 
-  public static ActorBuilder<CLabel> label(c group, LabelStyle style, String text) {
+  public static ActorBuilder<CLabel> label(CGroup group, LabelStyle style, String text) {
     return builders().label(group, style).text(text);
   }
 
@@ -330,36 +330,36 @@ public class ActorFactory {
     return builders().label(screen.getRootActorGroup(), style).text(text);
   }
 
-  public static ActorBuilder<Button> button(c group, RegionDescriptor up,
+  public static ActorBuilder<Button> button(CGroup group, RegionDescriptor up,
       RegionDescriptor down) {
     // The second region fills the checked slot, and the pressed slot is left null.
     return builders().button(group, up, null, down);
   }
 
-  private static ActorBuilder<Button> upDownButton(c group, RegionDescriptor up,
+  private static ActorBuilder<Button> upDownButton(CGroup group, RegionDescriptor up,
       RegionDescriptor down) {
     return builders().button(group, up, down);
   }
 
-  private static ActorBuilder<Button> button(c group, RegionDescriptor up) {
+  private static ActorBuilder<Button> button(CGroup group, RegionDescriptor up) {
     return builders().button(group, up, null);
   }
 
-  private static ActorBuilder<CTextButton> textButton(c group,
+  private static ActorBuilder<CTextButton> textButton(CGroup group,
       RegionDescriptor up,
       RegionDescriptor down, RegionDescriptor checked, AssetDescriptor font,
       String text) {
     return builders().textButton(text, group, up, down, checked, font);
   }
 
-  private static ActorBuilder<CTextButton> textButton(c group,
+  private static ActorBuilder<CTextButton> textButton(CGroup group,
       RegionDescriptor up,
       RegionDescriptor down, AssetDescriptor font,
       String text) {
     return builders().textButton(text, group, up, down, null, font);
   }
 
-  private static ActorBuilder<CTextButton> textButton(c group,
+  private static ActorBuilder<CTextButton> textButton(CGroup group,
       RegionDescriptor up,
       RegionDescriptor down, AssetDescriptor font,
       short text) {
@@ -367,14 +367,14 @@ public class ActorFactory {
     return builders().textButton(translate(text), group, up, down, null, font);
   }
 
-  private static ActorBuilder<CTextButton> textButton(c group,
+  private static ActorBuilder<CTextButton> textButton(CGroup group,
       RegionDescriptor up,
       RegionDescriptor down, RegionDescriptor checked, AssetDescriptor font,
       short text) {
     return builders().textButton(translate(text), group, up, down, checked, font);
   }
 
-  public static ActorBuilder<CTextButton> textButton(c group,
+  public static ActorBuilder<CTextButton> textButton(CGroup group,
       RegionDescriptor up,
       AssetDescriptor font) {
     // With no text given, the button gets an empty string.
@@ -387,13 +387,13 @@ public class ActorFactory {
     return textButton(screen.getRootActorGroup(), up, font, "");
   }
 
-  public static ActorBuilder<CTextButton> textButton(c group,
+  public static ActorBuilder<CTextButton> textButton(CGroup group,
       RegionDescriptor up,
       AssetDescriptor font, String text) {
     return builders().textButton(text, group, up, null, null, font);
   }
 
-  private static ActorBuilder<CTextButton> textButton(c group,
+  private static ActorBuilder<CTextButton> textButton(CGroup group,
       RegionDescriptor up,
       AssetDescriptor font, short text) {
     return builders().textButton(translate(text), group, up, null, null, font);
@@ -403,23 +403,23 @@ public class ActorFactory {
     return GameApp.getService(LocalizationManager.class).translate(text);
   }
 
-  private static ActorBuilder<ImageButton> imageButton(c group, RegionDescriptor up,
+  private static ActorBuilder<ImageButton> imageButton(CGroup group, RegionDescriptor up,
       RegionDescriptor down, RegionDescriptor checked) {
     return builders().imageButton(group, up, down, checked);
   }
 
-  public static ActorBuilder<ImageButton> imageButton(c group, RegionDescriptor up,
+  public static ActorBuilder<ImageButton> imageButton(CGroup group, RegionDescriptor up,
       RegionDescriptor down) {
     return builders().imageButton(group, up, null, down);
   }
 
-  private static ActorBuilder<ImageTextButton> imageTextButton(c group, RegionDescriptor up,
+  private static ActorBuilder<ImageTextButton> imageTextButton(CGroup group, RegionDescriptor up,
       RegionDescriptor down,
       RegionDescriptor checked, AssetDescriptor font, String text) {
     return builders().imageTextButton(text, group, up, down, checked, font);
   }
 
-  private static ActorBuilder<ImageTextButton> imageTextButton(c group, RegionDescriptor up,
+  private static ActorBuilder<ImageTextButton> imageTextButton(CGroup group, RegionDescriptor up,
       RegionDescriptor down,
       AssetDescriptor font, String text) {
     return builders().imageTextButton(text, group, up, null, down, font);
@@ -483,7 +483,7 @@ public class ActorFactory {
   }
 
   /* The entry names the game's files call. They differ only in name: each hands on to one of the
-   * entries above, chosen by the argument types. A Group, not only a c, may take the actors. */
+   * entries above, chosen by the argument types. A Group, not only a CGroup, may take the actors. */
 
   /** Re-applies the recorded layouts of the children; CImage and CLabel call it on a size change. */
   public static void notifySizeChanged(Group parent) {

@@ -8,7 +8,7 @@ import cm.common.gdx.notice.NoticeConsumerBase;
 import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.telrilin.bikes.api.PlayerApi;
@@ -58,7 +58,7 @@ public class BankScreen extends BaseMenuScreen {
         menuPanel.disableBankButton();
 
         // Page i is built for BANK_CATEGORIES[i].
-        c[] pages = new c[BANK_CATEGORIES.length];
+        CGroup[] pages = new CGroup[BANK_CATEGORIES.length];
         for (int i = 0; i < pages.length; i++) {
             BankCategory category = BANK_CATEGORIES[i];
             pages[i] = createCategoryActor(category);
@@ -152,8 +152,8 @@ public class BankScreen extends BaseMenuScreen {
     /**
      * Returns null for any category not listed. Every entry of BANK_CATEGORIES is covered.
      */
-    private static c createCategoryActor(BankCategory category) {
-        c result = null;
+    private static CGroup createCategoryActor(BankCategory category) {
+        CGroup result = null;
         switch (category) {
             case GOLD:
                 result = new GoldBankPage();

@@ -233,6 +233,6 @@ public class CareerLocationScreen extends BaseMenuScreen {
         CareerItemRow rowTwo = new CareerItemRow();
         rowTwo.linkItems(entries);
 
-        stagePager.linkItems(new com.badlogic.gdx.scenes.scene2d.c[]{rowOne, rowTwo});
+        stagePager.linkItems(new com.badlogic.gdx.scenes.scene2d.CGroup[]{rowOne, rowTwo});
     }
 }

@@ -1,6 +1,6 @@
 package com.telrilin.bikes.screen;
 
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.ui.components.AnimatedImage;
@@ -9,7 +9,7 @@ import cm.common.gdx.builder.ActorFactory;
 /**
  * Overlay around a 6 by 6 animated sheet; the animation runs only between show() and hide().
  */
-public final class LoadingOverlay extends c {
+public final class LoadingOverlay extends CGroup {
 	private AnimatedImage loadingSheet = ActorFactory.create(this,
 			new AnimatedImage(Region.progress_loading.loading_sheet))
 			.fit().build();

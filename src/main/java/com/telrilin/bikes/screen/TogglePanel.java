@@ -2,14 +2,14 @@ package com.telrilin.bikes.screen;
 
 import cm.common.gdx.builder.ActorFactory;
 
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 
 /**
  * Overlay whose background fills its parent and starts hidden. show() and hide() only toggle that
  * background.
  */
-public final class TogglePanel extends c {
+public final class TogglePanel extends CGroup {
     public CCell background = ActorFactory.add(this, new CCell()).fillParent().color(127).hidden().done();
 
     public final void show() {

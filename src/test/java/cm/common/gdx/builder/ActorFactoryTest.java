@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -78,7 +78,7 @@ public class ActorFactoryTest {
 
 	@Test
 	public void buildsAGroupAndReappliesItsLayoutAfterAResize() {
-		c panel = new c();
+		CGroup panel = new CGroup();
 		final int[] clicks = {0};
 		CImage background = ActorFactory.emptyImage(panel).size(200, 100).fill().build();
 		CLabel title = ActorFactory.create(panel, style, "Garage").align(background, Align.CENTER_TOP, 0, -10).build();
@@ -119,7 +119,7 @@ public class ActorFactoryTest {
 
 	@Test
 	public void aFinishedChainLeavesNothingToTheNext() {
-		c panel = new c();
+		CGroup panel = new CGroup();
 		CImage first = ActorFactory.image(panel).size(40, 40).align(Align.CENTER, 10, 0).hide().build();
 		CImage second = ActorFactory.image(panel).build();
 
@@ -133,7 +133,7 @@ public class ActorFactoryTest {
 
 	@Test
 	public void groupEntriesLinkOneActorPerValueAndLayThemOut() {
-		c panel = new c();
+		CGroup panel = new CGroup();
 		Row[] rows = ActorFactory.addArray(panel, Row.class, "a", "b", "c").layoutVertical(50, 0, 10, -1).toArray();
 
 		assertEquals(3, rows.length);
@@ -147,7 +147,7 @@ public class ActorFactoryTest {
 
 	@Test
 	public void flagNamesSizeTheGroupOrLeaveItAlone() {
-		c panel = new c();
+		CGroup panel = new CGroup();
 		ActorFactory.emptyImage(panel).size(60, 20).pack().build();
 		Button edit = ActorFactory.add(panel, new Button(new Button.ButtonStyle())).size(30, 10).expand().pack().build();
 
@@ -163,11 +163,11 @@ public class ActorFactoryTest {
 	public void flagsOnALaterActorLeaveASizedGroupAlone() {
 		// A popup: its frame sizes it, then its buttons (size(250, 0).fill(), .touchable()) and a
 		// menu panel's hidden cell (.disableTouch()) as the first child of an empty group.
-		c popup = new c();
+		CGroup popup = new CGroup();
 		ActorFactory.emptyImage(popup).size(737, 350).asBackground().build();
 		Button ok = ActorFactory.add(popup, new Button(new Button.ButtonStyle())).size(250, 10).fill().build();
 		ActorFactory.add(popup, new Button(new Button.ButtonStyle())).size(250, 10).touchable().build();
-		c panel = new c();
+		CGroup panel = new CGroup();
 		ActorFactory.emptyImage(panel).size(400, 100).hide().disableTouch().build();
 
 		assertEquals(737 * R, popup.getWidth(), 0.01f);
@@ -181,7 +181,7 @@ public class ActorFactoryTest {
 	public void aBareCellLeavesItsGroupToBeSizedLater() {
 		// Built like TotalStatsRow: its sizeChanged reads the cell, which is not assigned while
 		// the cell's own chain runs.
-		c row = new c() {
+		CGroup row = new CGroup() {
 			@Override
 			protected void sizeChanged() {
 				super.sizeChanged();
@@ -189,7 +189,7 @@ public class ActorFactoryTest {
 			}
 		};
 		ActorFactory.add(row, new CCell()).fixed().alpha(0.3F).done();
-		c sizedRow = new c();
+		CGroup sizedRow = new CGroup();
 		ActorFactory.add(sizedRow, new CCell()).size(600, 40).fixed().done();
 
 		assertEquals(0, row.getWidth(), 0.01f);
@@ -212,7 +212,7 @@ public class ActorFactoryTest {
 
 	@Test
 	public void textReachesATextButton() {
-		CTextButton button = ActorFactory.add(new c(), new CTextButton(null, null, null, null)).text("Edit").build();
+		CTextButton button = ActorFactory.add(new CGroup(), new CTextButton(null, null, null, null)).text("Edit").build();
 
 		assertEquals("Edit", button.getText().toString());
 	}
@@ -226,7 +226,7 @@ public class ActorFactoryTest {
 		assertEquals(127, ActorFactory.parseColor("127"));
 	}
 
-	public static final class InputField extends c {
+	public static final class InputField extends CGroup {
 		final CImage border = ActorFactory.emptyImage(this).fillY().build();
 		final CLabel hint = ActorFactory.create(this, style, "name").align(border, Align.CENTER).fillY().build();
 

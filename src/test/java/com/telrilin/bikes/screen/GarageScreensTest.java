@@ -73,7 +73,7 @@ public class GarageScreensTest {
         // icon-only buttons carry no word
         assertFalse(garage, garage.contains("text=\"BANK\""));
         // the screen's root is the screen, and its panels sit on it
-        assertTrue(garage, garage.contains("scene2d.c [0,0 800x480]\n      com.badlogic.gdx.scenes.scene2d.ui.CImage"));
+        assertTrue(garage, garage.contains("scene2d.CGroup [0,0 800x480]\n      com.badlogic.gdx.scenes.scene2d.ui.CImage"));
         assertTrue(garage, garage.contains("menu.SettingsMenuPanel [550,56 250x63]"));
         assertFalse(bikeName(garage).isEmpty());
         // the bike has its art's size and sits in its panel; the logo (the frame's last image) is placed by its bottom left corner on the bike

@@ -9,7 +9,7 @@ import cm.common.gdx.notice.NoticeProducer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 
 /**
  * Base screen whose actors all live in one root group, with parameters split across three
@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.c;
  */
 public class BaseScreen implements Screen, NoticeConsumer {
     protected final ScreenParamStore params = new ScreenParamStore();
-    protected final c rootGroup = new c();
+    protected final CGroup rootGroup = new CGroup();
 
     public ScreenApi screenApi;
     protected boolean ready;
@@ -97,7 +97,7 @@ public class BaseScreen implements Screen, NoticeConsumer {
         return null;
     }
 
-    public final c getRootActorGroup() {
+    public final CGroup getRootActorGroup() {
         return rootGroup;
     }
 

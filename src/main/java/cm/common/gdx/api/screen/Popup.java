@@ -9,13 +9,13 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 
 /*
  * A popup is shown through the screen api on its target screen.
  */
-public class Popup extends c {
+public class Popup extends CGroup {
     public CCell background = ActorFactory.builder(this, new CCell()).unbounded().rgba(0, 0, 0, 150).build();
     public float showDuration, hideDuration;
     protected boolean closable = false;

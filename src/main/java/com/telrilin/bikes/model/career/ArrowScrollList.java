@@ -2,7 +2,7 @@ package com.telrilin.bikes.model.career;
 
 import cm.common.gdx.builder.Builders;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ModelItemList;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Region;
 
-public final class ArrowScrollList extends LinkModelGroup<c[]> {
+public final class ArrowScrollList extends LinkModelGroup<CGroup[]> {
     /**
      * Hidden on purpose. It only serves as the 1200x600 anchor that the list and both arrows align
      * to.
@@ -24,7 +24,7 @@ public final class ArrowScrollList extends LinkModelGroup<c[]> {
 
     // model entry point, forwards to linkItems
     @Override
-    public final void link(c[] o) {
+    public final void link(CGroup[] o) {
         linkItems(o);
     }
 
@@ -41,7 +41,7 @@ public final class ArrowScrollList extends LinkModelGroup<c[]> {
         arrowRight.addListener(SimpleClickListener.nextPageListener(itemList));
     }
 
-    public final void linkItems(c[] list) {
+    public final void linkItems(CGroup[] list) {
         super.link(list);
 
         // Clearing first makes each link replace the shown items rather than append to them.

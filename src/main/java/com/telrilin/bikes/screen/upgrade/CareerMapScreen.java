@@ -91,7 +91,7 @@ public class CareerMapScreen extends CareerLocationScreen {
         CareerMapGroup bottomGroup = new CareerMapGroup();
         bottomGroup.layoutStages(detailsInfo2);
         // arrange all groups
-        stagePager.linkItems(new com.badlogic.gdx.scenes.scene2d.c[]{topGroup, bottomGroup});
+        stagePager.linkItems(new com.badlogic.gdx.scenes.scene2d.CGroup[]{topGroup, bottomGroup});
 
         // Nodes of all groups are flattened in group order, so the index in stageItems follows the
         // map order.
@@ -164,6 +164,6 @@ public class CareerMapScreen extends CareerLocationScreen {
         CareerMapGroup bottomGroup = new CareerMapGroup();
         bottomGroup.layoutStages(detailsInfo2);
         // arrange all groups
-        stagePager.linkItems(new com.badlogic.gdx.scenes.scene2d.c[]{topGroup, bottomGroup});
+        stagePager.linkItems(new com.badlogic.gdx.scenes.scene2d.CGroup[]{topGroup, bottomGroup});
     }
 }

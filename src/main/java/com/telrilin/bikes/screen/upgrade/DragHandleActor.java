@@ -5,13 +5,13 @@ import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.scenes.events.ActorMoveEventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 
 /**
  * A 30×30 handle that can be dragged and reports its position while it moves.
  */
-public final class DragHandleActor extends c {
+public final class DragHandleActor extends CGroup {
     private CCell handle = ActorFactory.add(this, new CCell()).size(30, 30).fill().build();
     private Callbacks.BiCallback<Float, Float> positionListener;
 

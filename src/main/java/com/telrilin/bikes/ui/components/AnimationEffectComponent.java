@@ -8,13 +8,13 @@ import cm.common.gdx.lifecycle.GameApp;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 
 /**
  * Group that draws and advances a particle effect loaded as an asset.
  */
-public final class AnimationEffectComponent extends c {
+public final class AnimationEffectComponent extends CGroup {
     public ParticleEffect particleEffect;
 
     private CCell cell = ActorFactory.add(this, new CCell()).color(0xFF000000).size(100, 50).position(-100.0F, -25.0F).build();

@@ -9,7 +9,7 @@ import cm.common.util.debug.StringUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.CAlign;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Fonts;
 
 /** A text field widget with background. */
-public final class EditableTextField2 extends c implements TextSource, TextTarget {
+public final class EditableTextField2 extends CGroup implements TextSource, TextTarget {
     /**
      * May be null. When set, it is called on every text update from the input, after placeholder
      * visibility is updated.

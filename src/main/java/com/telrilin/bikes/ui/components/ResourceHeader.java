@@ -5,7 +5,7 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.telrilin.bikes.api.PlayerApi;
@@ -13,7 +13,7 @@ import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.model.ResourceValue.ResourceType;
 
 /** Upper screen bar with resources and bank button */
-public final class ResourceHeader extends c {
+public final class ResourceHeader extends CGroup {
     /**
      * Source of the three resource values shown in the bar.
      */

@@ -4,7 +4,7 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.builder.TextTarget;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -14,7 +14,7 @@ import com.telrilin.bikes.gen.Region;
 /**
  * Simple toast widget that includes background.
  */
-public final class ToastMessage extends c implements TextTarget {
+public final class ToastMessage extends CGroup implements TextTarget {
     /**
      * 100 is only the starting width; setText resizes it to the label.
      */

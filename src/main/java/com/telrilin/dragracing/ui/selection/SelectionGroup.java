@@ -7,7 +7,7 @@ import cm.common.util.array.ArrayUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
  * Holds a set of selectable actors that is replaced as a whole on each loadItems call. A click on
  * any item, or on anything nested inside one, reports that item's index.
  */
-public class SelectionGroup<T extends Actor & Selectable> extends c {
+public class SelectionGroup<T extends Actor & Selectable> extends CGroup {
 
 	protected T[] items;
 	protected int selectionOffset = 0;

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 /**
  * Non-interactive label that shows the current fps and colours it by value.
  */
-public final class FpsLabel extends com.badlogic.gdx.scenes.scene2d.c {
+public final class FpsLabel extends com.badlogic.gdx.scenes.scene2d.CGroup {
     Label label = (Label) ActorFactory.label(this, GameApp.getService(StyleFactory.class).getSkin().get(Label.LabelStyle.class), "fps:100").copyDimension().build();
     /**
      * Reused each frame, so no new string is built per frame.

@@ -8,14 +8,14 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.builder.AssetImageBindable;
 
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 
 /**
  * Clip window over a range; the scissor bounds span low to high in pixels.
  */
-public final class RangeSlider extends c implements AssetImageBindable{
+public final class RangeSlider extends CGroup implements AssetImageBindable{
 	CImage image;
 	float low, high;
 	final Rectangle scissorBounds=new Rectangle();

@@ -6,14 +6,14 @@ import cm.common.util.array.ArrayUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 
 /**
  * Grid of text cells stored as array[column][row]; getCell, setColor(i, j, color) and the setText
  * overloads count the row index from the end of each column.
  */
-public class AbstractCellArray<T extends c & TextTarget> extends c {
+public class AbstractCellArray<T extends CGroup & TextTarget> extends CGroup {
 
 	protected T[][] array;
 	private int cellSizeW, cellSizeH;
@@ -99,7 +99,7 @@ public class AbstractCellArray<T extends c & TextTarget> extends c {
 	public void setColor(int color, int color2) {
 		boolean changeColor = true;
 		for (int i = 0; i < array.length; i++) {
-			for (c w : array[i]) {
+			for (CGroup w : array[i]) {
 				w.setColor(changeColor ? color : color2);
 				changeColor = !changeColor;
 			}
@@ -191,7 +191,7 @@ public class AbstractCellArray<T extends c & TextTarget> extends c {
 
 	public void clearText() {
 		for (int i = 0; i < array.length; i++) {
-			for (c w : array[i]) {
+			for (CGroup w : array[i]) {
 				((TextTarget) w).setText("");
 			}
 		}

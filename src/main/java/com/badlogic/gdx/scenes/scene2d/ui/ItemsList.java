@@ -2,7 +2,7 @@ package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * 1 while setPage takes an index from 0. With page scroll on, the list settles on a whole page once
  * the pointer lets go.
  */
-public class ItemsList<T extends Actor> extends c {
+public class ItemsList<T extends Actor> extends CGroup {
 	private final Group content = new Group();
 	private final ScrollPane scrollPane = new ScrollPane(content);
 	private final List<T> items = new ArrayList<T>();

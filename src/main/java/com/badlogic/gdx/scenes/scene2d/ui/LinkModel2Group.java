@@ -2,12 +2,12 @@ package com.badlogic.gdx.scenes.scene2d.ui;
 
 import cm.common.util.callback.DualLinkableModel;
 
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 
 /**
  * Group bound to a pair of models. Linking stores both and calls refresh.
  */
-public class LinkModel2Group<T, M> extends c implements DualLinkableModel<T, M> {
+public class LinkModel2Group<T, M> extends CGroup implements DualLinkableModel<T, M> {
 	protected T model1;
 	protected M model2;
 

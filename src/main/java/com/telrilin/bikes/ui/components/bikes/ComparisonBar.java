@@ -9,7 +9,7 @@ import cm.common.util.debug.TextBuilder;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -21,7 +21,7 @@ import com.telrilin.bikes.gen.Region;
 /**
  * Bar showing value within [minValue, maxValue], with a coloured segment for the pending delta.
  */
-public final class ComparisonBar extends c {
+public final class ComparisonBar extends CGroup {
 	private int value;
 	private int delta;
 	private boolean inverted;

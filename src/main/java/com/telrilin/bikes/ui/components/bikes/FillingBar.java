@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.bikes;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import cm.common.gdx.api.assets.RegionDescriptor;
@@ -12,7 +12,7 @@ import cm.common.util.Callbacks;
  * generic filled progress bar
  */
 public class FillingBar
-    extends c
+    extends CGroup
 {
      /**
       * The track is added before the fill, so the fill draws on top of it.

@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.bikes;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import cm.common.gdx.api.assets.AssetDescriptor;
@@ -14,7 +14,7 @@ import com.telrilin.bikes.gen.Fonts;
 /**
  * Level badge with a label 20 to its right. accept passes the count to the badge.
  */
-public final class IconLabel extends c
+public final class IconLabel extends CGroup
         implements StyleBindable, TextTarget, IndexConsumer
 {
 

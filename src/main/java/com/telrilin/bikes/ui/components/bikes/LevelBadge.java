@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.bikes;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.telrilin.bikes.gen.Fonts;
@@ -13,7 +13,7 @@ import cm.common.util.array.IndexConsumer;
  * Badge that shows a level number over the level background. As an IndexConsumer it receives that
  * number through accept.
  */
-public final class LevelBadge extends c implements IndexConsumer {
+public final class LevelBadge extends CGroup implements IndexConsumer {
     private Image background = (Image) ActorFactory.create(this, Region.controls.level_bg).pack().build();
 	private CLabel levelLabel = ActorFactory.create(this, Fonts.nulshock_27).align(background, CreateHelper.Align.CENTER).build();
 

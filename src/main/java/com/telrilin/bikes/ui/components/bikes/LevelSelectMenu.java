@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.bikes;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
@@ -16,7 +16,7 @@ import cm.common.util.Selectable;
 /**
  * menu for selection badge/levels
  */
-public final class LevelSelectMenu extends c {
+public final class LevelSelectMenu extends CGroup {
     /**
      * Full level set, sent whenever "select all" is active or no single level is chosen. Callers
      * all receive this same array instance.

@@ -5,14 +5,14 @@ import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.util.Selectable;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
 
-public final class RadioButton extends c implements Selectable {
+public final class RadioButton extends CGroup implements Selectable {
 	private static final int RADIO_WIDTH = 140;
 	/**
 	 * Width is fixed at RADIO_WIDTH; the label is centred on this image.

@@ -10,7 +10,7 @@ import cm.common.util.debug.TextBuilder;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.components.RangeSlider;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
@@ -22,7 +22,7 @@ import com.telrilin.bikes.gen.Region;
 /**
  * Value bar with an optional delta, shown both as a green or red bar and as coloured markup text.
  */
-public final class ValueProgressBar extends c implements TextTarget, TextConsumer {
+public final class ValueProgressBar extends CGroup implements TextTarget, TextConsumer {
 	/**
 	 * The cast truncates toward zero, so 12.9 is formatted as 12.
 	 */

@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.challenges;
 import cm.common.gdx.builder.ActorBuilder;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.telrilin.bikes.gen.Fonts;
@@ -12,7 +12,7 @@ import com.telrilin.bikes.ui.components.bikes.ValueProgressBar;
 /**
  * The count label under the bar shows progress as "value/max".
  */
-public final class ChallengeProgress extends c {
+public final class ChallengeProgress extends CGroup {
     private ValueProgressBar progressIndicator = ActorBuilder.add(this, new ValueProgressBar()).build();
     private CLabel countLabel = ActorBuilder.add(this, Fonts.nulshock_21).align(progressIndicator, CreateHelper.Align.CENTER_BOTTOM).build();
     private int maxValue;

@@ -5,7 +5,7 @@ import cm.common.util.MathUtils;
 import cm.common.util.array.ArrayUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -18,7 +18,7 @@ import com.telrilin.bikes.ui.components.CountdownTimer;
 import com.telrilin.bikes.ui.components.tournament.ToggleImage;
 import com.telrilin.dragracing.ui.selection.SelectionGroup;
 
-public final class RaceCounter extends c {
+public final class RaceCounter extends CGroup {
     private CCell cell = ActorFactory.add(this, new CCell()).size(220, 45).color(-16777184).copyDimension().hide().build();
     private CLabel label = ActorFactory.label(this, Fonts.nulshock_21).align(cell, CreateHelper.Align.CENTER_LEFT).build();
     private SelectionGroup<ToggleImage> tickBar = ActorFactory.add(this, new SelectionGroup<ToggleImage>()).alignWithOffset(cell, CreateHelper.Align.CENTER_RIGHT, 0, -1).build();

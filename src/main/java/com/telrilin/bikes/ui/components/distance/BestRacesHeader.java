@@ -4,7 +4,7 @@ import cm.common.gdx.api.screen.ScreenHelper;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.telrilin.bikes.gen.Region;
@@ -15,7 +15,7 @@ import com.telrilin.bikes.ui.components.leaderboard.CellDataLabel;
  * The column header for the best races table. It has a full-width divider, a 3 px line along the
  * divider's top, and one label per column.
  */
-public final class BestRacesHeader extends c {
+public final class BestRacesHeader extends CGroup {
 
     protected Image divider = (Image) ActorFactory.create(this, Region.controls.divider_PATCH)
             .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 0)

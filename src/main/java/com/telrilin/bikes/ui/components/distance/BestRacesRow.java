@@ -8,7 +8,7 @@ import com.telrilin.bikes.ui.components.leaderboard.CellDataLabel;
 import cm.common.gdx.builder.ActorFactory;
 
 /** row with the best race distance, time and name cells */
-public final class BestRacesRow extends com.badlogic.gdx.scenes.scene2d.c {
+public final class BestRacesRow extends com.badlogic.gdx.scenes.scene2d.CGroup {
 
     /**
      * The divider sits at the row's left, where the distance rows it heads begin (the panel places

@@ -6,7 +6,7 @@ import cm.common.util.Callbacks.Callback;
 import cm.common.util.Selectable.Selectables;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
@@ -17,7 +17,7 @@ import com.telrilin.bikes.api.BestRacesApi.BestRacesCategoryType;
  * A horizontal strip with one tab per category. Exactly one tab is selected, and changes are
  * reported through the callback.
  */
-public final class BestRacesTabs extends c {
+public final class BestRacesTabs extends CGroup {
 
     private CCell topCell = ActorFactory.create(this, new CCell())
             .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68)

@@ -4,12 +4,12 @@ import cm.common.gdx.api.screen.ScreenHelper;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.telrilin.bikes.ui.components.MenuButton;
 import com.telrilin.bikes.ui.components.MenuButtonType;
 
-public final class TestDriveBar extends c {
+public final class TestDriveBar extends CGroup {
 
     private CCell buttonCell = ActorFactory.create(this, new CCell()).dimensions(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 80).color(-65456).visible(false).fill().build();
     /**

@@ -6,13 +6,13 @@ import cm.common.util.Callbacks;
 import cm.common.util.Selectable;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.api.FriendsApi;
 
-public final class CategoryMenu extends c {
+public final class CategoryMenu extends CGroup {
     private CCell headerCell = ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).color(-65456).expand().fill().build();
     /**
      * Linking all category values creates one tab per category.

@@ -4,7 +4,7 @@ import cm.common.gdx.api.screen.ScreenHelper;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.telrilin.bikes.gen.Region;
@@ -13,7 +13,7 @@ import com.telrilin.bikes.gen.Region;
  * Column titles for leaderboard rows, placed at the same CellDataType offsets as PlayerRow's
  * cells.
  */
-public class HeaderRow extends c {
+public class HeaderRow extends CGroup {
     /**
      * A divider of zero height spans the landscape viewport and sets the group's size.
      */

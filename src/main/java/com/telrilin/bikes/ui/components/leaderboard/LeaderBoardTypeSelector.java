@@ -6,7 +6,7 @@ import cm.common.util.Callbacks;
 import cm.common.util.Selectable.Selectables;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.api.LeaderBoardApi;
@@ -14,7 +14,7 @@ import com.telrilin.bikes.api.LeaderBoardApi;
 /**
  * Radio-style selector with one tab per LeaderBoardType, in enum order.
  */
-public final class LeaderBoardTypeSelector extends c {
+public final class LeaderBoardTypeSelector extends CGroup {
     private CCell cell = ActorFactory.add(this, new CCell()).size(380, 60).color(16776992).
             visible(false).groupSize().done();
 

@@ -7,7 +7,7 @@ import cm.common.util.Callbacks;
 import cm.common.util.Selectable.Selectables;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 /**
  * Horizontal row of tabs for positions 1 to 10, with one tab selected at a time.
  */
-public final class PositionSelector extends c {
+public final class PositionSelector extends CGroup {
     private CCell cell = ActorFactory.add(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).color(-65456).
             visible(false).groupSize().done();
 

@@ -4,7 +4,7 @@ import cm.common.gdx.api.screen.ScreenHelper;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
@@ -15,7 +15,7 @@ import com.telrilin.bikes.ui.components.MenuButtonType;
  * Bar spanning the landscape viewport: three bike screen buttons on the left, game modes button on
  * the right.
  */
-public final class BikeMenuPanel extends c {
+public final class BikeMenuPanel extends CGroup {
    private CCell cell;
    private ViewItemsMenu<MenuButtonType, ?> menu;
    private MenuButton gameModesButton;

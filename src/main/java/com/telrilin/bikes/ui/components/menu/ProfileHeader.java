@@ -5,7 +5,7 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.util.Refreshable;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -20,7 +20,7 @@ import com.telrilin.bikes.ui.components.MenuButtonType;
 /**
  * Name plate showing the player's name with a profile button beside it; refresh rereads the name.
  */
-public final class ProfileHeader extends c implements Refreshable {
+public final class ProfileHeader extends CGroup implements Refreshable {
     private final PlayerApi profile;
     private CCell cell;
     private Image background;

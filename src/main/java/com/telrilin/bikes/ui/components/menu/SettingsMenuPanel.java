@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.menu;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
@@ -13,7 +13,7 @@ import com.telrilin.bikes.ui.components.MenuButtonType;
 /**
  * Row with a fixed set of four buttons chosen here, not supplied as a model.
  */
-public final class SettingsMenuPanel extends c {
+public final class SettingsMenuPanel extends CGroup {
     private CCell cell;
 
     public SettingsMenuPanel() {

@@ -4,7 +4,7 @@ import cm.common.gdx.builder.Create;
 import cm.common.gdx.builder.TextTarget;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.telrilin.bikes.gen.Fonts;
@@ -13,7 +13,7 @@ import com.telrilin.bikes.ui.components.bikes.ValueProgressBar;
 /**
  * Progress bar with a "value/max" caption centred under it.
  */
-public final class BikeCounter extends c implements TextTarget {
+public final class BikeCounter extends CGroup implements TextTarget {
   private ValueProgressBar bike = Create.add(this, new ValueProgressBar()).done();
   private int maxValue;
   /**

@@ -8,7 +8,7 @@ import cm.common.util.Callbacks;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -21,7 +21,7 @@ import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.ui.components.MenuButton;
 import com.telrilin.bikes.ui.components.MenuButtonType;
 
-public final class MainMenu extends c {
+public final class MainMenu extends CGroup {
   public MenuButton transferButton = Create.add(this, new MenuButton()).link(MenuButtonType.TRANSFER);
   private MenuButton supportButton = Create.add(this, new MenuButton()).link(MenuButtonType.SUPPORT);
   private MenuButton privacyButton = Create.add(this, new MenuButton()).link(MenuButtonType.PRIVACY_POLICY);

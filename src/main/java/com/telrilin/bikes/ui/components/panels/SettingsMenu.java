@@ -3,13 +3,13 @@ package com.telrilin.bikes.ui.components.panels;
 import cm.common.gdx.builder.Create;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.api.SettingsApi;
 
-public final class SettingsMenu extends c {
+public final class SettingsMenu extends CGroup {
   private CCell menuCell = Create.add(this, new CCell()).color(-16711904).scaledSize(440, 490).fixed().center().done();
 
   public SettingsMenu() {

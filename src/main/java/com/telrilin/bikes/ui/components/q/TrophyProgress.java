@@ -1,14 +1,14 @@
 package com.telrilin.bikes.ui.components.q;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.ui.components.bikes.ValueProgressBar;
 import cm.common.gdx.builder.ActorFactory;
 
-public final class TrophyProgress extends c {
+public final class TrophyProgress extends CGroup {
 	private ValueProgressBar bar = ActorFactory.create(this, new ValueProgressBar()).get();
 	private CLabel label = ActorFactory.create(this, Fonts.nulshock_21).align(bar, CreateHelper.Align.CENTER_BOTTOM, 0, 1).get();
 

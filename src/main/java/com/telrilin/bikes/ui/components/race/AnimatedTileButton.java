@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.race;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.TiledImage;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseClickListener;
 import cm.common.gdx.api.assets.RegionDescriptor;
@@ -10,7 +10,7 @@ import cm.common.gdx.builder.ActorFactory;
 /**
  * Button whose tiled image animates on press and on release.
  */
-public final class AnimatedTileButton extends c
+public final class AnimatedTileButton extends CGroup
 {
 	public TiledImage image;
 

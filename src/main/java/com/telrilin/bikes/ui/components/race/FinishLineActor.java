@@ -12,7 +12,7 @@ import cm.common.gdx.lifecycle.GameApp;
 /**
  * Finish line image, moved into view once the player bike nears the race distance.
  */
-public final class FinishLineActor extends com.badlogic.gdx.scenes.scene2d.c {
+public final class FinishLineActor extends com.badlogic.gdx.scenes.scene2d.CGroup {
     /**
      * Right edge of the landscape viewport scaled by the width ratio. The finish line waits here
      * until the bike reaches the race distance.

@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.race;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.telrilin.bikes.gen.Region;
 import cm.common.gdx.builder.ActorFactory;
@@ -9,7 +9,7 @@ import cm.common.gdx.builder.ActorFactory;
 /**
  * A dot with its shadow image centred on it.
  */
-public final class PlayerDotMarker extends c
+public final class PlayerDotMarker extends CGroup
 {
 	private CImage dotImage;
 	private CImage shadowImage;

@@ -13,7 +13,7 @@ import com.telrilin.bikes.gen.Region;
  * share one spot. The icon sits at the group's left centre. The cell is declared first because
  * both labels align against it.
  */
-public final class PointsPanel extends com.badlogic.gdx.scenes.scene2d.c {
+public final class PointsPanel extends com.badlogic.gdx.scenes.scene2d.CGroup {
     private CCell pointsCell = ActorFactory.actor(this, new CCell()).size(100, 40).color(0xff000020).build();
     private CLabel pointsLabel = ActorFactory.label(this, Fonts.nulshock_24)
             .align(pointsCell, CreateHelper.Align.CENTER_RIGHT)

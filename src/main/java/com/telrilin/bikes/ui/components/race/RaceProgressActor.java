@@ -8,7 +8,7 @@ import cm.common.gdx.lifecycle.GameApp;
 /**
  * Moves the player and opponent bikes along the race track.
  */
-public final class RaceProgressActor extends com.badlogic.gdx.scenes.scene2d.c {
+public final class RaceProgressActor extends com.badlogic.gdx.scenes.scene2d.CGroup {
     private static final float BIKE_START_X = com.badlogic.gdx.scenes.scene2d.k.d(432.0F);
     private static final float MIN_X = com.badlogic.gdx.scenes.scene2d.k.b(0.0F);
     private static final float MAX_X = com.badlogic.gdx.scenes.scene2d.k.b(500.0F);

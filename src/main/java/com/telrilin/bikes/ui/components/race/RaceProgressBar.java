@@ -4,7 +4,7 @@ import cm.common.gdx.api.screen.ScreenHelper;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -16,7 +16,7 @@ import com.telrilin.bikes.model.Distance;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
 
-public final class RaceProgressBar extends c
+public final class RaceProgressBar extends CGroup
 {
 	private static final int MARKER_OFFSET = (int) k.b(10.0F);
 

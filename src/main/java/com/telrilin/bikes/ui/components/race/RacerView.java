@@ -2,7 +2,7 @@ package com.telrilin.bikes.ui.components.race;
 
 import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.telrilin.bikes.effects.EngineSound;
 import com.telrilin.bikes.effects.VibrationFeedback;
@@ -18,7 +18,7 @@ import cm.common.gdx.lifecycle.GameApp;
  * Shows one racer's bike and updates its rider, wheels, smoke and nitro each frame from a
  * RacingPhysics state.
  */
-public class RacerView extends c
+public class RacerView extends CGroup
 {
 	public BikeView racerActor;
 	private RacingPhysics racingPhysics;

@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.race;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.telrilin.bikes.api.RacingApi;
 import com.telrilin.bikes.gen.Region;
@@ -16,7 +16,7 @@ import cm.common.util.MathUtils;
  * Racing background made of sky, fence and track strips, plus a start image that scrolls off once
  * and then stays off.
  */
-public class RoadView extends c
+public class RoadView extends CGroup
 {
 
 	private static final float SCROLL_FACTOR = 0.01f;

@@ -2,7 +2,7 @@ package com.telrilin.bikes.ui.components.race;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import cm.common.gdx.api.assets.RegionDescriptor;
 import cm.common.gdx.builder.ActorFactory;
@@ -13,7 +13,7 @@ import java.util.Stack;
  * Two tiles laid end to end. When the first one leaves on the left, it moves behind the last one
  * so the strip scrolls without end.
  */
-public class ScrollingTileStrip extends c
+public class ScrollingTileStrip extends CGroup
 {
 	protected int tileCount = 2;
 	protected Stack<Actor> tiles;

@@ -12,7 +12,7 @@ import com.telrilin.bikes.gen.Region;
  * Gas button. A press reports PowerDown and scales the button to 95%, and a release reports
  * PowerUp and restores it. While blinking, the highlight image toggles every 0.3 seconds.
  */
-public final class StartButton extends com.badlogic.gdx.scenes.scene2d.c {
+public final class StartButton extends com.badlogic.gdx.scenes.scene2d.CGroup {
     public enum PressState {
         PowerUp,
         PowerDown

@@ -6,7 +6,7 @@ import cm.common.util.array.ArrayUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -20,7 +20,7 @@ import com.telrilin.bikes.ui.components.shop2.BankGroup;
  * Horizontal, page-scrolled list of bank pages with left and right arrows. Pages are indexed in
  * BankCategory declaration order.
  */
-public final class CategoryList extends LinkModelGroup<c[]> {
+public final class CategoryList extends LinkModelGroup<CGroup[]> {
     /**
      * The hidden background only fixes the 1200x440 area that the list and arrows align to.
      */
@@ -33,7 +33,7 @@ public final class CategoryList extends LinkModelGroup<c[]> {
             .align(listBackground, Align.BORDER_CENTER_RIGHT).done();
 
     @Override
-    public void link(c[] model) {
+    public void link(CGroup[] model) {
         setItems(model);
     }
 
@@ -47,7 +47,7 @@ public final class CategoryList extends LinkModelGroup<c[]> {
         rightArrow.addListener(SimpleClickListener.nextPageListener(itemList));
     }
 
-    public void setItems(c[] items) {
+    public void setItems(CGroup[] items) {
         super.link(items);
         // Old items are cleared first so that relinking replaces the pages instead of appending to
         // them.

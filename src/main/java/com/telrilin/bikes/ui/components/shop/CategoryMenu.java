@@ -6,7 +6,7 @@ import cm.common.util.Callbacks.Callback;
 import cm.common.util.Selectable;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
@@ -17,7 +17,7 @@ import com.telrilin.bikes.screen.BankScreen;
  * Horizontal bar with one CategoryTab per entry in BankScreen.BANK_CATEGORIES. It keeps exactly
  * one tab selected and reports picks to an optional callback.
  */
-public final class CategoryMenu extends c implements Callback {
+public final class CategoryMenu extends CGroup implements Callback {
     private Callback<BankCategory> callback;
 
     /**

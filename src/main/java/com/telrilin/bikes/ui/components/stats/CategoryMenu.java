@@ -6,7 +6,7 @@ import cm.common.util.Callbacks;
 import cm.common.util.Selectable;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
@@ -15,7 +15,7 @@ import com.telrilin.bikes.model.stats.StatsCategory;
 /**
  * Horizontal strip with one tab per StatsCategory value.
  */
-public final class CategoryMenu extends c {
+public final class CategoryMenu extends CGroup {
 	private CCell cell = Create.actor(this, new CCell()).a(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).a(-65456).a(false).b().i();
 	private ViewItemsMenu<StatsCategory, CategoryTab> categoryMenu = Create.actor(this, new ViewItemsMenu(CategoryTab.class)).a(cell, CreateHelper.Align.CENTER_LEFT, 20, 0).i();
 

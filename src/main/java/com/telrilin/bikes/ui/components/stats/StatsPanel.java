@@ -6,12 +6,12 @@ import cm.common.util.Refreshable;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.k;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.telrilin.bikes.model.stats.GeneralStatsItem;
 
-public final class StatsPanel extends c implements Refreshable {
+public final class StatsPanel extends CGroup implements Refreshable {
 
 	private CCell cell = Create.actor(this, new CCell()).b(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 508).a(127).b().i();
 	/**

@@ -5,7 +5,7 @@ import cm.common.gdx.creation.Create;
 import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.telrilin.bikes.model.Distance;
 import com.telrilin.bikes.model.ResourceValue;
@@ -15,7 +15,7 @@ import com.telrilin.bikes.ui.components.raceselection.DistanceSelector;
 /**
  * Strip with a distance selector on the left and ticket and shield counters on the right.
  */
-public final class DistanceRow extends c {
+public final class DistanceRow extends CGroup {
 
     private CCell cell = Create.actor(this, new CCell()).a(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 60).a(127).b().i();
     private DistanceSelector distanceItem = Create.actor(this, new DistanceSelector()).a(cell, CreateHelper.Align.CENTER_LEFT).i();

@@ -7,14 +7,14 @@ import cm.common.util.MathUtils;
 import cm.common.util.array.ArrayUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.telrilin.bikes.api.TournamentApi;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.ui.components.CountdownTimer;
 import com.telrilin.dragracing.ui.selection.SelectionGroup;
 
-public final class ProgressTicks extends c {
+public final class ProgressTicks extends CGroup {
 	private CCell cell = Create.actor(this, new CCell()).a(110, 45).b().g().i();
 	private SelectionGroup<ToggleImage> ticks = Create.actor(this, new SelectionGroup()).a(cell, CreateHelper.Align.CENTER_TOP).i();
 	private CountdownTimer label = Create.actor(this, new CountdownTimer()).a(ticks, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, 0).i();

@@ -14,7 +14,7 @@ import com.telrilin.bikes.model.tune.TuneCategory;
 /**
  * Horizontal strip with one tab per TuneCategory value.
  */
-public final class CategorySelector extends com.badlogic.gdx.scenes.scene2d.c {
+public final class CategorySelector extends com.badlogic.gdx.scenes.scene2d.CGroup {
 	public void setSelectionCallback(Callback<TuneCategory> selectionCallback) {
 		this.selectionCallback = selectionCallback;
 	}

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.model.upgrades.UpgradeCategory;
 import cm.common.gdx.builder.ActorFactory;
 
-public final class UpgradeCategoryMenu extends com.badlogic.gdx.scenes.scene2d.c {
+public final class UpgradeCategoryMenu extends com.badlogic.gdx.scenes.scene2d.CGroup {
 	private Callbacks.Callback<UpgradeCategory> callback;
 	/**
 	 * Hidden but touchable, full width and 68 high. It only serves as the anchor the tab menu

@@ -3,12 +3,12 @@ package com.badlogic.gdx.scenes.scene2d.components.color;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 
 /**
  * RGB square with a 30-pixel hue strip aligned above it. Hue changes are forwarded to the square.
  */
-public final class ColorPicker extends c {
+public final class ColorPicker extends CGroup {
 	private RgbPicker rgbPicker;
 	private HuePicker huePicker;
 

@@ -11,7 +11,7 @@ import com.telrilin.bikes.model.career.CareerLocationStage;
 /**
  * A strip with one LocationCheckBox per MapLocation value, laid out across the cell's width.
  */
-public final class LocationSelector extends com.badlogic.gdx.scenes.scene2d.c {
+public final class LocationSelector extends com.badlogic.gdx.scenes.scene2d.CGroup {
     private final CCell cell = ActorFactory.add(this, new CCell())
             .color(-2144325377)
             .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 40).copyDimension()

@@ -15,7 +15,7 @@ import lorvario.util.math.Point2I;
 /**
  * Two digit-only text fields side by side, edited as one x/y pair.
  */
-public final class NumberPairField extends com.badlogic.gdx.scenes.scene2d.c implements Acceptor {
+public final class NumberPairField extends com.badlogic.gdx.scenes.scene2d.CGroup implements Acceptor {
     private final Skin skin = GameApp.getService(StyleFactory.class).getSkin();
 
     public TextField firstField;

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Column of NumberPairField rows inside a 200x660 frame. getValues reads back the filled rows.
  */
-public final class UpgradeListEditor extends com.badlogic.gdx.scenes.scene2d.c implements Acceptor<NumberPairField[]> {
+public final class UpgradeListEditor extends com.badlogic.gdx.scenes.scene2d.CGroup implements Acceptor<NumberPairField[]> {
     private final Skin skin = GameApp.getService(StyleFactory.class).getSkin();
 
     private CCell frame;

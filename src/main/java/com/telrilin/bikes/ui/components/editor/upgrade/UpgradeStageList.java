@@ -5,14 +5,14 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.telrilin.bikes.logic.upgrade.UpgradeType;
 
 /**
  * holds one UpgradeStageRow per UpgradeType
  */
-public final class UpgradeStageList extends c {
+public final class UpgradeStageList extends CGroup {
 
 	private Callbacks.IntSetter listener;
 	private CCell cell = ActorFactory.create(this, new CCell()).color(0x448844FF).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 70).fill().build();

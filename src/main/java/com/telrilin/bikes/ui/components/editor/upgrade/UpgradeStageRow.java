@@ -6,7 +6,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -15,7 +15,7 @@ import com.telrilin.bikes.logic.upgrade.UpgradeType;
 /**
  * shows an upgrade type with a selector of its stages
  */
-public final class UpgradeStageRow extends c {
+public final class UpgradeStageRow extends CGroup {
 
 	/**
 	 * Receives the stage index chosen in this row's selector.

@@ -5,11 +5,11 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.util.Callbacks;
 import cm.common.util.Selectable;
 
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.telrilin.bikes.logic.upgrade.UpgradeType;
 
-public final class UpgradeTypeSelector extends c {
+public final class UpgradeTypeSelector extends CGroup {
 	private Callbacks.Callback<UpgradeType> listener;
 	private UpgradeTypeCheckBox[] typeBoxes;
 

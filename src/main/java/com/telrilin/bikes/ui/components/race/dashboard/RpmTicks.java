@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
 
-public final class RpmTicks extends com.badlogic.gdx.scenes.scene2d.c {
+public final class RpmTicks extends com.badlogic.gdx.scenes.scene2d.CGroup {
     /**
      * Rebuilds every tick and label from scratch, so clear() must run first or each call would
      * stack another set onto the previous one.

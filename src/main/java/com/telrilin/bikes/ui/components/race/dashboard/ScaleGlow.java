@@ -4,7 +4,7 @@ import cm.common.gdx.builder.ActorFactory;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.telrilin.bikes.gen.Region;
 
-public final class ScaleGlow extends com.badlogic.gdx.scenes.scene2d.c {
+public final class ScaleGlow extends com.badlogic.gdx.scenes.scene2d.CGroup {
     private CImage glowImage = ActorFactory.create(this, Region.race.scale_glow).fit().build();
 
     /**

@@ -2,14 +2,14 @@ package com.telrilin.bikes.ui.components.race.dashboard;
 
 import cm.common.gdx.builder.ActorFactory;
 
-import com.badlogic.gdx.scenes.scene2d.c;
+import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.telrilin.bikes.gen.Region;
 
 /**
  * Wraps the RPM scale image and passes color changes on to it.
  */
-public final class TintedImage extends c {
+public final class TintedImage extends CGroup {
 
 	private CImage image;
 

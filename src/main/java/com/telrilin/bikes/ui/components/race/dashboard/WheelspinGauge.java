@@ -11,7 +11,7 @@ import com.telrilin.bikes.gen.Region;
  * The background fits the group and the wheelspin layer fills it. The layer is driven by the
  * player's wheelspin on every frame.
  */
-public final class WheelspinGauge extends com.badlogic.gdx.scenes.scene2d.c {
+public final class WheelspinGauge extends com.badlogic.gdx.scenes.scene2d.CGroup {
     private CImage wheelspinBg = ActorFactory.create(this, Region.race.wheelspin_bg).fit().build();
     private CImage wheelspin = ActorFactory.create(this, Region.race.wheelspin).fill().build();
     private RacingApi racingApi = GameApp.getService(RacingApi.class);

@@ -9,11 +9,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
 /**
- * Group (CGroup) that can be colored with an int color, placed at another actor's position, clip
+ * Group that can be colored with an int color, placed at another actor's position, clip
  * its children to scissor bounds given in its own coordinates, and re-run the builder layout of
  * its children.
  */
-public class c extends Group implements CActor {
+public class CGroup extends Group implements CActor {
 	private Rectangle scissorBounds;
 	private final Rectangle area = new Rectangle();
 	private final Rectangle scissor = new Rectangle();
