@@ -1,11 +1,11 @@
 package com.telrilin.bikes.model.career;
 
 import cm.common.gdx.builder.Builders;
-import com.badlogic.gdx.scenes.scene2d.i;
+import com.badlogic.gdx.scenes.scene2d.SelectableGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.telrilin.bikes.gen.Region;
 
-public class StarToggle extends i {
+public class StarToggle extends SelectableGroup {
     /**
      * Starts empty, matching the unselected state.
      */

@@ -3,11 +3,11 @@ package com.telrilin.bikes.ui.components.tournament;
 import cm.common.gdx.api.assets.RegionDescriptor;
 import cm.common.gdx.creation.Create;
 
-import com.badlogic.gdx.scenes.scene2d.i;
+import com.badlogic.gdx.scenes.scene2d.SelectableGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 
 /** Image that switches between two regions depending on its selection state. */
-public class ToggleImage extends i {
+public class ToggleImage extends SelectableGroup {
 
 	CImage image = Create.emptyImage(this).b().i();
 	RegionDescriptor selectedImage;

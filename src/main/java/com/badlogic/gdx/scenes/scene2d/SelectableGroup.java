@@ -5,7 +5,7 @@ import cm.common.util.Selectable;
 /**
  * Group with a selected flag, for toggles that show their state.
  */
-public class i extends CGroup implements Selectable {
+public class SelectableGroup extends CGroup implements Selectable {
 	private boolean selected;
 
 	@Override
