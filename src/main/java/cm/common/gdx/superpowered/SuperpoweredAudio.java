@@ -15,7 +15,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.LifecycleListener;
-import com.badlogic.gdx.a.f;
+import com.badlogic.gdx.a.NotifyingAssetManager;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
@@ -63,7 +63,7 @@ public class SuperpoweredAudio extends GdxAppActivity.LifecycleListener.NoOpList
         });
 
         // Both loaders share one resolver instance.
-        f assets = GameApp.getService(AssetApi.class)
+        NotifyingAssetManager assets = GameApp.getService(AssetApi.class)
                 .getAssetManager();
         InternalFileHandleResolver resolver = new InternalFileHandleResolver();
         assets.setLoader(

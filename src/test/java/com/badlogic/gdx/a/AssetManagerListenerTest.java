@@ -38,12 +38,12 @@ public class AssetManagerListenerTest {
 	/** The listener hears of an asset once, when its last reference goes, while it is still loaded. */
 	@Test
 	public void listenerIsToldBeforeTheLastReferenceIsUnloaded() {
-		final f manager = new f(fileName -> new FileHandle(fileName));
+		final NotifyingAssetManager manager = new NotifyingAssetManager(fileName -> new FileHandle(fileName));
 		manager.setLoader(StringBuilder.class, new TextLoader());
 		final List<String> told = new ArrayList<String>();
-		manager.a(new f.a_2() {
+		manager.setUnloadListener(new NotifyingAssetManager.UnloadListener() {
 			@Override
-			public void a(String fileName, Class<?> type, boolean loaded) {
+			public void onUnload(String fileName, Class<?> type, boolean loaded) {
 				told.add(fileName + " " + type.getSimpleName() + " " + loaded + " " + manager.isLoaded(fileName));
 			}
 		});
@@ -61,21 +61,21 @@ public class AssetManagerListenerTest {
 		assertTrue(manager.isLoaded("b.txt"));
 	}
 
-	/** Unloading with removeFromSystem drops every reference; a(true) marks unloads as replacements. */
+	/** Unloading with removeFromSystem drops every reference; setReplacing(true) marks unloads as replacements. */
 	@Test
 	public void removeFromSystemDropsAllReferencesAndReplacementsAreMarked() {
-		f manager = new f(fileName -> new FileHandle(fileName));
+		NotifyingAssetManager manager = new NotifyingAssetManager(fileName -> new FileHandle(fileName));
 		manager.setLoader(StringBuilder.class, new TextLoader());
 		final List<Boolean> flags = new ArrayList<Boolean>();
-		manager.a((fileName, type, replaced) -> flags.add(replaced));
+		manager.setUnloadListener((fileName, type, replaced) -> flags.add(replaced));
 		for (String name : new String[] { "a.txt", "a.txt", "b.txt", "c.txt" })
 			manager.load(name, StringBuilder.class);
 		manager.finishLoading();
 
-		manager.a("a.txt", true);
+		manager.unload("a.txt", true);
 		assertFalse(manager.isLoaded("a.txt"));
-		manager.a(true);
-		manager.a(StringBuilder.class);
+		manager.setReplacing(true);
+		manager.unloadAll(StringBuilder.class);
 		assertEquals(0, manager.getLoadedAssets());
 		assertEquals(3, flags.size());
 		assertFalse(flags.get(0));

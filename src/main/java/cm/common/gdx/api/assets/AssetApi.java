@@ -1,6 +1,6 @@
 package cm.common.gdx.api.assets;
 
-import com.badlogic.gdx.a.f;
+import com.badlogic.gdx.a.NotifyingAssetManager;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.utils.Array;
@@ -54,12 +54,12 @@ public interface AssetApi {
 	 * The listener receives the type the manager reports for the file name, not the type that was
 	 * queued.
 	 */
-	void addLoaderListener(f.a_2 listener);
+	void addLoaderListener(NotifyingAssetManager.UnloadListener listener);
 	
-	void removeLoaderListener(f.a_2 listener);
+	void removeLoaderListener(NotifyingAssetManager.UnloadListener listener);
 	
 	boolean isDisposed();
 	Settings getSettings();
-	f getAssetManager();
+	NotifyingAssetManager getAssetManager();
 	
 }

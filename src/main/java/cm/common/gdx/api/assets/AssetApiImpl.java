@@ -9,7 +9,7 @@ import cm.common.util.debug.ErrorLog;
 import cm.common.util.reflect.ReflectUtils2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.a.f;
+import com.badlogic.gdx.a.NotifyingAssetManager;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -19,28 +19,28 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * The constructor registers this object with its manager, and a(...) forwards every callback to
+ * The constructor registers this object with its manager, and onUnload(...) forwards every callback to
  * the loader listeners.
  */
-public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f.a_2
+public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, NotifyingAssetManager.UnloadListener
 {
 	Settings settings;
-	f assetManager;
+	NotifyingAssetManager assetManager;
 	boolean loading;
 	Array<Callback> callbacks;
-	Array<f.a_2> loaderListeners;
+	Array<NotifyingAssetManager.UnloadListener> loaderListeners;
 	boolean disposed;
 	
 	public AssetApiImpl()
 	{
 		settings = ReflectUtils2.injectSystemProperties(new Settings());
-		assetManager = new f(ErrorLog.newInstance(settings.resolver));
-		assetManager.a(this);
+		assetManager = new NotifyingAssetManager(ErrorLog.newInstance(settings.resolver));
+		assetManager.setUnloadListener(this);
 		// Fonts are loaded under their own names with a FreeTypeFontLoaderParameter naming the .ttf.
 		assetManager.setLoader(FreeTypeFontGenerator.class, new FreeTypeFontGeneratorLoader(assetManager.getFileHandleResolver()));
 		assetManager.setLoader(BitmapFont.class, new FreetypeFontLoader(assetManager.getFileHandleResolver()));
 		callbacks = new Array<Callback>(false, 4, Callback.class);
-		loaderListeners = new Array<f.a_2>(false, 4, f.a_2.class);
+		loaderListeners = new Array<NotifyingAssetManager.UnloadListener>(false, 4, NotifyingAssetManager.UnloadListener.class);
 		// With asyncRestore set, this manager is handed to Texture.setAssetManager.
 		if (settings.asyncRestore) 
 			Texture.setAssetManager(assetManager);
@@ -219,7 +219,7 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	@Override
 	public final void unloadAsset(String assetFilename, boolean removeFromSystem)
 	{
-		assetManager.a(assetFilename, removeFromSystem);
+		assetManager.unload(assetFilename, removeFromSystem);
 	}
 	
 	@Override
@@ -236,7 +236,7 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	@Override
 	public final <T> void unloadType(Class<T> type)
 	{
-		assetManager.a(type);
+		assetManager.unloadAll(type);
 	}
 	
 	@Override
@@ -259,7 +259,7 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	@Override
 	public void resume() 
 	{
-		// pause calls a(true). The matching a(false) is deferred until loading finishes after
+		// pause calls setReplacing(true). The matching setReplacing(false) is deferred until loading finishes after
 		// resume.
 		loading = true;
 		addCallback(new Callback()
@@ -267,7 +267,7 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 			@Override
 			public final void onFinished()
 			{
-				assetManager.a(false);
+				assetManager.setReplacing(false);
 			}
 		});
 	}
@@ -275,17 +275,17 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	@Override
 	public void pause() 
 	{
-		assetManager.a(true);
+		assetManager.setReplacing(true);
 	}
 	
 	@Override
-	public final void addLoaderListener(f.a_2 listener)
+	public final void addLoaderListener(NotifyingAssetManager.UnloadListener listener)
 	{
 		loaderListeners.add(listener);
 	}
 	
 	@Override
-	public final void removeLoaderListener(f.a_2 listener) 
+	public final void removeLoaderListener(NotifyingAssetManager.UnloadListener listener) 
 	{
 		loaderListeners.removeValue(listener, true);
 	}
@@ -309,11 +309,11 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	public final Settings getSettings() { return settings; }
 
 	@Override
-	public final void a(String assetFilename, Class<?> type, boolean loadSuccess)
+	public final void onUnload(String assetFilename, Class<?> type, boolean loadSuccess)
 	{
 		for (int i = 0; i < loaderListeners.size; i++)
 		{
-			loaderListeners.items[i].a(assetFilename, assetManager.getAssetType(assetFilename), loadSuccess);
+			loaderListeners.items[i].onUnload(assetFilename, assetManager.getAssetType(assetFilename), loadSuccess);
 		}
 	}
 	
@@ -396,7 +396,7 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, f
 	}
 
 	@Override
-	public final f getAssetManager() {
+	public final NotifyingAssetManager getAssetManager() {
 		return assetManager;
 	}
 

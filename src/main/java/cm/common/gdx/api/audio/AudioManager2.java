@@ -10,10 +10,10 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * Registers itself with the AssetApi, whose a(...) callbacks stop the named sound or music asset
+ * Registers itself with the AssetApi, whose onUnload(...) callbacks stop the named sound or music asset
  * and drop its tracking state.
  */
-public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, com.badlogic.gdx.a.f.a_2 {
+public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, com.badlogic.gdx.a.NotifyingAssetManager.UnloadListener {
 	
 	AssetApi assets;
 	/**
@@ -255,7 +255,7 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 	 * For Sound assets this goes through stopSound. For Music it does the same steps as stopMusic.
 	 */
 	@Override
-	public final void a(String assetFilename, Class<?> type, boolean loadSuccess) {
+	public final void onUnload(String assetFilename, Class<?> type, boolean loadSuccess) {
 		if (type == Sound.class)
 			stopSound(assetFilename);
 		else if (type == Music.class) {

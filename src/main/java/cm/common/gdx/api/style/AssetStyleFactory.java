@@ -8,7 +8,7 @@ import cm.common.util.impl.ArrayMap;
 import cm.common.util.profile.Profiler;
 import cm.common.util.profile.Profiler.TraceEvent;
 
-import com.badlogic.gdx.a.f;
+import com.badlogic.gdx.a.NotifyingAssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -41,7 +41,7 @@ import com.badlogic.gdx.utils.ObjectMap;
  * Caches styles, drawables and patches per resource class and name. It records the asset each one
  * came from so that callbacks from the asset API can evict them.
  */
-public class AssetStyleFactory implements StyleFactory, f.a_2 {
+public class AssetStyleFactory implements StyleFactory, NotifyingAssetManager.UnloadListener {
 
 	/**
 	 * Cached resources, held per resource class and name.
@@ -63,7 +63,7 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 
 	public AssetStyleFactory(AssetApi api) {
 		this.assetApi = api;
-		// Registers this factory so the asset API calls a(String, Class, boolean) on it.
+		// Registers this factory so the asset API calls onUnload(String, Class, boolean) on it.
 		api.addLoaderListener(this);
 	}
 
@@ -447,7 +447,7 @@ public class AssetStyleFactory implements StyleFactory, f.a_2 {
 	}
 
 	@Override
-	public final void a(String name, Class<?> type, boolean replaced) {
+	public final void onUnload(String name, Class<?> type, boolean replaced) {
 		if (!replaced) {
 			// Walks backwards so removeAt(i) never shifts an entry that has not been visited yet.
 			// Several cached objects can depend on one asset.

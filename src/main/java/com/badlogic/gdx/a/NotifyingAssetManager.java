@@ -7,28 +7,28 @@ import com.badlogic.gdx.assets.loaders.FileHandleResolver;
  * AssetManager that tells a listener when an asset is about to be disposed, and unloads the
  * assets of one type or an asset with all its references.
  */
-public class f extends AssetManager {
+public class NotifyingAssetManager extends AssetManager {
 
 	/**
-	 * Told before an asset is disposed, while it is still loaded. The flag is true while a(true)
+	 * Told before an asset is disposed, while it is still loaded. The flag is true while setReplacing(true)
 	 * marks unloads as replacements, as when textures are reloaded after the GL context is lost.
 	 */
-	public interface a_2 {
-		void a(String fileName, Class<?> type, boolean replaced);
+	public interface UnloadListener {
+		void onUnload(String fileName, Class<?> type, boolean replaced);
 	}
 
-	private a_2 listener;
+	private UnloadListener unloadListener;
 	private boolean replacing;
 
-	public f(FileHandleResolver resolver) {
+	public NotifyingAssetManager(FileHandleResolver resolver) {
 		super(resolver);
 	}
 
-	public void a(a_2 listener) {
-		this.listener = listener;
+	public void setUnloadListener(UnloadListener listener) {
+		this.unloadListener = listener;
 	}
 
-	public void a(boolean replacing) {
+	public void setReplacing(boolean replacing) {
 		this.replacing = replacing;
 	}
 
@@ -36,7 +36,7 @@ public class f extends AssetManager {
 	 * Unloads one reference of the asset, or with removeFromSystem every reference, so that it is
 	 * disposed.
 	 */
-	public synchronized void a(String fileName, boolean removeFromSystem) {
+	public synchronized void unload(String fileName, boolean removeFromSystem) {
 		if (!removeFromSystem)
 			unload(fileName);
 		else
@@ -47,17 +47,17 @@ public class f extends AssetManager {
 	/**
 	 * Disposes every loaded asset of the type.
 	 */
-	public synchronized void a(Class<?> type) {
+	public synchronized void unloadAll(Class<?> type) {
 		for (String name : getAssetNames())
 			if (getAssetType(name) == type)
-				a(name, true);
+				unload(name, true);
 	}
 
 	@Override
 	public synchronized void unload(String fileName) {
 		// Only the last reference disposes the asset.
-		if (listener != null && isLoaded(fileName) && getReferenceCount(fileName) == 1)
-			listener.a(fileName, getAssetType(fileName), replacing);
+		if (unloadListener != null && isLoaded(fileName) && getReferenceCount(fileName) == 1)
+			unloadListener.onUnload(fileName, getAssetType(fileName), replacing);
 		super.unload(fileName);
 	}
 }
