@@ -3,7 +3,7 @@ package cm.common.gdx.superpowered;
 import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
-import com.badlogic.gdx.a.a.s;
+import com.badlogic.gdx.a.a.AudioParameter;
 import com.badlogic.gdx.assets.AssetManager;
 
 /**
@@ -13,12 +13,12 @@ import com.badlogic.gdx.assets.AssetManager;
 public final class SuperpoweredSoundLoader extends com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader {
     private com.badlogic.gdx.audio.Sound pendingSound;
 
-    private void prepareSound(com.badlogic.gdx.files.FileHandle file, s p) {
+    private void prepareSound(com.badlogic.gdx.files.FileHandle file, AudioParameter p) {
         pendingSound = GameApp.getService(SuperpoweredAudio.class).createSound(file);
-        // Offsets are applied only when a parameter is given. A parameter of any type other than s
+        // Offsets are applied only when a parameter is given. A parameter of any type other than AudioParameter
         // throws ClassCastException in loadAsync.
         if (p != null)
-            ((SuperpoweredSound) pendingSound).setOffsets(p.a, p.b);
+            ((SuperpoweredSound) pendingSound).setOffsets(p.start, p.length);
     }
 
     /**
@@ -46,7 +46,7 @@ public final class SuperpoweredSoundLoader extends com.badlogic.gdx.assets.loade
 
     @Override
     public void loadAsync(AssetManager manager, String assetName, com.badlogic.gdx.files.FileHandle file, com.badlogic.gdx.assets.AssetLoaderParameters parameter) {
-        prepareSound(file, parameter != null ? ((s) parameter) : null);
+        prepareSound(file, parameter != null ? ((AudioParameter) parameter) : null);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.telrilin.bikes.gen;
 
 import cm.common.gdx.api.assets.AssetDescriptor;
 
-import com.badlogic.gdx.a.a.s;
+import com.badlogic.gdx.a.a.AudioParameter;
 
 public interface Audio {
 
@@ -21,9 +21,9 @@ public interface Audio {
         }
 
         @Override
-        public final s param() {
+        public final AudioParameter param() {
             // A new parameter object is built on each call, carrying this constant's length.
-            return new s(this.length);
+            return new AudioParameter(this.length);
         }
 
         @Override
@@ -71,8 +71,8 @@ public interface Audio {
         }
 
         @Override
-        public final s param() {
-            return new s(this.length);
+        public final AudioParameter param() {
+            return new AudioParameter(this.length);
         }
 
         @Override
