@@ -3,7 +3,7 @@ package cm.common.gdx.superpowered;
 import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
-import com.badlogic.gdx.a.a.AudioParameter;
+import com.badlogic.gdx.assets.loaders.AudioParameter;
 import com.badlogic.gdx.assets.AssetManager;
 
 /**

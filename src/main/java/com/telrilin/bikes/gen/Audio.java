@@ -2,7 +2,7 @@ package com.telrilin.bikes.gen;
 
 import cm.common.gdx.api.assets.AssetDescriptor;
 
-import com.badlogic.gdx.a.a.AudioParameter;
+import com.badlogic.gdx.assets.loaders.AudioParameter;
 
 public interface Audio {
 

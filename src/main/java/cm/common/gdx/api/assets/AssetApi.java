@@ -1,6 +1,6 @@
 package cm.common.gdx.api.assets;
 
-import com.badlogic.gdx.a.NotifyingAssetManager;
+import com.badlogic.gdx.assets.NotifyingAssetManager;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.utils.Array;

@@ -9,7 +9,7 @@ import cm.common.util.debug.ErrorLog;
 import cm.common.util.reflect.ReflectUtils2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.a.NotifyingAssetManager;
+import com.badlogic.gdx.assets.NotifyingAssetManager;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;

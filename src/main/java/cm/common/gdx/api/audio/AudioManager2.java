@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.Array;
  * Registers itself with the AssetApi, whose onUnload(...) callbacks stop the named sound or music asset
  * and drop its tracking state.
  */
-public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, com.badlogic.gdx.a.NotifyingAssetManager.UnloadListener {
+public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, com.badlogic.gdx.assets.NotifyingAssetManager.UnloadListener {
 	
 	AssetApi assets;
 	/**

@@ -8,7 +8,7 @@ import cm.common.util.impl.ArrayMap;
 import cm.common.util.profile.Profiler;
 import cm.common.util.profile.Profiler.TraceEvent;
 
-import com.badlogic.gdx.a.NotifyingAssetManager;
+import com.badlogic.gdx.assets.NotifyingAssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;

@@ -1,4 +1,4 @@
-package com.badlogic.gdx.a.a;
+package com.badlogic.gdx.assets.loaders;
 
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 

@@ -1,6 +1,5 @@
-package com.badlogic.gdx.a;
+package com.badlogic.gdx.assets;
 
-import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 
 /**
