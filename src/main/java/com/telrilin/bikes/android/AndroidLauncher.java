@@ -13,7 +13,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.superpowered.SuperpoweredAudio;
 
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.badlogic.gdx.backends.android.aa;
+import com.badlogic.gdx.backends.android.GdxSoundLoader;
 import com.telrilin.bikes.BikeGame;
 import com.telrilin.bikes.android.dialog.DialogHandler;
 import com.telrilin.bikes.android.dialog.DialogHandler2;
@@ -142,7 +142,7 @@ public class AndroidLauncher extends GdxAppActivity {
             GameApp.registerInstanceOf(new SuperpoweredAudio(this));
         } else {
             GameApp.getService(AssetApi.class).getAssetManager()
-                    .setLoader(com.badlogic.gdx.audio.Sound.class, new aa(new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver()));
+                    .setLoader(com.badlogic.gdx.audio.Sound.class, new GdxSoundLoader(new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver()));
         }
 
         GameApp.registerService(AnalyticsTracker.class, new NazaraAnalyticsApi());

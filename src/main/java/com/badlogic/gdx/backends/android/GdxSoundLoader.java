@@ -14,10 +14,10 @@ import com.badlogic.gdx.utils.Array;
  * Sound loader for the plain libGDX audio. It takes any parameter, since the sound descriptors
  * pass offsets that only the native audio uses.
  */
-public class aa extends AsynchronousAssetLoader<Sound, AssetLoaderParameters<Sound>> {
+public class GdxSoundLoader extends AsynchronousAssetLoader<Sound, AssetLoaderParameters<Sound>> {
 	private Sound sound;
 
-	public aa(FileHandleResolver resolver) {
+	public GdxSoundLoader(FileHandleResolver resolver) {
 		super(resolver);
 	}
 
