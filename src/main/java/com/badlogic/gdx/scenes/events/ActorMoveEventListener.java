@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Drags an actor with the pointer: the actor given to the constructor or to a(Actor), else the
+ * Drags an actor with the pointer: the actor given to the constructor or to setActor, else the
  * actor the listener is attached to. The grab point on the actor stays under the pointer.
  */
 public class ActorMoveEventListener extends InputListener {
@@ -26,11 +26,11 @@ public class ActorMoveEventListener extends InputListener {
 		this.actor = actor;
 	}
 
-	public void a(Actor actor) {
+	public void setActor(Actor actor) {
 		this.actor = actor;
 	}
 
-	public void a(MoveStrategy strategy) {
+	public void setMoveStrategy(MoveStrategy strategy) {
 		this.strategy = strategy;
 	}
 
@@ -44,13 +44,13 @@ public class ActorMoveEventListener extends InputListener {
 
 	@Override
 	public void touchDragged(InputEvent event, float x, float y, int pointer) {
-		a(actor != null ? actor : event.getListenerActor(), event, offsetX, offsetY);
+		moveActor(actor != null ? actor : event.getListenerActor(), event, offsetX, offsetY);
 	}
 
 	/**
 	 * Moves target to the pointer's stage position less the offsets.
 	 */
-	public void a(Actor target, InputEvent event, float offsetX, float offsetY) {
+	public void moveActor(Actor target, InputEvent event, float offsetX, float offsetY) {
 		float y = strategy == MoveStrategy.X ? target.getY() : event.getStageY() - offsetY;
 		target.setPosition(event.getStageX() - offsetX, y);
 	}

@@ -29,7 +29,7 @@ public final class DragHandleActor extends CGroup {
             }
         };
         addListener(dragListener);
-        dragListener.a(this);
+        dragListener.setActor(this);
     }
 
     /**

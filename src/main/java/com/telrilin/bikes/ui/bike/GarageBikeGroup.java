@@ -161,22 +161,22 @@ public final class GarageBikeGroup extends LinkModel2Group {
 		setTouchable(Touchable.disabled);	// disable ability to drag motorbike itself
 		
 		WheelDragListener frontDrag = new WheelDragListener();
-		frontDrag.a(ActorMoveEventListener.MoveStrategy.X);			// set front wheel horizontal drag 
+		frontDrag.setMoveStrategy(ActorMoveEventListener.MoveStrategy.X);			// set front wheel horizontal drag 
 		frontWheel.addListener(frontDrag);
-		frontDrag.a(frontWheel);
+		frontDrag.setActor(frontWheel);
 		
 		WheelDragListener backDrag = new WheelDragListener();
-		backDrag.a(ActorMoveEventListener.MoveStrategy.X);				// set back wheel horizontal drag 
+		backDrag.setMoveStrategy(ActorMoveEventListener.MoveStrategy.X);				// set back wheel horizontal drag 
 		rearWheel.addListener(backDrag);
-		backDrag.a(rearWheel);
+		backDrag.setActor(rearWheel);
 		
 		NitroDragListener nitroLeftDrag = new NitroDragListener();		// set free drag for nitro
 		nitroLeft.addListener(nitroLeftDrag);
-		nitroLeftDrag.a(nitroLeft);
+		nitroLeftDrag.setActor(nitroLeft);
 		
 		NitroDragListener nitroRightDrag = new NitroDragListener();
 		nitroRight.addListener(nitroRightDrag);
-		nitroRightDrag.a(nitroRight);
+		nitroRightDrag.setActor(nitroRight);
 	}
 	
 	/**************************

@@ -102,7 +102,7 @@ public final class SkeletonBikeView extends BikeView {
         // Each new skeleton gets its own listener; the old one leaves with the removed skeleton.
         DragListener dragListener = new DragListener();
         skeleton.addListener(dragListener);
-        dragListener.a(skeleton);
+        dragListener.setActor(skeleton);
     }
 
     /**

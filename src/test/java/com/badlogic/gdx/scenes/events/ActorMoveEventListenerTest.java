@@ -37,7 +37,7 @@ public class ActorMoveEventListenerTest {
 		Actor target = new Actor();
 		target.setPosition(10, 20);
 		ActorMoveEventListener listener = new ActorMoveEventListener(target);
-		listener.a(ActorMoveEventListener.MoveStrategy.X);
+		listener.setMoveStrategy(ActorMoveEventListener.MoveStrategy.X);
 		listener.touchDown(pointer(handle, 15, 25), 0, 0, 0, 0);
 		listener.touchDragged(pointer(handle, 40, 90), 0, 0, 0);
 		assertEquals(35, target.getX(), 0);

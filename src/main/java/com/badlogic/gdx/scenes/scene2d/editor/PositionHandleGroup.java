@@ -32,7 +32,7 @@ public class PositionHandleGroup extends ModelHandleGroup {
                 super.touchDragged(event, x, y, pointer);
                 // The ghost follows the handle even when no model is linked.
                 ghost.setPosition(PositionHandleGroup.this.handle.getX(), PositionHandleGroup.this.handle.getY());
-                if (model != null) a((Actor) model, event, offsetX, offsetY);
+                if (model != null) moveActor((Actor) model, event, offsetX, offsetY);
             }
         };
         handle.addListener(listener);

@@ -33,7 +33,7 @@ public class ScaleHandleGroup extends ModelHandleGroup {
             }
         };
         // The handle moves only along x, since only x feeds the scale.
-        listener.a(ActorMoveEventListener.MoveStrategy.X);
+        listener.setMoveStrategy(ActorMoveEventListener.MoveStrategy.X);
         handle.addListener(listener);
     }
 
