@@ -31,7 +31,7 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -1225,10 +1225,10 @@ public class ActorFactory {
       if (pack && actor.getParent() != null) {
         // The group grows to take in this actor; it never shrinks.
         Group group = actor.getParent();
-        k.e(group, Math.max(group.getWidth(), actor.getRight()), Math.max(group.getHeight(), actor.getTop()));
+        ActorHelper.e(group, Math.max(group.getWidth(), actor.getRight()), Math.max(group.getHeight(), actor.getTop()));
       }
       if (autoRegister) {
-        k.a(actor);
+        ActorHelper.a(actor);
       }
       // /***** Cleanup ****/
       height = 0;
@@ -1319,8 +1319,8 @@ public class ActorFactory {
     }
 
     public final ActorBuilder<V> shiftX(int x) {
-      // The shift is scaled by maxRatio and passed to k.f at once, not stored for build().
-      k.f(actor, x * ScreenHelper.maxRatio, 0 * ScreenHelper.maxRatio);
+      // The shift is scaled by maxRatio and passed to ActorHelper.f at once, not stored for build().
+      ActorHelper.f(actor, x * ScreenHelper.maxRatio, 0 * ScreenHelper.maxRatio);
       return this;
     }
 
@@ -1387,7 +1387,7 @@ public class ActorFactory {
      *  - disable(): the actor takes no touches. Called as untouchable, disableTouch, noTouch,
      *    noInput and, on decorations, labels and backgrounds, as expandX, fit, pad, fixed,
      *    stretch and top (on tint cells behind a row of slots).
-     *  - autoRegister(): after build, once the size is set, k.a puts the actor's origin at its
+     *  - autoRegister(): after build, once the size is set, ActorHelper.a puts the actor's origin at its
      *    centre, so that a press or a turn scales and rotates it in place. Called as centerOrigin,
      *    originCenter and as asButton, toggle, enable, autoSize, realign, fitSize,
      *    clip, setup, configure and adjust, mostly on buttons right after their width was set
@@ -1655,16 +1655,16 @@ public class ActorFactory {
     private Actor alignBy;
 
     public final ActorGroupBuilder<V, T> builder(Group group, Class<T> type, V... varargs) {
-      // Replaces any earlier array held by this builder before passing it to k.a with the group.
+      // Replaces any earlier array held by this builder before passing it to ActorHelper.a with the group.
       this.actors = (T[]) LinkUtils.createLinkedVarargArray(type, varargs);
-      k.a(group, this.actors);
+      ActorHelper.a(group, this.actors);
       return this;
     }
 
     public final ActorGroupBuilder<V, T> builder(Group group, Class<T> type, List<V> varargs) {
       // Same as above, but the values come from a list.
       this.actors = (T[]) LinkUtils.createLinkedArray(type, varargs);
-      k.a(group, this.actors);
+      ActorHelper.a(group, this.actors);
       return this;
     }
 
@@ -1684,7 +1684,7 @@ public class ActorFactory {
     }
 
     public final ActorGroupBuilder<V, T> layoutColumnRight() {
-      k.a(this.actors, 600, 40);
+      ActorHelper.a(this.actors, 600, 40);
       return this;
     }
 
@@ -1703,7 +1703,7 @@ public class ActorFactory {
     }
 
     public final ActorGroupBuilder<V, T> layoutRowRight() {
-      k.a(60, 0, actors);
+      ActorHelper.a(60, 0, actors);
       return this;
     }
 
@@ -1754,7 +1754,7 @@ public class ActorFactory {
     public final ActorArrayBuilder<V> builder(Group group, Class<V> type, int size) {
       // Replaces any earlier array held by this builder.
       this.actors = (V[]) LinkUtils.createArray(type, size);
-      k.a(group, this.actors);
+      ActorHelper.a(group, this.actors);
       return this;
     }
 
@@ -1767,7 +1767,7 @@ public class ActorFactory {
     public final V[] array() { return actors(); }
 
     private ActorArrayBuilder<V> sizeEach(int width, int height) {
-      k.a(actors, width, height);
+      ActorHelper.a(actors, width, height);
       return this;
     }
 
@@ -1789,13 +1789,13 @@ public class ActorFactory {
 
   private static void alignToOffset(Actor actor, Actor alignTo, Align align,
       float dx, float dy) {
-    dx = k.b(dx);
-    dy = k.c(dy);
+    dx = ActorHelper.b(dx);
+    dy = ActorHelper.c(dy);
 
     LayoutParams layoutParams = actorCache.get(actor);
 
     // Keeps the fill flag of any existing entry, or false if there is none, while replacing its
-    // alignment and offsets. The stored offsets are the values after k.b and k.c.
+    // alignment and offsets. The stored offsets are the values after ActorHelper.b and ActorHelper.c.
     actorCache.put(actor, new LayoutParams(alignTo, align, dx, dy, layoutParams == null ? false : layoutParams.fill));
 
     CreateHelper.alignTo(dx, dy, actor, alignTo, align);

@@ -8,7 +8,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.telrilin.bikes.api.ads.AdManager;
 import com.telrilin.bikes.screen.ActorsProvider;
 import com.telrilin.bikes.screen.BaseMenuScreen;
@@ -39,7 +39,7 @@ public class ScreenshotApi extends NoticeConsumerBase {
             actors = ((ActorsProvider) menuScreen).getActors();
         }
         if (actors != null) {
-            k.b(false, actors);
+            ActorHelper.b(false, actors);
         }
 
         // The banner is hidden only if it was showing and is shown again after the capture. This
@@ -60,10 +60,10 @@ public class ScreenshotApi extends NoticeConsumerBase {
         if (isBannerShowed) {
             adManager.showBanner();
         }
-        // Runs the same actors through k.b again, this time with true. The array is the one
+        // Runs the same actors through ActorHelper.b again, this time with true. The array is the one
         // collected before the capture.
         if (actors != null) {
-            k.b(true, actors);
+            ActorHelper.b(true, actors);
         }
     }
 

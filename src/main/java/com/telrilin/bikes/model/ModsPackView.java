@@ -1,7 +1,7 @@
 package com.telrilin.bikes.model;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -59,7 +59,7 @@ public class ModsPackView extends LinkModelGroup<ModsBankItem.ModsPack> implemen
 
 	@Override
 	public void setDisabled(boolean disabled) {
-		k.a(disabled ? 0.7f : 1, this);
+		ActorHelper.a(disabled ? 0.7f : 1, this);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.telrilin.bikes.api.PlayerApi;
 import com.telrilin.bikes.api.ads.AdManager;
@@ -54,7 +54,7 @@ public class BankScreen extends BaseMenuScreen {
         headerCell = ActorFactory.bind(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 800).pad(127)
                 .alignTo(categoryPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).build();
         contentPanel = ActorFactory.bind(this, new CategoryList()).align(CreateHelper.Align.CENTER_BOTTOM, 0, 105).build();
-        k.a(false, bottomBar);
+        ActorHelper.a(false, bottomBar);
         menuPanel.disableBankButton();
 
         // Page i is built for BANK_CATEGORIES[i].

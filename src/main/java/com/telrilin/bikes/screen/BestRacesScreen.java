@@ -2,7 +2,7 @@ package com.telrilin.bikes.screen;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.CAlign;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
@@ -146,11 +146,11 @@ public final class BestRacesScreen extends BaseMenuScreen {
 				BestRacesCategoryType category = (BestRacesCategoryType) par;
 				// The distance selector is grouped with the overall category, since
 				// onDistanceSelected only reloads overall races.
-				k.a(category == BestRacesCategoryType.OVERALL, overallPanel, distancePanel);
-				k.a(category == BestRacesCategoryType.BIKES, bikesPanel);
+				ActorHelper.a(category == BestRacesCategoryType.OVERALL, overallPanel, distancePanel);
+				ActorHelper.a(category == BestRacesCategoryType.BIKES, bikesPanel);
 				
 				// Show or hide race button: a panel with no races offers none
-				k.a(false, raceButton, infoLabel);
+				ActorHelper.a(false, raceButton, infoLabel);
 				if (category == BestRacesCategoryType.OVERALL) {
 					// This is skipped while the panel has no races, so getSelectedRace is not read.
 					if (overallPanel.getModel() != null && overallPanel.getModel().size() > 0) {
@@ -216,18 +216,18 @@ public final class BestRacesScreen extends BaseMenuScreen {
 	 * message.
 	 */
 	private void updateRaceButton(boolean par, int par2) {
-		k.a(par, raceButton);
+		ActorHelper.a(par, raceButton);
 		
 		if (!par) {
 			// The text is only replaced when no bike matches; otherwise the previous text stays.
 			infoLabel.setText(String.format(LocalizationManager.translate((short) 281), par2));
 		}
-		k.a(!par, infoLabel);
+		ActorHelper.a(!par, infoLabel);
 	}
 	
 	private void onDistanceSelected(Distance par) {
 		// A distance with no races selects none, so it offers no race either
-		k.a(false, raceButton, infoLabel);
+		ActorHelper.a(false, raceButton, infoLabel);
 		infoPanel.show();
 		final BestRacesApi api = GameApp.getService(BestRacesApi.class);
 		api.loadByDistance(new BestRacesOverallLoader(this), par);

@@ -11,7 +11,7 @@ import cm.common.util.reflect.ReflectUtils2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
@@ -134,7 +134,7 @@ public class BikeDealerScreen extends BaseMenuScreen {
             }
         });
 
-        CreateHelper.layoutRowCentered(k.b(563.0F), k.c(52.0F), k.b(20.0F), k.b(600.0F), new Actor[]{goldLabel, buyCreditsButton, creditsLabel, collectGoldButton});
+        CreateHelper.layoutRowCentered(ActorHelper.b(563.0F), ActorHelper.c(52.0F), ActorHelper.b(20.0F), ActorHelper.b(600.0F), new Actor[]{goldLabel, buyCreditsButton, creditsLabel, collectGoldButton});
         bikeSelector.setCallback(new Callback<Integer[]>() {
             @Override
             public void call(Integer[] levels) {

@@ -13,7 +13,7 @@ import cm.common.util.Selectable.Selectables;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.CAlign;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
@@ -100,8 +100,8 @@ public class CareerMapScreen extends BaseMenuScreen {
 				}
 				// Called on every pin selection, locked or not.
 				careerApi.saveCurrentLocation();
-				k.a(locationLocked, lockedLabel);
-				k.a(!locationLocked, backButton2);
+				ActorHelper.a(locationLocked, lockedLabel);
+				ActorHelper.a(!locationLocked, backButton2);
 			}
 		}, locationButtons);
 		backButton2.addListener(new SimpleClickListener() {

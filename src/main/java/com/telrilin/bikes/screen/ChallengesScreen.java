@@ -8,7 +8,7 @@ import cm.common.gdx.notice.Notice;
 import cm.common.gdx.notice.NoticeConsumerBase;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
@@ -55,7 +55,7 @@ public class ChallengesScreen extends BaseMenuScreen {
             .build();
 
     public ChallengesScreen() {
-        k.a(false, bottomBar);
+        ActorHelper.a(false, bottomBar);
         challengeApi = GameApp.getService(ChallengeApi.class);
         NoticeConsumerBase.consumeEventsFor(this, ChallengeApi.class);
 

@@ -5,7 +5,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.BikeApi;
@@ -147,9 +147,9 @@ public class CollectibleScreen extends BaseMenuScreen {
         // An empty missing list means the bike can be collected. The gold option then gets false
         // and the price below becomes 0.
         boolean hasAll = missing.size() == 0;
-        k.a(hasAll, collectButton);
-        k.a(!hasAll, emptyLabel);
-        k.a(hasAll ? false : true, collectForGoldButton);
+        ActorHelper.a(hasAll, collectButton);
+        ActorHelper.a(!hasAll, emptyLabel);
+        ActorHelper.a(hasAll ? false : true, collectForGoldButton);
         // The total is the unit price times the missing count. For example, 50 per item with 3
         // missing gives 150. When the offer has no price, the bike model price is the unit
         // instead.

@@ -7,7 +7,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.Callbacks.Callback;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -181,7 +181,7 @@ public class FriendsScreen extends BaseMenuScreen {
 				//activate/deactivate race button
 				boolean selected = param.time != 0;
 				boolean bikeExists = !GameApp.getService(PlayerApi.class).getBikesByLevel(param.level).isEmpty();
-				k.a(selected && bikeExists, raceButton);
+				ActorHelper.a(selected && bikeExists, raceButton);
 				// Shown only when a record exists but the player lacks a bike of that level, so
 				// the text names the missing level.
 				infoLabel.setText(String.format(LocalizationManager.translate((short) 281), param.level));
@@ -228,10 +228,10 @@ public class FriendsScreen extends BaseMenuScreen {
 		boolean cellSelected = friendList.getModel() != null && friendList.getModel().size() > 0;
 		// Remove needs a non-empty FRIENDS list. Add is always available under FRIENDS because it
 		// opens a name popup. Under PLAYERS_MET, add needs an entry to take the name from.
-		k.a(type == FriendsCategoryType.FRIENDS && cellSelected, removeFriendButton);
-		k.a(type == FriendsCategoryType.FRIENDS || cellSelected, addFriendButton);
+		ActorHelper.a(type == FriendsCategoryType.FRIENDS && cellSelected, removeFriendButton);
+		ActorHelper.a(type == FriendsCategoryType.FRIENDS || cellSelected, addFriendButton);
 		//whether to show info for race
-		k.a(cellSelected, bikeSelector);
+		ActorHelper.a(cellSelected, bikeSelector);
 	}
 
 	//LOAD FRIENDS

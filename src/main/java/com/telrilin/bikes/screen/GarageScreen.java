@@ -12,7 +12,7 @@ import cm.common.util.Callbacks;
 import cm.common.util.Callbacks.Callback;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
@@ -72,7 +72,7 @@ public class GarageScreen extends BaseMenuScreen {
 	private CImage registerImage = ActorFactory.image(this, Region.controls.click_to_register).hide().alignTo(arenaImage, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -8).done();
 
 	public GarageScreen() {
-		k.a(true, gradientBg);
+		ActorHelper.a(true, gradientBg);
 
 		bikeList.setButtons(MenuButtonType.SELL_PLAYER_BIKE_POPUP);
 		bikeList.setButtonListener(MenuButtonType.SELL_PLAYER_BIKE_POPUP, new SimpleClickListener() {
@@ -159,9 +159,9 @@ public class GarageScreen extends BaseMenuScreen {
 			Countdown nextTimer = Countdown.createAfter(GameApp.getService(PlayerRegistration.class).getLastRegistrationMillis());
 			statusPanel.setTimeLeft(nextTimer);
 		}
-		k.a(isOnlineGame, arenaImage);
+		ActorHelper.a(isOnlineGame, arenaImage);
 
-		k.a(!GameApp.getService(PlayerRegistration.class).needsRegistration(), registerImage);
+		ActorHelper.a(!GameApp.getService(PlayerRegistration.class).needsRegistration(), registerImage);
 			
 		// An arena popup still showing is hidden when the garage is shown again.
 		ArenaPopup popup = GameApp.getService(PopupManager.class).findPopup(ArenaPopup.class);

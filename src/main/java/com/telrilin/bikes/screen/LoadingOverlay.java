@@ -1,7 +1,7 @@
 package com.telrilin.bikes.screen;
 
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.ui.components.AnimatedImage;
 import cm.common.gdx.builder.ActorFactory;
@@ -16,16 +16,16 @@ public final class LoadingOverlay extends CGroup {
 	
 	public LoadingOverlay() {
 		loadingSheet.setGrid(6, 6);
-		k.a(false, this);
+		ActorHelper.a(false, this);
 	}
 
 	public void show() {
 		loadingSheet.startDefault();
-		k.a(true, this);
+		ActorHelper.a(true, this);
 	}
 	
 	public void hide() {
 		loadingSheet.stop();
-		k.a(false, this);
+		ActorHelper.a(false, this);
 	}
 }

@@ -10,7 +10,7 @@ import cm.common.util.Selectable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.components.color.AbstractColorPicker;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
@@ -85,7 +85,7 @@ public class PaintBikeScreen extends BaseMenuScreen {
 	private ToggleOption bikeCheckbox = ActorFactory.create(this, new ToggleOption((short) 176)).alignTo(costumeCheckbox, Align.OUTSIDE_CENTER_TOP).build();
 
 	public PaintBikeScreen() {
-		k.a(true, gradientBg);
+		ActorHelper.a(true, gradientBg);
 		// The price starts at 0 credits and stays there until a checkbox is selected.
 		applyPaintButton.setResource(new ResourceValue(ResourceType.CREDITS, 0));
 		bikeColorPicker.setColorListener(new AbstractColorPicker.ColorListener.EmptyColorListener() {

@@ -8,7 +8,7 @@ import cm.common.util.Callbacks.Callback;
 import cm.common.util.MathUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.Log2;
 import com.telrilin.bikes.api.BetAndRaceApi;
@@ -43,7 +43,7 @@ public class RaceSelectScreen extends BaseMenuScreen implements Callback {
 
 	public RaceSelectScreen() {
 		setBackgroundImage(Region.race_selection_bg.mods_bg);
-		k.a(false, bottomBar);
+		ActorHelper.a(false, bottomBar);
 
 		// register listener
 		Callback callbackListener = new Callback() {

@@ -7,7 +7,7 @@ import cm.common.util.Callbacks;
 import cm.common.util.MathUtils;
 import cm.common.util.array.ArrayUtils;
 
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -47,7 +47,7 @@ public class SectorWheelScreen extends BaseMenuScreen {
             elapsed += delta;
             if (elapsed >= 0.3f) {
                 flashCell.setColor(ColorHelper.randomColor());
-                k.a(0.1f, flashCell);
+                ActorHelper.a(0.1f, flashCell);
                 elapsed = 0;
             }
         }
@@ -76,14 +76,14 @@ public class SectorWheelScreen extends BaseMenuScreen {
     }
 
     public SectorWheelScreen() {
-        k.a(false, bottomBar);
-        k.a(false, backButton, backCell);
+        ActorHelper.a(false, bottomBar);
+        ActorHelper.a(false, backButton, backCell);
         ready = true;
 
         wheel.setListener(new Callbacks.BooleanSetter() {
             @Override
             public void setFlag(boolean param) {
-                k.a(param, flashCell);
+                ActorHelper.a(param, flashCell);
 
                 // On a true flag, "spin" is stored one below validateRegistered(), never below
                 // 0. For example, 3 becomes 2 and 0 stays 0.
@@ -121,7 +121,7 @@ public class SectorWheelScreen extends BaseMenuScreen {
         wheel.linkSectors(sectors);
 
         // The flash stays hidden until the wheel listener turns it on.
-        k.a(false, flashCell);
+        ActorHelper.a(false, flashCell);
     }
 
     @Override

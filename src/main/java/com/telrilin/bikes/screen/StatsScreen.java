@@ -8,7 +8,7 @@ import cm.common.util.Callbacks;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.telrilin.bikes.api.PlayerApi;
 import com.telrilin.bikes.model.stats.StatsCategory;
@@ -61,8 +61,8 @@ public class StatsScreen extends BaseMenuScreen implements ActorsProvider {
 	}
 
 	private void showCategory(StatsCategory category) {
-		k.a(category == StatsCategory.GENERAL, generalPanel);
-		k.a(category == StatsCategory.BIKES, bikesPanel);
+		ActorHelper.a(category == StatsCategory.GENERAL, generalPanel);
+		ActorHelper.a(category == StatsCategory.BIKES, bikesPanel);
 		if (category == StatsCategory.BIKES) {
 			// The bike list is reloaded from PlayerApi every time BIKES is chosen.
 			bikesPanel.setItems(GameApp.getService(PlayerApi.class).getBikes());

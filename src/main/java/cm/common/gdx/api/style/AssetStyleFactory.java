@@ -22,7 +22,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.TiledPatch;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton.ImageTextButtonStyle;
@@ -473,7 +473,7 @@ public class AssetStyleFactory implements StyleFactory, NotifyingAssetManager.Un
 		// Created once and kept outside the caches, so callbacks never reset it. Text field styles
 		// share it.
 		if (whiteRegion == null) {
-			int size = k.d(4.0F) > 3.0F ? 4 : 2;
+			int size = ActorHelper.d(4.0F) > 3.0F ? 4 : 2;
 			Pixmap p = new Pixmap(size, size, Pixmap.Format.RGB565);
 			p.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 			p.fill();

@@ -35,12 +35,12 @@ public final class CreateHelper {
 	public static final PairAcceptor<Image,RegionDescriptor> imageBinder = CreateHelper::setImage;
 
 	public static void setImage(Image image, RegionDescriptor regionDescriptor) {
-		k.a(image, GameApp.getService(cm.common.gdx.api.style.StyleFactory.class).getDrawable(
+		ActorHelper.a(image, GameApp.getService(cm.common.gdx.api.style.StyleFactory.class).getDrawable(
 				regionDescriptor));
 	}
 
 	static {
-		k.b(group, ScreenHelper.viewportWidth, ScreenHelper.viewportHeight);
+		ActorHelper.b(group, ScreenHelper.viewportWidth, ScreenHelper.viewportHeight);
 	}
 
 
@@ -232,7 +232,7 @@ public final class CreateHelper {
 		
 		float parentH = availableHeight < 0 ? totalHeight : availableHeight;
 		
-		k.a(x, actors);
+		ActorHelper.a(x, actors);
 		
 		placeColumnYList(y + ((parentH - totalHeight) * 0.5f), space, actors);
 		
@@ -246,7 +246,7 @@ public final class CreateHelper {
 
 		float parentH = availableHeight < 0 ? total : availableHeight;
 
-		k.a(x, actors);
+		ActorHelper.a(x, actors);
 
 		placeColumnYArray(((parentH - total) * 0.5f) + y, 0, actors);
 
@@ -262,7 +262,7 @@ public final class CreateHelper {
 		
 		
 
-		k.c(x, 0, actors);
+		ActorHelper.c(x, 0, actors);
 		
 		placeColumnY((parentH - totalHeight) * 0.5f + parentX, space, actors);
 
@@ -294,7 +294,7 @@ public final class CreateHelper {
 	private static float layoutRowPadded(final int x, final int y, final int padding, Actor... children) {
 
 		float childrenWidth = sumWidthGap(padding, children);
-		k.c(x, y, children);
+		ActorHelper.c(x, y, children);
 		placeRowX(x, padding, children);
 		
 		return childrenWidth;
@@ -306,7 +306,7 @@ public final class CreateHelper {
 
 		float childrenWidth = sumWidthGap(padding, actors);
 
-		k.c(w ,padding , actors);
+		ActorHelper.c(w ,padding , actors);
 		// The last actor's right edge ends at w. Example: two widths of 100 with padding 20 give
 		// 220, so the row starts at 280 and ends at 500.
 		placeRowX(w - childrenWidth, padding, actors);
@@ -790,24 +790,24 @@ public final class CreateHelper {
 	}
 
 	public static void sizeToMatch(Actor to, Actor from) {
-		k.e(to, from.width, from.height);
+		ActorHelper.e(to, from.width, from.height);
 	}
 	
 	public static <T extends Widget>void sizeTo(T to, Actor from) {
-		k.a(to, from.width, from.height);
+		ActorHelper.a(to, from.width, from.height);
 	}
 
 	public static Actor alignTo(float x, float y, Actor src, Actor align, Align mode) {
 		
 		alignRelative(src, align, mode);
 		
-		k.b(src, x, y);
+		ActorHelper.b(src, x, y);
 		return src;
 	}
 	public static Actor alignToOffset(Actor src, Actor align, Align mode, float x, float y) {
 		alignRelative(src, align, mode);
 		
-		k.b(src, x, y);
+		ActorHelper.b(src, x, y);
 		return src;
 	}
 	
@@ -1085,7 +1085,7 @@ public final class CreateHelper {
 			if (itemsPerColumn <= 0) {
 				itemsPerColumn = limit;
 				currentGroup = new Group();
-				k.b(currentGroup, x, y);
+				ActorHelper.b(currentGroup, x, y);
 				columns.add(currentGroup);
 				offsetY = totalHeight;
 			}
@@ -1104,7 +1104,7 @@ public final class CreateHelper {
 			
 			itemsPerColumn--;
 			
-			k.a(currentGroup, tmp);
+			ActorHelper.a(currentGroup, tmp);
 
 
 			

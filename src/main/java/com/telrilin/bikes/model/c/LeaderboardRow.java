@@ -5,7 +5,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.array.IndexConsumer;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
@@ -56,6 +56,6 @@ public class LeaderboardRow extends SelectionLinkModelGroup<LeaderboardEntry> im
 	public final void accept(int i) {
 		// The colour reflects isSelected() only at the moment of this call, so a selection change
 		// after it needs another accept to recolour the row.
-		k.a(isSelected() ? -7733121 : i % 2 != 0 ? 127 : -2004383745, new CActor[]{cell});
+		ActorHelper.a(isSelected() ? -7733121 : i % 2 != 0 ? 127 : -2004383745, new CActor[]{cell});
 	}
 }

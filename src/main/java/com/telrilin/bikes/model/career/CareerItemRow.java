@@ -1,7 +1,7 @@
 package com.telrilin.bikes.model.career;
 
 import cm.common.gdx.builder.Builders;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 
@@ -29,7 +29,7 @@ public final class CareerItemRow extends LinkModelGroup<List<CareerStageBranch>>
         for (int i = 0; i < list.size(); i++) {
             CareerStageBranch branch = list.get(i);
             addActor(branch);
-            k.b(i * 196 + 50, -50f, branch);
+            ActorHelper.b(i * 196 + 50, -50f, branch);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.telrilin.bikes.model.career;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
@@ -59,25 +59,25 @@ public class CareerStageBranch extends SelectionLinkModelGroup<CareerStage> {
 		// that node out of childNodes.
 		if (model.nextStages[0] != null) {
 			topNode.linkStage(model.nextStages[0]);
-			k.a(true, topNode);
+			ActorHelper.a(true, topNode);
 			childNodes.add(topNode);
-			k.a(true, topConnector);
+			ActorHelper.a(true, topConnector);
 		} else {
-			k.a(false, topNode);
-			k.a(false, topConnector);
+			ActorHelper.a(false, topNode);
+			ActorHelper.a(false, topConnector);
 		}
 		if (model.nextStages[1] != null) {
 			bottomNode.linkStage(model.nextStages[1]);
-			k.a(true, bottomNode);
+			ActorHelper.a(true, bottomNode);
 			childNodes.add(bottomNode);
-			k.a(true, bottomConnector);
+			ActorHelper.a(true, bottomConnector);
 		} else {
-			k.a(false, bottomNode);
-			k.a(false, bottomConnector);
+			ActorHelper.a(false, bottomNode);
+			ActorHelper.a(false, bottomConnector);
 		}
 		// Called with false only for boss stages. This connector sits to the right of the main
 		// node.
-		k.a(!model.isBossStage(), horizontalConnector);
+		ActorHelper.a(!model.isBossStage(), horizontalConnector);
 	}
 
 	public final List<CareerStageView> getChildNodes() {

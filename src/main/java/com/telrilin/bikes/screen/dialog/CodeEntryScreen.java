@@ -6,7 +6,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
@@ -38,7 +38,7 @@ public final class CodeEntryScreen extends TextInputPopup {
 
 		CreateHelper.alignToOffset(titleLabel5, background2, CreateHelper.Align.CENTER, 0.0F, 70.0F);
 		promptLabel.setText(LocalizationManager.translate((short)419));
-		CreateHelper.alignToOffset(promptLabel, background2, CreateHelper.Align.CENTER, 0.0F, k.e(-70.0F));
+		CreateHelper.alignToOffset(promptLabel, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.e(-70.0F));
 
 		submitButton.addListener(new SimpleClickListener() {
 			@Override public void onClick() {

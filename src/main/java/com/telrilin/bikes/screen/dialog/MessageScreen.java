@@ -5,7 +5,7 @@ import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
@@ -35,16 +35,16 @@ public final class MessageScreen extends FramedPopup {
 
 	public MessageScreen(String custom) {
 		super(LocalizationManager.translate((short)414), 900, 600);
-		k.a(false, closeButton);
+		ActorHelper.a(false, closeButton);
 
 		messageLabel3.setText(custom);
 
 		// messageLabel comes from FramedPopup. It is sized before the alignment below, so the
 		// alignment uses the 800 by 100 box.
-		messageLabel.setSize(k.e(800.0F), k.e(100.0F));
+		messageLabel.setSize(ActorHelper.e(800.0F), ActorHelper.e(100.0F));
 		messageLabel.setText(LocalizationManager.translate((short)415));
-		CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, k.e(150.0F));
-		CreateHelper.alignToOffset(titleLabel2, background2, CreateHelper.Align.CENTER, 0.0F, k.e(70.0F));
+		CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.e(150.0F));
+		CreateHelper.alignToOffset(titleLabel2, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.e(70.0F));
 		CreateHelper.alignToOffset(messageLabel3, background2, CreateHelper.Align.CENTER, 0.0F, 20.0F);
 		// timeLabel is placed relative to messageLabel3, so this must follow messageLabel3's own
 		// alignment.
@@ -55,7 +55,7 @@ public final class MessageScreen extends FramedPopup {
 		// aligned again now that timeLabel has moved. One day is 1000 * 60 * 60 * 24 = 86,400,000
 		// ms.
 		CreateHelper.alignRelative(countdown, timeLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT);
-		CreateHelper.alignToOffset(subtitleLabel, background2, CreateHelper.Align.CENTER, 0.0F, k.e(-120.0F));
+		CreateHelper.alignToOffset(subtitleLabel, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.e(-120.0F));
 
 		confirmButton.addListener(new SimpleClickListener() {
 			@Override public void onClick() {

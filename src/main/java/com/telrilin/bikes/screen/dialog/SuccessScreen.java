@@ -5,7 +5,7 @@ import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Fonts;
@@ -32,7 +32,7 @@ public final class SuccessScreen extends FramedPopup {
 		super(LocalizationManager.translate((short)420), 1000, 400);
 
 		CreateHelper.alignToOffset(titleLabel4, background2, CreateHelper.Align.CENTER, 0.0F, 40.0F);
-		CreateHelper.alignToOffset(descriptionLabel, background2, CreateHelper.Align.CENTER, 0.0F, k.e(-30.0F));
+		CreateHelper.alignToOffset(descriptionLabel, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.e(-30.0F));
 
 		// OK never calls hide() or closeListener. Its only action is Gdx.app.exit().
 		okButton.addListener(new SimpleClickListener() {
@@ -41,6 +41,6 @@ public final class SuccessScreen extends FramedPopup {
 			}
 		});
 
-		k.a(false, closeButton);
+		ActorHelper.a(false, closeButton);
 	}
 }

@@ -7,7 +7,7 @@ import cm.common.util.Callbacks;
 import cm.common.util.debug.StringUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
@@ -32,7 +32,7 @@ public class TransferScreen extends TextInputPopup {
 
 		infoLabel.setText(LocalizationManager.translate((short)425));
 		CreateHelper.alignToOffset(infoLabel, background2, CreateHelper.Align.CENTER, 0.0F, 60.0F);
-		CreateHelper.alignToOffset(hintLabel, background2, CreateHelper.Align.CENTER, 0.0F, k.e(-65.0F));
+		CreateHelper.alignToOffset(hintLabel, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.e(-65.0F));
 		// onChange runs only on edits, so the button is disabled below until the first matching
 		// input.
 		input.changeListener = new Callbacks.Callback<String>() {

@@ -7,7 +7,7 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
@@ -48,7 +48,7 @@ public final class EditorMenuScreen extends BaseScreen {
         bikeEditorButton.addListener(new ShowScreenClickListener(BikeEditorScreen.class));
         careerEditorButton.addListener(new ShowScreenClickListener(CareerLocationScreen.class));
         // toggle the editor buttons by platform
-        k.a(PlatformUtils.isDesktop(), bikeEditorButton, careerEditorButton);
+        ActorHelper.a(PlatformUtils.isDesktop(), bikeEditorButton, careerEditorButton);
         // These handlers act on the first press, with no confirmation and nothing shown on screen
         // afterwards.
         resetResourcesButton.addListener(new SimpleClickListener() {

@@ -11,7 +11,7 @@ import cm.common.util.array.IndexConsumer;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.LeaderBoardApi.LeaderBoardType;
@@ -95,7 +95,7 @@ public class TournamentLeaderBoardScreen extends BaseLeaderBoardScreen {
         super.loadLeaderBoard(distance, position, type);
         // Called on every load, so the rank panel and reward button follow the current type,
         // GLOBAL or not.
-        k.a(type == LeaderBoardType.GLOBAL, rankPanel, rewardButton);
+        ActorHelper.a(type == LeaderBoardType.GLOBAL, rankPanel, rewardButton);
 
         // Uses the tournament fetch; replies go through the same showEntries path as the base.
         leaderBoardApi.fetchTournamentLeaderBoard(distance, position, type, new Callbacks.Callback<List<LeaderboardRating>>() {

@@ -18,9 +18,9 @@ public class ChoicePopup extends FramedPopup {
     public ChoicePopup() {
         super(LocalizationManager.translate((short) 32));
         hideDuration = 0;
-        com.badlogic.gdx.scenes.scene2d.k.a(false, closeButton);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(false, closeButton);
         messageLabel.setText(LocalizationManager.translate((short) 178));
-        com.badlogic.gdx.scenes.scene2d.k.a(messageLabel, 600, 100);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(messageLabel, 600, 100);
         CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);
 
         confirmButton = ActorFactory.add(this, new MenuButton()).text((short) 180).align(background2, CreateHelper.Align.CENTER_BOTTOM, offsetX, offsetY).size(buttonWidth, 0).touchable().onClick(ButtonClickListener.CLICK).done();

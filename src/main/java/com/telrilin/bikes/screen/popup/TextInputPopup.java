@@ -6,7 +6,7 @@ import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.telrilin.bikes.ui.components.EditableTextField2;
 
 /**
@@ -97,7 +97,7 @@ public abstract class TextInputPopup extends FramedPopup {
 	protected void onHide() {
 		super.onHide();
 		if (!PlatformUtils.isDesktop()) {
-			k.c(getX(), k.c(368.0F), new Actor[]{this});
+			ActorHelper.c(getX(), ActorHelper.c(368.0F), new Actor[]{this});
 		}
 	}
 

@@ -7,7 +7,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.Callbacks.Callback;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
@@ -122,7 +122,7 @@ public final class UpgradeModsScreen extends FramedPopup {
         deleteIcon.addListener(new SimpleClickListener() {
             @Override
             public void onClick() {
-                k.a(false, deleteIcon);
+                ActorHelper.a(false, deleteIcon);
                 // The old mod has to be read before linkMod replaces it, so that it can go back
                 // into mods below.
                 final Upgrade2 modifier = installedModPage.getModel();
@@ -153,9 +153,9 @@ public final class UpgradeModsScreen extends FramedPopup {
             }
         });
 
-        k.a(true, installedModPage.slotImage);
+        ActorHelper.a(true, installedModPage.slotImage);
         bikeNameLabel.setStyle(Fonts.nulshock_27);
-        k.a(false, installedModPage.frame);
+        ActorHelper.a(false, installedModPage.frame);
 	}
 
 	private void runAfterAddingMod(Runnable runnable) {
@@ -168,15 +168,15 @@ public final class UpgradeModsScreen extends FramedPopup {
 
 	private void playInstallAnimation(final UpgradeSlot slot) {
         Log2.verbose("install mod: %s", slot.getModel());
-		k.a(true, modPreview);
-		// The start point is offset from slot.backgroundImage. If k.c gives 200 and k.d gives 100,
+		ActorHelper.a(true, modPreview);
+		// The start point is offset from slot.backgroundImage. If ActorHelper.c gives 200 and ActorHelper.d gives 100,
 		// the point is (157, 191).
-		float tX = k.c(slot.backgroundImage) - 44 + 1;
-		float tY = k.d(slot.backgroundImage) + 91;
-		k.d(modPreview, tX, tY);
+		float tX = ActorHelper.c(slot.backgroundImage) - 44 + 1;
+		float tY = ActorHelper.d(slot.backgroundImage) + 91;
+		ActorHelper.d(modPreview, tX, tY);
 		modPreview.setUpgrade(slot.getModel());
 		modPreview.clearActions();
-		k.b(slot);
+		ActorHelper.b(slot);
 
 		modPreview.toFront();
 
@@ -206,7 +206,7 @@ public final class UpgradeModsScreen extends FramedPopup {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        k.a(false, modPreview);
+                        ActorHelper.a(false, modPreview);
                         Upgrade2 model = slot.getModel();
 						installedModPage.linkMod(model);
                         // The cost depends on the picked mod's rarity, not on the upgrade's
@@ -221,17 +221,17 @@ public final class UpgradeModsScreen extends FramedPopup {
 	}
 
 	/**
-	 * Refreshes the list and the flags passed to k.a. The delete flag needs an installed mod
+	 * Refreshes the list and the flags passed to ActorHelper.a. The delete flag needs an installed mod
 	 * (rarity not NONE). The install flag also needs that mod to differ from upgrade.modifier.
 	 * Keep the installButton line before countLabel, because countLabel reads
 	 * installButton.isVisible().
 	 */
 	public void hideNow() {
 		modList.link(mods);
-		k.a(installedModPage.getModel().rarity != ModifierRarity.NONE, deleteIcon);
-		k.a(installedModPage.getModel().rarity != ModifierRarity.NONE && !installedModPage.getModel().equals(upgrade.modifier), installButton);
-		k.a(mods.size() > 0 && !installButton.isVisible(), countLabel);
-		k.a(mods.size() == 0, totalLabel);
+		ActorHelper.a(installedModPage.getModel().rarity != ModifierRarity.NONE, deleteIcon);
+		ActorHelper.a(installedModPage.getModel().rarity != ModifierRarity.NONE && !installedModPage.getModel().equals(upgrade.modifier), installButton);
+		ActorHelper.a(mods.size() > 0 && !installButton.isVisible(), countLabel);
+		ActorHelper.a(mods.size() == 0, totalLabel);
 	}
 
 	@Override

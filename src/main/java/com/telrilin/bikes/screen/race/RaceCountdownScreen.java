@@ -3,7 +3,7 @@ package com.telrilin.bikes.screen.race;
 import cm.common.gdx.api.screen.ScreenHelper;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
@@ -50,7 +50,7 @@ public class RaceCountdownScreen extends RaceScreen {
 			@Override
 			public void onClick() {
 				// hide top cell
-				k.a(false, topCell);
+				ActorHelper.a(false, topCell);
 				showMessage((short) 434);
 			}
 		});
@@ -94,7 +94,7 @@ public class RaceCountdownScreen extends RaceScreen {
 		showMessage((short) 433);
 		
 		// hide gear shift & speed buttons, they are shown by the frame listener when conditions are met
-		k.a(false, gearShiftButton, speedPanel);
+		ActorHelper.a(false, gearShiftButton, speedPanel);
 		
 		// A new listener is added on every show(), and its checks run on each frame.
 		launchView.getPhysics().setMoveListener(new FrameListener() {
@@ -117,7 +117,7 @@ public class RaceCountdownScreen extends RaceScreen {
 					// more. Until dismissed, every qualifying frame freezes again and restarts the
 					// message.
 					if (speed > 60 && frame.rpm >= (start + end)/2) {
-						k.a(true, gearShiftButton);
+						ActorHelper.a(true, gearShiftButton);
 						setFrozen(true);
 						gearShiftButton.setActive(true);
 						gearShiftButton.toFront();
@@ -130,7 +130,7 @@ public class RaceCountdownScreen extends RaceScreen {
 					// If both prompts qualify on the same frame, this message is set last and is
 					// the one shown.
 					if (speed > 35) {
-						k.a(true, speedPanel);
+						ActorHelper.a(true, speedPanel);
 						setFrozen(true);
 						speedPanel.setNitroHighlight(true);
 						speedPanel.toFront();
@@ -172,13 +172,13 @@ public class RaceCountdownScreen extends RaceScreen {
 	private void setOverlayVisible(boolean visible) {
 		// Clearing first stops a running message sequence from continuing after this call.
 		messageLabel.clearActions();
-		k.a(visible, messageLabel, bottomCell);
+		ActorHelper.a(visible, messageLabel, bottomCell);
 	}
 
 	@Override
 	protected void setFrozen(boolean frozen) {
 		super.setFrozen(frozen);
 		// topCell follows the frozen state, so any override of setFrozen must keep this call.
-		k.a(frozen, topCell);
+		ActorHelper.a(frozen, topCell);
 	}
 }

@@ -1,6 +1,6 @@
 package com.telrilin.bikes.screen.race;
 
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 
 /** Result screen when player lose a race */
 public final class RaceLoseScreen extends RaceResultScreen {
@@ -11,6 +11,6 @@ public final class RaceLoseScreen extends RaceResultScreen {
 		super.show();
 		
 		// Runs after super.show(), so for these five actors the call here comes last and wins.
-		k.a(resultColor, resultColorRight, resultImage, upgradeButton, shareButton);
+		ActorHelper.a(resultColor, resultColorRight, resultImage, upgradeButton, shareButton);
 	}
 }

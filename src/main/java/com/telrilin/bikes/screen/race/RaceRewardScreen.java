@@ -1,7 +1,7 @@
 package com.telrilin.bikes.screen.race;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.telrilin.bikes.model.race.RaceRewards;
 import cm.common.gdx.builder.ActorFactory;
 
@@ -14,7 +14,7 @@ public class RaceRewardScreen extends RaceResultScreen {
 		rewardView = ActorFactory.addActor(this, new RaceRewardView()).alignTo(resultBar, CreateHelper.Align.TOP_RIGHT).build();
 		
 		// we don't have upgrade button here
-		k.a(false, upgradeButton);
+		ActorHelper.a(false, upgradeButton);
 	}
 	
 	@Override

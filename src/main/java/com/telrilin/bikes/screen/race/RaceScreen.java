@@ -16,7 +16,7 @@ import cm.common.util.array.IndexConsumer.IndexConsumers;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.ModelItemList;
 import com.telrilin.bikes.api.PlayerApi;
 import com.telrilin.bikes.api.RaceResultManager;
@@ -66,7 +66,7 @@ public class RaceScreen extends BaseScreen {
     }).build();
 
     protected final FinishLineActor speedometer = ActorFactory.create(this, new FinishLineActor())
-            .position(612, k.c(200)).build();
+            .position(612, ActorHelper.c(200)).build();
     /**
      * Opponent view. While frozen it skips act() and ignores position updates.
      */
@@ -248,7 +248,7 @@ public class RaceScreen extends BaseScreen {
         bikeView.scaleBy(JOINT_SCALE);
         bikeView.racerActor.bikeGroup.riderSkeleton.setPaintAlpha(racingApi.getOpponentCostumeColor());
 
-        k.a(racingApi.isUseOpponentBike(), bikeView);
+        ActorHelper.a(racingApi.isUseOpponentBike(), bikeView);
 
         racingApi.setActive(true);
         speedometer.attachBike(launchView);
@@ -414,7 +414,7 @@ public class RaceScreen extends BaseScreen {
         notificationMessage.showMessage(message);
 
         final Actor actor = notificationMessage;
-        final float startingY = k.e(40);
+        final float startingY = ActorHelper.e(40);
         CreateHelper.alignToOffset(actor, rootGroup, CreateHelper.Align.CENTER, 0f, startingY);
 
         actor.clearActions();
@@ -435,7 +435,7 @@ public class RaceScreen extends BaseScreen {
         notificationMessage.showMessage(message);
 
         final Actor actor = notificationMessage;
-        final float startingY = k.e(40);
+        final float startingY = ActorHelper.e(40);
         CreateHelper.alignToOffset(actor, rootGroup, CreateHelper.Align.CENTER, 0f, startingY);
 
         actor.clearActions();
@@ -453,7 +453,7 @@ public class RaceScreen extends BaseScreen {
 	 * Same slide as showMessage, but for any actor and with a chosen duration.
 	 */
 	private void slideInActor(final Actor actor, float duration) {
-		final float startingY = k.e(40);
+		final float startingY = ActorHelper.e(40);
 		CreateHelper.alignToOffset(actor, rootGroup, CreateHelper.Align.CENTER, 0f, startingY);
 
         actor.clearActions();

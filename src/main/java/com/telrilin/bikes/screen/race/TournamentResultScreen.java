@@ -3,7 +3,7 @@ package com.telrilin.bikes.screen.race;
 import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.effects.ButtonClickListener;
@@ -82,6 +82,6 @@ public class TournamentResultScreen extends RaceResultScreen {
 		
 		// The flag is true only for a lost race whose next stage value exceeds 1. Stage 1 or a win
 		// gives false.
-		k.a(nextStage.getValue() > 1 && raceResult.raceResult == RaceResult.LOSE, shieldButton);
+		ActorHelper.a(nextStage.getValue() > 1 && raceResult.raceResult == RaceResult.LOSE, shieldButton);
 	}
 }

@@ -3,7 +3,7 @@ package com.telrilin.bikes.screen.upgrade;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 
@@ -42,7 +42,7 @@ public final class CareerMapGroup extends LinkModelGroup {
             addActor(stageGroup);
             // x = 50 + i * 196 design units, so groups start at 50, 246, 442 and so on. y centers
             // each group's height on 420, the map's middle.
-            k.b(k.b(offset + i * (NODE_SPACING + 70)), k.c(420.0F) - stageGroup.getHeight() / 2f, new Actor[]{stageGroup});
+            ActorHelper.b(ActorHelper.b(offset + i * (NODE_SPACING + 70)), ActorHelper.c(420.0F) - stageGroup.getHeight() / 2f, new Actor[]{stageGroup});
         }
     }
 
@@ -50,7 +50,7 @@ public final class CareerMapGroup extends LinkModelGroup {
         for (int i = 0; i < stages.size(); i++) {
             CareerStageGroup stageGroup = stages.get(i);
             addActor(stageGroup);
-            k.b(50 + i * (NODE_SPACING + 70), 420.0F - stageGroup.getHeight() / 2f, new Actor[]{stageGroup});
+            ActorHelper.b(50 + i * (NODE_SPACING + 70), 420.0F - stageGroup.getHeight() / 2f, new Actor[]{stageGroup});
         }
     }
 

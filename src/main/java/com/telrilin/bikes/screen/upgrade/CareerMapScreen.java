@@ -10,7 +10,7 @@ import cm.common.util.callback.LinkUtils;
 import cm.common.util.Refreshable.Refreshables;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
@@ -53,7 +53,7 @@ public class CareerMapScreen extends CareerLocationScreen {
 
     public CareerMapScreen() {
 
-        k.a(false, startButton);
+        ActorHelper.a(false, startButton);
 
         // Registers for BikeNotices so that consumeNotice receives bike and costume color changes.
         NoticeConsumerBase.consumeEventsFor(this,

@@ -3,7 +3,7 @@ package com.telrilin.bikes.screen.upgrade;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -58,28 +58,28 @@ public class CareerStageGroup extends LinkModelGroup<CareerStage> {
 
         nodes.clear();
         stageNodeCenter.linkStage(model);
-        k.a(!model.isBossStage(), connectHorizontal);
+        ActorHelper.a(!model.isBossStage(), connectHorizontal);
 
         nodes.add(stageNodeCenter);
         // top stage
         if (model.nextStages[0] != null) {
             stageNodeTop.linkStage(model.nextStages[0]);
-            k.a(true, stageNodeTop);
-            k.a(true, connectTopVertical);
+            ActorHelper.a(true, stageNodeTop);
+            ActorHelper.a(true, connectTopVertical);
             nodes.add(stageNodeTop);
         } else {
-            k.a(false, stageNodeTop);
-            k.a(false, connectTopVertical);
+            ActorHelper.a(false, stageNodeTop);
+            ActorHelper.a(false, connectTopVertical);
         }
         // bottom stage
         if (model.nextStages[1] != null) {
             stageNodeBottom.linkStage(model.nextStages[1]);
-            k.a(true, stageNodeBottom);
-            k.a(true, connectBottomVertical);
+            ActorHelper.a(true, stageNodeBottom);
+            ActorHelper.a(true, connectBottomVertical);
             nodes.add(stageNodeBottom);
         } else {
-            k.a(false, stageNodeBottom);
-            k.a(false, connectBottomVertical);
+            ActorHelper.a(false, stageNodeBottom);
+            ActorHelper.a(false, connectBottomVertical);
         }
     }
 

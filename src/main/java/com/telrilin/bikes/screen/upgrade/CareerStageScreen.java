@@ -6,7 +6,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.Callbacks;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.BikeApi;
@@ -161,7 +161,7 @@ public final class CareerStageScreen extends FramedPopup {
         bikePanel.bindModel(stage.stageLogic, false);
         bikeInfo.showBike(stage.stageLogic);
         distancePanel.setSelectedDistance(stage.distance);
-        k.a(!stage.isRaceStage(), missionsButton);
+        ActorHelper.a(!stage.isRaceStage(), missionsButton);
         GameApp.getService(UpgradeApi.class).listActiveUpgrades(stage.stageLogic, UpgradeType.ENGINE);
     }
 
@@ -170,6 +170,6 @@ public final class CareerStageScreen extends FramedPopup {
     }
 
     public void setImageVisible(int level) {
-        k.a(level, new CActor[]{bikeImage});
+        ActorHelper.a(level, new CActor[]{bikeImage});
     }
 }

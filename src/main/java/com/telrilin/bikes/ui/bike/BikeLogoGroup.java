@@ -7,7 +7,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import com.badlogic.gdx.scenes.events.ActorMoveEventListener;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -46,11 +46,11 @@ public final class BikeLogoGroup extends LinkModelGroup<BikeSetup> {
             background.toFront();
             logoImage.toFront();
             PlayerApi playerApi = GameApp.getService(PlayerApi.class);
-            k.a(playerApi.hasBike(bikeSetup) || bikeSetup.model.id == BikeApi.BikeNameId.HRITHIK.id, logoImage);
+            ActorHelper.a(playerApi.hasBike(bikeSetup) || bikeSetup.model.id == BikeApi.BikeNameId.HRITHIK.id, logoImage);
 
-            k.d(logoImage, k.b(id.logoX), k.c(id.logoY));
-            k.a(bikeSetup.getBaseLevel(), new CActor[]{this});
-            k.f(this, bikeSetup.model.layout.wheelX - 20f, 60);
+            ActorHelper.d(logoImage, ActorHelper.b(id.logoX), ActorHelper.c(id.logoY));
+            ActorHelper.a(bikeSetup.getBaseLevel(), new CActor[]{this});
+            ActorHelper.f(this, bikeSetup.model.layout.wheelX - 20f, 60);
 
             // Rechecked after the images change so the logo matches the current paint tint.
             updateLogoColor();
@@ -71,7 +71,7 @@ public final class BikeLogoGroup extends LinkModelGroup<BikeSetup> {
     private void updateLogoColor() {
         boolean bright = isBright();
         if (lightBackground != bright) {
-            k.a(lightBackground ? Region.controls.hrx_logo_black : Region.controls.hrx_logo_white, new AssetImageBindable[]{logoImage});
+            ActorHelper.a(lightBackground ? Region.controls.hrx_logo_black : Region.controls.hrx_logo_white, new AssetImageBindable[]{logoImage});
             lightBackground = bright;
         }
     }

@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.bike;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModel2Group;
 import cm.common.util.Callbacks;
@@ -42,7 +42,7 @@ public class BikeView extends LinkModel2Group {
 		
 		
 		// smoke effect
-		k.b(bikeSetup.model.layout.wheelX + bikeGroup.rearWheel.getWidth()/2, 0, smokeEffect);
+		ActorHelper.b(bikeSetup.model.layout.wheelX + bikeGroup.rearWheel.getWidth()/2, 0, smokeEffect);
 		AnimationEffectComponent.allowEmitterCompletion(smokeEffect);
 		// Replaces the previous listener on each bind, so one shadow updater exists at a time.
 		bikeGroup.setRotationListener(new Callbacks.FloatSetter() {
@@ -57,7 +57,7 @@ public class BikeView extends LinkModel2Group {
 	private void updateShadow(float v) {
 		// Equals (group width + 100) × MathUtils.sinDeg(v).
 		float shadowX = bikeGroup.getWidth()*MathUtils.sinDeg(v) + 100*MathUtils.sinDeg(v);
-		k.a(shadow, shadowX);
+		ActorHelper.a(shadow, shadowX);
 	}
 	
 	
@@ -86,7 +86,7 @@ public class BikeView extends LinkModel2Group {
 	
 	
 	public final void hideShadow() {
-		k.a(false, shadow);
+		ActorHelper.a(false, shadow);
 	}
 	public final void startNitro() {
 		bikeGroup.nitroLeft.resetCompleteEmitters();
@@ -97,7 +97,7 @@ public class BikeView extends LinkModel2Group {
 		bikeGroup.nitroRight.allowEmitterCompletion();
 	}
 	private void showSkeleton() {
-		k.a(true, bikeGroup.riderSkeleton);
+		ActorHelper.a(true, bikeGroup.riderSkeleton);
 	}
 
 	private void setTilt(int rotation) {

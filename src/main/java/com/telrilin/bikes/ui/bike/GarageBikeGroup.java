@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.events.ActorMoveEventListener;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModel2Group;
 import com.telrilin.bikes.api.BikeApi;
 import com.telrilin.bikes.logic.bikedata.BikeSetup;
@@ -51,13 +51,13 @@ public final class GarageBikeGroup extends LinkModel2Group {
 		
 		frame.setBike(bikeSetup);
 		setSize(frame.getWidth(), frame.getHeight());	// the group takes the bike's size (it was packed while still empty)
-		rearWheel.setX(k.b(bikeSetup.model.layout.wheelX));
-		frontWheel.setX(k.b(bikeSetup.model.layout.wheelY));
+		rearWheel.setX(ActorHelper.b(bikeSetup.model.layout.wheelX));
+		frontWheel.setX(ActorHelper.b(bikeSetup.model.layout.wheelY));
 		
 		// nitro effects
-		k.b(bikeSetup.model.layout.nitroLeftX, bikeSetup.model.layout.nitroLeftY, nitroLeft);
-		k.b(bikeSetup.model.layout.nitroRightX, bikeSetup.model.layout.nitroRightY, nitroRight);
-		k.a(bikeSetup.model.layout.nitroAngle, nitroLeft, nitroRight);
+		ActorHelper.b(bikeSetup.model.layout.nitroLeftX, bikeSetup.model.layout.nitroLeftY, nitroLeft);
+		ActorHelper.b(bikeSetup.model.layout.nitroRightX, bikeSetup.model.layout.nitroRightY, nitroRight);
+		ActorHelper.a(bikeSetup.model.layout.nitroAngle, nitroLeft, nitroRight);
 		
 		
 		// Only the wheel textures are optional here. The skeleton name below repeats this lookup
@@ -71,7 +71,7 @@ public final class GarageBikeGroup extends LinkModel2Group {
 		
 	
 		// set pivot at the centre of the rear wheel
-		k.f(this, rearWheel.getX() + rearWheel.getWidth()/2, rearWheel.getHeight()/2);
+		ActorHelper.f(this, rearWheel.getX() + rearWheel.getWidth()/2, rearWheel.getHeight()/2);
 		
 		AnimationEffectComponent.allowEmitterCompletion(nitroLeft, nitroRight);
 		
@@ -128,7 +128,7 @@ public final class GarageBikeGroup extends LinkModel2Group {
 	}
 	
 	private void setNitroAlpha(float alpha) {
-		k.a(alpha, nitroLeft, nitroRight);
+		ActorHelper.a(alpha, nitroLeft, nitroRight);
 	}
 	
 	private void stopNitro() {

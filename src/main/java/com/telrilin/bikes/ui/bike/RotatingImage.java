@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.bike;
 import cm.common.gdx.api.assets.RegionDescriptor;
 import cm.common.gdx.builder.ActorFactory;
 
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 
@@ -24,8 +24,8 @@ public final class RotatingImage extends LinkModelGroup<RegionDescriptor> {
     public void setAsset(RegionDescriptor m) {
         super.link(m);
         image.setImage(m);
-        k.a(this, image);
-        k.a(image);
+        ActorHelper.a(this, image);
+        ActorHelper.a(image);
     }
 
     /**

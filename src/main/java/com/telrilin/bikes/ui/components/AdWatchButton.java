@@ -6,7 +6,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -64,12 +64,12 @@ public final class AdWatchButton extends LinkModelGroup implements Disableable {
         // Background width is the content width plus 30, with the icon inset 10 from the left. The
         // group then takes the background's size.
         float totalWidth = CreateHelper.totalWidth(watchIcon, plusLabel, valueRow);
-        k.b(totalWidth + 30, background);
-        k.a(this, background);
+        ActorHelper.b(totalWidth + 30, background);
+        ActorHelper.a(this, background);
 
         // Ads state is read only at bind time; a later change is not reflected until the next
         // bind.
-        k.a(!GameApp.getService(PlayerApi.class).isAdsEnabled(), this);
+        ActorHelper.a(!GameApp.getService(PlayerApi.class).isAdsEnabled(), this);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class AdWatchButton extends LinkModelGroup implements Disableable {
 
     @Override
     public void setDisabled(boolean b) {
-        k.a(b ? 0.7f : 1f, this);
+        ActorHelper.a(b ? 0.7f : 1f, this);
         setTouchable(b ? Touchable.disabled : Touchable.enabled);
         // locked mirrors the last value passed in.
         locked = b;

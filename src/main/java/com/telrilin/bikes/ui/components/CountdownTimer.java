@@ -7,7 +7,7 @@ import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -63,20 +63,20 @@ public final class CountdownTimer extends LinkModelGroup<Countdown> {
             // minutes and seconds. A negative remaining of a minute or more matches no branch, so
             // the previous visibility and positions stay.
             if (days > 0) {
-                k.a(true, daysLabel, hoursLabel);
-                k.a(false, minutesLabel, secondsLabel);
+                ActorHelper.a(true, daysLabel, hoursLabel);
+                ActorHelper.a(false, minutesLabel, secondsLabel);
                 CreateHelper.layoutRowCentered(0, 20, 0, container.getWidth(), bar);
                 CreateHelper.alignRelative(daysLabel, bar, Align.OUTSIDE_CENTER_LEFT);
                 CreateHelper.alignRelative(hoursLabel, bar, Align.OUTSIDE_CENTER_RIGHT);
             } else if (hours > 0) {
-                k.a(true, hoursLabel, minutesLabel);
-                k.a(false, daysLabel, secondsLabel);
+                ActorHelper.a(true, hoursLabel, minutesLabel);
+                ActorHelper.a(false, daysLabel, secondsLabel);
                 CreateHelper.layoutRowCentered(0, 20, 0, container.getWidth(), bar);
                 CreateHelper.alignRelative(hoursLabel, bar, Align.OUTSIDE_CENTER_LEFT);
                 CreateHelper.alignRelative(minutesLabel, bar, Align.OUTSIDE_CENTER_RIGHT);
             } else if (minutes >= 0) {
-                k.a(true, minutesLabel, secondsLabel);
-                k.a(false, daysLabel, hoursLabel);
+                ActorHelper.a(true, minutesLabel, secondsLabel);
+                ActorHelper.a(false, daysLabel, hoursLabel);
                 CreateHelper.layoutRowCentered(0, 20, 0, container.getWidth(), bar);
                 CreateHelper.alignRelative(minutesLabel, bar, Align.OUTSIDE_CENTER_LEFT);
                 CreateHelper.alignRelative(secondsLabel, bar, Align.OUTSIDE_CENTER_RIGHT);

@@ -10,7 +10,7 @@ import cm.common.util.debug.StringUtils;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.CAlign;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextField;
@@ -84,12 +84,12 @@ public final class EditableTextField extends Group implements TextSource, TextTa
 	@Override
 	protected final void sizeChanged() {
 		super.sizeChanged();
-		k.a(background, getWidth(), getHeight());
+		ActorHelper.a(background, getWidth(), getHeight());
 		// Sizes follow the group. For a 200x50 group the values passed are 200x50, 196x46 and
 		// 190x40.
-		k.a(innerBackground, getWidth() - 4, getHeight() - 4);
-		k.a(textField, getWidth() - 10, getHeight() - 10);
-		k.a(hintLabel, textField);
+		ActorHelper.a(innerBackground, getWidth() - 4, getHeight() - 4);
+		ActorHelper.a(textField, getWidth() - 10, getHeight() - 10);
+		ActorHelper.a(hintLabel, textField);
 	}
 
 	private void setHint(CharSequence hint) {

@@ -10,7 +10,7 @@ import cm.common.util.debug.StringUtils;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.CAlign;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextField;
@@ -89,10 +89,10 @@ public final class EditableTextField2 extends CGroup implements TextSource, Text
         super.sizeChanged();
         // Sizes shrink inward from the widget's size: for a 200×50 widget, the inner cell gets
         // 196×46 and the input 190×40.
-        k.a(borderCell, getWidth(), getHeight());
-        k.a(innerCell, getWidth() - 4, getHeight() - 4);
-        k.a(input, getWidth() - 10, getHeight() - 10);
-        k.a(placeholderLabel, input);
+        ActorHelper.a(borderCell, getWidth(), getHeight());
+        ActorHelper.a(innerCell, getWidth() - 4, getHeight() - 4);
+        ActorHelper.a(input, getWidth() - 10, getHeight() - 10);
+        ActorHelper.a(placeholderLabel, input);
     }
 
     /**

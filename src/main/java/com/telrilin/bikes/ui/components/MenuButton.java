@@ -9,7 +9,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -42,7 +42,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 	private boolean disabled;
 	@Override
 	public void setDisabled(boolean value) {
-		k.a(value ? 0.7f : 1f, this);
+		ActorHelper.a(value ? 0.7f : 1f, this);
 		setTouchable(value ? Touchable.disabled : Touchable.enabled);
 		this.disabled = value;
 	}
@@ -77,7 +77,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 		// Every value is read from the model, so refresh needs a linked MenuButtonType. A null
 		// model throws NullPointerException.
 		background.setImage(((MenuButtonType) model).bg);
-		k.a(background, ((MenuButtonType) model).width, ((MenuButtonType) model).height);
+		ActorHelper.a(background, ((MenuButtonType) model).width, ((MenuButtonType) model).height);
 
 		icon.setImage(((MenuButtonType) model).icon);
 
@@ -92,9 +92,9 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 
 	public final void setResource(ResourceValue model) {
 		resourceWidget.setResource(model);
-		k.a(true, resourceWidget);
+		ActorHelper.a(true, resourceWidget);
 		CreateHelper.layoutRowCentered(0, background.getHeight() / 2 + 3, 15, background.getWidth(), label, resourceWidget);
-		k.a(resourceWidget, -3f);
+		ActorHelper.a(resourceWidget, -3f);
 	}
 
 	public final void setIcon(RegionDescriptor iconRegion) {

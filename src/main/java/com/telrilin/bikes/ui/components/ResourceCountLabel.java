@@ -6,7 +6,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -33,7 +33,7 @@ public final class ResourceCountLabel extends LinkModelGroup<ResourceValue.Resou
 			// The label is re-aligned after its text and the icon image change, since both can
 			// change size.
 			ActorFactory.realign(countLabel, iconImage);
-			k.c(this, CreateHelper.sumTwoWidths(5f, countLabel, iconImage), CreateHelper.maxHeightOfPair((Actor) countLabel, (Actor) iconImage));
+			ActorHelper.c(this, CreateHelper.sumTwoWidths(5f, countLabel, iconImage), CreateHelper.maxHeightOfPair((Actor) countLabel, (Actor) iconImage));
 		}
 	}
 }

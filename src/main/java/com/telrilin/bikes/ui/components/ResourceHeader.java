@@ -6,7 +6,7 @@ import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.telrilin.bikes.api.PlayerApi;
 import com.telrilin.bikes.gen.Region;
@@ -74,7 +74,7 @@ public final class ResourceHeader extends CGroup {
 
     /** Dims the bank button and switches it off. */
     public final void disableBankButton() {
-        k.a(0.5f, bankButton);
-        k.a(false, bankButton);
+        ActorHelper.a(0.5f, bankButton);
+        ActorHelper.a(false, bankButton);
     }
 }

@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.model.ResourceValue;
 import com.telrilin.bikes.model.ResourceValue.ResourceType;
@@ -33,7 +33,7 @@ public final class ResourceTextRow extends ResourceValueRow2 {
     public final void refresh() {
         icon.setImage(model.type.iconSmall);
         updateAmount(model.amount.getValue());
-        k.a(model.type != ResourceType.NONE, valueLabel);
+        ActorHelper.a(model.type != ResourceType.NONE, valueLabel);
     }
 
     /**
@@ -52,8 +52,8 @@ public final class ResourceTextRow extends ResourceValueRow2 {
 
     @Override
     protected final void resize() {
-        float spacing = k.d(5);
-        // The caption label is counted in the width, with spacing from k.d(5) instead of k.d(10).
-        cell.setSize(CreateHelper.sumWidthWithGap((int) spacing, valueLabelBase, valueLabel, icon), k.e(24));
+        float spacing = ActorHelper.d(5);
+        // The caption label is counted in the width, with spacing from ActorHelper.d(5) instead of ActorHelper.d(10).
+        cell.setSize(CreateHelper.sumWidthWithGap((int) spacing, valueLabelBase, valueLabel, icon), ActorHelper.e(24));
     }
 }

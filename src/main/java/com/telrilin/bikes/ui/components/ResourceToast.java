@@ -7,7 +7,7 @@ import cm.common.gdx.builder.TextTarget;
 import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -36,8 +36,8 @@ public final class ResourceToast extends LinkModelGroup<ResourceValue> implement
 		// The width computed in setText uses the default nitro icon, because the icon passed in is
 		// applied afterwards.
 		setText(text);
-		k.a(false, overlay);
-		k.a(icon, new AssetImageBindable[]{nitroIcon});
+		ActorHelper.a(false, overlay);
+		ActorHelper.a(icon, new AssetImageBindable[]{nitroIcon});
 
 		deleteButton.addCaptureListener(ListenerHelper.CAPTURE_LISTENER);
 		deleteButton.addCaptureListener(ButtonClickListener.CLICK);
@@ -71,8 +71,8 @@ public final class ResourceToast extends LinkModelGroup<ResourceValue> implement
 		// The actor name mirrors the message text.
 		setName(text.toString());
 		messageLabel.setText(text);
-		// Width is the icon width plus the label width plus k.d(120f), truncated to an int. Height
+		// Width is the icon width plus the label width plus ActorHelper.d(120f), truncated to an int. Height
 		// is unchanged.
-		toastBackground.setSize((int) (nitroIcon.getWidth() + messageLabel.getWidth() + k.d(120f)), toastBackground.getHeight());
+		toastBackground.setSize((int) (nitroIcon.getWidth() + messageLabel.getWidth() + ActorHelper.d(120f)), toastBackground.getHeight());
 	}
 }

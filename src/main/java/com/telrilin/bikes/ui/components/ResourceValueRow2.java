@@ -7,7 +7,7 @@ import cm.common.util.impl.ProtectedInt;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -79,7 +79,7 @@ public class ResourceValueRow2 extends LinkModelGroup<ResourceValue> implements 
     }
 
     protected void resize() {
-        float spacing = k.d(10);
-        cell.setSize(CreateHelper.sumWidthWithGap((int) spacing, valueLabel, icon), k.e(40));
+        float spacing = ActorHelper.d(10);
+        cell.setSize(CreateHelper.sumWidthWithGap((int) spacing, valueLabel, icon), ActorHelper.e(40));
     }
 }

@@ -5,7 +5,7 @@ import cm.common.gdx.builder.TextTarget;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.telrilin.bikes.gen.Fonts;
@@ -39,8 +39,8 @@ public final class ToastMessage extends CGroup implements TextTarget {
         // text must be non-null. The actor's name mirrors the shown text.
         setName(text.toString());
         label.setText(text);
-        // Width is the label width plus k.d(80), truncated to a whole number; the height is left
+        // Width is the label width plus ActorHelper.d(80), truncated to a whole number; the height is left
         // unchanged.
-        background.setSize((int) (label.getWidth() + k.d(80)), background.getHeight());
+        background.setSize((int) (label.getWidth() + ActorHelper.d(80)), background.getHeight());
     }
 }

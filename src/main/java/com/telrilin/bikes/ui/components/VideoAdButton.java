@@ -4,7 +4,7 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
@@ -34,7 +34,7 @@ public final class VideoAdButton extends LinkModelGroup implements Disableable {
 
     public VideoAdButton() {
         // The group takes the icon's size, so that its alignment and its touch area cover the icon.
-        k.a(this, icon);
+        ActorHelper.a(this, icon);
         setDisabled(false);
         addCaptureListener(ListenerHelper.CAPTURE_LISTENER);
         addCaptureListener(ButtonClickListener.CLICK);
@@ -51,7 +51,7 @@ public final class VideoAdButton extends LinkModelGroup implements Disableable {
         // super.link avoids recursing through this class's link().
         super.link(resourceValue);
         // Ads state is read only at bind time.
-        k.a(!GameApp.getService(PlayerApi.class).isAdsEnabled(), this);
+        ActorHelper.a(!GameApp.getService(PlayerApi.class).isAdsEnabled(), this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class VideoAdButton extends LinkModelGroup implements Disableable {
 
     @Override
     public void setDisabled(boolean b) {
-        k.a(b ? 0.7f : 1f, this);
+        ActorHelper.a(b ? 0.7f : 1f, this);
         setTouchable(b ? Touchable.disabled : Touchable.enabled);
         locked = b;
     }

@@ -4,7 +4,7 @@ import cm.common.util.Selectable;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 
 @Deprecated
 public final class HorizontalSelectionGroup<T extends Actor & Selectable> extends TypedSelectionGroup<T> {
@@ -21,8 +21,8 @@ public final class HorizontalSelectionGroup<T extends Actor & Selectable> extend
 		loadItems(selectedIndex);
 		// Integer width per slot. For example, a width of 300 and an index of 4 give 75.
 		final int width = (int) (getWidth()/ selectedIndex);
-		k.b(items, width, (int) getHeight());
-		CreateHelper.layoutRowCentered(0, (int) getHeight() / 2,k.d(selectionOffset), getWidth(), items);
+		ActorHelper.b(items, width, (int) getHeight());
+		CreateHelper.layoutRowCentered(0, (int) getHeight() / 2,ActorHelper.d(selectionOffset), getWidth(), items);
 	}
 
 }

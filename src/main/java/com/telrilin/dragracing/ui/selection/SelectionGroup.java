@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 
@@ -35,7 +35,7 @@ public class SelectionGroup<T extends Actor & Selectable> extends CGroup {
 	public void showItem(final int selectedIndex) {
 		loadItems(selectedIndex);
 		final float height = CreateHelper.maxHeight(items);
-		k.e(this, CreateHelper.layoutRowCentered(0, height * 0.5f, selectionOffset, -1, items), height);
+		ActorHelper.e(this, CreateHelper.layoutRowCentered(0, height * 0.5f, selectionOffset, -1, items), height);
 	}
 
 	/** Sets listener which will be notified about item click */
@@ -48,14 +48,14 @@ public class SelectionGroup<T extends Actor & Selectable> extends CGroup {
 	}
 
 	/**
-	 * itemsProvider must be set before this runs. The old items go to k.d before the field is
+	 * itemsProvider must be set before this runs. The old items go to ActorHelper.d before the field is
 	 * overwritten, so that step always receives the previous set.
 	 */
 	protected final void loadItems(final int selectedIndex) {
 		this.selectedIndex = selectedIndex;
-		k.d(items);
+		ActorHelper.d(items);
 		items = itemsProvider.getAt(selectedIndex);
-		k.a(this, items);
+		ActorHelper.a(this, items);
 		SimpleClickListener.addListenerToAll(clickListener, items);
 	}
 

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
-/** The rules of the actor helper k (ActorHelper). */
+/** The rules of ActorHelper. */
 public class ActorHelperTest {
 
 	/** Visibility goes to every actor; alpha changes only the alpha channel. */
@@ -20,16 +20,16 @@ public class ActorHelperTest {
 	public void visibilityAndAlphaApplyToEveryActor() {
 		Actor a = new Actor(), b = new Actor();
 		b.getColor().r = 0.2f;
-		k.a(false, a, b);
+		ActorHelper.a(false, a, b);
 		assertFalse(a.isVisible());
 		assertFalse(b.isVisible());
-		k.b(true, a, b);
+		ActorHelper.b(true, a, b);
 		assertTrue(a.isVisible() && b.isVisible());
-		k.a(0.4f, a, b);
+		ActorHelper.a(0.4f, a, b);
 		assertEquals(0.4f, a.getColor().a, 0);
 		assertEquals(0.4f, b.getColor().a, 0);
 		assertEquals(0.2f, b.getColor().r, 0);
-		k.a(new Actor[] { a, b });
+		ActorHelper.a(new Actor[] { a, b });
 		assertFalse(a.isVisible() || b.isVisible());
 	}
 
@@ -38,24 +38,24 @@ public class ActorHelperTest {
 	public void sizeGroupAndRemoveRules() {
 		Actor to = new Actor(), from = new Actor();
 		from.setSize(30, 40);
-		k.a(to, from);
+		ActorHelper.a(to, from);
 		assertEquals(30, to.getWidth(), 0);
 		assertEquals(40, to.getHeight(), 0);
 
 		Group group = new Group();
-		k.a(group, to, from);
+		ActorHelper.a(group, to, from);
 		assertSame(group, to.getParent());
 		assertSame(group, from.getParent());
-		k.d(to, from);
+		ActorHelper.d(to, from);
 		assertEquals(0, group.getChildren().size);
-		k.d((Actor[]) null);
+		ActorHelper.d((Actor[]) null);
 
 		// An actor and an array: the array's actors take its size; a plain list is still hidden.
 		Actor cell = new Actor();
-		k.a(from, new Actor[] { cell });
+		ActorHelper.a(from, new Actor[] { cell });
 		assertEquals(30, cell.getWidth(), 0);
 		assertEquals(40, cell.getHeight(), 0);
-		k.a(from, to, cell);
+		ActorHelper.a(from, to, cell);
 		assertFalse(from.isVisible() || to.isVisible() || cell.isVisible());
 	}
 
@@ -66,11 +66,11 @@ public class ActorHelperTest {
 		Drawable drawable = new BaseDrawable();
 		drawable.setMinWidth(12);
 		drawable.setMinHeight(7);
-		k.a(image, drawable);
+		ActorHelper.a(image, drawable);
 		assertSame(drawable, image.getDrawable());
 		assertEquals(12, image.getWidth(), 0);
 		assertEquals(7, image.getHeight(), 0);
-		k.a(image, (Drawable) null);
+		ActorHelper.a(image, (Drawable) null);
 		assertNull(image.getDrawable());
 		assertEquals(12, image.getWidth(), 0);
 	}
@@ -82,19 +82,19 @@ public class ActorHelperTest {
 		group.setPosition(10, 20);
 		Actor a = new Actor(), b = new Actor();
 		group.addActor(a);
-		k.b(3, 4, a, b);
+		ActorHelper.b(3, 4, a, b);
 		assertEquals(3, b.getX(), 0);
 		assertEquals(4, b.getY(), 0);
-		k.b(a, 1f, 2f);
+		ActorHelper.b(a, 1f, 2f);
 		assertEquals(4, a.getX(), 0);
 		assertEquals(6, a.getY(), 0);
 		// f sets the pivot (a bike frame's rear wheel) and leaves the position, so a rebind does not drift
-		k.f(a, 5, 7);
-		k.f(a, 5, 7);
+		ActorHelper.f(a, 5, 7);
+		ActorHelper.f(a, 5, 7);
 		assertEquals(5, a.getOriginX(), 0);
 		assertEquals(7, a.getOriginY(), 0);
 		assertEquals(4, a.getX(), 0);
-		assertEquals(14, k.c(a), 0);
-		assertEquals(26, k.d(a), 0);
+		assertEquals(14, ActorHelper.c(a), 0);
+		assertEquals(26, ActorHelper.d(a), 0);
 	}
 }

@@ -9,7 +9,7 @@ import cm.common.gdx.builder.AssetImageBindable;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 
 /**
@@ -69,13 +69,13 @@ public final class RangeSlider extends CGroup implements AssetImageBindable{
 	@Override
 	public final void setImage(RegionDescriptor image) {
 		this.image.setImage(image);
-		k.a(this, this.image);
+		ActorHelper.a(this, this.image);
 	}
 
 	@Override
 	protected final void sizeChanged() {
 		super.sizeChanged();
-		k.a(image, this);
+		ActorHelper.a(image, this);
 		setRange(low, high);
 	}
 }

@@ -6,7 +6,7 @@ import cm.common.util.array.ArrayUtils;
 import cm.common.util.callback.LinkUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 
 /**
@@ -47,9 +47,9 @@ public final class ItemListGroup extends LinkModelGroup<ListItem[]> implements C
                 // a pressed item hides the whole list
                 button.callback = this;
             }
-        k.a(this, links);
+        ActorHelper.a(this, links);
         float rightX = CreateHelper.layoutColumnRight(0f, 0f, 0f, -1f, links);
-        k.c(this, CreateHelper.maxWidthInt(links), rightX);
+        ActorHelper.c(this, CreateHelper.maxWidthInt(links), rightX);
     }
 
     private void hide() {

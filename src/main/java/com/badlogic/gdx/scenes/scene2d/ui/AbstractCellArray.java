@@ -7,7 +7,7 @@ import cm.common.util.array.ArrayUtils;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 
 /**
  * Grid of text cells stored as array[column][row]; getCell, setColor(i, j, color) and the setText
@@ -76,7 +76,7 @@ public class AbstractCellArray<T extends CGroup & TextTarget> extends CGroup {
 			width += array[x_][0].getWidth();
 		for (int y_ = 0, n = array[0].length; y_ < n; y_++)
 			heigth += array[0][y_].getHeight();
-		k.a(this, width, heigth);
+		ActorHelper.a(this, width, heigth);
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class AbstractCellArray<T extends CGroup & TextTarget> extends CGroup {
 
 	public void align(int x, int y, int xOffset, int yOffset, Actor actor, CreateHelper.Align align) {
 		CreateHelper.alignRelative(actor, getCell(x, y), align);
-		k.a(actor, (float) xOffset, (float) yOffset);
+		ActorHelper.a(actor, (float) xOffset, (float) yOffset);
 	}
 
 	// y is counted from the end of the column

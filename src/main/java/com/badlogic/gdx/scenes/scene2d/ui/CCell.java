@@ -3,7 +3,7 @@ package com.badlogic.gdx.scenes.scene2d.ui;
 import cm.common.gdx.api.style.StyleFactory;
 import cm.common.gdx.lifecycle.GameApp;
 
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
@@ -36,7 +36,7 @@ public class CCell extends CImage {
 	public CCell() {
 		super();
 		// A white drawable lets setColor show the tint unchanged.
-		k.a((Image) this, (Drawable) GameApp.getService(StyleFactory.class).getWhiteDrawable());
+		ActorHelper.a((Image) this, (Drawable) GameApp.getService(StyleFactory.class).getWhiteDrawable());
 	}
 
 	/**

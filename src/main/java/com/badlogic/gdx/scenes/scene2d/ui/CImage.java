@@ -14,7 +14,7 @@ import com.badlogic.gdx.graphics.g2d.ShaderUniformSetter;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
@@ -37,14 +37,14 @@ public class CImage extends Image implements ImageBindable, AssetImageBindable, 
 
 	@Override
 	public void setImage(Drawable d) {
-		k.a(this, d);
+		ActorHelper.a(this, d);
 	}
 
 	@Override
 	public void setImage(RegionDescriptor data) {
 		// Null clears both the drawable and the stored descriptor.
 		if (data == null) {
-			k.a((Image) this, (Drawable) null);
+			ActorHelper.a((Image) this, (Drawable) null);
 			this.data = data;
 			return;
 		}
@@ -58,7 +58,7 @@ public class CImage extends Image implements ImageBindable, AssetImageBindable, 
 			// Without a registered StyleFactory the descriptor is stored but the drawable stays
 			// unchanged.
 			if (factory != null) {
-				k.a(this, factory.getDrawable(data));
+				ActorHelper.a(this, factory.getDrawable(data));
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import cm.common.util.Callbacks.Producer;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 
 /**
@@ -74,7 +74,7 @@ public class ViewItemsMenu<T, V extends Actor & LinkableModel<T>> extends LinkMu
                         // the cell grows by the full 5.
                         CreateHelper.layoutRowCentered(border / 2, border / 2 + maxHeight / 2F, itemsOffset, -1,  newArrays);
                         float cellWidth = CreateHelper.sumWidthWithGap(itemsOffset, newArrays) + border;
-                        k.a(cellBg , cellWidth, maxHeight + border);
+                        ActorHelper.a(cellBg , cellWidth, maxHeight + border);
                     }
                     break;
                 case VERTICAL:
@@ -86,7 +86,7 @@ public class ViewItemsMenu<T, V extends Actor & LinkableModel<T>> extends LinkMu
                         ArrayUtils.reverse(newArrays);
                         int maxWidth = CreateHelper.maxWidthInt(newArrays);
                         float sumHeight = CreateHelper.sumHeightGap(itemsOffset, newArrays);
-                        k.a(cellBg, maxWidth + border, sumHeight + border);
+                        ActorHelper.a(cellBg, maxWidth + border, sumHeight + border);
                     }
                     break;
             }
@@ -99,14 +99,14 @@ public class ViewItemsMenu<T, V extends Actor & LinkableModel<T>> extends LinkMu
     public void link(T... models) {
         super.link(models);
 
-        // The old views are passed to k.d and dropped before the new ones replace them.
+        // The old views are passed to ActorHelper.d and dropped before the new ones replace them.
         removeButtons();
 
         // Without a factory, views are created from clazz alone.
         this.newArrays = factory == null ? createLinkedVarargArray(clazz, models) :
                                            createLinkedArrayWithFactoryVarargs(clazz, factory, models);
 
-        k.a(this, newArrays);
+        ActorHelper.a(this, newArrays);
         SimpleClickListener.passModelOnClick(this, newArrays);
 
         refreshItems();
@@ -132,7 +132,7 @@ public class ViewItemsMenu<T, V extends Actor & LinkableModel<T>> extends LinkMu
     }
 
     public void removeButtons() {
-        k.d(newArrays);
+        ActorHelper.d(newArrays);
         newArrays = null;
     }
 

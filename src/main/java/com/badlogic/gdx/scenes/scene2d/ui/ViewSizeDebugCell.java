@@ -5,7 +5,7 @@ import cm.common.gdx.builder.ActorBuilders;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 
 /**
  * A half-transparent red cell that follows the linked actor.
@@ -25,7 +25,7 @@ public class ViewSizeDebugCell extends LinkModelGroup<Actor> {
         if (model instanceof Group){
             isInGroup = true;
             ((Group) model).addActor(this);
-            k.b(0, 0, this);
+            ActorHelper.b(0, 0, this);
         }
     }
 
@@ -33,7 +33,7 @@ public class ViewSizeDebugCell extends LinkModelGroup<Actor> {
     public void act(float delta) {
         super.act(delta);
         if (model != null) {
-            k.a(model, debugSize, this);
+            ActorHelper.a(model, debugSize, this);
 
             // Only a non-Group model needs this aligning on every frame, since a Group holds the
             // cell as a child.

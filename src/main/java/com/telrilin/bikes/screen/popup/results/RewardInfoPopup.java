@@ -4,7 +4,7 @@ import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.telrilin.bikes.gen.Fonts;
@@ -45,7 +45,7 @@ public final class RewardInfoPopup extends FramedPopup {
 		super.onHide();
 		bikeView.setDistance((Distance) getData(KEY_DIST));
 		bikeView.setSelected(true);
-		k.a(false, new Actor[]{bikeView});
+		ActorHelper.a(false, new Actor[]{bikeView});
         CreateHelper.alignToOffset(bikeView, background2, CreateHelper.Align.TOP_LEFT, 30.0F, -30.0F);
         // handle UI
         CreateHelper.layoutRowCentered(0.0F, 330.0F, 30.0F, getWidth(), rewards);
@@ -65,7 +65,7 @@ public final class RewardInfoPopup extends FramedPopup {
 			statusLabel.setText("you are in top ", percent, "% now");
 		}
         CreateHelper.alignToOffset(statusLabel, background2, CreateHelper.Align.CENTER_BOTTOM, 0.0F, 50.0F);
-        k.a(percent > 0, statusLabel);
+        ActorHelper.a(percent > 0, statusLabel);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.telrilin.bikes.screen.popup.results;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.telrilin.bikes.effects.ButtonClickListener;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.screen.popup.FramedPopup;
@@ -25,7 +25,7 @@ public final class TournamentWeeklyRewardPopup extends FramedPopup {
 
     public TournamentWeeklyRewardPopup() {
 		super("Tournament weekly reward", 1000, 540);
-		k.a(false, closeButton);
+		ActorHelper.a(false, closeButton);
 		closable = true;
 		// The attention button reuses the close listener, so it acts as the dismiss control for
 		// this popup.

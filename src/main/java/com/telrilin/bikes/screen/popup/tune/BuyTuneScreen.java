@@ -3,7 +3,7 @@ package com.telrilin.bikes.screen.popup.tune;
 import cm.common.util.Callbacks.Callback;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.api.TuneApi;
@@ -41,7 +41,7 @@ public final class BuyTuneScreen extends TextInputPopup {
 
 	public BuyTuneScreen() {
 		super(LocalizationManager.translate((short) 295), 600, 400);
-		k.a(input, -30.0F);
+		ActorHelper.a(input, -30.0F);
 
 		buyButton.addListener(new SimpleClickListener() {
 			@Override

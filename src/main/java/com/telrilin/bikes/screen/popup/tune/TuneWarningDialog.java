@@ -3,7 +3,7 @@ package com.telrilin.bikes.screen.popup.tune;
 import cm.common.gdx.api.screen.ScreenApi;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.effects.ButtonClickListener;
@@ -24,9 +24,9 @@ public class TuneWarningDialog extends FramedPopup {
 	public TuneWarningDialog() {
 		super(LocalizationManager.translate((short) 32));
 		hideDuration = 0;
-		k.a(false, closeButton);
+		ActorHelper.a(false, closeButton);
 		messageLabel.setText(LocalizationManager.translate((short) 381));
-		k.a(messageLabel, 600, 100);
+		ActorHelper.a(messageLabel, 600, 100);
 		CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);
 		cancelButton.addListener(closeListener);
 		// Both buttons close the dialog. closeListener is added to confirm before the listener

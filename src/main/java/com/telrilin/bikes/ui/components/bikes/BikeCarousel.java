@@ -2,7 +2,7 @@ package com.telrilin.bikes.ui.components.bikes;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
@@ -93,16 +93,16 @@ public final class BikeCarousel
     }
 
     private void updateArrows() {
-        k.a(model.indexOf(selectedBike) > 0, leftArrow);
-        k.a(model.indexOf(selectedBike) < model.size()-1, rightArrow);
+        ActorHelper.a(model.indexOf(selectedBike) > 0, leftArrow);
+        ActorHelper.a(model.indexOf(selectedBike) < model.size()-1, rightArrow);
     }
 
     public void setBike(BikeSetup bike) {
         selectedBike = bike;
         // The left arrow shows only past the first bike, and the right arrow only before the last
         // one.
-        k.a(model.indexOf(selectedBike) > 0, leftArrow);
-        k.a(model.indexOf(selectedBike) < model.size()-1, rightArrow);
+        ActorHelper.a(model.indexOf(selectedBike) > 0, leftArrow);
+        ActorHelper.a(model.indexOf(selectedBike) < model.size()-1, rightArrow);
         detail.setBike(bike);
 
         // Fires on every call, including arrow and fling steps and re-setting the same bike.

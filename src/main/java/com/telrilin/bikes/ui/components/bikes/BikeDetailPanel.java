@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.bikes;
 import cm.common.gdx.builder.ActorBuilder;
 import cm.common.util.Selectable;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -67,7 +67,7 @@ public final class BikeDetailPanel
     @Override
     public void setSelected(boolean selected) {
         this.selected = selected;
-        k.a(selected, corners);
+        ActorHelper.a(selected, corners);
     }
 
     @Override

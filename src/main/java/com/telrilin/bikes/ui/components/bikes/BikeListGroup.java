@@ -8,7 +8,7 @@ import cm.common.util.Selectable;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -46,7 +46,7 @@ public final class BikeListGroup extends LinkModelGroup<List<BikeSetup>> {
 		itemList.setSmoothScroll(true);
 		itemList.setHorisontalMode(true);
 		itemList.setArrows(-40, 0, arrowLeft, arrowRight);
-		bikeMenu.setItemsOffset((int) k.e(0.0F));
+		bikeMenu.setItemsOffset((int) ActorHelper.e(0.0F));
 		bikeMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
 		bikeMenu.setCallback(new Callback<Integer>() {
             private void scrollToLevel(Integer level) {
@@ -97,7 +97,7 @@ public final class BikeListGroup extends LinkModelGroup<List<BikeSetup>> {
 		// The bookmarks are built from the levels that collectLevels reports for the same sorted
 		// list.
 		bikeMenu.link(GameApp.getService(BikeApi.class).collectLevels(model));
-		k.a(model.size() > 4, bikeMenu);
+		ActorHelper.a(model.size() > 4, bikeMenu);
 
         // Realigned last, once the list and the bookmarks have their new contents.
         realign();

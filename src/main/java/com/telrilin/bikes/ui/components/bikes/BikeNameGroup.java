@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.bikes;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
@@ -24,7 +24,7 @@ public final class BikeNameGroup extends LinkModelGroup {
 	}
 
     public BikeNameGroup(boolean isAdding) {
-		k.a(isAdding, background);
+		ActorHelper.a(isAdding, background);
     }
 
 	public BikeNameGroup() {
@@ -37,7 +37,7 @@ public final class BikeNameGroup extends LinkModelGroup {
 		// enableShortName only takes effect on the next showBike, and nothing here switches it off
 		// again.
 		String name = useShortName ? model.model.shortName : model.getName();
-		nameLabel.setTextAndIndex(name, (int) k.d(430.0F));
+		nameLabel.setTextAndIndex(name, (int) ActorHelper.d(430.0F));
 		// The name and the level come from the same model, so relinking updates both.
 		nameLabel.accept(model.computeLevel());
 	}

@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.bikes;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
@@ -123,7 +123,7 @@ public final class BikeShowcase
     }
 
     public void hidePodium() {
-        k.a(false, podium);
+        ActorHelper.a(false, podium);
     }
 
     public void showItems(List<CollectibleItem> items) {

@@ -2,7 +2,7 @@ package com.telrilin.bikes.ui.components.bikes;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
@@ -29,12 +29,12 @@ public class BookmarkItem extends SelectionLinkModelGroup<Integer> {
         // A null model prints as "null" here instead of throwing.
         valueLabel.setText(String.valueOf(model));
         // Runs after setText so the layout call works with the new value text.
-        CreateHelper.layoutRowCentered(0.0F, k.a(35.0F), k.a(), background.getWidth(), new Actor[]{titleLabel, valueLabel});
+        CreateHelper.layoutRowCentered(0.0F, ActorHelper.a(35.0F), ActorHelper.a(), background.getWidth(), new Actor[]{titleLabel, valueLabel});
     }
 
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        k.a(selected, selectionBg);
+        ActorHelper.a(selected, selectionBg);
     }
 }

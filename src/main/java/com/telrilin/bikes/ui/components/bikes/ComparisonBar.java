@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -68,7 +68,7 @@ public final class ComparisonBar extends CGroup {
 				// The original bar covers the shorter width and the coloured bar the longer one.
 				// With a negative delta, the coloured part shows the amount lost.
 				float origsWidth = Math.min(resultWidth, resultGreenWidth);
-				float greenWidth = Math.max(resultWidth, resultGreenWidth) - k.d(1.0F);
+				float greenWidth = Math.max(resultWidth, resultGreenWidth) - ActorHelper.d(1.0F);
 				// When the two widths differ by less than originalFill, the coloured segment would
 				// not be visible. The gap is widened toward the side the delta points to.
 				if (delta != 0 && Math.abs(resultWidth - resultGreenWidth) < originalFill) {
@@ -87,7 +87,7 @@ public final class ComparisonBar extends CGroup {
 				greenBar.setVisible(delta != 0);
 
 				// The marker is hidden when the value's end lies within 6 units of the right edge.
-				boolean showOriginalMarker = getWidth() > MathUtils.remapFloat(value, minValue, maxValue, getWidth()) + k.d(6.0F);
+				boolean showOriginalMarker = getWidth() > MathUtils.remapFloat(value, minValue, maxValue, getWidth()) + ActorHelper.d(6.0F);
 				CreateHelper.alignRelative(centerBar, originalBar, CreateHelper.Align.CENTER_RIGHT);
 				centerBar.setVisible(showOriginalMarker);
 			}
@@ -129,14 +129,14 @@ public final class ComparisonBar extends CGroup {
 		boolean intercept = getWidth() < rightLabel.getGlyphLayout().width + leftLabel.getGlyphLayout().width;
 		if (intercept) {
 			// two lines layout
-			k.a(barCell, barCell.getWidth(), CreateHelper.totalHeight(track, leftLabel, rightLabel) - 5.0F);
-			k.c(track.getX(), track.getTop(), new Actor[]{rightLabel});
-			k.c(track.getX(), rightLabel.getTop() - k.e(5.0F), new Actor[]{leftLabel});
+			ActorHelper.a(barCell, barCell.getWidth(), CreateHelper.totalHeight(track, leftLabel, rightLabel) - 5.0F);
+			ActorHelper.c(track.getX(), track.getTop(), new Actor[]{rightLabel});
+			ActorHelper.c(track.getX(), rightLabel.getTop() - ActorHelper.e(5.0F), new Actor[]{leftLabel});
 		} else {
 			// one line layout
-			k.a(barCell, barCell.getWidth(), CreateHelper.totalHeight(track, leftLabel));
-			k.c(track.getX(), track.getTop(), new Actor[]{leftLabel});
-			k.c(track.getRight() - rightLabel.getWidth(), track.getTop(), new Actor[]{rightLabel});
+			ActorHelper.a(barCell, barCell.getWidth(), CreateHelper.totalHeight(track, leftLabel));
+			ActorHelper.c(track.getX(), track.getTop(), new Actor[]{leftLabel});
+			ActorHelper.c(track.getRight() - rightLabel.getWidth(), track.getTop(), new Actor[]{rightLabel});
 		}
 	}
 

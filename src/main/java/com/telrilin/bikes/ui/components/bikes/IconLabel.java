@@ -2,7 +2,7 @@ package com.telrilin.bikes.ui.components.bikes;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import cm.common.gdx.api.assets.AssetDescriptor;
 import cm.common.gdx.builder.ActorBuilder;
@@ -38,7 +38,7 @@ public final class IconLabel extends CGroup
     }
 
     private void layout() {
-        k.c(this, CreateHelper.sumWidthWithGap(20, icon, label), CreateHelper.maxHeightOfPair(icon, label));
+        ActorHelper.c(this, CreateHelper.sumWidthWithGap(20, icon, label), CreateHelper.maxHeightOfPair(icon, label));
     }
 
     public void accept(int count) {
@@ -46,7 +46,7 @@ public final class IconLabel extends CGroup
     }
 
     public void setTextAndIndex(String text, int index) {
-        k.b(label, text, index);
+        ActorHelper.b(label, text, index);
         layout();
     }
 }

@@ -2,7 +2,7 @@ package com.telrilin.bikes.ui.components.bikes;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
@@ -35,7 +35,7 @@ public final class LevelSelectMenu extends CGroup {
      * check.
      */
     public LevelSelectMenu() {
-        levelMenu.setItemsOffset((int) k.d(15.0F));
+        levelMenu.setItemsOffset((int) ActorHelper.d(15.0F));
         levelMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
 
         // select all action

@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.bikes;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -45,7 +45,7 @@ public final class ModeNameItem extends SelectionLinkModelGroup {
 		super.setSelected(selected);
 		// Same selection colouring as WideModeNameItem: white title and orange value when
 		// selected, grey otherwise.
-		k.a(selected ? Color.WHITE : Color.GRAY, titleLabel);
-		k.a(selected ? 0xff8a00ff : 0x888787ff, new CActor[]{valueLabel});
+		ActorHelper.a(selected ? Color.WHITE : Color.GRAY, titleLabel);
+		ActorHelper.a(selected ? 0xff8a00ff : 0x888787ff, new CActor[]{valueLabel});
 	}
 }

@@ -6,7 +6,7 @@ import cm.common.util.Selectable;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.telrilin.bikes.gen.Fonts;
@@ -36,6 +36,6 @@ public final class RadioButton extends CGroup implements Selectable {
 		radioImage.setImage(flag ? Region.controls.radio_on : Region.controls.radio_off);
 		// Width is reapplied from RADIO_WIDTH after every image swap, while the current height is
 		// kept.
-		radioImage.setSize(k.d(RADIO_WIDTH), radioImage.getHeight());
+		radioImage.setSize(ActorHelper.d(RADIO_WIDTH), radioImage.getHeight());
 	}
 }

@@ -2,7 +2,7 @@ package com.telrilin.bikes.ui.components.bikes;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -68,7 +68,7 @@ public final class UpgradeStatsPanel
     private final int thirdMax=3000;
 
     public UpgradeStatsPanel() {
-        k.a(true, background);
+        ActorHelper.a(true, background);
     }
 
     private static void setBar(ValueProgressBar bar, float min, float max, float used, float delta, String unit, boolean invertedLogic) {

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
 import com.badlogic.gdx.scenes.scene2d.components.RangeSlider;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -88,7 +88,7 @@ public final class ValueProgressBar extends CGroup implements TextTarget, TextCo
 		this.setRange(min, max);
 
 		// Fixed 290 by 55, matching barCell.
-		k.a(this, 290, 55);
+		ActorHelper.a(this, 290, 55);
 	}
 
 	public ValueProgressBar() {
@@ -118,8 +118,8 @@ public final class ValueProgressBar extends CGroup implements TextTarget, TextCo
 	protected final void sizeChanged() {
 		super.sizeChanged();
 		// All four bars follow the new width.
-		k.b(getWidth(), new Actor[]{track, originalBar, redBar, greenBar});
-		k.a((Actor) this, new Actor[]{barCell});
+		ActorHelper.b(getWidth(), new Actor[]{track, originalBar, redBar, greenBar});
+		ActorHelper.a((Actor) this, new Actor[]{barCell});
 
 		realign();
 	}
@@ -170,12 +170,12 @@ public final class ValueProgressBar extends CGroup implements TextTarget, TextCo
 		this.delta = (int) inc;
 		this.redBar.setRange(this.value, this.value + MathUtils.minOfFloat(inc, 10.0F));
 		this.greenBar.setRange(this.value, this.value + MathUtils.minOfFloat(inc, 10.0F));
-		k.a(false, redBar, greenBar);
+		ActorHelper.a(false, redBar, greenBar);
 		if (inc != 0) {
 			// A decrease counts as good only when inverted is set.
 			boolean isGood = (inc > 0f && !inverted) || (inc < 0 && inverted);
-			k.a(isGood, greenBar);
-			k.a(!isGood, redBar);
+			ActorHelper.a(isGood, greenBar);
+			ActorHelper.a(!isGood, redBar);
 		}
 		refreshText();
 	}

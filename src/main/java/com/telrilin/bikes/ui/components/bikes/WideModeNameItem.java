@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.bikes;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -49,7 +49,7 @@ public final class WideModeNameItem extends SelectionLinkModelGroup {
 		super.setSelected(selected);
 		// When unselected, both labels are dimmed to grey. When selected, the title is white and
 		// the value orange.
-		k.a(selected ? Color.WHITE : Color.GRAY, titleLabel);
-		k.a(selected ? 0xff8a00ff : 0x888787ff, new CActor[]{valueLabel});
+		ActorHelper.a(selected ? Color.WHITE : Color.GRAY, titleLabel);
+		ActorHelper.a(selected ? 0xff8a00ff : 0x888787ff, new CActor[]{valueLabel});
 	}
 }

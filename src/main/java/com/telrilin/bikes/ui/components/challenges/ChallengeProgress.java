@@ -4,7 +4,7 @@ import cm.common.gdx.builder.ActorBuilder;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.ui.components.bikes.ValueProgressBar;
@@ -41,7 +41,7 @@ public final class ChallengeProgress extends CGroup {
     @Override
     protected final void sizeChanged() {
         super.sizeChanged();
-		k.a(progressIndicator, this);
+		ActorHelper.a(progressIndicator, this);
         // Runs after the bar is updated for the new size, so countLabel, which is aligned to the
         // bar, is repositioned.
         realign();

@@ -5,7 +5,7 @@ import cm.common.gdx.api.assets.RegionDescriptor;
 import cm.common.gdx.builder.TextTarget;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CTextButton;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.gen.Region;
@@ -33,7 +33,7 @@ public final class MenuButton extends CTextButton implements TextTarget {
     public final void setDisabled(boolean disabled) {
         super.setDisabled(disabled);
         // change colors
-        k.a(disabled ? 0.7f : 1f, this);
+        ActorHelper.a(disabled ? 0.7f : 1f, this);
         setTouchable(disabled ? Touchable.disabled : Touchable.enabled);
         // This runs after the k calls, so whichever way disabled is set, the label ends with
         // colour 255 and full alpha.

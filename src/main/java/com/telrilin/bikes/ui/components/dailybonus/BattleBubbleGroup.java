@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.dailybonus;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -40,7 +40,7 @@ public final class BattleBubbleGroup extends SelectionLinkModelGroup {
     public final void setSelected(boolean value) {
         // The base selection state is set first, then glowImage is given the same flag.
         super.setSelected(value);
-        k.a(value, glowImage);
+        ActorHelper.a(value, glowImage);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.dailybonus;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -44,7 +44,7 @@ public class DailyBonusItem extends SelectionLinkModelGroup {
 		} else if (modelBeans == nextBonus) { // Tomorrow
 			bubbleGroup.setBubble(DailyBonusApi.RiderBattleBubble.TOMORROW);
 		} else {
-			k.a(false, bubbleGroup);
+			ActorHelper.a(false, bubbleGroup);
 		}
 	}
 
@@ -65,7 +65,7 @@ public class DailyBonusItem extends SelectionLinkModelGroup {
 		} else if (modelBeans == nextBonus) { // Tomorrow
 			bubbleGroup.setBubble(DailyBonusApi.RiderBattleBubble.TOMORROW);
 		} else {
-			k.a(false, bubbleGroup);
+			ActorHelper.a(false, bubbleGroup);
 		}
 	}
 
@@ -76,7 +76,7 @@ public class DailyBonusItem extends SelectionLinkModelGroup {
 	@Override
 	public void setSelected(boolean value) {
 		super.setSelected(value);
-		k.a(value, bgSelectedImage);
+		ActorHelper.a(value, bgSelectedImage);
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class DailyBonusItem extends SelectionLinkModelGroup {
 	 * state.
 	 */
 	public final void setHighlighted(boolean value) {
-		k.a(value, glowImage);
+		ActorHelper.a(value, glowImage);
 		bubbleGroup.setSelected(value);
 	}
 }

@@ -6,7 +6,7 @@ import cm.common.util.array.ArrayUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import cm.common.gdx.builder.ActorFactory;
@@ -52,8 +52,8 @@ public final class RaceCounter extends CGroup {
         }
         // The first races ticks are selected; the remainder stay unselected.
         tickBar.selectFirst(races);
-        k.a(races == 0, hint);
-        k.a(races > 0, tickBar);
+        ActorHelper.a(races == 0, hint);
+        ActorHelper.a(races > 0, tickBar);
 
         final RaceLimitApi limitApi = GameApp.getService(RaceLimitApi.class);
         // The timer is updated on every call, even when races is above zero.

@@ -6,7 +6,7 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.util.array.IndexConsumer;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -68,13 +68,13 @@ public class BestRaceRow extends SelectionLinkModelGroup<RaceInfo> implements In
 	@Override
 	public void setSelected(boolean selected) {
 		super.setSelected(selected);
-		k.a(selected, selectionImage);
+		ActorHelper.a(selected, selectionImage);
 	}
 
 	@Override
 	public final void accept(int value) {
 		// Rows alternate by index parity. A negative odd index also counts as odd, since -3 % 2 is
 		// -1.
-		k.a((value % 2) != 0 ? 127 : -2004383745, new CActor[]{anchorCell});
+		ActorHelper.a((value % 2) != 0 ? 127 : -2004383745, new CActor[]{anchorCell});
 	}
 }

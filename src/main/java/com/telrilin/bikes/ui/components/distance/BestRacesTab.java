@@ -4,7 +4,7 @@ import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
@@ -46,7 +46,7 @@ public class BestRacesTab extends SelectionLinkModelGroup<BestRacesCategoryType>
         super.setSelected(selected);
         bg.setVisible(!selection);
         activeBg.setVisible(selection);
-        k.a(selected ? Color.WHITE : Color.GRAY, label);
+        ActorHelper.a(selected ? Color.WHITE : Color.GRAY, label);
         if (selection) {
             toFront();
         } else {

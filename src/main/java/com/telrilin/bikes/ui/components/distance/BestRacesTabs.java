@@ -7,7 +7,7 @@ import cm.common.util.Selectable.Selectables;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu.AlignMode;
@@ -35,7 +35,7 @@ public final class BestRacesTabs extends CGroup {
 
     {
         tabMenu.setMode(AlignMode.HORIZONTAL);
-        tabMenu.setItemsOffset((int) k.e(-40f));
+        tabMenu.setItemsOffset((int) ActorHelper.e(-40f));
         tabMenu.setCallback(new Callback<BestRacesCategoryType>() {
             @Override
             public void call(BestRacesCategoryType value) {

@@ -10,7 +10,7 @@ import cm.common.util.array.ArrayUtils;
 import cm.common.util.array.PairMatcher;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
@@ -78,7 +78,7 @@ public final class BikeRacesPanel extends LinkModelGroup<List<RaceInfo>> {
     }
 
     {
-        bikesMenu.setItemsOffset((int) k.e(0f));
+        bikesMenu.setItemsOffset((int) ActorHelper.e(0f));
         bikesMenu.setMode(AlignMode.HORIZONTAL);
     }
 

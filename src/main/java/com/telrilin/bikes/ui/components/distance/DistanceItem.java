@@ -5,7 +5,7 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.util.array.IndexConsumer;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -63,13 +63,13 @@ public class DistanceItem extends SelectionLinkModelGroup<RaceInfo> implements I
     public void setSelected(boolean selected) {
         // The frame's visibility follows the selected state.
         super.setSelected(selected);
-        k.a(selected, selectionImage);
+        ActorHelper.a(selected, selectionImage);
     }
 
     @Override
     public final void accept(int index) {
         // Odd indices get the stripe colour and even indices get 0, so the rows alternate,
         // starting with an unstriped row at index 0.
-        k.a(index % 2 != 0 ? -2004383745 : 0, new CActor[]{rowCell});
+        ActorHelper.a(index % 2 != 0 ? -2004383745 : 0, new CActor[]{rowCell});
     }
 }

@@ -8,7 +8,7 @@ import cm.common.util.array.PairMatcher;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.telrilin.bikes.api.BikeApi;
@@ -47,18 +47,18 @@ public final class BikeCollectibles extends LinkModelGroup {
         boolean visible = setup.model.id != BikeApi.BikeNameId.HRITHIK.id && setup.model.collectible && !GameApp.getService(PlayerApi.class).hasBike(setup)
                 && !(GameApp.getService(ScreenApi.class).getCurrentScreen() instanceof PaintBikeScreen)
                 && !(GameApp.getService(ScreenApi.class).getCurrentScreen() instanceof BestRacesScreen);
-        k.a(visible, this);
+        ActorHelper.a(visible, this);
         if (visible) {
             CollectibleBike bike = CollectibleBike.get(BikeApi.BikeNameId.get(setup.model.id));
             // With no collectible data for the bike, the previous scheme and item views stay as
             // they were.
             if (bike != null) {
                 schemeImage.setImage(bike.scheme);
-                k.d(items);
+                ActorHelper.d(items);
                 // One view per item of the bike. The array is rebuilt on each link, so lookups
                 // below only see the current bike's items.
                 items = ActorFactory.actors(this, CollectibleItemView.class, bike.items).array();
-                k.b(false, items);
+                ActorHelper.b(false, items);
                 for (CollectibleItemView view : items) {
                     CollectibleItem item = (CollectibleItem) view.getModel();
                     // The vertical offset is the view height minus item.y. For example, height 40
@@ -96,7 +96,7 @@ public final class BikeCollectibles extends LinkModelGroup {
         });
         if (view != null) {
             view.setVisible(true);
-            k.a(0.0f, view);
+            ActorHelper.a(0.0f, view);
             view.addAction(Actions.sequence(Actions.delay(delay), Actions.alpha(1.0f, 0.2f), Actions.scaleTo(1.3f, 1.3f, 0.2f), Actions.scaleTo(1.0f, 1.0f, 0.2f)));
         }
     }
@@ -116,7 +116,7 @@ public final class BikeCollectibles extends LinkModelGroup {
                     return candidate.getModel() == wanted;
                 }
             });
-            k.a(true, view);
+            ActorHelper.a(true, view);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.telrilin.bikes.ui.components.f;
 
 import cm.common.gdx.builder.ActorFactory;
 
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.telrilin.bikes.model.collectible.CollectibleItem;
@@ -17,8 +17,8 @@ public class CollectibleItemView extends LinkModelGroup {
     public void link(Object model) {
         CollectibleItem item = (CollectibleItem) model;
         super.link(item);
-        k.a(item.regionData, this.image);
-        k.a(this);
+        ActorHelper.a(item.regionData, this.image);
+        ActorHelper.a(this);
     }
 
     /**

@@ -5,7 +5,7 @@ import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
@@ -40,7 +40,7 @@ public final class BikerPreview extends SelectionLinkModelGroup<Integer> {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        k.a(selected, corners);
+        ActorHelper.a(selected, corners);
     }
 
     @Override

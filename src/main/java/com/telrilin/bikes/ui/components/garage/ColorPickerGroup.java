@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.components.color.AbstractColorPicker;
 import com.badlogic.gdx.scenes.scene2d.components.color.ColorTarget;
 import com.badlogic.gdx.scenes.scene2d.components.color.RgbPicker;
 import com.badlogic.gdx.scenes.scene2d.components.color.HuePicker;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -40,18 +40,18 @@ public final class ColorPickerGroup extends SelectionLinkModelGroup<CActor> {
         hueBar.setKnob(ActorFactory.createImage(Region.controls.hue_cursor));
         // the hue bar drives the saturation picker
         hueBar.setTarget((ColorTarget) saturationPicker);
-        // Both callbacks pass the value to k.a with model, but only a() forwards it to
+        // Both callbacks pass the value to ActorHelper.a with model, but only a() forwards it to
         // colorListener; values arriving through b() never reach the outside listener.
         saturationPicker.setListener(new AbstractColorPicker.ColorListener() {
             @Override
             public void onColorReleased(int value) {
-                k.a(value, model);
+                ActorHelper.a(value, model);
                 if (colorListener != null) colorListener.onColorReleased(value);
             }
 
             @Override
             public void onColorChanged(int value) {
-                k.a(value, model);
+                ActorHelper.a(value, model);
             }
         });
     }
@@ -61,13 +61,13 @@ public final class ColorPickerGroup extends SelectionLinkModelGroup<CActor> {
      */
     public void applyColor(int color) {
         hueBar.setSquareSize(color);
-        k.a(color, model);
+        ActorHelper.a(color, model);
     }
 
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        k.a(selected, this);
+        ActorHelper.a(selected, this);
     }
 
     /**

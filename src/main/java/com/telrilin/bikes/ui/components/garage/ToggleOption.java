@@ -6,7 +6,7 @@ import cm.common.util.Selectable;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -43,7 +43,7 @@ public final class ToggleOption extends com.badlogic.gdx.scenes.scene2d.CGroup i
     @Override
     public void setDisabled(boolean disabled) {
         // Disabled, it is greyed to 0.7 and takes no touch; the checkbox follows the same flag.
-        k.a(disabled ? 0.7f : 1f, this);
+        ActorHelper.a(disabled ? 0.7f : 1f, this);
         setTouchable(disabled ? Touchable.disabled : Touchable.enabled);
         checkbox.setDisabled(disabled);
     }

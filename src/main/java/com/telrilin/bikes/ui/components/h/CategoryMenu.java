@@ -7,7 +7,7 @@ import cm.common.util.Selectable;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.api.FriendsApi;
@@ -25,7 +25,7 @@ public final class CategoryMenu extends CGroup {
     public CategoryMenu() {
         menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
         // Tabs may overlap. CategoryTab keeps the selected tab on top with toFront/toBack.
-        menu.setItemsOffset((int) k.e(-40.0F));
+        menu.setItemsOffset((int) ActorHelper.e(-40.0F));
         menu.setCallback(new Callbacks.Callback<FriendsApi.FriendsCategoryType>() {
             @Override
             public void call(FriendsApi.FriendsCategoryType friendsCategoryType) {

@@ -4,7 +4,7 @@ import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
@@ -37,7 +37,7 @@ public class CategoryTab extends SelectionLinkModelGroup {
         // the super call.
         inactiveBackground.setVisible(!selection);
         activeBackground.setVisible(selection);
-        k.a(selected ? Color.WHITE : Color.GRAY, label);
+        ActorHelper.a(selected ? Color.WHITE : Color.GRAY, label);
         // The selected tab is raised and the others lowered, so the active tab draws over its
         // neighbours.
         if (selection) toFront();

@@ -7,7 +7,7 @@ import cm.common.util.Selectable;
 import cm.common.util.array.ArrayUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
@@ -44,7 +44,7 @@ public final class DistanceRecordsPanel extends LinkModelGroup {
     }
 
     private void showDistance(FriendRecord model, Distance distance) {
-        k.d(rows);
+        ActorHelper.d(rows);
         switch (distance) {
             case QUARTER:
                 rows = ActorFactory.create(this, RecordRow.class, model.quarterRecords).buildArray();
@@ -58,7 +58,7 @@ public final class DistanceRecordsPanel extends LinkModelGroup {
         }
         // The record arrays run from level 1 to level 10, so reversing them lists level 10 first.
         ArrayUtils.reverse(rows);
-        CreateHelper.layoutColumnCentered(k.e(320.0F), k.e(-30.0F), k.e(2.0F), k.e(500.0F), rows);
+        CreateHelper.layoutColumnCentered(ActorHelper.e(320.0F), ActorHelper.e(-30.0F), ActorHelper.e(2.0F), ActorHelper.e(500.0F), rows);
         SimpleClickListener.selectOnClick(rows);
         // This reads the callback field at click time, so a callback set later through setCallback
         // still receives row clicks.

@@ -5,7 +5,7 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.util.array.IndexConsumer;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -50,7 +50,7 @@ public class FriendRow extends SelectionLinkModelGroup implements IndexConsumer 
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        k.a(selected, selectionImage);
+        ActorHelper.a(selected, selectionImage);
         // The row is raised so its selection image, 10 px larger than the row, is not hidden by
         // neighbouring rows.
         toFront();
@@ -60,6 +60,6 @@ public class FriendRow extends SelectionLinkModelGroup implements IndexConsumer 
     public final void accept(int index) {
         // Rows are striped by index: even indexes get the colour and odd indexes get 0.
         // FriendsListPanel numbers the rows from 0.
-        k.a(index % 2 != 0 ? 0 : -2004383745, new CActor[]{rowCell});
+        ActorHelper.a(index % 2 != 0 ? 0 : -2004383745, new CActor[]{rowCell});
     }
 }

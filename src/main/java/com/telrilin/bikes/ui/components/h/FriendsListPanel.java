@@ -9,7 +9,7 @@ import cm.common.util.array.ArrayUtils;
 import cm.common.util.array.IndexConsumer;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -72,7 +72,7 @@ public final class FriendsListPanel extends LinkModelGroup<List<FriendRecord>> {
             }
         }, friendMenu.getViewItems());
         // add friends to list
-        int height = (int) k.e(friendMenu.getViewItems().length * 60);
+        int height = (int) ActorHelper.e(friendMenu.getViewItems().length * 60);
         itemList.setHeight(MathUtils.maxOfFloat(height, cell.getHeight()));
         itemList.clearListItems();
         itemList.addItems(friendMenu);

@@ -7,7 +7,7 @@ import cm.common.gdx.builder.TextTarget;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -85,14 +85,14 @@ public class CellDataComponent extends LinkModelGroup implements TextTarget, Ass
     public void setDataType(CellDataType cellDataType) {
         super.link(cellDataType);
         // The cell's width defines the column.
-        cell.setWidth(k.e(cellDataType.width));
+        cell.setWidth(ActorHelper.e(cellDataType.width));
         CreateHelper.sizeToMatch(this, cell);
     }
 
     @Override
     public void setText(CharSequence text) {
         label.setText(text);
-        k.b(label, text, (int) cell.getWidth());
+        ActorHelper.b(label, text, (int) cell.getWidth());
         CreateHelper.alignRelative(label, cell, ((CellDataType) model).contentAlign);
     }
 

@@ -1,6 +1,6 @@
 package com.telrilin.bikes.ui.components.leaderboard;
 
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.telrilin.bikes.gen.Fonts;
 import cm.common.gdx.api.excel.LocalizationManager;
@@ -8,7 +8,7 @@ import cm.common.gdx.api.excel.LocalizationManager;
 public final class CellDataLabel extends CellDataComponent {
 
     public CellDataLabel() {
-        k.a(-7732993, new CActor[]{label});
+        ActorHelper.a(-7732993, new CActor[]{label});
         label.setStyle(Fonts.nulshock_27);
     }
 

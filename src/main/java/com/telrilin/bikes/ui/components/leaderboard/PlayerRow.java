@@ -7,7 +7,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import cm.common.util.array.IndexConsumer;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -65,6 +65,6 @@ public class PlayerRow extends SelectionLinkModelGroup<LeaderboardRating> implem
     @Override
     public final void accept(int id) {
         // the player's row is highlighted, other rows alternate their background
-        k.a(isSelected() ? -7733121 : id % 2 != 0 ? 127 : -2004383745, new CActor[]{cell});
+        ActorHelper.a(isSelected() ? -7733121 : id % 2 != 0 ? 127 : -2004383745, new CActor[]{cell});
     }
 }

@@ -5,7 +5,7 @@ import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.ui.components.MenuButton;
@@ -31,7 +31,7 @@ public final class BikeMenuPanel extends CGroup {
             .align(cell, CreateHelper.Align.CENTER_LEFT, 20, 0)
             .link(new MenuButtonType[]{MenuButtonType.UPGRADE_PLAYER_BIKE_SCREEN, MenuButtonType.TUNE_PLAYER_BIKE_SCREEN, MenuButtonType.PAINT_PLAYER_BIKE_SCREEN});
       menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-      menu.setItemsOffset((int) k.e(20.0F));
+      menu.setItemsOffset((int) ActorHelper.e(20.0F));
 
       // Kept out of the menu so it stays 40 units in from the right edge whatever the menu's
       // width.

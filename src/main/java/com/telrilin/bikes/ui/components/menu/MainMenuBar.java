@@ -4,7 +4,7 @@ import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
@@ -28,7 +28,7 @@ public final class MainMenuBar extends LinkModelGroup<MenuButtonType[]> {
         // Aligned against cell, so cell must already exist.
         menu = ActorFactory.add(this, new ViewItemsMenu(MenuButton.class)).align(cell, CreateHelper.Align.CENTER).done();
         menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-        menu.setItemsOffset((int) k.d(0.0F));
+        menu.setItemsOffset((int) ActorHelper.d(0.0F));
     }
 
     /**

@@ -6,7 +6,7 @@ import cm.common.util.Refreshable;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -58,7 +58,7 @@ public final class ProfileHeader extends CGroup implements Refreshable {
         String text = profile.getPlayerName();
         // A null name skips the update, leaving the label's previous text in place.
         if (text != null) {
-            k.b(nameLabel, text, (int) k.d(250.0F));
+            ActorHelper.b(nameLabel, text, (int) ActorHelper.d(250.0F));
         }
     }
 }

@@ -4,7 +4,7 @@ import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.ui.components.MenuButton;
@@ -29,6 +29,6 @@ public final class SettingsMenuPanel extends CGroup {
                 .link(new MenuButtonType[] {MenuButtonType.SETTINGS_POPUP, MenuButtonType.FRIENDS, MenuButtonType.FACEBOOK, MenuButtonType.MORE_GAMES});
 
         menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-        menu.setItemsOffset((int) k.e(5.0F));
+        menu.setItemsOffset((int) ActorHelper.e(5.0F));
     }
 }

@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.menu;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
@@ -25,7 +25,7 @@ public final class SideMenuBar extends LinkModelGroup<MenuButtonType[]> {
         // Buttons start 20 units in from the cell's left edge.
         menu = ActorFactory.add(this, new ViewItemsMenu(MenuButton.class)).align(cell, CreateHelper.Align.CENTER_LEFT, 20, 0).done();
         menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-        menu.setItemsOffset((int) k.d(20.0F));
+        menu.setItemsOffset((int) ActorHelper.d(20.0F));
     }
 
     /**

@@ -5,7 +5,7 @@ import cm.common.gdx.builder.TextTarget;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.ui.components.bikes.ValueProgressBar;
@@ -41,7 +41,7 @@ public final class BikeCounter extends CGroup implements TextTarget {
 
   @Override protected final void sizeChanged() {
     super.sizeChanged();
-    k.a(bike, this);
+    ActorHelper.a(bike, this);
     realign();
   }
 

@@ -9,7 +9,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -37,7 +37,7 @@ public final class MainMenu extends CGroup {
   public MainMenu() {
     // Buttons are laid out in this array order, not field order, and sized from panelCell's
     // height.
-    CreateHelper.layoutColumnCentered(k.b(220.0F), 0.0F, k.c(20.0F), panelCell.getHeight(),
+    CreateHelper.layoutColumnCentered(ActorHelper.b(220.0F), 0.0F, ActorHelper.c(20.0F), panelCell.getHeight(),
             new Actor[] {fbLoginButton, tradeMarkButton, transferButton, privacyButton, supportButton});
 
     // Missing properties give "", so a run without versionName shows "v.desktop".
@@ -51,7 +51,7 @@ public final class MainMenu extends CGroup {
     fbLoginButton.setText(LocalizationManager.translate((short) 318));
 
     // logo
-    k.a(false, superpoweredLogo);
+    ActorHelper.a(false, superpoweredLogo);
     superpoweredLogo.addListener(new SuperpoweredLink());
 
     // connect

@@ -4,7 +4,7 @@ import cm.common.gdx.builder.Create;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.api.SettingsApi;
@@ -17,6 +17,6 @@ public final class SettingsMenu extends CGroup {
     ViewItemsMenu menu = Create.add(this, new ViewItemsMenu(SettingCheckbox.class))
             .align(menuCell, CreateHelper.Align.CENTER).link(SettingsApi.GameSettings.values());
     // The scaled gap is truncated to whole pixels.
-    menu.setItemsOffset((int) k.e(10.0F));
+    menu.setItemsOffset((int) ActorHelper.e(10.0F));
   }
 }

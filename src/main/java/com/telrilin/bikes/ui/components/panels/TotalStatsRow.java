@@ -4,7 +4,7 @@ import cm.common.gdx.builder.Create;
 import cm.common.util.array.ArrayUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -40,7 +40,7 @@ public class TotalStatsRow extends LinkModelGroup<StatisticsApi.TotalStatsItem> 
 
   @Override protected void sizeChanged() {
     super.sizeChanged();
-    k.a(anchorCell, this);
+    ActorHelper.a(anchorCell, this);
     realign();
   }
 
@@ -48,11 +48,11 @@ public class TotalStatsRow extends LinkModelGroup<StatisticsApi.TotalStatsItem> 
     super.refresh();
 
     // bike info
-    k.a(false, bikeName, timeLabel);
+    ActorHelper.a(false, bikeName, timeLabel);
     if (model.getBikeName() == null) { // no data
-      k.a(true, timeLabel);
+      ActorHelper.a(true, timeLabel);
     } else {
-      k.a(true, bikeName);
+      ActorHelper.a(true, bikeName);
       bikeName.setText(model.getBikeName());
       bikeName.accept(model.getBikeLevel());
     }

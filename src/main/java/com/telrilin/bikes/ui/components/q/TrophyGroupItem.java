@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.q;
 import cm.common.gdx.api.screen.ScreenHelper;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -78,7 +78,7 @@ public class TrophyGroupItem extends LinkModelGroup<TrophyGroup> implements Inde
 	        rewardView.setResource(nextTrophy.reward);
 	        descriptionLabel.setText(nextTrophy.text);
 	    } else {
-	        k.a(false, valueLabel);    	
+	        ActorHelper.a(false, valueLabel);    	
 	    }
 	}
 	
@@ -120,7 +120,7 @@ public class TrophyGroupItem extends LinkModelGroup<TrophyGroup> implements Inde
 		        rewardView.setResource(nextTrophy.reward);
 		        descriptionLabel.setText(nextTrophy.text);
 		} else {
-			k.a(false, valueLabel);    	
+			ActorHelper.a(false, valueLabel);    	
 		}
 	}
 	
@@ -153,6 +153,6 @@ public class TrophyGroupItem extends LinkModelGroup<TrophyGroup> implements Inde
 	@Override
 	public final void accept(int index) {
 		// alternate row background color
-		k.a(index % 2 != 0 ? 0x888787FF : 0x0000007F, new CActor[]{background});
+		ActorHelper.a(index % 2 != 0 ? 0x888787FF : 0x0000007F, new CActor[]{background});
 	}
 }

@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.q;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -24,7 +24,7 @@ public final class TrophyIconRow extends LinkModelGroup<Trophy[]> {
 	public final void linkTrophies(Trophy[] trophies) {
 		super.link(trophies);
 
-		k.b(false, trophyIcons);
+		ActorHelper.b(false, trophyIcons);
 		for (int i = 0; i < trophies.length; i++) {
 			// Completed trophies show their icon, unfinished ones their iconOff.
 			trophyIcons[i].setImage(trophies[i].completed() ? trophies[i].icon : trophies[i].iconOff);

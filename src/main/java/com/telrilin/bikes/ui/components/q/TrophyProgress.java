@@ -2,7 +2,7 @@ package com.telrilin.bikes.ui.components.q;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.telrilin.bikes.gen.Fonts;
 import com.telrilin.bikes.ui.components.bikes.ValueProgressBar;
@@ -42,7 +42,7 @@ public final class TrophyProgress extends CGroup {
 	protected final void sizeChanged() {
 		super.sizeChanged();
 
-		k.a(bar, this);
+		ActorHelper.a(bar, this);
 		realign();
 	}
 }

@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.race;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.telrilin.bikes.api.SettingsApi;
 import com.telrilin.bikes.model.race.RaceSession;
 import com.telrilin.dragracingtrucks.game.RaceCalculations;
@@ -26,8 +26,8 @@ public final class LoseResultPanel extends RaceResultPanel
 		titleLabel.setText(racingApi.getOpponentName());
 		// classtext
 		subtitleLabel.setText(racingApi.getOpponentBike().getName());
-		k.b(titleLabel, racingApi.getOpponentName(), (int) k.d(270.0F));
-		k.b(subtitleLabel, racingApi.getOpponentBike().getName(), (int) k.d(300.0F));
+		ActorHelper.b(titleLabel, racingApi.getOpponentName(), (int) ActorHelper.d(270.0F));
+		ActorHelper.b(subtitleLabel, racingApi.getOpponentBike().getName(), (int) ActorHelper.d(300.0F));
 		firstValueLabel.setText(racingApi.getDistance().text + ":");
 		secondValueLabel.setText(String.valueOf(((RaceSession) model).topSpeed / 1000f) + " " + LocalizationManager.translate((short) 245));
 		CreateHelper.alignToOffset(progressBar, panelCell, CreateHelper.Align.CENTER_LEFT, 10.0F, 0.0F);
@@ -50,7 +50,7 @@ public final class LoseResultPanel extends RaceResultPanel
 		if (!racingApi.isUseOpponentBike()) {
 			// This block must stay after every field is filled, so that these placeholders
 			// overwrite the values when there is no opponent data.
-			k.a(false, progressBar);
+			ActorHelper.a(false, progressBar);
 			titleLabel.setText("N/A");
 			subtitleLabel.setText("n/a");
 			firstValueLabel.setText("n/a");
@@ -59,6 +59,6 @@ public final class LoseResultPanel extends RaceResultPanel
 			sixthValueLabel.setText("n/a");
 		}
 
-		k.a(((RaceSession) model).raceResult == RaceResult.LOSE, resultBackground);
+		ActorHelper.a(((RaceSession) model).raceResult == RaceResult.LOSE, resultBackground);
 	}
 }

@@ -5,7 +5,7 @@ import cm.common.gdx.api.screen.ScreenHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -18,7 +18,7 @@ import cm.common.gdx.lifecycle.GameApp;
 
 public final class RaceProgressBar extends CGroup
 {
-	private static final int MARKER_OFFSET = (int) k.b(10.0F);
+	private static final int MARKER_OFFSET = (int) ActorHelper.b(10.0F);
 
 	private final RacingApi racingApi = GameApp.getService(RacingApi.class);
 
@@ -39,7 +39,7 @@ public final class RaceProgressBar extends CGroup
 				.size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE - 150, 0).copyDimension().done();
 		// The usable track length stops 30 units short of the patch width, and markers are capped
 		// at this value.
-		progressWidth = progressImage.getWidth() - k.b(30.0F);
+		progressWidth = progressImage.getWidth() - ActorHelper.b(30.0F);
 
 		distanceImage = ActorFactory.add(this, Region.race.dist).align(progressImage, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 30, 2).done();
 		distanceLabel = ActorFactory.add(this, Fonts.nulshock_24).align(distanceImage, CreateHelper.Align.CENTER,0,3).done();
@@ -78,12 +78,12 @@ public final class RaceProgressBar extends CGroup
 	 * color1 always goes to opponentMarker. Every visible marker is moved back to the start.
 	 */
 	public final void setMarkers(int color1, int color2) {
-		k.a(color1, new CActor[]{opponentMarker});
+		ActorHelper.a(color1, new CActor[]{opponentMarker});
 		moveMarker(opponentMarker, 0);
 		// Integer.MIN_VALUE means there is no second marker
 		playerMarker.setVisible(color2 != Integer.MIN_VALUE);
 		if (playerMarker.isVisible()) {
-			k.a(color2, new CActor[]{playerMarker});
+			ActorHelper.a(color2, new CActor[]{playerMarker});
 			moveMarker(playerMarker, 0);
 		}
 	}

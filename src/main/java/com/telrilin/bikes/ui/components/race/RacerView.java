@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.race;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.telrilin.bikes.effects.EngineSound;
 import com.telrilin.bikes.effects.VibrationFeedback;
 import com.telrilin.bikes.api.RacingApi;
@@ -57,8 +57,8 @@ public class RacerView extends CGroup
 		this.racingPhysics = physics;
 		this.trackingEnabled = trackingEnabled;
 		racerActor.bindModel(bike, finished);
-		k.a(true, racerActor.bikeGroup.riderSkeleton);
-		k.b(this);
+		ActorHelper.a(true, racerActor.bikeGroup.riderSkeleton);
+		ActorHelper.b(this);
 		racerActor.bikeGroup.rearWheel.clearActions();
 		racerActor.bikeGroup.frame.clearActions();
 

@@ -30,7 +30,7 @@ public final class StartButton extends com.badlogic.gdx.scenes.scene2d.CGroup {
         // Transform is on so that the setScale calls in the listener take effect on the button and
         // its children.
         setTransform(true);
-        com.badlogic.gdx.scenes.scene2d.k.a(this);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(this);
 
         addListener(new com.badlogic.gdx.scenes.scene2d.utils.BaseClickListener() {
             @Override
@@ -41,7 +41,7 @@ public final class StartButton extends com.badlogic.gdx.scenes.scene2d.CGroup {
                 setScale(0.95f);
                 // A press stops the blinking until startBlinking or showButton sets it again.
                 blinking = false;
-                com.badlogic.gdx.scenes.scene2d.k.a(false, gasHighlightImage);
+                com.badlogic.gdx.scenes.scene2d.ActorHelper.a(false, gasHighlightImage);
 
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -66,7 +66,7 @@ public final class StartButton extends com.badlogic.gdx.scenes.scene2d.CGroup {
 
         if (blinking && blinkTimer > 0.3f) {
             blinkTimer = 0f;
-            com.badlogic.gdx.scenes.scene2d.k.a(!gasHighlightImage.isVisible(), gasHighlightImage);
+            com.badlogic.gdx.scenes.scene2d.ActorHelper.a(!gasHighlightImage.isVisible(), gasHighlightImage);
         }
     }
 

@@ -9,7 +9,7 @@ import cm.common.util.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.telrilin.bikes.api.RacingApi;
 import com.telrilin.bikes.gen.Region;
@@ -20,7 +20,7 @@ import com.telrilin.bikes.ui.components.UnitConverter;
  * positive, and stop once fully past the left edge.
  */
 public final class StartLights extends Group {
-	public static final float offscreenX = k.b(630f);
+	public static final float offscreenX = ActorHelper.b(630f);
 	
 	private final RacingApi racingApi;
 	private CImage lights;
@@ -44,7 +44,7 @@ public final class StartLights extends Group {
 	}
 
 	public void reset() {
-		 k.c(new Actor[] { redLight, yellowLight, greenLight });
+		 ActorHelper.c(new Actor[] { redLight, yellowLight, greenLight });
 		 // Near-zero alpha actions hide each lamp through the action queue, so the lamps are
 		 // hidden on the next act rather than immediately.
 		 yellowLight.addAction(Actions.alpha(0, .001f));
@@ -67,11 +67,11 @@ public final class StartLights extends Group {
 						// start to start.
 						final float delay2 = MathUtils.randomInt(40, 60) / 100f;
 						yellowLight.addAction(Actions.sequence(
-								Actions.moveTo(yellowLight.getX(), k.c(STEP_ONE_X), .001f, null),
+								Actions.moveTo(yellowLight.getX(), ActorHelper.c(STEP_ONE_X), .001f, null),
 								Actions.alpha(1, .05f), Actions.delay(.5f), Actions.alpha(0, .1f),
-								Actions.moveTo(yellowLight.getX(), k.c(STEP_TWO_X), .001f, null),
+								Actions.moveTo(yellowLight.getX(), ActorHelper.c(STEP_TWO_X), .001f, null),
 								Actions.alpha(1, .05f), Actions.delay(.5f), Actions.alpha(0, .1f),
-								Actions.moveTo(yellowLight.getX(), k.c(STEP_THREE_X), .001f, null),
+								Actions.moveTo(yellowLight.getX(), ActorHelper.c(STEP_THREE_X), .001f, null),
 								Actions.alpha(1, .05f), Actions.delay(delay2), Actions.alpha(0, .1f),
 								Actions.run(new Runnable() {
 									@Override

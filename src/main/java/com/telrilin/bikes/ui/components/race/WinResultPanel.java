@@ -1,6 +1,6 @@
 package com.telrilin.bikes.ui.components.race;
 
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.telrilin.bikes.api.SettingsApi;
 import com.telrilin.bikes.model.race.RaceSession;
 import com.telrilin.dragracingtrucks.game.RaceCalculations;
@@ -34,9 +34,9 @@ public final class WinResultPanel extends RaceResultPanel
 		// bike
 		progressBar.bindModel(racingApi.getPlayerBike(), false);
 		// name
-		k.b(titleLabel, resourceApi.getPlayerName(), (int) k.d(270.0F));
+		ActorHelper.b(titleLabel, resourceApi.getPlayerName(), (int) ActorHelper.d(270.0F));
 		// classtext
-		k.b(subtitleLabel, racingApi.getPlayerBike().getName(), (int) k.d(300.0F));
+		ActorHelper.b(subtitleLabel, racingApi.getPlayerBike().getName(), (int) ActorHelper.d(300.0F));
 		// техеристикс
 		firstValueLabel.setText(racingApi.getDistance().text + ":");
 		secondValueLabel.setText(String.valueOf(((RaceSession) model).speed / 1000f) + " " + LocalizationManager.translate((short) 245));
@@ -56,11 +56,11 @@ public final class WinResultPanel extends RaceResultPanel
 		progressBar.refresh();
 
 		// records
-		k.a(((RaceSession) model).paused, secondRecordIcon);
-		k.a(((RaceSession) model).started, thirdRecordIcon);
-		k.a(((RaceSession) model).finished, firstRecordIcon);
+		ActorHelper.a(((RaceSession) model).paused, secondRecordIcon);
+		ActorHelper.a(((RaceSession) model).started, thirdRecordIcon);
+		ActorHelper.a(((RaceSession) model).finished, firstRecordIcon);
 
-		k.a(((RaceSession) model).raceResult == RaceResult.WIN, resultBackground);
+		ActorHelper.a(((RaceSession) model).raceResult == RaceResult.WIN, resultBackground);
 	}
 
 	/**

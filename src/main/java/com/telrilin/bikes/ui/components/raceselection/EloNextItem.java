@@ -4,7 +4,7 @@ import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -35,11 +35,11 @@ public final class EloNextItem extends LinkModelGroup<EloRank> {
     public final void refresh() {
         super.refresh();
         if (model == null) {
-            k.a(false, this);
+            ActorHelper.a(false, this);
         } else {
             // Points are set first, then the row is laid out at y = 40 / 2 = 20 across the
             // 400-wide cell.
-            k.a(true, this);
+            ActorHelper.a(true, this);
             points.setPoints(model.getValue());
             // lays out the label and the points in a row, vertically centered in the cell
             CreateHelper.layoutRowCentered(0.0F, cell.getHeight() / 2f, 15.0F, cell.getWidth(), new Actor[]{label, points});

@@ -2,7 +2,7 @@ package com.telrilin.bikes.ui.components.raceselection;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -30,8 +30,8 @@ public final class GameModeHeader extends LinkModelGroup<BikeSetup> {
 	public final void refresh() {
 		// The model must be linked and non-null, because its name and level are read below.
 		super.refresh();
-		k.b(titleLabel, model.getName(),
-				(int) k.d(330F));
+		ActorHelper.b(titleLabel, model.getName(),
+				(int) ActorHelper.d(330F));
 		subtitle.accept(model.computeLevel());
 
 		// This runs after the title and badge are updated, so the sizes it lays out are

@@ -6,7 +6,7 @@ import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -32,7 +32,7 @@ public final class ModeBadge extends Group {
 			.hide().untouchable().done();
 
 	public ModeBadge(RegionDescriptor image, String name) {
-		k.a(image, new AssetImageBindable[] {highlight});
+		ActorHelper.a(image, new AssetImageBindable[] {highlight});
 		// Transform is on so that scaling the badge around its centered origin also scales its
 		// children.
 		setTransform(true);
@@ -43,7 +43,7 @@ public final class ModeBadge extends Group {
 	}
 
 	public final void setStarVisible(boolean t) {
-		k.a(t, starImage);
+		ActorHelper.a(t, starImage);
 	}
 
 	private float elapsedTime;

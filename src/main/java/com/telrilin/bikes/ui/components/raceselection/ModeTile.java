@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -42,7 +42,7 @@ public class ModeTile extends SelectionLinkModelGroup {
 		GameMode mode = (GameMode) model;
 		super.link(mode);
 
-		k.a(mode.image != null, pinImage);
+		ActorHelper.a(mode.image != null, pinImage);
 		modeImage.setImage(mode.image);
 		nameLabel.setText(mode.text);
 		nameBackground.setWidth(nameLabel.getWidth() + 15F);
@@ -97,7 +97,7 @@ public class ModeTile extends SelectionLinkModelGroup {
 	private void bindMode(GameMode mode) {
 		super.link(mode);
 
-		k.a(mode.image != null, pinImage);
+		ActorHelper.a(mode.image != null, pinImage);
 		modeImage.setImage(mode.image);
 		nameLabel.setText(mode.text);
 		nameBackground.setWidth(nameLabel.getWidth() + 15F);
@@ -143,7 +143,7 @@ public class ModeTile extends SelectionLinkModelGroup {
 
 	private void setHighlight(boolean highlight) {
 		setTouchable(highlight ? Touchable.disabled : Touchable.enabled);
-		k.a(highlight ? 0.7F : 1.0F, modeImage, nameLabel);
+		ActorHelper.a(highlight ? 0.7F : 1.0F, modeImage, nameLabel);
 	}
 
 }

@@ -4,7 +4,7 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.telrilin.bikes.api.DailyBonusApi;
 import com.telrilin.bikes.api.RaceLimitApi;
 import com.telrilin.bikes.api.ads.AdManager;
@@ -51,8 +51,8 @@ public final class RaceLimitGameModeItem extends BaseGameModeItem {
         int raceCount = GameApp.getService(RaceLimitApi.class).getRaceCount();
         this.raceCounter.setRaces(raceCount);
         // without races left only the video button is shown
-        k.a(raceCount == 0, menuButton);
-        k.a(raceCount > 0, raceButton);
+        ActorHelper.a(raceCount == 0, menuButton);
+        ActorHelper.a(raceCount > 0, raceButton);
         // Checked again on every refresh so the button follows current video availability.
         menuButton.setDisabled(!GameApp.getService(AdManager.class).hasVideo());
     }

@@ -7,7 +7,7 @@ import cm.common.util.Selectable.Selectables;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
@@ -77,17 +77,17 @@ public final class RaceModeMenu extends LinkModelGroup {
 		final ModeTile[] modeTiles = this.modeTiles;
 		// The tile rows use 580 and 360 and the badge row uses 140. All three share the 120 value
 		// and the background width, and each row takes exactly four actors.
-		CreateHelper.layoutRowCentered(0.0F, k.c(580F), k.b(120F),
+		CreateHelper.layoutRowCentered(0.0F, ActorHelper.c(580F), ActorHelper.b(120F),
 				background.getWidth(), new Actor[] {
 						modeTiles[0], modeTiles[1], modeTiles[2], modeTiles[3]
 				});
 		final ModeTile[] modeTiles1 = this.modeTiles;
-		CreateHelper.layoutRowCentered(0.0f, k.c(360F), k.b(120F),
+		CreateHelper.layoutRowCentered(0.0f, ActorHelper.c(360F), ActorHelper.b(120F),
 				background.getWidth(), new Actor[] {
 						modeTiles1[4], modeTiles1[5], modeTiles1[6],
 						modeTiles1[7]
 				});
-		CreateHelper.layoutRowCentered(0.0f, k.c(140F), k.b(120F),
+		CreateHelper.layoutRowCentered(0.0f, ActorHelper.c(140F), ActorHelper.b(120F),
 				background.getWidth(), new Actor[] {challengesButton,
 						modsButton, rankingButton, garageButton });
 

@@ -7,7 +7,7 @@ import cm.common.util.Selectable;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.model.bank.BankCategory;
@@ -36,7 +36,7 @@ public final class CategoryMenu extends CGroup implements Callback {
 
     public CategoryMenu() {
         categoryItems.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-        categoryItems.setItemsOffset((int) k.e(-40f));
+        categoryItems.setItemsOffset((int) ActorHelper.e(-40f));
         // Tabs must exist before showCategory runs, because it looks them up by category.
         categoryItems.link(BankScreen.BANK_CATEGORIES);
         categoryItems.setCallback(this);

@@ -5,7 +5,7 @@ import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
@@ -30,7 +30,7 @@ public class CategoryTab extends SelectionLinkModelGroup<BankCategory> {
         // Width is the label width plus 80 design units of padding scaled to the screen, as the
         // upgrade tabs' width. Both backgrounds get the same width so switching selection never
         // resizes the tab.
-        float width = nameLabel.getWidth() + k.e(80f);
+        float width = nameLabel.getWidth() + ActorHelper.e(80f);
         inactiveBackground.setWidth(width);
         activeBackground.setWidth(width);
     }

@@ -4,7 +4,7 @@ import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -48,7 +48,7 @@ public final class ResourceButton extends LinkModelGroup implements Disableable 
 
     @Override
     public void setDisabled(boolean isDisabled) {
-        k.a(isDisabled ? 0.7f : 1f, this);
+        ActorHelper.a(isDisabled ? 0.7f : 1f, this);
         setTouchable(isDisabled ? Touchable.disabled : Touchable.enabled);
     }
 

@@ -2,7 +2,7 @@ package com.telrilin.bikes.ui.components.shop2;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -43,7 +43,7 @@ public class BankGroup extends LinkModelGroup {
 
         // This runs on the previous views before the array is replaced. On the first call
         // this.items is still null.
-        k.d(this.items);
+        ActorHelper.d(this.items);
         this.items = LinkUtils.createEmptyArray(BankItemView.class, items.size());
         for (int i = 0; i < items.size(); i++) {
             BankItem bankItem = items.get(i);
@@ -52,7 +52,7 @@ public class BankGroup extends LinkModelGroup {
             this.items[i].link(bankItem);
         }
 
-        CreateHelper.layoutRowCentered(0.0F, k.a(220.0F), 15.0F, k.d(1200.0F), this.items);
+        CreateHelper.layoutRowCentered(0.0F, ActorHelper.a(220.0F), 15.0F, ActorHelper.d(1200.0F), this.items);
     }
 
     public final void setDefaultTitle() {

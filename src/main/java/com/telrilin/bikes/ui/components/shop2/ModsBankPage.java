@@ -4,7 +4,7 @@ import cm.common.util.Callbacks;
 import cm.common.util.Selectable;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.model.bank.BankItem;
 import com.telrilin.bikes.model.bank.ModsBankItem;
@@ -22,7 +22,7 @@ public final class ModsBankPage extends BankGroup {
     private ViewItemsMenu<Integer, ?> modsMenu = ActorFactory.create(this, new ViewItemsMenu(BookmarkItem.class)).align(bodyCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).build();
 
     public ModsBankPage() {
-        modsMenu.setItemsOffset((int) k.e(0.0F));
+        modsMenu.setItemsOffset((int) ActorHelper.e(0.0F));
         modsMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
 
         modsMenu.setCallback(new Callbacks.Callback() {

@@ -7,7 +7,7 @@ import cm.common.util.Selectable;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.model.stats.StatsCategory;
@@ -24,7 +24,7 @@ public final class CategoryMenu extends CGroup {
 
 	public CategoryMenu() {
 		categoryMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-		categoryMenu.setItemsOffset((int) k.e(-40.0F));
+		categoryMenu.setItemsOffset((int) ActorHelper.e(-40.0F));
 		categoryMenu.link(StatsCategory.values());
 		categoryMenu.setCallback(new Callbacks.Callback<StatsCategory>() {
 			@Override

@@ -5,7 +5,7 @@ import cm.common.gdx.builder.Create;
 import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -48,7 +48,7 @@ public class GeneralStatsRow extends LinkModelGroup<GeneralStatsItem> {
         }
         float percent = value * 100f / count;
         // Below 50% uses the first colour; 50% and above the second.
-        k.a(percent < 50.0F ? -284946433 : 16711935, new CActor[] {valueLabel});
+        ActorHelper.a(percent < 50.0F ? -284946433 : 16711935, new CActor[] {valueLabel});
         // One decimal place, e.g. 7 of 9 gives 77.777…, then 778, then 77.8.
         valueLabel.setText(String.valueOf(Math.round(percent * 10) / 10f), "%");
         break;

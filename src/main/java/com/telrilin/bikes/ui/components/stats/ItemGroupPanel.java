@@ -8,7 +8,7 @@ import cm.common.util.array.ArrayUtils;
 import cm.common.util.array.PairMatcher;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -43,7 +43,7 @@ public final class ItemGroupPanel extends LinkModelGroup {
 	private ViewItemsMenu<Integer, ?> itemsMenu = Create.actor(this, new ViewItemsMenu(BookmarkItem.class)).a(cell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).i();
 
 	{
-		itemsMenu.setItemsOffset((int) k.e(0.0F));
+		itemsMenu.setItemsOffset((int) ActorHelper.e(0.0F));
 		itemsMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
 		partPanel.hidePodium();
 	}

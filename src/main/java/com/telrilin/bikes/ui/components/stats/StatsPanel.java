@@ -7,7 +7,7 @@ import cm.common.util.Refreshable;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.telrilin.bikes.model.stats.GeneralStatsItem;
 
@@ -22,8 +22,8 @@ public final class StatsPanel extends CGroup implements Refreshable {
 	public StatsPanel() {
 		// Rows 0 to 3 form the first group and rows 4 to 6 the second. The enum needs at least
 		// seven values, or this indexing throws.
-		CreateHelper.layoutRowCentered(0.0F, k.c(400.0F), k.b(150.0F), cell.getWidth(), new Actor[]{statItems[0], statItems[1], statItems[2], statItems[3]});
-		CreateHelper.layoutRowCentered(0.0F, k.c(200.0F), k.b(150.0F), cell.getWidth(), new Actor[]{statItems[4], statItems[5], statItems[6]});
+		CreateHelper.layoutRowCentered(0.0F, ActorHelper.c(400.0F), ActorHelper.b(150.0F), cell.getWidth(), new Actor[]{statItems[0], statItems[1], statItems[2], statItems[3]});
+		CreateHelper.layoutRowCentered(0.0F, ActorHelper.c(200.0F), ActorHelper.b(150.0F), cell.getWidth(), new Actor[]{statItems[4], statItems[5], statItems[6]});
 	}
 
 	@Override

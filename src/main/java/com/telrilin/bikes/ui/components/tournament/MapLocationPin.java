@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -57,7 +57,7 @@ public class MapLocationPin extends LinkModelGroup<CareerLocationStage.MapLocati
 		pin.setImage(state == CareerLocationStage.MapLocationState.LOCKED ? Region.career.pin_locked : Region.career.pin);
 		// Locked pins ignore touches.
 		setTouchable(state == CareerLocationStage.MapLocationState.LOCKED ? Touchable.disabled : Touchable.enabled);
-		k.a(state == CareerLocationStage.MapLocationState.UNLOCKED, effect);
+		ActorHelper.a(state == CareerLocationStage.MapLocationState.UNLOCKED, effect);
 
 		// keep the state icon wobbling, starting after a random delay
 		if (state == CareerLocationStage.MapLocationState.UNLOCKED) {

@@ -5,7 +5,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import cm.common.gdx.creation.Create;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -37,7 +37,7 @@ public class TournamentStageItem extends SelectionLinkModelGroup<TournamentStage
 		GameApp.getService(TournamentApi.class);
 		ResourceValue rewardFor = TournamentApi.rewardFor(model);
 		badge.setResource(rewardFor);
-		k.a(rewardFor.type != ResourceValue.ResourceType.NONE, glow);
+		ActorHelper.a(rewardFor.type != ResourceValue.ResourceType.NONE, glow);
 
 	}
 
@@ -55,8 +55,8 @@ public class TournamentStageItem extends SelectionLinkModelGroup<TournamentStage
 		if (!isSelected()) {
 			GameApp.getService(TournamentApi.class);
 			ResourceValue rewardFor = TournamentApi.rewardFor(model);
-			k.a(!visible && rewardFor.type != ResourceValue.ResourceType.NONE, glow, badge);
+			ActorHelper.a(!visible && rewardFor.type != ResourceValue.ResourceType.NONE, glow, badge);
 		}
-		k.a(visible, tick);
+		ActorHelper.a(visible, tick);
 	}
 }

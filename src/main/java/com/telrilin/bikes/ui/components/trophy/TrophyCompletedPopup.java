@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.trophy;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CGroup;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.telrilin.bikes.model.trophy.Trophy;
 import com.telrilin.bikes.ui.components.q.TrophyItem;
 
@@ -15,7 +15,7 @@ public final class TrophyCompletedPopup extends CGroup {
 
 	public TrophyCompletedPopup(Trophy trophy) {
 		TrophyItem item = ActorFactory.add(this, new TrophyItem(trophy)).build();
-		k.a(this, item);
+		ActorHelper.a(this, item);
 		// the queue tells its messages apart by name
 		setName(item.getName());
 	}

@@ -6,7 +6,7 @@ import cm.common.util.Callbacks.Callback;
 import cm.common.util.Selectable;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.model.tune.TuneCategory;
@@ -37,7 +37,7 @@ public final class CategorySelector extends com.badlogic.gdx.scenes.scene2d.CGro
 
 	{
 		categoryMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-		categoryMenu.setItemsOffset((int) k.e(-40));
+		categoryMenu.setItemsOffset((int) ActorHelper.e(-40));
 		// Tabs follow the enum's declaration order.
 		categoryMenu.link(TuneCategory.values());
 		categoryMenu.setCallback(new Callback<TuneCategory>() {

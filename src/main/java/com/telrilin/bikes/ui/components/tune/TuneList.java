@@ -5,7 +5,7 @@ import cm.common.util.Callbacks.Callback;
 import cm.common.util.callback.LinkUtils;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -79,7 +79,7 @@ public final class TuneList extends LinkModelGroup {
 		itemList.setHorisontalMode(false);
 		// The bottom arrow is passed before the top one.
 		itemList.setArrows(0, -5, bottomArrow, topArrow);
-		itemMenu.setItemsOffset((int) k.e(25));
+		itemMenu.setItemsOffset((int) ActorHelper.e(25));
 		itemMenu.setMode(ViewItemsMenu.AlignMode.VERTICAL);
 
 		itemMenu.setCallback(new Callback<BikeStats>() {

@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.tune;
 import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -24,7 +24,7 @@ public final class TuneNameRow extends LinkModelGroup {
 	public void bindName(BikeStats model) {
 		super.link(model);
 		// The model must be non-null, since its name is read directly.
-		k.a(nameLabel, model.name, (int) k.d(240));
+		ActorHelper.a(nameLabel, model.name, (int) ActorHelper.d(240));
 	}
 
 	private CCell cell = ActorFactory.create(this, new CCell()).a(330, 60).a(-65504).g().b().i();

@@ -9,7 +9,7 @@ import cm.common.gdx.api.style.StyleFactory;
 import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
@@ -70,7 +70,7 @@ public final class TuningPanel extends LinkModelGroup {
 	public void bindModel(final BikeStats model) {
 		super.link(model);
 
-		k.d(gearSliders);
+		ActorHelper.d(gearSliders);
 		// One slider per curve entry, offset by Gear1's ordinal.
 		gearSliders = new TuneSlider[TuningType.Gear1.ordinal() + model.curve.length];
 
@@ -142,7 +142,7 @@ public final class TuningPanel extends LinkModelGroup {
 	}
 
 	/**
-	 * Same slider creation and wiring as bindModel, but without super.link or k.d on the previous
+	 * Same slider creation and wiring as bindModel, but without super.link or ActorHelper.d on the previous
 	 * gear sliders.
 	 */
 	private void rebuildGears(final BikeStats model) {
@@ -235,8 +235,8 @@ public final class TuningPanel extends LinkModelGroup {
 
 
 	public void showCategory(TuneCategory category) {
-		k.a(category == TuneCategory.BASIC, nitroDurationSlider, nitroPowerSlider, rearSprocketSlider, frontSprocketSlider);
-		k.b(category == TuneCategory.GEARBOX, gearSliders);
+		ActorHelper.a(category == TuneCategory.BASIC, nitroDurationSlider, nitroPowerSlider, rearSprocketSlider, frontSprocketSlider);
+		ActorHelper.b(category == TuneCategory.GEARBOX, gearSliders);
 	}
 
 	private Callbacks.FloatSetter noOpListener() {

@@ -8,7 +8,7 @@ import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.builder.TextTarget;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -88,7 +88,7 @@ public class TuningSlider extends LinkModelGroup<TuneApi.TuningType> implements 
 	protected void sizeChanged() {
 		cell.setSize(getWidth(), getHeight());
 		// The cell fills the whole group and the slider spans its full width.
-		slider.setSize(getWidth(), k.e(20));
+		slider.setSize(getWidth(), ActorHelper.e(20));
 		super.sizeChanged();
 	}
 

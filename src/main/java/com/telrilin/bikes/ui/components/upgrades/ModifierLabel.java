@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.upgrades;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -53,7 +53,7 @@ public class ModifierLabel extends LinkModelGroup<UpgradeMod> {
 				break;
 		}
 
-		k.a(colorMod, new CActor[]{valueLabel});
+		ActorHelper.a(colorMod, new CActor[]{valueLabel});
 		valueLabel.setText(formatSign(model, value) + value + formatUnit(model));
 	}
 

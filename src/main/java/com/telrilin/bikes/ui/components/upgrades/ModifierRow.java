@@ -3,7 +3,7 @@ package com.telrilin.bikes.ui.components.upgrades;
 import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.builder.ActorFactory;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -34,7 +34,7 @@ public class ModifierRow extends LinkModelGroup<UpgradeMod> {
 
         int modValue = model.value.getValue();
         int color = getValueColor(modValue, model.type);
-        k.a(color, new CActor[]{valueLabel});
+        ActorHelper.a(color, new CActor[]{valueLabel});
         String prefix = getSignPrefix(model, modValue);
         String suffix = getUnitSuffix(model);
         // The value is built from prefix, number and suffix. For example, a non-percent

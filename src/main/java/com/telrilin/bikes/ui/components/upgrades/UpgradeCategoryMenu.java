@@ -6,7 +6,7 @@ import cm.common.util.Callbacks;
 import cm.common.util.Selectable.Selectables;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.model.upgrades.UpgradeCategory;
@@ -31,7 +31,7 @@ public final class UpgradeCategoryMenu extends com.badlogic.gdx.scenes.scene2d.C
 
 	public UpgradeCategoryMenu() {
 		categoryMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-		categoryMenu.setItemsOffset((int) k.e(-40.0F));
+		categoryMenu.setItemsOffset((int) ActorHelper.e(-40.0F));
 		// One tab for each UpgradeCategory, in enum order.
 		categoryMenu.link(UpgradeCategory.values());
 		categoryMenu.setCallback(new Callbacks.Callback<UpgradeCategory>() {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import cm.common.gdx.builder.ActorFactory;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -32,7 +32,7 @@ public class UpgradeCategoryTab extends SelectionLinkModelGroup<UpgradeCategory>
         // label.
         nameLabel.setText(category.name);
 
-        int minTabWidth = (int) k.e(55);
+        int minTabWidth = (int) ActorHelper.e(55);
         // 55 design units are added to the value computed from the label and arrow. Both backgrounds
         // get the same width, so the tab keeps its size when switching state.
         int tabWidth = (int) (minTabWidth + CreateHelper.layoutRowCentered(0, 0, 5, 0, new Actor[]{nameLabel, arrowIcon}));
@@ -60,7 +60,7 @@ public class UpgradeCategoryTab extends SelectionLinkModelGroup<UpgradeCategory>
 
         // Selected tabs get a white label, and other tabs get gray.
         nameLabel.setColor(selected ? Color.WHITE : Color.GRAY);
-        k.a(selected ? 1f : 0.5f, arrowIcon);
+        ActorHelper.a(selected ? 1f : 0.5f, arrowIcon);
 
         // Tabs can overlap, so the selected tab is raised above the others and unselected ones are
         // sent behind.
@@ -69,7 +69,7 @@ public class UpgradeCategoryTab extends SelectionLinkModelGroup<UpgradeCategory>
     }
 
     private void applyRarity(ModifierRarity rarity) {
-        k.a(ModifierRarity.NONE != rarity, arrowIcon);
-        k.a(UpgradeApi.ModColor.get(rarity).color, new CActor[]{arrowIcon});
+        ActorHelper.a(ModifierRarity.NONE != rarity, arrowIcon);
+        ActorHelper.a(UpgradeApi.ModColor.get(rarity).color, new CActor[]{arrowIcon});
     }
 }

@@ -4,7 +4,7 @@ import cm.common.gdx.api.excel.LocalizationManager;
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.builder.AssetImageBindable;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
@@ -29,7 +29,7 @@ public final class UpgradeItem extends LinkModelGroup {
     }
 
     public UpgradeItem() {
-        k.a(this);
+        ActorHelper.a(this);
         // Transform is enabled so that rotation and scale apply to the tile's children.
         setTransform(true);
     }
@@ -37,7 +37,7 @@ public final class UpgradeItem extends LinkModelGroup {
     public final void setUpgrade(Upgrade2 upgrade) {
         // The level text below reads the linked model, so it must come after super.link.
         super.link(upgrade);
-        k.a(UpgradeApi.ModColor.get(upgrade.rarity).upgrade, new AssetImageBindable[]{background});
+        ActorHelper.a(UpgradeApi.ModColor.get(upgrade.rarity).upgrade, new AssetImageBindable[]{background});
         lockIcon.setImage(UpgradeNameId.get(upgrade.type).icon);
         levelLabel.setText(LocalizationManager.translate((short) 7) + " " + String.valueOf(((Upgrade2) model).level));
         // Rotation and scale are reset on every bind, so a reused tile drops any earlier rotate or

@@ -5,7 +5,7 @@ import static cm.common.util.MathUtils.clampFloatRange;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseClickListener;
 
@@ -144,9 +144,9 @@ public abstract class AbstractColorPicker extends PixmapPicker {
 	 */
 	public final void setKnob(Actor knob) {
 		if(knob==null)knob=defaultKnob;
-		k.d(new Actor[]{this.knob});
+		ActorHelper.d(new Actor[]{this.knob});
 		this.knob=knob;
-		k.a(this, new Actor[]{this.knob});
+		ActorHelper.a(this, new Actor[]{this.knob});
 		moveKnob(0, 0);
 	}
 

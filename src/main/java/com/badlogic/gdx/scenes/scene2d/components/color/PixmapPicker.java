@@ -3,7 +3,7 @@ package com.badlogic.gdx.scenes.scene2d.components.color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -30,7 +30,7 @@ public abstract class PixmapPicker extends Table {
 	private void releaseImage() {
 		disposePixmap();
 		disposeTexture();
-		k.a(image, (TextureRegionDrawable)null);
+		ActorHelper.a(image, (TextureRegionDrawable)null);
 	}
 
 	/**
@@ -64,7 +64,7 @@ public abstract class PixmapPicker extends Table {
 			disposeTexture();
 			texture=new Texture(textureData);
 
-			k.a(image, new TextureRegionDrawable(new TextureRegion(texture, 0, 0, builtWidth, builtHeight)));
+			ActorHelper.a(image, new TextureRegionDrawable(new TextureRegion(texture, 0, 0, builtWidth, builtHeight)));
 			image.pack();
 		}
 		super.act(delta);
@@ -87,7 +87,7 @@ public abstract class PixmapPicker extends Table {
 		disposeTexture();
 		texture=new Texture(textureData);
 
-		k.a(image, new TextureRegionDrawable(new TextureRegion(texture, 0, 0, builtWidth, builtHeight)));
+		ActorHelper.a(image, new TextureRegionDrawable(new TextureRegion(texture, 0, 0, builtWidth, builtHeight)));
 		image.pack();
 	}
 

@@ -6,7 +6,7 @@ import cm.common.util.Callbacks.Callback;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectionLinkModelGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
@@ -56,11 +56,11 @@ public final class BikeRow extends SelectionLinkModelGroup {
 
         // Total width is 156 + 4 × 80 + 4 gaps × 2 = 484 units. The labels were aligned before
         // they had a size, so they are aligned again once sized.
-        k.a(nameLabel, 156, 20);
-        k.a(levelLabel, 80, 20);
-        k.a(creditsLabel, 80, 20);
-        k.a(goldLabel, 80, 20);
-        k.a(hiddenLabel, 80, 20);
+        ActorHelper.a(nameLabel, 156, 20);
+        ActorHelper.a(levelLabel, 80, 20);
+        ActorHelper.a(creditsLabel, 80, 20);
+        ActorHelper.a(goldLabel, 80, 20);
+        ActorHelper.a(hiddenLabel, 80, 20);
         ActorFactory.layout(nameLabel, levelLabel, creditsLabel, goldLabel, hiddenLabel);
 
         // onClick() passes this row to onSelect, and does nothing while no callback is set.

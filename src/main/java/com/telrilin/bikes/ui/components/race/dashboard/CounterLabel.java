@@ -4,7 +4,7 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.util.array.IndexConsumer;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
 import com.telrilin.bikes.gen.Fonts;
@@ -23,7 +23,7 @@ public class CounterLabel extends RpmBar implements IndexConsumer {
 		label = ActorFactory.label(this, Fonts.nulshock_24).alignTo(background, CreateHelper.Align.BOTTOM_RIGHT, -10, 10).get();
 		setScale(.4f);
 		
-		k.a(frame, this);
+		ActorHelper.a(frame, this);
 	}
 
 	@Override

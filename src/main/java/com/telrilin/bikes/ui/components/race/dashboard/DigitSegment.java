@@ -4,7 +4,7 @@ import cm.common.gdx.builder.ActorFactory;
 import cm.common.util.MathUtils;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.telrilin.bikes.gen.Region;
 
@@ -25,14 +25,14 @@ public final class DigitSegment extends Group {
 	}
 	
 	/**
-	 * The small variant uses the _small regions and also passes the background to k.a; the large
+	 * The small variant uses the _small regions and also passes the background to ActorHelper.a; the large
 	 * variant does neither.
 	 */
 	public DigitSegment(boolean small) {
 		// Initialize segments based on which size is desired
 		if (small) {
 			background.setImage(Region.race.seg_small);
-			k.a(this, background);
+			ActorHelper.a(this, background);
 			segments[0].setImage(Region.race.a_small);
 			segments[1].setImage(Region.race.b_small);
 			segments[2].setImage(Region.race.c_small);
@@ -56,7 +56,7 @@ public final class DigitSegment extends Group {
 		// Initialize segments based on which size is desired
 		if (small) {
 			background.setImage(Region.race.seg_small);
-			k.a(this, background);
+			ActorHelper.a(this, background);
 			segments[0].setImage(Region.race.a_small);
 			segments[1].setImage(Region.race.b_small);
 			segments[2].setImage(Region.race.c_small);
@@ -83,12 +83,12 @@ public final class DigitSegment extends Group {
 	public void showDigit(int digit) {
 		if (!blank && MathUtils.inRange(digit, 0, 9)) {
 			// Turn off all segments before showing new digit
-			k.b(false, segments);
+			ActorHelper.b(false, segments);
 
 			// Digit.values() is indexed by the digit itself, so the constants must stay declared
 			// from ZERO to NINE.
 			for (int segmentIndex : Digit.values()[digit].segmens) {
-				k.a(true, segments[segmentIndex]);
+				ActorHelper.a(true, segments[segmentIndex]);
 			}
 		}
 	}
@@ -100,7 +100,7 @@ public final class DigitSegment extends Group {
 	public void setBlank(boolean blank) {
 		this.blank = blank;
 		if (blank) {
-			k.b(false, segments);
+			ActorHelper.b(false, segments);
 		}
 	}
 	private boolean blank;

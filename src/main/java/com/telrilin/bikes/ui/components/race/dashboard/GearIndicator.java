@@ -5,7 +5,7 @@ import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.telrilin.bikes.api.RacingApi;
@@ -70,8 +70,8 @@ public final class GearIndicator extends Group {
 		// The perfect window includes its min and excludes its max. It is checked before the late
 		// window, so it wins where the two overlap.
 		if (position >= perfectStart && (position < perfectEnd)) {
-			k.a(true, largeGearOne);
-			k.a(false, largeGearTwo);
+			ActorHelper.a(true, largeGearOne);
+			ActorHelper.a(false, largeGearTwo);
 			// The timer keeps running outside the windows, so the first toggle after entering one
 			// can happen on the very next frame.
 			if (blinkTimer > 0.05f) {
@@ -79,18 +79,18 @@ public final class GearIndicator extends Group {
 				// Any alpha other than exactly 1 goes to 1, so the icon alternates between 1 and
 				// 0.5 every 0.05 seconds or so.
 				float finalAlpha = largeGearOne.getColor().a != 1 ? 1 : 0.5f;
-				k.a(finalAlpha, largeGearOne);
+				ActorHelper.a(finalAlpha, largeGearOne);
 			}
 		} else if (position >= redlineRange.min) {
-			k.a(true, largeGearTwo);
-			k.a(false, largeGearOne);
+			ActorHelper.a(true, largeGearTwo);
+			ActorHelper.a(false, largeGearOne);
 			if (blinkTimer > 0.05f) {
 				blinkTimer = 0;
 				float finalAlpha = largeGearTwo.getColor().a != 1 ? 1 : 0.5f;
-				k.a(finalAlpha, largeGearTwo);
+				ActorHelper.a(finalAlpha, largeGearTwo);
 			}
 		} else {
-			k.a(false, largeGearOne, largeGearTwo);
+			ActorHelper.a(false, largeGearOne, largeGearTwo);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.telrilin.bikes.gen.Region;
 
@@ -36,7 +36,7 @@ public final class ShiftHandle extends Group {
 		// After that, the highlight flips every 0.3 seconds.
 		if (active && blinkTimer > 0.3f) {
 			blinkTimer = 0;
-			k.a(!highlight.isVisible(), highlight);
+			ActorHelper.a(!highlight.isVisible(), highlight);
 		}
 	}
 
@@ -45,6 +45,6 @@ public final class ShiftHandle extends Group {
 	 */
 	public void setActive(boolean active) {
 		this.active = active;
-		k.a(active, highlight);
+		ActorHelper.a(active, highlight);
 	}
 }

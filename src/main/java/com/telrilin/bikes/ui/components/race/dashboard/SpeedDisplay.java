@@ -5,7 +5,7 @@ import cm.common.gdx.lifecycle.GameApp;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.telrilin.bikes.api.RacingApi;
@@ -52,8 +52,8 @@ public final class SpeedDisplay extends Group {
 	 * the next speed change.
 	 */
 	public void setMetric(boolean displayKph) {
-		k.a(displayKph, kmhOn, mphOff);
-		k.a(!displayKph, mphOn, kmhOff);
+		ActorHelper.a(displayKph, kmhOn, mphOff);
+		ActorHelper.a(!displayKph, mphOn, kmhOff);
 	}
 
 	private void showSpeed(int actualSpeed) {

@@ -2,7 +2,7 @@ package com.telrilin.bikes.ui.components.race.dashboard;
 
 import cm.common.gdx.builder.ActorFactory;
 import cm.common.gdx.lifecycle.GameApp;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.telrilin.bikes.api.RacingApi;
 import com.telrilin.bikes.gen.Region;
@@ -20,6 +20,6 @@ public final class WheelspinGauge extends com.badlogic.gdx.scenes.scene2d.CGroup
     public final void act(float delta) {
         super.act(delta);
         float wheelForce = 1 - racingApi.getPlayerPhysics().getPhysicsState().efficiency;
-        k.a(wheelForce, wheelspin);
+        ActorHelper.a(wheelForce, wheelspin);
     }
 }

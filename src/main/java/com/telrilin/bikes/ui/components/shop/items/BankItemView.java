@@ -6,7 +6,7 @@ import cm.common.gdx.builder.ActorFactory;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper.Align;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -76,7 +76,7 @@ public class BankItemView extends LinkModelGroup<BankItem> {
 		// The image is re-read from the current pack on every refresh.
 		itemImage.setImage(model.getPack().getImage());
 		// The price and bonus rows are shown only while the offer bonus amount is non-zero.
-		k.a(model.offerBonus.amount.getValue() != 0, priceView, bonusLabel);
+		ActorHelper.a(model.offerBonus.amount.getValue() != 0, priceView, bonusLabel);
 		// result is not used
         LocalizationManager.translate((short) 60).equals(model.getPack().getButtonText());
 	}

@@ -6,7 +6,7 @@ import cm.common.util.Callbacks;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CActor;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
@@ -123,27 +123,27 @@ public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> 
 	public final void refresh() {
 		super.refresh();
 		// hide all state controls, the current state shows its own below
-		k.a(new Actor[]{installButton, enableButton, lockedLabel, lockedImage, disableButton, modButton});
+		ActorHelper.a(new Actor[]{installButton, enableButton, lockedLabel, lockedImage, disableButton, modButton});
 
 		Upgrade.UpgradeState upState = model2.state;
 		// Any state without a matching entry gets the LOCKED color and title.
 		UpgradeStateProp statProps = UpgradeStateProp.findByUpgradeState(upState);
-		k.a(statProps.color, new CActor[]{titleCell});
+		ActorHelper.a(statProps.color, new CActor[]{titleCell});
 		titleLabel.setText(statProps.text);
 
 		switch (upState) {
 			case LOCKED:
-				k.a(true, lockedLabel, lockedImage);
+				ActorHelper.a(true, lockedLabel, lockedImage);
 				break;
 			case UNLOCKED:
 				installButton.setResource(UpgradeApi.getInstallCost(model1, model2));
-				k.a(true, installButton);
+				ActorHelper.a(true, installButton);
 				break;
 			case ACTIVE:
-				k.a(true, disableButton, modButton);
+				ActorHelper.a(true, disableButton, modButton);
 				break;
 			case INACTIVE:
-				k.a(true, enableButton);
+				ActorHelper.a(true, enableButton);
 				break;
 			default:
 				break;
@@ -151,14 +151,14 @@ public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> 
 
 		descriptionLabel.setText(UpgradeNameId.get(model2.info.partId).name);
 		CreateHelper.alignToOffset(descriptionLabel, titleCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0.0F, -20.0F);
-		k.a(false, nitrousLabel);
+		ActorHelper.a(false, nitrousLabel);
 		if (model2.type == UpgradeType.NITROUS) {
 			// For nitrous upgrades the description moves from the default -20 offset
 			// to -10.
 			CreateHelper.alignToOffset(descriptionLabel, titleCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0.0F, -10.0F);
 			for (UpgradeMod mod : model2.params) {
 				if (mod.type == ModType.NITRO_SHOTS) {
-					k.a(true, nitrousLabel);
+					ActorHelper.a(true, nitrousLabel);
 					// Only the first NITRO_SHOTS mod is shown; the return ends both the loop and
 					// refresh.
 					nitrousLabel.setText("uses " + mod.value.getValue() + " shot");

@@ -1,7 +1,7 @@
 package com.telrilin.bikes.ui.components.upgrades.pages;
 
 import com.badlogic.gdx.scenes.scene2d.CreateHelper;
-import com.badlogic.gdx.scenes.scene2d.k;
+import com.badlogic.gdx.scenes.scene2d.ActorHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.badlogic.gdx.scenes.scene2d.ui.CLabel;
@@ -50,8 +50,8 @@ public class UpgradeSlot extends LinkModelGroup<Upgrade2> {
 		nameLabel.setText(upgradeApi.getUpgradeTypeName(upgrade.type));
 
 		UpgradeApi.ModColor modColor = UpgradeApi.ModColor.get(upgrade.rarity);
-		k.a(modColor.upgrade, new AssetImageBindable[]{backgroundImage});
-		k.a(modColor != UpgradeApi.ModColor.NONE, backgroundImage);
+		ActorHelper.a(modColor.upgrade, new AssetImageBindable[]{backgroundImage});
+		ActorHelper.a(modColor != UpgradeApi.ModColor.NONE, backgroundImage);
 
 		lockIcon.setImage(UpgradeNameId.get(upgrade.type).icon);
 		// Reads model, which super.link set above, so this line must stay after that call.
@@ -59,7 +59,7 @@ public class UpgradeSlot extends LinkModelGroup<Upgrade2> {
 
 		// A slot of rarity NONE shows neither icon nor level, and its background is hidden as
 		// well.
-		k.a(upgrade.rarity != ModifierRarity.NONE, lockIcon, levelLabel);
+		ActorHelper.a(upgrade.rarity != ModifierRarity.NONE, lockIcon, levelLabel);
 		modItem.setMods(upgrade.mods);
 	}
 
@@ -69,10 +69,10 @@ public class UpgradeSlot extends LinkModelGroup<Upgrade2> {
 	}
 
 	private void showFrame() {
-		k.a(true, slotImage);
+		ActorHelper.a(true, slotImage);
 	}
 
 	private void hideFrame() {
-		k.a(false, frame);
+		ActorHelper.a(false, frame);
 	}
 }

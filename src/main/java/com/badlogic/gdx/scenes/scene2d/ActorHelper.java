@@ -16,15 +16,15 @@ import com.badlogic.gdx.utils.Array;
 import java.util.List;
 
 /**
- * Static actor helpers (also called ActorHelper): visibility, alpha, color, size and position of
+ * Static actor helpers: visibility, alpha, color, size and position of
  * many actors at once, adding and removing them, and the screen-ratio scalers. Sizes and positions
  * are taken as given; only the scalers and a(Actor, int, int) apply the ScreenHelper ratios.
  */
-public final class k {
+public final class ActorHelper {
 
 	private static final Vector2 tmp = new Vector2();
 
-	private k() {
+	private ActorHelper() {
 	}
 
 	/* VISIBILITY, ALPHA, COLOR */
