@@ -39,7 +39,7 @@ public class ScreenshotApi extends NoticeConsumerBase {
             actors = ((ActorsProvider) menuScreen).getActors();
         }
         if (actors != null) {
-            ActorHelper.b(false, actors);
+            ActorHelper.setVisible(false, actors);
         }
 
         // The banner is hidden only if it was showing and is shown again after the capture. This
@@ -60,10 +60,10 @@ public class ScreenshotApi extends NoticeConsumerBase {
         if (isBannerShowed) {
             adManager.showBanner();
         }
-        // Runs the same actors through ActorHelper.b again, this time with true. The array is the one
+        // Runs the same actors through ActorHelper.setVisible again, this time with true. The array is the one
         // collected before the capture.
         if (actors != null) {
-            ActorHelper.b(true, actors);
+            ActorHelper.setVisible(true, actors);
         }
     }
 

@@ -59,7 +59,7 @@ public class ModsPackView extends LinkModelGroup<ModsBankItem.ModsPack> implemen
 
 	@Override
 	public void setDisabled(boolean disabled) {
-		ActorHelper.a(disabled ? 0.7f : 1, this);
+		ActorHelper.setAlpha(disabled ? 0.7f : 1, this);
 	}
 
 	@Override

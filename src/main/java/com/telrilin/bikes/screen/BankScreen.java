@@ -54,7 +54,7 @@ public class BankScreen extends BaseMenuScreen {
         headerCell = ActorFactory.bind(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 800).pad(127)
                 .alignTo(categoryPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).build();
         contentPanel = ActorFactory.bind(this, new CategoryList()).align(CreateHelper.Align.CENTER_BOTTOM, 0, 105).build();
-        ActorHelper.a(false, bottomBar);
+        ActorHelper.setVisible(false, bottomBar);
         menuPanel.disableBankButton();
 
         // Page i is built for BANK_CATEGORIES[i].

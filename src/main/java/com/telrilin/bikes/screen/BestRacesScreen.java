@@ -146,11 +146,11 @@ public final class BestRacesScreen extends BaseMenuScreen {
 				BestRacesCategoryType category = (BestRacesCategoryType) par;
 				// The distance selector is grouped with the overall category, since
 				// onDistanceSelected only reloads overall races.
-				ActorHelper.a(category == BestRacesCategoryType.OVERALL, overallPanel, distancePanel);
-				ActorHelper.a(category == BestRacesCategoryType.BIKES, bikesPanel);
+				ActorHelper.setVisible(category == BestRacesCategoryType.OVERALL, overallPanel, distancePanel);
+				ActorHelper.setVisible(category == BestRacesCategoryType.BIKES, bikesPanel);
 				
 				// Show or hide race button: a panel with no races offers none
-				ActorHelper.a(false, raceButton, infoLabel);
+				ActorHelper.setVisible(false, raceButton, infoLabel);
 				if (category == BestRacesCategoryType.OVERALL) {
 					// This is skipped while the panel has no races, so getSelectedRace is not read.
 					if (overallPanel.getModel() != null && overallPanel.getModel().size() > 0) {
@@ -216,18 +216,18 @@ public final class BestRacesScreen extends BaseMenuScreen {
 	 * message.
 	 */
 	private void updateRaceButton(boolean par, int par2) {
-		ActorHelper.a(par, raceButton);
+		ActorHelper.setVisible(par, raceButton);
 		
 		if (!par) {
 			// The text is only replaced when no bike matches; otherwise the previous text stays.
 			infoLabel.setText(String.format(LocalizationManager.translate((short) 281), par2));
 		}
-		ActorHelper.a(!par, infoLabel);
+		ActorHelper.setVisible(!par, infoLabel);
 	}
 	
 	private void onDistanceSelected(Distance par) {
 		// A distance with no races selects none, so it offers no race either
-		ActorHelper.a(false, raceButton, infoLabel);
+		ActorHelper.setVisible(false, raceButton, infoLabel);
 		infoPanel.show();
 		final BestRacesApi api = GameApp.getService(BestRacesApi.class);
 		api.loadByDistance(new BestRacesOverallLoader(this), par);

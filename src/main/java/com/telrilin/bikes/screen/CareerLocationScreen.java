@@ -182,15 +182,15 @@ public class CareerLocationScreen extends BaseMenuScreen {
         selectedStage.setSelected(true);
         selectedStage.setTouchable(Touchable.disabled);
         locked = ((CareerStage) stageView.getModel()).state == CareerStage.CareerStageState.LOCKED;
-        ActorHelper.a(locked, lockedLabel);
-        ActorHelper.a(!locked, startButton);
+        ActorHelper.setVisible(locked, lockedLabel);
+        ActorHelper.setVisible(!locked, startButton);
         bonusInfo.setResource(((CareerStage) stageView.getModel()).reward);
         // Runs after setResource, so the arrangement uses the reward just set.
         CreateHelper.layoutRowCentered(0.0F, 50.0F, 20.0F, background3.getWidth(),
                 new com.badlogic.gdx.scenes.scene2d.Actor[]{bonusTitle, bonusInfo});
         // The bonus row gets true only when the reward amount is above 0 and the stage is not
         // DONE. A zero reward or a finished stage gives false.
-        ActorHelper.a(((CareerStage) stageView.getModel()).reward.amount.getValue() > 0
+        ActorHelper.setVisible(((CareerStage) stageView.getModel()).reward.amount.getValue() > 0
                 && ((CareerStage) stageView.getModel()).state != CareerStage.CareerStageState.DONE, bonusInfo, bonusTitle);
     }
 

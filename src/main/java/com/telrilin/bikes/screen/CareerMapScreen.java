@@ -100,8 +100,8 @@ public class CareerMapScreen extends BaseMenuScreen {
 				}
 				// Called on every pin selection, locked or not.
 				careerApi.saveCurrentLocation();
-				ActorHelper.a(locationLocked, lockedLabel);
-				ActorHelper.a(!locationLocked, backButton2);
+				ActorHelper.setVisible(locationLocked, lockedLabel);
+				ActorHelper.setVisible(!locationLocked, backButton2);
 			}
 		}, locationButtons);
 		backButton2.addListener(new SimpleClickListener() {

@@ -55,7 +55,7 @@ public class ChallengesScreen extends BaseMenuScreen {
             .build();
 
     public ChallengesScreen() {
-        ActorHelper.a(false, bottomBar);
+        ActorHelper.setVisible(false, bottomBar);
         challengeApi = GameApp.getService(ChallengeApi.class);
         NoticeConsumerBase.consumeEventsFor(this, ChallengeApi.class);
 

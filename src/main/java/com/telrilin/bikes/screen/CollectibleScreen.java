@@ -147,9 +147,9 @@ public class CollectibleScreen extends BaseMenuScreen {
         // An empty missing list means the bike can be collected. The gold option then gets false
         // and the price below becomes 0.
         boolean hasAll = missing.size() == 0;
-        ActorHelper.a(hasAll, collectButton);
-        ActorHelper.a(!hasAll, emptyLabel);
-        ActorHelper.a(hasAll ? false : true, collectForGoldButton);
+        ActorHelper.setVisible(hasAll, collectButton);
+        ActorHelper.setVisible(!hasAll, emptyLabel);
+        ActorHelper.setVisible(hasAll ? false : true, collectForGoldButton);
         // The total is the unit price times the missing count. For example, 50 per item with 3
         // missing gives 150. When the offer has no price, the bike model price is the unit
         // instead.

@@ -181,7 +181,7 @@ public class FriendsScreen extends BaseMenuScreen {
 				//activate/deactivate race button
 				boolean selected = param.time != 0;
 				boolean bikeExists = !GameApp.getService(PlayerApi.class).getBikesByLevel(param.level).isEmpty();
-				ActorHelper.a(selected && bikeExists, raceButton);
+				ActorHelper.setVisible(selected && bikeExists, raceButton);
 				// Shown only when a record exists but the player lacks a bike of that level, so
 				// the text names the missing level.
 				infoLabel.setText(String.format(LocalizationManager.translate((short) 281), param.level));
@@ -228,10 +228,10 @@ public class FriendsScreen extends BaseMenuScreen {
 		boolean cellSelected = friendList.getModel() != null && friendList.getModel().size() > 0;
 		// Remove needs a non-empty FRIENDS list. Add is always available under FRIENDS because it
 		// opens a name popup. Under PLAYERS_MET, add needs an entry to take the name from.
-		ActorHelper.a(type == FriendsCategoryType.FRIENDS && cellSelected, removeFriendButton);
-		ActorHelper.a(type == FriendsCategoryType.FRIENDS || cellSelected, addFriendButton);
+		ActorHelper.setVisible(type == FriendsCategoryType.FRIENDS && cellSelected, removeFriendButton);
+		ActorHelper.setVisible(type == FriendsCategoryType.FRIENDS || cellSelected, addFriendButton);
 		//whether to show info for race
-		ActorHelper.a(cellSelected, bikeSelector);
+		ActorHelper.setVisible(cellSelected, bikeSelector);
 	}
 
 	//LOAD FRIENDS

@@ -72,7 +72,7 @@ public class GarageScreen extends BaseMenuScreen {
 	private CImage registerImage = ActorFactory.image(this, Region.controls.click_to_register).hide().alignTo(arenaImage, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -8).done();
 
 	public GarageScreen() {
-		ActorHelper.a(true, gradientBg);
+		ActorHelper.setVisible(true, gradientBg);
 
 		bikeList.setButtons(MenuButtonType.SELL_PLAYER_BIKE_POPUP);
 		bikeList.setButtonListener(MenuButtonType.SELL_PLAYER_BIKE_POPUP, new SimpleClickListener() {
@@ -159,9 +159,9 @@ public class GarageScreen extends BaseMenuScreen {
 			Countdown nextTimer = Countdown.createAfter(GameApp.getService(PlayerRegistration.class).getLastRegistrationMillis());
 			statusPanel.setTimeLeft(nextTimer);
 		}
-		ActorHelper.a(isOnlineGame, arenaImage);
+		ActorHelper.setVisible(isOnlineGame, arenaImage);
 
-		ActorHelper.a(!GameApp.getService(PlayerRegistration.class).needsRegistration(), registerImage);
+		ActorHelper.setVisible(!GameApp.getService(PlayerRegistration.class).needsRegistration(), registerImage);
 			
 		// An arena popup still showing is hidden when the garage is shown again.
 		ArenaPopup popup = GameApp.getService(PopupManager.class).findPopup(ArenaPopup.class);

@@ -16,16 +16,16 @@ public final class LoadingOverlay extends CGroup {
 	
 	public LoadingOverlay() {
 		loadingSheet.setGrid(6, 6);
-		ActorHelper.a(false, this);
+		ActorHelper.setVisible(false, this);
 	}
 
 	public void show() {
 		loadingSheet.startDefault();
-		ActorHelper.a(true, this);
+		ActorHelper.setVisible(true, this);
 	}
 	
 	public void hide() {
 		loadingSheet.stop();
-		ActorHelper.a(false, this);
+		ActorHelper.setVisible(false, this);
 	}
 }

@@ -85,7 +85,7 @@ public class PaintBikeScreen extends BaseMenuScreen {
 	private ToggleOption bikeCheckbox = ActorFactory.create(this, new ToggleOption((short) 176)).alignTo(costumeCheckbox, Align.OUTSIDE_CENTER_TOP).build();
 
 	public PaintBikeScreen() {
-		ActorHelper.a(true, gradientBg);
+		ActorHelper.setVisible(true, gradientBg);
 		// The price starts at 0 credits and stays there until a checkbox is selected.
 		applyPaintButton.setResource(new ResourceValue(ResourceType.CREDITS, 0));
 		bikeColorPicker.setColorListener(new AbstractColorPicker.ColorListener.EmptyColorListener() {

@@ -43,7 +43,7 @@ public class RaceSelectScreen extends BaseMenuScreen implements Callback {
 
 	public RaceSelectScreen() {
 		setBackgroundImage(Region.race_selection_bg.mods_bg);
-		ActorHelper.a(false, bottomBar);
+		ActorHelper.setVisible(false, bottomBar);
 
 		// register listener
 		Callback callbackListener = new Callback() {

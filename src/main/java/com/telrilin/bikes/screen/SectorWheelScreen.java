@@ -47,7 +47,7 @@ public class SectorWheelScreen extends BaseMenuScreen {
             elapsed += delta;
             if (elapsed >= 0.3f) {
                 flashCell.setColor(ColorHelper.randomColor());
-                ActorHelper.a(0.1f, flashCell);
+                ActorHelper.setAlpha(0.1f, flashCell);
                 elapsed = 0;
             }
         }
@@ -76,14 +76,14 @@ public class SectorWheelScreen extends BaseMenuScreen {
     }
 
     public SectorWheelScreen() {
-        ActorHelper.a(false, bottomBar);
-        ActorHelper.a(false, backButton, backCell);
+        ActorHelper.setVisible(false, bottomBar);
+        ActorHelper.setVisible(false, backButton, backCell);
         ready = true;
 
         wheel.setListener(new Callbacks.BooleanSetter() {
             @Override
             public void setFlag(boolean param) {
-                ActorHelper.a(param, flashCell);
+                ActorHelper.setVisible(param, flashCell);
 
                 // On a true flag, "spin" is stored one below validateRegistered(), never below
                 // 0. For example, 3 becomes 2 and 0 stays 0.
@@ -121,7 +121,7 @@ public class SectorWheelScreen extends BaseMenuScreen {
         wheel.linkSectors(sectors);
 
         // The flash stays hidden until the wheel listener turns it on.
-        ActorHelper.a(false, flashCell);
+        ActorHelper.setVisible(false, flashCell);
     }
 
     @Override

@@ -61,8 +61,8 @@ public class StatsScreen extends BaseMenuScreen implements ActorsProvider {
 	}
 
 	private void showCategory(StatsCategory category) {
-		ActorHelper.a(category == StatsCategory.GENERAL, generalPanel);
-		ActorHelper.a(category == StatsCategory.BIKES, bikesPanel);
+		ActorHelper.setVisible(category == StatsCategory.GENERAL, generalPanel);
+		ActorHelper.setVisible(category == StatsCategory.BIKES, bikesPanel);
 		if (category == StatsCategory.BIKES) {
 			// The bike list is reloaded from PlayerApi every time BIKES is chosen.
 			bikesPanel.setItems(GameApp.getService(PlayerApi.class).getBikes());

@@ -15,11 +15,11 @@ public final class TogglePanel extends CGroup {
     public final void show() {
         // Brought to the front first, so the overlay draws above its siblings once visible.
         toFront();
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(true, background);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(true, background);
     }
 
     public final void hide() {
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(false, background);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, background);
     }
 
 }

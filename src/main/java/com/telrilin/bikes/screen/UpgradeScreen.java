@@ -62,7 +62,7 @@ public class UpgradeScreen extends BaseMenuScreen {
     public static final String UPGRADE_BIKE_KEY = "KEY_UPGRADE_BIKE";
 
     public UpgradeScreen() {
-        ActorHelper.a(false, bottomBar);
+        ActorHelper.setVisible(false, bottomBar);
 
         categoryPanel.setCallback(new Callbacks.Callback<UpgradeCategory>() {
             @Override
@@ -189,12 +189,12 @@ public class UpgradeScreen extends BaseMenuScreen {
      */
     protected void refreshCategory(UpgradeCategory category) {
         final UpgradeType type1 = category.type1;
-        ActorHelper.a(type1 != null, primaryList);
+        ActorHelper.setVisible(type1 != null, primaryList);
         if (type1 != null) {
             primaryList.link(bike.getUpgrade(type1).children[0]);
         }
         final UpgradeType type2 = category.type2;
-        ActorHelper.a(type2 != null, secondaryList);
+        ActorHelper.setVisible(type2 != null, secondaryList);
         if (type2 != null) {
             secondaryList.link(bike.getUpgrade(type2).children[0]);
         }
@@ -307,7 +307,7 @@ public class UpgradeScreen extends BaseMenuScreen {
         // The label shows only while the bike's level is below the upgrade's level. For
         // example, bike level 4 with upgrade level 6 shows it with "LVL 6". The bracket tags are
         // colour markup around the number.
-        ActorHelper.a(bike.computeLevel() < upgrade.info.slot, levelLabel);
+        ActorHelper.setVisible(bike.computeLevel() < upgrade.info.slot, levelLabel);
         levelLabel.setText(LocalizationManager.translate((short) 325) + " LVL " + "[#FE7903]" + upgrade.info.slot + " [#FFFFFF]");
     }
 

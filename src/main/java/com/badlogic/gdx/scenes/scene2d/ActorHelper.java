@@ -29,36 +29,36 @@ public final class ActorHelper {
 
 	/* VISIBILITY, ALPHA, COLOR */
 
-	public static void a(boolean visible, Actor... actors) {
+	public static void setVisible(boolean visible, Actor... actors) {
 		for (Actor actor : actors)
 			actor.setVisible(visible);
 	}
 
 	public static void b(boolean visible, Actor... actors) {
-		a(visible, actors);
+		setVisible(visible, actors);
 	}
 
 	/**
 	 * Hides every actor.
 	 */
-	public static void a(Actor... actors) {
-		a(false, actors);
+	public static void hide(Actor... actors) {
+		setVisible(false, actors);
 	}
 
 	/**
 	 * Only the alpha channel changes; the tint stays.
 	 */
-	public static void a(float alpha, Actor... actors) {
+	public static void setAlpha(float alpha, Actor... actors) {
 		for (Actor actor : actors)
 			actor.getColor().a = alpha;
 	}
 
-	public static void a(int color, CActor... actors) {
+	public static void setColor(int color, CActor... actors) {
 		for (CActor actor : actors)
 			actor.setColor(color);
 	}
 
-	public static void a(Color color, Actor... actors) {
+	public static void setColor(Color color, Actor... actors) {
 		for (Actor actor : actors)
 			actor.setColor(color);
 	}

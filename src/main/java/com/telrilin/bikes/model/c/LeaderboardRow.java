@@ -56,6 +56,6 @@ public class LeaderboardRow extends SelectionLinkModelGroup<LeaderboardEntry> im
 	public final void accept(int i) {
 		// The colour reflects isSelected() only at the moment of this call, so a selection change
 		// after it needs another accept to recolour the row.
-		ActorHelper.a(isSelected() ? -7733121 : i % 2 != 0 ? 127 : -2004383745, new CActor[]{cell});
+		ActorHelper.setColor(isSelected() ? -7733121 : i % 2 != 0 ? 127 : -2004383745, new CActor[]{cell});
 	}
 }

@@ -59,25 +59,25 @@ public class CareerStageBranch extends SelectionLinkModelGroup<CareerStage> {
 		// that node out of childNodes.
 		if (model.nextStages[0] != null) {
 			topNode.linkStage(model.nextStages[0]);
-			ActorHelper.a(true, topNode);
+			ActorHelper.setVisible(true, topNode);
 			childNodes.add(topNode);
-			ActorHelper.a(true, topConnector);
+			ActorHelper.setVisible(true, topConnector);
 		} else {
-			ActorHelper.a(false, topNode);
-			ActorHelper.a(false, topConnector);
+			ActorHelper.setVisible(false, topNode);
+			ActorHelper.setVisible(false, topConnector);
 		}
 		if (model.nextStages[1] != null) {
 			bottomNode.linkStage(model.nextStages[1]);
-			ActorHelper.a(true, bottomNode);
+			ActorHelper.setVisible(true, bottomNode);
 			childNodes.add(bottomNode);
-			ActorHelper.a(true, bottomConnector);
+			ActorHelper.setVisible(true, bottomConnector);
 		} else {
-			ActorHelper.a(false, bottomNode);
-			ActorHelper.a(false, bottomConnector);
+			ActorHelper.setVisible(false, bottomNode);
+			ActorHelper.setVisible(false, bottomConnector);
 		}
 		// Called with false only for boss stages. This connector sits to the right of the main
 		// node.
-		ActorHelper.a(!model.isBossStage(), horizontalConnector);
+		ActorHelper.setVisible(!model.isBossStage(), horizontalConnector);
 	}
 
 	public final List<CareerStageView> getChildNodes() {

@@ -91,21 +91,21 @@ public class CareerStageView extends SelectionLinkModelGroup {
 		selectedFrame.setImage(isBoss ? Region.career.boss_selected : Region.career.stage_selected);
 		lockIcon.setImage(((CareerStage) model).state.icon);
 		resourceIcon.setImage(((CareerStage) model).reward.type.iconSmall);
-		ActorHelper.a(((CareerStage) model).reward.amount.getValue() != 0
+		ActorHelper.setVisible(((CareerStage) model).reward.amount.getValue() != 0
 				&& ((CareerStage) model).state != CareerStage.CareerStageState.DONE, resourceIcon, rewardLight);
 		if (isBoss) { // boss
-			ActorHelper.a(true, levelLabel, glow, bossIcon);
+			ActorHelper.setVisible(true, levelLabel, glow, bossIcon);
 			// This relies on boss ids keeping the location in the thousands, e.g. 3100 maps to
 			// SYDNEY.
 			CareerLocationStage.MapLocation location = CareerLocationStage.MapLocation.getByStageId(((CareerStage) model).id);
 			bossIcon.setImage(location.boss);
 			levelLabel.setText(location.bossName);
 			CreateHelper.alignToOffset(levelLabel, background, CreateHelper.Align.CENTER_TOP, 0f, -20f);
-			ActorHelper.a(((CareerStage) model).state == CareerStage.CareerStageState.DONE, glow);
+			ActorHelper.setVisible(((CareerStage) model).state == CareerStage.CareerStageState.DONE, glow);
 			CreateHelper.alignToOffset(lockIcon, background, CreateHelper.Align.CENTER_BOTTOM,
 					(((CareerStage) model).state == CareerStage.CareerStageState.DONE ? ActorHelper.b(85f) : 0f), ActorHelper.c(25f));
 		} else {
-			ActorHelper.a(false, levelLabel, glow, bossIcon);
+			ActorHelper.setVisible(false, levelLabel, glow, bossIcon);
 			CreateHelper.alignToOffset(lockIcon, background, CreateHelper.Align.CENTER, 0f, 0f);
 		}
 		// The origin is recentred on every refresh so that scaling grows from the middle. It has
@@ -119,7 +119,7 @@ public class CareerStageView extends SelectionLinkModelGroup {
 		// animateSelection treats the frame's current visibility as the previous selection state,
 		// so it must run before the frame is updated on the next line.
 		animateSelection(selected);
-		ActorHelper.a(selected, selectedFrame);
+		ActorHelper.setVisible(selected, selectedFrame);
 	}
 
 	private void animateSelection(final boolean selected) {

@@ -35,7 +35,7 @@ public final class MessageScreen extends FramedPopup {
 
 	public MessageScreen(String custom) {
 		super(LocalizationManager.translate((short)414), 900, 600);
-		ActorHelper.a(false, closeButton);
+		ActorHelper.setVisible(false, closeButton);
 
 		messageLabel3.setText(custom);
 

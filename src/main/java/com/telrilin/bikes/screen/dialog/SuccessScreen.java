@@ -41,6 +41,6 @@ public final class SuccessScreen extends FramedPopup {
 			}
 		});
 
-		ActorHelper.a(false, closeButton);
+		ActorHelper.setVisible(false, closeButton);
 	}
 }

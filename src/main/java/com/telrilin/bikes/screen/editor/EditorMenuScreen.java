@@ -48,7 +48,7 @@ public final class EditorMenuScreen extends BaseScreen {
         bikeEditorButton.addListener(new ShowScreenClickListener(BikeEditorScreen.class));
         careerEditorButton.addListener(new ShowScreenClickListener(CareerLocationScreen.class));
         // toggle the editor buttons by platform
-        ActorHelper.a(PlatformUtils.isDesktop(), bikeEditorButton, careerEditorButton);
+        ActorHelper.setVisible(PlatformUtils.isDesktop(), bikeEditorButton, careerEditorButton);
         // These handlers act on the first press, with no confirmation and nothing shown on screen
         // afterwards.
         resetResourcesButton.addListener(new SimpleClickListener() {

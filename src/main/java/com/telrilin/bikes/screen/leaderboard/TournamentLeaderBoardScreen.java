@@ -95,7 +95,7 @@ public class TournamentLeaderBoardScreen extends BaseLeaderBoardScreen {
         super.loadLeaderBoard(distance, position, type);
         // Called on every load, so the rank panel and reward button follow the current type,
         // GLOBAL or not.
-        ActorHelper.a(type == LeaderBoardType.GLOBAL, rankPanel, rewardButton);
+        ActorHelper.setVisible(type == LeaderBoardType.GLOBAL, rankPanel, rewardButton);
 
         // Uses the tournament fetch; replies go through the same showEntries path as the base.
         leaderBoardApi.fetchTournamentLeaderBoard(distance, position, type, new Callbacks.Callback<List<LeaderboardRating>>() {

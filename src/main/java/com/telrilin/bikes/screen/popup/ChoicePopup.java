@@ -18,7 +18,7 @@ public class ChoicePopup extends FramedPopup {
     public ChoicePopup() {
         super(LocalizationManager.translate((short) 32));
         hideDuration = 0;
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(false, closeButton);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, closeButton);
         messageLabel.setText(LocalizationManager.translate((short) 178));
         com.badlogic.gdx.scenes.scene2d.ActorHelper.a(messageLabel, 600, 100);
         CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);

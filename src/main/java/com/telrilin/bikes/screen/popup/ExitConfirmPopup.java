@@ -15,7 +15,7 @@ public class ExitConfirmPopup extends FramedPopup {
 
     public ExitConfirmPopup() {
         super(LocalizationManager.translate((short) 32));
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(false, closeButton);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, closeButton);
         messageLabel.setText(LocalizationManager.translate((short) 33));
         CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);
 

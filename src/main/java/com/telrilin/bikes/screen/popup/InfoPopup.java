@@ -17,7 +17,7 @@ public class InfoPopup extends FramedPopup {
 
     public InfoPopup() {
         super(LocalizationManager.translate((short) 282), 950, 650);
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(false, closeButton);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, closeButton);
 
         ActorFactory.label(this, Fonts.nulshock_24)
                 .align(background2, CreateHelper.Align.CENTER_TOP, 0, -100)

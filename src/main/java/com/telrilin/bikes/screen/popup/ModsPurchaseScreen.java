@@ -44,7 +44,7 @@ public final class ModsPurchaseScreen extends FramedPopup {
             .bindType(MenuButtonType.BUY_MODS_FOR_GOLD);
 
     /**
-     * Shares its position with buyGoldButton. onHide passes true to ActorHelper.a for at most one of the
+     * Shares its position with buyGoldButton. onHide passes true to ActorHelper.setVisible for at most one of the
      * two, chosen by price.type.
      */
     private MenuButton buyCreditsButton = ActorFactory.bind(this, new MenuButton()).positionOn(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).size(250, 0)
@@ -80,8 +80,8 @@ public final class ModsPurchaseScreen extends FramedPopup {
         modsPack = getData(KEY_MOD_PACK);
         goldPack = getData(KEY_GOLD_PACK);
 
-        ActorHelper.a(price.type == ResourceValue.ResourceType.CREDITS, buyCreditsButton);
-        ActorHelper.a(price.type == ResourceValue.ResourceType.GOLD, buyGoldButton);
+        ActorHelper.setVisible(price.type == ResourceValue.ResourceType.CREDITS, buyCreditsButton);
+        ActorHelper.setVisible(price.type == ResourceValue.ResourceType.GOLD, buyGoldButton);
         // Both buttons get the same price. Only the one matching price.type is flagged.
         buyGoldButton.setResource(price);
         buyCreditsButton.setResource(price);

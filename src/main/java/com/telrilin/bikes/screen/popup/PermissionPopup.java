@@ -18,7 +18,7 @@ public final class PermissionPopup extends FramedPopup {
 
     public PermissionPopup(final Class<? extends Screen> screenClass) {
         super("Permission", 950, 630);
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(false, closeButton);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, closeButton);
         closable = true;
 
         String msg = LocalizationManager.translate((short) 445);

@@ -13,7 +13,7 @@ public final class PermissionPopup2 extends FramedPopup {
 	public PermissionPopup2() {
 		super("Permission", 950, 450);
     this.closable = true;
-    com.badlogic.gdx.scenes.scene2d.ActorHelper.a(false, this.closeButton);
+    com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, this.closeButton);
 
     // The body text is localised, while the title passed above is a fixed English string.
     String s = LocalizationManager.translate((short) 438);

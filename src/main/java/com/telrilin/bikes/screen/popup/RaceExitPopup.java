@@ -28,7 +28,7 @@ public final class RaceExitPopup extends FramedPopup {
         super(LocalizationManager.translate((short) 32));
         showDuration = 0;
         hideDuration = 0;
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(false, closeButton);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, closeButton);
         okButton = ActorFactory.add(this, new MenuButton()).text((short) 34).align(background2, CreateHelper.Align.CENTER_BOTTOM, offsetX, offsetY).size(buttonWidth, 0).touchable().done();
         cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).text((short) 35).align(background2, CreateHelper.Align.CENTER_BOTTOM, -offsetX, offsetY).size(buttonWidth, 0).touchable().done();
         messageLabel4 = ActorFactory.label(this, Fonts.nulshock_24).text((short) 313).align(background2, CreateHelper.Align.CENTER, 0, 40).textAlign(CreateHelper.CAlign.CENTER).boxSize(520, 60).done();

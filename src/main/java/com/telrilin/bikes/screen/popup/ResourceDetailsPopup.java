@@ -84,7 +84,7 @@ public final class ResourceDetailsPopup extends FramedPopup implements Acceptor 
 
     // Only these six types bind an offered amount. Any other type takes the default branch and
     // binds nothing new.
-    com.badlogic.gdx.scenes.scene2d.ActorHelper.a(true, resourceSelector);
+    com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(true, resourceSelector);
     switch (type) {
       case CREDITS:
         resourceSelector.bindValue(creditsValue);
@@ -105,7 +105,7 @@ public final class ResourceDetailsPopup extends FramedPopup implements Acceptor 
         resourceSelector.bindValue(raceValue);
         break;
       default:
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(false, resourceSelector);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, resourceSelector);
     }
   }
 }

@@ -43,7 +43,7 @@ public final class SellBikePopup extends FramedPopup {
 		super(LocalizationManager.translate((short) 46), 650, 400);
 
     // hide x button
-    com.badlogic.gdx.scenes.scene2d.ActorHelper.a(false, this.closeButton);
+    com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, this.closeButton);
 
 		messageLabel.setText(LocalizationManager.translate((short) 47));
 		CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);

@@ -122,7 +122,7 @@ public final class UpgradeModsScreen extends FramedPopup {
         deleteIcon.addListener(new SimpleClickListener() {
             @Override
             public void onClick() {
-                ActorHelper.a(false, deleteIcon);
+                ActorHelper.setVisible(false, deleteIcon);
                 // The old mod has to be read before linkMod replaces it, so that it can go back
                 // into mods below.
                 final Upgrade2 modifier = installedModPage.getModel();
@@ -153,9 +153,9 @@ public final class UpgradeModsScreen extends FramedPopup {
             }
         });
 
-        ActorHelper.a(true, installedModPage.slotImage);
+        ActorHelper.setVisible(true, installedModPage.slotImage);
         bikeNameLabel.setStyle(Fonts.nulshock_27);
-        ActorHelper.a(false, installedModPage.frame);
+        ActorHelper.setVisible(false, installedModPage.frame);
 	}
 
 	private void runAfterAddingMod(Runnable runnable) {
@@ -168,7 +168,7 @@ public final class UpgradeModsScreen extends FramedPopup {
 
 	private void playInstallAnimation(final UpgradeSlot slot) {
         Log2.verbose("install mod: %s", slot.getModel());
-		ActorHelper.a(true, modPreview);
+		ActorHelper.setVisible(true, modPreview);
 		// The start point is offset from slot.backgroundImage. If ActorHelper.c gives 200 and ActorHelper.d gives 100,
 		// the point is (157, 191).
 		float tX = ActorHelper.c(slot.backgroundImage) - 44 + 1;
@@ -206,7 +206,7 @@ public final class UpgradeModsScreen extends FramedPopup {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        ActorHelper.a(false, modPreview);
+                        ActorHelper.setVisible(false, modPreview);
                         Upgrade2 model = slot.getModel();
 						installedModPage.linkMod(model);
                         // The cost depends on the picked mod's rarity, not on the upgrade's
@@ -221,17 +221,17 @@ public final class UpgradeModsScreen extends FramedPopup {
 	}
 
 	/**
-	 * Refreshes the list and the flags passed to ActorHelper.a. The delete flag needs an installed mod
+	 * Refreshes the list and the flags passed to ActorHelper.setVisible. The delete flag needs an installed mod
 	 * (rarity not NONE). The install flag also needs that mod to differ from upgrade.modifier.
 	 * Keep the installButton line before countLabel, because countLabel reads
 	 * installButton.isVisible().
 	 */
 	public void hideNow() {
 		modList.link(mods);
-		ActorHelper.a(installedModPage.getModel().rarity != ModifierRarity.NONE, deleteIcon);
-		ActorHelper.a(installedModPage.getModel().rarity != ModifierRarity.NONE && !installedModPage.getModel().equals(upgrade.modifier), installButton);
-		ActorHelper.a(mods.size() > 0 && !installButton.isVisible(), countLabel);
-		ActorHelper.a(mods.size() == 0, totalLabel);
+		ActorHelper.setVisible(installedModPage.getModel().rarity != ModifierRarity.NONE, deleteIcon);
+		ActorHelper.setVisible(installedModPage.getModel().rarity != ModifierRarity.NONE && !installedModPage.getModel().equals(upgrade.modifier), installButton);
+		ActorHelper.setVisible(mods.size() > 0 && !installButton.isVisible(), countLabel);
+		ActorHelper.setVisible(mods.size() == 0, totalLabel);
 	}
 
 	@Override

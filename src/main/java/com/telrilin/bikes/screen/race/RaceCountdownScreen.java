@@ -50,7 +50,7 @@ public class RaceCountdownScreen extends RaceScreen {
 			@Override
 			public void onClick() {
 				// hide top cell
-				ActorHelper.a(false, topCell);
+				ActorHelper.setVisible(false, topCell);
 				showMessage((short) 434);
 			}
 		});
@@ -94,7 +94,7 @@ public class RaceCountdownScreen extends RaceScreen {
 		showMessage((short) 433);
 		
 		// hide gear shift & speed buttons, they are shown by the frame listener when conditions are met
-		ActorHelper.a(false, gearShiftButton, speedPanel);
+		ActorHelper.setVisible(false, gearShiftButton, speedPanel);
 		
 		// A new listener is added on every show(), and its checks run on each frame.
 		launchView.getPhysics().setMoveListener(new FrameListener() {
@@ -117,7 +117,7 @@ public class RaceCountdownScreen extends RaceScreen {
 					// more. Until dismissed, every qualifying frame freezes again and restarts the
 					// message.
 					if (speed > 60 && frame.rpm >= (start + end)/2) {
-						ActorHelper.a(true, gearShiftButton);
+						ActorHelper.setVisible(true, gearShiftButton);
 						setFrozen(true);
 						gearShiftButton.setActive(true);
 						gearShiftButton.toFront();
@@ -130,7 +130,7 @@ public class RaceCountdownScreen extends RaceScreen {
 					// If both prompts qualify on the same frame, this message is set last and is
 					// the one shown.
 					if (speed > 35) {
-						ActorHelper.a(true, speedPanel);
+						ActorHelper.setVisible(true, speedPanel);
 						setFrozen(true);
 						speedPanel.setNitroHighlight(true);
 						speedPanel.toFront();
@@ -172,13 +172,13 @@ public class RaceCountdownScreen extends RaceScreen {
 	private void setOverlayVisible(boolean visible) {
 		// Clearing first stops a running message sequence from continuing after this call.
 		messageLabel.clearActions();
-		ActorHelper.a(visible, messageLabel, bottomCell);
+		ActorHelper.setVisible(visible, messageLabel, bottomCell);
 	}
 
 	@Override
 	protected void setFrozen(boolean frozen) {
 		super.setFrozen(frozen);
 		// topCell follows the frozen state, so any override of setFrozen must keep this call.
-		ActorHelper.a(frozen, topCell);
+		ActorHelper.setVisible(frozen, topCell);
 	}
 }

@@ -11,6 +11,6 @@ public final class RaceLoseScreen extends RaceResultScreen {
 		super.show();
 		
 		// Runs after super.show(), so for these five actors the call here comes last and wins.
-		ActorHelper.a(resultColor, resultColorRight, resultImage, upgradeButton, shareButton);
+		ActorHelper.hide(resultColor, resultColorRight, resultImage, upgradeButton, shareButton);
 	}
 }

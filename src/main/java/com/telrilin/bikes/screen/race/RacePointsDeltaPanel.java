@@ -54,7 +54,7 @@ public final class RacePointsDeltaPanel extends RaceRewardsPanel {
     }
 
     {
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(false, bonusValue, bonusLabel, titleLabel);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, bonusValue, bonusLabel, titleLabel);
     }
 
 
@@ -73,7 +73,7 @@ public final class RacePointsDeltaPanel extends RaceRewardsPanel {
             // positive is good
             color = rewards.rewardCount < 0 ? 0xef040fff : 0xff00ff;
         }
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(color, new CActor[]{pointsDeltaLabel});
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setColor(color, new CActor[]{pointsDeltaLabel});
 
         // The rank row is filled from RacingApi's current distance and player bike, not from
         // rewards.

@@ -126,8 +126,8 @@ public class RaceResultScreen extends BaseMenuScreen implements ActorsProvider {
         // WINER screen
         boolean win = raceResult.raceResult == RaceResult.WIN;
         // Any result other than WIN takes the losing colour, image and animation.
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(win, shareButton);
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(win ? 0xc6ffff : 0xef040fff, new CActor[]{resultColor, resultColorRight}); // result color panel
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(win, shareButton);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setColor(win ? 0xc6ffff : 0xef040fff, new CActor[]{resultColor, resultColorRight}); // result color panel
         resultImage.setImage(win ? Region.race.text_you_win : Region.race.text_you_lose);
 
         // winner elo-panel
@@ -148,8 +148,8 @@ public class RaceResultScreen extends BaseMenuScreen implements ActorsProvider {
         statsView.bindResult(raceResult);
 
         // animation
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(!win, loseAnimation);
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(win, winAnimation);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(!win, loseAnimation);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(win, winAnimation);
         if (win) {
             winAnimation.playAnimation("idle");
         } else {
@@ -161,12 +161,12 @@ public class RaceResultScreen extends BaseMenuScreen implements ActorsProvider {
             // The later call with the condition is the one that counts. It uses
             // RaceResultManager's result data, not the RaceSession from params, and also passes in
             // debug builds.
-            com.badlogic.gdx.scenes.scene2d.ActorHelper.a(true, closeButton);
+            com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(true, closeButton);
             closeButton.bindValue(raceReward.raceReward);
             // Subclass fields such as reward panels are created after the base fields, so
             // closeButton is brought to the front to stay above them.
             closeButton.toFront();
-            com.badlogic.gdx.scenes.scene2d.ActorHelper.a(
+            com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(
                     GameApp.getService(RaceResultManager.class).getResultData().raceResult == RaceResult.WIN || SystemProperties.isDebug(),
                     closeButton);
         }
@@ -204,7 +204,7 @@ public class RaceResultScreen extends BaseMenuScreen implements ActorsProvider {
     }
 
     private void hideRewardPanel() {
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(false, closeButton);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, closeButton);
     }
 
 }

@@ -14,7 +14,7 @@ public class RaceRewardScreen extends RaceResultScreen {
 		rewardView = ActorFactory.addActor(this, new RaceRewardView()).alignTo(resultBar, CreateHelper.Align.TOP_RIGHT).build();
 		
 		// we don't have upgrade button here
-		ActorHelper.a(false, upgradeButton);
+		ActorHelper.setVisible(false, upgradeButton);
 	}
 	
 	@Override

@@ -81,13 +81,13 @@ public class RaceRewardsPanel extends LinkModelGroup {
         dailyValue.setResource(rewards.dailyBonus);
 
         // The race label takes the colour of the race reward's resource type.
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(rewards.raceReward.type.color, new CActor[]{raceLabel});
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setColor(rewards.raceReward.type.color, new CActor[]{raceLabel});
 
         // The flag for the bonus and daily rows is whether their amount is non-zero. This runs on
         // every showRace, after subclass initializers, so a non-zero race bonus passes true for
         // the same bonus actors those initializers passed false.
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(rewards.raceBonus.amount.getValue() != 0, bonusValue, bonusLabel);
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(rewards.dailyBonus.amount.getValue() != 0, dailyValue, dailyLabel);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(rewards.raceBonus.amount.getValue() != 0, bonusValue, bonusLabel);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(rewards.dailyBonus.amount.getValue() != 0, dailyValue, dailyLabel);
 
         // result view
         ResourceValue resourceValue = new ResourceValue(rewards.raceReward, rewards.shiftBonus, rewards.raceBonus, rewards.dailyBonus);

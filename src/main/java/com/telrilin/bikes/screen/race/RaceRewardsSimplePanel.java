@@ -8,7 +8,7 @@ import com.telrilin.bikes.model.race.RaceRewards;
 public final class RaceRewardsSimplePanel extends RaceRewardsPanel {
 
     {
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(false, bonusValue, bonusLabel);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, bonusValue, bonusLabel);
     }
 
     /**

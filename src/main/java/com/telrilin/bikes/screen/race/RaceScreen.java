@@ -248,7 +248,7 @@ public class RaceScreen extends BaseScreen {
         bikeView.scaleBy(JOINT_SCALE);
         bikeView.racerActor.bikeGroup.riderSkeleton.setPaintAlpha(racingApi.getOpponentCostumeColor());
 
-        ActorHelper.a(racingApi.isUseOpponentBike(), bikeView);
+        ActorHelper.setVisible(racingApi.isUseOpponentBike(), bikeView);
 
         racingApi.setActive(true);
         speedometer.attachBike(launchView);

@@ -82,6 +82,6 @@ public class TournamentResultScreen extends RaceResultScreen {
 		
 		// The flag is true only for a lost race whose next stage value exceeds 1. Stage 1 or a win
 		// gives false.
-		ActorHelper.a(nextStage.getValue() > 1 && raceResult.raceResult == RaceResult.LOSE, shieldButton);
+		ActorHelper.setVisible(nextStage.getValue() > 1 && raceResult.raceResult == RaceResult.LOSE, shieldButton);
 	}
 }

@@ -53,7 +53,7 @@ public class CareerMapScreen extends CareerLocationScreen {
 
     public CareerMapScreen() {
 
-        ActorHelper.a(false, startButton);
+        ActorHelper.setVisible(false, startButton);
 
         // Registers for BikeNotices so that consumeNotice receives bike and costume color changes.
         NoticeConsumerBase.consumeEventsFor(this,

@@ -58,28 +58,28 @@ public class CareerStageGroup extends LinkModelGroup<CareerStage> {
 
         nodes.clear();
         stageNodeCenter.linkStage(model);
-        ActorHelper.a(!model.isBossStage(), connectHorizontal);
+        ActorHelper.setVisible(!model.isBossStage(), connectHorizontal);
 
         nodes.add(stageNodeCenter);
         // top stage
         if (model.nextStages[0] != null) {
             stageNodeTop.linkStage(model.nextStages[0]);
-            ActorHelper.a(true, stageNodeTop);
-            ActorHelper.a(true, connectTopVertical);
+            ActorHelper.setVisible(true, stageNodeTop);
+            ActorHelper.setVisible(true, connectTopVertical);
             nodes.add(stageNodeTop);
         } else {
-            ActorHelper.a(false, stageNodeTop);
-            ActorHelper.a(false, connectTopVertical);
+            ActorHelper.setVisible(false, stageNodeTop);
+            ActorHelper.setVisible(false, connectTopVertical);
         }
         // bottom stage
         if (model.nextStages[1] != null) {
             stageNodeBottom.linkStage(model.nextStages[1]);
-            ActorHelper.a(true, stageNodeBottom);
-            ActorHelper.a(true, connectBottomVertical);
+            ActorHelper.setVisible(true, stageNodeBottom);
+            ActorHelper.setVisible(true, connectBottomVertical);
             nodes.add(stageNodeBottom);
         } else {
-            ActorHelper.a(false, stageNodeBottom);
-            ActorHelper.a(false, connectBottomVertical);
+            ActorHelper.setVisible(false, stageNodeBottom);
+            ActorHelper.setVisible(false, connectBottomVertical);
         }
     }
 

@@ -161,7 +161,7 @@ public final class CareerStageScreen extends FramedPopup {
         bikePanel.bindModel(stage.stageLogic, false);
         bikeInfo.showBike(stage.stageLogic);
         distancePanel.setSelectedDistance(stage.distance);
-        ActorHelper.a(!stage.isRaceStage(), missionsButton);
+        ActorHelper.setVisible(!stage.isRaceStage(), missionsButton);
         GameApp.getService(UpgradeApi.class).listActiveUpgrades(stage.stageLogic, UpgradeType.ENGINE);
     }
 
@@ -170,6 +170,6 @@ public final class CareerStageScreen extends FramedPopup {
     }
 
     public void setImageVisible(int level) {
-        ActorHelper.a(level, new CActor[]{bikeImage});
+        ActorHelper.setColor(level, new CActor[]{bikeImage});
     }
 }

@@ -144,7 +144,7 @@ public class NitrousTuningScreen extends BaseScreen {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 GarageBikeGroup bikeGroup = bikeView.bikeGroup;
-                com.badlogic.gdx.scenes.scene2d.ActorHelper.a(-nitrousSlider.getValue(), new Actor[]{bikeGroup.nitroLeft, bikeGroup.nitroRight});
+                com.badlogic.gdx.scenes.scene2d.ActorHelper.setAlpha(-nitrousSlider.getValue(), new Actor[]{bikeGroup.nitroLeft, bikeGroup.nitroRight});
                 bikeInfo.layout.nitroAngle = -nitrousSlider.getValue();
             }
         });

@@ -70,12 +70,12 @@ public class UpgradeDetailScreen extends UpgradeScreen {
     protected final void refreshCategory(UpgradeCategory category) {
         UpgradeType upgradeType = category.type1;
         // A category may lack type1 or type2. Each list is linked only when its type is set.
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(upgradeType != null, primaryList);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(upgradeType != null, primaryList);
         if (upgradeType != null) {
             primaryList.link(bike.getUpgrade(upgradeType));
         }
         upgradeType = category.type2;
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(upgradeType != null, secondaryList);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(upgradeType != null, secondaryList);
         if (upgradeType != null) {
             secondaryList.link(bike.getUpgrade(upgradeType));
         }

@@ -46,10 +46,10 @@ public final class BikeLogoGroup extends LinkModelGroup<BikeSetup> {
             background.toFront();
             logoImage.toFront();
             PlayerApi playerApi = GameApp.getService(PlayerApi.class);
-            ActorHelper.a(playerApi.hasBike(bikeSetup) || bikeSetup.model.id == BikeApi.BikeNameId.HRITHIK.id, logoImage);
+            ActorHelper.setVisible(playerApi.hasBike(bikeSetup) || bikeSetup.model.id == BikeApi.BikeNameId.HRITHIK.id, logoImage);
 
             ActorHelper.d(logoImage, ActorHelper.b(id.logoX), ActorHelper.c(id.logoY));
-            ActorHelper.a(bikeSetup.getBaseLevel(), new CActor[]{this});
+            ActorHelper.setColor(bikeSetup.getBaseLevel(), new CActor[]{this});
             ActorHelper.f(this, bikeSetup.model.layout.wheelX - 20f, 60);
 
             // Rechecked after the images change so the logo matches the current paint tint.

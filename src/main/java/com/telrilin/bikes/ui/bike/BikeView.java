@@ -86,7 +86,7 @@ public class BikeView extends LinkModel2Group {
 	
 	
 	public final void hideShadow() {
-		ActorHelper.a(false, shadow);
+		ActorHelper.setVisible(false, shadow);
 	}
 	public final void startNitro() {
 		bikeGroup.nitroLeft.resetCompleteEmitters();
@@ -97,7 +97,7 @@ public class BikeView extends LinkModel2Group {
 		bikeGroup.nitroRight.allowEmitterCompletion();
 	}
 	private void showSkeleton() {
-		ActorHelper.a(true, bikeGroup.riderSkeleton);
+		ActorHelper.setVisible(true, bikeGroup.riderSkeleton);
 	}
 
 	private void setTilt(int rotation) {

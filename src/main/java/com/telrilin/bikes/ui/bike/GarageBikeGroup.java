@@ -57,7 +57,7 @@ public final class GarageBikeGroup extends LinkModel2Group {
 		// nitro effects
 		ActorHelper.b(bikeSetup.model.layout.nitroLeftX, bikeSetup.model.layout.nitroLeftY, nitroLeft);
 		ActorHelper.b(bikeSetup.model.layout.nitroRightX, bikeSetup.model.layout.nitroRightY, nitroRight);
-		ActorHelper.a(bikeSetup.model.layout.nitroAngle, nitroLeft, nitroRight);
+		ActorHelper.setAlpha(bikeSetup.model.layout.nitroAngle, nitroLeft, nitroRight);
 		
 		
 		// Only the wheel textures are optional here. The skeleton name below repeats this lookup
@@ -128,7 +128,7 @@ public final class GarageBikeGroup extends LinkModel2Group {
 	}
 	
 	private void setNitroAlpha(float alpha) {
-		ActorHelper.a(alpha, nitroLeft, nitroRight);
+		ActorHelper.setAlpha(alpha, nitroLeft, nitroRight);
 	}
 	
 	private void stopNitro() {

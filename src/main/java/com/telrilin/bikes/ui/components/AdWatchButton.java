@@ -69,7 +69,7 @@ public final class AdWatchButton extends LinkModelGroup implements Disableable {
 
         // Ads state is read only at bind time; a later change is not reflected until the next
         // bind.
-        ActorHelper.a(!GameApp.getService(PlayerApi.class).isAdsEnabled(), this);
+        ActorHelper.setVisible(!GameApp.getService(PlayerApi.class).isAdsEnabled(), this);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class AdWatchButton extends LinkModelGroup implements Disableable {
 
     @Override
     public void setDisabled(boolean b) {
-        ActorHelper.a(b ? 0.7f : 1f, this);
+        ActorHelper.setAlpha(b ? 0.7f : 1f, this);
         setTouchable(b ? Touchable.disabled : Touchable.enabled);
         // locked mirrors the last value passed in.
         locked = b;

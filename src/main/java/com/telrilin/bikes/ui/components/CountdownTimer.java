@@ -63,20 +63,20 @@ public final class CountdownTimer extends LinkModelGroup<Countdown> {
             // minutes and seconds. A negative remaining of a minute or more matches no branch, so
             // the previous visibility and positions stay.
             if (days > 0) {
-                ActorHelper.a(true, daysLabel, hoursLabel);
-                ActorHelper.a(false, minutesLabel, secondsLabel);
+                ActorHelper.setVisible(true, daysLabel, hoursLabel);
+                ActorHelper.setVisible(false, minutesLabel, secondsLabel);
                 CreateHelper.layoutRowCentered(0, 20, 0, container.getWidth(), bar);
                 CreateHelper.alignRelative(daysLabel, bar, Align.OUTSIDE_CENTER_LEFT);
                 CreateHelper.alignRelative(hoursLabel, bar, Align.OUTSIDE_CENTER_RIGHT);
             } else if (hours > 0) {
-                ActorHelper.a(true, hoursLabel, minutesLabel);
-                ActorHelper.a(false, daysLabel, secondsLabel);
+                ActorHelper.setVisible(true, hoursLabel, minutesLabel);
+                ActorHelper.setVisible(false, daysLabel, secondsLabel);
                 CreateHelper.layoutRowCentered(0, 20, 0, container.getWidth(), bar);
                 CreateHelper.alignRelative(hoursLabel, bar, Align.OUTSIDE_CENTER_LEFT);
                 CreateHelper.alignRelative(minutesLabel, bar, Align.OUTSIDE_CENTER_RIGHT);
             } else if (minutes >= 0) {
-                ActorHelper.a(true, minutesLabel, secondsLabel);
-                ActorHelper.a(false, daysLabel, hoursLabel);
+                ActorHelper.setVisible(true, minutesLabel, secondsLabel);
+                ActorHelper.setVisible(false, daysLabel, hoursLabel);
                 CreateHelper.layoutRowCentered(0, 20, 0, container.getWidth(), bar);
                 CreateHelper.alignRelative(minutesLabel, bar, Align.OUTSIDE_CENTER_LEFT);
                 CreateHelper.alignRelative(secondsLabel, bar, Align.OUTSIDE_CENTER_RIGHT);

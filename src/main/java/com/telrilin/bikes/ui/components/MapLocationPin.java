@@ -129,6 +129,6 @@ public class MapLocationPin extends SelectionLinkModelGroup<CareerLocationStage.
 	}
 
 	public final void showNameLabel() {
-		ActorHelper.a(true, nameLabel);
+		ActorHelper.setVisible(true, nameLabel);
 	}
 }

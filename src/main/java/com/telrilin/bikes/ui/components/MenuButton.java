@@ -42,7 +42,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 	private boolean disabled;
 	@Override
 	public void setDisabled(boolean value) {
-		ActorHelper.a(value ? 0.7f : 1f, this);
+		ActorHelper.setAlpha(value ? 0.7f : 1f, this);
 		setTouchable(value ? Touchable.disabled : Touchable.enabled);
 		this.disabled = value;
 	}
@@ -92,7 +92,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 
 	public final void setResource(ResourceValue model) {
 		resourceWidget.setResource(model);
-		ActorHelper.a(true, resourceWidget);
+		ActorHelper.setVisible(true, resourceWidget);
 		CreateHelper.layoutRowCentered(0, background.getHeight() / 2 + 3, 15, background.getWidth(), label, resourceWidget);
 		ActorHelper.a(resourceWidget, -3f);
 	}

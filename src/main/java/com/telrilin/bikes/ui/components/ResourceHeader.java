@@ -74,7 +74,7 @@ public final class ResourceHeader extends CGroup {
 
     /** Dims the bank button and switches it off. */
     public final void disableBankButton() {
-        ActorHelper.a(0.5f, bankButton);
-        ActorHelper.a(false, bankButton);
+        ActorHelper.setAlpha(0.5f, bankButton);
+        ActorHelper.setVisible(false, bankButton);
     }
 }

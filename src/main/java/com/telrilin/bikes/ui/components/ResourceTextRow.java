@@ -33,7 +33,7 @@ public final class ResourceTextRow extends ResourceValueRow2 {
     public final void refresh() {
         icon.setImage(model.type.iconSmall);
         updateAmount(model.amount.getValue());
-        ActorHelper.a(model.type != ResourceType.NONE, valueLabel);
+        ActorHelper.setVisible(model.type != ResourceType.NONE, valueLabel);
     }
 
     /**

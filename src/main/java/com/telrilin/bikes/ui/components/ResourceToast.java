@@ -36,7 +36,7 @@ public final class ResourceToast extends LinkModelGroup<ResourceValue> implement
 		// The width computed in setText uses the default nitro icon, because the icon passed in is
 		// applied afterwards.
 		setText(text);
-		ActorHelper.a(false, overlay);
+		ActorHelper.setVisible(false, overlay);
 		ActorHelper.a(icon, new AssetImageBindable[]{nitroIcon});
 
 		deleteButton.addCaptureListener(ListenerHelper.CAPTURE_LISTENER);

@@ -51,7 +51,7 @@ public final class VideoAdButton extends LinkModelGroup implements Disableable {
         // super.link avoids recursing through this class's link().
         super.link(resourceValue);
         // Ads state is read only at bind time.
-        ActorHelper.a(!GameApp.getService(PlayerApi.class).isAdsEnabled(), this);
+        ActorHelper.setVisible(!GameApp.getService(PlayerApi.class).isAdsEnabled(), this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class VideoAdButton extends LinkModelGroup implements Disableable {
 
     @Override
     public void setDisabled(boolean b) {
-        ActorHelper.a(b ? 0.7f : 1f, this);
+        ActorHelper.setAlpha(b ? 0.7f : 1f, this);
         setTouchable(b ? Touchable.disabled : Touchable.enabled);
         locked = b;
     }

@@ -20,16 +20,16 @@ public class ActorHelperTest {
 	public void visibilityAndAlphaApplyToEveryActor() {
 		Actor a = new Actor(), b = new Actor();
 		b.getColor().r = 0.2f;
-		ActorHelper.a(false, a, b);
+		ActorHelper.setVisible(false, a, b);
 		assertFalse(a.isVisible());
 		assertFalse(b.isVisible());
-		ActorHelper.b(true, a, b);
+		ActorHelper.setVisible(true, a, b);
 		assertTrue(a.isVisible() && b.isVisible());
-		ActorHelper.a(0.4f, a, b);
+		ActorHelper.setAlpha(0.4f, a, b);
 		assertEquals(0.4f, a.getColor().a, 0);
 		assertEquals(0.4f, b.getColor().a, 0);
 		assertEquals(0.2f, b.getColor().r, 0);
-		ActorHelper.a(new Actor[] { a, b });
+		ActorHelper.hide(new Actor[] { a, b });
 		assertFalse(a.isVisible() || b.isVisible());
 	}
 
@@ -55,7 +55,7 @@ public class ActorHelperTest {
 		ActorHelper.a(from, new Actor[] { cell });
 		assertEquals(30, cell.getWidth(), 0);
 		assertEquals(40, cell.getHeight(), 0);
-		ActorHelper.a(from, to, cell);
+		ActorHelper.hide(from, to, cell);
 		assertFalse(from.isVisible() || to.isVisible() || cell.isVisible());
 	}
 

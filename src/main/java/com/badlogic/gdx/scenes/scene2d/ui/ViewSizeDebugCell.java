@@ -33,7 +33,7 @@ public class ViewSizeDebugCell extends LinkModelGroup<Actor> {
     public void act(float delta) {
         super.act(delta);
         if (model != null) {
-            ActorHelper.a(model, debugSize, this);
+            ActorHelper.hide(model, debugSize, this);
 
             // Only a non-Group model needs this aligning on every frame, since a Group holds the
             // cell as a child.

@@ -45,7 +45,7 @@ public final class RewardInfoPopup extends FramedPopup {
 		super.onHide();
 		bikeView.setDistance((Distance) getData(KEY_DIST));
 		bikeView.setSelected(true);
-		ActorHelper.a(false, new Actor[]{bikeView});
+		ActorHelper.setVisible(false, new Actor[]{bikeView});
         CreateHelper.alignToOffset(bikeView, background2, CreateHelper.Align.TOP_LEFT, 30.0F, -30.0F);
         // handle UI
         CreateHelper.layoutRowCentered(0.0F, 330.0F, 30.0F, getWidth(), rewards);
@@ -65,7 +65,7 @@ public final class RewardInfoPopup extends FramedPopup {
 			statusLabel.setText("you are in top ", percent, "% now");
 		}
         CreateHelper.alignToOffset(statusLabel, background2, CreateHelper.Align.CENTER_BOTTOM, 0.0F, 50.0F);
-        ActorHelper.a(percent > 0, statusLabel);
+        ActorHelper.setVisible(percent > 0, statusLabel);
 	}
 
 }

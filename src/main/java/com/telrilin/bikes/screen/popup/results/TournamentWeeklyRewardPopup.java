@@ -25,7 +25,7 @@ public final class TournamentWeeklyRewardPopup extends FramedPopup {
 
     public TournamentWeeklyRewardPopup() {
 		super("Tournament weekly reward", 1000, 540);
-		ActorHelper.a(false, closeButton);
+		ActorHelper.setVisible(false, closeButton);
 		closable = true;
 		// The attention button reuses the close listener, so it acts as the dismiss control for
 		// this popup.

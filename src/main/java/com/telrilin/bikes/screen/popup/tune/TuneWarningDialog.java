@@ -24,7 +24,7 @@ public class TuneWarningDialog extends FramedPopup {
 	public TuneWarningDialog() {
 		super(LocalizationManager.translate((short) 32));
 		hideDuration = 0;
-		ActorHelper.a(false, closeButton);
+		ActorHelper.setVisible(false, closeButton);
 		messageLabel.setText(LocalizationManager.translate((short) 381));
 		ActorHelper.a(messageLabel, 600, 100);
 		CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);

@@ -93,16 +93,16 @@ public final class BikeCarousel
     }
 
     private void updateArrows() {
-        ActorHelper.a(model.indexOf(selectedBike) > 0, leftArrow);
-        ActorHelper.a(model.indexOf(selectedBike) < model.size()-1, rightArrow);
+        ActorHelper.setVisible(model.indexOf(selectedBike) > 0, leftArrow);
+        ActorHelper.setVisible(model.indexOf(selectedBike) < model.size()-1, rightArrow);
     }
 
     public void setBike(BikeSetup bike) {
         selectedBike = bike;
         // The left arrow shows only past the first bike, and the right arrow only before the last
         // one.
-        ActorHelper.a(model.indexOf(selectedBike) > 0, leftArrow);
-        ActorHelper.a(model.indexOf(selectedBike) < model.size()-1, rightArrow);
+        ActorHelper.setVisible(model.indexOf(selectedBike) > 0, leftArrow);
+        ActorHelper.setVisible(model.indexOf(selectedBike) < model.size()-1, rightArrow);
         detail.setBike(bike);
 
         // Fires on every call, including arrow and fling steps and re-setting the same bike.

@@ -67,7 +67,7 @@ public final class BikeDetailPanel
     @Override
     public void setSelected(boolean selected) {
         this.selected = selected;
-        ActorHelper.a(selected, corners);
+        ActorHelper.setVisible(selected, corners);
     }
 
     @Override

@@ -97,7 +97,7 @@ public final class BikeListGroup extends LinkModelGroup<List<BikeSetup>> {
 		// The bookmarks are built from the levels that collectLevels reports for the same sorted
 		// list.
 		bikeMenu.link(GameApp.getService(BikeApi.class).collectLevels(model));
-		ActorHelper.a(model.size() > 4, bikeMenu);
+		ActorHelper.setVisible(model.size() > 4, bikeMenu);
 
         // Realigned last, once the list and the bookmarks have their new contents.
         realign();

@@ -24,7 +24,7 @@ public final class BikeNameGroup extends LinkModelGroup {
 	}
 
     public BikeNameGroup(boolean isAdding) {
-		ActorHelper.a(isAdding, background);
+		ActorHelper.setVisible(isAdding, background);
     }
 
 	public BikeNameGroup() {

@@ -123,7 +123,7 @@ public final class BikeShowcase
     }
 
     public void hidePodium() {
-        ActorHelper.a(false, podium);
+        ActorHelper.setVisible(false, podium);
     }
 
     public void showItems(List<CollectibleItem> items) {

@@ -35,6 +35,6 @@ public class BookmarkItem extends SelectionLinkModelGroup<Integer> {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        ActorHelper.a(selected, selectionBg);
+        ActorHelper.setVisible(selected, selectionBg);
     }
 }

@@ -45,7 +45,7 @@ public final class ModeNameItem extends SelectionLinkModelGroup {
 		super.setSelected(selected);
 		// Same selection colouring as WideModeNameItem: white title and orange value when
 		// selected, grey otherwise.
-		ActorHelper.a(selected ? Color.WHITE : Color.GRAY, titleLabel);
-		ActorHelper.a(selected ? 0xff8a00ff : 0x888787ff, new CActor[]{valueLabel});
+		ActorHelper.setColor(selected ? Color.WHITE : Color.GRAY, titleLabel);
+		ActorHelper.setColor(selected ? 0xff8a00ff : 0x888787ff, new CActor[]{valueLabel});
 	}
 }

@@ -68,7 +68,7 @@ public final class UpgradeStatsPanel
     private final int thirdMax=3000;
 
     public UpgradeStatsPanel() {
-        ActorHelper.a(true, background);
+        ActorHelper.setVisible(true, background);
     }
 
     private static void setBar(ValueProgressBar bar, float min, float max, float used, float delta, String unit, boolean invertedLogic) {

@@ -170,12 +170,12 @@ public final class ValueProgressBar extends CGroup implements TextTarget, TextCo
 		this.delta = (int) inc;
 		this.redBar.setRange(this.value, this.value + MathUtils.minOfFloat(inc, 10.0F));
 		this.greenBar.setRange(this.value, this.value + MathUtils.minOfFloat(inc, 10.0F));
-		ActorHelper.a(false, redBar, greenBar);
+		ActorHelper.setVisible(false, redBar, greenBar);
 		if (inc != 0) {
 			// A decrease counts as good only when inverted is set.
 			boolean isGood = (inc > 0f && !inverted) || (inc < 0 && inverted);
-			ActorHelper.a(isGood, greenBar);
-			ActorHelper.a(!isGood, redBar);
+			ActorHelper.setVisible(isGood, greenBar);
+			ActorHelper.setVisible(!isGood, redBar);
 		}
 		refreshText();
 	}

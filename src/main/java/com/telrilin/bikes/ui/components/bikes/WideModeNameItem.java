@@ -49,7 +49,7 @@ public final class WideModeNameItem extends SelectionLinkModelGroup {
 		super.setSelected(selected);
 		// When unselected, both labels are dimmed to grey. When selected, the title is white and
 		// the value orange.
-		ActorHelper.a(selected ? Color.WHITE : Color.GRAY, titleLabel);
-		ActorHelper.a(selected ? 0xff8a00ff : 0x888787ff, new CActor[]{valueLabel});
+		ActorHelper.setColor(selected ? Color.WHITE : Color.GRAY, titleLabel);
+		ActorHelper.setColor(selected ? 0xff8a00ff : 0x888787ff, new CActor[]{valueLabel});
 	}
 }

@@ -64,13 +64,13 @@ public class ChallengeItem extends LinkModelGroup {
         // relinking changes which challenge a tap acts on.
         super.link(model);
 
-        ActorHelper.a(model.difficulty.bgColor, new CActor[]{cell});
+        ActorHelper.setColor(model.difficulty.bgColor, new CActor[]{cell});
         titleLabel.setText(model.title);
         descriptionLabel.setText(model.description);
         creditsView.setResource(model.difficulty.creditsReward);
         nitroView.setResource(model.difficulty.nitroReward);
-        ActorHelper.b(true, new Actor[]{titleLabel, progressLabel, creditsView, nitroView, targetLabel});
-        ActorHelper.a(false, rewardView);
+        ActorHelper.setVisible(true, new Actor[]{titleLabel, progressLabel, creditsView, nitroView, targetLabel});
+        ActorHelper.setVisible(false, rewardView);
         refreshIcon.setImage(Region.challenges.icon_refresh);
 
         // show progress text
@@ -92,8 +92,8 @@ public class ChallengeItem extends LinkModelGroup {
             case SPRINT_QUARTER_HARD:
             case FEEL_THE_DIFFERENCE_EASY:
             case FEEL_THE_DIFFERENCE_NORMAL: {
-                ActorHelper.a(true, valueLabel);
-                ActorHelper.a(false, progressBar);
+                ActorHelper.setVisible(true, valueLabel);
+                ActorHelper.setVisible(false, progressBar);
                 // Times are in milliseconds, e.g. 9870 becomes "9.87 sec".
                 valueLabel.setText(model.getValue() == model.defaultValue ? "-" : ((float) model.getValue() / 1000) + " sec");
                 break;
@@ -107,8 +107,8 @@ public class ChallengeItem extends LinkModelGroup {
             case DEEP_FOR_SPEED_HALF_EASY:
             case DEEP_FOR_SPEED_HALF_NORMAL:
             case DEEP_FOR_SPEED_HALF_HARD: {
-                ActorHelper.a(true, valueLabel);
-                ActorHelper.a(false, progressBar);
+                ActorHelper.setVisible(true, valueLabel);
+                ActorHelper.setVisible(false, progressBar);
                 // Speed is shown as the raw value, e.g. 120 becomes "120 mph".
                 valueLabel.setText(model.getValue() == model.defaultValue ? "-" : model.getValue() + " mph");
                 break;
@@ -116,8 +116,8 @@ public class ChallengeItem extends LinkModelGroup {
             case WEALTHY_RIDER_EASY:
             case WEALTHY_RIDER_NORMAL:
             case WEALTHY_RIDER_HARD: {
-                ActorHelper.a(false, valueLabel, progressBar);
-                ActorHelper.a(true, rewardView);
+                ActorHelper.setVisible(false, valueLabel, progressBar);
+                ActorHelper.setVisible(true, rewardView);
 
                 // Only this branch shows rewardView, and it displays the current value as a
                 // credits amount.
@@ -133,22 +133,22 @@ public class ChallengeItem extends LinkModelGroup {
             case COMPETITION_1_3:
             case COMPETITION_4_7:
             case COMPETITION_8_10: {
-                ActorHelper.a(true, valueLabel);
-                ActorHelper.a(false, progressBar);
+                ActorHelper.setVisible(true, valueLabel);
+                ActorHelper.setVisible(false, progressBar);
                 valueLabel.setText(model.getValue() == model.defaultValue ? "-" : model.getValue() + " points");
                 break;
             }
             case MILES_AND_MILES_AWAY: {
-                ActorHelper.a(true, valueLabel);
-                ActorHelper.a(false, progressBar);
+                ActorHelper.setVisible(true, valueLabel);
+                ActorHelper.setVisible(false, progressBar);
                 // There is no defaultValue check here, so the value is always shown as a number,
                 // e.g. 2500 becomes "2.5 miles".
                 valueLabel.setText(((float) model.getValue() / 1000) + " miles");
                 break;
             }
             default: {
-                ActorHelper.a(true, progressBar);
-                ActorHelper.a(false, valueLabel);
+                ActorHelper.setVisible(true, progressBar);
+                ActorHelper.setVisible(false, valueLabel);
                 // setMax must come before setProgress, because setProgress writes the "value/max"
                 // text using the stored max.
                 progressBar.setMax(model.conditionValue);
@@ -190,7 +190,7 @@ public class ChallengeItem extends LinkModelGroup {
         // labels.
         if (model.completed()) {
             refreshIcon.setImage(Region.challenges.icon_add);
-            ActorHelper.b(false, new Actor[]{titleLabel, progressLabel, creditsView, nitroView, targetLabel, progressBar, valueLabel, rewardView});
+            ActorHelper.setVisible(false, new Actor[]{titleLabel, progressLabel, creditsView, nitroView, targetLabel, progressBar, valueLabel, rewardView});
 
             tryLabel.setText("Add extra ", diffColor, "[#ffffff]challenge");
             descriptionLabel.setText("[#ff8a00]challenge completed");

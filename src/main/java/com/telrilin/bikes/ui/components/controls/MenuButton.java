@@ -33,7 +33,7 @@ public final class MenuButton extends CTextButton implements TextTarget {
     public final void setDisabled(boolean disabled) {
         super.setDisabled(disabled);
         // change colors
-        ActorHelper.a(disabled ? 0.7f : 1f, this);
+        ActorHelper.setAlpha(disabled ? 0.7f : 1f, this);
         setTouchable(disabled ? Touchable.disabled : Touchable.enabled);
         // This runs after the k calls, so whichever way disabled is set, the label ends with
         // colour 255 and full alpha.

@@ -40,7 +40,7 @@ public final class BattleBubbleGroup extends SelectionLinkModelGroup {
     public final void setSelected(boolean value) {
         // The base selection state is set first, then glowImage is given the same flag.
         super.setSelected(value);
-        ActorHelper.a(value, glowImage);
+        ActorHelper.setVisible(value, glowImage);
     }
 
 }

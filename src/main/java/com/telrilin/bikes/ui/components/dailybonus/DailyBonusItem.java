@@ -44,7 +44,7 @@ public class DailyBonusItem extends SelectionLinkModelGroup {
 		} else if (modelBeans == nextBonus) { // Tomorrow
 			bubbleGroup.setBubble(DailyBonusApi.RiderBattleBubble.TOMORROW);
 		} else {
-			ActorHelper.a(false, bubbleGroup);
+			ActorHelper.setVisible(false, bubbleGroup);
 		}
 	}
 
@@ -65,7 +65,7 @@ public class DailyBonusItem extends SelectionLinkModelGroup {
 		} else if (modelBeans == nextBonus) { // Tomorrow
 			bubbleGroup.setBubble(DailyBonusApi.RiderBattleBubble.TOMORROW);
 		} else {
-			ActorHelper.a(false, bubbleGroup);
+			ActorHelper.setVisible(false, bubbleGroup);
 		}
 	}
 
@@ -76,7 +76,7 @@ public class DailyBonusItem extends SelectionLinkModelGroup {
 	@Override
 	public void setSelected(boolean value) {
 		super.setSelected(value);
-		ActorHelper.a(value, bgSelectedImage);
+		ActorHelper.setVisible(value, bgSelectedImage);
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class DailyBonusItem extends SelectionLinkModelGroup {
 	 * state.
 	 */
 	public final void setHighlighted(boolean value) {
-		ActorHelper.a(value, glowImage);
+		ActorHelper.setVisible(value, glowImage);
 		bubbleGroup.setSelected(value);
 	}
 }

@@ -52,8 +52,8 @@ public final class RaceCounter extends CGroup {
         }
         // The first races ticks are selected; the remainder stay unselected.
         tickBar.selectFirst(races);
-        ActorHelper.a(races == 0, hint);
-        ActorHelper.a(races > 0, tickBar);
+        ActorHelper.setVisible(races == 0, hint);
+        ActorHelper.setVisible(races > 0, tickBar);
 
         final RaceLimitApi limitApi = GameApp.getService(RaceLimitApi.class);
         // The timer is updated on every call, even when races is above zero.

@@ -68,13 +68,13 @@ public class BestRaceRow extends SelectionLinkModelGroup<RaceInfo> implements In
 	@Override
 	public void setSelected(boolean selected) {
 		super.setSelected(selected);
-		ActorHelper.a(selected, selectionImage);
+		ActorHelper.setVisible(selected, selectionImage);
 	}
 
 	@Override
 	public final void accept(int value) {
 		// Rows alternate by index parity. A negative odd index also counts as odd, since -3 % 2 is
 		// -1.
-		ActorHelper.a((value % 2) != 0 ? 127 : -2004383745, new CActor[]{anchorCell});
+		ActorHelper.setColor((value % 2) != 0 ? 127 : -2004383745, new CActor[]{anchorCell});
 	}
 }

@@ -46,7 +46,7 @@ public class BestRacesTab extends SelectionLinkModelGroup<BestRacesCategoryType>
         super.setSelected(selected);
         bg.setVisible(!selection);
         activeBg.setVisible(selection);
-        ActorHelper.a(selected ? Color.WHITE : Color.GRAY, label);
+        ActorHelper.setColor(selected ? Color.WHITE : Color.GRAY, label);
         if (selection) {
             toFront();
         } else {

@@ -63,13 +63,13 @@ public class DistanceItem extends SelectionLinkModelGroup<RaceInfo> implements I
     public void setSelected(boolean selected) {
         // The frame's visibility follows the selected state.
         super.setSelected(selected);
-        ActorHelper.a(selected, selectionImage);
+        ActorHelper.setVisible(selected, selectionImage);
     }
 
     @Override
     public final void accept(int index) {
         // Odd indices get the stripe colour and even indices get 0, so the rows alternate,
         // starting with an unstriped row at index 0.
-        ActorHelper.a(index % 2 != 0 ? -2004383745 : 0, new CActor[]{rowCell});
+        ActorHelper.setColor(index % 2 != 0 ? -2004383745 : 0, new CActor[]{rowCell});
     }
 }

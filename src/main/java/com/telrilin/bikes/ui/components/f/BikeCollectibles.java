@@ -47,7 +47,7 @@ public final class BikeCollectibles extends LinkModelGroup {
         boolean visible = setup.model.id != BikeApi.BikeNameId.HRITHIK.id && setup.model.collectible && !GameApp.getService(PlayerApi.class).hasBike(setup)
                 && !(GameApp.getService(ScreenApi.class).getCurrentScreen() instanceof PaintBikeScreen)
                 && !(GameApp.getService(ScreenApi.class).getCurrentScreen() instanceof BestRacesScreen);
-        ActorHelper.a(visible, this);
+        ActorHelper.setVisible(visible, this);
         if (visible) {
             CollectibleBike bike = CollectibleBike.get(BikeApi.BikeNameId.get(setup.model.id));
             // With no collectible data for the bike, the previous scheme and item views stay as
@@ -58,7 +58,7 @@ public final class BikeCollectibles extends LinkModelGroup {
                 // One view per item of the bike. The array is rebuilt on each link, so lookups
                 // below only see the current bike's items.
                 items = ActorFactory.actors(this, CollectibleItemView.class, bike.items).array();
-                ActorHelper.b(false, items);
+                ActorHelper.setVisible(false, items);
                 for (CollectibleItemView view : items) {
                     CollectibleItem item = (CollectibleItem) view.getModel();
                     // The vertical offset is the view height minus item.y. For example, height 40
@@ -96,7 +96,7 @@ public final class BikeCollectibles extends LinkModelGroup {
         });
         if (view != null) {
             view.setVisible(true);
-            ActorHelper.a(0.0f, view);
+            ActorHelper.setAlpha(0.0f, view);
             view.addAction(Actions.sequence(Actions.delay(delay), Actions.alpha(1.0f, 0.2f), Actions.scaleTo(1.3f, 1.3f, 0.2f), Actions.scaleTo(1.0f, 1.0f, 0.2f)));
         }
     }
@@ -116,7 +116,7 @@ public final class BikeCollectibles extends LinkModelGroup {
                     return candidate.getModel() == wanted;
                 }
             });
-            ActorHelper.a(true, view);
+            ActorHelper.setVisible(true, view);
         }
     }
 }

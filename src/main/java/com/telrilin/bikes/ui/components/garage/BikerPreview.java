@@ -40,7 +40,7 @@ public final class BikerPreview extends SelectionLinkModelGroup<Integer> {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        ActorHelper.a(selected, corners);
+        ActorHelper.setVisible(selected, corners);
     }
 
     @Override

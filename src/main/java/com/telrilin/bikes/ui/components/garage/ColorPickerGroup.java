@@ -40,18 +40,18 @@ public final class ColorPickerGroup extends SelectionLinkModelGroup<CActor> {
         hueBar.setKnob(ActorFactory.createImage(Region.controls.hue_cursor));
         // the hue bar drives the saturation picker
         hueBar.setTarget((ColorTarget) saturationPicker);
-        // Both callbacks pass the value to ActorHelper.a with model, but only a() forwards it to
-        // colorListener; values arriving through b() never reach the outside listener.
+        // Both callbacks pass the value to ActorHelper.setColor with model, but only onColorReleased() forwards it to
+        // colorListener; values arriving through onColorChanged() never reach the outside listener.
         saturationPicker.setListener(new AbstractColorPicker.ColorListener() {
             @Override
             public void onColorReleased(int value) {
-                ActorHelper.a(value, model);
+                ActorHelper.setColor(value, model);
                 if (colorListener != null) colorListener.onColorReleased(value);
             }
 
             @Override
             public void onColorChanged(int value) {
-                ActorHelper.a(value, model);
+                ActorHelper.setColor(value, model);
             }
         });
     }
@@ -61,13 +61,13 @@ public final class ColorPickerGroup extends SelectionLinkModelGroup<CActor> {
      */
     public void applyColor(int color) {
         hueBar.setSquareSize(color);
-        ActorHelper.a(color, model);
+        ActorHelper.setColor(color, model);
     }
 
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        ActorHelper.a(selected, this);
+        ActorHelper.setVisible(selected, this);
     }
 
     /**

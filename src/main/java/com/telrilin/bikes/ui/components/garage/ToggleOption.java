@@ -43,7 +43,7 @@ public final class ToggleOption extends com.badlogic.gdx.scenes.scene2d.CGroup i
     @Override
     public void setDisabled(boolean disabled) {
         // Disabled, it is greyed to 0.7 and takes no touch; the checkbox follows the same flag.
-        ActorHelper.a(disabled ? 0.7f : 1f, this);
+        ActorHelper.setAlpha(disabled ? 0.7f : 1f, this);
         setTouchable(disabled ? Touchable.disabled : Touchable.enabled);
         checkbox.setDisabled(disabled);
     }

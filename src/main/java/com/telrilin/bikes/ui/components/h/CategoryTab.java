@@ -37,7 +37,7 @@ public class CategoryTab extends SelectionLinkModelGroup {
         // the super call.
         inactiveBackground.setVisible(!selection);
         activeBackground.setVisible(selection);
-        ActorHelper.a(selected ? Color.WHITE : Color.GRAY, label);
+        ActorHelper.setColor(selected ? Color.WHITE : Color.GRAY, label);
         // The selected tab is raised and the others lowered, so the active tab draws over its
         // neighbours.
         if (selection) toFront();

@@ -50,7 +50,7 @@ public class FriendRow extends SelectionLinkModelGroup implements IndexConsumer 
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        ActorHelper.a(selected, selectionImage);
+        ActorHelper.setVisible(selected, selectionImage);
         // The row is raised so its selection image, 10 px larger than the row, is not hidden by
         // neighbouring rows.
         toFront();
@@ -60,6 +60,6 @@ public class FriendRow extends SelectionLinkModelGroup implements IndexConsumer 
     public final void accept(int index) {
         // Rows are striped by index: even indexes get the colour and odd indexes get 0.
         // FriendsListPanel numbers the rows from 0.
-        ActorHelper.a(index % 2 != 0 ? 0 : -2004383745, new CActor[]{rowCell});
+        ActorHelper.setColor(index % 2 != 0 ? 0 : -2004383745, new CActor[]{rowCell});
     }
 }

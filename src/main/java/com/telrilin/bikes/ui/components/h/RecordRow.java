@@ -72,7 +72,7 @@ public class RecordRow extends SelectionLinkModelGroup {
                 // The colour depends on how the player's best time compares with this record:
                 // equal, faster (smaller), or slower. It is only reached when both times exist.
                 int color = bestTime == recordEntry.time ? -522133249 : bestTime < recordEntry.time ? 16711935 : -284946433;
-                ActorHelper.a(color, new CActor[]{timeLabel});
+                ActorHelper.setColor(color, new CActor[]{timeLabel});
             }
         }
 
@@ -85,7 +85,7 @@ public class RecordRow extends SelectionLinkModelGroup {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        ActorHelper.a(selected, selectionImage);
+        ActorHelper.setVisible(selected, selectionImage);
         // The row is brought to front so its oversized selection image draws over the adjacent
         // rows.
         toFront();

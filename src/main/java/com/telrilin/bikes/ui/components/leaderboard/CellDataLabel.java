@@ -8,7 +8,7 @@ import cm.common.gdx.api.excel.LocalizationManager;
 public final class CellDataLabel extends CellDataComponent {
 
     public CellDataLabel() {
-        ActorHelper.a(-7732993, new CActor[]{label});
+        ActorHelper.setColor(-7732993, new CActor[]{label});
         label.setStyle(Fonts.nulshock_27);
     }
 

@@ -65,6 +65,6 @@ public class PlayerRow extends SelectionLinkModelGroup<LeaderboardRating> implem
     @Override
     public final void accept(int id) {
         // the player's row is highlighted, other rows alternate their background
-        ActorHelper.a(isSelected() ? -7733121 : id % 2 != 0 ? 127 : -2004383745, new CActor[]{cell});
+        ActorHelper.setColor(isSelected() ? -7733121 : id % 2 != 0 ? 127 : -2004383745, new CActor[]{cell});
     }
 }

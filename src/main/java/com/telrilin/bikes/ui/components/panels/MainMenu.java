@@ -51,7 +51,7 @@ public final class MainMenu extends CGroup {
     fbLoginButton.setText(LocalizationManager.translate((short) 318));
 
     // logo
-    ActorHelper.a(false, superpoweredLogo);
+    ActorHelper.setVisible(false, superpoweredLogo);
     superpoweredLogo.addListener(new SuperpoweredLink());
 
     // connect

@@ -48,11 +48,11 @@ public class TotalStatsRow extends LinkModelGroup<StatisticsApi.TotalStatsItem> 
     super.refresh();
 
     // bike info
-    ActorHelper.a(false, bikeName, timeLabel);
+    ActorHelper.setVisible(false, bikeName, timeLabel);
     if (model.getBikeName() == null) { // no data
-      ActorHelper.a(true, timeLabel);
+      ActorHelper.setVisible(true, timeLabel);
     } else {
-      ActorHelper.a(true, bikeName);
+      ActorHelper.setVisible(true, bikeName);
       bikeName.setText(model.getBikeName());
       bikeName.accept(model.getBikeLevel());
     }

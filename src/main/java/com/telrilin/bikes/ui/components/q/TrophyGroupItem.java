@@ -78,7 +78,7 @@ public class TrophyGroupItem extends LinkModelGroup<TrophyGroup> implements Inde
 	        rewardView.setResource(nextTrophy.reward);
 	        descriptionLabel.setText(nextTrophy.text);
 	    } else {
-	        ActorHelper.a(false, valueLabel);    	
+	        ActorHelper.setVisible(false, valueLabel);    	
 	    }
 	}
 	
@@ -120,7 +120,7 @@ public class TrophyGroupItem extends LinkModelGroup<TrophyGroup> implements Inde
 		        rewardView.setResource(nextTrophy.reward);
 		        descriptionLabel.setText(nextTrophy.text);
 		} else {
-			ActorHelper.a(false, valueLabel);    	
+			ActorHelper.setVisible(false, valueLabel);    	
 		}
 	}
 	
@@ -153,6 +153,6 @@ public class TrophyGroupItem extends LinkModelGroup<TrophyGroup> implements Inde
 	@Override
 	public final void accept(int index) {
 		// alternate row background color
-		ActorHelper.a(index % 2 != 0 ? 0x888787FF : 0x0000007F, new CActor[]{background});
+		ActorHelper.setColor(index % 2 != 0 ? 0x888787FF : 0x0000007F, new CActor[]{background});
 	}
 }

@@ -24,7 +24,7 @@ public final class TrophyIconRow extends LinkModelGroup<Trophy[]> {
 	public final void linkTrophies(Trophy[] trophies) {
 		super.link(trophies);
 
-		ActorHelper.b(false, trophyIcons);
+		ActorHelper.setVisible(false, trophyIcons);
 		for (int i = 0; i < trophies.length; i++) {
 			// Completed trophies show their icon, unfinished ones their iconOff.
 			trophyIcons[i].setImage(trophies[i].completed() ? trophies[i].icon : trophies[i].iconOff);

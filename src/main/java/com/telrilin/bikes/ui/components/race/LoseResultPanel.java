@@ -50,7 +50,7 @@ public final class LoseResultPanel extends RaceResultPanel
 		if (!racingApi.isUseOpponentBike()) {
 			// This block must stay after every field is filled, so that these placeholders
 			// overwrite the values when there is no opponent data.
-			ActorHelper.a(false, progressBar);
+			ActorHelper.setVisible(false, progressBar);
 			titleLabel.setText("N/A");
 			subtitleLabel.setText("n/a");
 			firstValueLabel.setText("n/a");
@@ -59,6 +59,6 @@ public final class LoseResultPanel extends RaceResultPanel
 			sixthValueLabel.setText("n/a");
 		}
 
-		ActorHelper.a(((RaceSession) model).raceResult == RaceResult.LOSE, resultBackground);
+		ActorHelper.setVisible(((RaceSession) model).raceResult == RaceResult.LOSE, resultBackground);
 	}
 }

@@ -55,7 +55,7 @@ public final class NitroButton extends com.badlogic.gdx.scenes.scene2d.CGroup {
             blinkTimer += delta;
             if (highlighting && blinkTimer > 0.3f) {
                 blinkTimer = 0f;
-                com.badlogic.gdx.scenes.scene2d.ActorHelper.a(!highlightImage.isVisible(), highlightImage);
+                com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(!highlightImage.isVisible(), highlightImage);
             }
         }
     }
@@ -90,12 +90,12 @@ public final class NitroButton extends com.badlogic.gdx.scenes.scene2d.CGroup {
             levelImage.setImage(Region.race.nitro_1);
         }
         // False is passed for levelImage when the amount is zero.
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(nitroAmount > 0, levelImage);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(nitroAmount > 0, levelImage);
     }
 
     public void setHighlighting(boolean value) {
         highlighting = value;
         // The flag is also applied to highlightImage straight away, before the first blink toggle.
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(highlighting, highlightImage);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(highlighting, highlightImage);
     }
 }

@@ -58,7 +58,7 @@ public final class NitroPanel extends LinkModelGroup {
         nitroButton.setTouchable(Touchable.enabled);
         // Reads the physics bound through bindPhysics.
         boolean nitroReady = ((RacingPhysics) model).updateTyreForces();
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(nitroReady, nitroButton);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(nitroReady, nitroButton);
         nitroButton.reset();
     }
 

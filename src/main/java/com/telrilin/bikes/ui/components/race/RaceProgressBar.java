@@ -78,12 +78,12 @@ public final class RaceProgressBar extends CGroup
 	 * color1 always goes to opponentMarker. Every visible marker is moved back to the start.
 	 */
 	public final void setMarkers(int color1, int color2) {
-		ActorHelper.a(color1, new CActor[]{opponentMarker});
+		ActorHelper.setColor(color1, new CActor[]{opponentMarker});
 		moveMarker(opponentMarker, 0);
 		// Integer.MIN_VALUE means there is no second marker
 		playerMarker.setVisible(color2 != Integer.MIN_VALUE);
 		if (playerMarker.isVisible()) {
-			ActorHelper.a(color2, new CActor[]{playerMarker});
+			ActorHelper.setColor(color2, new CActor[]{playerMarker});
 			moveMarker(playerMarker, 0);
 		}
 	}

@@ -118,18 +118,18 @@ public class RaceResultPanel extends LinkModelGroup {
 
         // Every refresh passes false for timerDisplay. Only showValue passes true again and sets
         // the points.
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(false, timerDisplay);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, timerDisplay);
     }
 
     /**
      * Shows the points view with the given value.
      */
     public final void showValue(int value) {
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(true, timerDisplay);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(true, timerDisplay);
         timerDisplay.setPoints(value);
     }
 
     private void hideProgress() {
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(false, progressBar);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, progressBar);
     }
 }

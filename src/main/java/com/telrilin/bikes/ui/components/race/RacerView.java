@@ -57,7 +57,7 @@ public class RacerView extends CGroup
 		this.racingPhysics = physics;
 		this.trackingEnabled = trackingEnabled;
 		racerActor.bindModel(bike, finished);
-		ActorHelper.a(true, racerActor.bikeGroup.riderSkeleton);
+		ActorHelper.setVisible(true, racerActor.bikeGroup.riderSkeleton);
 		ActorHelper.b(this);
 		racerActor.bikeGroup.rearWheel.clearActions();
 		racerActor.bikeGroup.frame.clearActions();

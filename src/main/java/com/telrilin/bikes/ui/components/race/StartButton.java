@@ -41,7 +41,7 @@ public final class StartButton extends com.badlogic.gdx.scenes.scene2d.CGroup {
                 setScale(0.95f);
                 // A press stops the blinking until startBlinking or showButton sets it again.
                 blinking = false;
-                com.badlogic.gdx.scenes.scene2d.ActorHelper.a(false, gasHighlightImage);
+                com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, gasHighlightImage);
 
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -66,7 +66,7 @@ public final class StartButton extends com.badlogic.gdx.scenes.scene2d.CGroup {
 
         if (blinking && blinkTimer > 0.3f) {
             blinkTimer = 0f;
-            com.badlogic.gdx.scenes.scene2d.ActorHelper.a(!gasHighlightImage.isVisible(), gasHighlightImage);
+            com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(!gasHighlightImage.isVisible(), gasHighlightImage);
         }
     }
 

@@ -56,11 +56,11 @@ public final class WinResultPanel extends RaceResultPanel
 		progressBar.refresh();
 
 		// records
-		ActorHelper.a(((RaceSession) model).paused, secondRecordIcon);
-		ActorHelper.a(((RaceSession) model).started, thirdRecordIcon);
-		ActorHelper.a(((RaceSession) model).finished, firstRecordIcon);
+		ActorHelper.setVisible(((RaceSession) model).paused, secondRecordIcon);
+		ActorHelper.setVisible(((RaceSession) model).started, thirdRecordIcon);
+		ActorHelper.setVisible(((RaceSession) model).finished, firstRecordIcon);
 
-		ActorHelper.a(((RaceSession) model).raceResult == RaceResult.WIN, resultBackground);
+		ActorHelper.setVisible(((RaceSession) model).raceResult == RaceResult.WIN, resultBackground);
 	}
 
 	/**

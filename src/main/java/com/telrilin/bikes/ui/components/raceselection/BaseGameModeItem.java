@@ -92,8 +92,8 @@ public abstract class BaseGameModeItem extends LinkModelGroup {
         super.refresh();
         description.setText(((GameMode) model).description);
         raceButton.setText(((GameMode) model).buttonText);
-        // Whether the model is one of GAME_MODES is passed to ActorHelper.a together with distanceSelector.
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(ArrayUtils.isOneOf(model, GAME_MODES), distanceSelector);
+        // Whether the model is one of GAME_MODES is passed to ActorHelper.setVisible together with distanceSelector.
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(ArrayUtils.isOneOf(model, GAME_MODES), distanceSelector);
     }
 
     public final void setModeListener(Callbacks.Callback<GameMode> modeListener) {

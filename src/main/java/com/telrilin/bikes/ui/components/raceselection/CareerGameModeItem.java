@@ -31,7 +31,7 @@ public final class CareerGameModeItem extends BaseGameModeItem {
         careerProgress.setValue(overalCurrent);
         // The city counter shows only while stages remain; 40 of 40 done hides it. Its values are
         // still updated below.
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(overallTotal > overalCurrent, cityProgress);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(overallTotal > overalCurrent, cityProgress);
 
         CareerLocationStage.MapLocation location = cm.getCurrentLocation();
         cityProgress.setText(location.name);

@@ -35,11 +35,11 @@ public final class EloNextItem extends LinkModelGroup<EloRank> {
     public final void refresh() {
         super.refresh();
         if (model == null) {
-            ActorHelper.a(false, this);
+            ActorHelper.setVisible(false, this);
         } else {
             // Points are set first, then the row is laid out at y = 40 / 2 = 20 across the
             // 400-wide cell.
-            ActorHelper.a(true, this);
+            ActorHelper.setVisible(true, this);
             points.setPoints(model.getValue());
             // lays out the label and the points in a row, vertically centered in the cell
             CreateHelper.layoutRowCentered(0.0F, cell.getHeight() / 2f, 15.0F, cell.getWidth(), new Actor[]{label, points});

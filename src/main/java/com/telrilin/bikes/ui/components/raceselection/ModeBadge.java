@@ -43,7 +43,7 @@ public final class ModeBadge extends Group {
 	}
 
 	public final void setStarVisible(boolean t) {
-		ActorHelper.a(t, starImage);
+		ActorHelper.setVisible(t, starImage);
 	}
 
 	private float elapsedTime;

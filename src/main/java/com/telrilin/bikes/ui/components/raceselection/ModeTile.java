@@ -42,7 +42,7 @@ public class ModeTile extends SelectionLinkModelGroup {
 		GameMode mode = (GameMode) model;
 		super.link(mode);
 
-		ActorHelper.a(mode.image != null, pinImage);
+		ActorHelper.setVisible(mode.image != null, pinImage);
 		modeImage.setImage(mode.image);
 		nameLabel.setText(mode.text);
 		nameBackground.setWidth(nameLabel.getWidth() + 15F);
@@ -97,7 +97,7 @@ public class ModeTile extends SelectionLinkModelGroup {
 	private void bindMode(GameMode mode) {
 		super.link(mode);
 
-		ActorHelper.a(mode.image != null, pinImage);
+		ActorHelper.setVisible(mode.image != null, pinImage);
 		modeImage.setImage(mode.image);
 		nameLabel.setText(mode.text);
 		nameBackground.setWidth(nameLabel.getWidth() + 15F);
@@ -143,7 +143,7 @@ public class ModeTile extends SelectionLinkModelGroup {
 
 	private void setHighlight(boolean highlight) {
 		setTouchable(highlight ? Touchable.disabled : Touchable.enabled);
-		ActorHelper.a(highlight ? 0.7F : 1.0F, modeImage, nameLabel);
+		ActorHelper.setAlpha(highlight ? 0.7F : 1.0F, modeImage, nameLabel);
 	}
 
 }

@@ -51,8 +51,8 @@ public final class RaceLimitGameModeItem extends BaseGameModeItem {
         int raceCount = GameApp.getService(RaceLimitApi.class).getRaceCount();
         this.raceCounter.setRaces(raceCount);
         // without races left only the video button is shown
-        ActorHelper.a(raceCount == 0, menuButton);
-        ActorHelper.a(raceCount > 0, raceButton);
+        ActorHelper.setVisible(raceCount == 0, menuButton);
+        ActorHelper.setVisible(raceCount > 0, raceButton);
         // Checked again on every refresh so the button follows current video availability.
         menuButton.setDisabled(!GameApp.getService(AdManager.class).hasVideo());
     }

@@ -48,7 +48,7 @@ public final class ResourceButton extends LinkModelGroup implements Disableable 
 
     @Override
     public void setDisabled(boolean isDisabled) {
-        ActorHelper.a(isDisabled ? 0.7f : 1f, this);
+        ActorHelper.setAlpha(isDisabled ? 0.7f : 1f, this);
         setTouchable(isDisabled ? Touchable.disabled : Touchable.enabled);
     }
 

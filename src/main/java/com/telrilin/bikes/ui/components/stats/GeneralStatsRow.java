@@ -48,7 +48,7 @@ public class GeneralStatsRow extends LinkModelGroup<GeneralStatsItem> {
         }
         float percent = value * 100f / count;
         // Below 50% uses the first colour; 50% and above the second.
-        ActorHelper.a(percent < 50.0F ? -284946433 : 16711935, new CActor[] {valueLabel});
+        ActorHelper.setColor(percent < 50.0F ? -284946433 : 16711935, new CActor[] {valueLabel});
         // One decimal place, e.g. 7 of 9 gives 77.777…, then 778, then 77.8.
         valueLabel.setText(String.valueOf(Math.round(percent * 10) / 10f), "%");
         break;

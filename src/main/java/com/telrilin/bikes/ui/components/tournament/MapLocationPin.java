@@ -57,7 +57,7 @@ public class MapLocationPin extends LinkModelGroup<CareerLocationStage.MapLocati
 		pin.setImage(state == CareerLocationStage.MapLocationState.LOCKED ? Region.career.pin_locked : Region.career.pin);
 		// Locked pins ignore touches.
 		setTouchable(state == CareerLocationStage.MapLocationState.LOCKED ? Touchable.disabled : Touchable.enabled);
-		ActorHelper.a(state == CareerLocationStage.MapLocationState.UNLOCKED, effect);
+		ActorHelper.setVisible(state == CareerLocationStage.MapLocationState.UNLOCKED, effect);
 
 		// keep the state icon wobbling, starting after a random delay
 		if (state == CareerLocationStage.MapLocationState.UNLOCKED) {

@@ -37,7 +37,7 @@ public class TournamentStageItem extends SelectionLinkModelGroup<TournamentStage
 		GameApp.getService(TournamentApi.class);
 		ResourceValue rewardFor = TournamentApi.rewardFor(model);
 		badge.setResource(rewardFor);
-		ActorHelper.a(rewardFor.type != ResourceValue.ResourceType.NONE, glow);
+		ActorHelper.setVisible(rewardFor.type != ResourceValue.ResourceType.NONE, glow);
 
 	}
 
@@ -55,8 +55,8 @@ public class TournamentStageItem extends SelectionLinkModelGroup<TournamentStage
 		if (!isSelected()) {
 			GameApp.getService(TournamentApi.class);
 			ResourceValue rewardFor = TournamentApi.rewardFor(model);
-			ActorHelper.a(!visible && rewardFor.type != ResourceValue.ResourceType.NONE, glow, badge);
+			ActorHelper.setVisible(!visible && rewardFor.type != ResourceValue.ResourceType.NONE, glow, badge);
 		}
-		ActorHelper.a(visible, tick);
+		ActorHelper.setVisible(visible, tick);
 	}
 }

@@ -235,8 +235,8 @@ public final class TuningPanel extends LinkModelGroup {
 
 
 	public void showCategory(TuneCategory category) {
-		ActorHelper.a(category == TuneCategory.BASIC, nitroDurationSlider, nitroPowerSlider, rearSprocketSlider, frontSprocketSlider);
-		ActorHelper.b(category == TuneCategory.GEARBOX, gearSliders);
+		ActorHelper.setVisible(category == TuneCategory.BASIC, nitroDurationSlider, nitroPowerSlider, rearSprocketSlider, frontSprocketSlider);
+		ActorHelper.setVisible(category == TuneCategory.GEARBOX, gearSliders);
 	}
 
 	private Callbacks.FloatSetter noOpListener() {

@@ -53,7 +53,7 @@ public class ModifierLabel extends LinkModelGroup<UpgradeMod> {
 				break;
 		}
 
-		ActorHelper.a(colorMod, new CActor[]{valueLabel});
+		ActorHelper.setColor(colorMod, new CActor[]{valueLabel});
 		valueLabel.setText(formatSign(model, value) + value + formatUnit(model));
 	}
 

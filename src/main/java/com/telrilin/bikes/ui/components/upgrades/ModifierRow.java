@@ -34,7 +34,7 @@ public class ModifierRow extends LinkModelGroup<UpgradeMod> {
 
         int modValue = model.value.getValue();
         int color = getValueColor(modValue, model.type);
-        ActorHelper.a(color, new CActor[]{valueLabel});
+        ActorHelper.setColor(color, new CActor[]{valueLabel});
         String prefix = getSignPrefix(model, modValue);
         String suffix = getUnitSuffix(model);
         // The value is built from prefix, number and suffix. For example, a non-percent

@@ -60,7 +60,7 @@ public class UpgradeCategoryTab extends SelectionLinkModelGroup<UpgradeCategory>
 
         // Selected tabs get a white label, and other tabs get gray.
         nameLabel.setColor(selected ? Color.WHITE : Color.GRAY);
-        ActorHelper.a(selected ? 1f : 0.5f, arrowIcon);
+        ActorHelper.setAlpha(selected ? 1f : 0.5f, arrowIcon);
 
         // Tabs can overlap, so the selected tab is raised above the others and unselected ones are
         // sent behind.
@@ -69,7 +69,7 @@ public class UpgradeCategoryTab extends SelectionLinkModelGroup<UpgradeCategory>
     }
 
     private void applyRarity(ModifierRarity rarity) {
-        ActorHelper.a(ModifierRarity.NONE != rarity, arrowIcon);
-        ActorHelper.a(UpgradeApi.ModColor.get(rarity).color, new CActor[]{arrowIcon});
+        ActorHelper.setVisible(ModifierRarity.NONE != rarity, arrowIcon);
+        ActorHelper.setColor(UpgradeApi.ModColor.get(rarity).color, new CActor[]{arrowIcon});
     }
 }

@@ -44,21 +44,21 @@ public final class UpgradeSlot extends SelectionLinkModelGroup<Upgrade> {
         if (model.info.children.length == 1) {
             boolean child1Active = model.children[0].state == Upgrade.UpgradeState.ACTIVE;
             int arrowColor = child1Active ? 1296911871 : -1532713729;
-            ActorHelper.a(arrowColor, new CActor[]{arrowRight});
+            ActorHelper.setColor(arrowColor, new CActor[]{arrowRight});
         }
         if (model.info.children.length == 2) {
             boolean child1Active = model.children[0].state == Upgrade.UpgradeState.ACTIVE;
             int arrowColor = child1Active ? 1296911871 : -1532713729;
-            ActorHelper.a(arrowColor, new CActor[]{arrowUp});
+            ActorHelper.setColor(arrowColor, new CActor[]{arrowUp});
             boolean child2Active = model.children[1].state == Upgrade.UpgradeState.ACTIVE;
             arrowColor = child2Active ? 1296911871 : -1532713729;
-            ActorHelper.a(arrowColor, new CActor[]{arrowDown});
+            ActorHelper.setColor(arrowColor, new CActor[]{arrowDown});
         }
 
         // Arrow colors are only set for the layout matching the child count. With no children, or
         // more than two, no arrow color is touched.
-        ActorHelper.a(model.info.children.length == 1, arrowRight);
-        ActorHelper.a(model.info.children.length == 2, arrowUp, arrowDown);
+        ActorHelper.setVisible(model.info.children.length == 1, arrowRight);
+        ActorHelper.setVisible(model.info.children.length == 2, arrowUp, arrowDown);
 
         // Locked slots show the lock image instead of the upgrade's icon.
         if (model.state == Upgrade.UpgradeState.LOCKED) {
@@ -68,22 +68,22 @@ public final class UpgradeSlot extends SelectionLinkModelGroup<Upgrade> {
         }
         // ACTIVE uses 1 for both the icon and the level label. Every other state, including
         // LOCKED, uses 0.5.
-        ActorHelper.a(model.state == Upgrade.UpgradeState.ACTIVE ? 1f : 0.5f, lockIcon, levelLabel);
+        ActorHelper.setAlpha(model.state == Upgrade.UpgradeState.ACTIVE ? 1f : 0.5f, lockIcon, levelLabel);
 
         ActorHelper.a(UpgradeApi.ModColor.get(model.modifier.rarity).upgrade, new AssetImageBindable[]{slotFrame});
-        ActorHelper.a(model.state == Upgrade.UpgradeState.ACTIVE, slotFrame);
+        ActorHelper.setVisible(model.state == Upgrade.UpgradeState.ACTIVE, slotFrame);
 
         // Mods are fetched for this slot's level and type. Rarity is compared by enum ordinal, so
         // the declaration order of the rarity enum defines rank.
         List<Upgrade2> modifiers = GameApp.getService(PlayerApi.class).getModsOfType(model.info.slot, model.type);
         // Scans from the end and stops at the first mod rarer than the fitted modifier, whose
         // rarity color then goes to newIcon. If none is rarer, newIcon stays hidden.
-        ActorHelper.a(false, newIcon);
+        ActorHelper.setVisible(false, newIcon);
         for (int i = modifiers.size() - 1; i >= 0; i--) {
             Upgrade2 upg = modifiers.get(i);
             if (upg.rarity.ordinal() > model.modifier.rarity.ordinal()) {
-                ActorHelper.a(model.state != Upgrade.UpgradeState.LOCKED, newIcon);
-                ActorHelper.a(UpgradeApi.ModColor.get(upg.rarity).color, new CActor[]{newIcon});
+                ActorHelper.setVisible(model.state != Upgrade.UpgradeState.LOCKED, newIcon);
+                ActorHelper.setColor(UpgradeApi.ModColor.get(upg.rarity).color, new CActor[]{newIcon});
                 break;
             }
         }
@@ -92,6 +92,6 @@ public final class UpgradeSlot extends SelectionLinkModelGroup<Upgrade> {
     @Override
     public final void setSelected(boolean selected) {
         super.setSelected(selected);
-        ActorHelper.a(selected, selectionIcon);
+        ActorHelper.setVisible(selected, selectionIcon);
     }
 }

@@ -83,12 +83,12 @@ public final class DigitSegment extends Group {
 	public void showDigit(int digit) {
 		if (!blank && MathUtils.inRange(digit, 0, 9)) {
 			// Turn off all segments before showing new digit
-			ActorHelper.b(false, segments);
+			ActorHelper.setVisible(false, segments);
 
 			// Digit.values() is indexed by the digit itself, so the constants must stay declared
 			// from ZERO to NINE.
 			for (int segmentIndex : Digit.values()[digit].segmens) {
-				ActorHelper.a(true, segments[segmentIndex]);
+				ActorHelper.setVisible(true, segments[segmentIndex]);
 			}
 		}
 	}
@@ -100,7 +100,7 @@ public final class DigitSegment extends Group {
 	public void setBlank(boolean blank) {
 		this.blank = blank;
 		if (blank) {
-			ActorHelper.b(false, segments);
+			ActorHelper.setVisible(false, segments);
 		}
 	}
 	private boolean blank;

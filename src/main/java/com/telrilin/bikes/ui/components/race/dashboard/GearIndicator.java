@@ -70,8 +70,8 @@ public final class GearIndicator extends Group {
 		// The perfect window includes its min and excludes its max. It is checked before the late
 		// window, so it wins where the two overlap.
 		if (position >= perfectStart && (position < perfectEnd)) {
-			ActorHelper.a(true, largeGearOne);
-			ActorHelper.a(false, largeGearTwo);
+			ActorHelper.setVisible(true, largeGearOne);
+			ActorHelper.setVisible(false, largeGearTwo);
 			// The timer keeps running outside the windows, so the first toggle after entering one
 			// can happen on the very next frame.
 			if (blinkTimer > 0.05f) {
@@ -79,18 +79,18 @@ public final class GearIndicator extends Group {
 				// Any alpha other than exactly 1 goes to 1, so the icon alternates between 1 and
 				// 0.5 every 0.05 seconds or so.
 				float finalAlpha = largeGearOne.getColor().a != 1 ? 1 : 0.5f;
-				ActorHelper.a(finalAlpha, largeGearOne);
+				ActorHelper.setAlpha(finalAlpha, largeGearOne);
 			}
 		} else if (position >= redlineRange.min) {
-			ActorHelper.a(true, largeGearTwo);
-			ActorHelper.a(false, largeGearOne);
+			ActorHelper.setVisible(true, largeGearTwo);
+			ActorHelper.setVisible(false, largeGearOne);
 			if (blinkTimer > 0.05f) {
 				blinkTimer = 0;
 				float finalAlpha = largeGearTwo.getColor().a != 1 ? 1 : 0.5f;
-				ActorHelper.a(finalAlpha, largeGearTwo);
+				ActorHelper.setAlpha(finalAlpha, largeGearTwo);
 			}
 		} else {
-			ActorHelper.a(false, largeGearOne, largeGearTwo);
+			ActorHelper.setVisible(false, largeGearOne, largeGearTwo);
 		}
 	}
 }

@@ -36,7 +36,7 @@ public final class ShiftHandle extends Group {
 		// After that, the highlight flips every 0.3 seconds.
 		if (active && blinkTimer > 0.3f) {
 			blinkTimer = 0;
-			ActorHelper.a(!highlight.isVisible(), highlight);
+			ActorHelper.setVisible(!highlight.isVisible(), highlight);
 		}
 	}
 
@@ -45,6 +45,6 @@ public final class ShiftHandle extends Group {
 	 */
 	public void setActive(boolean active) {
 		this.active = active;
-		ActorHelper.a(active, highlight);
+		ActorHelper.setVisible(active, highlight);
 	}
 }

@@ -52,8 +52,8 @@ public final class SpeedDisplay extends Group {
 	 * the next speed change.
 	 */
 	public void setMetric(boolean displayKph) {
-		ActorHelper.a(displayKph, kmhOn, mphOff);
-		ActorHelper.a(!displayKph, mphOn, kmhOff);
+		ActorHelper.setVisible(displayKph, kmhOn, mphOff);
+		ActorHelper.setVisible(!displayKph, mphOn, kmhOff);
 	}
 
 	private void showSpeed(int actualSpeed) {

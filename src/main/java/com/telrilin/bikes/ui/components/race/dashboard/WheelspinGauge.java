@@ -20,6 +20,6 @@ public final class WheelspinGauge extends com.badlogic.gdx.scenes.scene2d.CGroup
     public final void act(float delta) {
         super.act(delta);
         float wheelForce = 1 - racingApi.getPlayerPhysics().getPhysicsState().efficiency;
-        ActorHelper.a(wheelForce, wheelspin);
+        ActorHelper.setAlpha(wheelForce, wheelspin);
     }
 }

@@ -76,7 +76,7 @@ public class BankItemView extends LinkModelGroup<BankItem> {
 		// The image is re-read from the current pack on every refresh.
 		itemImage.setImage(model.getPack().getImage());
 		// The price and bonus rows are shown only while the offer bonus amount is non-zero.
-		ActorHelper.a(model.offerBonus.amount.getValue() != 0, priceView, bonusLabel);
+		ActorHelper.setVisible(model.offerBonus.amount.getValue() != 0, priceView, bonusLabel);
 		// result is not used
         LocalizationManager.translate((short) 60).equals(model.getPack().getButtonText());
 	}

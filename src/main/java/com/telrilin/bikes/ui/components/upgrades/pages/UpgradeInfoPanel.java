@@ -123,27 +123,27 @@ public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> 
 	public final void refresh() {
 		super.refresh();
 		// hide all state controls, the current state shows its own below
-		ActorHelper.a(new Actor[]{installButton, enableButton, lockedLabel, lockedImage, disableButton, modButton});
+		ActorHelper.hide(new Actor[]{installButton, enableButton, lockedLabel, lockedImage, disableButton, modButton});
 
 		Upgrade.UpgradeState upState = model2.state;
 		// Any state without a matching entry gets the LOCKED color and title.
 		UpgradeStateProp statProps = UpgradeStateProp.findByUpgradeState(upState);
-		ActorHelper.a(statProps.color, new CActor[]{titleCell});
+		ActorHelper.setColor(statProps.color, new CActor[]{titleCell});
 		titleLabel.setText(statProps.text);
 
 		switch (upState) {
 			case LOCKED:
-				ActorHelper.a(true, lockedLabel, lockedImage);
+				ActorHelper.setVisible(true, lockedLabel, lockedImage);
 				break;
 			case UNLOCKED:
 				installButton.setResource(UpgradeApi.getInstallCost(model1, model2));
-				ActorHelper.a(true, installButton);
+				ActorHelper.setVisible(true, installButton);
 				break;
 			case ACTIVE:
-				ActorHelper.a(true, disableButton, modButton);
+				ActorHelper.setVisible(true, disableButton, modButton);
 				break;
 			case INACTIVE:
-				ActorHelper.a(true, enableButton);
+				ActorHelper.setVisible(true, enableButton);
 				break;
 			default:
 				break;
@@ -151,14 +151,14 @@ public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> 
 
 		descriptionLabel.setText(UpgradeNameId.get(model2.info.partId).name);
 		CreateHelper.alignToOffset(descriptionLabel, titleCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0.0F, -20.0F);
-		ActorHelper.a(false, nitrousLabel);
+		ActorHelper.setVisible(false, nitrousLabel);
 		if (model2.type == UpgradeType.NITROUS) {
 			// For nitrous upgrades the description moves from the default -20 offset
 			// to -10.
 			CreateHelper.alignToOffset(descriptionLabel, titleCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0.0F, -10.0F);
 			for (UpgradeMod mod : model2.params) {
 				if (mod.type == ModType.NITRO_SHOTS) {
-					ActorHelper.a(true, nitrousLabel);
+					ActorHelper.setVisible(true, nitrousLabel);
 					// Only the first NITRO_SHOTS mod is shown; the return ends both the loop and
 					// refresh.
 					nitrousLabel.setText("uses " + mod.value.getValue() + " shot");

@@ -51,7 +51,7 @@ public class UpgradeSlot extends LinkModelGroup<Upgrade2> {
 
 		UpgradeApi.ModColor modColor = UpgradeApi.ModColor.get(upgrade.rarity);
 		ActorHelper.a(modColor.upgrade, new AssetImageBindable[]{backgroundImage});
-		ActorHelper.a(modColor != UpgradeApi.ModColor.NONE, backgroundImage);
+		ActorHelper.setVisible(modColor != UpgradeApi.ModColor.NONE, backgroundImage);
 
 		lockIcon.setImage(UpgradeNameId.get(upgrade.type).icon);
 		// Reads model, which super.link set above, so this line must stay after that call.
@@ -59,7 +59,7 @@ public class UpgradeSlot extends LinkModelGroup<Upgrade2> {
 
 		// A slot of rarity NONE shows neither icon nor level, and its background is hidden as
 		// well.
-		ActorHelper.a(upgrade.rarity != ModifierRarity.NONE, lockIcon, levelLabel);
+		ActorHelper.setVisible(upgrade.rarity != ModifierRarity.NONE, lockIcon, levelLabel);
 		modItem.setMods(upgrade.mods);
 	}
 
@@ -69,10 +69,10 @@ public class UpgradeSlot extends LinkModelGroup<Upgrade2> {
 	}
 
 	private void showFrame() {
-		ActorHelper.a(true, slotImage);
+		ActorHelper.setVisible(true, slotImage);
 	}
 
 	private void hideFrame() {
-		ActorHelper.a(false, frame);
+		ActorHelper.setVisible(false, frame);
 	}
 }
