@@ -1655,16 +1655,16 @@ public class ActorFactory {
     private Actor alignBy;
 
     public final ActorGroupBuilder<V, T> builder(Group group, Class<T> type, V... varargs) {
-      // Replaces any earlier array held by this builder before passing it to ActorHelper.a with the group.
+      // Replaces any earlier array held by this builder before passing it to ActorHelper.addActors with the group.
       this.actors = (T[]) LinkUtils.createLinkedVarargArray(type, varargs);
-      ActorHelper.a(group, this.actors);
+      ActorHelper.addActors(group, this.actors);
       return this;
     }
 
     public final ActorGroupBuilder<V, T> builder(Group group, Class<T> type, List<V> varargs) {
       // Same as above, but the values come from a list.
       this.actors = (T[]) LinkUtils.createLinkedArray(type, varargs);
-      ActorHelper.a(group, this.actors);
+      ActorHelper.addActors(group, this.actors);
       return this;
     }
 
@@ -1754,7 +1754,7 @@ public class ActorFactory {
     public final ActorArrayBuilder<V> builder(Group group, Class<V> type, int size) {
       // Replaces any earlier array held by this builder.
       this.actors = (V[]) LinkUtils.createArray(type, size);
-      ActorHelper.a(group, this.actors);
+      ActorHelper.addActors(group, this.actors);
       return this;
     }
 

@@ -65,7 +65,7 @@ public final class ActorHelper {
 
 	/* GROUPS */
 
-	public static void a(Group group, Actor... actors) {
+	public static void addActors(Group group, Actor... actors) {
 		for (Actor actor : actors)
 			group.addActor(actor);
 	}
@@ -73,18 +73,18 @@ public final class ActorHelper {
 	/**
 	 * Removes every actor from its parent; a null array does nothing.
 	 */
-	public static void d(Actor... actors) {
+	public static void remove(Actor... actors) {
 		if (actors == null)
 			return;
 		for (Actor actor : actors)
 			actor.remove();
 	}
 
-	public static void b(Actor actor) {
+	public static void clearActions(Actor actor) {
 		actor.clearActions();
 	}
 
-	public static void c(Actor... actors) {
+	public static void clearActions(Actor... actors) {
 		for (Actor actor : actors)
 			actor.clearActions();
 	}

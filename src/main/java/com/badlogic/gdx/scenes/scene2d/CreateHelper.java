@@ -1104,7 +1104,7 @@ public final class CreateHelper {
 			
 			itemsPerColumn--;
 			
-			ActorHelper.a(currentGroup, tmp);
+			ActorHelper.addActors(currentGroup, tmp);
 
 
 			

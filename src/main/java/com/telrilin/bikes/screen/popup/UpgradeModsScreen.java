@@ -176,7 +176,7 @@ public final class UpgradeModsScreen extends FramedPopup {
 		ActorHelper.d(modPreview, tX, tY);
 		modPreview.setUpgrade(slot.getModel());
 		modPreview.clearActions();
-		ActorHelper.b(slot);
+		ActorHelper.clearActions(slot);
 
 		modPreview.toFront();
 

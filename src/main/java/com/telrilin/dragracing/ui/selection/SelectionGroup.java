@@ -48,14 +48,14 @@ public class SelectionGroup<T extends Actor & Selectable> extends CGroup {
 	}
 
 	/**
-	 * itemsProvider must be set before this runs. The old items go to ActorHelper.d before the field is
+	 * itemsProvider must be set before this runs. The old items go to ActorHelper.remove before the field is
 	 * overwritten, so that step always receives the previous set.
 	 */
 	protected final void loadItems(final int selectedIndex) {
 		this.selectedIndex = selectedIndex;
-		ActorHelper.d(items);
+		ActorHelper.remove(items);
 		items = itemsProvider.getAt(selectedIndex);
-		ActorHelper.a(this, items);
+		ActorHelper.addActors(this, items);
 		SimpleClickListener.addListenerToAll(clickListener, items);
 	}
 

@@ -43,12 +43,12 @@ public class ActorHelperTest {
 		assertEquals(40, to.getHeight(), 0);
 
 		Group group = new Group();
-		ActorHelper.a(group, to, from);
+		ActorHelper.addActors(group, to, from);
 		assertSame(group, to.getParent());
 		assertSame(group, from.getParent());
-		ActorHelper.d(to, from);
+		ActorHelper.remove(to, from);
 		assertEquals(0, group.getChildren().size);
-		ActorHelper.d((Actor[]) null);
+		ActorHelper.remove((Actor[]) null);
 
 		// An actor and an array: the array's actors take its size; a plain list is still hidden.
 		Actor cell = new Actor();

@@ -47,7 +47,7 @@ public final class ItemListGroup extends LinkModelGroup<ListItem[]> implements C
                 // a pressed item hides the whole list
                 button.callback = this;
             }
-        ActorHelper.a(this, links);
+        ActorHelper.addActors(this, links);
         float rightX = CreateHelper.layoutColumnRight(0f, 0f, 0f, -1f, links);
         ActorHelper.c(this, CreateHelper.maxWidthInt(links), rightX);
     }

@@ -99,14 +99,14 @@ public class ViewItemsMenu<T, V extends Actor & LinkableModel<T>> extends LinkMu
     public void link(T... models) {
         super.link(models);
 
-        // The old views are passed to ActorHelper.d and dropped before the new ones replace them.
+        // The old views are passed to ActorHelper.remove and dropped before the new ones replace them.
         removeButtons();
 
         // Without a factory, views are created from clazz alone.
         this.newArrays = factory == null ? createLinkedVarargArray(clazz, models) :
                                            createLinkedArrayWithFactoryVarargs(clazz, factory, models);
 
-        ActorHelper.a(this, newArrays);
+        ActorHelper.addActors(this, newArrays);
         SimpleClickListener.passModelOnClick(this, newArrays);
 
         refreshItems();
@@ -132,7 +132,7 @@ public class ViewItemsMenu<T, V extends Actor & LinkableModel<T>> extends LinkMu
     }
 
     public void removeButtons() {
-        ActorHelper.d(newArrays);
+        ActorHelper.remove(newArrays);
         newArrays = null;
     }
 

@@ -54,7 +54,7 @@ public final class BikeCollectibles extends LinkModelGroup {
             // they were.
             if (bike != null) {
                 schemeImage.setImage(bike.scheme);
-                ActorHelper.d(items);
+                ActorHelper.remove(items);
                 // One view per item of the bike. The array is rebuilt on each link, so lookups
                 // below only see the current bike's items.
                 items = ActorFactory.actors(this, CollectibleItemView.class, bike.items).array();

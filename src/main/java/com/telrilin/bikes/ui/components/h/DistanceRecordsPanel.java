@@ -44,7 +44,7 @@ public final class DistanceRecordsPanel extends LinkModelGroup {
     }
 
     private void showDistance(FriendRecord model, Distance distance) {
-        ActorHelper.d(rows);
+        ActorHelper.remove(rows);
         switch (distance) {
             case QUARTER:
                 rows = ActorFactory.create(this, RecordRow.class, model.quarterRecords).buildArray();

@@ -58,7 +58,7 @@ public class RacerView extends CGroup
 		this.trackingEnabled = trackingEnabled;
 		racerActor.bindModel(bike, finished);
 		ActorHelper.setVisible(true, racerActor.bikeGroup.riderSkeleton);
-		ActorHelper.b(this);
+		ActorHelper.clearActions(this);
 		racerActor.bikeGroup.rearWheel.clearActions();
 		racerActor.bikeGroup.frame.clearActions();
 

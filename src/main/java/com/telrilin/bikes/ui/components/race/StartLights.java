@@ -44,7 +44,7 @@ public final class StartLights extends Group {
 	}
 
 	public void reset() {
-		 ActorHelper.c(new Actor[] { redLight, yellowLight, greenLight });
+		 ActorHelper.clearActions(new Actor[] { redLight, yellowLight, greenLight });
 		 // Near-zero alpha actions hide each lamp through the action queue, so the lamps are
 		 // hidden on the next act rather than immediately.
 		 yellowLight.addAction(Actions.alpha(0, .001f));

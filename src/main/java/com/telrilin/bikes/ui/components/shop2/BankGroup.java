@@ -43,7 +43,7 @@ public class BankGroup extends LinkModelGroup {
 
         // This runs on the previous views before the array is replaced. On the first call
         // this.items is still null.
-        ActorHelper.d(this.items);
+        ActorHelper.remove(this.items);
         this.items = LinkUtils.createEmptyArray(BankItemView.class, items.size());
         for (int i = 0; i < items.size(); i++) {
             BankItem bankItem = items.get(i);

@@ -70,7 +70,7 @@ public final class TuningPanel extends LinkModelGroup {
 	public void bindModel(final BikeStats model) {
 		super.link(model);
 
-		ActorHelper.d(gearSliders);
+		ActorHelper.remove(gearSliders);
 		// One slider per curve entry, offset by Gear1's ordinal.
 		gearSliders = new TuneSlider[TuningType.Gear1.ordinal() + model.curve.length];
 
@@ -142,7 +142,7 @@ public final class TuningPanel extends LinkModelGroup {
 	}
 
 	/**
-	 * Same slider creation and wiring as bindModel, but without super.link or ActorHelper.d on the previous
+	 * Same slider creation and wiring as bindModel, but without super.link or ActorHelper.remove on the previous
 	 * gear sliders.
 	 */
 	private void rebuildGears(final BikeStats model) {

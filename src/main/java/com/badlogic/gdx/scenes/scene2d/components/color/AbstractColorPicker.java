@@ -144,9 +144,9 @@ public abstract class AbstractColorPicker extends PixmapPicker {
 	 */
 	public final void setKnob(Actor knob) {
 		if(knob==null)knob=defaultKnob;
-		ActorHelper.d(new Actor[]{this.knob});
+		ActorHelper.remove(new Actor[]{this.knob});
 		this.knob=knob;
-		ActorHelper.a(this, new Actor[]{this.knob});
+		ActorHelper.addActors(this, new Actor[]{this.knob});
 		moveKnob(0, 0);
 	}
 
