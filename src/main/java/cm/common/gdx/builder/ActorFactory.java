@@ -1225,7 +1225,7 @@ public class ActorFactory {
       if (pack && actor.getParent() != null) {
         // The group grows to take in this actor; it never shrinks.
         Group group = actor.getParent();
-        ActorHelper.e(group, Math.max(group.getWidth(), actor.getRight()), Math.max(group.getHeight(), actor.getTop()));
+        ActorHelper.setSize(group, Math.max(group.getWidth(), actor.getRight()), Math.max(group.getHeight(), actor.getTop()));
       }
       if (autoRegister) {
         ActorHelper.a(actor);
@@ -1684,7 +1684,7 @@ public class ActorFactory {
     }
 
     public final ActorGroupBuilder<V, T> layoutColumnRight() {
-      ActorHelper.a(this.actors, 600, 40);
+      ActorHelper.setSizeScaled(this.actors, 600, 40);
       return this;
     }
 
@@ -1767,7 +1767,7 @@ public class ActorFactory {
     public final V[] array() { return actors(); }
 
     private ActorArrayBuilder<V> sizeEach(int width, int height) {
-      ActorHelper.a(actors, width, height);
+      ActorHelper.setSizeScaled(actors, width, height);
       return this;
     }
 

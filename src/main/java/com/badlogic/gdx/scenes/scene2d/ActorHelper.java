@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Static actor helpers: visibility, alpha, color, size and position of
  * many actors at once, adding and removing them, and the screen-ratio scalers. Sizes and positions
- * are taken as given; only the scalers and a(Actor, int, int) apply the ScreenHelper ratios.
+ * are taken as given; only the scalers and setSizeScaled(Actor, int, int) apply the ScreenHelper ratios.
  */
 public final class ActorHelper {
 
@@ -94,28 +94,28 @@ public final class ActorHelper {
 	/**
 	 * Gives to the size of from.
 	 */
-	public static void a(Actor to, Actor from) {
+	public static void setSizeAs(Actor to, Actor from) {
 		to.setSize(from.getWidth(), from.getHeight());
 	}
 
 	/**
-	 * Every actor takes the size of source. Not varargs, so a list of actors still hides them.
+	 * Every actor takes the size of source.
 	 */
-	public static void a(Actor source, Actor[] actors) {
+	public static void copySizeTo(Actor source, Actor[] actors) {
 		for (Actor actor : actors)
 			actor.setSize(source.getWidth(), source.getHeight());
 	}
 
-	public static void a(Actor actor, float width, float height) {
+	public static void setSize(Actor actor, float width, float height) {
 		actor.setSize(width, height);
 	}
 
 	/** In design units, like the builder's int sizes: callers pass a button preset's or a layout's size. */
-	public static void a(Actor actor, int width, int height) {
+	public static void setSizeScaled(Actor actor, int width, int height) {
 		actor.setSize(width * ScreenHelper.maxRatio, height * ScreenHelper.maxRatio);
 	}
 
-	public static void b(Actor actor, int width, int height) {
+	public static void setSize(Actor actor, int width, int height) {
 		actor.setSize(width, height);
 	}
 
@@ -127,16 +127,16 @@ public final class ActorHelper {
 		actor.setSize(width, height);
 	}
 
-	public static void a(Actor[] actors, int width, int height) {
+	public static void setSizeScaled(Actor[] actors, int width, int height) {
 		for (Actor actor : actors)
-			a(actor, width, height);
+			setSizeScaled(actor, width, height);
 	}
 
 	public static void b(Actor[] actors, int width, int height) {
-		a(actors, width, height);
+		setSizeScaled(actors, width, height);
 	}
 
-	public static void b(float width, Actor... actors) {
+	public static void setWidth(float width, Actor... actors) {
 		for (Actor actor : actors)
 			actor.setWidth(width);
 	}
@@ -145,13 +145,13 @@ public final class ActorHelper {
 	 * Sets the drawable and sizes the image to its minimum size; null clears the drawable and keeps
 	 * the size.
 	 */
-	public static void a(Image image, Drawable drawable) {
+	public static void setDrawableAndSize(Image image, Drawable drawable) {
 		image.setDrawable(drawable);
 		if (drawable != null)
 			image.setSize(drawable.getMinWidth(), drawable.getMinHeight());
 	}
 
-	public static void a(RegionDescriptor region, AssetImageBindable... images) {
+	public static void setImage(RegionDescriptor region, AssetImageBindable... images) {
 		for (AssetImageBindable image : images)
 			image.setImage(region);
 	}

@@ -35,12 +35,12 @@ public final class CreateHelper {
 	public static final PairAcceptor<Image,RegionDescriptor> imageBinder = CreateHelper::setImage;
 
 	public static void setImage(Image image, RegionDescriptor regionDescriptor) {
-		ActorHelper.a(image, GameApp.getService(cm.common.gdx.api.style.StyleFactory.class).getDrawable(
+		ActorHelper.setDrawableAndSize(image, GameApp.getService(cm.common.gdx.api.style.StyleFactory.class).getDrawable(
 				regionDescriptor));
 	}
 
 	static {
-		ActorHelper.b(group, ScreenHelper.viewportWidth, ScreenHelper.viewportHeight);
+		ActorHelper.setSize(group, ScreenHelper.viewportWidth, ScreenHelper.viewportHeight);
 	}
 
 
@@ -790,11 +790,11 @@ public final class CreateHelper {
 	}
 
 	public static void sizeToMatch(Actor to, Actor from) {
-		ActorHelper.e(to, from.width, from.height);
+		ActorHelper.setSize(to, from.width, from.height);
 	}
 	
 	public static <T extends Widget>void sizeTo(T to, Actor from) {
-		ActorHelper.a(to, from.width, from.height);
+		ActorHelper.setSize(to, from.width, from.height);
 	}
 
 	public static Actor alignTo(float x, float y, Actor src, Actor align, Align mode) {
@@ -1085,7 +1085,7 @@ public final class CreateHelper {
 			if (itemsPerColumn <= 0) {
 				itemsPerColumn = limit;
 				currentGroup = new Group();
-				ActorHelper.b(currentGroup, x, y);
+				ActorHelper.setSize(currentGroup, x, y);
 				columns.add(currentGroup);
 				offsetY = totalHeight;
 			}

@@ -28,7 +28,7 @@ public abstract class ArenaBasePopup extends Popup {
 
         closeButton.addListener(closeListener);
         dataStore = new KeyValueStore();
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(this, background4);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setSizeAs(this, background4);
     }
 
     @Override

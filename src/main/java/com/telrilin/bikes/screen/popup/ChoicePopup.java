@@ -20,7 +20,7 @@ public class ChoicePopup extends FramedPopup {
         hideDuration = 0;
         com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, closeButton);
         messageLabel.setText(LocalizationManager.translate((short) 178));
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(messageLabel, 600, 100);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setSizeScaled(messageLabel, 600, 100);
         CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);
 
         confirmButton = ActorFactory.add(this, new MenuButton()).text((short) 180).align(background2, CreateHelper.Align.CENTER_BOTTOM, offsetX, offsetY).size(buttonWidth, 0).touchable().onClick(ButtonClickListener.CLICK).done();

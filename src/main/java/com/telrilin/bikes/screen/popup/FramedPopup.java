@@ -43,8 +43,8 @@ public abstract class FramedPopup extends Popup {
 
     public FramedPopup(String title, int frameWidth, int frameHeight) {
         this(title);
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(background2, frameWidth, frameHeight);
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(this, background2);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setSizeScaled(background2, frameWidth, frameHeight);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setSizeAs(this, background2);
     }
 
     @Override

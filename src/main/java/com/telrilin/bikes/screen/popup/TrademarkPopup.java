@@ -19,7 +19,7 @@ public class TrademarkPopup extends FramedPopup {
         // This notice is a fixed string and is not localized, unlike the title.
         label.setText("KAWASAKI, Ninja\u00ae 650, Ninja\u00ae ZX\u2122-10R, Ninja\u00ae ZX\u2122-14R ARE TRADEMARKS LICENSED BY KAWASAKI MOTORS CORP., U.S.A., WHICH DOES NOT MANUFACTURE OR DISTRIBUTE THIS PRODUCT. " +
                 "CONSUMER INQUIRIES SHOULD BE DIRECTED TO SAMPLE GAMES LTD, 1 Example Street, 00000 Exampletown, Exampleland.");
-        ActorHelper.a(label, 700, 100);
+        ActorHelper.setSizeScaled(label, 700, 100);
         CreateHelper.alignToOffset(label, background2, CreateHelper.Align.CENTER, 15.0F, 0.0F);
     }
 

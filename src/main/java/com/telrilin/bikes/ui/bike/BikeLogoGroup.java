@@ -71,7 +71,7 @@ public final class BikeLogoGroup extends LinkModelGroup<BikeSetup> {
     private void updateLogoColor() {
         boolean bright = isBright();
         if (lightBackground != bright) {
-            ActorHelper.a(lightBackground ? Region.controls.hrx_logo_black : Region.controls.hrx_logo_white, new AssetImageBindable[]{logoImage});
+            ActorHelper.setImage(lightBackground ? Region.controls.hrx_logo_black : Region.controls.hrx_logo_white, new AssetImageBindable[]{logoImage});
             lightBackground = bright;
         }
     }

@@ -24,7 +24,7 @@ public final class RotatingImage extends LinkModelGroup<RegionDescriptor> {
     public void setAsset(RegionDescriptor m) {
         super.link(m);
         image.setImage(m);
-        ActorHelper.a(this, image);
+        ActorHelper.setSizeAs(this, image);
         ActorHelper.a(image);
     }
 

@@ -64,8 +64,8 @@ public final class AdWatchButton extends LinkModelGroup implements Disableable {
         // Background width is the content width plus 30, with the icon inset 10 from the left. The
         // group then takes the background's size.
         float totalWidth = CreateHelper.totalWidth(watchIcon, plusLabel, valueRow);
-        ActorHelper.b(totalWidth + 30, background);
-        ActorHelper.a(this, background);
+        ActorHelper.setWidth(totalWidth + 30, background);
+        ActorHelper.setSizeAs(this, background);
 
         // Ads state is read only at bind time; a later change is not reflected until the next
         // bind.

@@ -84,12 +84,12 @@ public final class EditableTextField extends Group implements TextSource, TextTa
 	@Override
 	protected final void sizeChanged() {
 		super.sizeChanged();
-		ActorHelper.a(background, getWidth(), getHeight());
+		ActorHelper.setSize(background, getWidth(), getHeight());
 		// Sizes follow the group. For a 200x50 group the values passed are 200x50, 196x46 and
 		// 190x40.
-		ActorHelper.a(innerBackground, getWidth() - 4, getHeight() - 4);
-		ActorHelper.a(textField, getWidth() - 10, getHeight() - 10);
-		ActorHelper.a(hintLabel, textField);
+		ActorHelper.setSize(innerBackground, getWidth() - 4, getHeight() - 4);
+		ActorHelper.setSize(textField, getWidth() - 10, getHeight() - 10);
+		ActorHelper.setSizeAs(hintLabel, textField);
 	}
 
 	private void setHint(CharSequence hint) {

@@ -89,10 +89,10 @@ public final class EditableTextField2 extends CGroup implements TextSource, Text
         super.sizeChanged();
         // Sizes shrink inward from the widget's size: for a 200×50 widget, the inner cell gets
         // 196×46 and the input 190×40.
-        ActorHelper.a(borderCell, getWidth(), getHeight());
-        ActorHelper.a(innerCell, getWidth() - 4, getHeight() - 4);
-        ActorHelper.a(input, getWidth() - 10, getHeight() - 10);
-        ActorHelper.a(placeholderLabel, input);
+        ActorHelper.setSize(borderCell, getWidth(), getHeight());
+        ActorHelper.setSize(innerCell, getWidth() - 4, getHeight() - 4);
+        ActorHelper.setSize(input, getWidth() - 10, getHeight() - 10);
+        ActorHelper.setSizeAs(placeholderLabel, input);
     }
 
     /**

@@ -77,7 +77,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 		// Every value is read from the model, so refresh needs a linked MenuButtonType. A null
 		// model throws NullPointerException.
 		background.setImage(((MenuButtonType) model).bg);
-		ActorHelper.a(background, ((MenuButtonType) model).width, ((MenuButtonType) model).height);
+		ActorHelper.setSizeScaled(background, ((MenuButtonType) model).width, ((MenuButtonType) model).height);
 
 		icon.setImage(((MenuButtonType) model).icon);
 

@@ -33,7 +33,7 @@ public final class ResourceCountLabel extends LinkModelGroup<ResourceValue.Resou
 			// The label is re-aligned after its text and the icon image change, since both can
 			// change size.
 			ActorFactory.realign(countLabel, iconImage);
-			ActorHelper.c(this, CreateHelper.sumTwoWidths(5f, countLabel, iconImage), CreateHelper.maxHeightOfPair((Actor) countLabel, (Actor) iconImage));
+			ActorHelper.setSize(this, CreateHelper.sumTwoWidths(5f, countLabel, iconImage), CreateHelper.maxHeightOfPair((Actor) countLabel, (Actor) iconImage));
 		}
 	}
 }

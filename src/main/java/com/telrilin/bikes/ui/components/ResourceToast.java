@@ -37,7 +37,7 @@ public final class ResourceToast extends LinkModelGroup<ResourceValue> implement
 		// applied afterwards.
 		setText(text);
 		ActorHelper.setVisible(false, overlay);
-		ActorHelper.a(icon, new AssetImageBindable[]{nitroIcon});
+		ActorHelper.setImage(icon, new AssetImageBindable[]{nitroIcon});
 
 		deleteButton.addCaptureListener(ListenerHelper.CAPTURE_LISTENER);
 		deleteButton.addCaptureListener(ButtonClickListener.CLICK);

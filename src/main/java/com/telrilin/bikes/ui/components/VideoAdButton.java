@@ -34,7 +34,7 @@ public final class VideoAdButton extends LinkModelGroup implements Disableable {
 
     public VideoAdButton() {
         // The group takes the icon's size, so that its alignment and its touch area cover the icon.
-        ActorHelper.a(this, icon);
+        ActorHelper.setSizeAs(this, icon);
         setDisabled(false);
         addCaptureListener(ListenerHelper.CAPTURE_LISTENER);
         addCaptureListener(ButtonClickListener.CLICK);

@@ -21,7 +21,7 @@ public final class HorizontalSelectionGroup<T extends Actor & Selectable> extend
 		loadItems(selectedIndex);
 		// Integer width per slot. For example, a width of 300 and an index of 4 give 75.
 		final int width = (int) (getWidth()/ selectedIndex);
-		ActorHelper.b(items, width, (int) getHeight());
+		ActorHelper.setSizeScaled(items, width, (int) getHeight());
 		CreateHelper.layoutRowCentered(0, (int) getHeight() / 2,ActorHelper.d(selectionOffset), getWidth(), items);
 	}
 

@@ -35,7 +35,7 @@ public class SelectionGroup<T extends Actor & Selectable> extends CGroup {
 	public void showItem(final int selectedIndex) {
 		loadItems(selectedIndex);
 		final float height = CreateHelper.maxHeight(items);
-		ActorHelper.e(this, CreateHelper.layoutRowCentered(0, height * 0.5f, selectionOffset, -1, items), height);
+		ActorHelper.setSize(this, CreateHelper.layoutRowCentered(0, height * 0.5f, selectionOffset, -1, items), height);
 	}
 
 	/** Sets listener which will be notified about item click */

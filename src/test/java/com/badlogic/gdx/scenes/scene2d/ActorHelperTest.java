@@ -38,7 +38,7 @@ public class ActorHelperTest {
 	public void sizeGroupAndRemoveRules() {
 		Actor to = new Actor(), from = new Actor();
 		from.setSize(30, 40);
-		ActorHelper.a(to, from);
+		ActorHelper.setSizeAs(to, from);
 		assertEquals(30, to.getWidth(), 0);
 		assertEquals(40, to.getHeight(), 0);
 
@@ -52,7 +52,7 @@ public class ActorHelperTest {
 
 		// An actor and an array: the array's actors take its size; a plain list is still hidden.
 		Actor cell = new Actor();
-		ActorHelper.a(from, new Actor[] { cell });
+		ActorHelper.copySizeTo(from, new Actor[] { cell });
 		assertEquals(30, cell.getWidth(), 0);
 		assertEquals(40, cell.getHeight(), 0);
 		ActorHelper.hide(from, to, cell);
@@ -66,11 +66,11 @@ public class ActorHelperTest {
 		Drawable drawable = new BaseDrawable();
 		drawable.setMinWidth(12);
 		drawable.setMinHeight(7);
-		ActorHelper.a(image, drawable);
+		ActorHelper.setDrawableAndSize(image, drawable);
 		assertSame(drawable, image.getDrawable());
 		assertEquals(12, image.getWidth(), 0);
 		assertEquals(7, image.getHeight(), 0);
-		ActorHelper.a(image, (Drawable) null);
+		ActorHelper.setDrawableAndSize(image, (Drawable) null);
 		assertNull(image.getDrawable());
 		assertEquals(12, image.getWidth(), 0);
 	}

@@ -69,13 +69,13 @@ public final class RangeSlider extends CGroup implements AssetImageBindable{
 	@Override
 	public final void setImage(RegionDescriptor image) {
 		this.image.setImage(image);
-		ActorHelper.a(this, this.image);
+		ActorHelper.setSizeAs(this, this.image);
 	}
 
 	@Override
 	protected final void sizeChanged() {
 		super.sizeChanged();
-		ActorHelper.a(image, this);
+		ActorHelper.setSizeAs(image, this);
 		setRange(low, high);
 	}
 }

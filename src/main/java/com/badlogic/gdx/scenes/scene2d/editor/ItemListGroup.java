@@ -49,7 +49,7 @@ public final class ItemListGroup extends LinkModelGroup<ListItem[]> implements C
             }
         ActorHelper.addActors(this, links);
         float rightX = CreateHelper.layoutColumnRight(0f, 0f, 0f, -1f, links);
-        ActorHelper.c(this, CreateHelper.maxWidthInt(links), rightX);
+        ActorHelper.setSize(this, CreateHelper.maxWidthInt(links), rightX);
     }
 
     private void hide() {

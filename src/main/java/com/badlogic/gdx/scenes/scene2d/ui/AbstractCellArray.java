@@ -76,7 +76,7 @@ public class AbstractCellArray<T extends CGroup & TextTarget> extends CGroup {
 			width += array[x_][0].getWidth();
 		for (int y_ = 0, n = array[0].length; y_ < n; y_++)
 			heigth += array[0][y_].getHeight();
-		ActorHelper.a(this, width, heigth);
+		ActorHelper.setSizeScaled(this, width, heigth);
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class AbstractCellArray<T extends CGroup & TextTarget> extends CGroup {
 
 	public void align(int x, int y, int xOffset, int yOffset, Actor actor, CreateHelper.Align align) {
 		CreateHelper.alignRelative(actor, getCell(x, y), align);
-		ActorHelper.a(actor, (float) xOffset, (float) yOffset);
+		ActorHelper.setSize(actor, (float) xOffset, (float) yOffset);
 	}
 
 	// y is counted from the end of the column

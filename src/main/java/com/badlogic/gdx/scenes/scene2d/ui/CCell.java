@@ -36,7 +36,7 @@ public class CCell extends CImage {
 	public CCell() {
 		super();
 		// A white drawable lets setColor show the tint unchanged.
-		ActorHelper.a((Image) this, (Drawable) GameApp.getService(StyleFactory.class).getWhiteDrawable());
+		ActorHelper.setDrawableAndSize((Image) this, (Drawable) GameApp.getService(StyleFactory.class).getWhiteDrawable());
 	}
 
 	/**

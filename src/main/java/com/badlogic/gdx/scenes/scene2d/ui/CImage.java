@@ -37,14 +37,14 @@ public class CImage extends Image implements ImageBindable, AssetImageBindable, 
 
 	@Override
 	public void setImage(Drawable d) {
-		ActorHelper.a(this, d);
+		ActorHelper.setDrawableAndSize(this, d);
 	}
 
 	@Override
 	public void setImage(RegionDescriptor data) {
 		// Null clears both the drawable and the stored descriptor.
 		if (data == null) {
-			ActorHelper.a((Image) this, (Drawable) null);
+			ActorHelper.setDrawableAndSize((Image) this, (Drawable) null);
 			this.data = data;
 			return;
 		}
@@ -58,7 +58,7 @@ public class CImage extends Image implements ImageBindable, AssetImageBindable, 
 			// Without a registered StyleFactory the descriptor is stored but the drawable stays
 			// unchanged.
 			if (factory != null) {
-				ActorHelper.a(this, factory.getDrawable(data));
+				ActorHelper.setDrawableAndSize(this, factory.getDrawable(data));
 			}
 		}
 	}

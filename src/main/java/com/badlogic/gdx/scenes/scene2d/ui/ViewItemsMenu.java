@@ -74,7 +74,7 @@ public class ViewItemsMenu<T, V extends Actor & LinkableModel<T>> extends LinkMu
                         // the cell grows by the full 5.
                         CreateHelper.layoutRowCentered(border / 2, border / 2 + maxHeight / 2F, itemsOffset, -1,  newArrays);
                         float cellWidth = CreateHelper.sumWidthWithGap(itemsOffset, newArrays) + border;
-                        ActorHelper.a(cellBg , cellWidth, maxHeight + border);
+                        ActorHelper.setSize(cellBg , cellWidth, maxHeight + border);
                     }
                     break;
                 case VERTICAL:
@@ -86,7 +86,7 @@ public class ViewItemsMenu<T, V extends Actor & LinkableModel<T>> extends LinkMu
                         ArrayUtils.reverse(newArrays);
                         int maxWidth = CreateHelper.maxWidthInt(newArrays);
                         float sumHeight = CreateHelper.sumHeightGap(itemsOffset, newArrays);
-                        ActorHelper.a(cellBg, maxWidth + border, sumHeight + border);
+                        ActorHelper.setSize(cellBg, maxWidth + border, sumHeight + border);
                     }
                     break;
             }

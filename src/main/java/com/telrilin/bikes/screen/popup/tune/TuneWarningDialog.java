@@ -26,7 +26,7 @@ public class TuneWarningDialog extends FramedPopup {
 		hideDuration = 0;
 		ActorHelper.setVisible(false, closeButton);
 		messageLabel.setText(LocalizationManager.translate((short) 381));
-		ActorHelper.a(messageLabel, 600, 100);
+		ActorHelper.setSizeScaled(messageLabel, 600, 100);
 		CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);
 		cancelButton.addListener(closeListener);
 		// Both buttons close the dialog. closeListener is added to confirm before the listener

@@ -129,12 +129,12 @@ public final class ComparisonBar extends CGroup {
 		boolean intercept = getWidth() < rightLabel.getGlyphLayout().width + leftLabel.getGlyphLayout().width;
 		if (intercept) {
 			// two lines layout
-			ActorHelper.a(barCell, barCell.getWidth(), CreateHelper.totalHeight(track, leftLabel, rightLabel) - 5.0F);
+			ActorHelper.setSize(barCell, barCell.getWidth(), CreateHelper.totalHeight(track, leftLabel, rightLabel) - 5.0F);
 			ActorHelper.c(track.getX(), track.getTop(), new Actor[]{rightLabel});
 			ActorHelper.c(track.getX(), rightLabel.getTop() - ActorHelper.e(5.0F), new Actor[]{leftLabel});
 		} else {
 			// one line layout
-			ActorHelper.a(barCell, barCell.getWidth(), CreateHelper.totalHeight(track, leftLabel));
+			ActorHelper.setSize(barCell, barCell.getWidth(), CreateHelper.totalHeight(track, leftLabel));
 			ActorHelper.c(track.getX(), track.getTop(), new Actor[]{leftLabel});
 			ActorHelper.c(track.getRight() - rightLabel.getWidth(), track.getTop(), new Actor[]{rightLabel});
 		}

@@ -38,7 +38,7 @@ public final class IconLabel extends CGroup
     }
 
     private void layout() {
-        ActorHelper.c(this, CreateHelper.sumWidthWithGap(20, icon, label), CreateHelper.maxHeightOfPair(icon, label));
+        ActorHelper.setSize(this, CreateHelper.sumWidthWithGap(20, icon, label), CreateHelper.maxHeightOfPair(icon, label));
     }
 
     public void accept(int count) {

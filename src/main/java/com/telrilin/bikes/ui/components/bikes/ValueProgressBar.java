@@ -88,7 +88,7 @@ public final class ValueProgressBar extends CGroup implements TextTarget, TextCo
 		this.setRange(min, max);
 
 		// Fixed 290 by 55, matching barCell.
-		ActorHelper.a(this, 290, 55);
+		ActorHelper.setSizeScaled(this, 290, 55);
 	}
 
 	public ValueProgressBar() {
@@ -118,8 +118,8 @@ public final class ValueProgressBar extends CGroup implements TextTarget, TextCo
 	protected final void sizeChanged() {
 		super.sizeChanged();
 		// All four bars follow the new width.
-		ActorHelper.b(getWidth(), new Actor[]{track, originalBar, redBar, greenBar});
-		ActorHelper.a((Actor) this, new Actor[]{barCell});
+		ActorHelper.setWidth(getWidth(), new Actor[]{track, originalBar, redBar, greenBar});
+		ActorHelper.copySizeTo((Actor) this, new Actor[]{barCell});
 
 		realign();
 	}

@@ -41,7 +41,7 @@ public final class ChallengeProgress extends CGroup {
     @Override
     protected final void sizeChanged() {
         super.sizeChanged();
-		ActorHelper.a(progressIndicator, this);
+		ActorHelper.setSizeAs(progressIndicator, this);
         // Runs after the bar is updated for the new size, so countLabel, which is aligned to the
         // bar, is repositioned.
         realign();

@@ -17,7 +17,7 @@ public class CollectibleItemView extends LinkModelGroup {
     public void link(Object model) {
         CollectibleItem item = (CollectibleItem) model;
         super.link(item);
-        ActorHelper.a(item.regionData, this.image);
+        ActorHelper.setImage(item.regionData, this.image);
         ActorHelper.a(this);
     }
 

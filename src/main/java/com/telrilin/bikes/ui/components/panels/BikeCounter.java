@@ -41,7 +41,7 @@ public final class BikeCounter extends CGroup implements TextTarget {
 
   @Override protected final void sizeChanged() {
     super.sizeChanged();
-    ActorHelper.a(bike, this);
+    ActorHelper.setSizeAs(bike, this);
     realign();
   }
 

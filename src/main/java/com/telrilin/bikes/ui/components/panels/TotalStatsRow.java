@@ -40,7 +40,7 @@ public class TotalStatsRow extends LinkModelGroup<StatisticsApi.TotalStatsItem> 
 
   @Override protected void sizeChanged() {
     super.sizeChanged();
-    ActorHelper.a(anchorCell, this);
+    ActorHelper.setSizeAs(anchorCell, this);
     realign();
   }
 

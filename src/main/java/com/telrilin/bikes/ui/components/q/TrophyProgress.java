@@ -42,7 +42,7 @@ public final class TrophyProgress extends CGroup {
 	protected final void sizeChanged() {
 		super.sizeChanged();
 
-		ActorHelper.a(bar, this);
+		ActorHelper.setSizeAs(bar, this);
 		realign();
 	}
 }

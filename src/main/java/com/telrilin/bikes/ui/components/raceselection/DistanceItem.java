@@ -33,7 +33,7 @@ public class DistanceItem extends SelectionLinkModelGroup {
         this.label.setText(distance.text);
         // Measured after setText, so the width fits the new label.
         cell.setWidth(CreateHelper.totalWidth(radioButton, label));
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(this, cell);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setSizeAs(this, cell);
     }
 
     @Override

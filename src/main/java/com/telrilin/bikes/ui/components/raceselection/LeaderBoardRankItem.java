@@ -36,6 +36,6 @@ public final class LeaderBoardRankItem extends LinkModelGroup {
         // wide enough.
         cell.setWidth(CreateHelper.totalWidth(label, points) + 18);
         // Runs after the width change so it uses the new cell size.
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(this, cell);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setSizeAs(this, cell);
     }
 }

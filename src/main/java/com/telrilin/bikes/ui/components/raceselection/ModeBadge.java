@@ -32,7 +32,7 @@ public final class ModeBadge extends Group {
 			.hide().untouchable().done();
 
 	public ModeBadge(RegionDescriptor image, String name) {
-		ActorHelper.a(image, new AssetImageBindable[] {highlight});
+		ActorHelper.setImage(image, new AssetImageBindable[] {highlight});
 		// Transform is on so that scaling the badge around its centered origin also scales its
 		// children.
 		setTransform(true);

@@ -30,6 +30,6 @@ public final class PointsItem extends LinkModelGroup {
         label.setText(String.valueOf(rating));
         // Refitted after setText, so the cell spans the icon and the new label.
         cell.setWidth(CreateHelper.totalWidth(icon, label));
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(this, cell);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setSizeAs(this, cell);
     }
 }

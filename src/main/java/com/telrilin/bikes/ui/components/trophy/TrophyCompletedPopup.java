@@ -15,7 +15,7 @@ public final class TrophyCompletedPopup extends CGroup {
 
 	public TrophyCompletedPopup(Trophy trophy) {
 		TrophyItem item = ActorFactory.add(this, new TrophyItem(trophy)).build();
-		ActorHelper.a(this, item);
+		ActorHelper.setSizeAs(this, item);
 		// the queue tells its messages apart by name
 		setName(item.getName());
 	}

@@ -37,7 +37,7 @@ public final class UpgradeItem extends LinkModelGroup {
     public final void setUpgrade(Upgrade2 upgrade) {
         // The level text below reads the linked model, so it must come after super.link.
         super.link(upgrade);
-        ActorHelper.a(UpgradeApi.ModColor.get(upgrade.rarity).upgrade, new AssetImageBindable[]{background});
+        ActorHelper.setImage(UpgradeApi.ModColor.get(upgrade.rarity).upgrade, new AssetImageBindable[]{background});
         lockIcon.setImage(UpgradeNameId.get(upgrade.type).icon);
         levelLabel.setText(LocalizationManager.translate((short) 7) + " " + String.valueOf(((Upgrade2) model).level));
         // Rotation and scale are reset on every bind, so a reused tile drops any earlier rotate or

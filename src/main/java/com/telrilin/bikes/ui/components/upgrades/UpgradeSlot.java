@@ -70,7 +70,7 @@ public final class UpgradeSlot extends SelectionLinkModelGroup<Upgrade> {
         // LOCKED, uses 0.5.
         ActorHelper.setAlpha(model.state == Upgrade.UpgradeState.ACTIVE ? 1f : 0.5f, lockIcon, levelLabel);
 
-        ActorHelper.a(UpgradeApi.ModColor.get(model.modifier.rarity).upgrade, new AssetImageBindable[]{slotFrame});
+        ActorHelper.setImage(UpgradeApi.ModColor.get(model.modifier.rarity).upgrade, new AssetImageBindable[]{slotFrame});
         ActorHelper.setVisible(model.state == Upgrade.UpgradeState.ACTIVE, slotFrame);
 
         // Mods are fetched for this slot's level and type. Rarity is compared by enum ordinal, so

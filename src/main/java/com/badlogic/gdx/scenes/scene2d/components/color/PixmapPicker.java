@@ -30,7 +30,7 @@ public abstract class PixmapPicker extends Table {
 	private void releaseImage() {
 		disposePixmap();
 		disposeTexture();
-		ActorHelper.a(image, (TextureRegionDrawable)null);
+		ActorHelper.setDrawableAndSize(image, (TextureRegionDrawable)null);
 	}
 
 	/**
@@ -64,7 +64,7 @@ public abstract class PixmapPicker extends Table {
 			disposeTexture();
 			texture=new Texture(textureData);
 
-			ActorHelper.a(image, new TextureRegionDrawable(new TextureRegion(texture, 0, 0, builtWidth, builtHeight)));
+			ActorHelper.setDrawableAndSize(image, new TextureRegionDrawable(new TextureRegion(texture, 0, 0, builtWidth, builtHeight)));
 			image.pack();
 		}
 		super.act(delta);
@@ -87,7 +87,7 @@ public abstract class PixmapPicker extends Table {
 		disposeTexture();
 		texture=new Texture(textureData);
 
-		ActorHelper.a(image, new TextureRegionDrawable(new TextureRegion(texture, 0, 0, builtWidth, builtHeight)));
+		ActorHelper.setDrawableAndSize(image, new TextureRegionDrawable(new TextureRegion(texture, 0, 0, builtWidth, builtHeight)));
 		image.pack();
 	}
 

@@ -56,11 +56,11 @@ public final class BikeRow extends SelectionLinkModelGroup {
 
         // Total width is 156 + 4 × 80 + 4 gaps × 2 = 484 units. The labels were aligned before
         // they had a size, so they are aligned again once sized.
-        ActorHelper.a(nameLabel, 156, 20);
-        ActorHelper.a(levelLabel, 80, 20);
-        ActorHelper.a(creditsLabel, 80, 20);
-        ActorHelper.a(goldLabel, 80, 20);
-        ActorHelper.a(hiddenLabel, 80, 20);
+        ActorHelper.setSizeScaled(nameLabel, 156, 20);
+        ActorHelper.setSizeScaled(levelLabel, 80, 20);
+        ActorHelper.setSizeScaled(creditsLabel, 80, 20);
+        ActorHelper.setSizeScaled(goldLabel, 80, 20);
+        ActorHelper.setSizeScaled(hiddenLabel, 80, 20);
         ActorFactory.layout(nameLabel, levelLabel, creditsLabel, goldLabel, hiddenLabel);
 
         // onClick() passes this row to onSelect, and does nothing while no callback is set.

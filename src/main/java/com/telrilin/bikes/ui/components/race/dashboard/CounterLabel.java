@@ -23,7 +23,7 @@ public class CounterLabel extends RpmBar implements IndexConsumer {
 		label = ActorFactory.label(this, Fonts.nulshock_24).alignTo(background, CreateHelper.Align.BOTTOM_RIGHT, -10, 10).get();
 		setScale(.4f);
 		
-		ActorHelper.a(frame, this);
+		ActorHelper.setSizeAs(frame, this);
 	}
 
 	@Override

@@ -25,14 +25,14 @@ public final class DigitSegment extends Group {
 	}
 	
 	/**
-	 * The small variant uses the _small regions and also passes the background to ActorHelper.a; the large
+	 * The small variant uses the _small regions and also passes the background to ActorHelper.setSizeAs; the large
 	 * variant does neither.
 	 */
 	public DigitSegment(boolean small) {
 		// Initialize segments based on which size is desired
 		if (small) {
 			background.setImage(Region.race.seg_small);
-			ActorHelper.a(this, background);
+			ActorHelper.setSizeAs(this, background);
 			segments[0].setImage(Region.race.a_small);
 			segments[1].setImage(Region.race.b_small);
 			segments[2].setImage(Region.race.c_small);
@@ -56,7 +56,7 @@ public final class DigitSegment extends Group {
 		// Initialize segments based on which size is desired
 		if (small) {
 			background.setImage(Region.race.seg_small);
-			ActorHelper.a(this, background);
+			ActorHelper.setSizeAs(this, background);
 			segments[0].setImage(Region.race.a_small);
 			segments[1].setImage(Region.race.b_small);
 			segments[2].setImage(Region.race.c_small);

@@ -50,7 +50,7 @@ public class UpgradeSlot extends LinkModelGroup<Upgrade2> {
 		nameLabel.setText(upgradeApi.getUpgradeTypeName(upgrade.type));
 
 		UpgradeApi.ModColor modColor = UpgradeApi.ModColor.get(upgrade.rarity);
-		ActorHelper.a(modColor.upgrade, new AssetImageBindable[]{backgroundImage});
+		ActorHelper.setImage(modColor.upgrade, new AssetImageBindable[]{backgroundImage});
 		ActorHelper.setVisible(modColor != UpgradeApi.ModColor.NONE, backgroundImage);
 
 		lockIcon.setImage(UpgradeNameId.get(upgrade.type).icon);
