@@ -1228,7 +1228,7 @@ public class ActorFactory {
         ActorHelper.setSize(group, Math.max(group.getWidth(), actor.getRight()), Math.max(group.getHeight(), actor.getTop()));
       }
       if (autoRegister) {
-        ActorHelper.a(actor);
+        ActorHelper.centerOrigin(actor);
       }
       // /***** Cleanup ****/
       height = 0;
@@ -1319,8 +1319,8 @@ public class ActorFactory {
     }
 
     public final ActorBuilder<V> shiftX(int x) {
-      // The shift is scaled by maxRatio and passed to ActorHelper.f at once, not stored for build().
-      ActorHelper.f(actor, x * ScreenHelper.maxRatio, 0 * ScreenHelper.maxRatio);
+      // The shift is scaled by maxRatio and passed to ActorHelper.setOrigin at once, not stored for build().
+      ActorHelper.setOrigin(actor, x * ScreenHelper.maxRatio, 0 * ScreenHelper.maxRatio);
       return this;
     }
 
@@ -1387,7 +1387,7 @@ public class ActorFactory {
      *  - disable(): the actor takes no touches. Called as untouchable, disableTouch, noTouch,
      *    noInput and, on decorations, labels and backgrounds, as expandX, fit, pad, fixed,
      *    stretch and top (on tint cells behind a row of slots).
-     *  - autoRegister(): after build, once the size is set, ActorHelper.a puts the actor's origin at its
+     *  - autoRegister(): after build, once the size is set, ActorHelper.centerOrigin puts the actor's origin at its
      *    centre, so that a press or a turn scales and rotates it in place. Called as centerOrigin,
      *    originCenter and as asButton, toggle, enable, autoSize, realign, fitSize,
      *    clip, setup, configure and adjust, mostly on buttons right after their width was set
@@ -1703,7 +1703,7 @@ public class ActorFactory {
     }
 
     public final ActorGroupBuilder<V, T> layoutRowRight() {
-      ActorHelper.a(60, 0, actors);
+      ActorHelper.moveByScaled(60, 0, actors);
       return this;
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Static actor helpers: visibility, alpha, color, size and position of
  * many actors at once, adding and removing them, and the screen-ratio scalers. Sizes and positions
- * are taken as given; only the scalers and setSizeScaled(Actor, int, int) apply the ScreenHelper ratios.
+ * are taken as given; only the scalers, setSizeScaled and moveByScaled apply the ScreenHelper ratios.
  */
 public final class ActorHelper {
 
@@ -158,39 +158,39 @@ public final class ActorHelper {
 
 	/* POSITION */
 
-	public static void b(float x, float y, Actor... actors) {
+	public static void setPosition(float x, float y, Actor... actors) {
 		for (Actor actor : actors)
 			actor.setPosition(x, y);
 	}
 
 	public static void c(float x, float y, Actor... actors) {
-		b(x, y, actors);
+		setPosition(x, y, actors);
 	}
 
-	public static void a(int x, int y, Actor... actors) {
+	public static void moveByScaled(int x, int y, Actor... actors) {
 		for (Actor actor : actors)
 			actor.moveBy(a(x), a(y));
 	}
 
-	public static void d(Actor actor, float x, float y) {
+	public static void setPosition(Actor actor, float x, float y) {
 		actor.setPosition(x, y);
 	}
 
-	public static void a(int x, List<? extends Actor> actors) {
+	public static void setX(int x, List<? extends Actor> actors) {
 		for (Actor actor : actors)
 			actor.setX(x);
 	}
 
-	public static void a(int x, Array<? extends Actor> actors) {
+	public static void setX(int x, Array<? extends Actor> actors) {
 		for (Actor actor : actors)
 			actor.setX(x);
 	}
 
-	public static void b(Actor actor, float dx, float dy) {
+	public static void moveBy(Actor actor, float dx, float dy) {
 		actor.moveBy(dx, dy);
 	}
 
-	public static void f(Actor actor, float x, float y) {
+	public static void setOrigin(Actor actor, float x, float y) {
 		actor.setOrigin(x, y);
 	}
 
@@ -198,7 +198,7 @@ public final class ActorHelper {
 	 * Puts the actor back where the builder aligned it, then dx further right, so repeated calls
 	 * do not add up.
 	 */
-	public static void a(Actor actor, float dx) {
+	public static void realignAndMoveX(Actor actor, float dx) {
 		ActorFactory.applyAll(actor);
 		actor.moveBy(dx, 0);
 	}
@@ -206,18 +206,18 @@ public final class ActorHelper {
 	/**
 	 * Puts the origin at the center, so rotation and scale keep the actor in place.
 	 */
-	public static void a(Actor actor) {
+	public static void centerOrigin(Actor actor) {
 		actor.setOrigin(actor.getWidth() / 2f, actor.getHeight() / 2f);
 	}
 
 	/**
 	 * The x of the actor's bottom left corner in stage coordinates.
 	 */
-	public static float c(Actor actor) {
+	public static float getStageX(Actor actor) {
 		return actor.localToStageCoordinates(tmp.set(0, 0)).x;
 	}
 
-	public static float d(Actor actor) {
+	public static float getStageY(Actor actor) {
 		return actor.localToStageCoordinates(tmp.set(0, 0)).y;
 	}
 

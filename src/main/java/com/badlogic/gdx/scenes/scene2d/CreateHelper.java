@@ -232,7 +232,7 @@ public final class CreateHelper {
 		
 		float parentH = availableHeight < 0 ? totalHeight : availableHeight;
 		
-		ActorHelper.a(x, actors);
+		ActorHelper.setX(x, actors);
 		
 		placeColumnYList(y + ((parentH - totalHeight) * 0.5f), space, actors);
 		
@@ -246,7 +246,7 @@ public final class CreateHelper {
 
 		float parentH = availableHeight < 0 ? total : availableHeight;
 
-		ActorHelper.a(x, actors);
+		ActorHelper.setX(x, actors);
 
 		placeColumnYArray(((parentH - total) * 0.5f) + y, 0, actors);
 
@@ -262,7 +262,7 @@ public final class CreateHelper {
 		
 		
 
-		ActorHelper.c(x, 0, actors);
+		ActorHelper.setPosition(x, 0, actors);
 		
 		placeColumnY((parentH - totalHeight) * 0.5f + parentX, space, actors);
 
@@ -294,7 +294,7 @@ public final class CreateHelper {
 	private static float layoutRowPadded(final int x, final int y, final int padding, Actor... children) {
 
 		float childrenWidth = sumWidthGap(padding, children);
-		ActorHelper.c(x, y, children);
+		ActorHelper.setPosition(x, y, children);
 		placeRowX(x, padding, children);
 		
 		return childrenWidth;
@@ -306,7 +306,7 @@ public final class CreateHelper {
 
 		float childrenWidth = sumWidthGap(padding, actors);
 
-		ActorHelper.c(w ,padding , actors);
+		ActorHelper.setPosition(w ,padding , actors);
 		// The last actor's right edge ends at w. Example: two widths of 100 with padding 20 give
 		// 220, so the row starts at 280 and ends at 500.
 		placeRowX(w - childrenWidth, padding, actors);
@@ -801,13 +801,13 @@ public final class CreateHelper {
 		
 		alignRelative(src, align, mode);
 		
-		ActorHelper.b(src, x, y);
+		ActorHelper.moveBy(src, x, y);
 		return src;
 	}
 	public static Actor alignToOffset(Actor src, Actor align, Align mode, float x, float y) {
 		alignRelative(src, align, mode);
 		
-		ActorHelper.b(src, x, y);
+		ActorHelper.moveBy(src, x, y);
 		return src;
 	}
 	

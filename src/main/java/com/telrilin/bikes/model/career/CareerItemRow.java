@@ -29,7 +29,7 @@ public final class CareerItemRow extends LinkModelGroup<List<CareerStageBranch>>
         for (int i = 0; i < list.size(); i++) {
             CareerStageBranch branch = list.get(i);
             addActor(branch);
-            ActorHelper.b(i * 196 + 50, -50f, branch);
+            ActorHelper.setPosition(i * 196 + 50, -50f, branch);
         }
     }
 }

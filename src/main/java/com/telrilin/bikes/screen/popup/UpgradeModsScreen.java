@@ -169,11 +169,11 @@ public final class UpgradeModsScreen extends FramedPopup {
 	private void playInstallAnimation(final UpgradeSlot slot) {
         Log2.verbose("install mod: %s", slot.getModel());
 		ActorHelper.setVisible(true, modPreview);
-		// The start point is offset from slot.backgroundImage. If ActorHelper.c gives 200 and ActorHelper.d gives 100,
+		// The start point is offset from slot.backgroundImage. If ActorHelper.getStageX gives 200 and ActorHelper.getStageY gives 100,
 		// the point is (157, 191).
-		float tX = ActorHelper.c(slot.backgroundImage) - 44 + 1;
-		float tY = ActorHelper.d(slot.backgroundImage) + 91;
-		ActorHelper.d(modPreview, tX, tY);
+		float tX = ActorHelper.getStageX(slot.backgroundImage) - 44 + 1;
+		float tY = ActorHelper.getStageY(slot.backgroundImage) + 91;
+		ActorHelper.setPosition(modPreview, tX, tY);
 		modPreview.setUpgrade(slot.getModel());
 		modPreview.clearActions();
 		ActorHelper.clearActions(slot);

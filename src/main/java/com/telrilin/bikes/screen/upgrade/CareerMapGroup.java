@@ -42,7 +42,7 @@ public final class CareerMapGroup extends LinkModelGroup {
             addActor(stageGroup);
             // x = 50 + i * 196 design units, so groups start at 50, 246, 442 and so on. y centers
             // each group's height on 420, the map's middle.
-            ActorHelper.b(ActorHelper.b(offset + i * (NODE_SPACING + 70)), ActorHelper.c(420.0F) - stageGroup.getHeight() / 2f, new Actor[]{stageGroup});
+            ActorHelper.setPosition(ActorHelper.b(offset + i * (NODE_SPACING + 70)), ActorHelper.c(420.0F) - stageGroup.getHeight() / 2f, new Actor[]{stageGroup});
         }
     }
 
@@ -50,7 +50,7 @@ public final class CareerMapGroup extends LinkModelGroup {
         for (int i = 0; i < stages.size(); i++) {
             CareerStageGroup stageGroup = stages.get(i);
             addActor(stageGroup);
-            ActorHelper.b(50 + i * (NODE_SPACING + 70), 420.0F - stageGroup.getHeight() / 2f, new Actor[]{stageGroup});
+            ActorHelper.setPosition(50 + i * (NODE_SPACING + 70), 420.0F - stageGroup.getHeight() / 2f, new Actor[]{stageGroup});
         }
     }
 

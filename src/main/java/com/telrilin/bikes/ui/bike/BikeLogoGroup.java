@@ -48,9 +48,9 @@ public final class BikeLogoGroup extends LinkModelGroup<BikeSetup> {
             PlayerApi playerApi = GameApp.getService(PlayerApi.class);
             ActorHelper.setVisible(playerApi.hasBike(bikeSetup) || bikeSetup.model.id == BikeApi.BikeNameId.HRITHIK.id, logoImage);
 
-            ActorHelper.d(logoImage, ActorHelper.b(id.logoX), ActorHelper.c(id.logoY));
+            ActorHelper.setPosition(logoImage, ActorHelper.b(id.logoX), ActorHelper.c(id.logoY));
             ActorHelper.setColor(bikeSetup.getBaseLevel(), new CActor[]{this});
-            ActorHelper.f(this, bikeSetup.model.layout.wheelX - 20f, 60);
+            ActorHelper.setOrigin(this, bikeSetup.model.layout.wheelX - 20f, 60);
 
             // Rechecked after the images change so the logo matches the current paint tint.
             updateLogoColor();

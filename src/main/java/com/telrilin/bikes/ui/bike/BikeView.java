@@ -42,7 +42,7 @@ public class BikeView extends LinkModel2Group {
 		
 		
 		// smoke effect
-		ActorHelper.b(bikeSetup.model.layout.wheelX + bikeGroup.rearWheel.getWidth()/2, 0, smokeEffect);
+		ActorHelper.setPosition(bikeSetup.model.layout.wheelX + bikeGroup.rearWheel.getWidth()/2, 0, smokeEffect);
 		AnimationEffectComponent.allowEmitterCompletion(smokeEffect);
 		// Replaces the previous listener on each bind, so one shadow updater exists at a time.
 		bikeGroup.setRotationListener(new Callbacks.FloatSetter() {
@@ -57,7 +57,7 @@ public class BikeView extends LinkModel2Group {
 	private void updateShadow(float v) {
 		// Equals (group width + 100) × MathUtils.sinDeg(v).
 		float shadowX = bikeGroup.getWidth()*MathUtils.sinDeg(v) + 100*MathUtils.sinDeg(v);
-		ActorHelper.a(shadow, shadowX);
+		ActorHelper.realignAndMoveX(shadow, shadowX);
 	}
 	
 	

@@ -55,8 +55,8 @@ public final class GarageBikeGroup extends LinkModel2Group {
 		frontWheel.setX(ActorHelper.b(bikeSetup.model.layout.wheelY));
 		
 		// nitro effects
-		ActorHelper.b(bikeSetup.model.layout.nitroLeftX, bikeSetup.model.layout.nitroLeftY, nitroLeft);
-		ActorHelper.b(bikeSetup.model.layout.nitroRightX, bikeSetup.model.layout.nitroRightY, nitroRight);
+		ActorHelper.setPosition(bikeSetup.model.layout.nitroLeftX, bikeSetup.model.layout.nitroLeftY, nitroLeft);
+		ActorHelper.setPosition(bikeSetup.model.layout.nitroRightX, bikeSetup.model.layout.nitroRightY, nitroRight);
 		ActorHelper.setAlpha(bikeSetup.model.layout.nitroAngle, nitroLeft, nitroRight);
 		
 		
@@ -71,7 +71,7 @@ public final class GarageBikeGroup extends LinkModel2Group {
 		
 	
 		// set pivot at the centre of the rear wheel
-		ActorHelper.f(this, rearWheel.getX() + rearWheel.getWidth()/2, rearWheel.getHeight()/2);
+		ActorHelper.setOrigin(this, rearWheel.getX() + rearWheel.getWidth()/2, rearWheel.getHeight()/2);
 		
 		AnimationEffectComponent.allowEmitterCompletion(nitroLeft, nitroRight);
 		

@@ -25,7 +25,7 @@ public final class RotatingImage extends LinkModelGroup<RegionDescriptor> {
         super.link(m);
         image.setImage(m);
         ActorHelper.setSizeAs(this, image);
-        ActorHelper.a(image);
+        ActorHelper.centerOrigin(image);
     }
 
     /**

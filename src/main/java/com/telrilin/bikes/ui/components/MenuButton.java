@@ -94,7 +94,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 		resourceWidget.setResource(model);
 		ActorHelper.setVisible(true, resourceWidget);
 		CreateHelper.layoutRowCentered(0, background.getHeight() / 2 + 3, 15, background.getWidth(), label, resourceWidget);
-		ActorHelper.a(resourceWidget, -3f);
+		ActorHelper.realignAndMoveX(resourceWidget, -3f);
 	}
 
 	public final void setIcon(RegionDescriptor iconRegion) {

@@ -75,26 +75,26 @@ public class ActorHelperTest {
 		assertEquals(12, image.getWidth(), 0);
 	}
 
-	/** Positions are set or moved as given, f sets the origin; c and d read the stage position through the parents. */
+	/** Positions are set or moved as given, setOrigin sets the origin; getStageX and getStageY read the stage position through the parents. */
 	@Test
 	public void positionsAndStageCoordinates() {
 		Group group = new Group();
 		group.setPosition(10, 20);
 		Actor a = new Actor(), b = new Actor();
 		group.addActor(a);
-		ActorHelper.b(3, 4, a, b);
+		ActorHelper.setPosition(3, 4, a, b);
 		assertEquals(3, b.getX(), 0);
 		assertEquals(4, b.getY(), 0);
-		ActorHelper.b(a, 1f, 2f);
+		ActorHelper.moveBy(a, 1f, 2f);
 		assertEquals(4, a.getX(), 0);
 		assertEquals(6, a.getY(), 0);
-		// f sets the pivot (a bike frame's rear wheel) and leaves the position, so a rebind does not drift
-		ActorHelper.f(a, 5, 7);
-		ActorHelper.f(a, 5, 7);
+		// setOrigin sets the pivot (a bike frame's rear wheel) and leaves the position, so a rebind does not drift
+		ActorHelper.setOrigin(a, 5, 7);
+		ActorHelper.setOrigin(a, 5, 7);
 		assertEquals(5, a.getOriginX(), 0);
 		assertEquals(7, a.getOriginY(), 0);
 		assertEquals(4, a.getX(), 0);
-		assertEquals(14, ActorHelper.c(a), 0);
-		assertEquals(26, ActorHelper.d(a), 0);
+		assertEquals(14, ActorHelper.getStageX(a), 0);
+		assertEquals(26, ActorHelper.getStageY(a), 0);
 	}
 }

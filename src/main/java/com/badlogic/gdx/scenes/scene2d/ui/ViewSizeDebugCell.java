@@ -25,7 +25,7 @@ public class ViewSizeDebugCell extends LinkModelGroup<Actor> {
         if (model instanceof Group){
             isInGroup = true;
             ((Group) model).addActor(this);
-            ActorHelper.b(0, 0, this);
+            ActorHelper.setPosition(0, 0, this);
         }
     }
 

@@ -41,7 +41,7 @@ public final class BuyTuneScreen extends TextInputPopup {
 
 	public BuyTuneScreen() {
 		super(LocalizationManager.translate((short) 295), 600, 400);
-		ActorHelper.a(input, -30.0F);
+		ActorHelper.realignAndMoveX(input, -30.0F);
 
 		buyButton.addListener(new SimpleClickListener() {
 			@Override

@@ -130,13 +130,13 @@ public final class ComparisonBar extends CGroup {
 		if (intercept) {
 			// two lines layout
 			ActorHelper.setSize(barCell, barCell.getWidth(), CreateHelper.totalHeight(track, leftLabel, rightLabel) - 5.0F);
-			ActorHelper.c(track.getX(), track.getTop(), new Actor[]{rightLabel});
-			ActorHelper.c(track.getX(), rightLabel.getTop() - ActorHelper.e(5.0F), new Actor[]{leftLabel});
+			ActorHelper.setPosition(track.getX(), track.getTop(), new Actor[]{rightLabel});
+			ActorHelper.setPosition(track.getX(), rightLabel.getTop() - ActorHelper.e(5.0F), new Actor[]{leftLabel});
 		} else {
 			// one line layout
 			ActorHelper.setSize(barCell, barCell.getWidth(), CreateHelper.totalHeight(track, leftLabel));
-			ActorHelper.c(track.getX(), track.getTop(), new Actor[]{leftLabel});
-			ActorHelper.c(track.getRight() - rightLabel.getWidth(), track.getTop(), new Actor[]{rightLabel});
+			ActorHelper.setPosition(track.getX(), track.getTop(), new Actor[]{leftLabel});
+			ActorHelper.setPosition(track.getRight() - rightLabel.getWidth(), track.getTop(), new Actor[]{rightLabel});
 		}
 	}
 

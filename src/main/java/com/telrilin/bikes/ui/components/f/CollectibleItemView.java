@@ -18,7 +18,7 @@ public class CollectibleItemView extends LinkModelGroup {
         CollectibleItem item = (CollectibleItem) model;
         super.link(item);
         ActorHelper.setImage(item.regionData, this.image);
-        ActorHelper.a(this);
+        ActorHelper.centerOrigin(this);
     }
 
     /**

@@ -105,7 +105,7 @@ public class SpinWheel extends LinkModelGroup {
         angle = 0;
         setTouchable(Touchable.enabled);
         for (int i = 0; i < sectorViews.length; i++) {
-            ActorHelper.f(sectorViews[i], 0f, 40f);
+            ActorHelper.setOrigin(sectorViews[i], 0f, 40f);
             CreateHelper.alignToOffset(sectorViews[i], wheelImage, CreateHelper.Align.CENTER, sectorViews[i].getWidth() / 2, 0f);
             // 11.25 + i*22.5 is the centre of slice i: 11.25 for slice 0, 348.75 for slice 15.
             sectorViews[i].setRotation(11.25f + i * 22.5f);

@@ -30,7 +30,7 @@ public final class StartButton extends com.badlogic.gdx.scenes.scene2d.CGroup {
         // Transform is on so that the setScale calls in the listener take effect on the button and
         // its children.
         setTransform(true);
-        com.badlogic.gdx.scenes.scene2d.ActorHelper.a(this);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.centerOrigin(this);
 
         addListener(new com.badlogic.gdx.scenes.scene2d.utils.BaseClickListener() {
             @Override

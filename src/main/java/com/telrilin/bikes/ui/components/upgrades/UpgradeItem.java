@@ -29,7 +29,7 @@ public final class UpgradeItem extends LinkModelGroup {
     }
 
     public UpgradeItem() {
-        ActorHelper.a(this);
+        ActorHelper.centerOrigin(this);
         // Transform is enabled so that rotation and scale apply to the tile's children.
         setTransform(true);
     }
