@@ -226,7 +226,7 @@ public final class ActorHelper {
 	/**
 	 * Sets the text, cut and ended with "..." until it fits maxWidth.
 	 */
-	public static void a(Label label, String text, int maxWidth) {
+	public static void setTextEllipsized(Label label, String text, int maxWidth) {
 		label.setText(text);
 		if (label.getPrefWidth() <= maxWidth)
 			return;
@@ -240,7 +240,7 @@ public final class ActorHelper {
 	/**
 	 * Sets the text and shrinks the font scale until it fits maxWidth.
 	 */
-	public static void b(Label label, CharSequence text, int maxWidth) {
+	public static void setTextScaledToFit(Label label, CharSequence text, int maxWidth) {
 		label.setFontScale(1f);
 		label.setText(text);
 		float width = label.getPrefWidth();

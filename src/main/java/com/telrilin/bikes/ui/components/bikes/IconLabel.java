@@ -46,7 +46,7 @@ public final class IconLabel extends CGroup
     }
 
     public void setTextAndIndex(String text, int index) {
-        ActorHelper.b(label, text, index);
+        ActorHelper.setTextScaledToFit(label, text, index);
         layout();
     }
 }

@@ -92,7 +92,7 @@ public class CellDataComponent extends LinkModelGroup implements TextTarget, Ass
     @Override
     public void setText(CharSequence text) {
         label.setText(text);
-        ActorHelper.b(label, text, (int) cell.getWidth());
+        ActorHelper.setTextScaledToFit(label, text, (int) cell.getWidth());
         CreateHelper.alignRelative(label, cell, ((CellDataType) model).contentAlign);
     }
 

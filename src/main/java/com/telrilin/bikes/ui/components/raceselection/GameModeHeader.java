@@ -30,7 +30,7 @@ public final class GameModeHeader extends LinkModelGroup<BikeSetup> {
 	public final void refresh() {
 		// The model must be linked and non-null, because its name and level are read below.
 		super.refresh();
-		ActorHelper.b(titleLabel, model.getName(),
+		ActorHelper.setTextScaledToFit(titleLabel, model.getName(),
 				(int) ActorHelper.d(330F));
 		subtitle.accept(model.computeLevel());
 
