@@ -1789,13 +1789,13 @@ public class ActorFactory {
 
   private static void alignToOffset(Actor actor, Actor alignTo, Align align,
       float dx, float dy) {
-    dx = ActorHelper.b(dx);
-    dy = ActorHelper.c(dy);
+    dx = ActorHelper.scaleByWidthRatio(dx);
+    dy = ActorHelper.scaleByHeightRatio(dy);
 
     LayoutParams layoutParams = actorCache.get(actor);
 
     // Keeps the fill flag of any existing entry, or false if there is none, while replacing its
-    // alignment and offsets. The stored offsets are the values after ActorHelper.b and ActorHelper.c.
+    // alignment and offsets. The stored offsets are the values after ActorHelper.scaleByWidthRatio and ActorHelper.scaleByHeightRatio.
     actorCache.put(actor, new LayoutParams(alignTo, align, dx, dy, layoutParams == null ? false : layoutParams.fill));
 
     CreateHelper.alignTo(dx, dy, actor, alignTo, align);

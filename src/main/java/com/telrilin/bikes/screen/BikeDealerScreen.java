@@ -134,7 +134,7 @@ public class BikeDealerScreen extends BaseMenuScreen {
             }
         });
 
-        CreateHelper.layoutRowCentered(ActorHelper.b(563.0F), ActorHelper.c(52.0F), ActorHelper.b(20.0F), ActorHelper.b(600.0F), new Actor[]{goldLabel, buyCreditsButton, creditsLabel, collectGoldButton});
+        CreateHelper.layoutRowCentered(ActorHelper.scaleByWidthRatio(563.0F), ActorHelper.scaleByHeightRatio(52.0F), ActorHelper.scaleByWidthRatio(20.0F), ActorHelper.scaleByWidthRatio(600.0F), new Actor[]{goldLabel, buyCreditsButton, creditsLabel, collectGoldButton});
         bikeSelector.setCallback(new Callback<Integer[]>() {
             @Override
             public void call(Integer[] levels) {

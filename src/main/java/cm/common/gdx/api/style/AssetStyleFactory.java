@@ -473,7 +473,7 @@ public class AssetStyleFactory implements StyleFactory, NotifyingAssetManager.Un
 		// Created once and kept outside the caches, so callbacks never reset it. Text field styles
 		// share it.
 		if (whiteRegion == null) {
-			int size = ActorHelper.d(4.0F) > 3.0F ? 4 : 2;
+			int size = ActorHelper.scaleByMaxRatio(4.0F) > 3.0F ? 4 : 2;
 			Pixmap p = new Pixmap(size, size, Pixmap.Format.RGB565);
 			p.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 			p.fill();

@@ -169,7 +169,7 @@ public final class ActorHelper {
 
 	public static void moveByScaled(int x, int y, Actor... actors) {
 		for (Actor actor : actors)
-			actor.moveBy(a(x), a(y));
+			actor.moveBy(scaleByMaxRatio(x), scaleByMaxRatio(y));
 	}
 
 	public static void setPosition(Actor actor, float x, float y) {
@@ -250,7 +250,7 @@ public final class ActorHelper {
 
 	/* SCREEN RATIO */
 
-	public static float a() {
+	public static float getMaxRatio() {
 		return ScreenHelper.maxRatio;
 	}
 
@@ -261,34 +261,34 @@ public final class ActorHelper {
 	/**
 	 * Scales an x coordinate or a width by widthRatio.
 	 */
-	public static float b(float x) {
+	public static float scaleByWidthRatio(float x) {
 		return x * ScreenHelper.widthRatio;
 	}
 
-	public static float b(int x) {
-		return b((float) x);
+	public static float scaleByWidthRatio(int x) {
+		return scaleByWidthRatio((float) x);
 	}
 
 	/**
 	 * Scales a y coordinate or a height by heightRatio.
 	 */
-	public static float c(float y) {
+	public static float scaleByHeightRatio(float y) {
 		return y * ScreenHelper.heightRatio;
 	}
 
-	public static float c(int y) {
-		return c((float) y);
+	public static float scaleByHeightRatio(int y) {
+		return scaleByHeightRatio((float) y);
 	}
 
 	/**
 	 * Scales a size by maxRatio, like the builder's sizes.
 	 */
-	public static float d(float size) {
+	public static float scaleByMaxRatio(float size) {
 		return size * ScreenHelper.maxRatio;
 	}
 
-	public static float d(int size) {
-		return d((float) size);
+	public static float scaleByMaxRatio(int size) {
+		return scaleByMaxRatio((float) size);
 	}
 
 	public static float e(float size) {
@@ -296,6 +296,6 @@ public final class ActorHelper {
 	}
 
 	public static float e(int size) {
-		return e((float) size);
+		return scaleByMaxRatio((float) size);
 	}
 }

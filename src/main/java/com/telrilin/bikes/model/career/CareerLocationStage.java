@@ -29,16 +29,16 @@ public class CareerLocationStage {
 		 * Declaration order matters: getByStageId and get both index locations by ordinal.
 		 * Reordering or inserting constants changes which location a stage id or level maps to.
 		 */
-		NEW_YORK(ActorHelper.b(835f), ActorHelper.c(370f), "Mumbai", Region.career_bg_ny.ny, Region.career.boss_ny, (short) 195, 100, RaceScreen.RoadType.NEW_YORK_ROAD),
-		TOKYO(ActorHelper.b(1116f), ActorHelper.c(442f), "Tokyo", Region.career_bg_tokyo.tokyo, Region.career.boss_tokyo, (short) 196, 200, RaceScreen.RoadType.TOKYO_ROAD),
-		RIO(ActorHelper.b(315f), ActorHelper.c(190f), "Rio", Region.career_bg_rio.rio, Region.career.boss_rio, (short) 197, 3, RaceScreen.RoadType.RIO_ROAD),
-		SYDNEY(ActorHelper.b(1151f), ActorHelper.c(140f), "Sydney", Region.career_bg_sydney.sydney, Region.career.boss_sydney, (short) 198, 400, RaceScreen.RoadType.SYDNEY_ROAD),
-		PARIS(ActorHelper.b(617f), ActorHelper.c(473f), "Paris", Region.career_bg_paris.paris, Region.career.boss_paris, (short) 199, 500, RaceScreen.RoadType.PARIS_ROAD),
-		MOSCOW(ActorHelper.b(713f), ActorHelper.c(512f), "Moscow", Region.career_bg_moscow.moscow, Region.career.boss_moscow, (short) 200, 600, RaceScreen.RoadType.MOSCOW_ROAD),
-		LONDON(ActorHelper.b(524f), ActorHelper.c(504f), "London", Region.career_bg_london.london, Region.career.boss_london, (short) 201, 700, RaceScreen.RoadType.LONDON_ROAD),
-		BANGKOK(ActorHelper.b(957f), ActorHelper.c(344f), "Bangkok", Region.career_bg_bangkok.bangkok, Region.career.boss_bangkok, (short) 202, 800, RaceScreen.RoadType.BANGKOK_ROAD),
-		SAN_FRANCISCO(ActorHelper.b(26f), ActorHelper.c(414f), "San Francisco", Region.career_bg_sf.sf, Region.career.boss_sf, (short) 203, 900, RaceScreen.RoadType.SAN_FRANCISCO_ROAD),
-		JOHANNESBURG(ActorHelper.b(663f), ActorHelper.c(183f), "Johannesburg", Region.career_bg_johannesburg.johannesburg, Region.career.boss_johannesburg, (short) 204, 1000, RaceScreen.RoadType.JOHANNESBURG_ROAD);
+		NEW_YORK(ActorHelper.scaleByWidthRatio(835f), ActorHelper.scaleByHeightRatio(370f), "Mumbai", Region.career_bg_ny.ny, Region.career.boss_ny, (short) 195, 100, RaceScreen.RoadType.NEW_YORK_ROAD),
+		TOKYO(ActorHelper.scaleByWidthRatio(1116f), ActorHelper.scaleByHeightRatio(442f), "Tokyo", Region.career_bg_tokyo.tokyo, Region.career.boss_tokyo, (short) 196, 200, RaceScreen.RoadType.TOKYO_ROAD),
+		RIO(ActorHelper.scaleByWidthRatio(315f), ActorHelper.scaleByHeightRatio(190f), "Rio", Region.career_bg_rio.rio, Region.career.boss_rio, (short) 197, 3, RaceScreen.RoadType.RIO_ROAD),
+		SYDNEY(ActorHelper.scaleByWidthRatio(1151f), ActorHelper.scaleByHeightRatio(140f), "Sydney", Region.career_bg_sydney.sydney, Region.career.boss_sydney, (short) 198, 400, RaceScreen.RoadType.SYDNEY_ROAD),
+		PARIS(ActorHelper.scaleByWidthRatio(617f), ActorHelper.scaleByHeightRatio(473f), "Paris", Region.career_bg_paris.paris, Region.career.boss_paris, (short) 199, 500, RaceScreen.RoadType.PARIS_ROAD),
+		MOSCOW(ActorHelper.scaleByWidthRatio(713f), ActorHelper.scaleByHeightRatio(512f), "Moscow", Region.career_bg_moscow.moscow, Region.career.boss_moscow, (short) 200, 600, RaceScreen.RoadType.MOSCOW_ROAD),
+		LONDON(ActorHelper.scaleByWidthRatio(524f), ActorHelper.scaleByHeightRatio(504f), "London", Region.career_bg_london.london, Region.career.boss_london, (short) 201, 700, RaceScreen.RoadType.LONDON_ROAD),
+		BANGKOK(ActorHelper.scaleByWidthRatio(957f), ActorHelper.scaleByHeightRatio(344f), "Bangkok", Region.career_bg_bangkok.bangkok, Region.career.boss_bangkok, (short) 202, 800, RaceScreen.RoadType.BANGKOK_ROAD),
+		SAN_FRANCISCO(ActorHelper.scaleByWidthRatio(26f), ActorHelper.scaleByHeightRatio(414f), "San Francisco", Region.career_bg_sf.sf, Region.career.boss_sf, (short) 203, 900, RaceScreen.RoadType.SAN_FRANCISCO_ROAD),
+		JOHANNESBURG(ActorHelper.scaleByWidthRatio(663f), ActorHelper.scaleByHeightRatio(183f), "Johannesburg", Region.career_bg_johannesburg.johannesburg, Region.career.boss_johannesburg, (short) 204, 1000, RaceScreen.RoadType.JOHANNESBURG_ROAD);
 
 		public final RaceScreen.RoadType roadType;
 		public final String name;

@@ -103,7 +103,7 @@ public class CareerStageView extends SelectionLinkModelGroup {
 			CreateHelper.alignToOffset(levelLabel, background, CreateHelper.Align.CENTER_TOP, 0f, -20f);
 			ActorHelper.setVisible(((CareerStage) model).state == CareerStage.CareerStageState.DONE, glow);
 			CreateHelper.alignToOffset(lockIcon, background, CreateHelper.Align.CENTER_BOTTOM,
-					(((CareerStage) model).state == CareerStage.CareerStageState.DONE ? ActorHelper.b(85f) : 0f), ActorHelper.c(25f));
+					(((CareerStage) model).state == CareerStage.CareerStageState.DONE ? ActorHelper.scaleByWidthRatio(85f) : 0f), ActorHelper.scaleByHeightRatio(25f));
 		} else {
 			ActorHelper.setVisible(false, levelLabel, glow, bossIcon);
 			CreateHelper.alignToOffset(lockIcon, background, CreateHelper.Align.CENTER, 0f, 0f);

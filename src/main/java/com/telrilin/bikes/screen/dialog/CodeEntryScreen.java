@@ -38,7 +38,7 @@ public final class CodeEntryScreen extends TextInputPopup {
 
 		CreateHelper.alignToOffset(titleLabel5, background2, CreateHelper.Align.CENTER, 0.0F, 70.0F);
 		promptLabel.setText(LocalizationManager.translate((short)419));
-		CreateHelper.alignToOffset(promptLabel, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.e(-70.0F));
+		CreateHelper.alignToOffset(promptLabel, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.scaleByMaxRatio(-70.0F));
 
 		submitButton.addListener(new SimpleClickListener() {
 			@Override public void onClick() {

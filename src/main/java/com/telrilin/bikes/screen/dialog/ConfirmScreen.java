@@ -28,7 +28,7 @@ public final class ConfirmScreen extends FramedPopup {
 		super(LocalizationManager.translate((short)420), 1000, 400);
 
 		CreateHelper.alignToOffset(titleLabel3, background2, CreateHelper.Align.CENTER, 0.0F, 30.0F);
-		CreateHelper.alignToOffset(descriptionLabel, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.e(-40.0F));
+		CreateHelper.alignToOffset(descriptionLabel, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.scaleByMaxRatio(-40.0F));
 		// closeListener comes from FramedPopup, so OK acts exactly like closing the popup and runs
 		// no other action.
 		okButton.addListener(closeListener);

@@ -41,10 +41,10 @@ public final class MessageScreen extends FramedPopup {
 
 		// messageLabel comes from FramedPopup. It is sized before the alignment below, so the
 		// alignment uses the 800 by 100 box.
-		messageLabel.setSize(ActorHelper.e(800.0F), ActorHelper.e(100.0F));
+		messageLabel.setSize(ActorHelper.scaleByMaxRatio(800.0F), ActorHelper.scaleByMaxRatio(100.0F));
 		messageLabel.setText(LocalizationManager.translate((short)415));
-		CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.e(150.0F));
-		CreateHelper.alignToOffset(titleLabel2, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.e(70.0F));
+		CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.scaleByMaxRatio(150.0F));
+		CreateHelper.alignToOffset(titleLabel2, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.scaleByMaxRatio(70.0F));
 		CreateHelper.alignToOffset(messageLabel3, background2, CreateHelper.Align.CENTER, 0.0F, 20.0F);
 		// timeLabel is placed relative to messageLabel3, so this must follow messageLabel3's own
 		// alignment.
@@ -55,7 +55,7 @@ public final class MessageScreen extends FramedPopup {
 		// aligned again now that timeLabel has moved. One day is 1000 * 60 * 60 * 24 = 86,400,000
 		// ms.
 		CreateHelper.alignRelative(countdown, timeLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT);
-		CreateHelper.alignToOffset(subtitleLabel, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.e(-120.0F));
+		CreateHelper.alignToOffset(subtitleLabel, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.scaleByMaxRatio(-120.0F));
 
 		confirmButton.addListener(new SimpleClickListener() {
 			@Override public void onClick() {

@@ -32,7 +32,7 @@ public final class SuccessScreen extends FramedPopup {
 		super(LocalizationManager.translate((short)420), 1000, 400);
 
 		CreateHelper.alignToOffset(titleLabel4, background2, CreateHelper.Align.CENTER, 0.0F, 40.0F);
-		CreateHelper.alignToOffset(descriptionLabel, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.e(-30.0F));
+		CreateHelper.alignToOffset(descriptionLabel, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.scaleByMaxRatio(-30.0F));
 
 		// OK never calls hide() or closeListener. Its only action is Gdx.app.exit().
 		okButton.addListener(new SimpleClickListener() {

@@ -32,7 +32,7 @@ public class TransferScreen extends TextInputPopup {
 
 		infoLabel.setText(LocalizationManager.translate((short)425));
 		CreateHelper.alignToOffset(infoLabel, background2, CreateHelper.Align.CENTER, 0.0F, 60.0F);
-		CreateHelper.alignToOffset(hintLabel, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.e(-65.0F));
+		CreateHelper.alignToOffset(hintLabel, background2, CreateHelper.Align.CENTER, 0.0F, ActorHelper.scaleByMaxRatio(-65.0F));
 		// onChange runs only on edits, so the button is disabled below until the first matching
 		// input.
 		input.changeListener = new Callbacks.Callback<String>() {

@@ -97,7 +97,7 @@ public abstract class TextInputPopup extends FramedPopup {
 	protected void onHide() {
 		super.onHide();
 		if (!PlatformUtils.isDesktop()) {
-			ActorHelper.setPosition(getX(), ActorHelper.c(368.0F), new Actor[]{this});
+			ActorHelper.setPosition(getX(), ActorHelper.scaleByHeightRatio(368.0F), new Actor[]{this});
 		}
 	}
 

@@ -66,7 +66,7 @@ public class RaceScreen extends BaseScreen {
     }).build();
 
     protected final FinishLineActor speedometer = ActorFactory.create(this, new FinishLineActor())
-            .position(612, ActorHelper.c(200)).build();
+            .position(612, ActorHelper.scaleByHeightRatio(200)).build();
     /**
      * Opponent view. While frozen it skips act() and ignores position updates.
      */
@@ -414,7 +414,7 @@ public class RaceScreen extends BaseScreen {
         notificationMessage.showMessage(message);
 
         final Actor actor = notificationMessage;
-        final float startingY = ActorHelper.e(40);
+        final float startingY = ActorHelper.scaleByMaxRatio(40);
         CreateHelper.alignToOffset(actor, rootGroup, CreateHelper.Align.CENTER, 0f, startingY);
 
         actor.clearActions();
@@ -435,7 +435,7 @@ public class RaceScreen extends BaseScreen {
         notificationMessage.showMessage(message);
 
         final Actor actor = notificationMessage;
-        final float startingY = ActorHelper.e(40);
+        final float startingY = ActorHelper.scaleByMaxRatio(40);
         CreateHelper.alignToOffset(actor, rootGroup, CreateHelper.Align.CENTER, 0f, startingY);
 
         actor.clearActions();
@@ -453,7 +453,7 @@ public class RaceScreen extends BaseScreen {
 	 * Same slide as showMessage, but for any actor and with a chosen duration.
 	 */
 	private void slideInActor(final Actor actor, float duration) {
-		final float startingY = ActorHelper.e(40);
+		final float startingY = ActorHelper.scaleByMaxRatio(40);
 		CreateHelper.alignToOffset(actor, rootGroup, CreateHelper.Align.CENTER, 0f, startingY);
 
         actor.clearActions();

@@ -42,7 +42,7 @@ public final class CareerMapGroup extends LinkModelGroup {
             addActor(stageGroup);
             // x = 50 + i * 196 design units, so groups start at 50, 246, 442 and so on. y centers
             // each group's height on 420, the map's middle.
-            ActorHelper.setPosition(ActorHelper.b(offset + i * (NODE_SPACING + 70)), ActorHelper.c(420.0F) - stageGroup.getHeight() / 2f, new Actor[]{stageGroup});
+            ActorHelper.setPosition(ActorHelper.scaleByWidthRatio(offset + i * (NODE_SPACING + 70)), ActorHelper.scaleByHeightRatio(420.0F) - stageGroup.getHeight() / 2f, new Actor[]{stageGroup});
         }
     }
 

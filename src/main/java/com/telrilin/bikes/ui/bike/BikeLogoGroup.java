@@ -48,7 +48,7 @@ public final class BikeLogoGroup extends LinkModelGroup<BikeSetup> {
             PlayerApi playerApi = GameApp.getService(PlayerApi.class);
             ActorHelper.setVisible(playerApi.hasBike(bikeSetup) || bikeSetup.model.id == BikeApi.BikeNameId.HRITHIK.id, logoImage);
 
-            ActorHelper.setPosition(logoImage, ActorHelper.b(id.logoX), ActorHelper.c(id.logoY));
+            ActorHelper.setPosition(logoImage, ActorHelper.scaleByWidthRatio(id.logoX), ActorHelper.scaleByHeightRatio(id.logoY));
             ActorHelper.setColor(bikeSetup.getBaseLevel(), new CActor[]{this});
             ActorHelper.setOrigin(this, bikeSetup.model.layout.wheelX - 20f, 60);
 

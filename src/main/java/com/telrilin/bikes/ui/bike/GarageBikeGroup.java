@@ -51,8 +51,8 @@ public final class GarageBikeGroup extends LinkModel2Group {
 		
 		frame.setBike(bikeSetup);
 		setSize(frame.getWidth(), frame.getHeight());	// the group takes the bike's size (it was packed while still empty)
-		rearWheel.setX(ActorHelper.b(bikeSetup.model.layout.wheelX));
-		frontWheel.setX(ActorHelper.b(bikeSetup.model.layout.wheelY));
+		rearWheel.setX(ActorHelper.scaleByWidthRatio(bikeSetup.model.layout.wheelX));
+		frontWheel.setX(ActorHelper.scaleByWidthRatio(bikeSetup.model.layout.wheelY));
 		
 		// nitro effects
 		ActorHelper.setPosition(bikeSetup.model.layout.nitroLeftX, bikeSetup.model.layout.nitroLeftY, nitroLeft);

@@ -52,8 +52,8 @@ public final class ResourceTextRow extends ResourceValueRow2 {
 
     @Override
     protected final void resize() {
-        float spacing = ActorHelper.d(5);
-        // The caption label is counted in the width, with spacing from ActorHelper.d(5) instead of ActorHelper.d(10).
-        cell.setSize(CreateHelper.sumWidthWithGap((int) spacing, valueLabelBase, valueLabel, icon), ActorHelper.e(24));
+        float spacing = ActorHelper.scaleByMaxRatio(5);
+        // The caption label is counted in the width, with spacing from ActorHelper.scaleByMaxRatio(5) instead of ActorHelper.scaleByMaxRatio(10).
+        cell.setSize(CreateHelper.sumWidthWithGap((int) spacing, valueLabelBase, valueLabel, icon), ActorHelper.scaleByMaxRatio(24));
     }
 }

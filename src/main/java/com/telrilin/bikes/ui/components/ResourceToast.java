@@ -71,8 +71,8 @@ public final class ResourceToast extends LinkModelGroup<ResourceValue> implement
 		// The actor name mirrors the message text.
 		setName(text.toString());
 		messageLabel.setText(text);
-		// Width is the icon width plus the label width plus ActorHelper.d(120f), truncated to an int. Height
+		// Width is the icon width plus the label width plus ActorHelper.scaleByMaxRatio(120f), truncated to an int. Height
 		// is unchanged.
-		toastBackground.setSize((int) (nitroIcon.getWidth() + messageLabel.getWidth() + ActorHelper.d(120f)), toastBackground.getHeight());
+		toastBackground.setSize((int) (nitroIcon.getWidth() + messageLabel.getWidth() + ActorHelper.scaleByMaxRatio(120f)), toastBackground.getHeight());
 	}
 }

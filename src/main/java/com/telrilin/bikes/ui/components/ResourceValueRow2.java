@@ -79,7 +79,7 @@ public class ResourceValueRow2 extends LinkModelGroup<ResourceValue> implements 
     }
 
     protected void resize() {
-        float spacing = ActorHelper.d(10);
-        cell.setSize(CreateHelper.sumWidthWithGap((int) spacing, valueLabel, icon), ActorHelper.e(40));
+        float spacing = ActorHelper.scaleByMaxRatio(10);
+        cell.setSize(CreateHelper.sumWidthWithGap((int) spacing, valueLabel, icon), ActorHelper.scaleByMaxRatio(40));
     }
 }

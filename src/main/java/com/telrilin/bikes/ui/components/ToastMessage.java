@@ -39,8 +39,8 @@ public final class ToastMessage extends CGroup implements TextTarget {
         // text must be non-null. The actor's name mirrors the shown text.
         setName(text.toString());
         label.setText(text);
-        // Width is the label width plus ActorHelper.d(80), truncated to a whole number; the height is left
+        // Width is the label width plus ActorHelper.scaleByMaxRatio(80), truncated to a whole number; the height is left
         // unchanged.
-        background.setSize((int) (label.getWidth() + ActorHelper.d(80)), background.getHeight());
+        background.setSize((int) (label.getWidth() + ActorHelper.scaleByMaxRatio(80)), background.getHeight());
     }
 }

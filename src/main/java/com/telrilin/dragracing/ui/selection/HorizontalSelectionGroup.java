@@ -22,7 +22,7 @@ public final class HorizontalSelectionGroup<T extends Actor & Selectable> extend
 		// Integer width per slot. For example, a width of 300 and an index of 4 give 75.
 		final int width = (int) (getWidth()/ selectedIndex);
 		ActorHelper.setSizeScaled(items, width, (int) getHeight());
-		CreateHelper.layoutRowCentered(0, (int) getHeight() / 2,ActorHelper.d(selectionOffset), getWidth(), items);
+		CreateHelper.layoutRowCentered(0, (int) getHeight() / 2,ActorHelper.scaleByMaxRatio(selectionOffset), getWidth(), items);
 	}
 
 }

@@ -46,7 +46,7 @@ public final class BikeListGroup extends LinkModelGroup<List<BikeSetup>> {
 		itemList.setSmoothScroll(true);
 		itemList.setHorisontalMode(true);
 		itemList.setArrows(-40, 0, arrowLeft, arrowRight);
-		bikeMenu.setItemsOffset((int) ActorHelper.e(0.0F));
+		bikeMenu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(0.0F));
 		bikeMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
 		bikeMenu.setCallback(new Callback<Integer>() {
             private void scrollToLevel(Integer level) {

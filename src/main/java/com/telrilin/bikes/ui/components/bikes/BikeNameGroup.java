@@ -37,7 +37,7 @@ public final class BikeNameGroup extends LinkModelGroup {
 		// enableShortName only takes effect on the next showBike, and nothing here switches it off
 		// again.
 		String name = useShortName ? model.model.shortName : model.getName();
-		nameLabel.setTextAndIndex(name, (int) ActorHelper.d(430.0F));
+		nameLabel.setTextAndIndex(name, (int) ActorHelper.scaleByMaxRatio(430.0F));
 		// The name and the level come from the same model, so relinking updates both.
 		nameLabel.accept(model.computeLevel());
 	}

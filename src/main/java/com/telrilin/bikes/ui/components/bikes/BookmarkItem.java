@@ -29,7 +29,7 @@ public class BookmarkItem extends SelectionLinkModelGroup<Integer> {
         // A null model prints as "null" here instead of throwing.
         valueLabel.setText(String.valueOf(model));
         // Runs after setText so the layout call works with the new value text.
-        CreateHelper.layoutRowCentered(0.0F, ActorHelper.a(35.0F), ActorHelper.a(), background.getWidth(), new Actor[]{titleLabel, valueLabel});
+        CreateHelper.layoutRowCentered(0.0F, ActorHelper.scaleByMaxRatio(35.0F), ActorHelper.getMaxRatio(), background.getWidth(), new Actor[]{titleLabel, valueLabel});
     }
 
     @Override

@@ -68,7 +68,7 @@ public final class ComparisonBar extends CGroup {
 				// The original bar covers the shorter width and the coloured bar the longer one.
 				// With a negative delta, the coloured part shows the amount lost.
 				float origsWidth = Math.min(resultWidth, resultGreenWidth);
-				float greenWidth = Math.max(resultWidth, resultGreenWidth) - ActorHelper.d(1.0F);
+				float greenWidth = Math.max(resultWidth, resultGreenWidth) - ActorHelper.scaleByMaxRatio(1.0F);
 				// When the two widths differ by less than originalFill, the coloured segment would
 				// not be visible. The gap is widened toward the side the delta points to.
 				if (delta != 0 && Math.abs(resultWidth - resultGreenWidth) < originalFill) {
@@ -87,7 +87,7 @@ public final class ComparisonBar extends CGroup {
 				greenBar.setVisible(delta != 0);
 
 				// The marker is hidden when the value's end lies within 6 units of the right edge.
-				boolean showOriginalMarker = getWidth() > MathUtils.remapFloat(value, minValue, maxValue, getWidth()) + ActorHelper.d(6.0F);
+				boolean showOriginalMarker = getWidth() > MathUtils.remapFloat(value, minValue, maxValue, getWidth()) + ActorHelper.scaleByMaxRatio(6.0F);
 				CreateHelper.alignRelative(centerBar, originalBar, CreateHelper.Align.CENTER_RIGHT);
 				centerBar.setVisible(showOriginalMarker);
 			}
@@ -131,7 +131,7 @@ public final class ComparisonBar extends CGroup {
 			// two lines layout
 			ActorHelper.setSize(barCell, barCell.getWidth(), CreateHelper.totalHeight(track, leftLabel, rightLabel) - 5.0F);
 			ActorHelper.setPosition(track.getX(), track.getTop(), new Actor[]{rightLabel});
-			ActorHelper.setPosition(track.getX(), rightLabel.getTop() - ActorHelper.e(5.0F), new Actor[]{leftLabel});
+			ActorHelper.setPosition(track.getX(), rightLabel.getTop() - ActorHelper.scaleByMaxRatio(5.0F), new Actor[]{leftLabel});
 		} else {
 			// one line layout
 			ActorHelper.setSize(barCell, barCell.getWidth(), CreateHelper.totalHeight(track, leftLabel));

@@ -35,7 +35,7 @@ public final class LevelSelectMenu extends CGroup {
      * check.
      */
     public LevelSelectMenu() {
-        levelMenu.setItemsOffset((int) ActorHelper.d(15.0F));
+        levelMenu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(15.0F));
         levelMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
 
         // select all action

@@ -36,6 +36,6 @@ public final class RadioButton extends CGroup implements Selectable {
 		radioImage.setImage(flag ? Region.controls.radio_on : Region.controls.radio_off);
 		// Width is reapplied from RADIO_WIDTH after every image swap, while the current height is
 		// kept.
-		radioImage.setSize(ActorHelper.d(RADIO_WIDTH), radioImage.getHeight());
+		radioImage.setSize(ActorHelper.scaleByMaxRatio(RADIO_WIDTH), radioImage.getHeight());
 	}
 }

@@ -29,9 +29,9 @@ public final class ChallengeToast extends LinkModelGroup<Challenge> {
         setName(model.title);
         // Markup colours the title orange and the rest of the text white.
         messageLabel.setText("[#ff8a00]" + model.title + "[#ffffff] challenge completed");
-        // The width is the label's width plus ActorHelper.d(80.0F). The height stays at the 100 set by the
+        // The width is the label's width plus ActorHelper.scaleByMaxRatio(80.0F). The height stays at the 100 set by the
         // builder.
-        background.setSize((int) (messageLabel.getWidth() + ActorHelper.d(80.0F)), background.getHeight());
+        background.setSize((int) (messageLabel.getWidth() + ActorHelper.scaleByMaxRatio(80.0F)), background.getHeight());
         // Tapping the toast unloads ChallengesScreen.
         addListener(new SimpleClickListener() {
             @Override
@@ -49,7 +49,7 @@ public final class ChallengeToast extends LinkModelGroup<Challenge> {
         super();
         setName(message);
         messageLabel.setText(message);
-        background.setSize((int) (messageLabel.getWidth() + ActorHelper.d(80.0F)), background.getHeight());
+        background.setSize((int) (messageLabel.getWidth() + ActorHelper.scaleByMaxRatio(80.0F)), background.getHeight());
         addListener(new SimpleClickListener() {
             @Override
             public final void onClick() {

@@ -35,7 +35,7 @@ public final class BestRacesTabs extends CGroup {
 
     {
         tabMenu.setMode(AlignMode.HORIZONTAL);
-        tabMenu.setItemsOffset((int) ActorHelper.e(-40f));
+        tabMenu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(-40f));
         tabMenu.setCallback(new Callback<BestRacesCategoryType>() {
             @Override
             public void call(BestRacesCategoryType value) {

@@ -78,7 +78,7 @@ public final class BikeRacesPanel extends LinkModelGroup<List<RaceInfo>> {
     }
 
     {
-        bikesMenu.setItemsOffset((int) ActorHelper.e(0f));
+        bikesMenu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(0f));
         bikesMenu.setMode(AlignMode.HORIZONTAL);
     }
 

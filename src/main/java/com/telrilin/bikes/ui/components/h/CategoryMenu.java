@@ -25,7 +25,7 @@ public final class CategoryMenu extends CGroup {
     public CategoryMenu() {
         menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
         // Tabs may overlap. CategoryTab keeps the selected tab on top with toFront/toBack.
-        menu.setItemsOffset((int) ActorHelper.e(-40.0F));
+        menu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(-40.0F));
         menu.setCallback(new Callbacks.Callback<FriendsApi.FriendsCategoryType>() {
             @Override
             public void call(FriendsApi.FriendsCategoryType friendsCategoryType) {

@@ -58,7 +58,7 @@ public final class DistanceRecordsPanel extends LinkModelGroup {
         }
         // The record arrays run from level 1 to level 10, so reversing them lists level 10 first.
         ArrayUtils.reverse(rows);
-        CreateHelper.layoutColumnCentered(ActorHelper.e(320.0F), ActorHelper.e(-30.0F), ActorHelper.e(2.0F), ActorHelper.e(500.0F), rows);
+        CreateHelper.layoutColumnCentered(ActorHelper.scaleByMaxRatio(320.0F), ActorHelper.scaleByMaxRatio(-30.0F), ActorHelper.scaleByMaxRatio(2.0F), ActorHelper.scaleByMaxRatio(500.0F), rows);
         SimpleClickListener.selectOnClick(rows);
         // This reads the callback field at click time, so a callback set later through setCallback
         // still receives row clicks.

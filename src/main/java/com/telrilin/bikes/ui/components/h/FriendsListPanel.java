@@ -72,7 +72,7 @@ public final class FriendsListPanel extends LinkModelGroup<List<FriendRecord>> {
             }
         }, friendMenu.getViewItems());
         // add friends to list
-        int height = (int) ActorHelper.e(friendMenu.getViewItems().length * 60);
+        int height = (int) ActorHelper.scaleByMaxRatio(friendMenu.getViewItems().length * 60);
         itemList.setHeight(MathUtils.maxOfFloat(height, cell.getHeight()));
         itemList.clearListItems();
         itemList.addItems(friendMenu);

@@ -85,7 +85,7 @@ public class CellDataComponent extends LinkModelGroup implements TextTarget, Ass
     public void setDataType(CellDataType cellDataType) {
         super.link(cellDataType);
         // The cell's width defines the column.
-        cell.setWidth(ActorHelper.e(cellDataType.width));
+        cell.setWidth(ActorHelper.scaleByMaxRatio(cellDataType.width));
         CreateHelper.sizeToMatch(this, cell);
     }
 

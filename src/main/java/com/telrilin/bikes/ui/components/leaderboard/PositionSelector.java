@@ -26,7 +26,7 @@ public final class PositionSelector extends CGroup {
 
     public PositionSelector() {
         menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-        menu.setItemsOffset((int) ActorHelper.e(-40.0F));
+        menu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(-40.0F));
         menu.link(new Integer[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10});
         menu.setCallback(new Callbacks.Callback<Integer>() {
             @Override

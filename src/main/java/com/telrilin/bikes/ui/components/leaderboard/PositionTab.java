@@ -26,7 +26,7 @@ public class PositionTab extends SelectionLinkModelGroup {
         numberLabel.showNumber(position);
         // Tab width follows the label, padded by 65 design units scaled to the screen (40.6 at
         // 800x480). Both images get the same width so selecting a tab does not change its size.
-        float width = numberLabel.getWidth() + ActorHelper.e(65);
+        float width = numberLabel.getWidth() + ActorHelper.scaleByMaxRatio(65);
         inactiveImage.setWidth(width);
         activeImage.setWidth(width);
     }
@@ -34,7 +34,7 @@ public class PositionTab extends SelectionLinkModelGroup {
     private void setPosition(Integer pos) {
         super.link(pos);
         numberLabel.showNumber(pos);
-        float width = numberLabel.getWidth() + ActorHelper.e(65);
+        float width = numberLabel.getWidth() + ActorHelper.scaleByMaxRatio(65);
         inactiveImage.setWidth(width);
         activeImage.setWidth(width);
     }

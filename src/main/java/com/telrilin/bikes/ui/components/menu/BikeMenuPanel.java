@@ -31,7 +31,7 @@ public final class BikeMenuPanel extends CGroup {
             .align(cell, CreateHelper.Align.CENTER_LEFT, 20, 0)
             .link(new MenuButtonType[]{MenuButtonType.UPGRADE_PLAYER_BIKE_SCREEN, MenuButtonType.TUNE_PLAYER_BIKE_SCREEN, MenuButtonType.PAINT_PLAYER_BIKE_SCREEN});
       menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-      menu.setItemsOffset((int) ActorHelper.e(20.0F));
+      menu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(20.0F));
 
       // Kept out of the menu so it stays 40 units in from the right edge whatever the menu's
       // width.

@@ -28,7 +28,7 @@ public final class MainMenuBar extends LinkModelGroup<MenuButtonType[]> {
         // Aligned against cell, so cell must already exist.
         menu = ActorFactory.add(this, new ViewItemsMenu(MenuButton.class)).align(cell, CreateHelper.Align.CENTER).done();
         menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-        menu.setItemsOffset((int) ActorHelper.d(0.0F));
+        menu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(0.0F));
     }
 
     /**

@@ -58,7 +58,7 @@ public final class ProfileHeader extends CGroup implements Refreshable {
         String text = profile.getPlayerName();
         // A null name skips the update, leaving the label's previous text in place.
         if (text != null) {
-            ActorHelper.setTextScaledToFit(nameLabel, text, (int) ActorHelper.d(250.0F));
+            ActorHelper.setTextScaledToFit(nameLabel, text, (int) ActorHelper.scaleByMaxRatio(250.0F));
         }
     }
 }

@@ -29,6 +29,6 @@ public final class SettingsMenuPanel extends CGroup {
                 .link(new MenuButtonType[] {MenuButtonType.SETTINGS_POPUP, MenuButtonType.FRIENDS, MenuButtonType.FACEBOOK, MenuButtonType.MORE_GAMES});
 
         menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-        menu.setItemsOffset((int) ActorHelper.e(5.0F));
+        menu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(5.0F));
     }
 }

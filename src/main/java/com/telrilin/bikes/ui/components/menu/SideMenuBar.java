@@ -25,7 +25,7 @@ public final class SideMenuBar extends LinkModelGroup<MenuButtonType[]> {
         // Buttons start 20 units in from the cell's left edge.
         menu = ActorFactory.add(this, new ViewItemsMenu(MenuButton.class)).align(cell, CreateHelper.Align.CENTER_LEFT, 20, 0).done();
         menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-        menu.setItemsOffset((int) ActorHelper.d(20.0F));
+        menu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(20.0F));
     }
 
     /**

@@ -37,7 +37,7 @@ public final class MainMenu extends CGroup {
   public MainMenu() {
     // Buttons are laid out in this array order, not field order, and sized from panelCell's
     // height.
-    CreateHelper.layoutColumnCentered(ActorHelper.b(220.0F), 0.0F, ActorHelper.c(20.0F), panelCell.getHeight(),
+    CreateHelper.layoutColumnCentered(ActorHelper.scaleByWidthRatio(220.0F), 0.0F, ActorHelper.scaleByHeightRatio(20.0F), panelCell.getHeight(),
             new Actor[] {fbLoginButton, tradeMarkButton, transferButton, privacyButton, supportButton});
 
     // Missing properties give "", so a run without versionName shows "v.desktop".

@@ -17,6 +17,6 @@ public final class SettingsMenu extends CGroup {
     ViewItemsMenu menu = Create.add(this, new ViewItemsMenu(SettingCheckbox.class))
             .align(menuCell, CreateHelper.Align.CENTER).link(SettingsApi.GameSettings.values());
     // The scaled gap is truncated to whole pixels.
-    menu.setItemsOffset((int) ActorHelper.e(10.0F));
+    menu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(10.0F));
   }
 }

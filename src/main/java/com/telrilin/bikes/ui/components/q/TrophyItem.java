@@ -34,8 +34,8 @@ public final class TrophyItem extends LinkModelGroup<Trophy> {
 
 		rewardView.setResource(model.reward);
 		// This must run after the icon, title and reward are set so their widths are current, e.g.
-		// 60 + 200 + 80 + ActorHelper.d(120.0F). The int cast drops any fraction.
-		background.setSize((int) (icon.getWidth() + rewardView.getWidth() + titleLabel.getWidth() + ActorHelper.d(120.0F)), background.getHeight());
+		// 60 + 200 + 80 + ActorHelper.scaleByMaxRatio(120.0F). The int cast drops any fraction.
+		background.setSize((int) (icon.getWidth() + rewardView.getWidth() + titleLabel.getWidth() + ActorHelper.scaleByMaxRatio(120.0F)), background.getHeight());
 
 		// When onClick() is called on this listener, AwardsScreen is unloaded through ScreenApi.
 		addListener(new SimpleClickListener() {

@@ -19,7 +19,7 @@ final class BoostRunnable implements Runnable {
 
     @Override
     public void run() {
-        float xOffset = progress.playerBike.getX() + com.badlogic.gdx.scenes.scene2d.ActorHelper.b(7 * scale);
+        float xOffset = progress.playerBike.getX() + com.badlogic.gdx.scenes.scene2d.ActorHelper.scaleByWidthRatio(7 * scale);
         progress.playerBike.setPosition(xOffset, progress.playerBike.getY());
         progress.playerBike.updateAnimations(5 * scale);
         // Example: scale 1.0 and count 3 give steps at 1.0, 0.95 and 0.9.

@@ -26,8 +26,8 @@ public final class LoseResultPanel extends RaceResultPanel
 		titleLabel.setText(racingApi.getOpponentName());
 		// classtext
 		subtitleLabel.setText(racingApi.getOpponentBike().getName());
-		ActorHelper.setTextScaledToFit(titleLabel, racingApi.getOpponentName(), (int) ActorHelper.d(270.0F));
-		ActorHelper.setTextScaledToFit(subtitleLabel, racingApi.getOpponentBike().getName(), (int) ActorHelper.d(300.0F));
+		ActorHelper.setTextScaledToFit(titleLabel, racingApi.getOpponentName(), (int) ActorHelper.scaleByMaxRatio(270.0F));
+		ActorHelper.setTextScaledToFit(subtitleLabel, racingApi.getOpponentBike().getName(), (int) ActorHelper.scaleByMaxRatio(300.0F));
 		firstValueLabel.setText(racingApi.getDistance().text + ":");
 		secondValueLabel.setText(String.valueOf(((RaceSession) model).topSpeed / 1000f) + " " + LocalizationManager.translate((short) 245));
 		CreateHelper.alignToOffset(progressBar, panelCell, CreateHelper.Align.CENTER_LEFT, 10.0F, 0.0F);

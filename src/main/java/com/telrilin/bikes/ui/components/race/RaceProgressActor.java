@@ -9,11 +9,11 @@ import cm.common.gdx.lifecycle.GameApp;
  * Moves the player and opponent bikes along the race track.
  */
 public final class RaceProgressActor extends com.badlogic.gdx.scenes.scene2d.CGroup {
-    private static final float BIKE_START_X = com.badlogic.gdx.scenes.scene2d.ActorHelper.d(432.0F);
-    private static final float MIN_X = com.badlogic.gdx.scenes.scene2d.ActorHelper.b(0.0F);
-    private static final float MAX_X = com.badlogic.gdx.scenes.scene2d.ActorHelper.b(500.0F);
-    private static float playerY = com.badlogic.gdx.scenes.scene2d.ActorHelper.c(280.0F);
-    private static float opponentY = com.badlogic.gdx.scenes.scene2d.ActorHelper.c(440.0F);
+    private static final float BIKE_START_X = com.badlogic.gdx.scenes.scene2d.ActorHelper.scaleByMaxRatio(432.0F);
+    private static final float MIN_X = com.badlogic.gdx.scenes.scene2d.ActorHelper.scaleByWidthRatio(0.0F);
+    private static final float MAX_X = com.badlogic.gdx.scenes.scene2d.ActorHelper.scaleByWidthRatio(500.0F);
+    private static float playerY = com.badlogic.gdx.scenes.scene2d.ActorHelper.scaleByHeightRatio(280.0F);
+    private static float opponentY = com.badlogic.gdx.scenes.scene2d.ActorHelper.scaleByHeightRatio(440.0F);
     RacerView playerBike;
     private RacerView opponentBike;
     private RoadView session;
@@ -91,7 +91,7 @@ public final class RaceProgressActor extends com.badlogic.gdx.scenes.scene2d.CGr
                     // force is higher, and left only when it is lower and the converted gap passes
                     // the threshold.
                     float actualMoveX = UnitConverter.unitsToPixels(playerSpeed - opponentSpeed);
-                    int moveX = playerSpeed > opponentSpeed ? 1 : (playerSpeed < opponentSpeed && Math.abs(actualMoveX) > com.badlogic.gdx.scenes.scene2d.ActorHelper.d(500.0F)) ? -1 : 0;
+                    int moveX = playerSpeed > opponentSpeed ? 1 : (playerSpeed < opponentSpeed && Math.abs(actualMoveX) > com.badlogic.gdx.scenes.scene2d.ActorHelper.scaleByMaxRatio(500.0F)) ? -1 : 0;
                     // The player stays put while its drive force is zero or its shift threshold is
                     // below 10.
                     int speed = playerSpeed != 0f && playerBike.getPhysics().getShiftThreshold() >= 10 ? moveX : 0;
@@ -106,7 +106,7 @@ public final class RaceProgressActor extends com.badlogic.gdx.scenes.scene2d.CGr
                 if (playerBike.getX() < playerTargetX) {
                     // The player advances 7 per frame and the opponent 8. Math.min stops each bike
                     // exactly on its target, which the equality checks below depend on.
-                    float xOffset = playerBike.getX() + com.badlogic.gdx.scenes.scene2d.ActorHelper.b(7.0F);
+                    float xOffset = playerBike.getX() + com.badlogic.gdx.scenes.scene2d.ActorHelper.scaleByWidthRatio(7.0F);
                     float xPos = Math.min(xOffset, playerTargetX);
                     playerBike.setPosition(xPos, playerBike.getY());
                     playerBike.updateAnimations(5);
@@ -116,7 +116,7 @@ public final class RaceProgressActor extends com.badlogic.gdx.scenes.scene2d.CGr
                 }
 
                 if (opponentBike.getX() < opponentTargetX) {
-                    float xOffset = opponentBike.getX() + com.badlogic.gdx.scenes.scene2d.ActorHelper.b(8.0F);
+                    float xOffset = opponentBike.getX() + com.badlogic.gdx.scenes.scene2d.ActorHelper.scaleByWidthRatio(8.0F);
                     float xPos = Math.min(xOffset, opponentTargetX);
                     opponentBike.setPosition(xPos, opponentBike.getY());
                     opponentBike.updateAnimations(5);
@@ -159,7 +159,7 @@ public final class RaceProgressActor extends com.badlogic.gdx.scenes.scene2d.CGr
                 }
             } else {
                 float actualMoveX = UnitConverter.unitsToPixels(playerSpeed - opponentSpeed);
-                int moveX = playerSpeed > opponentSpeed ? 1 : (playerSpeed < opponentSpeed && Math.abs(actualMoveX) > com.badlogic.gdx.scenes.scene2d.ActorHelper.d(500.0F)) ? -1 : 0;
+                int moveX = playerSpeed > opponentSpeed ? 1 : (playerSpeed < opponentSpeed && Math.abs(actualMoveX) > com.badlogic.gdx.scenes.scene2d.ActorHelper.scaleByMaxRatio(500.0F)) ? -1 : 0;
                 int speed = playerSpeed != 0f && playerBike.getPhysics().getShiftThreshold() >= 10 ? moveX : 0;
                 playerBike.setPosition(MathUtils.clampFloatRange(playerBike.getX() + speed, MIN_X, MAX_X), playerBike.getY());
                 opponentBike.setPosition(playerBike.getX() - actualMoveX - gapOffset, opponentBike.getY());
@@ -167,7 +167,7 @@ public final class RaceProgressActor extends com.badlogic.gdx.scenes.scene2d.CGr
         } else if (!settled) {
             // move the bikes to their start positions
             if (playerBike.getX() < playerTargetX) {
-                float xOffset = playerBike.getX() + com.badlogic.gdx.scenes.scene2d.ActorHelper.b(7.0F);
+                float xOffset = playerBike.getX() + com.badlogic.gdx.scenes.scene2d.ActorHelper.scaleByWidthRatio(7.0F);
                 float xPos = Math.min(xOffset, playerTargetX);
                 playerBike.setPosition(xPos, playerBike.getY());
                 playerBike.updateAnimations(5);
@@ -177,7 +177,7 @@ public final class RaceProgressActor extends com.badlogic.gdx.scenes.scene2d.CGr
             }
 
             if (opponentBike.getX() < opponentTargetX) {
-                float xOffset = opponentBike.getX() + com.badlogic.gdx.scenes.scene2d.ActorHelper.b(8.0F);
+                float xOffset = opponentBike.getX() + com.badlogic.gdx.scenes.scene2d.ActorHelper.scaleByWidthRatio(8.0F);
                 float xPos = Math.min(xOffset, opponentTargetX);
                 opponentBike.setPosition(xPos, opponentBike.getY());
                 opponentBike.updateAnimations(5);

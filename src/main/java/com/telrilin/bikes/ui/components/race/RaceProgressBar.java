@@ -18,7 +18,7 @@ import cm.common.gdx.lifecycle.GameApp;
 
 public final class RaceProgressBar extends CGroup
 {
-	private static final int MARKER_OFFSET = (int) ActorHelper.b(10.0F);
+	private static final int MARKER_OFFSET = (int) ActorHelper.scaleByWidthRatio(10.0F);
 
 	private final RacingApi racingApi = GameApp.getService(RacingApi.class);
 
@@ -39,7 +39,7 @@ public final class RaceProgressBar extends CGroup
 				.size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE - 150, 0).copyDimension().done();
 		// The usable track length stops 30 units short of the patch width, and markers are capped
 		// at this value.
-		progressWidth = progressImage.getWidth() - ActorHelper.b(30.0F);
+		progressWidth = progressImage.getWidth() - ActorHelper.scaleByWidthRatio(30.0F);
 
 		distanceImage = ActorFactory.add(this, Region.race.dist).align(progressImage, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 30, 2).done();
 		distanceLabel = ActorFactory.add(this, Fonts.nulshock_24).align(distanceImage, CreateHelper.Align.CENTER,0,3).done();

@@ -20,7 +20,7 @@ import com.telrilin.bikes.ui.components.UnitConverter;
  * positive, and stop once fully past the left edge.
  */
 public final class StartLights extends Group {
-	public static final float offscreenX = ActorHelper.b(630f);
+	public static final float offscreenX = ActorHelper.scaleByWidthRatio(630f);
 	
 	private final RacingApi racingApi;
 	private CImage lights;
@@ -67,11 +67,11 @@ public final class StartLights extends Group {
 						// start to start.
 						final float delay2 = MathUtils.randomInt(40, 60) / 100f;
 						yellowLight.addAction(Actions.sequence(
-								Actions.moveTo(yellowLight.getX(), ActorHelper.c(STEP_ONE_X), .001f, null),
+								Actions.moveTo(yellowLight.getX(), ActorHelper.scaleByHeightRatio(STEP_ONE_X), .001f, null),
 								Actions.alpha(1, .05f), Actions.delay(.5f), Actions.alpha(0, .1f),
-								Actions.moveTo(yellowLight.getX(), ActorHelper.c(STEP_TWO_X), .001f, null),
+								Actions.moveTo(yellowLight.getX(), ActorHelper.scaleByHeightRatio(STEP_TWO_X), .001f, null),
 								Actions.alpha(1, .05f), Actions.delay(.5f), Actions.alpha(0, .1f),
-								Actions.moveTo(yellowLight.getX(), ActorHelper.c(STEP_THREE_X), .001f, null),
+								Actions.moveTo(yellowLight.getX(), ActorHelper.scaleByHeightRatio(STEP_THREE_X), .001f, null),
 								Actions.alpha(1, .05f), Actions.delay(delay2), Actions.alpha(0, .1f),
 								Actions.run(new Runnable() {
 									@Override

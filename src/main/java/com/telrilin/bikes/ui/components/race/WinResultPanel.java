@@ -34,9 +34,9 @@ public final class WinResultPanel extends RaceResultPanel
 		// bike
 		progressBar.bindModel(racingApi.getPlayerBike(), false);
 		// name
-		ActorHelper.setTextScaledToFit(titleLabel, resourceApi.getPlayerName(), (int) ActorHelper.d(270.0F));
+		ActorHelper.setTextScaledToFit(titleLabel, resourceApi.getPlayerName(), (int) ActorHelper.scaleByMaxRatio(270.0F));
 		// classtext
-		ActorHelper.setTextScaledToFit(subtitleLabel, racingApi.getPlayerBike().getName(), (int) ActorHelper.d(300.0F));
+		ActorHelper.setTextScaledToFit(subtitleLabel, racingApi.getPlayerBike().getName(), (int) ActorHelper.scaleByMaxRatio(300.0F));
 		// техеристикс
 		firstValueLabel.setText(racingApi.getDistance().text + ":");
 		secondValueLabel.setText(String.valueOf(((RaceSession) model).speed / 1000f) + " " + LocalizationManager.translate((short) 245));

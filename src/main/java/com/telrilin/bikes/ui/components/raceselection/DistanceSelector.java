@@ -26,7 +26,7 @@ public final class DistanceSelector extends com.badlogic.gdx.scenes.scene2d.CGro
         // Selected before the menu callback is installed, so the default QUARTER notifies nobody.
         setSelectedDistance(Distance.QUARTER);
         menu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-        menu.setItemsOffset((int) ActorHelper.e(30));
+        menu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(30));
         // Updates the selection first, then notifies the listener with the same value.
         menu.setCallback(new Callbacks.Callback<Distance>() {
             @Override

@@ -31,7 +31,7 @@ public final class GameModeHeader extends LinkModelGroup<BikeSetup> {
 		// The model must be linked and non-null, because its name and level are read below.
 		super.refresh();
 		ActorHelper.setTextScaledToFit(titleLabel, model.getName(),
-				(int) ActorHelper.d(330F));
+				(int) ActorHelper.scaleByMaxRatio(330F));
 		subtitle.accept(model.computeLevel());
 
 		// This runs after the title and badge are updated, so the sizes it lays out are

@@ -77,17 +77,17 @@ public final class RaceModeMenu extends LinkModelGroup {
 		final ModeTile[] modeTiles = this.modeTiles;
 		// The tile rows use 580 and 360 and the badge row uses 140. All three share the 120 value
 		// and the background width, and each row takes exactly four actors.
-		CreateHelper.layoutRowCentered(0.0F, ActorHelper.c(580F), ActorHelper.b(120F),
+		CreateHelper.layoutRowCentered(0.0F, ActorHelper.scaleByHeightRatio(580F), ActorHelper.scaleByWidthRatio(120F),
 				background.getWidth(), new Actor[] {
 						modeTiles[0], modeTiles[1], modeTiles[2], modeTiles[3]
 				});
 		final ModeTile[] modeTiles1 = this.modeTiles;
-		CreateHelper.layoutRowCentered(0.0f, ActorHelper.c(360F), ActorHelper.b(120F),
+		CreateHelper.layoutRowCentered(0.0f, ActorHelper.scaleByHeightRatio(360F), ActorHelper.scaleByWidthRatio(120F),
 				background.getWidth(), new Actor[] {
 						modeTiles1[4], modeTiles1[5], modeTiles1[6],
 						modeTiles1[7]
 				});
-		CreateHelper.layoutRowCentered(0.0f, ActorHelper.c(140F), ActorHelper.b(120F),
+		CreateHelper.layoutRowCentered(0.0f, ActorHelper.scaleByHeightRatio(140F), ActorHelper.scaleByWidthRatio(120F),
 				background.getWidth(), new Actor[] {challengesButton,
 						modsButton, rankingButton, garageButton });
 

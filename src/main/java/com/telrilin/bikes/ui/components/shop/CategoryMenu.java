@@ -36,7 +36,7 @@ public final class CategoryMenu extends CGroup implements Callback {
 
     public CategoryMenu() {
         categoryItems.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-        categoryItems.setItemsOffset((int) ActorHelper.e(-40f));
+        categoryItems.setItemsOffset((int) ActorHelper.scaleByMaxRatio(-40f));
         // Tabs must exist before showCategory runs, because it looks them up by category.
         categoryItems.link(BankScreen.BANK_CATEGORIES);
         categoryItems.setCallback(this);

@@ -30,7 +30,7 @@ public class CategoryTab extends SelectionLinkModelGroup<BankCategory> {
         // Width is the label width plus 80 design units of padding scaled to the screen, as the
         // upgrade tabs' width. Both backgrounds get the same width so switching selection never
         // resizes the tab.
-        float width = nameLabel.getWidth() + ActorHelper.e(80f);
+        float width = nameLabel.getWidth() + ActorHelper.scaleByMaxRatio(80f);
         inactiveBackground.setWidth(width);
         activeBackground.setWidth(width);
     }

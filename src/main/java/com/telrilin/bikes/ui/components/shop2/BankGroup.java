@@ -52,7 +52,7 @@ public class BankGroup extends LinkModelGroup {
             this.items[i].link(bankItem);
         }
 
-        CreateHelper.layoutRowCentered(0.0F, ActorHelper.a(220.0F), 15.0F, ActorHelper.d(1200.0F), this.items);
+        CreateHelper.layoutRowCentered(0.0F, ActorHelper.scaleByMaxRatio(220.0F), 15.0F, ActorHelper.scaleByMaxRatio(1200.0F), this.items);
     }
 
     public final void setDefaultTitle() {

@@ -22,7 +22,7 @@ public final class ModsBankPage extends BankGroup {
     private ViewItemsMenu<Integer, ?> modsMenu = ActorFactory.create(this, new ViewItemsMenu(BookmarkItem.class)).align(bodyCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).build();
 
     public ModsBankPage() {
-        modsMenu.setItemsOffset((int) ActorHelper.e(0.0F));
+        modsMenu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(0.0F));
         modsMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
 
         modsMenu.setCallback(new Callbacks.Callback() {

@@ -24,7 +24,7 @@ public final class CategoryMenu extends CGroup {
 
 	public CategoryMenu() {
 		categoryMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-		categoryMenu.setItemsOffset((int) ActorHelper.e(-40.0F));
+		categoryMenu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(-40.0F));
 		categoryMenu.link(StatsCategory.values());
 		categoryMenu.setCallback(new Callbacks.Callback<StatsCategory>() {
 			@Override

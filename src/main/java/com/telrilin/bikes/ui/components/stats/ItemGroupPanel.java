@@ -43,7 +43,7 @@ public final class ItemGroupPanel extends LinkModelGroup {
 	private ViewItemsMenu<Integer, ?> itemsMenu = Create.actor(this, new ViewItemsMenu(BookmarkItem.class)).a(cell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).i();
 
 	{
-		itemsMenu.setItemsOffset((int) ActorHelper.e(0.0F));
+		itemsMenu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(0.0F));
 		itemsMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
 		partPanel.hidePodium();
 	}

@@ -22,8 +22,8 @@ public final class StatsPanel extends CGroup implements Refreshable {
 	public StatsPanel() {
 		// Rows 0 to 3 form the first group and rows 4 to 6 the second. The enum needs at least
 		// seven values, or this indexing throws.
-		CreateHelper.layoutRowCentered(0.0F, ActorHelper.c(400.0F), ActorHelper.b(150.0F), cell.getWidth(), new Actor[]{statItems[0], statItems[1], statItems[2], statItems[3]});
-		CreateHelper.layoutRowCentered(0.0F, ActorHelper.c(200.0F), ActorHelper.b(150.0F), cell.getWidth(), new Actor[]{statItems[4], statItems[5], statItems[6]});
+		CreateHelper.layoutRowCentered(0.0F, ActorHelper.scaleByHeightRatio(400.0F), ActorHelper.scaleByWidthRatio(150.0F), cell.getWidth(), new Actor[]{statItems[0], statItems[1], statItems[2], statItems[3]});
+		CreateHelper.layoutRowCentered(0.0F, ActorHelper.scaleByHeightRatio(200.0F), ActorHelper.scaleByWidthRatio(150.0F), cell.getWidth(), new Actor[]{statItems[4], statItems[5], statItems[6]});
 	}
 
 	@Override

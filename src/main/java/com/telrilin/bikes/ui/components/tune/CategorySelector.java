@@ -37,7 +37,7 @@ public final class CategorySelector extends com.badlogic.gdx.scenes.scene2d.CGro
 
 	{
 		categoryMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-		categoryMenu.setItemsOffset((int) ActorHelper.e(-40));
+		categoryMenu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(-40));
 		// Tabs follow the enum's declaration order.
 		categoryMenu.link(TuneCategory.values());
 		categoryMenu.setCallback(new Callback<TuneCategory>() {

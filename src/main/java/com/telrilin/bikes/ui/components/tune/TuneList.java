@@ -79,7 +79,7 @@ public final class TuneList extends LinkModelGroup {
 		itemList.setHorisontalMode(false);
 		// The bottom arrow is passed before the top one.
 		itemList.setArrows(0, -5, bottomArrow, topArrow);
-		itemMenu.setItemsOffset((int) ActorHelper.e(25));
+		itemMenu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(25));
 		itemMenu.setMode(ViewItemsMenu.AlignMode.VERTICAL);
 
 		itemMenu.setCallback(new Callback<BikeStats>() {

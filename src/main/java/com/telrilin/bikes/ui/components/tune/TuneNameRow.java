@@ -24,7 +24,7 @@ public final class TuneNameRow extends LinkModelGroup {
 	public void bindName(BikeStats model) {
 		super.link(model);
 		// The model must be non-null, since its name is read directly.
-		ActorHelper.setTextEllipsized(nameLabel, model.name, (int) ActorHelper.d(240));
+		ActorHelper.setTextEllipsized(nameLabel, model.name, (int) ActorHelper.scaleByMaxRatio(240));
 	}
 
 	private CCell cell = ActorFactory.create(this, new CCell()).a(330, 60).a(-65504).g().b().i();

@@ -88,7 +88,7 @@ public class TuningSlider extends LinkModelGroup<TuneApi.TuningType> implements 
 	protected void sizeChanged() {
 		cell.setSize(getWidth(), getHeight());
 		// The cell fills the whole group and the slider spans its full width.
-		slider.setSize(getWidth(), ActorHelper.e(20));
+		slider.setSize(getWidth(), ActorHelper.scaleByMaxRatio(20));
 		super.sizeChanged();
 	}
 

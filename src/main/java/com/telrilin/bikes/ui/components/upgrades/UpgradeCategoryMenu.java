@@ -31,7 +31,7 @@ public final class UpgradeCategoryMenu extends com.badlogic.gdx.scenes.scene2d.C
 
 	public UpgradeCategoryMenu() {
 		categoryMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);
-		categoryMenu.setItemsOffset((int) ActorHelper.e(-40.0F));
+		categoryMenu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(-40.0F));
 		// One tab for each UpgradeCategory, in enum order.
 		categoryMenu.link(UpgradeCategory.values());
 		categoryMenu.setCallback(new Callbacks.Callback<UpgradeCategory>() {

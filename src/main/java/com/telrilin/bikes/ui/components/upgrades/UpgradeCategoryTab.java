@@ -32,7 +32,7 @@ public class UpgradeCategoryTab extends SelectionLinkModelGroup<UpgradeCategory>
         // label.
         nameLabel.setText(category.name);
 
-        int minTabWidth = (int) ActorHelper.e(55);
+        int minTabWidth = (int) ActorHelper.scaleByMaxRatio(55);
         // 55 design units are added to the value computed from the label and arrow. Both backgrounds
         // get the same width, so the tab keeps its size when switching state.
         int tabWidth = (int) (minTabWidth + CreateHelper.layoutRowCentered(0, 0, 5, 0, new Actor[]{nameLabel, arrowIcon}));
