@@ -34,10 +34,6 @@ public final class ActorHelper {
 			actor.setVisible(visible);
 	}
 
-	public static void b(boolean visible, Actor... actors) {
-		setVisible(visible, actors);
-	}
-
 	/**
 	 * Hides every actor.
 	 */
@@ -119,21 +115,9 @@ public final class ActorHelper {
 		actor.setSize(width, height);
 	}
 
-	public static void c(Actor actor, float width, float height) {
-		actor.setSize(width, height);
-	}
-
-	public static void e(Actor actor, float width, float height) {
-		actor.setSize(width, height);
-	}
-
 	public static void setSizeScaled(Actor[] actors, int width, int height) {
 		for (Actor actor : actors)
 			setSizeScaled(actor, width, height);
-	}
-
-	public static void b(Actor[] actors, int width, int height) {
-		setSizeScaled(actors, width, height);
 	}
 
 	public static void setWidth(float width, Actor... actors) {
@@ -161,10 +145,6 @@ public final class ActorHelper {
 	public static void setPosition(float x, float y, Actor... actors) {
 		for (Actor actor : actors)
 			actor.setPosition(x, y);
-	}
-
-	public static void c(float x, float y, Actor... actors) {
-		setPosition(x, y, actors);
 	}
 
 	public static void moveByScaled(int x, int y, Actor... actors) {
@@ -254,10 +234,6 @@ public final class ActorHelper {
 		return ScreenHelper.maxRatio;
 	}
 
-	public static float a(float value) {
-		return value * ScreenHelper.maxRatio;
-	}
-
 	/**
 	 * Scales an x coordinate or a width by widthRatio.
 	 */
@@ -288,14 +264,6 @@ public final class ActorHelper {
 	}
 
 	public static float scaleByMaxRatio(int size) {
-		return scaleByMaxRatio((float) size);
-	}
-
-	public static float e(float size) {
-		return size * ScreenHelper.maxRatio;
-	}
-
-	public static float e(int size) {
 		return scaleByMaxRatio((float) size);
 	}
 }
