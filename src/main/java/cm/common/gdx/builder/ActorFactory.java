@@ -1368,7 +1368,7 @@ public class ActorFactory {
     /* The names the game's files chain onto the builder. Each does what the method it hands on to
      * does; the flags without arguments were read from their call sites:
      *  - copyDimension(): a group with no size yet takes this actor's size, again whenever the
-     *    layout is re-applied. Called as b (the obfuscated name), groupSize, resizeGroup,
+     *    layout is re-applied. Called as groupSize, resizeGroup,
      *    resizeParent, asBackground, fillParent, sizeToParent, fillX and apply: nearly always on
      *    the first child, a background cell or image that sets the group's size. fill and
      *    touchable stand both on such backgrounds and on buttons right after their width was set
@@ -1394,13 +1394,8 @@ public class ActorFactory {
      *    (size(250, 0)); and as expand, which the chains pair with a copyDimension name
      *    (.expand().fill()) on backgrounds and also put on buttons and clickable rows, so it
      *    must leave them touchable.
-     *  - touchBouncer(): the shared press-feedback capture listener. Called as j (obfuscated) and
-     *    clickable, on image buttons.
-     *  - hide(): called as hidden and g (obfuscated). unbounded(): called as f (obfuscated) and
-     *    fillScreen, on full-screen dimming cells.
-     * The obfuscated names follow the order of this class: a(int) color, a(int, int) sizeInt,
-     * b(int, int) sizeScaled, d(float, float) dimension, a(float) scale, a(boolean) visible, a(Actor)
-     * sizeOf, i() build, a(T) build(T). */
+     *  - touchBouncer(): the shared press-feedback capture listener. Called as clickable, on image buttons.
+     *  - hide(): called as hidden. unbounded(): called as fillScreen, on full-screen dimming cells. */
 
     public final ActorBuilder<V> size(int width, int height) { return sizeInt(width, height); }
     public final ActorBuilder<V> dimensions(int width, int height) { return sizeInt(width, height); }
@@ -1429,14 +1424,10 @@ public class ActorFactory {
     public final ActorBuilder<V> stretch(float width, float height) { return size(width, height); }
     public final ActorBuilder<V> margin(int width, int height) { return sizeInt(width, height); }
     public final ActorBuilder<V> margin(float width, float height) { return size(width, height); }
-    public final ActorBuilder<V> a(int width, int height) { return sizeInt(width, height); }
-    public final ActorBuilder<V> b(int width, int height) { return sizeScaled(width, height); }
     public final ActorBuilder<V> scaledSize(int width, int height) { return sizeScaled(width, height); }
-    public final ActorBuilder<V> d(float width, float height) { return dimension(width, height); }
     public final ActorBuilder<V> copySize(Actor reference) { return sizeOf(reference); }
     public final ActorBuilder<V> copyDimension(Actor reference) { return sizeOf(reference); }
     public final ActorBuilder<V> link(Actor reference) { return sizeOf(reference); }
-    public final ActorBuilder<V> a(Actor reference) { return sizeOf(reference); }
 
     public final ActorBuilder<V> offset(float x, float y) { return position(x, y); }
     public final ActorBuilder<V> placeAt(float x, float y) { return positionRaw(x, y); }
@@ -1467,10 +1458,8 @@ public class ActorFactory {
     public final ActorBuilder<V> alignToOffset(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
     public final ActorBuilder<V> positionOn(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
     public final ActorBuilder<V> relativeTo(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
-    public final ActorBuilder<V> a(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
     public final ActorBuilder<V> alignTo(Actor alignBy, Align align) { return align(alignBy, align); }
     public final ActorBuilder<V> relativeTo(Actor alignBy, Align align) { return align(alignBy, align); }
-    public final ActorBuilder<V> a(Actor alignBy, Align align) { return align(alignBy, align); }
     public final ActorBuilder<V> alignOffset(Align align, int dx, int dy) { return align(align, dx, dy); }
     public final ActorBuilder<V> place(Align align, int dx, int dy) { return align(align, dx, dy); }
     public final ActorBuilder<V> alignInParent(Align align, int dx, int dy) { return align(align, dx, dy); }
@@ -1493,18 +1482,14 @@ public class ActorFactory {
     public final ActorBuilder<V> width(int rgba) { return color(rgba); }
     public final ActorBuilder<V> setFlags(int rgba) { return color(rgba); }
     public final ActorBuilder<V> span(int rgba) { return color(rgba); }
-    public final ActorBuilder<V> a(int rgba) { return color(rgba); }
     public final ActorBuilder<V> color(int r, int g, int b) { return rgb(r, g, b); }
     public final ActorBuilder<V> color(int r, int g, int b, int a) { return rgba(r, g, b, a); }
     public final ActorBuilder<V> colorRgba(int r, int g, int b, int a) { return rgba(r, g, b, a); }
-    public final ActorBuilder<V> a(int r, int g, int b, int a) { return rgba(r, g, b, a); }
 
     /** The alpha as a byte, 0 to 255. */
     public final ActorBuilder<V> opacity(int alpha) { return alpha(alpha / 255f); }
 
-    public final ActorBuilder<V> a(float factor) { return scale(factor); }
     public final ActorBuilder<V> flip() { return flipX(); }
-    public final ActorBuilder<V> a(boolean visible) { return visible(visible); }
     public final ActorBuilder<V> enabled(boolean visible) { return visible(visible); }
     public final ActorBuilder<V> tag(String name) { return name(name); }
     public final ActorBuilder<V> font(AssetDescriptor font) { return style(font); }
@@ -1533,7 +1518,6 @@ public class ActorFactory {
       this.followOnly = width == 0 && height == 0;
       return sizeUnsizedGroup().autoRegister();
     }
-    public final ActorBuilder<V> b() { return copyDimension(); }
     public final ActorBuilder<V> groupSize() { return copyDimension(); }
     public final ActorBuilder<V> resizeGroup() { return copyDimension(); }
     public final ActorBuilder<V> resizeParent() { return copyDimension(); }
@@ -1583,18 +1567,14 @@ public class ActorFactory {
     public final ActorBuilder<V> centerOrigin() { return autoRegister(); }
     public final ActorBuilder<V> originCenter() { return autoRegister(); }
 
-    public final ActorBuilder<V> j() { return touchBouncer(); }
     public final ActorBuilder<V> clickable() { return touchBouncer(); }
     public final ActorBuilder<V> hidden() { return hide(); }
-    public final ActorBuilder<V> g() { return hide(); }
-    public final ActorBuilder<V> f() { return unbounded(); }
     public final ActorBuilder<V> fillScreen() { return unbounded(); }
 
     /* Terminators under the callers' names: build(), build(T) with Acceptor.link, build(T...). */
 
     public final V done() { return build(); }
     public final V get() { return build(); }
-    public final V i() { return build(); }
     public final V INIT() { return build(); }
     public final V put() { return build(); }
     /** Item menus (VarargLinker) are given an array's items; other actors the value itself. */
@@ -1614,7 +1594,6 @@ public class ActorFactory {
     public final <T> V withType(T object) { return build(object); }
     public final <T> V buildWithType(T object) { return build(object); }
     public final <T> V buildWithResource(T object) { return build(object); }
-    public final <T> V a(T object) { return build(object); }
     public final <T> V items(T... varargs) { return build(varargs); }
     public final <T> V buildWithItems(T... varargs) { return build(varargs); }
 

@@ -16,8 +16,8 @@ import com.telrilin.bikes.model.stats.StatsCategory;
  * Horizontal strip with one tab per StatsCategory value.
  */
 public final class CategoryMenu extends CGroup {
-	private CCell cell = Create.actor(this, new CCell()).a(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).a(-65456).a(false).b().i();
-	private ViewItemsMenu<StatsCategory, CategoryTab> categoryMenu = Create.actor(this, new ViewItemsMenu(CategoryTab.class)).a(cell, CreateHelper.Align.CENTER_LEFT, 20, 0).i();
+	private CCell cell = Create.actor(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).color(-65456).visible(false).copyDimension().build();
+	private ViewItemsMenu<StatsCategory, CategoryTab> categoryMenu = Create.actor(this, new ViewItemsMenu(CategoryTab.class)).align(cell, CreateHelper.Align.CENTER_LEFT, 20, 0).build();
 
 	// notified when a category tab is clicked
 	private Callbacks.Callback<StatsCategory> callback;

@@ -17,9 +17,9 @@ import com.telrilin.bikes.model.stats.StatsCategory;
  */
 public class CategoryTab extends SelectionLinkModelGroup<StatsCategory> {
 
-	private CImage inactiveTab = Create.image(this, Region.controls.tab_inactive_tPATCH).b().i();
-	private CImage activeTab = Create.image(this, Region.controls.tab_active_tPATCH).g().i();
-	private Label label = Create.label(this, Fonts.nulshock_27).a(inactiveTab, CreateHelper.Align.CENTER, 0, -10).i();
+	private CImage inactiveTab = Create.image(this, Region.controls.tab_inactive_tPATCH).copyDimension().build();
+	private CImage activeTab = Create.image(this, Region.controls.tab_active_tPATCH).hide().build();
+	private Label label = Create.label(this, Fonts.nulshock_27).align(inactiveTab, CreateHelper.Align.CENTER, 0, -10).build();
 	
 	@Override
 	public void link(StatsCategory model) {

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
  */
 public final class CellHolder extends CGroup {
 
-	private CCell cell = Create.actor(this, new CCell()).a(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 508).a(127).b().i();
+	private CCell cell = Create.actor(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 508).color(127).copyDimension().build();
 
 	public CellHolder() {
 		

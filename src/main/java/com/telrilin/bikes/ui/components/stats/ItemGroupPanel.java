@@ -28,19 +28,19 @@ import java.util.List;
  */
 public final class ItemGroupPanel extends LinkModelGroup {
 
-	private CCell cell = Create.actor(this, new CCell()).a(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 400).a(127).b().i();
+	private CCell cell = Create.actor(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 400).color(127).copyDimension().build();
 
 	/**
 	 * Fields are built in declaration order and each actor is placed against an earlier one, so
 	 * reordering the fields breaks the layout.
 	 */
-	private CImage divider = Create.image(this, Region.controls_unscaled.table_divider_PATCH).size(0.0F, cell.getHeight()).a(cell, CreateHelper.Align.CENTER_TOP, -5, 0).i();
+	private CImage divider = Create.image(this, Region.controls_unscaled.table_divider_PATCH).size(0.0F, cell.getHeight()).align(cell, CreateHelper.Align.CENTER_TOP, -5, 0).build();
 
-	private BikeBestTimesRow detailPanel = Create.actor(this, new BikeBestTimesRow()).a(divider, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 25, 0).i();
+	private BikeBestTimesRow detailPanel = Create.actor(this, new BikeBestTimesRow()).align(divider, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 25, 0).build();
 
-	private BikeShowcase partPanel = Create.actor(this, new BikeShowcase((byte) 0)).a(cell, CreateHelper.Align.CENTER_BOTTOM, -320, -80).a(0.9F).i();
+	private BikeShowcase partPanel = Create.actor(this, new BikeShowcase((byte) 0)).align(cell, CreateHelper.Align.CENTER_BOTTOM, -320, -80).scale(0.9F).build();
 
-	private ViewItemsMenu<Integer, ?> itemsMenu = Create.actor(this, new ViewItemsMenu(BookmarkItem.class)).a(cell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).i();
+	private ViewItemsMenu<Integer, ?> itemsMenu = Create.actor(this, new ViewItemsMenu(BookmarkItem.class)).align(cell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).build();
 
 	{
 		itemsMenu.setItemsOffset((int) ActorHelper.scaleByMaxRatio(0.0F));

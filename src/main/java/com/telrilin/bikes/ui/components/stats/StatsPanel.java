@@ -13,7 +13,7 @@ import com.telrilin.bikes.model.stats.GeneralStatsItem;
 
 public final class StatsPanel extends CGroup implements Refreshable {
 
-	private CCell cell = Create.actor(this, new CCell()).b(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 508).a(127).b().i();
+	private CCell cell = Create.actor(this, new CCell()).sizeScaled(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 508).color(127).copyDimension().build();
 	/**
 	 * One row per GeneralStatsItem value, in enum order.
 	 */

@@ -17,17 +17,17 @@ import com.telrilin.bikes.ui.components.raceselection.DistanceSelector;
  */
 public final class DistanceRow extends CGroup {
 
-    private CCell cell = Create.actor(this, new CCell()).a(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 60).a(127).b().i();
-    private DistanceSelector distanceItem = Create.actor(this, new DistanceSelector()).a(cell, CreateHelper.Align.CENTER_LEFT).i();
+    private CCell cell = Create.actor(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 60).color(127).copyDimension().build();
+    private DistanceSelector distanceItem = Create.actor(this, new DistanceSelector()).align(cell, CreateHelper.Align.CENTER_LEFT).build();
 
     private ResourceValueRow ticketRow = Create.actor(this, new ResourceValueRow())
-            .a(cell, CreateHelper.Align.CENTER_RIGHT, -20, 0).a(ResourceValue.ResourceType.TICKET);
+            .align(cell, CreateHelper.Align.CENTER_RIGHT, -20, 0).build(ResourceValue.ResourceType.TICKET);
 
     /**
      * Placed against ticketRow, so ticketRow must be declared above it.
      */
     private ResourceValueRow shieldRow = Create.actor(this, new ResourceValueRow())
-            .a(ticketRow, CreateHelper.Align.OUTSIDE_CENTER_LEFT, -30, 0).a(ResourceValue.ResourceType.SHIELD);
+            .align(ticketRow, CreateHelper.Align.OUTSIDE_CENTER_LEFT, -30, 0).build(ResourceValue.ResourceType.SHIELD);
 
     public DistanceRow() {
 

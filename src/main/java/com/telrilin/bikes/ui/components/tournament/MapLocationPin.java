@@ -25,12 +25,12 @@ import com.telrilin.bikes.ui.components.bikes.ModeNameItem;
 public class MapLocationPin extends LinkModelGroup<CareerLocationStage.MapLocation> {
 	private static final float HOVER_SCALE = 1.1f;
 
-	private CImage pin = Create.image(this, Region.career.pin).b().i();
-	private CLabel label = Create.label(this, Fonts.nulshock_24).a(pin, CreateHelper.Align.OUTSIDE_CENTER_TOP).j().g().i();
+	private CImage pin = Create.image(this, Region.career.pin).copyDimension().build();
+	private CLabel label = Create.label(this, Fonts.nulshock_24).align(pin, CreateHelper.Align.OUTSIDE_CENTER_TOP).touchBouncer().hide().build();
 
-	private CImage lockedPin = Create.image(this, Region.career.pin_locked).a(pin, CreateHelper.Align.CENTER, 0, 13).i();
-	private ModeNameItem levelBadge = Create.actor(this, new ModeNameItem()).a(pin, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -4).i();
-	public AnimationEffectComponent effect = Create.actor(this, new AnimationEffectComponent(AnimationEffectComponent.AnimationType.DOTS_GLITTER)).a(lockedPin, CreateHelper.Align.CENTER).a(lockedPin).i();
+	private CImage lockedPin = Create.image(this, Region.career.pin_locked).align(pin, CreateHelper.Align.CENTER, 0, 13).build();
+	private ModeNameItem levelBadge = Create.actor(this, new ModeNameItem()).align(pin, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -4).build();
+	public AnimationEffectComponent effect = Create.actor(this, new AnimationEffectComponent(AnimationEffectComponent.AnimationType.DOTS_GLITTER)).align(lockedPin, CreateHelper.Align.CENTER).copySize(lockedPin).build();
 	{
 		addCaptureListener(ListenerHelper.CAPTURE_LISTENER);
 		effect.resetCompleteEmitters();

@@ -15,9 +15,9 @@ import com.telrilin.bikes.ui.components.CountdownTimer;
 import com.telrilin.dragracing.ui.selection.SelectionGroup;
 
 public final class ProgressTicks extends CGroup {
-	private CCell cell = Create.actor(this, new CCell()).a(110, 45).b().g().i();
-	private SelectionGroup<ToggleImage> ticks = Create.actor(this, new SelectionGroup()).a(cell, CreateHelper.Align.CENTER_TOP).i();
-	private CountdownTimer label = Create.actor(this, new CountdownTimer()).a(ticks, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, 0).i();
+	private CCell cell = Create.actor(this, new CCell()).sizeInt(110, 45).copyDimension().hide().build();
+	private SelectionGroup<ToggleImage> ticks = Create.actor(this, new SelectionGroup()).align(cell, CreateHelper.Align.CENTER_TOP).build();
+	private CountdownTimer label = Create.actor(this, new CountdownTimer()).align(ticks, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, 0).build();
 
 	public ProgressTicks() {
 		ticks.setItemsProvider(new Callbacks.IndexedSupplier<ToggleImage[]>() {

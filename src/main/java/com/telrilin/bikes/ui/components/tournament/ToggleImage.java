@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 /** Image that switches between two regions depending on its selection state. */
 public class ToggleImage extends SelectableGroup {
 
-	CImage image = Create.emptyImage(this).b().i();
+	CImage image = Create.emptyImage(this).copyDimension().build();
 	RegionDescriptor selectedImage;
 	RegionDescriptor unselectedImage;
 

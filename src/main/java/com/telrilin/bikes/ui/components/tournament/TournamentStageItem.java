@@ -21,11 +21,11 @@ import com.telrilin.drbikes.server.protocol.tournament.TournamentStage;
  * Entry for one tournament stage: caption, reward badge with glow, and a tick.
  */
 public class TournamentStageItem extends SelectionLinkModelGroup<TournamentStage> {
-	private CCell cell = Create.actor(this, new CCell()).a(260, 50).a(-2004383745).b().i();
-	private CImage glow = Create.image(this, Region.controls.reward_glow).a(cell, CreateHelper.Align.CENTER_RIGHT, 10, 0).i();
-	private ResourceTextRow badge = Create.actor(this, new ResourceTextRow()).a(glow, CreateHelper.Align.CENTER).i();
-	private CLabel label = Create.label(this, Fonts.nulshock_24).a(glow, CreateHelper.Align.OUTSIDE_CENTER_LEFT).i();
-	private CImage tick = Create.image(this, Region.controls.tick).a(glow, CreateHelper.Align.CENTER).g().i();
+	private CCell cell = Create.actor(this, new CCell()).sizeInt(260, 50).color(-2004383745).copyDimension().build();
+	private CImage glow = Create.image(this, Region.controls.reward_glow).align(cell, CreateHelper.Align.CENTER_RIGHT, 10, 0).build();
+	private ResourceTextRow badge = Create.actor(this, new ResourceTextRow()).align(glow, CreateHelper.Align.CENTER).build();
+	private CLabel label = Create.label(this, Fonts.nulshock_24).align(glow, CreateHelper.Align.OUTSIDE_CENTER_LEFT).build();
+	private CImage tick = Create.image(this, Region.controls.tick).align(glow, CreateHelper.Align.CENTER).hide().build();
 
 	@Override
 	public void refresh() {

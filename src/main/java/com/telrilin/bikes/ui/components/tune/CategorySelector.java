@@ -31,9 +31,9 @@ public final class CategorySelector extends com.badlogic.gdx.scenes.scene2d.CGro
 		return Selectable.Selectables.getFirstSelected(categoryMenu.getViewItems()).getModel();
 	}
 
-	private CCell cell = ActorFactory.create(this, new CCell()).a(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).a(-65456).a(false).b().i();
+	private CCell cell = ActorFactory.create(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).color(-65456).visible(false).copyDimension().build();
 	private ViewItemsMenu<TuneCategory, ? extends Selectable> categoryMenu = ActorFactory.create(this, new ViewItemsMenu(CategoryTab.class))
-			.a(cell, Align.CENTER_LEFT, 20, 0).i();
+			.align(cell, Align.CENTER_LEFT, 20, 0).build();
 
 	{
 		categoryMenu.setMode(ViewItemsMenu.AlignMode.HORIZONTAL);

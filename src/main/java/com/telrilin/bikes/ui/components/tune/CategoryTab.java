@@ -27,9 +27,9 @@ public class CategoryTab extends com.badlogic.gdx.scenes.scene2d.ui.SelectionLin
 		activeImage.setWidth(w);
 	}
 
-	private CImage inactiveImage = ActorFactory.create(this, Region.controls.tab_inactive_tPATCH).b().i();
-	private CImage activeImage = ActorFactory.create(this, Region.controls.tab_active_tPATCH).g().i();
-	private Label label = ActorFactory.create(this, Fonts.nulshock_27).a(inactiveImage, Align.CENTER, 0, -10).i();
+	private CImage inactiveImage = ActorFactory.create(this, Region.controls.tab_inactive_tPATCH).copyDimension().build();
+	private CImage activeImage = ActorFactory.create(this, Region.controls.tab_active_tPATCH).hide().build();
+	private Label label = ActorFactory.create(this, Fonts.nulshock_27).align(inactiveImage, Align.CENTER, 0, -10).build();
 
 	@Override
 	public void setSelected(boolean selected) {

@@ -40,10 +40,10 @@ public class TuneItemRow extends LinkModelGroup {
 		this.deleteCallback = deleteCallback;
 	}
 
-	private CCell cell = ActorFactory.create(this, new CCell()).b(460, 90).a(-2004383745).b().i();
+	private CCell cell = ActorFactory.create(this, new CCell()).sizeScaled(460, 90).color(-2004383745).copyDimension().build();
 	private CTextButton nameButton = ActorFactory.create(this, Region.controls.tune_load_bg_PATCH, Fonts.leaguespartan_24, "")
-			.b(300, 71).a(cell, Align.CENTER, 30, 0).i();
-	private MenuButton deleteButton = ActorFactory.create(this, new MenuButton()).a(nameButton, Align.OUTSIDE_CENTER_LEFT, -15, 0)
-			.a(MenuButtonType.DELETE_TUNE);
+			.sizeScaled(300, 71).align(cell, Align.CENTER, 30, 0).build();
+	private MenuButton deleteButton = ActorFactory.create(this, new MenuButton()).align(nameButton, Align.OUTSIDE_CENTER_LEFT, -15, 0)
+			.build(MenuButtonType.DELETE_TUNE);
 
 }

@@ -66,11 +66,11 @@ public final class TuneList extends LinkModelGroup {
 
 	private TuneItemRow[] itemRows;
 
-	private CCell cell = ActorFactory.create(this, new CCell()).b(460, 470).a(0x7F).b().i();
-	private ModelItemList itemList = ActorFactory.create(this, new ModelItemList()).b(460, 450).a(cell, Align.CENTER_TOP).i();
-	private Image topArrow = ActorFactory.create(this, Region.controls.arrow_top).a(cell, Align.BORDER_CENTER_LEFT).i();
-	private Image bottomArrow = ActorFactory.create(this, Region.controls.arrow_bottom).a(cell, Align.BORDER_CENTER_RIGHT).i();
-	private ViewItemsMenu<BikeStats, ?> itemMenu = ActorFactory.create(this, new ViewItemsMenu(TuneItemRow.class)).a(cell, Align.CENTER_TOP, 0, 20).i();
+	private CCell cell = ActorFactory.create(this, new CCell()).sizeScaled(460, 470).color(0x7F).copyDimension().build();
+	private ModelItemList itemList = ActorFactory.create(this, new ModelItemList()).sizeScaled(460, 450).align(cell, Align.CENTER_TOP).build();
+	private Image topArrow = ActorFactory.create(this, Region.controls.arrow_top).align(cell, Align.BORDER_CENTER_LEFT).build();
+	private Image bottomArrow = ActorFactory.create(this, Region.controls.arrow_bottom).align(cell, Align.BORDER_CENTER_RIGHT).build();
+	private ViewItemsMenu<BikeStats, ?> itemMenu = ActorFactory.create(this, new ViewItemsMenu(TuneItemRow.class)).align(cell, Align.CENTER_TOP, 0, 20).build();
 
 	{
 		// Scrolls smoothly and vertically rather than a page at a time.

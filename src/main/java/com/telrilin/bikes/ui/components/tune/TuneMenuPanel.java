@@ -33,14 +33,14 @@ public final class TuneMenuPanel extends LinkModelGroup {
 		nameRow.refresh();
 	}
 
-	public CCell panelCell = ActorFactory.create(this, new CCell()).a(-2004383745).a(350, 508).b().i();
-	public DistanceSelector scaleRow = ActorFactory.create(this, new DistanceSelector()).a(panelCell, Align.CENTER_TOP, 0, -10).i();
-	private MenuButton saveButton = ActorFactory.create(this, new MenuButton()).a(panelCell, Align.CENTER_BOTTOM, 0, 30).a(MenuButtonType.SAVE_TUNE);
+	public CCell panelCell = ActorFactory.create(this, new CCell()).color(-2004383745).sizeInt(350, 508).copyDimension().build();
+	public DistanceSelector scaleRow = ActorFactory.create(this, new DistanceSelector()).align(panelCell, Align.CENTER_TOP, 0, -10).build();
+	private MenuButton saveButton = ActorFactory.create(this, new MenuButton()).align(panelCell, Align.CENTER_BOTTOM, 0, 30).build(MenuButtonType.SAVE_TUNE);
 	/**
 	 * Each button is placed relative to the one declared before it, so declaration order sets the
 	 * vertical order.
 	 */
-	private MenuButton loadButton = ActorFactory.create(this, new MenuButton()).a(saveButton, Align.OUTSIDE_CENTER_TOP, 0, 30).a(MenuButtonType.LOAD_TUNE);
-	private MenuButton stockButton = ActorFactory.create(this, new MenuButton()).a(loadButton, Align.OUTSIDE_CENTER_TOP, 0, 30).a(MenuButtonType.STOCK_TUNE);
-	private TuneNameRow nameRow = ActorFactory.create(this, new TuneNameRow()).a(stockButton, Align.OUTSIDE_CENTER_TOP, 0, 60).i();
+	private MenuButton loadButton = ActorFactory.create(this, new MenuButton()).align(saveButton, Align.OUTSIDE_CENTER_TOP, 0, 30).build(MenuButtonType.LOAD_TUNE);
+	private MenuButton stockButton = ActorFactory.create(this, new MenuButton()).align(loadButton, Align.OUTSIDE_CENTER_TOP, 0, 30).build(MenuButtonType.STOCK_TUNE);
+	private TuneNameRow nameRow = ActorFactory.create(this, new TuneNameRow()).align(stockButton, Align.OUTSIDE_CENTER_TOP, 0, 60).build();
 }

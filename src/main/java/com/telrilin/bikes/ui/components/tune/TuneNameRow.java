@@ -27,10 +27,10 @@ public final class TuneNameRow extends LinkModelGroup {
 		ActorHelper.setTextEllipsized(nameLabel, model.name, (int) ActorHelper.scaleByMaxRatio(240));
 	}
 
-	private CCell cell = ActorFactory.create(this, new CCell()).a(330, 60).a(-65504).g().b().i();
-	private MenuButton editButton = ActorFactory.create(this, new MenuButton()).a(cell, Align.CENTER_RIGHT).a(MenuButtonType.EDIT_TUNE_NAME);
+	private CCell cell = ActorFactory.create(this, new CCell()).sizeInt(330, 60).color(-65504).hide().copyDimension().build();
+	private MenuButton editButton = ActorFactory.create(this, new MenuButton()).align(cell, Align.CENTER_RIGHT).build(MenuButtonType.EDIT_TUNE_NAME);
 	/**
 	 * Shifted 20 left of centre so the name stays clear of the edit button.
 	 */
-	private CLabel nameLabel = ActorFactory.create(this, Fonts.leaguespartan_24).a(cell, Align.CENTER, -20, 3).i();
+	private CLabel nameLabel = ActorFactory.create(this, Fonts.leaguespartan_24).align(cell, Align.CENTER, -20, 3).build();
 }

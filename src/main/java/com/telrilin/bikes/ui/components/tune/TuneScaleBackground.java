@@ -10,5 +10,5 @@ import com.telrilin.bikes.gen.Region;
  * Holds only the tune scale image, 780 wide; the String model is not read here.
  */
 public final class TuneScaleBackground extends LinkModelGroup<String> {
-	private CImage scaleImage = ActorFactory.create(this, Region.controls.tune_scale_PATCH).b(780, 0).b().i();
+	private CImage scaleImage = ActorFactory.create(this, Region.controls.tune_scale_PATCH).sizeScaled(780, 0).copyDimension().build();
 }

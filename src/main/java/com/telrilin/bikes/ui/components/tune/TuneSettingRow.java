@@ -22,13 +22,13 @@ public final class TuneSettingRow extends com.badlogic.gdx.scenes.scene2d.ui.Lin
 
 	private CLabel valueLabel;
 	private LevelBadge slider;
-	private CCell topCell = ActorFactory.create(this, new CCell()).a(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).g().b().i();
+	private CCell topCell = ActorFactory.create(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).hide().copyDimension().build();
 	/**
 	 * Sized from topCell's width, so topCell must be declared above; field initializers run in
 	 * order.
 	 */
-	private CCell barCell = ActorFactory.create(this, new CCell()).a(topCell, Align.CENTER_BOTTOM)
-			.d(topCell.getWidth(), 3).a(-7732993).i();
+	private CCell barCell = ActorFactory.create(this, new CCell()).align(topCell, Align.CENTER_BOTTOM)
+			.dimension(topCell.getWidth(), 3).color(-7732993).build();
 
 	@Override
 	public void refresh() {
@@ -40,9 +40,9 @@ public final class TuneSettingRow extends com.badlogic.gdx.scenes.scene2d.ui.Lin
 
 	{
 		// Runs after the field initializers, so topCell already exists to align against.
-		valueLabel = ActorFactory.create(this, Fonts.nulshock_32).a(topCell, Align.CENTER_RIGHT, -30, 3).i();
+		valueLabel = ActorFactory.create(this, Fonts.nulshock_32).align(topCell, Align.CENTER_RIGHT, -30, 3).build();
 
-		slider = ActorFactory.create(this, new LevelBadge()).a(valueLabel, Align.OUTSIDE_CENTER_LEFT, -20, -3)
-				.i();
+		slider = ActorFactory.create(this, new LevelBadge()).align(valueLabel, Align.OUTSIDE_CENTER_LEFT, -20, -3)
+				.build();
 	}
 }

@@ -26,7 +26,7 @@ public final class TuneSlider extends TuningSlider implements Selectable {
 		super(style);
 		// The button is placed against the inherited cell, so that cell must exist before this
 		// constructor body runs.
-		editButton = ActorFactory.createImageButton(this, Region.controls.small_button, Region.controls.icon_edit).a(cell, Align.OUTSIDE_RIGHT_BOTTOM, 2, -5).a(71, 71).j().i();
+		editButton = ActorFactory.createImageButton(this, Region.controls.small_button, Region.controls.icon_edit).align(cell, Align.OUTSIDE_RIGHT_BOTTOM, 2, -5).sizeInt(71, 71).touchBouncer().build();
 		editButton.addListener(new SimpleClickListener() {
 			@Override
 			public void onClick() {

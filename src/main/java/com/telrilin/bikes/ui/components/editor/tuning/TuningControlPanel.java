@@ -65,7 +65,7 @@ public final class TuningControlPanel extends LinkModelGroup {
 		}
 	}
 
-	private CCell header = ActorFactory.add(this, new CCell()).a(1084899328).a(400, 500).b().i();
+	private CCell header = ActorFactory.add(this, new CCell()).color(1084899328).sizeInt(400, 500).copyDimension().build();
 	private TuningRow[] rows = ActorFactory.addAll(this, TuningRow.class, TuningType.values())
 	.a(150, 0, 2, header.getHeight()).a();
 	private TuneApi tuneApi = GameApp.getService(TuneApi.class);
@@ -89,7 +89,7 @@ public final class TuningControlPanel extends LinkModelGroup {
 		tuning = new BikeStats(model.body);
 
 		TextButton quarter = ActorFactory.add(this, new TextButton("1/8", skin))
-		.a(header, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -10).i();
+		.align(header, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -10).build();
 		quarter.addListener(new SimpleClickListener() {
 			@Override
 			public void onClick() {
@@ -100,7 +100,7 @@ public final class TuningControlPanel extends LinkModelGroup {
 			}
 		});
 
-		TextButton half = ActorFactory.add(this, new TextButton("1/4", skin)).a(quarter, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).i();
+		TextButton half = ActorFactory.add(this, new TextButton("1/4", skin)).align(quarter, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).build();
 		half.addListener(new SimpleClickListener() {
 			@Override
 			public void onClick() {
@@ -109,7 +109,7 @@ public final class TuningControlPanel extends LinkModelGroup {
 			}
 		});
 
-		TextButton full = ActorFactory.add(this, new TextButton("1/2", skin)).a(half, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).i();
+		TextButton full = ActorFactory.add(this, new TextButton("1/2", skin)).align(half, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).build();
 		full.addListener(new SimpleClickListener() {
 			@Override
 			public void onClick() {
@@ -119,7 +119,7 @@ public final class TuningControlPanel extends LinkModelGroup {
 		});
 
 		TextButton rset = ActorFactory.add(this, new TextButton("stock", skin))
-		.a(header, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT, 0, -10).i();
+		.align(header, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT, 0, -10).build();
 		rset.addListener(new SimpleClickListener() {
 			@Override
 			public void onClick() {

@@ -21,7 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
  * there.
  */
 public class TuningRow extends LinkModelGroup {
-	private CCell cell = ActorFactory.add(this, new CCell()).a(808508672).a(500, 43).b().i();
+	private CCell cell = ActorFactory.add(this, new CCell()).color(808508672).sizeInt(500, 43).copyDimension().build();
 	private Skin skin = GameApp.getService(StyleFactory.class).getSkin();
 	Slider slider;
 	Callbacks.FloatSetter changeListener;
@@ -31,7 +31,7 @@ public class TuningRow extends LinkModelGroup {
 		TuningControlPanel.TuningType type = (TuningControlPanel.TuningType) model;
 		super.link(type);
 
-		final TextField field = ActorFactory.add(this, new TextField(String.valueOf(type.min), skin)).a(cell, CreateHelper.Align.CENTER_LEFT).i();
+		final TextField field = ActorFactory.add(this, new TextField(String.valueOf(type.min), skin)).align(cell, CreateHelper.Align.CENTER_LEFT).build();
 		field.setWidth(50);
 		field.setTextFieldFilter(new TextField.TextFieldFilter() {
 			@Override
@@ -107,10 +107,10 @@ public class TuningRow extends LinkModelGroup {
 
 				return b;
 			}
-		}).a(field, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).i();
+		}).align(field, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).build();
 
-		ActorFactory.addLabel(this, skin.get(Label.LabelStyle.class), type.name).a(slider, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0)
-		.i();
+		ActorFactory.addLabel(this, skin.get(Label.LabelStyle.class), type.name).align(slider, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0)
+		.build();
 	}
 
 	public final void setChangeListener(Callbacks.FloatSetter setter) {

@@ -17,7 +17,7 @@ import com.telrilin.bikes.logic.upgrade.Upgrade;
  */
 public final class UpgradeLabel extends LinkModelGroup {
 	private final Skin skin = GameApp.getService(StyleFactory.class).getSkin();
-	private CCell cell = ActorFactory.add(this, new CCell()).a(500, 60).a(2145279).b().i();
+	private CCell cell = ActorFactory.add(this, new CCell()).sizeInt(500, 60).color(2145279).copyDimension().build();
 	private Callbacks.Callback<Upgrade> callback;
 
 	@Override
@@ -31,7 +31,7 @@ public final class UpgradeLabel extends LinkModelGroup {
 		// end.
 		super.link(upgrade);
 		ActorFactory.addLabel(this, skin.get(Label.LabelStyle.class), upgrade.type.toString().toLowerCase())
-				.a(cell, CreateHelper.Align.TOP_LEFT).i();
+				.align(cell, CreateHelper.Align.TOP_LEFT).build();
 	}
 
 	private void setCallback(Callbacks.Callback<Upgrade> cb) {
