@@ -1686,8 +1686,7 @@ public class ActorFactory {
       return this;
     }
 
-    /* The names the game's files call. a() and a(float, float, float, float) are the obfuscated
-     * names of actors() and layoutRowCentered, the first methods of their kind above. */
+    /* The names the game's files call. */
 
     public final T[] toArray() { return actors(); }
     public final T[] buildArray() { return actors(); }
@@ -1695,9 +1694,7 @@ public class ActorFactory {
     public final T[] getActors() { return actors(); }
     public final T[] createAll() { return actors(); }
     public final T[] buildAll() { return actors(); }
-    public final T[] a() { return actors(); }
     public final T[] get() { return actors(); }
-    public final ActorGroupBuilder<V, T> a(float x, float y, float width, float height) { return layoutRowCentered(x, y, width, height); }
     public final ActorGroupBuilder<V, T> layoutVertical(float x, float y, float width, float height) { return layoutRowCentered(x, y, width, height); }
     public final ActorGroupBuilder<V, T> layoutHorizontal(float x, float y, float width, float height) { return layoutColumnCentered(x, y, width, height); }
     public final ActorGroupBuilder<V, T> grid(float x, float y, float width, float height) { return layoutColumnCentered(x, y, width, height); }

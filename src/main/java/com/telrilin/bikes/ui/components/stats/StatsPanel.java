@@ -17,7 +17,7 @@ public final class StatsPanel extends CGroup implements Refreshable {
 	/**
 	 * One row per GeneralStatsItem value, in enum order.
 	 */
-	private GeneralStatsRow[] statItems = Create.actors(this, GeneralStatsRow.class, GeneralStatsItem.values()).a();
+	private GeneralStatsRow[] statItems = Create.actors(this, GeneralStatsRow.class, GeneralStatsItem.values()).actors();
 
 	public StatsPanel() {
 		// Rows 0 to 3 form the first group and rows 4 to 6 the second. The enum needs at least

@@ -67,7 +67,7 @@ public final class TuningControlPanel extends LinkModelGroup {
 
 	private CCell header = ActorFactory.add(this, new CCell()).color(1084899328).sizeInt(400, 500).copyDimension().build();
 	private TuningRow[] rows = ActorFactory.addAll(this, TuningRow.class, TuningType.values())
-	.a(150, 0, 2, header.getHeight()).a();
+	.layoutRowCentered(150, 0, 2, header.getHeight()).actors();
 	private TuneApi tuneApi = GameApp.getService(TuneApi.class);
 
 	private BikeStats tuning;
