@@ -117,7 +117,7 @@ public final class RacingPhysics extends com.telrilin.dragracingtrucks.game.Race
      * indices stay stable during the loop. Actions that are not yet due, or were rejected, are
      * tried again on the next step.
      */
-    public final void stepSimulation(int startSpeed, int racetime) {
+    public final void stepSimulation(int dt, int distanceToRun) {
         if (this.serverActions != null && this.serverActions.size() > 0) {
             int i = 0;
 
@@ -130,7 +130,7 @@ public final class RacingPhysics extends com.telrilin.dragracingtrucks.game.Race
 
         }
 
-        super.stepSimulation(startSpeed, racetime);
+        super.stepSimulation(dt, distanceToRun);
     }
 
     /**
