@@ -88,7 +88,7 @@ public final class ActorHelper {
 	/* SIZE */
 
 	/**
-	 * Gives to the size of from.
+	 * to takes the size of from.
 	 */
 	public static void setSizeAs(Actor to, Actor from) {
 		to.setSize(from.getWidth(), from.getHeight());
