@@ -309,11 +309,11 @@ public class AssetApiImpl extends GdxLifecycle implements Updatable, AssetApi, N
 	public final Settings getSettings() { return settings; }
 
 	@Override
-	public final void onUnload(String assetFilename, Class<?> type, boolean loadSuccess)
+	public final void onUnload(String assetFilename, Class<?> type, boolean replaced)
 	{
 		for (int i = 0; i < loaderListeners.size; i++)
 		{
-			loaderListeners.items[i].onUnload(assetFilename, assetManager.getAssetType(assetFilename), loadSuccess);
+			loaderListeners.items[i].onUnload(assetFilename, assetManager.getAssetType(assetFilename), replaced);
 		}
 	}
 	

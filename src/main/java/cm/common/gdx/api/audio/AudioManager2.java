@@ -255,7 +255,7 @@ public class AudioManager2 extends GdxLifecycle implements Updatable, Audio2, co
 	 * For Sound assets this goes through stopSound. For Music it does the same steps as stopMusic.
 	 */
 	@Override
-	public final void onUnload(String assetFilename, Class<?> type, boolean loadSuccess) {
+	public final void onUnload(String assetFilename, Class<?> type, boolean replaced) {
 		if (type == Sound.class)
 			stopSound(assetFilename);
 		else if (type == Music.class) {
