@@ -179,7 +179,7 @@ public class GameModeScreensTest {
 			player.pressText("Race to win rewards", 700);
 
 			String popup = player.send("press text RACE AGAINST A RIVAL\nwait 30\npress text Tournament\nwait 30\npress text Race to win rewards\nwait 100\n"
-					+ "press child c MapLocationPin 0\nwait 60\n");
+					+ "press child CGroup MapLocationPin 0\nwait 60\n");
 			assertTrue(popup, popup.contains("text=\"Tournament stage 1\"") && popup.substring(popup.indexOf("TicketResourceView "), popup.indexOf("RACE AGAINST A RIVAL")).contains("text=\"5\""));
 			String tournament = race(player, "RACE AGAINST A RIVAL", "TournamentResultScreen", rival);
 			String stage = tournament.substring(tournament.indexOf("TournamentStageView "));

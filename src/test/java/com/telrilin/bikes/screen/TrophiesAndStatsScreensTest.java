@@ -67,11 +67,11 @@ public class TrophiesAndStatsScreensTest {
             assertScreen("CareerStatsScreen", stats);
             assertTrue(stats, stats.contains("text=\"Player1\"") && stats.contains("text=\"0/110\"")
                     && stats.contains("text=\"MY STATUS\"") && stats.contains("text=\"TROPHIES\""));
-            String playerName = player.pressChild("c", MENU_BUTTON, 1, 30);
+            String playerName = player.pressChild("CGroup", MENU_BUTTON, 1, 30);
             assertTrue(playerName, playerName.contains("FilteredTextPopup") && playerName.contains("EditableTextField2 text=\"Player1\""));
             String cancelled = player.pressText("Cancel", 30);
             assertFalse(cancelled, cancelled.contains("FilteredTextPopup"));
-            player.pressChild("c", MENU_BUTTON, 1, 30);
+            player.pressChild("CGroup", MENU_BUTTON, 1, 30);
             player.pressChild("FilteredTextPopup", "CTextField", 0, 5);
             player.send(retype("Rider42"));
             String named = player.pressText("OK", 60);
