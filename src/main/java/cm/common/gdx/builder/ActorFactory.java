@@ -1473,19 +1473,6 @@ public class ActorFactory {
     public final ActorBuilder<V> align(CAlign horizontal, CAlign vertical) { return contentAlign(horizontal, vertical); }
     public final ActorBuilder<V> wrap() { return wrap(true); }
 
-    /* Colours are RGBA8888 ints, as in color(int): 0xFF000020 is a faint red. */
-
-    public final ActorBuilder<V> tint(int rgba) { return color(rgba); }
-    public final ActorBuilder<V> setColor(int rgba) { return color(rgba); }
-    public final ActorBuilder<V> background(int rgba) { return color(rgba); }
-    public final ActorBuilder<V> pad(int rgba) { return color(rgba); }
-    public final ActorBuilder<V> width(int rgba) { return color(rgba); }
-    public final ActorBuilder<V> setFlags(int rgba) { return color(rgba); }
-    public final ActorBuilder<V> span(int rgba) { return color(rgba); }
-    public final ActorBuilder<V> color(int r, int g, int b) { return rgb(r, g, b); }
-    public final ActorBuilder<V> color(int r, int g, int b, int a) { return rgba(r, g, b, a); }
-    public final ActorBuilder<V> colorRgba(int r, int g, int b, int a) { return rgba(r, g, b, a); }
-
     /** The alpha as a byte, 0 to 255. */
     public final ActorBuilder<V> opacity(int alpha) { return alpha(alpha / 255f); }
 

@@ -35,12 +35,12 @@ public class TuningScreen extends BaseScreen {
 	private BikeModel bikeInfo;
 	private final Skin skin = GameApp.getService(StyleFactory.class).getSkin();
 	private CCell headerCell = ActorFactory.bind(this, new CCell())
-			.setFlags(808497407)
+			.color(808497407)
 			.size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).fill()
 			.build();
 
 	private Label titleLabel = ActorFactory.bind(this, Fonts.nulshock_32)
-			.relativeTo(headerCell, Align.CENTER_TOP).setFlags(-1).build();
+			.relativeTo(headerCell, Align.CENTER_TOP).color(-1).build();
 
 	private DistanceSelectBox selectorPanel = ActorFactory.bind(this, new DistanceSelectBox())
 			.relativeTo(headerCell, Align.TOP_LEFT, 20, -50).build();

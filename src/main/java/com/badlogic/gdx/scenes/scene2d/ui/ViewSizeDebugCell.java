@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ActorHelper;
  */
 public class ViewSizeDebugCell extends LinkModelGroup<Actor> {
 
-    CCell debugSize = ActorBuilders.actor(this, new CCell()).color(255, 0, 0).alpha(.5F).done();
+    CCell debugSize = ActorBuilders.actor(this, new CCell()).rgb(255, 0, 0).alpha(.5F).done();
 
     boolean isInGroup = false;
 

@@ -63,7 +63,7 @@ public final class ValueProgressBar extends CGroup implements TextTarget, TextCo
 		}
 	};
 	@SuppressWarnings("FieldCanBeLocal")
-	private CCell barCell = ActorFactory.addActor(this, new CCell()).dimensions(290, 55).colorRgba(255, 5, 5, 100).hide().build();
+	private CCell barCell = ActorFactory.addActor(this, new CCell()).dimensions(290, 55).rgba(255, 5, 5, 100).hide().build();
 	@SuppressWarnings("FieldCanBeLocal")
 	private RangeSlider track = ActorFactory.addActor(this, new RangeSlider()).alignTo(barCell, CreateHelper.Align.CENTER_BOTTOM).size(200, 0).image(Region.controls.progress_bg_PATCH).build();
 	private RangeSlider originalBar = ActorFactory.addActor(this, new RangeSlider()).align(barCell, CreateHelper.Align.CENTER_BOTTOM, 0, 3).size(200, 0).image(Region.controls.origianl_progress_bar_PATCH).build();

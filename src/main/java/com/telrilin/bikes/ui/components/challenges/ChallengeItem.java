@@ -34,7 +34,7 @@ import com.telrilin.bikes.ui.components.ResourceTextRow;
 public class ChallengeItem extends LinkModelGroup {
 
     private CCell cell = ActorBuilder.add(this, new CCell()).setSize(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 130).fill().build();
-    private CLabel titleLabel = ActorBuilder.add(this, Fonts.nulshock_24).setColor(0xFF8A00FF).align(cell, CreateHelper.Align.TOP_LEFT, 20, -5).build();
+    private CLabel titleLabel = ActorBuilder.add(this, Fonts.nulshock_24).color(0xFF8A00FF).align(cell, CreateHelper.Align.TOP_LEFT, 20, -5).build();
     private CLabel descriptionLabel = ActorBuilder.add(this, Fonts.nulshock_21).setAlignment(CreateHelper.CAlign.TOP, CreateHelper.CAlign.LEFT).setSize(400, 80).align(cell, CreateHelper.Align.TOP_LEFT, 20, -45).build();
 
     private CLabel progressLabel = ActorBuilder.add(this, Fonts.nulshock_21).setText("Progress:").align(cell, CreateHelper.Align.CENTER_TOP, -70, -10).build();
@@ -42,7 +42,7 @@ public class ChallengeItem extends LinkModelGroup {
     private ResourceTextRow rewardView = ActorBuilder.add(this, new ResourceTextRow()).align(progressLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -8).expand().build();
     private CLabel valueLabel = ActorBuilder.add(this, Fonts.nulshock_21).align(progressLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).expand().build();
 
-    private CLabel targetLabel = ActorBuilder.add(this, Fonts.nulshock_21).setColor(0xFF8A00FF).setText(LocalizationManager.translate((short) 280) + ":").align(cell, CreateHelper.Align.CENTER_TOP, 110, -10).build();
+    private CLabel targetLabel = ActorBuilder.add(this, Fonts.nulshock_21).color(0xFF8A00FF).setText(LocalizationManager.translate((short) 280) + ":").align(cell, CreateHelper.Align.CENTER_TOP, 110, -10).build();
     private ResourceTextRow creditsView = ActorBuilder.add(this, new ResourceTextRow()).align(targetLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -8).build();
     private ResourceTextRow nitroView = ActorBuilder.add(this, new ResourceTextRow()).align(targetLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -35).build();
 

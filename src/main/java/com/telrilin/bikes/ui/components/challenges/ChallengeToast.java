@@ -22,7 +22,7 @@ public final class ChallengeToast extends LinkModelGroup<Challenge> {
      * message.
      */
     private final CImage background = ActorBuilder.add(this, Region.controls.toast_tPATCH).size(100, 100).fill().build();
-    private final Label messageLabel = (Label) ActorBuilder.add(this, Fonts.nulshock_24).setColor(0xFF8A00FF).align(background, CreateHelper.Align.CENTER).build();
+    private final Label messageLabel = (Label) ActorBuilder.add(this, Fonts.nulshock_24).color(0xFF8A00FF).align(background, CreateHelper.Align.CENTER).build();
 
     public ChallengeToast(final Challenge model) {
         super();

@@ -20,7 +20,7 @@ public final class UpgradeCategoryMenu extends com.badlogic.gdx.scenes.scene2d.C
 	 */
 	private CCell headerCell = ActorFactory.addActor(this, new CCell())
 			.size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68)
-			.tint(0xFFFF0050)
+			.color(0xFFFF0050)
 			.visible(false)
 			.touchable()
 			.INIT();

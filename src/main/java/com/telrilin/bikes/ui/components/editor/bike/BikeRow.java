@@ -37,7 +37,7 @@ public final class BikeRow extends SelectionLinkModelGroup {
         // Background cell, half the landscape viewport wide and 20 tall.
         this.cell = ActorFactory.add(this, new CCell())
                 .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 20)
-                .span(0)
+                .color(0)
                 .fill()
                 .build();
 

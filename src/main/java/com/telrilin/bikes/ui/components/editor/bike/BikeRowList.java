@@ -21,7 +21,7 @@ public final class BikeRowList extends Group implements Acceptor {
     private BikeRow selectedRow;
 
     public BikeRowList() {
-        headerCell = ActorFactory.add(this, new CCell()).span(1087127552)
+        headerCell = ActorFactory.add(this, new CCell()).color(1087127552)
                 .size(halfWidth, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT)
                 .fill()
                 .build();

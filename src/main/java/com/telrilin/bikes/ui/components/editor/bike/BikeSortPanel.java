@@ -30,7 +30,7 @@ public final class BikeSortPanel extends Group implements Acceptor {
     public BikeSortPanel() {
         // Background cell that is half the landscape viewport wide and the portrait viewport width
         // tall.
-        headerCell = ActorFactory.add(this, new CCell()).span(0)
+        headerCell = ActorFactory.add(this, new CCell()).color(0)
                 .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT)
                 .fill()
                 .build();

@@ -38,14 +38,14 @@ import cm.common.gdx.api.excel.LocalizationManager;
  * buttons that state allows. model1 is the bike and model2 is the upgrade.
  */
 public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> {
-	private CCell background = ActorFactory.addActor(this, new CCell()).size(390, 317).tint(0x7F).touchable().INIT();
+	private CCell background = ActorFactory.addActor(this, new CCell()).size(390, 317).color(0x7F).touchable().INIT();
 
 	private CCell titleCell = ActorFactory.addActor(this, new CCell()).size(390, 50).alignTo(background, CreateHelper.Align.CENTER_TOP).INIT();
 	private CLabel titleLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).alignTo(titleCell, CreateHelper.Align.CENTER).INIT();
 
 	private CLabel descriptionLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).size(300, 40)
 			.alignToOffset(titleCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).gravity(CreateHelper.CAlign.CENTER).INIT();
-	private CLabel nitrousLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).alignToOffset(descriptionLabel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -8).tint(0xC6FFFF).INIT();
+	private CLabel nitrousLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).alignToOffset(descriptionLabel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -8).color(0xC6FFFF).INIT();
 
 	/**
 	 * The enable, mod and install buttons share the same bottom spot. Refresh shows at most one of
