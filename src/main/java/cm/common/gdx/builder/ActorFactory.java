@@ -1480,18 +1480,7 @@ public class ActorFactory {
     public final ActorBuilder<V> enabled(boolean visible) { return visible(visible); }
     public final ActorBuilder<V> tag(String name) { return name(name); }
     public final ActorBuilder<V> font(AssetDescriptor font) { return style(font); }
-    public final ActorBuilder<V> style(short text) { return translated(text); }
 
-    public final ActorBuilder<V> label(String text) { return text(text); }
-    public final ActorBuilder<V> setText(String text) { return text(text); }
-    public final ActorBuilder<V> rawText(String text) { return text(text); }
-    public final ActorBuilder<V> text(short text) { return translated(text); }
-    public final ActorBuilder<V> localized(short text) { return translated(text); }
-    public final ActorBuilder<V> textId(short text) { return translated(text); }
-    public final ActorBuilder<V> withId(short text) { return translated(text); }
-    public final ActorBuilder<V> setTextKey(short text) { return translated(text); }
-    public final ActorBuilder<V> textKey(short text) { return translated(text); }
-    public final ActorBuilder<V> translate(short text) { return translated(text); }
 
     public final ActorBuilder<V> onClick(EventListener listener) { return listener(listener); }
     public final ActorBuilder<V> clickSound(EventListener listener) { return listener(listener); }

@@ -48,9 +48,9 @@ public class BikeDealerScreen extends BaseMenuScreen {
     private UpgradeStatsPanel bikeInfo = ActorFactory.add(this, new UpgradeStatsPanel())
             .align(bikeList, Align.OUTSIDE_CENTER_RIGHT, 40, 160).build();
     private MenuButton testDriveButton = ActorFactory.add(this, new MenuButton()).align(bottomBar, Align.CENTER_LEFT, 20, 0).buttonType(MenuButtonType.TEST_DRIVE);
-    private CLabel goldLabel = ActorFactory.addLabel(this, Fonts.nulshock_32).text((short) 51).build();
+    private CLabel goldLabel = ActorFactory.addLabel(this, Fonts.nulshock_32).translated((short) 51).build();
     private MenuButton buyCreditsButton = ActorFactory.add(this, new MenuButton()).align(bottomBar, Align.CENTER_LEFT, 20, 0).buttonType(MenuButtonType.BUY_BIKE_FOR_CREDITS);
-    private CLabel creditsLabel = ActorFactory.addLabel(this, Fonts.nulshock_32).text((short) 52).build();
+    private CLabel creditsLabel = ActorFactory.addLabel(this, Fonts.nulshock_32).translated((short) 52).build();
     private MenuButton collectGoldButton = ActorFactory.add(this, new MenuButton()).align(bottomBar, Align.CENTER_LEFT, 20, 0).buttonType(MenuButtonType.COLLECT_FOR_GOLD);
 
     private CCell headerCell = ActorFactory.add(this, new CCell())

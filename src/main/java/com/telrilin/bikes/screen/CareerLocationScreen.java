@@ -61,7 +61,7 @@ public class CareerLocationScreen extends BaseMenuScreen {
             .alignTo(bottomBar, CreateHelper.Align.CENTER_LEFT, 40, 0)
             .build();
     protected CLabel lockedLabel = ActorFactory.of(this, Fonts.nulshock_24)
-            .withId((short) 205)
+            .translated((short) 205)
             .color(0xEF040FFF)
             .alignTo(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0)
             .textAlign(CreateHelper.CAlign.CENTER).size(350, 40).wrap()

@@ -68,7 +68,7 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
      */
     private BikeCounter progressBar = ActorFactory.add(this, new BikeCounter()).text("Career progress")
             .alignTo(centerAnchor, CreateHelper.Align.OUTSIDE_CENTER_TOP, 60, 10).size(600, 50).done();
-    private CLabel progressLabel = ActorFactory.addLabel(this, Fonts.nulshock_27).color(-7732993).textId((short) 342)
+    private CLabel progressLabel = ActorFactory.addLabel(this, Fonts.nulshock_27).color(-7732993).translated((short) 342)
             .alignTo(progressBar, CreateHelper.Align.OUTSIDE_TOP_LEFT, 0, 30).done();
     private LevelBadge bikeLevelView = ActorFactory.add(this, new LevelBadge())
             .alignTo(progressLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).done();
@@ -77,7 +77,7 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
 
     private CImage profileArrow = ActorFactory.addImage(this, Region.controls.profile_arrow)
             .alignTo(centerAnchor, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, -220, -20).done();
-    private CLabel nitrousLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).textId((short) 341).color(-7732993)
+    private CLabel nitrousLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).translated((short) 341).color(-7732993)
             .alignTo(profileArrow, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).done();
     private CLabel bikeSpeedLabel = ActorFactory.addLabel(this, Fonts.nulshock_24)
             .alignTo(profileArrow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -10).done();

@@ -39,7 +39,7 @@ public class CollectibleScreen extends BaseMenuScreen {
             .alignTo(bottomBar, CreateHelper.Align.CENTER_LEFT, 20, 0)
             .bindType(MenuButtonType.CHALLENGES_SCREEN);
     private CLabel priceLabel = ActorFactory.of(this, Fonts.nulshock_21)
-            .withId((short) 380)
+            .translated((short) 380)
             .bounds(400, 60)
             .textAlign(CreateHelper.CAlign.LEFT)
             .alignTo(challengesButton, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 15, 0)
@@ -52,7 +52,7 @@ public class CollectibleScreen extends BaseMenuScreen {
             .alignTo(bottomBar, CreateHelper.Align.CENTER_RIGHT, -20, 0)
             .bindType(MenuButtonType.COLLECT);
     protected CLabel emptyLabel = ActorFactory.of(this, Fonts.nulshock_21)
-            .withId((short) 379)
+            .translated((short) 379)
             .alignTo(collectForGoldButton, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 15)
             .build();
 

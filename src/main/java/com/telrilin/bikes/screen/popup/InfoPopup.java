@@ -21,7 +21,7 @@ public class InfoPopup extends FramedPopup {
 
         ActorFactory.label(this, Fonts.nulshock_24)
                 .align(background2, CreateHelper.Align.CENTER_TOP, 0, -100)
-                .text((short) 283)
+                .translated((short) 283)
                 .textAlign(CreateHelper.CAlign.CENTER)
                 .done();
 
@@ -39,7 +39,7 @@ public class InfoPopup extends FramedPopup {
                 .size(300, 0)
                 .touchable()
                 .onClick(ButtonClickListener.CLICK)
-                .text((short) 34)
+                .translated((short) 34)
                 .align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40)
                 .done();
         okButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {

@@ -50,7 +50,7 @@ public final class ModsPurchaseScreen extends FramedPopup {
     private MenuButton buyCreditsButton = ActorFactory.bind(this, new MenuButton()).positionOn(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).size(250, 0)
         .bindType(MenuButtonType.BUY_MODS_FOR_CREDITS);
 
-    private CLabel priceLabel = ActorFactory.bind(this, Fonts.nulshock_24).setTextKey((short) 383)
+    private CLabel priceLabel = ActorFactory.bind(this, Fonts.nulshock_24).translated((short) 383)
             .positionOn(buyCreditsButton, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).build();
 
     private UpgradePages modsList = ActorFactory.bind(this, new UpgradePages()).positionOn(background2, CreateHelper.Align.CENTER, 0, 20).build();

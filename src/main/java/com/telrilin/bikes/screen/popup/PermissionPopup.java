@@ -25,7 +25,7 @@ public final class PermissionPopup extends FramedPopup {
         ActorFactory.label(this, Fonts.nulshock_24)
                 .size(850, 300)
                 .align(background2, CreateHelper.Align.CENTER_TOP, 0, -150)
-                .rawText(msg)
+                .text(msg)
                 .textAlign(CreateHelper.CAlign.LEFT)
                 .done();
 
@@ -34,7 +34,7 @@ public final class PermissionPopup extends FramedPopup {
                 .size(300, 0)
                 .touchable()
                 .onClick(ButtonClickListener.CLICK)
-                .text((short) 34)
+                .translated((short) 34)
                 .align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40)
                 .done();
         okButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {

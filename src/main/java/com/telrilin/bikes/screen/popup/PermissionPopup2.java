@@ -22,7 +22,7 @@ public final class PermissionPopup2 extends FramedPopup {
 
 		// This button only hides the popup. Nothing about the permission is recorded here.
 		ActorFactory.create(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32).size(300, 0).fill().clickSound(ButtonClickListener.CLICK)
-				.textId((short) 427).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40)
+				.translated((short) 427).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40)
 				.build().addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
 					@Override
 					public void onClick() {

@@ -21,17 +21,17 @@ public final class SellBikePopup extends FramedPopup {
   
   private BikeSetup bikeToSell;
   // sell action
-  private MenuButton sellButton = ActorFactory.create(this, new MenuButton()).textId((short) 34)
+  private MenuButton sellButton = ActorFactory.create(this, new MenuButton()).translated((short) 34)
       .align(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).size(250, 0).fill().clickSound(ButtonClickListener.CLICK).build();
   // cancel button
-  private MenuButton cancelButton = ActorFactory.create(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).textId((short) 35)
+  private MenuButton cancelButton = ActorFactory.create(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).translated((short) 35)
       .align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).size(250, 0).fill().clickSound(ButtonClickListener.CLICK).build();
   // bike name
 	private BikeNameGroup bikeView = ActorFactory.create(this, new BikeNameGroup(false)).align(background2, CreateHelper.Align.CENTER_TOP, 0, -85).build();
   // amount
 	private ResourceTextRow priceView = ActorFactory.create(this, new ResourceTextRow()).align(background2, CreateHelper.Align.CENTER, 0, -40).build();
   // "Sell" text
-  private CLabel sellLabel = ActorFactory.create(this, Fonts.nulshock_24).textId((short) 182).textAlign(CreateHelper.CAlign.BOTTOM).build();
+  private CLabel sellLabel = ActorFactory.create(this, Fonts.nulshock_24).translated((short) 182).textAlign(CreateHelper.CAlign.BOTTOM).build();
   // "?" text
   private CLabel questionLabel = ActorFactory.create(this, Fonts.nulshock_24, "?").textAlign(CreateHelper.CAlign.BOTTOM).build();
   /**

@@ -67,7 +67,7 @@ public final class UpgradeModsScreen extends FramedPopup {
 
     MenuButton installButton = ActorFactory.bind(this, new MenuButton()).positionOn(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40)
 			.bindType(MenuButtonType.INSTALL_MODE);
-	private CLabel  countLabel = ActorFactory.bind(this, Fonts.nulshock_24).alignTo(installButton, CreateHelper.Align.CENTER).setTextKey((short) 316).build();
+	private CLabel  countLabel = ActorFactory.bind(this, Fonts.nulshock_24).alignTo(installButton, CreateHelper.Align.CENTER).translated((short) 316).build();
 
     private UpgradePages modList = ActorFactory.bind(this, new UpgradePages()).positionOn(background2, CreateHelper.Align.CENTER, 0, -120).build();
 

@@ -28,7 +28,7 @@ public class RaceRewardsPanel extends LinkModelGroup {
     protected CCell headerRow = ActorFactory.create(this, new CCell())
             .size((int) background.getWidth(), 60).color(0x888787ff).align(background, CreateHelper.Align.TOP_LEFT).build();
     protected CLabel titleLabel = ActorFactory.create(this, Fonts.nulshock_27)
-            .align(headerRow, CreateHelper.Align.CENTER).text((short) 280).build();
+            .align(headerRow, CreateHelper.Align.CENTER).translated((short) 280).build();
 
     // race
     protected CCell raceRow = ActorFactory.create(this, new CCell())
@@ -55,7 +55,7 @@ public class RaceRewardsPanel extends LinkModelGroup {
     protected CCell footerRow = ActorFactory.create(this, new CCell())
             .size(background.getWidth(), 60.0F).color(0x888787ff).align(background, CreateHelper.Align.CENTER_BOTTOM).build();
     protected CLabel footerLabel = ActorFactory.create(this, Fonts.nulshock_32)
-            .text((short) 277).align(footerRow, CreateHelper.Align.CENTER_LEFT, 10, 0).build();
+            .translated((short) 277).align(footerRow, CreateHelper.Align.CENTER_LEFT, 10, 0).build();
     private ResourceValueRow2 resultView = ActorFactory.create(this, new ResourceValueRow2())
             .align(footerRow, CreateHelper.Align.CENTER_RIGHT, -20, 0).build();
 

@@ -61,7 +61,7 @@ public class BikeEditorScreen extends BaseScreen {
     };
 
     public BikeEditorScreen() throws FileNotFoundException {
-        ActorFactory.add(this, Fonts.nulshock_24).setText("EDITOR").align(headerCell, CreateHelper.Align.CENTER_TOP).color(-1).build();
+        ActorFactory.add(this, Fonts.nulshock_24).text("EDITOR").align(headerCell, CreateHelper.Align.CENTER_TOP).color(-1).build();
         bikes = GameApp.getService(BikeApi.class).getBikeInfos();
         // This call creates bikeList lazily, so it must run before bikeList is added to the stage
         // below. Otherwise a null actor would be added.

@@ -20,7 +20,7 @@ public final class TuneNamePopup extends FramedPopup {
     /**
      * The vertical offset is -20 + 60, so 40. The button's close listener is closeListener.
      */
-    private MenuButton tuneView = ActorFactory.create(this, new MenuButton()).setTextKey((short) 34)
+    private MenuButton tuneView = ActorFactory.create(this, new MenuButton()).translated((short) 34)
             .alignToOffset(background2, CreateHelper.Align.CENTER_BOTTOM, 0, -20 + 60).minSize(250, 0).fill()
             .listener(ButtonClickListener.CLICK).setCloseListener(closeListener).build();
 

@@ -20,7 +20,7 @@ public class BookmarkItem extends SelectionLinkModelGroup<Integer> {
      * hidden and follows setSelected.
      */
     private CImage selectionBg = ActorFactory.create(this, Region.controls.bookmarks_selection_PATCH).resize(120 + 17, 65 + 10).align(background, CreateHelper.Align.CENTER, -2, 0).visible(false).build();
-    private CLabel titleLabel = ActorFactory.create(this, Fonts.nulshock_24).style((short) 7).build();
+    private CLabel titleLabel = ActorFactory.create(this, Fonts.nulshock_24).translated((short) 7).build();
     private CLabel valueLabel = ActorFactory.create(this, Fonts.nulshock_24).color(0xff8a00ff).build();
 
     @Override

@@ -21,7 +21,7 @@ public final class WideModeNameItem extends SelectionLinkModelGroup {
 	private final static int BACKGROUND_WIDTH = 110;
 	private final static int BACKGROUND_HEIGHT = 32;
 	private CImage background = ActorFactory.create(this, Region.race_selection.mode_name_bg_PATCH).size(BACKGROUND_WIDTH, BACKGROUND_HEIGHT).expand().pack().build();
-	private Label titleLabel = (Label) ActorFactory.create(this, Fonts.nulshock_27).style((short) 7).build();
+	private Label titleLabel = (Label) ActorFactory.create(this, Fonts.nulshock_27).translated((short) 7).build();
 	private CLabel valueLabel = ActorFactory.create(this, Fonts.nulshock_27).color(0xff8a00ff).build();
 
 	@Override

@@ -62,7 +62,7 @@ public class RaceResultPanel extends LinkModelGroup {
      * below it.
      */
     protected CLabel thirdValueLabel = ActorFactory.label(this, Fonts.nulshock_21)
-            .text((short) 250)
+            .translated((short) 250)
             .align(firstValueLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT)
             .build();
     /**
@@ -76,7 +76,7 @@ public class RaceResultPanel extends LinkModelGroup {
             .hide()
             .build();
     protected CLabel fifthValueLabel = ActorFactory.label(this, Fonts.nulshock_21)
-            .text((short) 251)
+            .translated((short) 251)
             .align(thirdValueLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT)
             .build();
     protected CLabel sixthValueLabel = ActorFactory.label(this, Fonts.nulshock_21)

@@ -24,7 +24,7 @@ public final class ShieldBankPage extends BankGroup {
      * This label is separate from the base class's private title. setTitle changes the base label,
      * not this one.
      */
-    private CLabel titleLabel = ActorFactory.create(this, Fonts.nulshock_32).text((short) 252).build();
+    private CLabel titleLabel = ActorFactory.create(this, Fonts.nulshock_32).translated((short) 252).build();
     private ResourceValueRow2 resourceView = ActorFactory.create(this, new ResourceValueRow2()).build();
 
     public ShieldBankPage() {

@@ -28,7 +28,7 @@ public final class TicketBankPage extends BankGroup {
     /**
      * This label is separate from the base class's private title. setTitle does not touch it.
      */
-    private CLabel titleLabel11 = ActorFactory.create(this, Fonts.nulshock_32).text((short) 252).build();
+    private CLabel titleLabel11 = ActorFactory.create(this, Fonts.nulshock_32).translated((short) 252).build();
     private ResourceValueRow2 resourceView = ActorFactory.create(this, new ResourceValueRow2()).build();
 
 

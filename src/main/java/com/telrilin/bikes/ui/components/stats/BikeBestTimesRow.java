@@ -37,9 +37,9 @@ public final class BikeBestTimesRow extends LinkModelGroup {
   /**
    * The text set here is replaced by setStats.
    */
-  private CLabel topSpeedLabel = Create.add(this, Fonts.nulshock_24).textId((short) 341).color(-7732993)
+  private CLabel topSpeedLabel = Create.add(this, Fonts.nulshock_24).translated((short) 341).color(-7732993)
           .align(profileArrow, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).done();
-  private CLabel onlineWinsLabel = Create.add(this, Fonts.nulshock_24).textId((short) 335).color(-7732993)
+  private CLabel onlineWinsLabel = Create.add(this, Fonts.nulshock_24).translated((short) 335).color(-7732993)
           .align(background, CreateHelper.Align.TOP_LEFT, 0, 5 * ROW_STEP).done();
 
   /**

@@ -15,7 +15,7 @@ public final class ModelDetailGroup extends LinkModelGroup<Countdown> {
 	 * to title, so each anchor must be declared before its dependant.
 	 */
 	private CCell background = ActorFactory.create(this, new CCell()).size(200, 75).color(0xFF000020).fill().pad().get();
-	private CLabel title = ActorFactory.create(this, Fonts.nulshock_18).translate((short) 249).align(background, CreateHelper.Align.CENTER_TOP).get();
+	private CLabel title = ActorFactory.create(this, Fonts.nulshock_18).translated((short) 249).align(background, CreateHelper.Align.CENTER_TOP).get();
 
 	private CountdownTimer model = ActorFactory.create(this, new CountdownTimer()).align(title, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).get();
 
