@@ -1482,13 +1482,6 @@ public class ActorFactory {
     public final ActorBuilder<V> font(AssetDescriptor font) { return style(font); }
 
 
-    public final ActorBuilder<V> onClick(EventListener listener) { return listener(listener); }
-    public final ActorBuilder<V> clickSound(EventListener listener) { return listener(listener); }
-    public final ActorBuilder<V> sound(EventListener listener) { return listener(listener); }
-    public final ActorBuilder<V> withListener(EventListener listener) { return listener(listener); }
-    public final ActorBuilder<V> click(EventListener listener) { return listener(listener); }
-    public final ActorBuilder<V> clickListener(EventListener listener) { return listener(listener); }
-    public final ActorBuilder<V> setCloseListener(EventListener listener) { return listener(listener); }
 
     public final ActorBuilder<V> fill() {
       this.followOnly = width == 0 && height == 0;

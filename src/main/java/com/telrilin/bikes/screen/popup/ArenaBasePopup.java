@@ -24,7 +24,7 @@ public abstract class ArenaBasePopup extends Popup {
     public ArenaBasePopup() {
         background4 = ActorFactory.image(this, Region.generic_bg.arena_bg).asBackground().done();
         logo = ActorFactory.image(this, Region.controls.dew_logo).align(background4, CreateHelper.Align.TOP_RIGHT, -30, -30).done();
-        closeButton = ActorFactory.image(this, Region.controls.close_btn).align(background4, CreateHelper.Align.TOP_RIGHT, 10, 10).touchable().onClick(ButtonClickListener.CLICK).done();
+        closeButton = ActorFactory.image(this, Region.controls.close_btn).align(background4, CreateHelper.Align.TOP_RIGHT, 10, 10).touchable().listener(ButtonClickListener.CLICK).done();
 
         closeButton.addListener(closeListener);
         dataStore = new KeyValueStore();

@@ -33,7 +33,7 @@ public final class PermissionPopup extends FramedPopup {
         CTextButton okButton = ActorFactory.textButton(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32)
                 .size(300, 0)
                 .touchable()
-                .onClick(ButtonClickListener.CLICK)
+                .listener(ButtonClickListener.CLICK)
                 .translated((short) 34)
                 .align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40)
                 .done();

@@ -67,7 +67,7 @@ public class RaceResultScreen extends BaseMenuScreen implements ActorsProvider {
             .align(menuPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).build();
 
     protected CTextButton menuButton = ActorFactory.create(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32, (short) 162)
-            .minSize(250, 0).toggle().click(ButtonClickListener.CLICK).align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0).build();
+            .minSize(250, 0).toggle().listener(ButtonClickListener.CLICK).align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0).build();
     protected VideoAdButton closeButton = ActorFactory.create(this, new VideoAdButton())
             .align(bottomBar, CreateHelper.Align.BOTTOM_RIGHT, 0, 210).build();
 

@@ -22,7 +22,7 @@ public final class TuneNamePopup extends FramedPopup {
      */
     private MenuButton tuneView = ActorFactory.create(this, new MenuButton()).translated((short) 34)
             .alignToOffset(background2, CreateHelper.Align.CENTER_BOTTOM, 0, -20 + 60).minSize(250, 0).fill()
-            .listener(ButtonClickListener.CLICK).setCloseListener(closeListener).build();
+            .listener(ButtonClickListener.CLICK).listener(closeListener).build();
 
 	private CLabel nameLabel = ActorFactory.createLabel(this, Fonts.nulshock_24).alignToOffset(background2, CreateHelper.Align.CENTER, 0, 40).textAlign(CreateHelper.CAlign.CENTER)
         .size(520, 60).build();
