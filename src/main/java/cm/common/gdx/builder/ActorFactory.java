@@ -1368,8 +1368,7 @@ public class ActorFactory {
     /* The names the game's files chain onto the builder. Each does what the method it hands on to
      * does; the flags without arguments were read from their call sites:
      *  - copyDimension(): a group with no size yet takes this actor's size, again whenever the
-     *    layout is re-applied. Called as groupSize, resizeGroup,
-     *    resizeParent, asBackground, fillParent, sizeToParent, fillX and apply: nearly always on
+     *    layout is re-applied. Used nearly always on
      *    the first child, a background cell or image that sets the group's size. fill and
      *    touchable stand both on such backgrounds and on buttons right after their width was set
      *    in a sized popup (size(250, 0)): they are copyDimension with autoRegister, which fits both;
@@ -1487,15 +1486,7 @@ public class ActorFactory {
       this.followOnly = width == 0 && height == 0;
       return sizeUnsizedGroup().autoRegister();
     }
-    public final ActorBuilder<V> groupSize() { return copyDimension(); }
-    public final ActorBuilder<V> resizeGroup() { return copyDimension(); }
-    public final ActorBuilder<V> resizeParent() { return copyDimension(); }
-    public final ActorBuilder<V> asBackground() { return copyDimension(); }
-    public final ActorBuilder<V> fillParent() { return copyDimension(); }
-    public final ActorBuilder<V> sizeToParent() { return copyDimension(); }
-    public final ActorBuilder<V> fillX() { return copyDimension(); }
     public final ActorBuilder<V> fillY() { return sizeOf(actor.getParent()); }
-    public final ActorBuilder<V> apply() { return copyDimension(); }
 
     public final ActorBuilder<V> untouchable() { return sizeUnsizedGroup().disable(); }
     public final ActorBuilder<V> disableTouch() { return sizeUnsizedGroup().disable(); }

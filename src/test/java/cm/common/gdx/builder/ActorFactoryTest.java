@@ -164,7 +164,7 @@ public class ActorFactoryTest {
 		// A popup: its frame sizes it, then its buttons (size(250, 0).fill(), .touchable()) and a
 		// menu panel's hidden cell (.disableTouch()) as the first child of an empty group.
 		CGroup popup = new CGroup();
-		ActorFactory.emptyImage(popup).size(737, 350).asBackground().build();
+		ActorFactory.emptyImage(popup).size(737, 350).copyDimension().build();
 		Button ok = ActorFactory.add(popup, new Button(new Button.ButtonStyle())).size(250, 10).fill().build();
 		ActorFactory.add(popup, new Button(new Button.ButtonStyle())).size(250, 10).touchable().build();
 		CGroup panel = new CGroup();

@@ -22,7 +22,7 @@ public abstract class ArenaBasePopup extends Popup {
     private KeyValueStore dataStore;
 
     public ArenaBasePopup() {
-        background4 = ActorFactory.image(this, Region.generic_bg.arena_bg).asBackground().done();
+        background4 = ActorFactory.image(this, Region.generic_bg.arena_bg).copyDimension().done();
         logo = ActorFactory.image(this, Region.controls.dew_logo).align(background4, CreateHelper.Align.TOP_RIGHT, -30, -30).done();
         closeButton = ActorFactory.image(this, Region.controls.close_btn).align(background4, CreateHelper.Align.TOP_RIGHT, 10, 10).touchable().listener(ButtonClickListener.CLICK).done();
 

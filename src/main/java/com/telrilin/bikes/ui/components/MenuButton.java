@@ -27,7 +27,7 @@ import com.telrilin.bikes.model.ResourceValue;
  * Clicks are reported to MenuNoticeHandler.
  */
 public class MenuButton extends LinkModelGroup implements TextTarget, Disableable {
-	private final CImage background = ActorFactory.image(this, Region.controls.small_button).resizeParent().build();
+	private final CImage background = ActorFactory.image(this, Region.controls.small_button).copyDimension().build();
 	private final CImage icon = ActorFactory.image(this, (RegionDescriptor) null).align(background, Align.CENTER).build();
 	private final CLabel label = ActorFactory.label(this, Fonts.nulshock_32).align(background, Align.CENTER).build();
 	private final ResourceValueRow2 resourceWidget = ActorFactory.add(this, new ResourceValueRow2()).hidden().build();

@@ -26,7 +26,7 @@ public final class ComparisonBar extends CGroup {
 	private int delta;
 	private boolean inverted;
 
-	private CCell barCell = ActorFactory.addActor(this, new CCell()).dimensions(290, 55).rgba(255, 5, 5, 100).hide().apply().build();
+	private CCell barCell = ActorFactory.addActor(this, new CCell()).dimensions(290, 55).rgba(255, 5, 5, 100).hide().copyDimension().build();
 	private Label leftLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).align(barCell, CreateHelper.Align.TOP_LEFT, 0, 2).build();
 	private Label rightLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).align(barCell, CreateHelper.Align.TOP_RIGHT, 0, 2).build();
 	private FillingBar track = ActorFactory.addActor(this, new FillingBar(Region.controls.progress_bg_PATCH, Region.controls.progress_bar_PATCH))

@@ -18,7 +18,7 @@ public class HeaderRow extends CGroup {
      * A divider of zero height spans the landscape viewport and sets the group's size.
      */
     protected Image divider = (Image) ActorFactory.image(this, Region.controls.divider_PATCH).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 0)
-            .groupSize().done();
+            .copyDimension().done();
     /**
      * Width is read from divider during initialization, so divider must be declared first; the
      * line is 3 high at the divider's top.

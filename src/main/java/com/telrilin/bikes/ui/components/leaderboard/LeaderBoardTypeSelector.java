@@ -16,7 +16,7 @@ import com.telrilin.bikes.api.LeaderBoardApi;
  */
 public final class LeaderBoardTypeSelector extends CGroup {
     private CCell cell = ActorFactory.add(this, new CCell()).size(380, 60).color(16776992).
-            visible(false).groupSize().done();
+            visible(false).copyDimension().done();
 
     /**
      * Tabs are linked to all LeaderBoardType values when created, so a new type also gets a tab.

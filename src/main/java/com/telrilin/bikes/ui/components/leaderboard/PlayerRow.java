@@ -22,7 +22,7 @@ import com.telrilin.bikes.model.c.LeaderboardRating;
  */
 public class PlayerRow extends SelectionLinkModelGroup<LeaderboardRating> implements IndexConsumer {
     protected CCell cell = ActorFactory.add(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 41)
-            .color(127).groupSize().done();
+            .color(127).copyDimension().done();
     /**
      * The background is 50 wider and 14 taller than the 41-high cell and sits 2 below its center.
      */

@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
  */
 public final class PositionSelector extends CGroup {
     private CCell cell = ActorFactory.add(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).color(-65456).
-            visible(false).groupSize().done();
+            visible(false).copyDimension().done();
 
     private ViewItemsMenu<Integer, ? extends Selectable> menu = (ViewItemsMenu<Integer, ? extends Selectable>) ActorFactory.add(this, new ViewItemsMenu(PositionTab.class)).
             align(cell, CreateHelper.Align.CENTER).done();

@@ -13,7 +13,7 @@ import com.telrilin.bikes.ui.components.bikes.WideModeNameItem;
  * Tab showing one position number, swapping the active and inactive images when selected.
  */
 public class PositionTab extends SelectionLinkModelGroup {
-    private CImage inactiveImage = ActorFactory.image(this, Region.controls.tab_inactive_tPATCH).groupSize().done();
+    private CImage inactiveImage = ActorFactory.image(this, Region.controls.tab_inactive_tPATCH).copyDimension().done();
     private CImage activeImage = ActorFactory.image(this, Region.controls.tab_active_tPATCH).visible(false).done();
 
     private WideModeNameItem numberLabel = ActorFactory.add(this, new WideModeNameItem()).

@@ -20,7 +20,7 @@ public final class FinishLineActor extends com.badlogic.gdx.scenes.scene2d.CGrou
     private static final float screenRightX = ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE * ScreenHelper.widthRatio;
 
     private final CImage finishImage = ActorFactory.image(this, Region.race.finish)
-            .resizeGroup().build();
+            .copyDimension().build();
     private final RacingApi racingApi = GameApp.getService(RacingApi.class);
     private RacerView bike;
 

@@ -15,7 +15,7 @@ import cm.common.gdx.lifecycle.GameApp;
  * Nitro button showing the nitro level and whether nitro was used.
  */
 public final class NitroButton extends com.badlogic.gdx.scenes.scene2d.CGroup {
-    private CImage backgroundImage = ActorFactory.image(this, Region.race.nitro_bg).resizeGroup().build();
+    private CImage backgroundImage = ActorFactory.image(this, Region.race.nitro_bg).copyDimension().build();
     private CImage buttonImage = ActorFactory.image(this, Region.race.btn_nitro).align(backgroundImage, CreateHelper.Align.CENTER).build();
     /**
      * Starts with no region and gets one from updateLevelImage.

@@ -14,7 +14,7 @@ import cm.common.gdx.lifecycle.GameApp;
 public final class NitroPanel extends LinkModelGroup {
     public NitroButton nitroButton = ActorFactory.actor(this, new NitroButton())
             .configure()
-            .resizeGroup().build();
+            .copyDimension().build();
 
     public NitroPanel() {
         nitroButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {

@@ -37,7 +37,7 @@ public final class RaceNotificationMessageComponent extends LinkModelGroup {
     private CImage messageImage;
 
     public RaceNotificationMessageComponent() {
-        messageImage = ActorFactory.emptyImage(this).resizeGroup().build();
+        messageImage = ActorFactory.emptyImage(this).copyDimension().build();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class RaceResultPanel extends LinkModelGroup {
     protected CCell panelCell = ActorFactory.actor(this, new CCell())
             .size(700, 200)
             .color(0xff0040)
-            .resizeGroup().hide().build();
+            .copyDimension().hide().build();
     /**
      * BikeView shown at 0.55 scale at the left of the panel cell.
      */

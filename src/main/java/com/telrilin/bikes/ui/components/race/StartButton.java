@@ -18,7 +18,7 @@ public final class StartButton extends com.badlogic.gdx.scenes.scene2d.CGroup {
         PowerDown
     }
 
-    public final CImage gasImage = ActorFactory.image(this, Region.race.gas).resizeGroup().build();
+    public final CImage gasImage = ActorFactory.image(this, Region.race.gas).copyDimension().build();
     public final CImage gasHighlightImage = ActorFactory.image(this, Region.race.gas_highlight)
             .align(gasImage, CreateHelper.Align.CENTER).build();
 

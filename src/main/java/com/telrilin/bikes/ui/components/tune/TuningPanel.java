@@ -35,7 +35,7 @@ public final class TuningPanel extends LinkModelGroup {
 	 * sliders below are aligned to it.
 	 */
 	private CCell panelCell = //
-	add(this, new CCell()).size(930, 508).color(127).fillParent().build();
+	add(this, new CCell()).size(930, 508).color(127).copyDimension().build();
 
 	@Override
 	public final void link(Object model) {
