@@ -1374,8 +1374,8 @@ public class ActorFactory {
      *    in a sized popup (size(250, 0)): they are copyDimension with autoRegister, which fits both;
      *    fill on a cell with no size in the chain sizes the group only when the cell is resized
      *    later (ResourceValueRow2); TuningSlider's group, sized by its parent, sizes the cell.
-     *    The disable names below also stand alone on first backgrounds (the hidden cell a menu
-     *    panel centres its row on): they are copyDimension with disable.
+     *    untouchable() also stands alone on first backgrounds (the hidden cell a menu
+     *    panel centres its row on): it is copyDimension with disable.
      *  - pack(): at build the group grows to take in this actor. On a first background of a
      *    fixed size it sizes the group like copyDimension; on buttons of a screen, rows of a
      *    header bar, images and labels of a sized group (and after fill: .fill().pack()) it
@@ -1383,9 +1383,8 @@ public class ActorFactory {
      *    the same two kinds of places.
      *  - fillY: the actor takes the size its group has now; EditableTextField2's children, which
      *    the group sizes itself once it is sized, so building them must not resize the group.
-     *  - disable(): the actor takes no touches. Called as untouchable, disableTouch, noTouch,
-     *    noInput and, on decorations, labels and backgrounds, as expandX, fit, pad, fixed,
-     *    stretch and top (on tint cells behind a row of slots).
+     *  - disable(): the actor takes no touches. Called as untouchable, also on
+     *    decorations, labels, backgrounds and tint cells behind a row of slots.
      *  - autoRegister(): after build, once the size is set, ActorHelper.centerOrigin puts the actor's origin at its
      *    centre, so that a press or a turn scales and rotates it in place. Called as centerOrigin,
      *    originCenter and as asButton, toggle, enable, autoSize, realign, fitSize,
@@ -1489,15 +1488,6 @@ public class ActorFactory {
     public final ActorBuilder<V> fillY() { return sizeOf(actor.getParent()); }
 
     public final ActorBuilder<V> untouchable() { return sizeUnsizedGroup().disable(); }
-    public final ActorBuilder<V> disableTouch() { return sizeUnsizedGroup().disable(); }
-    public final ActorBuilder<V> noTouch() { return sizeUnsizedGroup().disable(); }
-    public final ActorBuilder<V> noInput() { return sizeUnsizedGroup().disable(); }
-    public final ActorBuilder<V> top() { return sizeUnsizedGroup().disable(); }
-    public final ActorBuilder<V> expandX() { return sizeUnsizedGroup().disable(); }
-    public final ActorBuilder<V> fit() { return sizeUnsizedGroup().disable(); }
-    public final ActorBuilder<V> pad() { return sizeUnsizedGroup().disable(); }
-    public final ActorBuilder<V> fixed() { return sizeUnsizedGroup().disable(); }
-    public final ActorBuilder<V> stretch() { return sizeUnsizedGroup().disable(); }
 
     /** copyDimension that may stand beside another in one chain (.noTouch().fill()). */
     private ActorBuilder<V> sizeUnsizedGroup() {

@@ -32,7 +32,7 @@ public abstract class BaseMenuScreen extends BaseScreen {
 
 	protected CImage background = ActorFactory.create(this, Region.generic_bg.generic_bg).align(Align.CENTER).fill().build();
 	protected CImage gradientBg = ActorFactory.create(this, Region.controls_unscaled.garage_gradien_PATCH)
-			.size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 0).stretch().build();
+			.size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 0).untouchable().build();
 	protected ResourceHeader menuPanel = ActorFactory.create(this, new ResourceHeader()).align(Align.TOP_RIGHT).build();
 	protected Image bottomBar = (Image) ActorFactory.create(this, Region.controls.bottom_bar_tPATCH)
 			.margin(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 0).align(Align.CENTER_BOTTOM).build();

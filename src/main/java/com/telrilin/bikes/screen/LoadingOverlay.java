@@ -12,7 +12,7 @@ import cm.common.gdx.builder.ActorFactory;
 public final class LoadingOverlay extends CGroup {
 	private AnimatedImage loadingSheet = ActorFactory.create(this,
 			new AnimatedImage(Region.progress_loading.loading_sheet))
-			.fit().build();
+			.untouchable().build();
 	
 	public LoadingOverlay() {
 		loadingSheet.setGrid(6, 6);

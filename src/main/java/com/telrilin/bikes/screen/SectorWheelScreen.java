@@ -51,7 +51,7 @@ public class SectorWheelScreen extends BaseMenuScreen {
                 elapsed = 0;
             }
         }
-    }).alignTo(background5, CreateHelper.Align.CENTER, 0, -25).noInput().originCenter().get();
+    }).alignTo(background5, CreateHelper.Align.CENTER, 0, -25).untouchable().originCenter().get();
 
     private CImage spinText = ActorFactory.attach(this, Region.challenges.spin_text).alignTo(background5, CreateHelper.Align.OUTSIDE_RIGHT_TOP).get();
     private CImage wheelArrow = ActorFactory.attach(this, Region.challenges.wheel_arrow).alignTo(background5, CreateHelper.Align.CENTER_RIGHT, -70, -31).get();

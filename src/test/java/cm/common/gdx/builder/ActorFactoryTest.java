@@ -168,7 +168,7 @@ public class ActorFactoryTest {
 		Button ok = ActorFactory.add(popup, new Button(new Button.ButtonStyle())).size(250, 10).fill().build();
 		ActorFactory.add(popup, new Button(new Button.ButtonStyle())).size(250, 10).touchable().build();
 		CGroup panel = new CGroup();
-		ActorFactory.emptyImage(panel).size(400, 100).hide().disableTouch().build();
+		ActorFactory.emptyImage(panel).size(400, 100).hide().untouchable().build();
 
 		assertEquals(737 * R, popup.getWidth(), 0.01f);
 		assertEquals(350 * R, popup.getHeight(), 0.01f);
@@ -188,9 +188,9 @@ public class ActorFactoryTest {
 				getChildren().first().setSize(getWidth(), getHeight());
 			}
 		};
-		ActorFactory.add(row, new CCell()).fixed().alpha(0.3F).done();
+		ActorFactory.add(row, new CCell()).untouchable().alpha(0.3F).done();
 		CGroup sizedRow = new CGroup();
-		ActorFactory.add(sizedRow, new CCell()).size(600, 40).fixed().done();
+		ActorFactory.add(sizedRow, new CCell()).size(600, 40).untouchable().done();
 
 		assertEquals(0, row.getWidth(), 0.01f);
 		assertEquals(600 * R, sizedRow.getWidth(), 0.01f);

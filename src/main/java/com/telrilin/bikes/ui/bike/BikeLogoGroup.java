@@ -21,7 +21,7 @@ import com.telrilin.bikes.logic.bikedata.BikeSetup;
  * region depending on how bright the paint tint is.
  */
 public final class BikeLogoGroup extends LinkModelGroup<BikeSetup> {
-    private CImage background = ActorFactory.image(this).disableTouch().build();
+    private CImage background = ActorFactory.image(this).untouchable().build();
     public CImage paintImage = ActorFactory.image(this).align(background, CreateHelper.Align.CENTER).build();
     public CImage logoImage = ActorFactory.image(this, Region.controls.hrx_logo_black).build();
 

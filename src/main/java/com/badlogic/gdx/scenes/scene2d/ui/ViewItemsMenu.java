@@ -21,7 +21,7 @@ public class ViewItemsMenu<T, V extends Actor & LinkableModel<T>> extends LinkMu
     /**
      * Sized on each layout but never touchable and hidden from the start.
      */
-    protected CCell cellBg = ActorBuilders.actor(this, new CCell()).disableTouch().hide().done();
+    protected CCell cellBg = ActorBuilders.actor(this, new CCell()).untouchable().hide().done();
 
     int itemsOffset = 0;
     int border = 0;

@@ -15,7 +15,7 @@ import com.telrilin.bikes.ui.components.bikes.IconLabel;
 
 public class TotalStatsRow extends LinkModelGroup<StatisticsApi.TotalStatsItem> {
 
-  private CCell anchorCell = Create.add(this, new CCell()).fixed().alpha(0.3F).done();
+  private CCell anchorCell = Create.add(this, new CCell()).untouchable().alpha(0.3F).done();
   private CLabel distanceLabel = Create.add(this, Fonts.nulshock_24)
           .align(anchorCell, CreateHelper.Align.CENTER_LEFT).done();
   /**
@@ -24,7 +24,7 @@ public class TotalStatsRow extends LinkModelGroup<StatisticsApi.TotalStatsItem> 
    */
   private int valueOffset = 250;
   private CLabel timeLabel = Create.add(this, Fonts.nulshock_24).color(-284946433).text("N/A")
-          .align(anchorCell, CreateHelper.Align.CENTER_LEFT, valueOffset, 0).fixed().done();
+          .align(anchorCell, CreateHelper.Align.CENTER_LEFT, valueOffset, 0).untouchable().done();
   private IconLabel bikeName = Create.add(this, new IconLabel())
           .align(anchorCell, CreateHelper.Align.CENTER_LEFT, valueOffset, 0).done();
 

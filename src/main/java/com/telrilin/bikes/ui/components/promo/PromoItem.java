@@ -33,7 +33,7 @@ public class PromoItem extends LinkModelGroup {
 
     public PromoItem() {
         // 1100 wide to match PromoList's width; fixed size so content does not resize the row.
-        cell = ActorFactory.add(this, new CCell()).fixedSize(1100, 149).color(-2004383745).disableTouch()
+        cell = ActorFactory.add(this, new CCell()).fixedSize(1100, 149).color(-2004383745).untouchable()
                 .done();
 
         icon = ActorFactory.addImage(this).align(cell, CreateHelper.Align.CENTER_LEFT, 15, 0).done();

@@ -22,7 +22,7 @@ public final class PromoList extends LinkModelGroup {
 
     public PromoList() {
         // Untouchable 1100x510 cell that the list is centred on.
-        cell = ActorFactory.add(this, new CCell()).size(1100, 510).color(127).disableTouch()
+        cell = ActorFactory.add(this, new CCell()).size(1100, 510).color(127).untouchable()
                 .done();
 
         // The list is 20 units taller than the cell, so centred it extends 10 units above and

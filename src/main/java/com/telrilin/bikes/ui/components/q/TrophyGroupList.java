@@ -17,7 +17,7 @@ public final class TrophyGroupList extends LinkModelGroup<TrophyGroup[]> {
 	/**
 	 * The list and both arrows align to background, so it must stay declared first.
 	 */
-	private CCell background = ActorFactory.create(this, new CCell()).dimensions(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 520).color(0x00FF0020).fill().pad().get();
+	private CCell background = ActorFactory.create(this, new CCell()).dimensions(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 520).color(0x00FF0020).fill().untouchable().get();
 
 	private ModelItemList list = ActorFactory.create(this, new ModelItemList()).dimensions(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 520).align(background, CreateHelper.Align.CENTER).get();
 

@@ -32,7 +32,7 @@ public final class StartLights extends Group {
 	public StartLights() {
 		racingApi = GameApp.getService(RacingApi.class);
 
-		lights = ActorFactory.image(this, Region.race.lights).fit().get();
+		lights = ActorFactory.image(this, Region.race.lights).untouchable().get();
 		redLight = ActorFactory.image(this, Region.race.light_red).position(-75f, 81f).get();
 		yellowLight = ActorFactory.image(this, Region.race.light_yellow).position(-96f, 190f).get();
 		greenLight = ActorFactory.image(this, Region.race.light_green).position(-73f, 108f).get();

@@ -16,7 +16,7 @@ import com.telrilin.bikes.logic.upgrade.ModifierRarity;
 import com.telrilin.bikes.model.upgrades.UpgradeCategory;
 
 public class UpgradeCategoryTab extends SelectionLinkModelGroup<UpgradeCategory> {
-    private CImage inactiveBg = ActorFactory.create(this, Region.controls.tab_inactive_tPATCH).fit().build();
+    private CImage inactiveBg = ActorFactory.create(this, Region.controls.tab_inactive_tPATCH).untouchable().build();
     private CImage activeBg = ActorFactory.create(this, Region.controls.tab_active_tPATCH).fill().build();
     private Label nameLabel = (Label) ActorFactory.create(this, Fonts.nulshock_27).alignTo(inactiveBg, CreateHelper.Align.CENTER, 0, -10).build();
     private CImage arrowIcon = ActorFactory.create(this, Region.upgrades.upgrade_arrow_white)

@@ -24,7 +24,7 @@ import java.util.List;
  * Upgrade tree slot. The arrows point to at most two child upgrades.
  */
 public final class UpgradeSlot extends SelectionLinkModelGroup<Upgrade> {
-    private CImage slotBg = ActorFactory.create(this, Region.upgrades.slot_empty).fit().build();
+    private CImage slotBg = ActorFactory.create(this, Region.upgrades.slot_empty).untouchable().build();
     private CImage slotFrame = ActorFactory.create(this, Region.upgrades.slot_empty).alignTo(slotBg, CreateHelper.Align.CENTER).build();
     private CImage lockIcon = ActorFactory.create(this, Region.upgrades.locked).alignTo(slotFrame, CreateHelper.Align.CENTER, 0, 4).build();
     private CImage selectionIcon = ActorFactory.create(this, Region.upgrades.selection).alignTo(slotFrame, CreateHelper.Align.CENTER).visible(false).build();

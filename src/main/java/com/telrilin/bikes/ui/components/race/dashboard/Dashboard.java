@@ -26,7 +26,7 @@ public final class Dashboard extends Group {
 	private RacingApi racingApi;
 
 	public Dashboard() {
-		background = ActorFactory.image(this, Region.race.dashboard).fit().get();
+		background = ActorFactory.image(this, Region.race.dashboard).untouchable().get();
 		speedDisplay = ActorFactory.build(this, new SpeedDisplay()).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, -50, 30).get();
 		secondaryGauge = ActorFactory.build(this, new WheelspinGauge()).alignTo(speedDisplay, CreateHelper.Align.OUTSIDE_LEFT_BOTTOM, -20, 0).get();
 		tachometer = ActorFactory.build(this, new DigitalCounter()).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 210, 30).get();

@@ -12,7 +12,7 @@ public final class DigitDisplay extends Group {
 	private RacingApi racingApi;
 
 	public DigitDisplay() {
-		digits = ActorFactory.build(this, new DigitSegment(true)).fit().get();
+		digits = ActorFactory.build(this, new DigitSegment(true)).untouchable().get();
 		racingApi = GameApp.getService(RacingApi.class);
 	}
 

@@ -13,7 +13,7 @@ import com.telrilin.bikes.gen.Region;
  */
 public final class DigitSegment extends Group {
 
-	protected CImage background = ActorFactory.image(this, Region.race.seg).fit().alpha(.3f).get();
+	protected CImage background = ActorFactory.image(this, Region.race.seg).untouchable().alpha(.3f).get();
 	/**
 	 * Segments are indexed 0 to 6 and the Digit patterns use these indices, so images a to g must
 	 * stay in this order.

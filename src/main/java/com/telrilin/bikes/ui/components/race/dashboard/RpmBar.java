@@ -37,7 +37,7 @@ public class RpmBar extends LinkModelGroup {
 	}
 
 	public RpmBar() {
-		background = ActorFactory.build(this, new TintedImage()).color(-2004383968).fit().get();
+		background = ActorFactory.build(this, new TintedImage()).color(-2004383968).untouchable().get();
 		racingApi = GameApp.getService(RacingApi.class);
 
 		lowSegment = ActorFactory.build(this, new TintedImage()).color(11468799).alpha(.4f).get();

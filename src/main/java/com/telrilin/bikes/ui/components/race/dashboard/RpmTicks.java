@@ -17,7 +17,7 @@ public final class RpmTicks extends com.badlogic.gdx.scenes.scene2d.CGroup {
      */
     public final void updateTicks(float rpm) {
         clear();
-        CImage rpmScale = ActorFactory.create(this, Region.race.rpm).fit().build();
+        CImage rpmScale = ActorFactory.create(this, Region.race.rpm).untouchable().build();
         // Truncated to whole thousands, e.g. 7800 rpm gives 7, drawing major ticks for 0 through
         // 7.
         int rpmInThousands = (int) (rpm / 1.0E+3f);

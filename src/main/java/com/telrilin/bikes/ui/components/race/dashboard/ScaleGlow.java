@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CImage;
 import com.telrilin.bikes.gen.Region;
 
 public final class ScaleGlow extends com.badlogic.gdx.scenes.scene2d.CGroup {
-    private CImage glowImage = ActorFactory.create(this, Region.race.scale_glow).fit().build();
+    private CImage glowImage = ActorFactory.create(this, Region.race.scale_glow).untouchable().build();
 
     /**
      * Overridden without calling super, so tinting this group recolors only the glow image and

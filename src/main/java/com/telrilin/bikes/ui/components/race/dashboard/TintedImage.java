@@ -14,7 +14,7 @@ public final class TintedImage extends CGroup {
 	private CImage image;
 
 	public TintedImage() {
-		image = ActorFactory.image(this, Region.race.scale).fit().get();
+		image = ActorFactory.image(this, Region.race.scale).untouchable().get();
 	}
 
 	/**

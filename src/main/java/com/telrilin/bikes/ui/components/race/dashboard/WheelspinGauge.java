@@ -12,7 +12,7 @@ import com.telrilin.bikes.gen.Region;
  * player's wheelspin on every frame.
  */
 public final class WheelspinGauge extends com.badlogic.gdx.scenes.scene2d.CGroup {
-    private CImage wheelspinBg = ActorFactory.create(this, Region.race.wheelspin_bg).fit().build();
+    private CImage wheelspinBg = ActorFactory.create(this, Region.race.wheelspin_bg).untouchable().build();
     private CImage wheelspin = ActorFactory.create(this, Region.race.wheelspin).fill().build();
     private RacingApi racingApi = GameApp.getService(RacingApi.class);
 
