@@ -1379,8 +1379,7 @@ public class ActorFactory {
      *  - pack(): at build the group grows to take in this actor. On a first background of a
      *    fixed size it sizes the group like copyDimension; on buttons of a screen, rows of a
      *    header bar, images and labels of a sized group (and after fill: .fill().pack()) it
-     *    leaves the group as it is. Also called as center, layout and prepare, which occur in
-     *    the same two kinds of places.
+     *    leaves the group as it is.
      *  - fillY: the actor takes the size its group has now; EditableTextField2's children, which
      *    the group sizes itself once it is sized, so building them must not resize the group.
      *  - disable(): the actor takes no touches. Called as untouchable, also on
@@ -1499,9 +1498,6 @@ public class ActorFactory {
       this.pack = true;
       return this;
     }
-    public final ActorBuilder<V> center() { return pack(); }
-    public final ActorBuilder<V> layout() { return pack(); }
-    public final ActorBuilder<V> prepare() { return pack(); }
     public final ActorBuilder<V> expand() { return autoRegister(); }
     public final ActorBuilder<V> asButton() { return autoRegister(); }
     public final ActorBuilder<V> touchable() { return sizeUnsizedGroup().autoRegister(); }

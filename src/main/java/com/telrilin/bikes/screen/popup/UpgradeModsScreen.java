@@ -54,7 +54,7 @@ public final class UpgradeModsScreen extends FramedPopup {
 	List<Upgrade2> mods;
 	private Callback<Upgrade2> installCallback;
 
-	protected UpgradeItem modPreview = ActorFactory.bind(this, new UpgradeItem()).prepare().build();
+	protected UpgradeItem modPreview = ActorFactory.bind(this, new UpgradeItem()).pack().build();
 
     private MenuButton modInfoButton = ActorFactory.bind(this, new MenuButton()).positionOn(background2, CreateHelper.Align.TOP_LEFT, 30, -100).bindType(MenuButtonType.MOD_INFO_BANK_SCREEN_MODES);
 

@@ -21,7 +21,7 @@ import com.telrilin.bikes.ui.components.UnitConverter;
  * top-left of background.
  */
 public final class BikeBestTimesRow extends LinkModelGroup {
-  private CCell background = Create.add(this, new CCell()).scaledSize(400, 350).color(-16777184).untouchable().center().done();
+  private CCell background = Create.add(this, new CCell()).scaledSize(400, 350).color(-16777184).untouchable().pack().done();
   private CLabel furlongLabel = Create.add(this, Fonts.nulshock_24)
           .align(background, CreateHelper.Align.TOP_LEFT).done();
   private CLabel quarterLabel = Create.add(this, Fonts.nulshock_24)

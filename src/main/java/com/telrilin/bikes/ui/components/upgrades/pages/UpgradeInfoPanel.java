@@ -72,7 +72,7 @@ public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> 
 	 */
 	private CLabel lockedLabel = ActorFactory.addTextLabel(this, Fonts.nulshock_24, LocalizationManager.translate((short) 91)).color(Color.RED)
 			.alignToOffset(background, CreateHelper.Align.CENTER_BOTTOM, 0, 20).gravity(CreateHelper.CAlign.CENTER).resize(background.getWidth() - 40.0F, 40.0F).visible(false).INIT();
-	private CImage lockedImage = ActorFactory.addImage(this, Region.upgrades.locked).alignToOffset(lockedLabel, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).layout()
+	private CImage lockedImage = ActorFactory.addImage(this, Region.upgrades.locked).alignToOffset(lockedLabel, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).pack()
 			.scale(0.7F).INIT();
 
 	private UpgradeApi upgradeApi = GameApp.getService(UpgradeApi.class);
