@@ -1385,12 +1385,10 @@ public class ActorFactory {
      *  - disable(): the actor takes no touches. Called as untouchable, also on
      *    decorations, labels, backgrounds and tint cells behind a row of slots.
      *  - autoRegister(): after build, once the size is set, ActorHelper.centerOrigin puts the actor's origin at its
-     *    centre, so that a press or a turn scales and rotates it in place. Called as centerOrigin,
-     *    originCenter and as asButton, toggle, enable, autoSize, realign, fitSize,
-     *    clip, setup, configure and adjust, mostly on buttons right after their width was set
-     *    (size(250, 0)); and as expand, which the chains pair with a copyDimension name
-     *    (.expand().fill()) on backgrounds and also put on buttons and clickable rows, so it
-     *    must leave them touchable.
+     *    centre, so that a press or a turn scales and rotates it in place. Used mostly on buttons
+     *    right after their width was set (size(250, 0)), and paired with fill
+     *    (.autoRegister().fill()) on backgrounds, buttons and clickable rows, which stay
+     *    touchable.
      *  - touchBouncer(): the shared press-feedback capture listener. Called as clickable, on image buttons.
      *  - hide(): called as hidden. unbounded(): called as fillScreen, on full-screen dimming cells. */
 
@@ -1498,20 +1496,7 @@ public class ActorFactory {
       this.pack = true;
       return this;
     }
-    public final ActorBuilder<V> expand() { return autoRegister(); }
-    public final ActorBuilder<V> asButton() { return autoRegister(); }
     public final ActorBuilder<V> touchable() { return sizeUnsizedGroup().autoRegister(); }
-    public final ActorBuilder<V> toggle() { return autoRegister(); }
-    public final ActorBuilder<V> enable() { return autoRegister(); }
-    public final ActorBuilder<V> autoSize() { return autoRegister(); }
-    public final ActorBuilder<V> realign() { return autoRegister(); }
-    public final ActorBuilder<V> fitSize() { return autoRegister(); }
-    public final ActorBuilder<V> clip() { return autoRegister(); }
-    public final ActorBuilder<V> setup() { return autoRegister(); }
-    public final ActorBuilder<V> configure() { return autoRegister(); }
-    public final ActorBuilder<V> adjust() { return autoRegister(); }
-    public final ActorBuilder<V> centerOrigin() { return autoRegister(); }
-    public final ActorBuilder<V> originCenter() { return autoRegister(); }
 
     public final ActorBuilder<V> clickable() { return touchBouncer(); }
     public final ActorBuilder<V> hidden() { return hide(); }

@@ -69,7 +69,7 @@ public class CareerLocationScreen extends BaseMenuScreen {
     protected CTextButton startButton = ActorFactory.of(this,
             Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32, (short) 437)
             .size(350, 0)
-            .enable()
+            .autoRegister()
             .listener(ButtonClickListener.CLICK)
             .alignTo(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0)
             .build();

@@ -32,7 +32,7 @@ import java.util.Random;
  */
 public class SectorWheelScreen extends BaseMenuScreen {
     private float elapsed;
-    private CCell flashCell = ActorFactory.attach(this, new CCell()).fill().expand().color(267386885).get();
+    private CCell flashCell = ActorFactory.attach(this, new CCell()).fill().autoRegister().color(267386885).get();
 
     private CImage background5 = ActorFactory.attach(this, Region.challenges.gl_text).align(CreateHelper.Align.CENTER, 0, -15).get();
     /**
@@ -51,7 +51,7 @@ public class SectorWheelScreen extends BaseMenuScreen {
                 elapsed = 0;
             }
         }
-    }).alignTo(background5, CreateHelper.Align.CENTER, 0, -25).untouchable().originCenter().get();
+    }).alignTo(background5, CreateHelper.Align.CENTER, 0, -25).untouchable().autoRegister().get();
 
     private CImage spinText = ActorFactory.attach(this, Region.challenges.spin_text).alignTo(background5, CreateHelper.Align.OUTSIDE_RIGHT_TOP).get();
     private CImage wheelArrow = ActorFactory.attach(this, Region.challenges.wheel_arrow).alignTo(background5, CreateHelper.Align.CENTER_RIGHT, -70, -31).get();

@@ -149,7 +149,7 @@ public class ActorFactoryTest {
 	public void flagNamesSizeTheGroupOrLeaveItAlone() {
 		CGroup panel = new CGroup();
 		ActorFactory.emptyImage(panel).size(60, 20).pack().build();
-		Button edit = ActorFactory.add(panel, new Button(new Button.ButtonStyle())).size(30, 10).expand().pack().build();
+		Button edit = ActorFactory.add(panel, new Button(new Button.ButtonStyle())).size(30, 10).autoRegister().pack().build();
 
 		// pack grows the group to take in its background but never shrinks it for a smaller
 		// child; expand leaves a button touchable and turns it about its centre.

@@ -25,7 +25,7 @@ import com.telrilin.bikes.ui.components.controls.MenuButton;
 public final class MessageScreen extends FramedPopup {
 	// controls
 	private final MenuButton confirmButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
-			.translated((short)427).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(340, 0).realign().listener(ButtonClickListener.CLICK).get();
+			.translated((short)427).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(340, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
 	private final CLabel titleLabel2 = ActorFactory.label(this, Fonts.nulshock_21).translated((short)416).get();
 	private final CLabel messageLabel3 = ActorFactory.label(this, Fonts.consola_35).color(-7732993).get();
 	private final CLabel timeLabel = ActorFactory.label(this, Fonts.nulshock_21).translated((short)428).get();

@@ -73,7 +73,7 @@ public final class UpgradeModsScreen extends FramedPopup {
 
 	private CLabel totalLabel = ActorFactory.bind(this, Fonts.nulshock_24).alignTo(modList, CreateHelper.Align.CENTER).align(CreateHelper.CAlign.CENTER).sizeTo(800, 50).build();
 
-    private CImage deleteIcon = ActorFactory.bind(this, Region.controls.delete).positionOn(installedModPage, CreateHelper.Align.TOP_LEFT, 40, -15).enable()
+    private CImage deleteIcon = ActorFactory.bind(this, Region.controls.delete).positionOn(installedModPage, CreateHelper.Align.TOP_LEFT, 40, -15).autoRegister()
             .listener(ButtonClickListener.CLICK).build();
 	private PlayerApi modsApi;
 

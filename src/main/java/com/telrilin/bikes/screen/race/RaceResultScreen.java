@@ -67,7 +67,7 @@ public class RaceResultScreen extends BaseMenuScreen implements ActorsProvider {
             .align(menuPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).build();
 
     protected CTextButton menuButton = ActorFactory.create(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32, (short) 162)
-            .minSize(250, 0).toggle().listener(ButtonClickListener.CLICK).align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0).build();
+            .minSize(250, 0).autoRegister().listener(ButtonClickListener.CLICK).align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0).build();
     protected VideoAdButton closeButton = ActorFactory.create(this, new VideoAdButton())
             .align(bottomBar, CreateHelper.Align.BOTTOM_RIGHT, 0, 210).build();
 
@@ -85,8 +85,8 @@ public class RaceResultScreen extends BaseMenuScreen implements ActorsProvider {
             .align(bottomBar, CreateHelper.Align.CENTER_LEFT, 20, 0).bindType(MenuButtonType.SHARE);
 
     // animation
-    protected BikerAnimation loseAnimation = ActorFactory.create(this, new BikerAnimation("you-lose-animation.json")).expand().minSize(150.0F, 0.0F).build();
-    protected BikerAnimation winAnimation = ActorFactory.create(this, new BikerAnimation("you-win-ready.json")).expand().minSize(180.0F, 0.0F).build();
+    protected BikerAnimation loseAnimation = ActorFactory.create(this, new BikerAnimation("you-lose-animation.json")).autoRegister().minSize(150.0F, 0.0F).build();
+    protected BikerAnimation winAnimation = ActorFactory.create(this, new BikerAnimation("you-win-ready.json")).autoRegister().minSize(180.0F, 0.0F).build();
 
     protected RacingApi racingApi = GameApp.getService(RacingApi.class);
 

@@ -23,7 +23,7 @@ public class RaceRewardsPanel extends LinkModelGroup {
      * footer.
      */
     protected CCell background = ActorFactory.create(this, new CCell())
-            .size(500, 420).color(0xff000050).fill().expand().build();
+            .size(500, 420).color(0xff000050).fill().autoRegister().build();
 
     protected CCell headerRow = ActorFactory.create(this, new CCell())
             .size((int) background.getWidth(), 60).color(0x888787ff).align(background, CreateHelper.Align.TOP_LEFT).build();
@@ -32,13 +32,13 @@ public class RaceRewardsPanel extends LinkModelGroup {
 
     // race
     protected CCell raceRow = ActorFactory.create(this, new CCell())
-            .size((int) background.getWidth(), 40).color(0xff0020).align(headerRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).expand().build();
+            .size((int) background.getWidth(), 40).color(0xff0020).align(headerRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).autoRegister().build();
     protected CCell launchRow = ActorFactory.create(this, new CCell())
-            .size((int) background.getWidth(), 40).color(0xff0020).align(raceRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).expand().build();
+            .size((int) background.getWidth(), 40).color(0xff0020).align(raceRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).autoRegister().build();
     protected CCell bonusRow = ActorFactory.create(this, new CCell())
-            .size((int) background.getWidth(), 40).color(0xff0020).align(launchRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).expand().build();
+            .size((int) background.getWidth(), 40).color(0xff0020).align(launchRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).autoRegister().build();
     protected CCell dailyRow = ActorFactory.create(this, new CCell())
-            .size((int) background.getWidth(), 40).color(0xff0020).align(bonusRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).expand().build();
+            .size((int) background.getWidth(), 40).color(0xff0020).align(bonusRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).autoRegister().build();
     // reward
     protected CLabel raceLabel = ActorFactory.create(this, Fonts.nulshock_24).text("Race").align(raceRow, CreateHelper.Align.CENTER_LEFT, 10, 0).build();
     protected ResourceTextRow raceValue = ActorFactory.create(this, new ResourceTextRow()).align(raceRow, CreateHelper.Align.CENTER_RIGHT, -20, 0).build();
@@ -60,7 +60,7 @@ public class RaceRewardsPanel extends LinkModelGroup {
             .align(footerRow, CreateHelper.Align.CENTER_RIGHT, -20, 0).build();
 
     private ResourceValueRow2 resultViewDetail = ActorFactory.create(this, new ResourceValueRow2())
-            .align(footerRow, CreateHelper.Align.CENTER_RIGHT, -20, 0).expand().build();
+            .align(footerRow, CreateHelper.Align.CENTER_RIGHT, -20, 0).autoRegister().build();
 
     @Override
     public void link(Object data) {

@@ -112,7 +112,7 @@ public class RaceScreen extends BaseScreen {
     protected NitroPanel speedPanel = ActorFactory.create(this, new NitroPanel()).alignOffset(CreateHelper.Align.BOTTOM_LEFT, 40, 90).build();
 
 	private ModelItemList itemList = ActorFactory.create(this, new ModelItemList())
-        .fitSize().align(CreateHelper.Align.CENTER_LEFT).untouchable().build();
+        .autoRegister().align(CreateHelper.Align.CENTER_LEFT).untouchable().build();
 
     /**
      * Makes sure the light sequence starts at most once per show(). show() sets it back to false.

@@ -41,7 +41,7 @@ public class CareerMapScreen extends CareerLocationScreen {
 
     protected CTextButton editButton = ActorFactory.add(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32, "Edit")
             .size(300, 0)
-            .asButton()
+            .autoRegister()
             .listener(ButtonClickListener.CLICK)
             .alignTo(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0)
             .touchable()

@@ -19,7 +19,7 @@ public final class ResourceValueRow extends LinkModelGroup<ResourceValue> {
     private CCell background = ActorFactory.add(this, new CCell()).color(0xff000020)
             .size(400, 50)
             .fill()
-            .expand()
+            .autoRegister()
             .build();
     private EditableTextField2 amountField = ActorFactory.add(this, new EditableTextField2())
             .alignTo(background, CreateHelper.Align.CENTER_LEFT)

@@ -37,7 +37,7 @@ public final class ResourceHeader extends CGroup {
             .align(bankButton, Align.OUTSIDE_LEFT_BOTTOM, -15, 0).build();
 
     private ResourceTextRow nitroRow = ActorFactory.create(this, new ResourceTextRow(ResourceType.NITRO))
-            .align(creditsRow, Align.OUTSIDE_CENTER_LEFT, -25, 0).pack().expand().build();
+            .align(creditsRow, Align.OUTSIDE_CENTER_LEFT, -25, 0).pack().autoRegister().build();
 
     public ResourceHeader() {
         refreshAll();

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 
 public class ItemButtonGroup extends LinkModelGroup {
 
-    private CCell button = ActorFactory.create(this, CCell.class).size(200, 50).rgb(10, 110, 10).expand().build();
+    private CCell button = ActorFactory.create(this, CCell.class).size(200, 50).rgb(10, 110, 10).autoRegister().build();
     /**
      * Two pixels smaller than button and centred on it, so one pixel of button shows on each side.
      */

@@ -39,8 +39,8 @@ public class ChallengeItem extends LinkModelGroup {
 
     private CLabel progressLabel = ActorBuilder.add(this, Fonts.nulshock_21).text("Progress:").align(cell, CreateHelper.Align.CENTER_TOP, -70, -10).build();
     private ChallengeProgress progressBar = ActorBuilder.add(this, new ChallengeProgress()).setSize(150, 30).align(progressLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, 0).build();
-    private ResourceTextRow rewardView = ActorBuilder.add(this, new ResourceTextRow()).align(progressLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -8).expand().build();
-    private CLabel valueLabel = ActorBuilder.add(this, Fonts.nulshock_21).align(progressLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).expand().build();
+    private ResourceTextRow rewardView = ActorBuilder.add(this, new ResourceTextRow()).align(progressLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -8).autoRegister().build();
+    private CLabel valueLabel = ActorBuilder.add(this, Fonts.nulshock_21).align(progressLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).autoRegister().build();
 
     private CLabel targetLabel = ActorBuilder.add(this, Fonts.nulshock_21).color(0xFF8A00FF).text(LocalizationManager.translate((short) 280) + ":").align(cell, CreateHelper.Align.CENTER_TOP, 110, -10).build();
     private ResourceTextRow creditsView = ActorBuilder.add(this, new ResourceTextRow()).align(targetLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -8).build();

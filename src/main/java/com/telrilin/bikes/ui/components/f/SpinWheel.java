@@ -30,7 +30,7 @@ import java.util.List;
  * Wheel of 16 sectors, each spanning 22.5 degrees (360 / 16).
  */
 public class SpinWheel extends LinkModelGroup {
-    private CImage wheelImage = ActorFactory.image(this, Region.challenges.wheel).originCenter().copyDimension().done();
+    private CImage wheelImage = ActorFactory.image(this, Region.challenges.wheel).autoRegister().copyDimension().done();
     /**
      * The count must stay at 16 to match the 22.5 step. linkSectors reads model.get(0..15), so a
      * shorter list throws.

@@ -20,12 +20,12 @@ import cm.common.gdx.lifecycle.GameApp;
 
 public class FriendRow extends SelectionLinkModelGroup implements IndexConsumer {
     private CCell rowCell = ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 60).color(-16711904).fill().build();
-    private CImage selectionImage = ActorFactory.create(this, Region.controls.row_selection_PATCH).sizeF(rowCell.getWidth() + 10.0F,rowCell.getHeight() + 10.0F).align(rowCell, CreateHelper.Align.CENTER).expand().build();
+    private CImage selectionImage = ActorFactory.create(this, Region.controls.row_selection_PATCH).sizeF(rowCell.getWidth() + 10.0F,rowCell.getHeight() + 10.0F).align(rowCell, CreateHelper.Align.CENTER).autoRegister().build();
 
     private CImage ratingIcon = ActorFactory.create(this).align(rowCell, CreateHelper.Align.CENTER_LEFT, 15, 0).alpha(0.4f).build();
     private CImage countryFlag = ActorFactory.create(this).align(rowCell, CreateHelper.Align.CENTER_RIGHT, -20, 0).build();
     private CLabel nameLabel = ActorFactory.create(this, Fonts.leaguespartan_24).color(-7732993).align(rowCell, CreateHelper.Align.CENTER_LEFT, 100, -3).build();
-    private CLabel ownerLabel = ActorFactory.create(this, Fonts.nulshock_18).align(rowCell, CreateHelper.Align.BOTTOM_LEFT, 100, 3).expand().build();
+    private CLabel ownerLabel = ActorFactory.create(this, Fonts.nulshock_18).align(rowCell, CreateHelper.Align.BOTTOM_LEFT, 100, 3).autoRegister().build();
 
     @Override
     public void link(Object model) {

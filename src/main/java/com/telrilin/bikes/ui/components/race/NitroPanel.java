@@ -13,7 +13,7 @@ import cm.common.gdx.lifecycle.GameApp;
 
 public final class NitroPanel extends LinkModelGroup {
     public NitroButton nitroButton = ActorFactory.actor(this, new NitroButton())
-            .configure()
+            .autoRegister()
             .copyDimension().build();
 
     public NitroPanel() {

@@ -32,7 +32,7 @@ public class RaceResultPanel extends LinkModelGroup {
      */
     protected BikeView progressBar = ActorFactory.actor(this, new BikeView())
             .alignOffset(panelCell, CreateHelper.Align.CENTER_LEFT, 10, 0)
-            .setup()
+            .autoRegister()
             .scale(.55f)
             .build();
     protected CLabel titleLabel = ActorFactory.label(this, Fonts.leaguespartan_24).alignOffset(panelCell, CreateHelper.Align.TOP_LEFT, 300, -20).build();

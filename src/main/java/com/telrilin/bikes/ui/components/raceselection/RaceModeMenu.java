@@ -50,19 +50,19 @@ public final class RaceModeMenu extends LinkModelGroup {
 	private ModeBadge challengesButton = ActorFactory.create(
 			this,
 			new ModeBadge(Region.race_selection.challenges, LocalizationManager
-					.translate((short) 44))).centerOrigin().listener(ButtonClickListener.CLICK).done();
+					.translate((short) 44))).autoRegister().listener(ButtonClickListener.CLICK).done();
 	private ModeBadge modsButton = ActorFactory.create(
 			this,
 			new ModeBadge(Region.race_selection.mods_shop, LocalizationManager
-					.translate((short) 5))).centerOrigin().listener(ButtonClickListener.CLICK).done();
+					.translate((short) 5))).autoRegister().listener(ButtonClickListener.CLICK).done();
 	private ModeBadge rankingButton = ActorFactory.create(
 			this,
 			new ModeBadge(Region.race_selection.ranking, LocalizationManager
-					.translate((short) 159))).centerOrigin().listener(ButtonClickListener.CLICK).done();
+					.translate((short) 159))).autoRegister().listener(ButtonClickListener.CLICK).done();
 	private ModeBadge garageButton = ActorFactory.create(
 			this,
 			new ModeBadge(Region.race_selection.garage, LocalizationManager
-					.translate((short) 158))).centerOrigin().listener(ButtonClickListener.CLICK).done();
+					.translate((short) 158))).autoRegister().listener(ButtonClickListener.CLICK).done();
 
 	@Override
 	public final void link(Object model) {

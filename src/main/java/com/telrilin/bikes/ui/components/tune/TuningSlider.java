@@ -21,7 +21,7 @@ import com.telrilin.bikes.gen.Fonts;
  * top right.
  */
 public class TuningSlider extends LinkModelGroup<TuneApi.TuningType> implements TextTarget {
-	protected final CCell cell = add(this, new CCell()).color(0xFF0030).expand().fill().build();
+	protected final CCell cell = add(this, new CCell()).color(0xFF0030).autoRegister().fill().build();
 	protected final Label captionLabel = add(this, Fonts.nulshock_21).align(cell, CreateHelper.Align.OUTSIDE_TOP_LEFT, 3,3).build();
 	public final Label valueLabel = add(this, Fonts.nulshock_21).align(cell, CreateHelper.Align.OUTSIDE_TOP_RIGHT, -3,3).build();
 	public final StyledSlider slider;

@@ -21,7 +21,7 @@ public final class ShiftHandle extends Group {
 
 	public ShiftHandle() {
 		handle = ActorFactory.image(this, Region.race.shift_handle).untouchable().opacity(211).get();
-		highlight = ActorFactory.image(this, Region.race.handle_highlight).align(handle, CreateHelper.Align.CENTER_BOTTOM).clip().opacity(195).get();
+		highlight = ActorFactory.image(this, Region.race.handle_highlight).align(handle, CreateHelper.Align.CENTER_BOTTOM).autoRegister().opacity(195).get();
 		// Lets the group's scale and rotation apply to its children when drawn.
 		setTransform(true);
 	}

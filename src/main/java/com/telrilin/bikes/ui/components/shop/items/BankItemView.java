@@ -51,7 +51,7 @@ public class BankItemView extends LinkModelGroup<BankItem> {
 	protected ResourceButton actionButton = ActorFactory.create(this, new ResourceButton())
 			.align(image, Align.CENTER_BOTTOM, 0, 16)
 			.listener(ButtonClickListener.CLICK)
-			.centerOrigin().done();
+			.autoRegister().done();
 
 	public BankItemView() {
 		// The check runs at tap time, so it always follows the currently linked model. The model
