@@ -1371,7 +1371,7 @@ public class ActorFactory {
      *    layout is re-applied. Used nearly always on
      *    the first child, a background cell or image that sets the group's size. fill and
      *    touchable stand both on such backgrounds and on buttons right after their width was set
-     *    in a sized popup (size(250, 0)): they are copyDimension with autoRegister, which fits both;
+     *    in a sized popup (sizeInt(250, 0)): they are copyDimension with autoRegister, which fits both;
      *    fill on a cell with no size in the chain sizes the group only when the cell is resized
      *    later (ResourceValueRow2); TuningSlider's group, sized by its parent, sizes the cell.
      *    untouchable() also stands alone on first backgrounds (the hidden cell a menu
@@ -1386,43 +1386,13 @@ public class ActorFactory {
      *    decorations, labels, backgrounds and tint cells behind a row of slots.
      *  - autoRegister(): after build, once the size is set, ActorHelper.centerOrigin puts the actor's origin at its
      *    centre, so that a press or a turn scales and rotates it in place. Used mostly on buttons
-     *    right after their width was set (size(250, 0)), and paired with fill
+     *    right after their width was set (sizeInt(250, 0)), and paired with fill
      *    (.autoRegister().fill()) on backgrounds, buttons and clickable rows, which stay
      *    touchable.
      *  - touchBouncer(): the shared press-feedback capture listener. Called as clickable, on image buttons.
      *  - hide(): called as hidden. unbounded(): called as fillScreen, on full-screen dimming cells. */
 
-    public final ActorBuilder<V> size(int width, int height) { return sizeInt(width, height); }
-    public final ActorBuilder<V> dimensions(int width, int height) { return sizeInt(width, height); }
-    public final ActorBuilder<V> dimensions(float width, float height) { return size(width, height); }
-    public final ActorBuilder<V> setSize(int width, int height) { return sizeInt(width, height); }
-    public final ActorBuilder<V> setSize(float width, float height) { return size(width, height); }
-    public final ActorBuilder<V> boxSize(int width, int height) { return sizeInt(width, height); }
-    public final ActorBuilder<V> boxSize(float width, float height) { return size(width, height); }
-    public final ActorBuilder<V> minSize(int width, int height) { return sizeInt(width, height); }
-    public final ActorBuilder<V> minSize(float width, float height) { return size(width, height); }
-    public final ActorBuilder<V> maxSize(int width, int height) { return sizeInt(width, height); }
-    public final ActorBuilder<V> maxSize(float width, float height) { return size(width, height); }
-    public final ActorBuilder<V> fixedSize(int width, int height) { return sizeInt(width, height); }
-    public final ActorBuilder<V> fixedSize(float width, float height) { return size(width, height); }
-    public final ActorBuilder<V> bounds(int width, int height) { return sizeInt(width, height); }
-    public final ActorBuilder<V> bounds(float width, float height) { return size(width, height); }
-    public final ActorBuilder<V> resize(int width, int height) { return sizeInt(width, height); }
-    public final ActorBuilder<V> resize(float width, float height) { return size(width, height); }
-    public final ActorBuilder<V> sizeF(int width, int height) { return sizeInt(width, height); }
-    public final ActorBuilder<V> sizeF(float width, float height) { return size(width, height); }
-    public final ActorBuilder<V> layoutSize(int width, int height) { return sizeInt(width, height); }
-    public final ActorBuilder<V> layoutSize(float width, float height) { return size(width, height); }
-    public final ActorBuilder<V> sizeTo(int width, int height) { return sizeInt(width, height); }
-    public final ActorBuilder<V> sizeTo(float width, float height) { return size(width, height); }
-    public final ActorBuilder<V> stretch(int width, int height) { return sizeInt(width, height); }
-    public final ActorBuilder<V> stretch(float width, float height) { return size(width, height); }
-    public final ActorBuilder<V> margin(int width, int height) { return sizeInt(width, height); }
-    public final ActorBuilder<V> margin(float width, float height) { return size(width, height); }
-    public final ActorBuilder<V> scaledSize(int width, int height) { return sizeScaled(width, height); }
     public final ActorBuilder<V> copySize(Actor reference) { return sizeOf(reference); }
-    public final ActorBuilder<V> copyDimension(Actor reference) { return sizeOf(reference); }
-    public final ActorBuilder<V> link(Actor reference) { return sizeOf(reference); }
 
     public final ActorBuilder<V> offset(float x, float y) { return position(x, y); }
     public final ActorBuilder<V> placeAt(float x, float y) { return positionRaw(x, y); }

@@ -28,14 +28,14 @@ public class ModsPackView extends LinkModelGroup<ModsBankItem.ModsPack> implemen
 	 */
 	public ModsPackView() {
 		shopImage = (Image) ActorFactory.image(this, Region.bank.shop_item_PATCH)
-				.size(263, 370).copyDimension().build();
+				.sizeInt(263, 370).copyDimension().build();
 		
 		titleLabel = (Label) ActorFactory.label(this, Fonts.nulshock_32)
-				.textAlign(CreateHelper.CAlign.TOP).size(250, 40)
+				.textAlign(CreateHelper.CAlign.TOP).sizeInt(250, 40)
 				.align(shopImage, CreateHelper.Align.CENTER_TOP, 0, - 16).build();
 		
 		topTitleLabel = (Label) ActorFactory.label(this, Fonts.nulshock_27)
-				.textAlign(CreateHelper.CAlign.TOP).size(250, 40)
+				.textAlign(CreateHelper.CAlign.TOP).sizeInt(250, 40)
 				.align(shopImage, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 5).build();
 		
 		descriptionLabel = (Label) ActorFactory.label(this, Fonts.nulshock_24)

@@ -57,10 +57,10 @@ public final class BestRacesScreen extends BaseMenuScreen {
 		bikesPanel = ActorFactory.add(this, new BikeRacesPanel()).alignTo(categorySelector, Align.OUTSIDE_CENTER_BOTTOM).build();
 		// race button
 		raceButton = ActorFactory.addTextButton(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32,
-			(short) 161).size(300, 0).pack().listener(ButtonClickListener.CLICK).alignWithOffset(bottomBar, Align.CENTER_RIGHT, -40, 0).hide().build();
+			(short) 161).sizeInt(300, 0).pack().listener(ButtonClickListener.CLICK).alignWithOffset(bottomBar, Align.CENTER_RIGHT, -40, 0).hide().build();
 		// The label sits on the race button's spot. updateRaceButton passes opposite flags to the
 		// button and to this label.
-		infoLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).color(-284946433).minSize(300, 100).alignTo(raceButton, Align.CENTER)
+		infoLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).color(-284946433).sizeInt(300, 100).alignTo(raceButton, Align.CENTER)
 			.textAlign(CAlign.CENTER).wrap().build();
 		// Distance selector
 		distancePanel = ActorFactory.add(this, new DistanceSelector()).alignWithOffset(bottomBar, Align.CENTER_LEFT, 20, 0).build();

@@ -54,7 +54,7 @@ public class BikeDealerScreen extends BaseMenuScreen {
     private MenuButton collectGoldButton = ActorFactory.add(this, new MenuButton()).align(bottomBar, Align.CENTER_LEFT, 20, 0).buttonType(MenuButtonType.COLLECT_FOR_GOLD);
 
     private CCell headerCell = ActorFactory.add(this, new CCell())
-            .color(127).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 96).align(menuPanel, Align.OUTSIDE_CENTER_BOTTOM, 0, 10).build();
+            .color(127).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 96).align(menuPanel, Align.OUTSIDE_CENTER_BOTTOM, 0, 10).build();
     private MenuButton dealerBikesButton = ActorFactory.add(this, new MenuButton()).align(bikeList, Align.CENTER_LEFT, -30, 465).buttonType(MenuButtonType.DEALER_BIKES_LIST);
     private LevelSelectMenu bikeSelector = ActorFactory.add(this, new LevelSelectMenu()).align(headerCell, Align.CENTER_RIGHT, -20, 0).build();
     private PlayerApi bikeApi;

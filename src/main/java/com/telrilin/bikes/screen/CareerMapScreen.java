@@ -56,7 +56,7 @@ public class CareerMapScreen extends BaseMenuScreen {
 		careerApi = GameApp.getService(CareerManager.class);
 		// create ui
 		backButton2 = ActorFactory.addTextButton(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32, (short) 162)
-				.minSize(300, 0).pack().listener(ButtonClickListener.CLICK).alignWithOffset(bottomBar, Align.CENTER_RIGHT, -40, 0).build();
+				.sizeInt(300, 0).pack().listener(ButtonClickListener.CLICK).alignWithOffset(bottomBar, Align.CENTER_RIGHT, -40, 0).build();
 		
 		// The video ad button's model is one unit of NITRO.
 		nitroPanel = ActorFactory.add(this, new VideoAdButton()).alignTo(bottomBar, Align.CENTER_BOTTOM)
@@ -68,7 +68,7 @@ public class CareerMapScreen extends BaseMenuScreen {
 		// Shares the right side of the bottom bar with backButton2. updateLocation passes opposite
 		// flags to the two.
 		lockedLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).color(-284946433).alignWithOffset(bottomBar, Align.CENTER_RIGHT, -40, 0)
-				.textAlign(CAlign.CENTER).size(350, 40).wrap().hidden().build();
+				.textAlign(CAlign.CENTER).sizeInt(350, 40).wrap().hidden().build();
 		// bg
 		setBackgroundImage(Region.career_map.map_bg);
 		// logic

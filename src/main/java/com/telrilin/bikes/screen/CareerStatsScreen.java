@@ -41,9 +41,9 @@ import com.telrilin.bikes.ui.components.panels.TotalStatsRow;
  */
 public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider {
     private CCell topPanel = ActorFactory.add(this, new CCell()).color(127)
-            .bounds(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 570).align(CreateHelper.Align.CENTER, 0, 10).done();
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 570).align(CreateHelper.Align.CENTER, 0, 10).done();
     private CCell backgroundPanel = ActorFactory.add(this, new CCell()).color(-2004383745)
-            .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 190).alignTo(bottomBar, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 150).done();
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 190).alignTo(bottomBar, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 150).done();
 
     private BikerPreview bikerPreview = ActorFactory.add(this, new BikerPreview()).pack()
             .alignTo(bottomBar, CreateHelper.Align.OUTSIDE_TOP_LEFT, 120, 45).done();
@@ -52,7 +52,7 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
      * Hidden layout anchor with no content of its own. The best-time rows, the progress bar and
      * the profile arrow are positioned from it.
      */
-    private CCell centerAnchor = ActorFactory.add(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 200)
+    private CCell centerAnchor = ActorFactory.add(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 200)
             .align(CreateHelper.Align.CENTER, 0, -35).hidden().alpha(0.4f).done();
     /**
      * One row per distance, stacked in a column centred in centerAnchor. The rows are refreshed on
@@ -67,7 +67,7 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
      * Max and value are set in show() from the career stage counts.
      */
     private BikeCounter progressBar = ActorFactory.add(this, new BikeCounter()).text("Career progress")
-            .alignTo(centerAnchor, CreateHelper.Align.OUTSIDE_CENTER_TOP, 60, 10).size(600, 50).done();
+            .alignTo(centerAnchor, CreateHelper.Align.OUTSIDE_CENTER_TOP, 60, 10).sizeInt(600, 50).done();
     private CLabel progressLabel = ActorFactory.addLabel(this, Fonts.nulshock_27).color(-7732993).translated((short) 342)
             .alignTo(progressBar, CreateHelper.Align.OUTSIDE_TOP_LEFT, 0, 30).done();
     private LevelBadge bikeLevelView = ActorFactory.add(this, new LevelBadge())

@@ -40,7 +40,7 @@ public class CollectibleScreen extends BaseMenuScreen {
             .bindType(MenuButtonType.CHALLENGES_SCREEN);
     private CLabel priceLabel = ActorFactory.of(this, Fonts.nulshock_21)
             .translated((short) 380)
-            .bounds(400, 60)
+            .sizeInt(400, 60)
             .textAlign(CreateHelper.CAlign.LEFT)
             .alignTo(challengesButton, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 15, 0)
             .build();

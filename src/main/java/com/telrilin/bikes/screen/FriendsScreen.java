@@ -46,19 +46,19 @@ public class FriendsScreen extends BaseMenuScreen {
 	 * declared above it, so reordering these fields changes the layout.
 	 */
 	private CCell headerCell = ActorFactory.add(this, new CCell())
-			.size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 500)
+			.sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 500)
 			.color(127)
 			.align(categorySelector, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM)
 			.done();
 
 	private CImage divider = ActorFactory.add(this,
-			Region.controls_unscaled.table_divider_PATCH).size(0, 500)
+			Region.controls_unscaled.table_divider_PATCH).sizeInt(0, 500)
 			.align(headerCell, CreateHelper.Align.CENTER_TOP, -5, 0)
 			.done();
 
 	private CCell separator = ActorFactory.add(this, new CCell())
 			.align(headerCell, CreateHelper.Align.CENTER_TOP)
-			.dimensions(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3)
+			.sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3)
 			.color(0xff8a00ff)
 			.done();
 
@@ -80,7 +80,7 @@ public class FriendsScreen extends BaseMenuScreen {
 
 	private CLabel infoLabel = ActorFactory.add(this,
 			Fonts.nulshock_21).color(0xef040fff)
-			.size(300, 100).align(raceButton, CreateHelper.Align.CENTER)
+			.sizeInt(300, 100).align(raceButton, CreateHelper.Align.CENTER)
 			.textAlign(CreateHelper.CAlign.CENTER).hide().done();
 
 	MenuButton addFriendButton = ActorFactory.add(this,

@@ -46,7 +46,7 @@ public final class RaceResultScreen extends BaseMenuScreen {
 	
 	protected CImage buttonFrame = ActorFactory.emptyImage(this).alignTo(menuPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).done();
 	protected CTextButton nextButton = ActorFactory.textButton(this, Region.controls.button_PATCH, Fonts.serpentine_27)
-		.text("[#000000ff]NEXT").size(250, 0).pack()
+		.text("[#000000ff]NEXT").sizeInt(250, 0).pack()
 		.listener(ButtonClickListener.CLICK)
 		.alignTo(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0).done();
 	

@@ -36,7 +36,7 @@ public class StatsScreen extends BaseMenuScreen implements ActorsProvider {
 	 * place.
 	 */
 	private CCell statsCell = ActorFactory.create(this, new CCell()).alignTo(statsSelector, Align.OUTSIDE_CENTER_BOTTOM)
-			.margin(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3)
+			.sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3)
 			.color(0xFF8A00FF).build();
 	private StatsPanel generalPanel = ActorFactory.create(this, new StatsPanel()).alignTo(statsCell, Align.OUTSIDE_CENTER_BOTTOM).build();
 	private ItemGroupPanel bikesPanel = ActorFactory.create(this, new ItemGroupPanel()).alignTo(statsCell, Align.OUTSIDE_CENTER_BOTTOM).build();

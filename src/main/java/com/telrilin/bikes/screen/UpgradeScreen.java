@@ -49,14 +49,14 @@ public class UpgradeScreen extends BaseMenuScreen {
      * The secondary list sits 60 below the primary list and is linked to it.
      */
     protected UpgradeListGroup secondaryList = ActorFactory.attach(this, new UpgradeListGroup())
-            .alignTo(primaryList, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, 60).link(primaryList).get();
+            .alignTo(primaryList, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, 60).copySize(primaryList).get();
 
     protected UpgradeStatsPanel bikePreview = ActorFactory.attach(this, new UpgradeStatsPanel())
             .alignTo(upgradePanel, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT, -10 , -10).get();
 
     protected UpgradeInfoPanel infoPanel2 = ActorFactory.attach(this, new UpgradeInfoPanel())
             .align(CreateHelper.Align.BOTTOM_RIGHT).get();
-    protected CLabel levelLabel = ActorFactory.attach(this, Fonts.nulshock_24).align(CreateHelper.CAlign.CENTER).size(760, 60).
+    protected CLabel levelLabel = ActorFactory.attach(this, Fonts.nulshock_24).align(CreateHelper.CAlign.CENTER).sizeInt(760, 60).
             align(CreateHelper.Align.CENTER_BOTTOM, -200, 10).get();
 
     public static final String UPGRADE_BIKE_KEY = "KEY_UPGRADE_BIKE";

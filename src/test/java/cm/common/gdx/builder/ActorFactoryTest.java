@@ -80,10 +80,10 @@ public class ActorFactoryTest {
 	public void buildsAGroupAndReappliesItsLayoutAfterAResize() {
 		CGroup panel = new CGroup();
 		final int[] clicks = {0};
-		CImage background = ActorFactory.emptyImage(panel).size(200, 100).fill().build();
+		CImage background = ActorFactory.emptyImage(panel).sizeInt(200, 100).fill().build();
 		CLabel title = ActorFactory.create(panel, style, "Garage").align(background, Align.CENTER_TOP, 0, -10).build();
 		CImage frame = ActorFactory.emptyImage(panel).copySize(title).align(title, Align.CENTER).untouchable().done();
-		Button ok = ActorFactory.add(panel, new Button(new Button.ButtonStyle())).size(80, 30)
+		Button ok = ActorFactory.add(panel, new Button(new Button.ButtonStyle())).sizeInt(80, 30)
 				.alignTo(background, Align.BOTTOM_RIGHT, -5, 5).listener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
@@ -120,7 +120,7 @@ public class ActorFactoryTest {
 	@Test
 	public void aFinishedChainLeavesNothingToTheNext() {
 		CGroup panel = new CGroup();
-		CImage first = ActorFactory.image(panel).size(40, 40).align(Align.CENTER, 10, 0).hide().build();
+		CImage first = ActorFactory.image(panel).sizeInt(40, 40).align(Align.CENTER, 10, 0).hide().build();
 		CImage second = ActorFactory.image(panel).build();
 
 		assertEquals(false, first.isVisible());
@@ -148,8 +148,8 @@ public class ActorFactoryTest {
 	@Test
 	public void flagNamesSizeTheGroupOrLeaveItAlone() {
 		CGroup panel = new CGroup();
-		ActorFactory.emptyImage(panel).size(60, 20).pack().build();
-		Button edit = ActorFactory.add(panel, new Button(new Button.ButtonStyle())).size(30, 10).autoRegister().pack().build();
+		ActorFactory.emptyImage(panel).sizeInt(60, 20).pack().build();
+		Button edit = ActorFactory.add(panel, new Button(new Button.ButtonStyle())).sizeInt(30, 10).autoRegister().pack().build();
 
 		// pack grows the group to take in its background but never shrinks it for a smaller
 		// child; expand leaves a button touchable and turns it about its centre.
@@ -164,11 +164,11 @@ public class ActorFactoryTest {
 		// A popup: its frame sizes it, then its buttons (size(250, 0).fill(), .touchable()) and a
 		// menu panel's hidden cell (.disableTouch()) as the first child of an empty group.
 		CGroup popup = new CGroup();
-		ActorFactory.emptyImage(popup).size(737, 350).copyDimension().build();
-		Button ok = ActorFactory.add(popup, new Button(new Button.ButtonStyle())).size(250, 10).fill().build();
-		ActorFactory.add(popup, new Button(new Button.ButtonStyle())).size(250, 10).touchable().build();
+		ActorFactory.emptyImage(popup).sizeInt(737, 350).copyDimension().build();
+		Button ok = ActorFactory.add(popup, new Button(new Button.ButtonStyle())).sizeInt(250, 10).fill().build();
+		ActorFactory.add(popup, new Button(new Button.ButtonStyle())).sizeInt(250, 10).touchable().build();
 		CGroup panel = new CGroup();
-		ActorFactory.emptyImage(panel).size(400, 100).hide().untouchable().build();
+		ActorFactory.emptyImage(panel).sizeInt(400, 100).hide().untouchable().build();
 
 		assertEquals(737 * R, popup.getWidth(), 0.01f);
 		assertEquals(350 * R, popup.getHeight(), 0.01f);
@@ -190,7 +190,7 @@ public class ActorFactoryTest {
 		};
 		ActorFactory.add(row, new CCell()).untouchable().alpha(0.3F).done();
 		CGroup sizedRow = new CGroup();
-		ActorFactory.add(sizedRow, new CCell()).size(600, 40).untouchable().done();
+		ActorFactory.add(sizedRow, new CCell()).sizeInt(600, 40).untouchable().done();
 
 		assertEquals(0, row.getWidth(), 0.01f);
 		assertEquals(600 * R, sizedRow.getWidth(), 0.01f);

@@ -16,7 +16,7 @@ import com.telrilin.bikes.ui.components.leaderboard.CellDataComponent;
  */
 public class LeaderboardCell extends SelectionLinkModelGroup<LeaderboardEntry> {
 	protected CImage background = ActorFactory.image(this, Region.controls.leaderboard_cell_bg_PATCH)
-			.size(400, 100).copyDimension().done();
+			.sizeInt(400, 100).copyDimension().done();
 
 	private CellDataComponent positionText = ActorFactory.actor(this, new CellDataComponent())
 			.hide()

@@ -21,7 +21,7 @@ import java.util.List;
 public final class LeaderboardCellList extends LinkModelGroup {
 	private LeaderboardCell[] cells;
 
-	private CCell container = ActorFactory.actor(this, new CCell()).size(450, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT)
+	private CCell container = ActorFactory.actor(this, new CCell()).sizeInt(450, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT)
 			.hide().copyDimension().done();
 
 	private CImage background = ActorFactory.image(this, Region.controls.green_border_bg_PATCH)
@@ -31,7 +31,7 @@ public final class LeaderboardCellList extends LinkModelGroup {
 	private CImage header = ActorFactory.image(this, Region.controls.leadersboard)
 			.align(container, CreateHelper.Align.CENTER_TOP).done();
 
-	private ModelItemList itemList = ActorFactory.actor(this, new ModelItemList()).boxSize(450, 600)
+	private ModelItemList itemList = ActorFactory.actor(this, new ModelItemList()).sizeInt(450, 600)
 			.align(container, CreateHelper.Align.CENTER_BOTTOM).done();
 
 	@Override

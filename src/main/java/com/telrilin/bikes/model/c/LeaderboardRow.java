@@ -17,7 +17,7 @@ import com.telrilin.bikes.ui.components.leaderboard.CellDataComponent;
  * its place in the list.
  */
 public class LeaderboardRow extends SelectionLinkModelGroup<LeaderboardEntry> implements IndexConsumer {
-	protected CCell cell = ActorFactory.actor(this, new CCell()).size(700, 41).color(127).copyDimension()
+	protected CCell cell = ActorFactory.actor(this, new CCell()).sizeInt(700, 41).color(127).copyDimension()
 			.done();
 
 	private CellDataComponent positionText = ActorFactory.actor(this, new CellDataComponent())

@@ -15,7 +15,7 @@ import java.util.List;
  * LeaderboardEntry.
  */
 public final class LeaderboardView extends LinkModelGroup {
-	private CCell container = ActorFactory.actor(this, new CCell()).color(-1532713729).size(700, 400)
+	private CCell container = ActorFactory.actor(this, new CCell()).color(-1532713729).sizeInt(700, 400)
 			.copyDimension().done();
 
 	private ViewItemsMenu<LeaderboardEntry, LeaderboardRow> menu = ActorFactory

@@ -15,9 +15,9 @@ public final class ArrowScrollList extends LinkModelGroup<CGroup[]> {
      * Hidden on purpose. It only serves as the 1200x600 anchor that the list and both arrows align
      * to.
      */
-    private CCell background = Builders.add(this, new CCell()).bounds(1200, 600).color(252711807).visible(false).pack().done();
+    private CCell background = Builders.add(this, new CCell()).sizeInt(1200, 600).color(252711807).visible(false).pack().done();
 
-    private ModelItemList itemList = Builders.add(this, new ModelItemList()).bounds(1200, 600).align(background, CreateHelper.Align.CENTER).done();
+    private ModelItemList itemList = Builders.add(this, new ModelItemList()).sizeInt(1200, 600).align(background, CreateHelper.Align.CENTER).done();
 
     private Image arrowLeft = Builders.image(this, Region.controls.arrow_left).align(background, CreateHelper.Align.BORDER_CENTER_LEFT).done();
     private Image arrowRight = Builders.image(this, Region.controls.arrow_right).align(background, CreateHelper.Align.BORDER_CENTER_RIGHT).done();

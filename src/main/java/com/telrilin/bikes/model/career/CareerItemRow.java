@@ -12,7 +12,7 @@ public final class CareerItemRow extends LinkModelGroup<List<CareerStageBranch>>
     protected static final int HEIGHT = 440;
     private static final int ROW_HEIGHT = 126;
 
-    private CCell background = Builders.add(this, new CCell()).size(WIDTH, HEIGHT).color(-16711904).fill().pack().done();
+    private CCell background = Builders.add(this, new CCell()).sizeInt(WIDTH, HEIGHT).color(-16711904).fill().pack().done();
 
     // model entry point, forwards to linkItems
     @Override

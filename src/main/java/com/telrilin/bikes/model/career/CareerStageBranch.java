@@ -20,7 +20,7 @@ public class CareerStageBranch extends SelectionLinkModelGroup<CareerStage> {
 	/**
 	 * The container stays hidden and only serves as the frame the three nodes are aligned to.
 	 */
-	private CCell container = ActorFactory.actor(this, new CCell()).color(-16777184).boxSize(140, 540)
+	private CCell container = ActorFactory.actor(this, new CCell()).color(-16777184).sizeInt(140, 540)
 			.copyDimension().hide().done();
 
 	private CareerStageView mainNode = ActorFactory.actor(this, new CareerStageView())

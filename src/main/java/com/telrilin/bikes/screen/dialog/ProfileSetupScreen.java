@@ -22,15 +22,15 @@ import com.telrilin.bikes.ui.components.controls.MenuButton;
 public final class ProfileSetupScreen extends FramedPopup {
 	// controls
 	private final CLabel headerLabel = ActorFactory.label(this, Fonts.nulshock_24).translated((short)411).get();
-	protected final CLabel messageLabel2 = ActorFactory.label(this, Fonts.nulshock_21).align(CreateHelper.CAlign.TOP).size(900, 100).get();
+	protected final CLabel messageLabel2 = ActorFactory.label(this, Fonts.nulshock_21).align(CreateHelper.CAlign.TOP).sizeInt(900, 100).get();
 	/**
 	 * Field initializers run after the FramedPopup constructor, so background2 already exists for
 	 * alignTo. The two buttons sit 190 to either side of the bottom centre.
 	 */
 	private final MenuButton confirmButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
-			.translated((short)412).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, -190, 40).size(350, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
+			.translated((short)412).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, -190, 40).sizeInt(350, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
 	private final MenuButton cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
-			.translated((short)413).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 190, 40).size(350, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
+			.translated((short)413).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 190, 40).sizeInt(350, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
 
 	public ProfileSetupScreen() {
 		super(LocalizationManager.translate((short)409), 1000, 400);

@@ -25,7 +25,7 @@ public final class AddFriendPopup extends TextInputPopup {
             }
         });
 
-        sendButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_common_tPATCH)).translated((short) 92).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 30).boxSize(250, 0).touchable().listener(ButtonClickListener.CLICK).done();
+        sendButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_common_tPATCH)).translated((short) 92).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 30).sizeInt(250, 0).touchable().listener(ButtonClickListener.CLICK).done();
         sendButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {
             @Override
             public void onClick() { AddFriendPopup.this.hideNow(); }

@@ -23,8 +23,8 @@ public class ChoicePopup extends FramedPopup {
         com.badlogic.gdx.scenes.scene2d.ActorHelper.setSizeScaled(messageLabel, 600, 100);
         CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);
 
-        confirmButton = ActorFactory.add(this, new MenuButton()).translated((short) 180).align(background2, CreateHelper.Align.CENTER_BOTTOM, offsetX, offsetY).size(buttonWidth, 0).touchable().listener(ButtonClickListener.CLICK).done();
-        cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).translated((short) 181).align(background2, CreateHelper.Align.CENTER_BOTTOM, -offsetX, offsetY).size(buttonWidth, 0).touchable().listener(ButtonClickListener.CLICK).done();
+        confirmButton = ActorFactory.add(this, new MenuButton()).translated((short) 180).align(background2, CreateHelper.Align.CENTER_BOTTOM, offsetX, offsetY).sizeInt(buttonWidth, 0).touchable().listener(ButtonClickListener.CLICK).done();
+        cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).translated((short) 181).align(background2, CreateHelper.Align.CENTER_BOTTOM, -offsetX, offsetY).sizeInt(buttonWidth, 0).touchable().listener(ButtonClickListener.CLICK).done();
 
         cancelButton.addListener(closeListener);
         confirmButton.addListener(closeListener);

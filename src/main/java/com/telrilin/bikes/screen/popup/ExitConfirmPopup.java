@@ -19,8 +19,8 @@ public class ExitConfirmPopup extends FramedPopup {
         messageLabel.setText(LocalizationManager.translate((short) 33));
         CreateHelper.alignToOffset(messageLabel, background2, CreateHelper.Align.CENTER, 0.0F, 25.0F);
 
-        okButton = ActorFactory.add(this, new MenuButton()).translated((short) 34).align(background2, CreateHelper.Align.CENTER_BOTTOM, offsetX, offsetY).size(buttonWidth, 0).touchable().listener(ButtonClickListener.CLICK).done();
-        cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).translated((short) 35).align(background2, CreateHelper.Align.CENTER_BOTTOM, -offsetX, offsetY).size(buttonWidth, 0).touchable().listener(ButtonClickListener.CLICK).done();
+        okButton = ActorFactory.add(this, new MenuButton()).translated((short) 34).align(background2, CreateHelper.Align.CENTER_BOTTOM, offsetX, offsetY).sizeInt(buttonWidth, 0).touchable().listener(ButtonClickListener.CLICK).done();
+        cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).translated((short) 35).align(background2, CreateHelper.Align.CENTER_BOTTOM, -offsetX, offsetY).sizeInt(buttonWidth, 0).touchable().listener(ButtonClickListener.CLICK).done();
 
         cancelButton.addListener(closeListener);
         okButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {

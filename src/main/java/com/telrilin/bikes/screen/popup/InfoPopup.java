@@ -36,7 +36,7 @@ public class InfoPopup extends FramedPopup {
                 .model(playerBike);
 
         CTextButton okButton = ActorFactory.textButton(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32)
-                .size(300, 0)
+                .sizeInt(300, 0)
                 .touchable()
                 .listener(ButtonClickListener.CLICK)
                 .translated((short) 34)

@@ -37,17 +37,17 @@ public final class ModsPurchaseScreen extends FramedPopup {
     private int level;
     private ResourceValue price;
 
-    private MenuButton upgradeButton = ActorFactory.bind(this, new MenuButton()).positionOn(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).size(250, 0)
+    private MenuButton upgradeButton = ActorFactory.bind(this, new MenuButton()).positionOn(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).sizeInt(250, 0)
             .bindType(MenuButtonType.UPGRADE_PLAYER_BIKE_SCREEN);
 
-    private MenuButton buyGoldButton = ActorFactory.bind(this, new MenuButton()).positionOn(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).size(250, 0)
+    private MenuButton buyGoldButton = ActorFactory.bind(this, new MenuButton()).positionOn(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).sizeInt(250, 0)
             .bindType(MenuButtonType.BUY_MODS_FOR_GOLD);
 
     /**
      * Shares its position with buyGoldButton. onHide passes true to ActorHelper.setVisible for at most one of the
      * two, chosen by price.type.
      */
-    private MenuButton buyCreditsButton = ActorFactory.bind(this, new MenuButton()).positionOn(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).size(250, 0)
+    private MenuButton buyCreditsButton = ActorFactory.bind(this, new MenuButton()).positionOn(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).sizeInt(250, 0)
         .bindType(MenuButtonType.BUY_MODS_FOR_CREDITS);
 
     private CLabel priceLabel = ActorFactory.bind(this, Fonts.nulshock_24).translated((short) 383)

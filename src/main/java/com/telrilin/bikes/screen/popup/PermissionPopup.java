@@ -23,7 +23,7 @@ public final class PermissionPopup extends FramedPopup {
 
         String msg = LocalizationManager.translate((short) 445);
         ActorFactory.label(this, Fonts.nulshock_24)
-                .size(850, 300)
+                .sizeInt(850, 300)
                 .align(background2, CreateHelper.Align.CENTER_TOP, 0, -150)
                 .text(msg)
                 .textAlign(CreateHelper.CAlign.LEFT)
@@ -31,7 +31,7 @@ public final class PermissionPopup extends FramedPopup {
 
 
         CTextButton okButton = ActorFactory.textButton(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32)
-                .size(300, 0)
+                .sizeInt(300, 0)
                 .touchable()
                 .listener(ButtonClickListener.CLICK)
                 .translated((short) 34)

@@ -29,10 +29,10 @@ public final class RaceExitPopup extends FramedPopup {
         showDuration = 0;
         hideDuration = 0;
         com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, closeButton);
-        okButton = ActorFactory.add(this, new MenuButton()).translated((short) 34).align(background2, CreateHelper.Align.CENTER_BOTTOM, offsetX, offsetY).size(buttonWidth, 0).touchable().done();
-        cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).translated((short) 35).align(background2, CreateHelper.Align.CENTER_BOTTOM, -offsetX, offsetY).size(buttonWidth, 0).touchable().done();
-        messageLabel4 = ActorFactory.label(this, Fonts.nulshock_24).translated((short) 313).align(background2, CreateHelper.Align.CENTER, 0, 40).textAlign(CreateHelper.CAlign.CENTER).boxSize(520, 60).done();
-        detailLabel = ActorFactory.label(this, Fonts.nulshock_24).align(background2, CreateHelper.Align.CENTER, 0, -10).color(0xED0202FF).textAlign(CreateHelper.CAlign.CENTER).boxSize(520, 60).done();
+        okButton = ActorFactory.add(this, new MenuButton()).translated((short) 34).align(background2, CreateHelper.Align.CENTER_BOTTOM, offsetX, offsetY).sizeInt(buttonWidth, 0).touchable().done();
+        cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).translated((short) 35).align(background2, CreateHelper.Align.CENTER_BOTTOM, -offsetX, offsetY).sizeInt(buttonWidth, 0).touchable().done();
+        messageLabel4 = ActorFactory.label(this, Fonts.nulshock_24).translated((short) 313).align(background2, CreateHelper.Align.CENTER, 0, 40).textAlign(CreateHelper.CAlign.CENTER).sizeInt(520, 60).done();
+        detailLabel = ActorFactory.label(this, Fonts.nulshock_24).align(background2, CreateHelper.Align.CENTER, 0, -10).color(0xED0202FF).textAlign(CreateHelper.CAlign.CENTER).sizeInt(520, 60).done();
 
         cancelButton.addListener(closeListener);
         okButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {

@@ -41,7 +41,7 @@ public final class RankRewardPopup extends FramedPopup {
   private LevelBadge levelView = ActorFactory.create(this, new LevelBadge()).build();
 	private CLabel rankText = ActorFactory.create(this, Fonts.nulshock_27).build();
 	private CImage rankImage = ActorFactory.create(this).align(rankGlow, CreateHelper.Align.CENTER).build();
-	private CCell spacerCell = ActorFactory.create(this, new CCell()).color(127).align(shareButton, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 15).dimensions(703, 55).build();
+	private CCell spacerCell = ActorFactory.create(this, new CCell()).color(127).align(shareButton, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 15).sizeInt(703, 55).build();
 	private CLabel rewardLabel = ActorFactory.create(this, Fonts.nulshock_24).text("Reward:").build();
 	private ResourceTextRow rewardView = ActorFactory.create(this, new ResourceTextRow()).build();
 	private ResourceTextRow rarityView = ActorFactory.create(this, new ResourceTextRow()).build();

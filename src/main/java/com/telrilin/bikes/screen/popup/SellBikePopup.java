@@ -22,10 +22,10 @@ public final class SellBikePopup extends FramedPopup {
   private BikeSetup bikeToSell;
   // sell action
   private MenuButton sellButton = ActorFactory.create(this, new MenuButton()).translated((short) 34)
-      .align(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).size(250, 0).fill().listener(ButtonClickListener.CLICK).build();
+      .align(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).sizeInt(250, 0).fill().listener(ButtonClickListener.CLICK).build();
   // cancel button
   private MenuButton cancelButton = ActorFactory.create(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).translated((short) 35)
-      .align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).size(250, 0).fill().listener(ButtonClickListener.CLICK).build();
+      .align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).sizeInt(250, 0).fill().listener(ButtonClickListener.CLICK).build();
   // bike name
 	private BikeNameGroup bikeView = ActorFactory.create(this, new BikeNameGroup(false)).align(background2, CreateHelper.Align.CENTER_TOP, 0, -85).build();
   // amount

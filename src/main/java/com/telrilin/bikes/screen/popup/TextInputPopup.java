@@ -39,7 +39,7 @@ public abstract class TextInputPopup extends FramedPopup {
 
     protected EditableTextField2 input = ActorFactory.create(this, new EditableTextField2())
             .alignOffset(background2, CreateHelper.Align.CENTER, 0, 20)
-            .minSize(450, 50).build();
+            .sizeInt(450, 50).build();
 
 	public TextInputPopup(String title, int width, int height) {
 		super(title, width, height);

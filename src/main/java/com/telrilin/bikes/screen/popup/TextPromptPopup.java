@@ -13,10 +13,10 @@ import com.telrilin.bikes.api.PlayerApi;
 public final class TextPromptPopup extends TextInputPopup {
   // confirm button
   private MenuButton confirmButton = ActorFactory.create(this, new MenuButton()).translated((short) 153)
-      .align(background2, CreateHelper.Align.CENTER_BOTTOM, 130, 30).size(250, 0).fill().listener(ButtonClickListener.CLICK).build();
+      .align(background2, CreateHelper.Align.CENTER_BOTTOM, 130, 30).sizeInt(250, 0).fill().listener(ButtonClickListener.CLICK).build();
   // cancel button
   private MenuButton cancelButton = ActorFactory.create(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).translated((short) 35)
-      .align(background2, CreateHelper.Align.CENTER_BOTTOM, -130, 30).size(250, 0).fill().listener(ButtonClickListener.CLICK).build();
+      .align(background2, CreateHelper.Align.CENTER_BOTTOM, -130, 30).sizeInt(250, 0).fill().listener(ButtonClickListener.CLICK).build();
   
   public TextPromptPopup() {
     super(LocalizationManager.translate((short) 155));

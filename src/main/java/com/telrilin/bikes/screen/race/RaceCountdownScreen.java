@@ -37,10 +37,10 @@ public class RaceCountdownScreen extends RaceScreen {
 
 	/** semi-transparent strip behind the message label */
 	private CCell bottomCell = ActorFactory.addActor(this, new CCell()).
-			size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 100).color(ColorPalette.COLOR_D).align(CreateHelper.Align.CENTER_BOTTOM).build();
+			sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 100).color(ColorPalette.COLOR_D).align(CreateHelper.Align.CENTER_BOTTOM).build();
 	
 	/** cell to display text message to user */
-	private CLabel messageLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).alignTo(bottomCell, CreateHelper.Align.CENTER).size(1000, 100)
+	private CLabel messageLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).alignTo(bottomCell, CreateHelper.Align.CENTER).sizeInt(1000, 100)
 			.textAlign(CreateHelper.CAlign.CENTER).build();
 	
 	{

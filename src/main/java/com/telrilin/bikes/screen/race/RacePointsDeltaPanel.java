@@ -26,7 +26,7 @@ public final class RacePointsDeltaPanel extends RaceRewardsPanel {
      * below.
      */
     private CCell pointsRow = ActorFactory.create(this, new CCell())
-            .size((int) background.getWidth(), 40).color(0xff0020).align(launchRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).autoRegister().build();
+            .sizeInt((int) background.getWidth(), 40).color(0xff0020).align(launchRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).autoRegister().build();
     /**
      * The caption is translated once, when the field is built, so a language change afterwards
      * does not reach it.

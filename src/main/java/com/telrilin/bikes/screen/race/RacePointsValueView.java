@@ -15,7 +15,7 @@ import cm.common.gdx.builder.ActorFactory;
 @SuppressWarnings("unchecked")
 public final class RacePointsValueView extends LinkModelGroup {
 
-    private CCell pointsRow = ActorFactory.create(this, new CCell()).size(150, 30).fill().color(0xff00ff20).autoRegister().build();
+    private CCell pointsRow = ActorFactory.create(this, new CCell()).sizeInt(150, 30).fill().color(0xff00ff20).autoRegister().build();
     private CLabel pointsLabel = ActorFactory.create(this, Fonts.nulshock_21).align(pointsRow, CreateHelper.Align.CENTER_RIGHT, -5, 0).build();
     private CImage pointsIcon = ActorFactory.create(this, Region.controls.icon_points).align(pointsLabel, CreateHelper.Align.OUTSIDE_CENTER_LEFT, -3, 0).build();
 

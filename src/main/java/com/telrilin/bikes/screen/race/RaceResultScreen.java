@@ -60,14 +60,14 @@ public class RaceResultScreen extends BaseMenuScreen implements ActorsProvider {
      * reward panel background height.
      */
     protected CCell resultBar = ActorFactory.create(this, new CCell())
-            .minSize(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 420).color(0x7f)
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 420).color(0x7f)
             .align(resultColor, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
 
     protected CImage resultImage = ActorFactory.create(this)
             .align(menuPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).build();
 
     protected CTextButton menuButton = ActorFactory.create(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32, (short) 162)
-            .minSize(250, 0).autoRegister().listener(ButtonClickListener.CLICK).align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0).build();
+            .sizeInt(250, 0).autoRegister().listener(ButtonClickListener.CLICK).align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0).build();
     protected VideoAdButton closeButton = ActorFactory.create(this, new VideoAdButton())
             .align(bottomBar, CreateHelper.Align.BOTTOM_RIGHT, 0, 210).build();
 
@@ -85,8 +85,8 @@ public class RaceResultScreen extends BaseMenuScreen implements ActorsProvider {
             .align(bottomBar, CreateHelper.Align.CENTER_LEFT, 20, 0).bindType(MenuButtonType.SHARE);
 
     // animation
-    protected BikerAnimation loseAnimation = ActorFactory.create(this, new BikerAnimation("you-lose-animation.json")).autoRegister().minSize(150.0F, 0.0F).build();
-    protected BikerAnimation winAnimation = ActorFactory.create(this, new BikerAnimation("you-win-ready.json")).autoRegister().minSize(180.0F, 0.0F).build();
+    protected BikerAnimation loseAnimation = ActorFactory.create(this, new BikerAnimation("you-lose-animation.json")).autoRegister().size(150.0F, 0.0F).build();
+    protected BikerAnimation winAnimation = ActorFactory.create(this, new BikerAnimation("you-win-ready.json")).autoRegister().size(180.0F, 0.0F).build();
 
     protected RacingApi racingApi = GameApp.getService(RacingApi.class);
 

@@ -23,22 +23,22 @@ public class RaceRewardsPanel extends LinkModelGroup {
      * footer.
      */
     protected CCell background = ActorFactory.create(this, new CCell())
-            .size(500, 420).color(0xff000050).fill().autoRegister().build();
+            .sizeInt(500, 420).color(0xff000050).fill().autoRegister().build();
 
     protected CCell headerRow = ActorFactory.create(this, new CCell())
-            .size((int) background.getWidth(), 60).color(0x888787ff).align(background, CreateHelper.Align.TOP_LEFT).build();
+            .sizeInt((int) background.getWidth(), 60).color(0x888787ff).align(background, CreateHelper.Align.TOP_LEFT).build();
     protected CLabel titleLabel = ActorFactory.create(this, Fonts.nulshock_27)
             .align(headerRow, CreateHelper.Align.CENTER).translated((short) 280).build();
 
     // race
     protected CCell raceRow = ActorFactory.create(this, new CCell())
-            .size((int) background.getWidth(), 40).color(0xff0020).align(headerRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).autoRegister().build();
+            .sizeInt((int) background.getWidth(), 40).color(0xff0020).align(headerRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).autoRegister().build();
     protected CCell launchRow = ActorFactory.create(this, new CCell())
-            .size((int) background.getWidth(), 40).color(0xff0020).align(raceRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).autoRegister().build();
+            .sizeInt((int) background.getWidth(), 40).color(0xff0020).align(raceRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).autoRegister().build();
     protected CCell bonusRow = ActorFactory.create(this, new CCell())
-            .size((int) background.getWidth(), 40).color(0xff0020).align(launchRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).autoRegister().build();
+            .sizeInt((int) background.getWidth(), 40).color(0xff0020).align(launchRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).autoRegister().build();
     protected CCell dailyRow = ActorFactory.create(this, new CCell())
-            .size((int) background.getWidth(), 40).color(0xff0020).align(bonusRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).autoRegister().build();
+            .sizeInt((int) background.getWidth(), 40).color(0xff0020).align(bonusRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).autoRegister().build();
     // reward
     protected CLabel raceLabel = ActorFactory.create(this, Fonts.nulshock_24).text("Race").align(raceRow, CreateHelper.Align.CENTER_LEFT, 10, 0).build();
     protected ResourceTextRow raceValue = ActorFactory.create(this, new ResourceTextRow()).align(raceRow, CreateHelper.Align.CENTER_RIGHT, -20, 0).build();

@@ -35,7 +35,7 @@ public class BikeEditorScreen extends BaseScreen {
     private final Skin skin = GameApp.getService(StyleFactory.class).getSkin();
 
     private CCell headerCell = ActorFactory.add(this, new CCell()).color(1345335551)
-            .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).pack().build();
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).pack().build();
     private TextButton physicsButton = ActorFactory.add(this, new TextButton("physics", skin)).position(700.0F, 300.0F).build();
     private TextButton upgradesButton = ActorFactory.add(this, new TextButton("upgrades", skin))
             .align(physicsButton, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -15).build();

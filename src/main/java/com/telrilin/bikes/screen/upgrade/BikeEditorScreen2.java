@@ -36,7 +36,7 @@ public class BikeEditorScreen2 extends BaseScreen {
      */
     private final Skin refresh = GameApp.getService(StyleFactory.class).getSkin();
     private final CCell backButton = ActorFactory.create(this, new CCell()).color(1345335551)
-            .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).untouchable().build();
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).untouchable().build();
     private final Label titleLabel = (Label) ActorFactory.create(this, Fonts.nulshock_32).text("EDITOR").align(backButton, CreateHelper.Align.CENTER_TOP).color(-1).build();
 
     /**

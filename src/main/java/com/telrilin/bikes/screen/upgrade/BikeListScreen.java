@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class BikeListScreen extends BaseScreen {
 	private CCell headerCell = ActorFactory.bind(this, new CCell())
-			.color(1618297087).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).fill()
+			.color(1618297087).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).fill()
 			.build();
 
 	private BikeSortPanel bikeList = ActorFactory.bind(this, new BikeSortPanel())

@@ -27,7 +27,7 @@ public class CareerLocationScreen extends CareerMapScreen {
         // The old button is removed first so it does not stay on screen once the field points to
         // the new one.
         backButton2 = ActorFactory.create(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32, "Edit")
-                .size(300, 0).pack().listener(ButtonClickListener.CLICK)
+                .sizeInt(300, 0).pack().listener(ButtonClickListener.CLICK)
                 .align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0).build();
         backButton2.addListener(new SimpleClickListener() {
             @Override

@@ -20,7 +20,7 @@ public final class CareerMapGroup extends LinkModelGroup {
     protected final static int MAP_HEIGHT = 840;
 
     private static final int NODE_SPACING = 126;
-    private CCell topCell = ActorFactory.create(this, new CCell()).size(MAP_WIDTH, MAP_HEIGHT).color(-16711904).hide().untouchable().build();
+    private CCell topCell = ActorFactory.create(this, new CCell()).sizeInt(MAP_WIDTH, MAP_HEIGHT).color(-16711904).hide().untouchable().build();
 
     /**
      * viewModel must be a List of CareerStageGroup. The cast is unchecked, so a wrong element type

@@ -40,7 +40,7 @@ public class CareerMapScreen extends CareerLocationScreen {
     private CareerLocationStage.MapLocation location;
 
     protected CTextButton editButton = ActorFactory.add(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32, "Edit")
-            .size(300, 0)
+            .sizeInt(300, 0)
             .autoRegister()
             .listener(ButtonClickListener.CLICK)
             .alignTo(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0)

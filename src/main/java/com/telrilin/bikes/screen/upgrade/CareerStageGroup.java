@@ -21,7 +21,7 @@ public class CareerStageGroup extends LinkModelGroup<CareerStage> {
     /**
      * Fixed 140x850 column that anchors all three nodes.
      */
-    private CCell topCell = ActorFactory.create(this, new CCell()).color(-16777184).size(140, 850).untouchable().build();
+    private CCell topCell = ActorFactory.create(this, new CCell()).color(-16777184).sizeInt(140, 850).untouchable().build();
     private CareerStageNode stageNodeCenter = ActorFactory.create(this, new CareerStageNode()).align(topCell, CreateHelper.Align.CENTER).build();
 
     /**

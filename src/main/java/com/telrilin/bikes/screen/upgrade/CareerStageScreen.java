@@ -55,23 +55,23 @@ public final class CareerStageScreen extends FramedPopup {
      */
     private MenuButton bikeButton = ActorFactory.add(this, new MenuButton())
             .text("BIKE")
-            .size(250, 0)
+            .sizeInt(250, 0)
             .autoRegister()
             .alignTo(background2, CreateHelper.Align.CENTER_RIGHT, -30, 200)
             .build();
-    private MenuButton colorButton = ActorFactory.add(this, new MenuButton()).text("COLOR").size(250, 0).autoRegister()
+    private MenuButton colorButton = ActorFactory.add(this, new MenuButton()).text("COLOR").sizeInt(250, 0).autoRegister()
             .alignTo(bikeButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15)
             .build();
-    private MenuButton upgradesButton = ActorFactory.add(this, new MenuButton()).text("UPGRADES").size(250, 0).autoRegister()
+    private MenuButton upgradesButton = ActorFactory.add(this, new MenuButton()).text("UPGRADES").sizeInt(250, 0).autoRegister()
             .alignTo(colorButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15)
             .build();
     private MenuButton rewardButton = ActorFactory.add(this, new MenuButton())
-            .text("Reward").size(250, 0).autoRegister()
+            .text("Reward").sizeInt(250, 0).autoRegister()
             .alignTo(upgradesButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15)
             .autoRegister()
             .build();
     private MenuButton missionsButton = ActorFactory.add(this, new MenuButton())
-            .text("Missions").size(250, 0).autoRegister()
+            .text("Missions").sizeInt(250, 0).autoRegister()
             .alignTo(rewardButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15)
             .build();
     private ScreenApi screenApi = GameApp.getService(ScreenApi.class);

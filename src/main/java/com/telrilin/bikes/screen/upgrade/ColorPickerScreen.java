@@ -21,12 +21,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
  */
 public final class ColorPickerScreen extends BaseScreen {
     private CCell previewCell = ActorFactory.add(this, new CCell()).color(0xff)
-            .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT)
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT)
             .fill()
             .build();
     private ColorPicker colorPicker = ActorFactory.add(this, new ColorPicker())
             .alignTo(previewCell, CreateHelper.Align.CENTER)
-            .size(500, 500)
+            .sizeInt(500, 500)
             .build();
     private TextButton closeButton = ActorFactory.add(this, new TextButton("close", GameApp.getService(StyleFactory.class).getSkin()))
             .alignTo(previewCell, CreateHelper.Align.BOTTOM_RIGHT)

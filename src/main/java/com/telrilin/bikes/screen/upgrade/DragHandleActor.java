@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
  * A 30×30 handle that can be dragged and reports its position while it moves.
  */
 public final class DragHandleActor extends CGroup {
-    private CCell handle = ActorFactory.add(this, new CCell()).size(30, 30).fill().build();
+    private CCell handle = ActorFactory.add(this, new CCell()).sizeInt(30, 30).fill().build();
     private Callbacks.BiCallback<Float, Float> positionListener;
 
     public DragHandleActor() {

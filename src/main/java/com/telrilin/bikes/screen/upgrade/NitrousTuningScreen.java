@@ -41,10 +41,10 @@ public class NitrousTuningScreen extends BaseScreen {
      * Field initializers run in declaration order, and each actor below aligns to one declared
      * above it, so moving a field can break the layout.
      */
-    private CCell headerCell = ActorFactory.add(this, new CCell()).color(-1330597633).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).untouchable().done();
+    private CCell headerCell = ActorFactory.add(this, new CCell()).color(-1330597633).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).untouchable().done();
     private Label titleLabel = ActorFactory.addLabel(this, Fonts.nulshock_32).align(headerCell, CreateHelper.Align.CENTER_TOP).color(-1).done();
-    private HuePicker colorPicker = ActorFactory.add(this, new HuePicker()).size(500, 30).align(headerCell, CreateHelper.Align.TOP_LEFT, 20, -20).done();
-    private RgbPicker colorPanel = ActorFactory.add(this, new RgbPicker()).size(500, 500).align(colorPicker, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -30).done();
+    private HuePicker colorPicker = ActorFactory.add(this, new HuePicker()).sizeInt(500, 30).align(headerCell, CreateHelper.Align.TOP_LEFT, 20, -20).done();
+    private RgbPicker colorPanel = ActorFactory.add(this, new RgbPicker()).sizeInt(500, 500).align(colorPicker, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -30).done();
     private SkeletonBikeView bikeView = ActorFactory.add(this, new SkeletonBikeView()).align(colorPanel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).done();
     private CheckBoxField nitrousCheck = ActorFactory.add(this, new CheckBoxField("Nitrous")).align(colorPanel, CreateHelper.Align.OUTSIDE_RIGHT_BOTTOM, 20, 0).done();
     /**

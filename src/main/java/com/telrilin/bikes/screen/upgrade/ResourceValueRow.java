@@ -17,13 +17,13 @@ import com.telrilin.bikes.ui.components.EditableTextField2;
  */
 public final class ResourceValueRow extends LinkModelGroup<ResourceValue> {
     private CCell background = ActorFactory.add(this, new CCell()).color(0xff000020)
-            .size(400, 50)
+            .sizeInt(400, 50)
             .fill()
             .autoRegister()
             .build();
     private EditableTextField2 amountField = ActorFactory.add(this, new EditableTextField2())
             .alignTo(background, CreateHelper.Align.CENTER_LEFT)
-            .size(300, 50)
+            .sizeInt(300, 50)
             .build();
     private CImage iconImage = ActorFactory.add(this, ResourceValue.ResourceType.CREDITS.icon)
             .alignTo(background, CreateHelper.Align.CENTER_RIGHT)

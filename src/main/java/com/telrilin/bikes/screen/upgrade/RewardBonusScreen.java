@@ -17,7 +17,7 @@ import com.telrilin.bikes.ui.components.controls.MenuButton;
  */
 @Deprecated
 public final class RewardBonusScreen extends FramedPopup {
-    private MenuButton okButton = ActorFactory.add(this, new MenuButton()).text("OK").alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).size(250, 0).autoRegister()
+    private MenuButton okButton = ActorFactory.add(this, new MenuButton()).text("OK").alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(250, 0).autoRegister()
             .listener(ButtonClickListener.CLICK).build();
     private ResourceValueRow creditsRow = ActorFactory.add(this, new ResourceValueRow())
             .alignTo(background2, CreateHelper.Align.CENTER_LEFT, 100, 90)

@@ -15,8 +15,8 @@ import com.telrilin.bikes.ui.components.controls.MenuButton;
  * bottom branch.
  */
 public final class SideMissionsPopup extends FramedPopup {
-    private MenuButton sideMissionTopButton = ActorFactory.create(this, new MenuButton()).size(400, 0).pack().align(CreateHelper.Align.CENTER, -250, -70).build();
-    private MenuButton sideMissionBottomButton = ActorFactory.create(this, new MenuButton()).size(400, 0).pack().align(sideMissionTopButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -55).build();
+    private MenuButton sideMissionTopButton = ActorFactory.create(this, new MenuButton()).sizeInt(400, 0).pack().align(CreateHelper.Align.CENTER, -250, -70).build();
+    private MenuButton sideMissionBottomButton = ActorFactory.create(this, new MenuButton()).sizeInt(400, 0).pack().align(sideMissionTopButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -55).build();
     private CareerManager api = GameApp.getService(CareerManager.class);
     private CareerStage stage;
 

@@ -36,7 +36,7 @@ public class TuningScreen extends BaseScreen {
 	private final Skin skin = GameApp.getService(StyleFactory.class).getSkin();
 	private CCell headerCell = ActorFactory.bind(this, new CCell())
 			.color(808497407)
-			.size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).fill()
+			.sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).fill()
 			.build();
 
 	private Label titleLabel = ActorFactory.bind(this, Fonts.nulshock_32)

@@ -38,7 +38,7 @@ public class UpgradeListScreen extends BaseScreen {
 
     private final Skin skin = GameApp.getService(StyleFactory.class).getSkin();
 
-    private CCell headerCell = ActorFactory.add(this, new CCell()).color(1348808959).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).untouchable().done();
+    private CCell headerCell = ActorFactory.add(this, new CCell()).color(1348808959).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).untouchable().done();
     private UpgradeStageList upgradeSelector = ActorFactory.add(this, new UpgradeStageList()).align(headerCell, CreateHelper.Align.CENTER_TOP).done();
     private BikeSortPanel sortPanel = ActorFactory.add(this, new BikeSortPanel()).align(upgradeSelector, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).done();
     private List<RaceResult> bikeStats = new ArrayList<>();

@@ -26,7 +26,7 @@ import lorvario.util.lang.Functions;
  * editor edits it. All three must stay bound to the same PartNode.
  */
 public class UpgradesEditorScreen extends BaseScreen {
-    private CCell rootCell = ActorFactory.create(this, new CCell()).color(1345335551).size(
+    private CCell rootCell = ActorFactory.create(this, new CCell()).color(1345335551).sizeInt(
             ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).fill().build();
     private Label titleLabel = ActorFactory.create(this, Fonts.nulshock_32).text("UPGRADES EDITOR").align(rootCell, CreateHelper.Align.CENTER_TOP).color(-1).build();
     private UpgradeTypeSelector upgradeTypeList = ActorFactory.create(this, new UpgradeTypeSelector()).align(rootCell, CreateHelper.Align.CENTER_TOP, 0, -60).build();

@@ -26,7 +26,7 @@ import com.telrilin.bikes.model.ResourceValue;
  */
 public final class AdWatchButton extends LinkModelGroup implements Disableable {
 
-    private CImage background = ActorFactory.create(this, Region.controls.btn_shop_green_PATCH).size(120, 65).fill().build();
+    private CImage background = ActorFactory.create(this, Region.controls.btn_shop_green_PATCH).sizeInt(120, 65).fill().build();
 
     private CImage watchIcon = ActorFactory.create(this, Region.controls.watch_button).align(background, Align.CENTER_LEFT, 10, 0).build();
     private CLabel plusLabel = ActorFactory.create(this, Fonts.nulshock_32).align(watchIcon, Align.OUTSIDE_CENTER_RIGHT, 5, 0).text("+").build();

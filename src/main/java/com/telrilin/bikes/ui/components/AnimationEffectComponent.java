@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
 public final class AnimationEffectComponent extends CGroup {
     public ParticleEffect particleEffect;
 
-    private CCell cell = ActorFactory.add(this, new CCell()).color(0xFF000000).size(100, 50).position(-100.0F, -25.0F).build();
+    private CCell cell = ActorFactory.add(this, new CCell()).color(0xFF000000).sizeInt(100, 50).position(-100.0F, -25.0F).build();
 
     public AnimationEffectComponent(AnimationType animationType) {
         super();

@@ -23,8 +23,8 @@ public final class CountdownTimer extends LinkModelGroup<Countdown> {
     /**
      * Size 140×40. The bar is anchored to it, so it is declared first.
      */
-    private CCell container = ActorFactory.create(this, new CCell()).size(140, 40).color(0xff000030).untouchable().fill().build();
-    private CCell bar = ActorFactory.create(this, new CCell()).size(6, 40).color(0xffff40).align(container, Align.CENTER, 15, 0).untouchable().build();
+    private CCell container = ActorFactory.create(this, new CCell()).sizeInt(140, 40).color(0xff000030).untouchable().fill().build();
+    private CCell bar = ActorFactory.create(this, new CCell()).sizeInt(6, 40).color(0xffff40).align(container, Align.CENTER, 15, 0).untouchable().build();
 
     private CLabel daysLabel = ActorFactory.create(this, Fonts.leaguespartan_24).color(0xff8a00ff).build();
     private CLabel hoursLabel = ActorFactory.create(this, Fonts.leaguespartan_24).color(0xff8a00ff).build();

@@ -19,7 +19,7 @@ public final class OpenScreenButton extends LinkModelGroup {
 	/**
 	 * A fixed 100x80 cell sizes the group and ignores touches.
 	 */
-	private CCell backgroundCell = ActorFactory.add(this, new CCell()).color(0xff000050).size(100, 80).copyDimension().untouchable().build();
+	private CCell backgroundCell = ActorFactory.add(this, new CCell()).color(0xff000050).sizeInt(100, 80).copyDimension().untouchable().build();
 	private CImage buttonImage = ActorFactory.image(this, Region.controls.small_button).align(backgroundCell, Align.CENTER).build();
 	private CImage iconImage = ActorFactory.image(this, Region.controls.icon_facebook).alignOffset(buttonImage, Align.CENTER, -2, 2).build();
 

@@ -20,7 +20,7 @@ public final class ResourceHeader extends CGroup {
     private final PlayerApi api = GameApp.getService(PlayerApi.class);
 
     private Image topBar = ActorFactory.create(this, Region.controls.top_bar_tPATCH)
-            .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 89)
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 89)
             .fill().build();
 
     private MenuButton bankButton = ActorFactory.create(this, new MenuButton())

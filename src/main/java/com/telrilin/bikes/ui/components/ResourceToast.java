@@ -27,7 +27,7 @@ import com.telrilin.bikes.model.ResourceValue;
  */
 public final class ResourceToast extends LinkModelGroup<ResourceValue> implements TextTarget {
 	public CCell overlay = ActorFactory.add(this, new CCell()).fillScreen().rgba(0, 0, 0, 0x96).build();
-	protected final CImage toastBackground = ActorFactory.image(this, Region.controls.toast_tPATCH).size(100, 100).copyDimension().build();
+	protected final CImage toastBackground = ActorFactory.image(this, Region.controls.toast_tPATCH).sizeInt(100, 100).copyDimension().build();
 	protected final Label messageLabel = ActorFactory.label(this, Fonts.nulshock_18).alignOffset(toastBackground, Align.CENTER, 20, 0).build();
 	private CImage nitroIcon = ActorFactory.image(this, Region.controls.icon_big_nitro).alignOffset(toastBackground, Align.CENTER_LEFT, 40, 0).build();
 	private CImage deleteButton = ActorFactory.image(this, Region.controls.delete).alignOffset(toastBackground, Align.TOP_RIGHT, -8, -8).build();

@@ -11,7 +11,7 @@ public class ResourceValueRow extends LinkModelGroup {
      * Field initializers run in order; background must exist first because button and label are
      * aligned against it.
      */
-    protected CCell background = ActorFactory.create(this, new CCell()).size(100, 40).color(-16777168).untouchable().fill().get();
+    protected CCell background = ActorFactory.create(this, new CCell()).sizeInt(100, 40).color(-16777168).untouchable().fill().get();
     protected MenuButton button = ActorFactory.create(this, new MenuButton()).align(background, CreateHelper.Align.CENTER_RIGHT).get();
     /**
      * The label is placed 13 units left of the button's outer left edge.

@@ -22,7 +22,7 @@ public final class TextMenuButton extends LinkModelGroup {
 		super.link(type);
 		// Each bind adds a new 300-wide MenuButton with translated text. Rebinding keeps the
 		// earlier buttons and listeners.
-		ActorFactory.add(this, new MenuButton(type.bg)).size(300, 0).copyDimension().build().setText(LocalizationManager.translate(type.text));
+		ActorFactory.add(this, new MenuButton(type.bg)).sizeInt(300, 0).copyDimension().build().setText(LocalizationManager.translate(type.text));
 		addListener(new ShowScreenClickListener(type.screen, type.params));
 	}
 

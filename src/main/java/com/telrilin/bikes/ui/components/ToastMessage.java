@@ -18,7 +18,7 @@ public final class ToastMessage extends CGroup implements TextTarget {
     /**
      * 100 is only the starting width; setText resizes it to the label.
      */
-    private final CImage background = ActorFactory.create(this, Region.controls.toast_tPATCH).size(100, 0).fill().build();
+    private final CImage background = ActorFactory.create(this, Region.controls.toast_tPATCH).sizeInt(100, 0).fill().build();
     private final Label label = ActorFactory.create(this, Fonts.nulshock_18).align(background, CreateHelper.Align.CENTER).build();
 
     public ToastMessage(final String line) {

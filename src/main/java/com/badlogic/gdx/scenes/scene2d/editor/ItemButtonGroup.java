@@ -15,11 +15,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener;
 
 public class ItemButtonGroup extends LinkModelGroup {
 
-    private CCell button = ActorFactory.create(this, CCell.class).size(200, 50).rgb(10, 110, 10).autoRegister().build();
+    private CCell button = ActorFactory.create(this, CCell.class).sizeInt(200, 50).rgb(10, 110, 10).autoRegister().build();
     /**
      * Two pixels smaller than button and centred on it, so one pixel of button shows on each side.
      */
-    private CCell frame = ActorFactory.create(this, CCell.class).size(198, 48).rgb(255, 255, 0).alignTo(button, CreateHelper.Align.CENTER).fill().build();
+    private CCell frame = ActorFactory.create(this, CCell.class).sizeInt(198, 48).rgb(255, 255, 0).alignTo(button, CreateHelper.Align.CENTER).fill().build();
     /**
      * The text is replaced by linkItem.
      */

@@ -20,13 +20,13 @@ public class ModelHandleGroup extends LinkModelGroup {
     protected final CCell ghost = ActorFactory.create(this, CCell.class)
         .color(getColorCode())
         .fill()
-        .size(100, 100)
+        .sizeInt(100, 100)
         .build();
 
     protected final CCell handle = ActorFactory.create(this, CCell.class)
         .alignTo(ghost, getAlign())
         .color(getColorCode())
-        .size(10, 10)
+        .sizeInt(10, 10)
         .build();
 
     private Callback<Actor> callback;

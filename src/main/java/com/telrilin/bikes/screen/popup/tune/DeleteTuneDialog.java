@@ -25,8 +25,8 @@ public final class DeleteTuneDialog extends FramedPopup {
 	private Callback<BikeStats> deleteCall;
 
 	//region construction
-	private MenuButton deleteButton = ActorFactory.add(this, new MenuButton()).translated((short) 34).align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).build();
-	private MenuButton cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).translated((short) 35).align(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).listener(closeListener).build();
+	private MenuButton deleteButton = ActorFactory.add(this, new MenuButton()).translated((short) 34).align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).sizeInt(250, 0).pack().listener(ButtonClickListener.CLICK).build();
+	private MenuButton cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).translated((short) 35).align(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).sizeInt(250, 0).pack().listener(ButtonClickListener.CLICK).listener(closeListener).build();
 
 	public DeleteTuneDialog() {
 		super(LocalizationManager.translate((short) 304));

@@ -25,8 +25,8 @@ public final class OverwriteTuneDialog extends FramedPopup {
     private Callback<BikeStats> overwriteCall;
 
     //region construction
-    private MenuButton overwriteButton = ActorFactory.add(this, new MenuButton()).translated((short) 34).align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).build();
-    private MenuButton cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).translated((short) 35).align(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).build();
+    private MenuButton overwriteButton = ActorFactory.add(this, new MenuButton()).translated((short) 34).align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).sizeInt(250, 0).pack().listener(ButtonClickListener.CLICK).build();
+    private MenuButton cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).translated((short) 35).align(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).sizeInt(250, 0).pack().listener(ButtonClickListener.CLICK).build();
 
     public OverwriteTuneDialog() {
         super(LocalizationManager.translate((short) 301));

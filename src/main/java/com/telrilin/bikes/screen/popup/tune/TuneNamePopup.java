@@ -21,11 +21,11 @@ public final class TuneNamePopup extends FramedPopup {
      * The vertical offset is -20 + 60, so 40. The button's close listener is closeListener.
      */
     private MenuButton tuneView = ActorFactory.create(this, new MenuButton()).translated((short) 34)
-            .alignToOffset(background2, CreateHelper.Align.CENTER_BOTTOM, 0, -20 + 60).minSize(250, 0).fill()
+            .alignToOffset(background2, CreateHelper.Align.CENTER_BOTTOM, 0, -20 + 60).sizeInt(250, 0).fill()
             .listener(ButtonClickListener.CLICK).listener(closeListener).build();
 
 	private CLabel nameLabel = ActorFactory.createLabel(this, Fonts.nulshock_24).alignToOffset(background2, CreateHelper.Align.CENTER, 0, 40).textAlign(CreateHelper.CAlign.CENTER)
-        .size(520, 60).build();
+        .sizeInt(520, 60).build();
 
     public TuneNamePopup() {
         super(LocalizationManager.translate((short) 307), 830, 350);

@@ -19,8 +19,8 @@ import cm.common.gdx.api.excel.LocalizationManager;
  * Confirmation without a close button. Confirming also unloads GarageScreen.
  */
 public class TuneWarningDialog extends FramedPopup {
-	private MenuButton confirmButton = ActorFactory.add(this, new MenuButton()).translated((short) 180).align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).build();
-	private MenuButton cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).translated((short) 181).align(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).size(250, 0).pack().listener(ButtonClickListener.CLICK).build();
+	private MenuButton confirmButton = ActorFactory.add(this, new MenuButton()).translated((short) 180).align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).sizeInt(250, 0).pack().listener(ButtonClickListener.CLICK).build();
+	private MenuButton cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).translated((short) 181).align(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).sizeInt(250, 0).pack().listener(ButtonClickListener.CLICK).build();
 	public TuneWarningDialog() {
 		super(LocalizationManager.translate((short) 32));
 		hideDuration = 0;

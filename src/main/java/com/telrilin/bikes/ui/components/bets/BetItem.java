@@ -17,7 +17,7 @@ public class BetItem extends SelectionLinkModelGroup {
      * Later fields align to this 175x50 cell and to each other, and field initializers run in
      * declaration order, so each one must be declared after whatever it aligns to.
      */
-    private CCell cell = ActorBuilder.add(this, new CCell()).size(175, 50).color(0xFF00FF20).fill().autoRegister().build();
+    private CCell cell = ActorBuilder.add(this, new CCell()).sizeInt(175, 50).color(0xFF00FF20).fill().autoRegister().build();
 
     private Button radioButton = ActorBuilder.add(this, Region.controls.radio_off, Region.controls.radio_on)
             .align(cell, CreateHelper.Align.CENTER_LEFT).build();

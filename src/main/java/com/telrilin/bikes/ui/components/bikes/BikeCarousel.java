@@ -24,7 +24,7 @@ import java.util.List;
 public final class BikeCarousel
     extends SelectionLinkModelGroup<List<BikeSetup>>
 {
-     private CCell frame=ActorBuilder.add(this, new CCell()).size(640, 250).color(-12517600).hide().copyDimension().done();
+     private CCell frame=ActorBuilder.add(this, new CCell()).sizeInt(640, 250).color(-12517600).hide().copyDimension().done();
 
      private BikeDetailPanel detail = ActorBuilder.add(this, new BikeDetailPanel())
             .align(frame, CreateHelper.Align.CENTER_BOTTOM)

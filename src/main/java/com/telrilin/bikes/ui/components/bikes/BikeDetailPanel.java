@@ -27,11 +27,11 @@ public final class BikeDetailPanel
      /**
       * The frame is hidden and serves as the layout anchor that the other children align to.
       */
-     private CCell frame=ActorBuilder.add(this, new CCell()).dimensions(540, 280).color(4259616).hide().copyDimension().done();
+     private CCell frame=ActorBuilder.add(this, new CCell()).sizeInt(540, 280).color(4259616).hide().copyDimension().done();
 
      private BikeView bikeView=ActorBuilder.add(this, new BikeView()).align(frame, CreateHelper.Align.CENTER_BOTTOM).done();
 
-     private CImage corners=ActorBuilder.add(this, Region.controls.corners_PATCH).dimensions(540, 300).align(frame, CreateHelper.Align.CENTER).hide().done();
+     private CImage corners=ActorBuilder.add(this, Region.controls.corners_PATCH).sizeInt(540, 300).align(frame, CreateHelper.Align.CENTER).hide().done();
 
      private BikeCollectibles itemList=ActorBuilder.add(this, new BikeCollectibles()).align(frame, CreateHelper.Align.CENTER_BOTTOM, 0, -50).done();
 

@@ -15,12 +15,12 @@ import cm.common.gdx.builder.ActorFactory;
  * bike drawn at half opacity.
  */
 public class BikeItem extends SelectionLinkModelGroup {
-	private CCell topCell = ActorFactory.create(this, new CCell()).color(0x0000007f).size(250, 210).pack().build();
+	private CCell topCell = ActorFactory.create(this, new CCell()).color(0x0000007f).sizeInt(250, 210).pack().build();
 	/**
 	 * The body is 30 shorter than the 250x210 frame (180), which leaves the top strip for the
 	 * title.
 	 */
-	private CCell bodyCell = ActorFactory.create(this, new CCell()).size(250, 210 - 30).color(0x888787ff).align(topCell, CreateHelper.Align.CENTER_BOTTOM).build();
+	private CCell bodyCell = ActorFactory.create(this, new CCell()).sizeInt(250, 210 - 30).color(0x888787ff).align(topCell, CreateHelper.Align.CENTER_BOTTOM).build();
 	private BikeView bikeImage = ActorFactory.create(this, new BikeView()).align(bodyCell, CreateHelper.Align.CENTER).alpha(0.5f).build();
 	private CLabel titleLabel = ActorFactory.create(this, Fonts.nulshock_21).align(topCell, CreateHelper.Align.CENTER_TOP).build();
 	private LevelBadge statsPanel = ActorFactory.create(this, new LevelBadge()).align(bodyCell, CreateHelper.Align.TOP_LEFT).build();

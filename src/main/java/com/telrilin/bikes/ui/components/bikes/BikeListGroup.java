@@ -34,8 +34,8 @@ public final class BikeListGroup extends LinkModelGroup<List<BikeSetup>> {
 	 * refresh to have run first.
 	 */
 	private BikeItem[] items;
-	private CCell cell = ActorFactory.create(this, new CCell()).size(1150, 320).color(0xff000020).visible(false).pack().build();
-	private ModelItemList itemList = ActorFactory.create(this, new ModelItemList()).resize(1000, 210).align(cell, CreateHelper.Align.CENTER, 0, 25).build();
+	private CCell cell = ActorFactory.create(this, new CCell()).sizeInt(1150, 320).color(0xff000020).visible(false).pack().build();
+	private ModelItemList itemList = ActorFactory.create(this, new ModelItemList()).sizeInt(1000, 210).align(cell, CreateHelper.Align.CENTER, 0, 25).build();
 
 	private Image arrowLeft = (Image) ActorFactory.create(this, Region.controls.arrow_left).align(cell, CreateHelper.Align.BORDER_CENTER_LEFT).build();
 	private Image arrowRight = (Image) ActorFactory.create(this, Region.controls.arrow_right).align(cell, CreateHelper.Align.BORDER_CENTER_RIGHT).build();

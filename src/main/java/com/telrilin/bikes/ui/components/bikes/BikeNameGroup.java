@@ -13,7 +13,7 @@ import cm.common.gdx.builder.ActorFactory;
  * Name bar for a BikeSetup, showing the name together with its level.
  */
 public final class BikeNameGroup extends LinkModelGroup {
-	private Image background = (Image) ActorFactory.create(this, Region.controls.bike_name_PATCH).resize(630, 60).pack().build();
+	private Image background = (Image) ActorFactory.create(this, Region.controls.bike_name_PATCH).sizeInt(630, 60).pack().build();
 	private IconLabel nameLabel = ActorFactory.create(this, new IconLabel()).align(background, CreateHelper.Align.CENTER, 0, 3).build();
 	private boolean useShortName;
 

@@ -14,12 +14,12 @@ import cm.common.gdx.builder.ActorFactory;
  * Bookmark tab for one level. The model is the Integer shown in the value label.
  */
 public class BookmarkItem extends SelectionLinkModelGroup<Integer> {
-    private CImage background = ActorFactory.create(this, Region.controls.bookmarks_tPATCH).resize(120, 65).pack().build();
+    private CImage background = ActorFactory.create(this, Region.controls.bookmarks_tPATCH).sizeInt(120, 65).pack().build();
     /**
      * The selection frame is 17 wider and 10 taller than the 120x65 background (137x75). It starts
      * hidden and follows setSelected.
      */
-    private CImage selectionBg = ActorFactory.create(this, Region.controls.bookmarks_selection_PATCH).resize(120 + 17, 65 + 10).align(background, CreateHelper.Align.CENTER, -2, 0).visible(false).build();
+    private CImage selectionBg = ActorFactory.create(this, Region.controls.bookmarks_selection_PATCH).sizeInt(120 + 17, 65 + 10).align(background, CreateHelper.Align.CENTER, -2, 0).visible(false).build();
     private CLabel titleLabel = ActorFactory.create(this, Fonts.nulshock_24).translated((short) 7).build();
     private CLabel valueLabel = ActorFactory.create(this, Fonts.nulshock_24).color(0xff8a00ff).build();
 

@@ -26,15 +26,15 @@ public final class ComparisonBar extends CGroup {
 	private int delta;
 	private boolean inverted;
 
-	private CCell barCell = ActorFactory.addActor(this, new CCell()).dimensions(290, 55).rgba(255, 5, 5, 100).hide().copyDimension().build();
+	private CCell barCell = ActorFactory.addActor(this, new CCell()).sizeInt(290, 55).rgba(255, 5, 5, 100).hide().copyDimension().build();
 	private Label leftLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).align(barCell, CreateHelper.Align.TOP_LEFT, 0, 2).build();
 	private Label rightLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).align(barCell, CreateHelper.Align.TOP_RIGHT, 0, 2).build();
 	private FillingBar track = ActorFactory.addActor(this, new FillingBar(Region.controls.progress_bg_PATCH, Region.controls.progress_bar_PATCH))
-			.size((int) barCell.getWidth(), 18).alignTo(barCell, CreateHelper.Align.CENTER_BOTTOM).build();
+			.sizeInt((int) barCell.getWidth(), 18).alignTo(barCell, CreateHelper.Align.CENTER_BOTTOM).build();
 	private CImage greenBar = ActorFactory.addImage(this, Region.controls.progress_green_PATCH).alignTo(track.track, CreateHelper.Align.TOP_LEFT).hide().build();
 	private CImage originalBar = ActorFactory.addImage(this, Region.controls.origianl_progress_bar_PATCH).align(track.track, CreateHelper.Align.TOP_LEFT, 0, 1).build();
 	private CImage centerBar = ActorFactory.addImage(this, Region.controls.origianl_center_progress_bar_PATCH)
-			.align(originalBar, CreateHelper.Align.CENTER_RIGHT, 0, 0).size(6, 0).build();
+			.align(originalBar, CreateHelper.Align.CENTER_RIGHT, 0, 0).sizeInt(6, 0).build();
 
 	private float minValue;
 	private float maxValue;

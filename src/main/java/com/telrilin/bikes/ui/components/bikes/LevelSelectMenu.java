@@ -23,7 +23,7 @@ public final class LevelSelectMenu extends CGroup {
      */
     private final static Integer[] LEVELS = {1,2,3,4,5,6,7,8,9};
 
-    private CCell topCell = ActorFactory.create(this, new CCell()).size(960, 60).color(0x44ff3320).autoRegister().pack().build();
+    private CCell topCell = ActorFactory.create(this, new CCell()).sizeInt(960, 60).color(0x44ff3320).autoRegister().pack().build();
     /**
      * The menu items repeat the LEVELS values; keep both lists in sync.
      */

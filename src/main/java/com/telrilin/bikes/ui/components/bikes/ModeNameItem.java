@@ -19,7 +19,7 @@ import cm.common.gdx.builder.ActorFactory;
 public final class ModeNameItem extends SelectionLinkModelGroup {
 	private final static int BACKGROUND_WIDTH = 90;
 	private final static int BACKGROUND_HEIGHT = 28;
-	private CImage background = ActorFactory.create(this, Region.race_selection.mode_name_bg_PATCH).size(BACKGROUND_WIDTH, BACKGROUND_HEIGHT).pack().build();
+	private CImage background = ActorFactory.create(this, Region.race_selection.mode_name_bg_PATCH).sizeInt(BACKGROUND_WIDTH, BACKGROUND_HEIGHT).pack().build();
 	private Label titleLabel = (Label) ActorFactory.create(this, Fonts.nulshock_18).translated((short) 7).build();
 	private CLabel valueLabel = ActorFactory.create(this, Fonts.nulshock_18).color(0xff8a00ff).build();
 

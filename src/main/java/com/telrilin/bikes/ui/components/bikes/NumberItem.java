@@ -13,7 +13,7 @@ import cm.common.gdx.builder.ActorFactory;
  * 80x40 cell.
  */
 public class NumberItem extends SelectionLinkModelGroup {
-    private CCell cell = ActorFactory.create(this, new CCell()).size(80, 40).pack().autoRegister().color(0x00ff0020).build();
+    private CCell cell = ActorFactory.create(this, new CCell()).sizeInt(80, 40).pack().autoRegister().color(0x00ff0020).build();
     private CheckboxLabel icon = ActorFactory.create(this, new CheckboxLabel()).align(cell, CreateHelper.Align.CENTER_LEFT).build();
     private Label label = (Label) ActorFactory.create(this, Fonts.nulshock_24).align(icon, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).build();
 

@@ -17,7 +17,7 @@ public final class RadioButton extends CGroup implements Selectable {
 	/**
 	 * Width is fixed at RADIO_WIDTH; the label is centred on this image.
 	 */
-	private CImage radioImage = ActorFactory.addImage(this, Region.controls.radio_off).size(RADIO_WIDTH, 0).copyDimension().build();
+	private CImage radioImage = ActorFactory.addImage(this, Region.controls.radio_off).sizeInt(RADIO_WIDTH, 0).copyDimension().build();
 	private CLabel label = ActorFactory.addLabelWithText(this, Fonts.nulshock_24, LocalizationManager.translate((short) 53))
 			.align(radioImage, CreateHelper.Align.CENTER, -2, 2).build();
 	/**

@@ -29,14 +29,14 @@ public final class UpgradeStatsPanel
         extends LinkModelGroup<BikeSetup>
 {
     private CCell frame = ActorBuilder.add(this, new CCell())
-            .dimensions(380, 210)
+            .sizeInt(380, 210)
             .color(-16777184)
             .hide()
             .copyDimension()
             .done();
 
     private Image background=ActorBuilder.add(this, Region.controls.stats_bg_PATCH)
-            .size(380, 210)
+            .sizeInt(380, 210)
             .done();
 
     private ValueProgressBar powerBar = ActorBuilder.add(this, new ValueProgressBar(LocalizationManager.translate((short) 8),

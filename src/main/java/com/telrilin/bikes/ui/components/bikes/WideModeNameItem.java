@@ -20,7 +20,7 @@ import cm.common.gdx.builder.ActorFactory;
 public final class WideModeNameItem extends SelectionLinkModelGroup {
 	private final static int BACKGROUND_WIDTH = 110;
 	private final static int BACKGROUND_HEIGHT = 32;
-	private CImage background = ActorFactory.create(this, Region.race_selection.mode_name_bg_PATCH).size(BACKGROUND_WIDTH, BACKGROUND_HEIGHT).autoRegister().pack().build();
+	private CImage background = ActorFactory.create(this, Region.race_selection.mode_name_bg_PATCH).sizeInt(BACKGROUND_WIDTH, BACKGROUND_HEIGHT).autoRegister().pack().build();
 	private Label titleLabel = (Label) ActorFactory.create(this, Fonts.nulshock_27).translated((short) 7).build();
 	private CLabel valueLabel = ActorFactory.create(this, Fonts.nulshock_27).color(0xff8a00ff).build();
 

@@ -19,8 +19,8 @@ public final class ChallengeList extends LinkModelGroup {
      * The list area is 520 high and as wide as the landscape viewport. itemList is laid out over
      * it.
      */
-    private CCell cell = ActorBuilder.add(this, new CCell()).setSize(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 520).color(127).fill().build();
-    private ModelItemList itemList = ActorBuilder.add(this, new ModelItemList()).setSize(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 520).align(cell, CreateHelper.Align.CENTER).build();
+    private CCell cell = ActorBuilder.add(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 520).color(127).fill().build();
+    private ModelItemList itemList = ActorBuilder.add(this, new ModelItemList()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 520).align(cell, CreateHelper.Align.CENTER).build();
 
     /**
      * The arrows sit on the cell's left and right borders and are handed to itemList as its scroll

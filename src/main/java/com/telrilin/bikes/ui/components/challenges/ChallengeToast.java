@@ -21,7 +21,7 @@ public final class ChallengeToast extends LinkModelGroup<Challenge> {
      * The 100x100 size sets the height. The width is replaced in the constructors to fit the
      * message.
      */
-    private final CImage background = ActorBuilder.add(this, Region.controls.toast_tPATCH).size(100, 100).fill().build();
+    private final CImage background = ActorBuilder.add(this, Region.controls.toast_tPATCH).sizeInt(100, 100).fill().build();
     private final Label messageLabel = (Label) ActorBuilder.add(this, Fonts.nulshock_24).color(0xFF8A00FF).align(background, CreateHelper.Align.CENTER).build();
 
     public ChallengeToast(final Challenge model) {

@@ -15,7 +15,7 @@ public final class BattleBubbleGroup extends SelectionLinkModelGroup {
      * Fixed 150x70 area: the background sits on its bottom centre, the glow is centred on the
      * background, and the text sits 7 px above centre.
      */
-    private CCell bubbleCell = ActorFactory.add(this, new CCell()).size(150, 70).copyDimension().hide().color(-16777184).build();
+    private CCell bubbleCell = ActorFactory.add(this, new CCell()).sizeInt(150, 70).copyDimension().hide().color(-16777184).build();
     private CImage bgImage = ActorFactory.emptyImage(this).align(bubbleCell, CreateHelper.Align.CENTER_BOTTOM).build();
     private CImage glowImage = ActorFactory.emptyImage(this).align(bgImage, CreateHelper.Align.CENTER).build();
     private CLabel textLabel = ActorFactory.label(this, Fonts.nulshock_18).alignWithOffset(bgImage, CreateHelper.Align.CENTER, 0, 7).build();

@@ -15,7 +15,7 @@ import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.ui.components.ResourceTextRow;
 
 public class DailyBonusItem extends SelectionLinkModelGroup {
-	private CCell cell = ActorFactory.add(this, new CCell()).size(150, 150).copyDimension().hide().build();
+	private CCell cell = ActorFactory.add(this, new CCell()).sizeInt(150, 150).copyDimension().hide().build();
 	private CImage bgImage = ActorFactory.emptyImage(this).align(cell, CreateHelper.Align.CENTER_LEFT).build();
 	private CImage bgSelectedImage = ActorFactory.emptyImage(this).align(bgImage, CreateHelper.Align.CENTER).hide().build();
 	private CImage glowImage = ActorFactory.image(this, Region.bonus.glow).align(cell, CreateHelper.Align.CENTER).hide().build();

@@ -18,7 +18,7 @@ import com.telrilin.bikes.ui.components.MenuButtonType;
 import com.telrilin.bikes.ui.components.ResourceTextRow;
 
 public final class NextBonusGroup extends LinkModelGroup<DailyBonusApi.RiderBattleDailyBonus> {
-	private CCell cell = ActorFactory.add(this, new CCell()).size(320, 60).color(-16711904).hide().copyDimension().build();
+	private CCell cell = ActorFactory.add(this, new CCell()).sizeInt(320, 60).color(-16711904).hide().copyDimension().build();
 	private CLabel label = ActorFactory.label(this, Fonts.nulshock_18).align(cell, CreateHelper.Align.TOP_LEFT).color(-7732993).text("Next day:").build();
 	private MenuButton infoButton = ActorFactory.add(this, new MenuButton()).align(cell, CreateHelper.Align.CENTER_RIGHT).link(MenuButtonType.DAILY_BONUS_INFO);
 	private ResourceTextRow rewardGroup = ActorFactory.add(this, new ResourceTextRow()).align(cell, CreateHelper.Align.BOTTOM_LEFT).build();

@@ -22,8 +22,8 @@ public class BestRaceRow extends SelectionLinkModelGroup<RaceInfo> implements In
 	 * Every other child aligns against anchorCell, so it must stay the first field; field
 	 * initializers run in textual order.
 	 */
-	private CCell anchorCell = ActorFactory.addActor(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 44).color(127).copyDimension().build();
-	private CImage selectionImage = ActorFactory.addImage(this, Region.controls.row_selection_PATCH).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE + 50, 60).align(anchorCell, CreateHelper.Align.CENTER, 0, 0).hide().build();
+	private CCell anchorCell = ActorFactory.addActor(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 44).color(127).copyDimension().build();
+	private CImage selectionImage = ActorFactory.addImage(this, Region.controls.row_selection_PATCH).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE + 50, 60).align(anchorCell, CreateHelper.Align.CENTER, 0, 0).hide().build();
 
 	/**
 	 * The x offset is LEVEL.width minus the full landscape width, measured from the cell's right

@@ -18,7 +18,7 @@ import com.telrilin.bikes.ui.components.leaderboard.CellDataLabel;
 public final class BestRacesHeader extends CGroup {
 
     protected Image divider = (Image) ActorFactory.create(this, Region.controls.divider_PATCH)
-            .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 0)
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 0)
             .copyDimension()
             .put();
 

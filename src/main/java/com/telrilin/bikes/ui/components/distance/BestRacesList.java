@@ -22,7 +22,7 @@ import java.util.List;
 public final class BestRacesList extends LinkModelGroup<List<RaceInfo>> {
 
     private CCell topCell = ActorFactory.create(this, new CCell())
-            .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 500)
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 500)
             .color(-16777184)
             .untouchable()
             .copyDimension()

@@ -20,7 +20,7 @@ import com.telrilin.bikes.api.BestRacesApi.BestRacesCategoryType;
 public final class BestRacesTabs extends CGroup {
 
     private CCell topCell = ActorFactory.create(this, new CCell())
-            .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68)
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68)
             .color(-65456)
             .untouchable()
             .copyDimension()

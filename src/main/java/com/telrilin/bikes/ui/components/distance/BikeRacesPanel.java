@@ -35,7 +35,7 @@ import java.util.List;
 public final class BikeRacesPanel extends LinkModelGroup<List<RaceInfo>> {
 
     private CCell headerCell = ActorFactory.create(this, new CCell())
-            .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 400)
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 400)
             .color(127)
             .copyDimension()
             .put();
@@ -51,7 +51,7 @@ public final class BikeRacesPanel extends LinkModelGroup<List<RaceInfo>> {
 
     private CCell bottomCell = ActorFactory.create(this, new CCell())
             .align(headerCell, Align.CENTER_TOP)
-            .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3)
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3)
             .color(-7732993)
             .put();
 

@@ -21,7 +21,7 @@ import com.telrilin.bikes.ui.components.leaderboard.CellDataComponent.CellDataTy
 public class DistanceItem extends SelectionLinkModelGroup<RaceInfo> implements IndexConsumer {
 
     private CCell rowCell = ActorFactory.create(this, new CCell())
-            .fixedSize(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2 - 5, 112)
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2 - 5, 112)
             .color(127)
             .copyDimension()
             .put();
@@ -31,7 +31,7 @@ public class DistanceItem extends SelectionLinkModelGroup<RaceInfo> implements I
      * each side and 5 px above and below. It is untouchable, so taps reach the row underneath.
      */
     private CImage selectionImage = ActorFactory.create(this, Region.controls.row_selection_PATCH)
-            .fixedSize((int) (rowCell.getWidth() + 20), (int) (rowCell.getHeight() + 10))
+            .sizeInt((int) (rowCell.getWidth() + 20), (int) (rowCell.getHeight() + 10))
             .align(rowCell, Align.CENTER)
             .untouchable()
             .put();

@@ -18,7 +18,7 @@ import java.util.List;
  * ends up selected.
  */
 public final class DistanceSelector extends LinkModelGroup {
-    private CCell frame = ActorFactory.create(this, new CCell()).size(600, 340).color(-65488).autoRegister().fill().build();
+    private CCell frame = ActorFactory.create(this, new CCell()).sizeInt(600, 340).color(-65488).autoRegister().fill().build();
     private ViewItemsMenu<RaceInfo, DistanceItem> distanceMenu = ActorFactory.create(this, new ViewItemsMenu(DistanceItem.class))
             .align(frame, CreateHelper.Align.TOP_LEFT).build();
 

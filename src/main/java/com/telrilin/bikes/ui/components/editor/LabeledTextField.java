@@ -22,7 +22,7 @@ public final class LabeledTextField extends Group {
 
     public LabeledTextField(String labelText, String fieldText) {
         // The background is created first because both children are aligned against it.
-        CCell back = ActorFactory.add(this, new CCell()).size(550, 45).color(0xFF000011).copyDimension().get();
+        CCell back = ActorFactory.add(this, new CCell()).sizeInt(550, 45).color(0xFF000011).copyDimension().get();
         // The label and textField fields are public, so callers may also change them directly.
         label = ActorFactory.add(this, skin.get(Label.LabelStyle.class), labelText).alignTo(back, CreateHelper.Align.CENTER_LEFT).get();
         // input

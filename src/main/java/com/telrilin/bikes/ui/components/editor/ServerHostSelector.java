@@ -13,7 +13,7 @@ import cm.common.util.Selectable;
  */
 public final class ServerHostSelector extends Group {
 
-    private CCell header = ActorFactory.add(this, new CCell()).size(250, 40).color(0xFF000030).untouchable().copyDimension().get();
+    private CCell header = ActorFactory.add(this, new CCell()).sizeInt(250, 40).color(0xFF000030).untouchable().copyDimension().get();
     /**
      * Indexed by enum ordinal, so hosts[host.ordinal()] is the box for that host.
      */

@@ -22,7 +22,7 @@ public final class SortColumnBar extends Group {
     /**
      * The header spans half the landscape viewport width.
      */
-    private CCell header = ActorFactory.add(this, new CCell()).color(0x8040BB70).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 40).copyDimension().get();
+    private CCell header = ActorFactory.add(this, new CCell()).color(0x8040BB70).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 40).copyDimension().get();
     private SortColumn[] columns = new SortColumn[6];
 
     private Callback<Comparator<? super RaceResult>> sortListener;

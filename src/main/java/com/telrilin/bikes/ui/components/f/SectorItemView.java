@@ -20,7 +20,7 @@ public class SectorItemView extends LinkModelGroup implements TextTarget {
     /**
      * This 250x80 cell sets the view size that the other children align to.
      */
-    private CCell ccell = ActorFactory.actor(this, new CCell()).size(250, 80).color(0xff000020).hide().copyDimension().done();
+    private CCell ccell = ActorFactory.actor(this, new CCell()).sizeInt(250, 80).color(0xff000020).hide().copyDimension().done();
     private CLabel label = ActorFactory.label(this, Fonts.nulshock_18).scale(0.5f).align(ccell, CreateHelper.Align.CENTER_RIGHT).hide().pack().done();
     private ResourceTextRow valueView = ActorFactory.actor(this, new ResourceTextRow()).align(ccell, CreateHelper.Align.CENTER_RIGHT).done();
 

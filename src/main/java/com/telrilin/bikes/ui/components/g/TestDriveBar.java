@@ -11,7 +11,7 @@ import com.telrilin.bikes.ui.components.MenuButtonType;
 
 public final class TestDriveBar extends CGroup {
 
-    private CCell buttonCell = ActorFactory.create(this, new CCell()).dimensions(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 80).color(-65456).visible(false).fill().build();
+    private CCell buttonCell = ActorFactory.create(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 80).color(-65456).visible(false).fill().build();
     /**
      * Fields initialize in textual order, so buttonCell must stay above this line: the button is
      * aligned to it, 20 px in from its left edge.

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.api.FriendsApi;
 
 public final class CategoryMenu extends CGroup {
-    private CCell headerCell = ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).color(-65456).autoRegister().fill().build();
+    private CCell headerCell = ActorFactory.create(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).color(-65456).autoRegister().fill().build();
     /**
      * Linking all category values creates one tab per category.
      */

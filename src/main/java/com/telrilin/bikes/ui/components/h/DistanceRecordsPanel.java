@@ -16,7 +16,7 @@ import com.telrilin.bikes.ui.components.raceselection.DistanceSelector;
 
 public final class DistanceRecordsPanel extends LinkModelGroup {
 
-    private CCell headerCell = ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 500).color(16711712).autoRegister().fill().build();
+    private CCell headerCell = ActorFactory.create(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 500).color(16711712).autoRegister().fill().build();
     private DistanceSelector distanceMenu = ActorFactory.create(this, new DistanceSelector()).align(headerCell, CreateHelper.Align.TOP_RIGHT, -110, -10).build();
 
     private RecordRow[] rows;

@@ -19,8 +19,8 @@ import com.telrilin.bikes.model.EloRankUtils;
 import cm.common.gdx.lifecycle.GameApp;
 
 public class FriendRow extends SelectionLinkModelGroup implements IndexConsumer {
-    private CCell rowCell = ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 60).color(-16711904).fill().build();
-    private CImage selectionImage = ActorFactory.create(this, Region.controls.row_selection_PATCH).sizeF(rowCell.getWidth() + 10.0F,rowCell.getHeight() + 10.0F).align(rowCell, CreateHelper.Align.CENTER).autoRegister().build();
+    private CCell rowCell = ActorFactory.create(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 60).color(-16711904).fill().build();
+    private CImage selectionImage = ActorFactory.create(this, Region.controls.row_selection_PATCH).size(rowCell.getWidth() + 10.0F,rowCell.getHeight() + 10.0F).align(rowCell, CreateHelper.Align.CENTER).autoRegister().build();
 
     private CImage ratingIcon = ActorFactory.create(this).align(rowCell, CreateHelper.Align.CENTER_LEFT, 15, 0).alpha(0.4f).build();
     private CImage countryFlag = ActorFactory.create(this).align(rowCell, CreateHelper.Align.CENTER_RIGHT, -20, 0).build();

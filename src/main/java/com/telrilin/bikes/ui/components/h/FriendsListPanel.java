@@ -24,7 +24,7 @@ import cm.common.gdx.lifecycle.GameApp;
 import java.util.List;
 
 public final class FriendsListPanel extends LinkModelGroup<List<FriendRecord>> {
-    private CCell cell = ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 500).color(65312).fill().autoRegister().build();
+    private CCell cell = ActorFactory.create(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 500).color(65312).fill().autoRegister().build();
     private ModelItemList itemList = ActorFactory.create(this, new ModelItemList()).size(cell.getWidth(), cell.getHeight()).align(cell, CreateHelper.Align.CENTER_TOP, 0, -5).build();
     private Image upArrow = (Image) ActorFactory.create(this, Region.controls.arrow_top).align(cell, CreateHelper.Align.CENTER_TOP).build();
     private Image downArrow = (Image) ActorFactory.create(this, Region.controls.arrow_bottom).align(cell, CreateHelper.Align.CENTER_BOTTOM).build();

@@ -25,12 +25,12 @@ import java.util.List;
 
 public class RecordRow extends SelectionLinkModelGroup {
 
-    private CCell rowCell = ActorFactory.create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2 - 40, 40).fill().color(-16777184).autoRegister().build();
+    private CCell rowCell = ActorFactory.create(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2 - 40, 40).fill().color(-16777184).autoRegister().build();
     /**
      * The selection image is 30 px wider and 20 px taller than the row, so it overhangs its
      * neighbours.
      */
-    private CImage selectionImage = ActorFactory.create(this, Region.controls.row_selection_PATCH).size((int) rowCell.getWidth() + 30,(int) rowCell.getHeight() + 20)
+    private CImage selectionImage = ActorFactory.create(this, Region.controls.row_selection_PATCH).sizeInt((int) rowCell.getWidth() + 30,(int) rowCell.getHeight() + 20)
             .align(rowCell, CreateHelper.Align.CENTER, 0, 0).autoRegister().build();
 
     private CLabel levelLabel = ActorFactory.create(this, Fonts.nulshock_21).align(rowCell, CreateHelper.Align.CENTER_LEFT).build();

@@ -19,7 +19,7 @@ import com.telrilin.bikes.gen.Fonts;
  */
 public class CellDataComponent extends LinkModelGroup implements TextTarget, AssetImageBindable {
     protected CLabel label = ActorFactory.label(this, Fonts.leaguespartan_24).done();
-    private CCell cell = ActorFactory.add(this, new CCell()).size(200, 40).untouchable().color(-16777175).done();
+    private CCell cell = ActorFactory.add(this, new CCell()).sizeInt(200, 40).untouchable().color(-16777175).done();
     private CImage image = ActorFactory.emptyImage(this).done();
 
     /**

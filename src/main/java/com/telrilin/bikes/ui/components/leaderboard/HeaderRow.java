@@ -17,14 +17,14 @@ public class HeaderRow extends CGroup {
     /**
      * A divider of zero height spans the landscape viewport and sets the group's size.
      */
-    protected Image divider = (Image) ActorFactory.image(this, Region.controls.divider_PATCH).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 0)
+    protected Image divider = (Image) ActorFactory.image(this, Region.controls.divider_PATCH).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 0)
             .copyDimension().done();
     /**
      * Width is read from divider during initialization, so divider must be declared first; the
      * line is 3 high at the divider's top.
      */
     private CCell dividerCell = ActorFactory.add(this, new CCell()).align(divider, CreateHelper.Align.CENTER_TOP)
-            .dimensions(divider.getWidth(), 3f).color(-7732993).done();
+            .size(divider.getWidth(), 3f).color(-7732993).done();
 
     private CellDataLabel positionHeader = ActorFactory.add(this, new CellDataLabel()).
             alignOffset(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.POSITION.xOff, 0).link(CellDataComponent.CellDataType.POSITION);

@@ -15,7 +15,7 @@ import com.telrilin.bikes.api.LeaderBoardApi;
  * Radio-style selector with one tab per LeaderBoardType, in enum order.
  */
 public final class LeaderBoardTypeSelector extends CGroup {
-    private CCell cell = ActorFactory.add(this, new CCell()).size(380, 60).color(16776992).
+    private CCell cell = ActorFactory.add(this, new CCell()).sizeInt(380, 60).color(16776992).
             visible(false).copyDimension().done();
 
     /**

@@ -19,7 +19,7 @@ public class LeaderBoardTypeTab extends SelectionLinkModelGroup {
     /**
      * The hidden cell only sets the tab's bounds: 180 by 40.
      */
-    private CCell cell = ActorFactory.add(this, new CCell()).size(WIDTH, 40).color(16776992).visible(false).copyDimension().done();
+    private CCell cell = ActorFactory.add(this, new CCell()).sizeInt(WIDTH, 40).color(16776992).visible(false).copyDimension().done();
 
     private Button radioButton = ActorFactory.button(this, Region.controls.radio_off, Region.controls.radio_on).
             align(cell, CreateHelper.Align.CENTER_LEFT).done();

@@ -21,12 +21,12 @@ import com.telrilin.bikes.model.c.LeaderboardRating;
  * selected.
  */
 public class PlayerRow extends SelectionLinkModelGroup<LeaderboardRating> implements IndexConsumer {
-    protected CCell cell = ActorFactory.add(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 41)
+    protected CCell cell = ActorFactory.add(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 41)
             .color(127).copyDimension().done();
     /**
      * The background is 50 wider and 14 taller than the 41-high cell and sits 2 below its center.
      */
-    private CImage background = ActorFactory.image(this, Region.controls.row_selection_PATCH).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE + 50, 55)
+    private CImage background = ActorFactory.image(this, Region.controls.row_selection_PATCH).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE + 50, 55)
             .alignOffset(cell, CreateHelper.Align.CENTER, 0, -2).untouchable().done();
 
     private CellDataComponent positionCell = ActorFactory.add(this, new CellDataComponent()).

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
  * Horizontal row of tabs for positions 1 to 10, with one tab selected at a time.
  */
 public final class PositionSelector extends CGroup {
-    private CCell cell = ActorFactory.add(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).color(-65456).
+    private CCell cell = ActorFactory.add(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).color(-65456).
             visible(false).copyDimension().done();
 
     private ViewItemsMenu<Integer, ? extends Selectable> menu = (ViewItemsMenu<Integer, ? extends Selectable>) ActorFactory.add(this, new ViewItemsMenu(PositionTab.class)).

@@ -23,7 +23,7 @@ public final class BikeMenuPanel extends CGroup {
    public BikeMenuPanel() {
       // Cell width is the landscape viewport width, so right alignment against it reaches the far
       // side of the bar.
-      cell = ActorFactory.add(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 80).color(-65456).hide().untouchable()
+      cell = ActorFactory.add(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 80).color(-65456).hide().untouchable()
             .done();
 
       // Upgrade, tune and paint buttons start 20 units in from the left.

@@ -22,7 +22,7 @@ public final class MainMenuBar extends LinkModelGroup<MenuButtonType[]> {
 
     public MainMenuBar() {
         // Hidden, untouchable 100x70 cell that only gives the menu an area to centre on.
-        cell = ActorFactory.add(this, new CCell()).size(100, 70).color(-65456).visible(false).untouchable()
+        cell = ActorFactory.add(this, new CCell()).sizeInt(100, 70).color(-65456).visible(false).untouchable()
         .done();
         
         // Aligned against cell, so cell must already exist.

@@ -32,7 +32,7 @@ public final class ProfileHeader extends CGroup implements Refreshable {
         profile = GameApp.getService(PlayerApi.class);
 
         // Hidden cell that the background is left-aligned in.
-        cell = ActorFactory.add(this, new CCell()).size(420, 80).color(8396832).hide().untouchable()
+        cell = ActorFactory.add(this, new CCell()).sizeInt(420, 80).color(8396832).hide().untouchable()
                 .done();
         background = (Image) ActorFactory.addImage(this, Region.controls.name_bg).align(cell, CreateHelper.Align.CENTER_LEFT).done();
 

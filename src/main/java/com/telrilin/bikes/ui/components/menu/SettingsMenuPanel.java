@@ -18,7 +18,7 @@ public final class SettingsMenuPanel extends CGroup {
 
     public SettingsMenuPanel() {
         // Hidden, untouchable cell that the menu centres on.
-        cell = ActorFactory.add(this, new CCell()).size(400, 100).color(-65456).visible(false).untouchable()
+        cell = ActorFactory.add(this, new CCell()).sizeInt(400, 100).color(-65456).visible(false).untouchable()
                 .done();
 
         ViewItemsMenu<MenuButtonType, ?> menu;

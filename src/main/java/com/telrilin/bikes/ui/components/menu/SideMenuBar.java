@@ -20,7 +20,7 @@ public final class SideMenuBar extends LinkModelGroup<MenuButtonType[]> {
 
     public SideMenuBar() {
         // Hidden, untouchable cell used only as the layout area.
-        cell = ActorFactory.add(this, new CCell()).size(500, 80).color(-65456).visible(false).untouchable()
+        cell = ActorFactory.add(this, new CCell()).sizeInt(500, 80).color(-65456).visible(false).untouchable()
                 .done();
         // Buttons start 20 units in from the cell's left edge.
         menu = ActorFactory.add(this, new ViewItemsMenu(MenuButton.class)).align(cell, CreateHelper.Align.CENTER_LEFT, 20, 0).done();

@@ -27,7 +27,7 @@ public final class MainMenu extends CGroup {
   private MenuButton privacyButton = Create.add(this, new MenuButton()).link(MenuButtonType.PRIVACY_POLICY);
   private MenuButton tradeMarkButton = Create.add(this, new MenuButton()).link(MenuButtonType.TRADE_MARK_NOTICE);
   private MenuButton fbLoginButton = Create.add(this, new MenuButton()).link(MenuButtonType.FB_LOGIN);
-  private CCell panelCell = Create.add(this, new CCell()).color(-16711904).scaledSize(440, 490).untouchable().pack().done();
+  private CCell panelCell = Create.add(this, new CCell()).color(-16711904).sizeScaled(440, 490).untouchable().pack().done();
   private CLabel versionLabel = Create.add(this, Fonts.nulshock_18).color(127)
           .align(panelCell, CreateHelper.Align.TOP_RIGHT, -15, 0).done();
   private CImage superpoweredLogo = Create.add(this, Region.controls.superpowered)

@@ -16,8 +16,8 @@ import com.telrilin.bikes.gen.Region;
  * Row for one GameSettings flag; toggling it writes straight to the setting.
  */
 public class SettingCheckbox extends SelectionLinkModelGroup {
-  private CCell background = Create.add(this, new CCell()).color(127).size(430, 86).pack().done();
-  private CCell contentCell = Create.add(this, new CCell()).size(430, 86)
+  private CCell background = Create.add(this, new CCell()).color(127).sizeInt(430, 86).pack().done();
+  private CCell contentCell = Create.add(this, new CCell()).sizeInt(430, 86)
           .align(background, CreateHelper.Align.CENTER).done();
   private Label nameLabel = (Label) Create.add(this, Fonts.nulshock_27).untouchable()
           .align(contentCell, CreateHelper.Align.CENTER_LEFT, 25, 0).done();

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ViewItemsMenu;
 import com.telrilin.bikes.api.SettingsApi;
 
 public final class SettingsMenu extends CGroup {
-  private CCell menuCell = Create.add(this, new CCell()).color(-16711904).scaledSize(440, 490).untouchable().pack().done();
+  private CCell menuCell = Create.add(this, new CCell()).color(-16711904).sizeScaled(440, 490).untouchable().pack().done();
 
   public SettingsMenu() {
     // One SettingCheckbox per GameSettings constant, in enum order; a new constant adds a row.

@@ -33,7 +33,7 @@ public class PromoItem extends LinkModelGroup {
 
     public PromoItem() {
         // 1100 wide to match PromoList's width; fixed size so content does not resize the row.
-        cell = ActorFactory.add(this, new CCell()).fixedSize(1100, 149).color(-2004383745).untouchable()
+        cell = ActorFactory.add(this, new CCell()).sizeInt(1100, 149).color(-2004383745).untouchable()
                 .done();
 
         icon = ActorFactory.addImage(this).align(cell, CreateHelper.Align.CENTER_LEFT, 15, 0).done();
@@ -43,7 +43,7 @@ public class PromoItem extends LinkModelGroup {
         // Description hangs below the title in a fixed 500x100 box, so its size does not follow
         // text length.
         descriptionLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).align(titleLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5)
-                .fixedSize(500, 100).textAlign(CreateHelper.CAlign.LEFT)
+                .sizeInt(500, 100).textAlign(CreateHelper.CAlign.LEFT)
                 .done();
         // Button pinned 10 units in from the row's bottom-right corner.
         getNowButton = ActorFactory.add(this, new MenuButton()).align(cell, CreateHelper.Align.BOTTOM_RIGHT, -10, 10)

@@ -22,12 +22,12 @@ public final class PromoList extends LinkModelGroup {
 
     public PromoList() {
         // Untouchable 1100x510 cell that the list is centred on.
-        cell = ActorFactory.add(this, new CCell()).size(1100, 510).color(127).untouchable()
+        cell = ActorFactory.add(this, new CCell()).sizeInt(1100, 510).color(127).untouchable()
                 .done();
 
         // The list is 20 units taller than the cell, so centred it extends 10 units above and
         // below.
-        list = ActorFactory.add(this, new ModelItemList()).fixedSize(1100, 530).align(cell, CreateHelper.Align.CENTER).done();
+        list = ActorFactory.add(this, new ModelItemList()).sizeInt(1100, 530).align(cell, CreateHelper.Align.CENTER).done();
 
         // Free scrolling rather than page by page, vertical, with 5 units between items.
         list.setPageScroll(false);

@@ -17,9 +17,9 @@ public final class TrophyGroupList extends LinkModelGroup<TrophyGroup[]> {
 	/**
 	 * The list and both arrows align to background, so it must stay declared first.
 	 */
-	private CCell background = ActorFactory.create(this, new CCell()).dimensions(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 520).color(0x00FF0020).fill().untouchable().get();
+	private CCell background = ActorFactory.create(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 520).color(0x00FF0020).fill().untouchable().get();
 
-	private ModelItemList list = ActorFactory.create(this, new ModelItemList()).dimensions(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 520).align(background, CreateHelper.Align.CENTER).get();
+	private ModelItemList list = ActorFactory.create(this, new ModelItemList()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 520).align(background, CreateHelper.Align.CENTER).get();
 
 	private Image arrowBottom = (Image) ActorFactory.create(this, Region.controls.arrow_bottom).align(background, CreateHelper.Align.BORDER_CENTER_LEFT).get();
 	private Image arrowTop = (Image) ActorFactory.create(this, Region.controls.arrow_top).align(background, CreateHelper.Align.BORDER_CENTER_RIGHT).get();

@@ -9,7 +9,7 @@ import com.telrilin.bikes.model.trophy.Trophy;
 import cm.common.gdx.builder.ActorFactory;
 
 public final class TrophyIconRow extends LinkModelGroup<Trophy[]> {
-	private CCell background = ActorFactory.create(this, new CCell()).dimensions(600, 110).color(0xFF000020).fill().untouchable().get();
+	private CCell background = ActorFactory.create(this, new CCell()).sizeInt(600, 110).color(0xFF000020).fill().untouchable().get();
 	/**
 	 * Only five icon slots exist, so linkTrophies accepts at most five trophies; a longer array
 	 * overruns them.

@@ -20,7 +20,7 @@ public final class TrophyItem extends LinkModelGroup<Trophy> {
 	/**
 	 * The 100 width is replaced in the constructor once the content widths are known.
 	 */
-	private final CImage background = ActorFactory.create(this, Region.controls.toast_tPATCH).size(100, 130).untouchable().get();
+	private final CImage background = ActorFactory.create(this, Region.controls.toast_tPATCH).sizeInt(100, 130).untouchable().get();
 
 	private final CImage icon = ActorFactory.create(this).align(background, CreateHelper.Align.CENTER_LEFT, 30, 0).get();
 	private final Label titleLabel = (Label) ActorFactory.create(this, Fonts.nulshock_24).color(0xFF8A00FF).align(icon, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 30, 0).get();

@@ -14,7 +14,7 @@ import com.telrilin.bikes.gen.Region;
  * both labels align against it.
  */
 public final class PointsPanel extends com.badlogic.gdx.scenes.scene2d.CGroup {
-    private CCell pointsCell = ActorFactory.actor(this, new CCell()).size(100, 40).color(0xff000020).build();
+    private CCell pointsCell = ActorFactory.actor(this, new CCell()).sizeInt(100, 40).color(0xff000020).build();
     private CLabel pointsLabel = ActorFactory.label(this, Fonts.nulshock_24)
             .align(pointsCell, CreateHelper.Align.CENTER_RIGHT)
             .build();

@@ -36,7 +36,7 @@ public final class RaceProgressBar extends CGroup
 
 	{
 		progressImage = ActorFactory.add(this, Region.race.race_progress_PATCH)
-				.size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE - 150, 0).copyDimension().done();
+				.sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE - 150, 0).copyDimension().done();
 		// The usable track length stops 30 units short of the patch width, and markers are capped
 		// at this value.
 		progressWidth = progressImage.getWidth() - ActorHelper.scaleByWidthRatio(30.0F);

@@ -24,7 +24,7 @@ public class RaceResultPanel extends LinkModelGroup {
      * declaration order, so the cell must stay declared first.
      */
     protected CCell panelCell = ActorFactory.actor(this, new CCell())
-            .size(700, 200)
+            .sizeInt(700, 200)
             .color(0xff0040)
             .copyDimension().hide().build();
     /**
@@ -95,7 +95,7 @@ public class RaceResultPanel extends LinkModelGroup {
      * The background is stretched to the panel cell's size and centred on it, 10 to the left.
      */
     protected CImage resultBackground = ActorFactory.image(this, Region.controls.result_side_light_PATCH)
-            .stretch(panelCell.getWidth(), panelCell.getHeight())
+            .size(panelCell.getWidth(), panelCell.getHeight())
             .alignOffset(panelCell, CreateHelper.Align.CENTER, -10, 0)
             .build();
 

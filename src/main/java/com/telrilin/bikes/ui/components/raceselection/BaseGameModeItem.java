@@ -41,10 +41,10 @@ public abstract class BaseGameModeItem extends LinkModelGroup {
         int bottomSpace = 78;
         // Height is the portrait viewport width minus bottomSpace (78), and width is itemWidth
         // (400).
-        cell = ActorFactory.add(this, new CCell()).color(0x7F).size(itemWidth, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT - bottomSpace).fill().build();
+        cell = ActorFactory.add(this, new CCell()).color(0x7F).sizeInt(itemWidth, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT - bottomSpace).fill().build();
         distances = ActorFactory.add(this, new GameModeSelectionPanel()).alignTo(cell, CreateHelper.Align.CENTER_TOP).build();
         description = ActorFactory.add(this, Fonts.nulshock_18).alignTo(distances, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).
-                align(CreateHelper.CAlign.TOP).size(380, 40).build();
+                align(CreateHelper.CAlign.TOP).sizeInt(380, 40).build();
         distanceSelector = ActorFactory.add(this, new DistanceSelector()).
                 alignTo(description, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).build();
         raceButton = ActorFactory.add(this, new MenuButton()).

@@ -14,7 +14,7 @@ import com.telrilin.bikes.ui.components.bikes.LevelBadge;
  * Row of a level badge and a rank item. model1 is the Distance and model2 the Integer.
  */
 public final class DistanceRankRow extends LinkModel2Group<Distance, Integer> {
-    private CCell cell = ActorFactory.add(this, new CCell()).size(400, 40).color(0xFFFF0020).autoRegister().fill().build();
+    private CCell cell = ActorFactory.add(this, new CCell()).sizeInt(400, 40).color(0xFFFF0020).autoRegister().fill().build();
     private LevelBadge distanceItem = ActorFactory.add(this, new LevelBadge()).alignTo(cell, CreateHelper.Align.CENTER_LEFT).build();
     private LeaderBoardRankItem rankItem = ActorFactory.add(this, new LeaderBoardRankItem()).alignTo(distanceItem, CreateHelper.Align.OUTSIDE_CENTER_RIGHT).build();
 

@@ -19,7 +19,7 @@ public final class EloNextItem extends LinkModelGroup<EloRank> {
      * Fields initialize in declaration order, so each actor must be declared after the one it
      * aligns to.
      */
-    private CCell cell = ActorFactory.add(this, new CCell()).size(400, 40).color(65312).untouchable().copyDimension().done();
+    private CCell cell = ActorFactory.add(this, new CCell()).sizeInt(400, 40).color(65312).untouchable().copyDimension().done();
 
     private CLabel label = ActorFactory.label(this, Fonts.nulshock_21).text("Next:").color(-7732993)
             .align(cell, CreateHelper.Align.CENTER_LEFT).done();

@@ -19,7 +19,7 @@ public final class GameModeContainer extends LinkModelGroup<GameMode> {
 
 	protected CCell background = ActorFactory.create(this, new CCell()).color(
 			-16777184).hide()
-			.size(400, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).done();
+			.sizeInt(400, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT).done();
 	/**
 	 * Indexed by mode ordinal, with one slot per GameMode value.
 	 */

@@ -15,7 +15,7 @@ import cm.common.gdx.builder.ActorFactory;
  * Header with the bike's name and level badge, laid out across the 400-wide header cell.
  */
 public final class GameModeHeader extends LinkModelGroup<BikeSetup> {
-	private CCell headerCell = ActorFactory.create(this, new CCell()).size(400, 60)
+	private CCell headerCell = ActorFactory.create(this, new CCell()).sizeInt(400, 60)
 			.color(16776992).copyDimension().hide().done();
 	private CLabel titleLabel = ActorFactory.create(this, Fonts.nulshock_24)
 			.align(headerCell, CreateHelper.Align.CENTER).done();

@@ -18,7 +18,7 @@ import cm.common.gdx.lifecycle.GameApp;
  * also stores it as the player's bike.
  */
 public final class GameModeSelectionPanel extends LinkModelGroup<BikeSetup> {
-	private CCell topCell = ActorFactory.create(this, new CCell()).size(400, 315)
+	private CCell topCell = ActorFactory.create(this, new CCell()).sizeInt(400, 315)
 			.hide()
 			.copyDimension()
 			.done();
@@ -30,7 +30,7 @@ public final class GameModeSelectionPanel extends LinkModelGroup<BikeSetup> {
 	 * The carousel and button are bottom-aligned in it, 75 and 10 units up.
 	 */
 	private CCell listCell = ActorFactory.create(this, new CCell())
-			.color(-2004383745).size(400, 255)
+			.color(-2004383745).sizeInt(400, 255)
 			.align(header, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).done();
 	private BikeCarousel modeList = ActorFactory.create(this,
 			new BikeCarousel()).scale(0.6F)

@@ -27,7 +27,7 @@ public class ModeTile extends SelectionLinkModelGroup {
 	/**
 	 * The 84x84 cell sets the tile size. The other parts are centered in it or hung below it.
 	 */
-	private CCell tileCell = ActorFactory.create(this, new CCell()).size(84, 84).rgba(255, 5, 15, 100).hide().copyDimension().done();
+	private CCell tileCell = ActorFactory.create(this, new CCell()).sizeInt(84, 84).rgba(255, 5, 15, 100).hide().copyDimension().done();
 	private CImage nameBackground = ActorFactory.create(this, Region.race_selection.mode_name_bg_PATCH)
 			.align(tileCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).done();
 	private Label nameLabel = (Label) ActorFactory.create(this, Fonts.nulshock_18).align(nameBackground, CreateHelper.Align.CENTER).done();

@@ -24,8 +24,8 @@ public final class CategoryList extends LinkModelGroup<CGroup[]> {
     /**
      * The hidden background only fixes the 1200x440 area that the list and arrows align to.
      */
-    private CCell listBackground = ActorFactory.create(this, new CCell()).size(1200, 440).color(-16776976).visible(false).copyDimension().done();
-    private ModelItemList itemList = ActorFactory.create(this, new ModelItemList()).layoutSize(1200, 600).align(listBackground, Align.CENTER).done();
+    private CCell listBackground = ActorFactory.create(this, new CCell()).sizeInt(1200, 440).color(-16776976).visible(false).copyDimension().done();
+    private ModelItemList itemList = ActorFactory.create(this, new ModelItemList()).sizeInt(1200, 600).align(listBackground, Align.CENTER).done();
 
     private Image leftArrow = ActorFactory.create(this, Region.controls.arrow_left)
             .align(listBackground, Align.BORDER_CENTER_LEFT).done();

@@ -25,10 +25,10 @@ public final class CategoryMenu extends CGroup implements Callback {
      * it.
      */
     private CCell topSpacer = ActorFactory.create(this, new CCell())
-            .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).color(-65456).visible(false).copyDimension().done();
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68).color(-65456).visible(false).copyDimension().done();
 
     private CCell bottomSpacer = ActorFactory.create(this, new CCell())
-            .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3).align(topSpacer, Align.OUTSIDE_CENTER_BOTTOM).color(-7732993).done();
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3).align(topSpacer, Align.OUTSIDE_CENTER_BOTTOM).color(-7732993).done();
 
     private ViewItemsMenu<BankCategory, CategoryTab> categoryItems = ActorFactory.create(this,
             new ViewItemsMenu(CategoryTab.class))

@@ -20,7 +20,7 @@ import com.telrilin.bikes.ui.components.ResourceValueRow2;
  */
 public final class ResourceButton extends LinkModelGroup implements Disableable {
     private CImage buttonImage = ActorFactory.create(this, Region.controls.btn_shop_green_PATCH)
-            .size(231, 0).copyDimension().done();
+            .sizeInt(231, 0).copyDimension().done();
 
     private ResourceValueRow2 valueView = ActorFactory.create(this, new ResourceValueRow2())
             .align(buttonImage, Align.CENTER, 0, 1).done();

@@ -24,7 +24,7 @@ public class BankGroup extends LinkModelGroup {
     protected static final boolean ENABLED = false;
     protected static final int WIDTH = 1200, HEIGHT = 440;
     // components
-    protected CCell bodyCell = ActorFactory.create(this, new CCell()).size(WIDTH, HEIGHT).color(0x7F).fill().autoRegister().build();
+    protected CCell bodyCell = ActorFactory.create(this, new CCell()).sizeInt(WIDTH, HEIGHT).color(0x7F).fill().autoRegister().build();
     private CLabel titleLabel = ActorFactory.create(this, Fonts.nulshock_24).align(bodyCell, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 17).build();
     // data
     private BankItemView[] items;

@@ -24,7 +24,7 @@ public final class TicketBankPage extends BankGroup {
      * A second panel the same size as the base panel. The header below is laid out against its
      * width.
      */
-    private CCell bodyCell2 = ActorFactory.create(this, new CCell()).size(1200, 440).color(0xFFFF20).autoRegister().fill().build();
+    private CCell bodyCell2 = ActorFactory.create(this, new CCell()).sizeInt(1200, 440).color(0xFFFF20).autoRegister().fill().build();
     /**
      * This label is separate from the base class's private title. setTitle does not touch it.
      */

@@ -21,7 +21,7 @@ import com.telrilin.bikes.ui.components.UnitConverter;
  * top-left of background.
  */
 public final class BikeBestTimesRow extends LinkModelGroup {
-  private CCell background = Create.add(this, new CCell()).scaledSize(400, 350).color(-16777184).untouchable().pack().done();
+  private CCell background = Create.add(this, new CCell()).sizeScaled(400, 350).color(-16777184).untouchable().pack().done();
   private CLabel furlongLabel = Create.add(this, Fonts.nulshock_24)
           .align(background, CreateHelper.Align.TOP_LEFT).done();
   private CLabel quarterLabel = Create.add(this, Fonts.nulshock_24)
@@ -30,7 +30,7 @@ public final class BikeBestTimesRow extends LinkModelGroup {
           .align(background, CreateHelper.Align.TOP_LEFT, 0, 2 * ROW_STEP).done();
   private CLabel zeroToSixtyLabel = Create.add(this, Fonts.nulshock_24)
           .align(background, CreateHelper.Align.TOP_LEFT, 0, 3 * ROW_STEP).done();
-  private CCell profileButtonCell = Create.add(this, new CCell()).size(200, 40)
+  private CCell profileButtonCell = Create.add(this, new CCell()).sizeInt(200, 40)
           .align(background, CreateHelper.Align.TOP_LEFT, 0, 4 * ROW_STEP).untouchable().color(-16777184).done();
   private CImage profileArrow = Create.add(this, Region.controls.profile_arrow)
           .align(profileButtonCell, CreateHelper.Align.CENTER_LEFT).done();

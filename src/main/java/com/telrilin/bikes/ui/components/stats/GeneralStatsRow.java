@@ -18,7 +18,7 @@ import com.telrilin.bikes.gen.Region;
 import com.telrilin.bikes.model.stats.GeneralStatsItem;
 
 public class GeneralStatsRow extends LinkModelGroup<GeneralStatsItem> {
-  private CCell iconCell = Create.add(this, new CCell()).scaledSize(100, 140).untouchable().pack().done();
+  private CCell iconCell = Create.add(this, new CCell()).sizeScaled(100, 140).untouchable().pack().done();
   private CImage icon = Create.add(this, Region.stats.bikes).align(iconCell, CreateHelper.Align.CENTER).done();
   private CLabel titleLabel = Create.add(this, Fonts.nulshock_18)
           .align(iconCell, CreateHelper.Align.CENTER_TOP).done();

@@ -14,7 +14,7 @@ public final class ModelDetailGroup extends LinkModelGroup<Countdown> {
 	 * Field initializers run in declaration order: title aligns to background and the timer aligns
 	 * to title, so each anchor must be declared before its dependant.
 	 */
-	private CCell background = ActorFactory.create(this, new CCell()).size(200, 75).color(0xFF000020).fill().untouchable().get();
+	private CCell background = ActorFactory.create(this, new CCell()).sizeInt(200, 75).color(0xFF000020).fill().untouchable().get();
 	private CLabel title = ActorFactory.create(this, Fonts.nulshock_18).translated((short) 249).align(background, CreateHelper.Align.CENTER_TOP).get();
 
 	private CountdownTimer model = ActorFactory.create(this, new CountdownTimer()).align(title, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).get();

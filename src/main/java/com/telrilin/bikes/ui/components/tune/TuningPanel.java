@@ -35,7 +35,7 @@ public final class TuningPanel extends LinkModelGroup {
 	 * sliders below are aligned to it.
 	 */
 	private CCell panelCell = //
-	add(this, new CCell()).size(930, 508).color(127).copyDimension().build();
+	add(this, new CCell()).sizeInt(930, 508).color(127).copyDimension().build();
 
 	@Override
 	public final void link(Object model) {
@@ -47,16 +47,16 @@ public final class TuningPanel extends LinkModelGroup {
 
 		// Basic sliders stack 75 units apart, measured down from the panel's top: -50, -125, -200,
 		// -275.
-		nitroDurationSlider = add(this, new TuneSlider(sliderStyle)).size(780, 30) //
+		nitroDurationSlider = add(this, new TuneSlider(sliderStyle)).sizeInt(780, 30) //
 		.align(panelCell, CreateHelper.Align.CENTER_TOP, -30, -50).model(TuningType.NitroDuration);
-		nitroPowerSlider = add(this, new TuneSlider(sliderStyle)).size(780, 30) //
+		nitroPowerSlider = add(this, new TuneSlider(sliderStyle)).sizeInt(780, 30) //
 		.align(panelCell, CreateHelper.Align.CENTER_TOP, -30, -125).model(TuningType.NitroPower);
 
 
-		frontSprocketSlider = add(this, new TuneSlider(sliderStyle)).size(780, 30) //
+		frontSprocketSlider = add(this, new TuneSlider(sliderStyle)).sizeInt(780, 30) //
 		.align(panelCell, CreateHelper.Align.CENTER_TOP, -30, -200).model(TuningType.FrontSprocket);
 
-		rearSprocketSlider = add(this, new TuneSlider(sliderStyle)).size(780, 30) //
+		rearSprocketSlider = add(this, new TuneSlider(sliderStyle)).sizeInt(780, 30) //
 		.align(panelCell, CreateHelper.Align.CENTER_TOP, -30, -275).model(TuningType.RearSprocket);
 
 
@@ -76,7 +76,7 @@ public final class TuningPanel extends LinkModelGroup {
 
 		// Gear sliders use the same 75-unit spacing, e.g. idx 2 sits at -50 - 150 = -200.
 		for (int idx = gearSliders.length - 1; idx >= 0; --idx) {
-			gearSliders[idx] = add(this, new TuneSlider(sliderStyle)).size(780, 30) //
+			gearSliders[idx] = add(this, new TuneSlider(sliderStyle)).sizeInt(780, 30) //
 			.align(panelCell, CreateHelper.Align.CENTER_TOP, -30, -50 + idx * -75).model(TuningType.getGear(idx));
 			configureSlider(gearSliders[idx], gearSliders[idx].getModel(), model.curve[idx]);
 		}
@@ -149,7 +149,7 @@ public final class TuningPanel extends LinkModelGroup {
 		gearSliders = new TuneSlider[TuningType.Gear1.ordinal() + model.curve.length];
 
 		for (int idx = gearSliders.length - 1; idx >= 0; --idx) {
-			gearSliders[idx] = add(this, new TuneSlider(sliderStyle)).size(780, 30) //
+			gearSliders[idx] = add(this, new TuneSlider(sliderStyle)).sizeInt(780, 30) //
 			.align(panelCell, CreateHelper.Align.CENTER_TOP, -30, -50 + idx * -75).model(TuningType.getGear(idx));
 			configureSlider(gearSliders[idx], gearSliders[idx].getModel(), model.curve[idx]);
 		}

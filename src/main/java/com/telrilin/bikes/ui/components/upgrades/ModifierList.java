@@ -16,7 +16,7 @@ public final class ModifierList extends LinkModelGroup<Upgrade> {
 	private final PlayerApi wallet = GameApp.getService(PlayerApi.class);
 	private final UpgradeApi upgradeApi = GameApp.getService(UpgradeApi.class);
 
-	private CCell listCell = ActorFactory.addActor(this, new CCell()).size(380, 75).color(0xFFFF0010).pack().touchable().INIT();
+	private CCell listCell = ActorFactory.addActor(this, new CCell()).sizeInt(380, 75).color(0xFFFF0010).pack().touchable().INIT();
 
 	@Override
 	public final void refresh() {

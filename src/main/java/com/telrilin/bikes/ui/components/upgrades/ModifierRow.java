@@ -18,7 +18,7 @@ import com.telrilin.bikes.ui.components.UnitConverter;
  */
 public class ModifierRow extends LinkModelGroup<UpgradeMod> {
     public static final int WIDTH = 220;
-    private CCell rowCell = ActorFactory.create(this, new CCell()).size(WIDTH, 25).color(16711712).fill().untouchable().build();
+    private CCell rowCell = ActorFactory.create(this, new CCell()).sizeInt(WIDTH, 25).color(16711712).fill().untouchable().build();
     private CLabel nameLabel = ActorFactory.create(this, Fonts.nulshock_18).alignTo(rowCell, CreateHelper.Align.CENTER_LEFT).build();
     private CLabel valueLabel = ActorFactory.create(this, Fonts.nulshock_18).alignTo(rowCell, CreateHelper.Align.CENTER_RIGHT).build();
 

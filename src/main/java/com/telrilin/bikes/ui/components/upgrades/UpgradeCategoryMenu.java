@@ -19,7 +19,7 @@ public final class UpgradeCategoryMenu extends com.badlogic.gdx.scenes.scene2d.C
 	 * centers on.
 	 */
 	private CCell headerCell = ActorFactory.addActor(this, new CCell())
-			.size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68)
+			.sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 68)
 			.color(0xFFFF0050)
 			.visible(false)
 			.touchable()

@@ -16,9 +16,9 @@ import cm.common.gdx.builder.ActorFactory;
  * from its right edge.
  */
 public final class UpgradeStatsRow extends LinkModelGroup<BikeSetup> {
-	private Image divider = (Image) ActorFactory.addImage(this, Region.controls.divider_PATCH).setSize(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 0).touchable().INIT();
+	private Image divider = (Image) ActorFactory.addImage(this, Region.controls.divider_PATCH).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 0).touchable().INIT();
 
-	private CCell topCell = ActorFactory.addActor(this, new CCell()).alignTo(divider, CreateHelper.Align.CENTER_TOP).setSize(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3).color(0xFF8A00FF).INIT();
+	private CCell topCell = ActorFactory.addActor(this, new CCell()).alignTo(divider, CreateHelper.Align.CENTER_TOP).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3).color(0xFF8A00FF).INIT();
 	private BikeNameGroup levelView = ActorFactory.addActor(this, new BikeNameGroup()).alignToOffset(divider, CreateHelper.Align.CENTER_RIGHT, -30, 0).INIT();
 
 	public final void linkUpgrade(BikeSetup bikeSetup) {

@@ -21,7 +21,7 @@ public class LocationCheckBox extends LinkModelGroup<CareerLocationStage.MapLoca
     private CheckBox checkBox;
     private final CCell cell = ActorFactory.add(this, new CCell())
             .color(-2130759680)
-            .size(155, 40).copyDimension()
+            .sizeInt(155, 40).copyDimension()
             .done();
 
     @Override

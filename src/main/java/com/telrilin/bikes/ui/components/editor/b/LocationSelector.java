@@ -14,7 +14,7 @@ import com.telrilin.bikes.model.career.CareerLocationStage;
 public final class LocationSelector extends com.badlogic.gdx.scenes.scene2d.CGroup {
     private final CCell cell = ActorFactory.add(this, new CCell())
             .color(-2144325377)
-            .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 40).copyDimension()
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 40).copyDimension()
             .done();
     private final LocationCheckBox[] locationBoxes;
 

@@ -10,7 +10,7 @@ import com.telrilin.bikes.model.career.CareerStage;
 
 public final class StageRow extends LinkModelGroup {
     private final CCell cell = ActorFactory.add(this, new CCell()).color(6316032)
-            .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 400).copyDimension()
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 400).copyDimension()
             .done();
 
     /**

@@ -27,7 +27,7 @@ import java.util.List;
 public class UpgradeRow extends LinkModelGroup {
     private final Skin skin = GameApp.getService(StyleFactory.class).getSkin();
     private final CCell cell = ActorFactory.add(this, new CCell()).color(543224063)
-            .size(400, 28).copyDimension()
+            .sizeInt(400, 28).copyDimension()
             .done();
     private final Label label = ActorFactory.add(this, new Label("", skin))
             .align(cell, CreateHelper.Align.CENTER_LEFT).done();

@@ -12,7 +12,7 @@ import com.telrilin.bikes.logic.upgrade.Upgrade;
 public final class UpgradeTable extends LinkModel2Group<PartNode[], int[]> {
     private final CCell cell = ActorFactory.add(this, new CCell())
             .color(1700815088)
-            .size(400, 200).copyDimension()
+            .sizeInt(400, 200).copyDimension()
             .done();
     UpgradeRow[] rows;
 

@@ -36,7 +36,7 @@ public final class BikeRow extends SelectionLinkModelGroup {
     public BikeRow() {
         // Background cell, half the landscape viewport wide and 20 tall.
         this.cell = ActorFactory.add(this, new CCell())
-                .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 20)
+                .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, 20)
                 .color(0)
                 .fill()
                 .build();

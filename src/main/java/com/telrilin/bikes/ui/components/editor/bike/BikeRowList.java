@@ -22,7 +22,7 @@ public final class BikeRowList extends Group implements Acceptor {
 
     public BikeRowList() {
         headerCell = ActorFactory.add(this, new CCell()).color(1087127552)
-                .size(halfWidth, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT)
+                .sizeInt(halfWidth, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT)
                 .fill()
                 .build();
     }

@@ -31,7 +31,7 @@ public final class BikeSortPanel extends Group implements Acceptor {
         // Background cell that is half the landscape viewport wide and the portrait viewport width
         // tall.
         headerCell = ActorFactory.add(this, new CCell()).color(0)
-                .size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT)
+                .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE / 2, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT)
                 .fill()
                 .build();
         sortBox = ActorFactory.add(this, new SortColumnBar())

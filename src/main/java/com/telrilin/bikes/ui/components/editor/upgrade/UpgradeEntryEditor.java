@@ -33,7 +33,7 @@ public final class UpgradeEntryEditor extends LinkModelGroup {
     private UpgradeModEditor[] subItems;
 
     public UpgradeEntryEditor() {
-        frame = ActorFactory.add(this, new CCell()).color(1084899583).size(600, 300).pack().done();
+        frame = ActorFactory.add(this, new CCell()).color(1084899583).sizeInt(600, 300).pack().done();
         idField = ActorFactory.add(this, new LabeledTextField("id", "1")).align(frame, CreateHelper.Align.CENTER_TOP).done();
         levelField = ActorFactory.add(this, new LabeledTextField("level", "1")).align(idField, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -5).done();
 

@@ -30,7 +30,7 @@ public final class UpgradeItem extends LinkModelGroup implements Selectable {
 	/**
 	 * The label and checkbox are aligned against this cell, so it has to be created first.
 	 */
-	private CCell cell = ActorFactory.create(this, new CCell()).color(0x60AA40FF).size(40, 25).fill().build();
+	private CCell cell = ActorFactory.create(this, new CCell()).color(0x60AA40FF).sizeInt(40, 25).fill().build();
 	private CheckBox checkBox = ActorFactory.create(this, new CheckBox("", skin)).align(cell, CreateHelper.Align.BOTTOM_RIGHT).build();
 
 	Callbacks.Callback<UpgradeItem> listener;

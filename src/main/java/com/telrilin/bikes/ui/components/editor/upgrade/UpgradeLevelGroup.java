@@ -32,7 +32,7 @@ public final class UpgradeLevelGroup extends LinkModel2Group {
     private Callbacks.Callback<PartNode> changeListener;
 
     public UpgradeLevelGroup() {
-        frame = ActorFactory.add(this, new CCell()).color(1084899583).size(140, 140).pack().done();
+        frame = ActorFactory.add(this, new CCell()).color(1084899583).sizeInt(140, 140).pack().done();
         addButton = ActorFactory.add(this, new TextButton("add", skin)).align(frame, CreateHelper.Align.BOTTOM_LEFT).done();
         deleteButton = ActorFactory.add(this, new TextButton("del", skin)).align(frame, CreateHelper.Align.BOTTOM_RIGHT).autoRegister().done();
 

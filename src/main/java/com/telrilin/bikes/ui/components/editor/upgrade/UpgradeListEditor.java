@@ -29,7 +29,7 @@ public final class UpgradeListEditor extends com.badlogic.gdx.scenes.scene2d.CGr
     private NumberPairField[] rows;
 
     public UpgradeListEditor() {
-        frame = ActorFactory.add(this, new CCell()).color(536879359).size(200, 660).pack().done();
+        frame = ActorFactory.add(this, new CCell()).color(536879359).sizeInt(200, 660).pack().done();
         titleLabel = ActorFactory.label(this, skin.get(Label.LabelStyle.class), "power curve").align(frame, CreateHelper.Align.CENTER_TOP).done();
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 public final class UpgradeListPanel extends LinkModelGroup {
 	private Callbacks.Callback<List<Upgrade>> listener;
 	private Upgrade[] upgrades;
-	private CCell cell = ActorFactory.create(this, new CCell()).color(0xFF30B000).size(200, 200).fill().build();
+	private CCell cell = ActorFactory.create(this, new CCell()).color(0xFF30B000).sizeInt(200, 200).fill().build();
 
 	@Override
 	public final void link(Object modelHandler) {

@@ -24,7 +24,7 @@ import com.telrilin.bikes.ui.components.editor.ModTypeSelectBox;
 public final class UpgradeModEditor extends LinkModelGroup {
 	private final Skin skin = GameApp.getService(StyleFactory.class).getSkin();
 
-	private CCell cell = ActorFactory.create(this, new CCell()).color(0x4040BBFF).size(420, 130).fill().build();
+	private CCell cell = ActorFactory.create(this, new CCell()).color(0x4040BBFF).sizeInt(420, 130).fill().build();
 	private ModTypeSelectBox typeSelector = ActorFactory.create(this, new ModTypeSelectBox()).align(cell, CreateHelper.Align.TOP_LEFT, 10, -5).build();
 	private ModActionSelectBox actionSelector = ActorFactory.create(this, new ModActionSelectBox()).align(typeSelector, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -2).build();
 	private TextField valueField = ActorFactory.create(this, new TextField("", skin)).align(actionSelector, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -2).build();

@@ -15,7 +15,7 @@ import com.telrilin.bikes.logic.upgrade.UpgradeType;
 public final class UpgradeStageList extends CGroup {
 
 	private Callbacks.IntSetter listener;
-	private CCell cell = ActorFactory.create(this, new CCell()).color(0x448844FF).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 70).fill().build();
+	private CCell cell = ActorFactory.create(this, new CCell()).color(0x448844FF).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 70).fill().build();
 	/**
 	 * rows[i] matches UpgradeType.values()[i], one row per type.
 	 */

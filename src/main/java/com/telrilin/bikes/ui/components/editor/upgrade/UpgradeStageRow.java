@@ -21,7 +21,7 @@ public final class UpgradeStageRow extends CGroup {
 	 * Receives the stage index chosen in this row's selector.
 	 */
 	private Callbacks.IntSetter listener;
-	private CCell cell = ActorFactory.create(this, new CCell()).color(0x40AA40FF).size(125, 30).fill().build();
+	private CCell cell = ActorFactory.create(this, new CCell()).color(0x40AA40FF).sizeInt(125, 30).fill().build();
 	/**
 	 * Starts empty; the constructor fills it from the type.
 	 */

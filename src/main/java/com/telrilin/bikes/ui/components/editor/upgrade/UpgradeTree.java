@@ -17,7 +17,7 @@ import lorvario.util.lang.Functions;
 public final class UpgradeTree extends LinkModel2Group<PartNode, BikeModel> {
 
 	private Functions.Consumer<PartNode> listener;
-	private CCell cell = ActorFactory.create(this, new CCell()).size(1270, 200).tag("0").fill().build();
+	private CCell cell = ActorFactory.create(this, new CCell()).sizeInt(1270, 200).tag("0").fill().build();
 
 	@Override
 	public final void refresh() {

@@ -19,7 +19,7 @@ public class CounterLabel extends RpmBar implements IndexConsumer {
 	CLabel label;
 
 	public CounterLabel() {
-		frame = ActorFactory.build(this, new CCell()).copyDimension(background).color(255).alpha(.6f).get();
+		frame = ActorFactory.build(this, new CCell()).copySize(background).color(255).alpha(.6f).get();
 		label = ActorFactory.label(this, Fonts.nulshock_24).alignTo(background, CreateHelper.Align.BOTTOM_RIGHT, -10, 10).get();
 		setScale(.4f);
 		

@@ -13,7 +13,7 @@ import com.telrilin.bikes.gen.Region;
  * 23456.
  */
 public final class DigitalCounter extends com.badlogic.gdx.scenes.scene2d.CGroup {
-    private CCell container = ActorFactory.create(this, new CCell()).size(150, 50).fill().untouchable().build();
+    private CCell container = ActorFactory.create(this, new CCell()).sizeInt(150, 50).fill().untouchable().build();
     private DigitSegment digitTenThousands = ActorFactory.create(this, new DigitSegment(true)).alignTo(container, CreateHelper.Align.BOTTOM_LEFT).build();
     private DigitSegment digitThousands = ActorFactory.create(this, new DigitSegment(true)).alignTo(digitTenThousands, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, -5, 0).build();
     /**

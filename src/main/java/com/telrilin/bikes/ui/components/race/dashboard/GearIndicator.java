@@ -18,7 +18,7 @@ import com.telrilin.bikes.model.race.ValueRange;
 public final class GearIndicator extends Group {
 
 	private float blinkTimer;
-	private CCell frame = ActorFactory.build(this, new CCell()).size(55, 20).autoRegister().untouchable().get();
+	private CCell frame = ActorFactory.build(this, new CCell()).sizeInt(55, 20).autoRegister().untouchable().get();
 	private CImage smallBgOne = ActorFactory.image(this, Region.race.gear_bg_small).align(frame, CreateHelper.Align.CENTER_LEFT).autoRegister().get();
 	private CImage smallGearOne = ActorFactory.image(this, Region.race.gear_small).align(smallBgOne, CreateHelper.Align.CENTER).color(11468799).autoRegister().get();
 	private CImage smallBgTwo = ActorFactory.image(this, Region.race.gear_bg_small).alignTo(smallBgOne, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).autoRegister().get();

@@ -39,10 +39,10 @@ public final class RpmTicks extends com.badlogic.gdx.scenes.scene2d.CGroup {
             int tickHeight = findOpaqueOffset(pixmap, regionX, regionY, regionHeight, (int) xOffset);
             float midXOffset = tickWidth / 2.0f + xOffset;
             int midHeight = findOpaqueOffset(pixmap, regionX, regionY, regionHeight, (int) midXOffset);
-            CCell tick = ActorFactory.create(this, new CCell()).size(3, 10).position(xOffset, tickHeight - 11).alpha(0.9f).build();
+            CCell tick = ActorFactory.create(this, new CCell()).sizeInt(3, 10).position(xOffset, tickHeight - 11).alpha(0.9f).build();
             // The half-step tick is hidden on the last pass because it would sit past the final
             // major tick.
-            ActorFactory.create(this, new CCell()).size(3, 6).position(midXOffset, midHeight - 8).alpha(0.8f).visible(i != rpmInThousands).build();
+            ActorFactory.create(this, new CCell()).sizeInt(3, 6).position(midXOffset, midHeight - 8).alpha(0.8f).visible(i != rpmInThousands).build();
             if (i > 0) {
                 // No label is drawn for 0.
                 ActorFactory.create(this, Fonts.nulshock_18).alignTo(tick, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).text(String.valueOf(i)).build();

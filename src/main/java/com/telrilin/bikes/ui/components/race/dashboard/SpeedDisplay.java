@@ -33,7 +33,7 @@ public final class SpeedDisplay extends Group {
 
 	public SpeedDisplay() {
 
-		frame = ActorFactory.build(this, new CCell()).size(150, 81).autoRegister().untouchable().get();
+		frame = ActorFactory.build(this, new CCell()).sizeInt(150, 81).autoRegister().untouchable().get();
 		onesDigit = ActorFactory.build(this, new DigitSegment()).align(frame, CreateHelper.Align.CENTER_RIGHT).get();
 		tensDigit = ActorFactory.build(this, new DigitSegment()).align(frame, CreateHelper.Align.CENTER).get();
 		hundredsDigit = ActorFactory.build(this, new DigitSegment()).align(frame, CreateHelper.Align.CENTER_LEFT).get();

@@ -26,9 +26,9 @@ import com.telrilin.bikes.ui.components.shop.ResourceButton;
  * item image and a ResourceButton. Subclasses fill the parts they use in link.
  */
 public class BankItemView extends LinkModelGroup<BankItem> {
-	protected Image image = ActorFactory.create(this, Region.bank.shop_item_PATCH).size(263, 440).copyDimension().done();
+	protected Image image = ActorFactory.create(this, Region.bank.shop_item_PATCH).sizeInt(263, 440).copyDimension().done();
 	protected Label titleLabel = ActorFactory.create(this, Fonts.nulshock_32).textAlign(CreateHelper.CAlign.TOP)
-			.size(250, 40).align(image, Align.CENTER_TOP, 0, -16).done();
+			.sizeInt(250, 40).align(image, Align.CENTER_TOP, 0, -16).done();
 
 	protected Label descriptionLabel = ActorFactory.create(this, Fonts.nulshock_24)
 			.color(-7732993).textAlign(CreateHelper.CAlign.CENTER).align(image, Align.CENTER, 0, 80).done();

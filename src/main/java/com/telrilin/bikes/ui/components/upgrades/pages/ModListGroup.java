@@ -15,7 +15,7 @@ import java.util.List;
  * Stacks one ModifierRow per mod inside a 220x90 area.
  */
 public final class ModListGroup extends LinkModelGroup {
-	private CCell itemsCell = ActorFactory.addActor(this, new CCell()).setSize(220, 90).color(0xFF000020).touchable().INIT();
+	private CCell itemsCell = ActorFactory.addActor(this, new CCell()).sizeInt(220, 90).color(0xFF000020).touchable().INIT();
 
 	@Override
 	public final void link(Object o) {

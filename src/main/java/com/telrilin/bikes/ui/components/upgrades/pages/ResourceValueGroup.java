@@ -19,7 +19,7 @@ import com.telrilin.bikes.ui.components.ResourceValueRow2;
  * Badge with a caption and a credits amount
  */
 public final class ResourceValueGroup extends LinkModelGroup<ResourceValue> implements TextTarget {
-	private CImage badge = create(this, Region.controls.menu_sub_button_attention_tPATCH).size(450, 0).fill().build();
+	private CImage badge = create(this, Region.controls.menu_sub_button_attention_tPATCH).sizeInt(450, 0).fill().build();
 	private Label label = create(this, Fonts.nulshock_32).alignTo(badge, CENTER, 0, 2).build();
 	private ResourceValueRow2 resourceView = create(this, new ResourceValueRow2(ResourceValue.ResourceType.CREDITS)).alignTo(badge, CENTER,
 			0, 1).build();

@@ -38,12 +38,12 @@ import cm.common.gdx.api.excel.LocalizationManager;
  * buttons that state allows. model1 is the bike and model2 is the upgrade.
  */
 public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> {
-	private CCell background = ActorFactory.addActor(this, new CCell()).size(390, 317).color(0x7F).touchable().INIT();
+	private CCell background = ActorFactory.addActor(this, new CCell()).sizeInt(390, 317).color(0x7F).touchable().INIT();
 
-	private CCell titleCell = ActorFactory.addActor(this, new CCell()).size(390, 50).alignTo(background, CreateHelper.Align.CENTER_TOP).INIT();
+	private CCell titleCell = ActorFactory.addActor(this, new CCell()).sizeInt(390, 50).alignTo(background, CreateHelper.Align.CENTER_TOP).INIT();
 	private CLabel titleLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).alignTo(titleCell, CreateHelper.Align.CENTER).INIT();
 
-	private CLabel descriptionLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).size(300, 40)
+	private CLabel descriptionLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).sizeInt(300, 40)
 			.alignToOffset(titleCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).gravity(CreateHelper.CAlign.CENTER).INIT();
 	private CLabel nitrousLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).alignToOffset(descriptionLabel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -8).color(0xC6FFFF).INIT();
 
@@ -71,7 +71,7 @@ public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> 
 	 * 40 narrower than the background, e.g. 350 for the 390 background.
 	 */
 	private CLabel lockedLabel = ActorFactory.addTextLabel(this, Fonts.nulshock_24, LocalizationManager.translate((short) 91)).color(Color.RED)
-			.alignToOffset(background, CreateHelper.Align.CENTER_BOTTOM, 0, 20).gravity(CreateHelper.CAlign.CENTER).resize(background.getWidth() - 40.0F, 40.0F).visible(false).INIT();
+			.alignToOffset(background, CreateHelper.Align.CENTER_BOTTOM, 0, 20).gravity(CreateHelper.CAlign.CENTER).size(background.getWidth() - 40.0F, 40.0F).visible(false).INIT();
 	private CImage lockedImage = ActorFactory.addImage(this, Region.upgrades.locked).alignToOffset(lockedLabel, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).pack()
 			.scale(0.7F).INIT();
 

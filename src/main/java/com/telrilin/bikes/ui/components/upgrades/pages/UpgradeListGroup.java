@@ -20,7 +20,7 @@ import java.util.List;
  * Shows an upgrade and its following upgrades as a strip of {@link UpgradeSlot}s
  */
 public final class UpgradeListGroup extends LinkModelGroup<Upgrade> {
-	private CCell cell = create(this, new CCell()).size(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 300).color(0xFF00_0020).untouchable().fill().build();
+	private CCell cell = create(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 300).color(0xFF00_0020).untouchable().fill().build();
 	private UpgradeStrip strip = create(this, new UpgradeStrip()).build();
 	List<UpgradeSlot> chosenItems = new ArrayList<UpgradeSlot>();
 	Callback<Upgrade> selectListener;

@@ -23,7 +23,7 @@ import cm.common.gdx.api.excel.LocalizationManager;
  * icon, the level and the list of mods.
  */
 public class UpgradeSlot extends LinkModelGroup<Upgrade2> {
-	public CCell frame = ActorFactory.addActor(this, new CCell()).setSize(240, 230).touchable().color(0x888787FF).INIT();
+	public CCell frame = ActorFactory.addActor(this, new CCell()).sizeInt(240, 230).touchable().color(0x888787FF).INIT();
 	public CLabel nameLabel = ActorFactory.addLabel(this, Fonts.nulshock_18).alignTo(frame, CreateHelper.Align.OUTSIDE_CENTER_TOP).INIT();
 	public CImage slotImage = ActorFactory.addImage(this, Region.upgrades.slot_empty).alignToOffset(frame, CreateHelper.Align.CENTER, 0, 40).pack().INIT();
 	public CImage backgroundImage = ActorFactory.addImage(this, Region.upgrades.upgrade_bg_common).alignTo(slotImage, CreateHelper.Align.CENTER).INIT();

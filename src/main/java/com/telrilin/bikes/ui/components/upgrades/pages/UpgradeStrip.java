@@ -17,7 +17,7 @@ import com.telrilin.bikes.ui.components.upgrades.UpgradeSlot;
 
 /** All upgrades sequence: for case when upgrades chosen recursively */
 public final class UpgradeStrip extends SelectionLinkModelGroup<Upgrade> {
-	private CCell cell = create(this, new CCell()).size(1200, 120).color(0xFFFF_0020).untouchable().fill().build();
+	private CCell cell = create(this, new CCell()).sizeInt(1200, 120).color(0xFFFF_0020).untouchable().fill().build();
 	private Upgrade upgrade;
 	private Callback<Upgrade> doubleTapListener;
 	private Callback<UpgradeSlot> itemSelectedListener;
