@@ -1406,16 +1406,6 @@ public class ActorFactory {
     /* The actor is drawn just behind the given one. */
 
     public final ActorBuilder<V> placeBehind(Actor reference) { return zIndexOf(reference); }
-    public final ActorBuilder<V> insertBefore(Actor reference) { return zIndexOf(reference); }
-    public final ActorBuilder<V> follow(Actor reference) { return zIndexOf(reference); }
-    public final ActorBuilder<V> setAnchor(Actor reference) { return zIndexOf(reference); }
-    public final ActorBuilder<V> relativeTo(Actor reference) { return zIndexOf(reference); }
-    public final ActorBuilder<V> inside(Actor reference) { return zIndexOf(reference); }
-    public final ActorBuilder<V> setActor(Actor reference) { return zIndexOf(reference); }
-    public final ActorBuilder<V> matchLeft(Actor reference) { return zIndexOf(reference); }
-    public final ActorBuilder<V> matchRight(Actor reference) { return zIndexOf(reference); }
-    public final ActorBuilder<V> matchWidth(Actor reference) { return zIndexOf(reference); }
-    public final ActorBuilder<V> matchHeight(Actor reference) { return zIndexOf(reference); }
 
     public final ActorBuilder<V> alignTo(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
     public final ActorBuilder<V> alignOffset(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }

@@ -23,7 +23,7 @@ import com.telrilin.bikes.ui.components.q.TrophyProgress;
 public class AwardsScreen extends BaseMenuScreen implements ActorsProvider {
     private CCell headerPanel = ActorFactory.add(this, new CCell())
             .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 70)
-            .alignTo(menuPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, 20).relativeTo(menuPanel).color(1296911871).done();
+            .alignTo(menuPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, 20).placeBehind(menuPanel).color(1296911871).done();
     private CLabel titleLabel = ActorFactory.addLabel(this, Fonts.nulshock_21, "All Awards").color(-7732993)
             .alignTo(headerPanel, CreateHelper.Align.CENTER_LEFT, 30, 0).done();
     private TrophyProgress awardCounter = ActorFactory.add(this, new TrophyProgress())

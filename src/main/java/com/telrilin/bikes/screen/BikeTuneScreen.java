@@ -52,7 +52,7 @@ public class BikeTuneScreen extends BaseMenuScreen {
 
 	protected TuneSettingRow bikeInfoPanel = ActorFactory.create(this, new TuneSettingRow())
 			.align(categorySelector, CreateHelper.Align.CENTER, 0, -3)
-			.setAnchor(categorySelector).build();
+			.placeBehind(categorySelector).build();
 
 	private MenuButton autoTuneButton = ActorFactory.create(this, new MenuButton())
 			.align(bottomBar, CreateHelper.Align.CENTER_LEFT, 20, 0)

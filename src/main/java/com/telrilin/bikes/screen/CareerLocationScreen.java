@@ -46,11 +46,11 @@ import java.util.List;
 public class CareerLocationScreen extends BaseMenuScreen {
     // components
     protected CImage background3 = ActorFactory.of(this)
-            .inside(menuPanel)
+            .placeBehind(menuPanel)
             .build();
     protected CCell stagesCell = ActorFactory.of(this, new CCell())
             .fill()
-            .setActor(background3)
+            .placeBehind(background3)
             .color(127)
             .build();
 

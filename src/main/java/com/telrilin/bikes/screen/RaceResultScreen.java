@@ -36,10 +36,10 @@ public final class RaceResultScreen extends BaseMenuScreen {
 	private BikerPreview resultPanel = ActorFactory.actor(this,  new BikerPreview()).alignTo(arenaBg, CreateHelper.Align.CENTER, 250, 70).done();
 	
 	protected CImage resultColorLeft = ActorFactory.image(this, Region.race.result_color)
-		.alignTo(menuPanel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, 11).matchLeft(menuPanel).done();
+		.alignTo(menuPanel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, 11).placeBehind(menuPanel).done();
 
 	protected CImage resultColorRight = ActorFactory.image(this, Region.race.result_color).flipX()
-		.alignTo(menuPanel, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT, 0, 11).matchRight(menuPanel).done();
+		.alignTo(menuPanel, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT, 0, 11).placeBehind(menuPanel).done();
 	
 	private CLabel scoreTitle = ActorFactory.label(this, Fonts.nulshock_27).color(0xffc000ff).text("YOU SCORE").alignTo(arenaBg, CreateHelper.Align.CENTER, 0, 30).done();
 	private CLabel scoreLabel = ActorFactory.label(this, Fonts.nulshock_27).color(0xffc000ff).text("0.0").alignTo(scoreTitle, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).done();

@@ -51,9 +51,9 @@ public class RaceResultScreen extends BaseMenuScreen implements ActorsProvider {
     protected RaceSession raceResult;
 
     protected CImage resultColor = ActorFactory.create(this, Region.race.result_color)
-            .align(menuPanel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, 11).matchWidth(menuPanel).build();
+            .align(menuPanel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, 11).placeBehind(menuPanel).build();
     protected CImage resultColorRight = ActorFactory.create(this, Region.race.result_color).flip()
-            .align(menuPanel, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT, 0, 11).matchHeight(menuPanel).build();
+            .align(menuPanel, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT, 0, 11).placeBehind(menuPanel).build();
 
     /**
      * Subclass reward panels align to this bar's top right. Its 420 minimum height matches the

@@ -87,7 +87,7 @@ public final class SkeletonBikeView extends BikeView {
         SkeletonData data = GameApp.getService(AssetApi.class).loadAsset(bike.skeleton, SkeletonData.class, skeletonParameter);
         // Inserted before handleA so the handles draw above the skeleton and are hit-tested before
         // it.
-        skeleton = ActorFactory.add(this, new RiderSkeletonActor(data)).insertBefore(handleA).build();
+        skeleton = ActorFactory.add(this, new RiderSkeletonActor(data)).placeBehind(handleA).build();
         skeleton.setPosition(bikeMod.model.layout.dragX, bikeMod.model.layout.dragY);
 
         // Layout values must be applied before positionHandle, which places the handles from these

@@ -42,7 +42,7 @@ public class RoadView extends CGroup
 		roadStart = ActorFactory.add(this).done();
 		track = ActorFactory.add(this, new ScrollingTileStrip(Region.race_bg.track, roadStart.getWidth()))
 				.align(sky, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT)
-				.relativeTo(roadStart).done();
+				.placeBehind(roadStart).done();
 	}
 
 	public final void setRoad(RaceScreen.RoadType roadType) {
