@@ -1421,11 +1421,6 @@ public class ActorFactory {
     public final ActorBuilder<V> place(Align align) { return align(align); }
     public final ActorBuilder<V> alignInGroup(Align align) { return align(align); }
 
-    public final ActorBuilder<V> textAlign(CAlign cAlign) { return contentAlign(cAlign); }
-    public final ActorBuilder<V> gravity(CAlign cAlign) { return contentAlign(cAlign); }
-    public final ActorBuilder<V> align(CAlign cAlign) { return contentAlign(cAlign); }
-    public final ActorBuilder<V> setAlignment(CAlign horizontal, CAlign vertical) { return contentAlign(horizontal, vertical); }
-    public final ActorBuilder<V> align(CAlign horizontal, CAlign vertical) { return contentAlign(horizontal, vertical); }
     public final ActorBuilder<V> wrap() { return wrap(true); }
 
     /** The alpha as a byte, 0 to 255. */

@@ -31,15 +31,15 @@ public class ModsPackView extends LinkModelGroup<ModsBankItem.ModsPack> implemen
 				.sizeInt(263, 370).copyDimension().build();
 		
 		titleLabel = (Label) ActorFactory.label(this, Fonts.nulshock_32)
-				.textAlign(CreateHelper.CAlign.TOP).sizeInt(250, 40)
+				.contentAlign(CreateHelper.CAlign.TOP).sizeInt(250, 40)
 				.align(shopImage, CreateHelper.Align.CENTER_TOP, 0, - 16).build();
 		
 		topTitleLabel = (Label) ActorFactory.label(this, Fonts.nulshock_27)
-				.textAlign(CreateHelper.CAlign.TOP).sizeInt(250, 40)
+				.contentAlign(CreateHelper.CAlign.TOP).sizeInt(250, 40)
 				.align(shopImage, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 5).build();
 		
 		descriptionLabel = (Label) ActorFactory.label(this, Fonts.nulshock_24)
-				.color(0xFF8A00FF).textAlign(CreateHelper.CAlign.CENTER)
+				.color(0xFF8A00FF).contentAlign(CreateHelper.CAlign.CENTER)
 				.align(shopImage, CreateHelper.Align.CENTER, 0, 30).build();
 		
 		ribbonImage = ActorFactory.cImage(this)

@@ -61,7 +61,7 @@ public final class BestRacesScreen extends BaseMenuScreen {
 		// The label sits on the race button's spot. updateRaceButton passes opposite flags to the
 		// button and to this label.
 		infoLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).color(-284946433).sizeInt(300, 100).alignTo(raceButton, Align.CENTER)
-			.textAlign(CAlign.CENTER).wrap().build();
+			.contentAlign(CAlign.CENTER).wrap().build();
 		// Distance selector
 		distancePanel = ActorFactory.add(this, new DistanceSelector()).alignWithOffset(bottomBar, Align.CENTER_LEFT, 20, 0).build();
 		// race button logic

@@ -64,7 +64,7 @@ public class CareerLocationScreen extends BaseMenuScreen {
             .translated((short) 205)
             .color(0xEF040FFF)
             .alignTo(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0)
-            .textAlign(CreateHelper.CAlign.CENTER).sizeInt(350, 40).wrap()
+            .contentAlign(CreateHelper.CAlign.CENTER).sizeInt(350, 40).wrap()
             .build();
     protected CTextButton startButton = ActorFactory.of(this,
             Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32, (short) 437)

@@ -41,7 +41,7 @@ public class CollectibleScreen extends BaseMenuScreen {
     private CLabel priceLabel = ActorFactory.of(this, Fonts.nulshock_21)
             .translated((short) 380)
             .sizeInt(400, 60)
-            .textAlign(CreateHelper.CAlign.LEFT)
+            .contentAlign(CreateHelper.CAlign.LEFT)
             .alignTo(challengesButton, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 15, 0)
             .build();
 

@@ -81,7 +81,7 @@ public class FriendsScreen extends BaseMenuScreen {
 	private CLabel infoLabel = ActorFactory.add(this,
 			Fonts.nulshock_21).color(0xef040fff)
 			.sizeInt(300, 100).align(raceButton, CreateHelper.Align.CENTER)
-			.textAlign(CreateHelper.CAlign.CENTER).hide().done();
+			.contentAlign(CreateHelper.CAlign.CENTER).hide().done();
 
 	MenuButton addFriendButton = ActorFactory.add(this,
 			new MenuButton()).align(bottomBar, CreateHelper.Align.CENTER_LEFT, 20, 0).buttonType(MenuButtonType.ADD_FRIEND);

@@ -56,7 +56,7 @@ public class UpgradeScreen extends BaseMenuScreen {
 
     protected UpgradeInfoPanel infoPanel2 = ActorFactory.attach(this, new UpgradeInfoPanel())
             .align(CreateHelper.Align.BOTTOM_RIGHT).get();
-    protected CLabel levelLabel = ActorFactory.attach(this, Fonts.nulshock_24).align(CreateHelper.CAlign.CENTER).sizeInt(760, 60).
+    protected CLabel levelLabel = ActorFactory.attach(this, Fonts.nulshock_24).contentAlign(CreateHelper.CAlign.CENTER).sizeInt(760, 60).
             align(CreateHelper.Align.CENTER_BOTTOM, -200, 10).get();
 
     public static final String UPGRADE_BIKE_KEY = "KEY_UPGRADE_BIKE";

@@ -35,7 +35,7 @@ public class CareerStageView extends SelectionLinkModelGroup {
 			.align(rewardLight, CreateHelper.Align.CENTER).hide().done();
 
 	private CLabel levelLabel = ActorFactory.label(this, Fonts.nulshock_18)
-			.textAlign(CreateHelper.CAlign.CENTER).hide().sizeInt(180, 40).done();
+			.contentAlign(CreateHelper.CAlign.CENTER).hide().sizeInt(180, 40).done();
 
 	private CImage glow = ActorFactory.image(this, Region.career.green_glow)
 			.align(background, CreateHelper.Align.CENTER).hide().done();

@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 public final class CodeEntryScreen extends TextInputPopup {
 	// controls
 	private final CLabel titleLabel5 = ActorFactory.label(this, Fonts.nulshock_24).translated((short)418).get();
-	protected final CLabel promptLabel = ActorFactory.label(this, Fonts.nulshock_18).align(CreateHelper.CAlign.TOP).sizeInt(900, 100).get();
+	protected final CLabel promptLabel = ActorFactory.label(this, Fonts.nulshock_18).contentAlign(CreateHelper.CAlign.TOP).sizeInt(900, 100).get();
 	private final MenuButton submitButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
 			.translated((short)157).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(340, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
 	/**

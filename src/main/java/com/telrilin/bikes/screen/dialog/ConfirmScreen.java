@@ -18,9 +18,9 @@ import com.telrilin.bikes.ui.components.controls.MenuButton;
  */
 public final class ConfirmScreen extends FramedPopup {
 	private final CLabel titleLabel3 = ActorFactory.label(this, Fonts.nulshock_24)
-			.align(CreateHelper.CAlign.TOP).sizeInt(900, 100).translated((short)429).get();
+			.contentAlign(CreateHelper.CAlign.TOP).sizeInt(900, 100).translated((short)429).get();
 	private final CLabel descriptionLabel = ActorFactory.label(this, Fonts.nulshock_21)
-			.align(CreateHelper.CAlign.TOP).sizeInt(900, 100).translated((short)430).get();
+			.contentAlign(CreateHelper.CAlign.TOP).sizeInt(900, 100).translated((short)430).get();
 	private final MenuButton okButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
 			.translated((short)34).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(340, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
 

@@ -31,7 +31,7 @@ public final class MessageScreen extends FramedPopup {
 	private final CLabel timeLabel = ActorFactory.label(this, Fonts.nulshock_21).translated((short)428).get();
 	private final CountdownTimer countdown = ActorFactory.add(this, new CountdownTimer())
 			.alignTo(timeLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).get();
-	private final CLabel subtitleLabel = ActorFactory.label(this, Fonts.nulshock_24).color(-284946433).translated((short)417).sizeInt(800, 100).align(CreateHelper.CAlign.TOP).get();
+	private final CLabel subtitleLabel = ActorFactory.label(this, Fonts.nulshock_24).color(-284946433).translated((short)417).sizeInt(800, 100).contentAlign(CreateHelper.CAlign.TOP).get();
 
 	public MessageScreen(String custom) {
 		super(LocalizationManager.translate((short)414), 900, 600);

@@ -22,7 +22,7 @@ import com.telrilin.bikes.ui.components.controls.MenuButton;
 public final class ProfileSetupScreen extends FramedPopup {
 	// controls
 	private final CLabel headerLabel = ActorFactory.label(this, Fonts.nulshock_24).translated((short)411).get();
-	protected final CLabel messageLabel2 = ActorFactory.label(this, Fonts.nulshock_21).align(CreateHelper.CAlign.TOP).sizeInt(900, 100).get();
+	protected final CLabel messageLabel2 = ActorFactory.label(this, Fonts.nulshock_21).contentAlign(CreateHelper.CAlign.TOP).sizeInt(900, 100).get();
 	/**
 	 * Field initializers run after the FramedPopup constructor, so background2 already exists for
 	 * alignTo. The two buttons sit 190 to either side of the bottom centre.

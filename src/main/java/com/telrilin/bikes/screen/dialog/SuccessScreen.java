@@ -19,12 +19,12 @@ import com.telrilin.bikes.ui.components.controls.MenuButton;
 public final class SuccessScreen extends FramedPopup {
 	// controls
 	private final CLabel titleLabel4 = ActorFactory.label(this, Fonts.nulshock_24)
-			.align(CreateHelper.CAlign.TOP).text("Success!").sizeInt(900, 100).get();
+			.contentAlign(CreateHelper.CAlign.TOP).text("Success!").sizeInt(900, 100).get();
 	/**
 	 * The title above is fixed text set in code, while this description comes from key 422.
 	 */
 	private final CLabel descriptionLabel = ActorFactory.label(this, Fonts.nulshock_21)
-			.align(CreateHelper.CAlign.TOP).translated((short)422).sizeInt(900, 100).get();
+			.contentAlign(CreateHelper.CAlign.TOP).translated((short)422).sizeInt(900, 100).get();
 	private final MenuButton okButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
 			.translated((short)423).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(340, 0).autoRegister().get();
 

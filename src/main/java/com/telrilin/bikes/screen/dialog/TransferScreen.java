@@ -22,8 +22,8 @@ import com.telrilin.bikes.ui.components.controls.MenuButton;
  */
 public class TransferScreen extends TextInputPopup {
 	// controls
-	private final CLabel hintLabel = ActorFactory.label(this, Fonts.nulshock_21).color(-284946433).translated((short)426).sizeInt(950, 100).align(CreateHelper.CAlign.TOP).get();
-	private final CLabel infoLabel = ActorFactory.label(this, Fonts.nulshock_21).align(CreateHelper.CAlign.TOP).sizeInt(900, 100).get();
+	private final CLabel hintLabel = ActorFactory.label(this, Fonts.nulshock_21).color(-284946433).translated((short)426).sizeInt(950, 100).contentAlign(CreateHelper.CAlign.TOP).get();
+	private final CLabel infoLabel = ActorFactory.label(this, Fonts.nulshock_21).contentAlign(CreateHelper.CAlign.TOP).sizeInt(900, 100).get();
 	private final MenuButton transferButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
 			.translated((short)34).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(250, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
 

@@ -18,7 +18,7 @@ import cm.common.gdx.lifecycle.GameApp;
  */
 public class ArenaPopup extends ArenaBasePopup {
     private CImage arenaImage = ActorFactory.image(this, Region.controls.dew_arena).align(background4, CreateHelper.Align.CENTER, 0, 120).done();
-    private CLabel infoLabel = ActorFactory.label(this, Fonts.serpentine_24).align(background4, CreateHelper.Align.CENTER, 0, -60).textAlign(CreateHelper.CAlign.CENTER).done();
+    private CLabel infoLabel = ActorFactory.label(this, Fonts.serpentine_24).align(background4, CreateHelper.Align.CENTER, 0, -60).contentAlign(CreateHelper.CAlign.CENTER).done();
     private MenuButton playButton = ActorFactory.add(this, new MenuButton()).align(background4, CreateHelper.Align.CENTER_BOTTOM, 0, 30).model(MenuButtonType.HPLAY);
     private MenuButton leaderboardButton = ActorFactory.add(this, new MenuButton()).align(background4, CreateHelper.Align.BOTTOM_RIGHT, -30, 30).model(MenuButtonType.NAZARA_COMPAIGN_LEADER_BOARD);
 

@@ -14,7 +14,7 @@ import cm.common.gdx.lifecycle.GameApp;
  */
 public class CampaignLeaderboardPopup extends ArenaBasePopup {
     private CImage titleImage = ActorFactory.image(this, Region.controls.games_leaderboards).align(background4, CreateHelper.Align.CENTER_TOP, 0, -40).done();
-    private CLabel infoLabel = ActorFactory.label(this, Fonts.serpentine_24).align(background4, CreateHelper.Align.CENTER).textAlign(CreateHelper.CAlign.CENTER).done();
+    private CLabel infoLabel = ActorFactory.label(this, Fonts.serpentine_24).align(background4, CreateHelper.Align.CENTER).contentAlign(CreateHelper.CAlign.CENTER).done();
 
     public CampaignLeaderboardPopup() {
         infoLabel.setText(GameApp.getService(PlayerRegistration.class).getCampaignInfo());

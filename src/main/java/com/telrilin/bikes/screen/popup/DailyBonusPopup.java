@@ -22,7 +22,7 @@ public final class DailyBonusPopup extends FramedPopup {
   public static final String TEXT_KEY = "TEXT";
   public static final String TEXT_REWARD_KEY = "TEXT_REWARD";
   
-	private CLabel headerLabel = ActorFactory.create(this, Fonts.nulshock_21).sizeInt(700, 100).translated((short) 258).textAlign(CreateHelper.CAlign.CENTER).build();
+	private CLabel headerLabel = ActorFactory.create(this, Fonts.nulshock_21).sizeInt(700, 100).translated((short) 258).contentAlign(CreateHelper.CAlign.CENTER).build();
   private CLabel rewardTextLabel = ActorFactory.create(this, Fonts.nulshock_21).build();
   private ResourceTextRow rewardView = ActorFactory.create(this, new ResourceTextRow()).build();
   private ViewItemsMenu<RiderBattleDailyBonus, ?> bonusMenu;

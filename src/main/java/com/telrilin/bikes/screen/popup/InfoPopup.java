@@ -22,7 +22,7 @@ public class InfoPopup extends FramedPopup {
         ActorFactory.label(this, Fonts.nulshock_24)
                 .align(background2, CreateHelper.Align.CENTER_TOP, 0, -100)
                 .translated((short) 283)
-                .textAlign(CreateHelper.CAlign.CENTER)
+                .contentAlign(CreateHelper.CAlign.CENTER)
                 .done();
 
         GarageBikeGroup bikePreview = ActorFactory.add(this, new GarageBikeGroup()).done();

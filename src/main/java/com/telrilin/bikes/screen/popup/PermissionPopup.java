@@ -26,7 +26,7 @@ public final class PermissionPopup extends FramedPopup {
                 .sizeInt(850, 300)
                 .align(background2, CreateHelper.Align.CENTER_TOP, 0, -150)
                 .text(msg)
-                .textAlign(CreateHelper.CAlign.LEFT)
+                .contentAlign(CreateHelper.CAlign.LEFT)
                 .done();
 
 

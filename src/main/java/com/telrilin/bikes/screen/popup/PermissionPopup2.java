@@ -18,7 +18,7 @@ public final class PermissionPopup2 extends FramedPopup {
     // The body text is localised, while the title passed above is a fixed English string.
     String s = LocalizationManager.translate((short) 438);
     
-    ActorFactory.create(this, Fonts.nulshock_24).sizeInt(850, 300).align(background2, CreateHelper.Align.CENTER_TOP, 0, -50).text(s).textAlign(CreateHelper.CAlign.CENTER).build();
+    ActorFactory.create(this, Fonts.nulshock_24).sizeInt(850, 300).align(background2, CreateHelper.Align.CENTER_TOP, 0, -50).text(s).contentAlign(CreateHelper.CAlign.CENTER).build();
 
 		// This button only hides the popup. Nothing about the permission is recorded here.
 		ActorFactory.create(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32).sizeInt(300, 0).fill().listener(ButtonClickListener.CLICK)

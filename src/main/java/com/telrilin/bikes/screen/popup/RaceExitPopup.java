@@ -31,8 +31,8 @@ public final class RaceExitPopup extends FramedPopup {
         com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, closeButton);
         okButton = ActorFactory.add(this, new MenuButton()).translated((short) 34).align(background2, CreateHelper.Align.CENTER_BOTTOM, offsetX, offsetY).sizeInt(buttonWidth, 0).touchable().done();
         cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_cancel_tPATCH)).translated((short) 35).align(background2, CreateHelper.Align.CENTER_BOTTOM, -offsetX, offsetY).sizeInt(buttonWidth, 0).touchable().done();
-        messageLabel4 = ActorFactory.label(this, Fonts.nulshock_24).translated((short) 313).align(background2, CreateHelper.Align.CENTER, 0, 40).textAlign(CreateHelper.CAlign.CENTER).sizeInt(520, 60).done();
-        detailLabel = ActorFactory.label(this, Fonts.nulshock_24).align(background2, CreateHelper.Align.CENTER, 0, -10).color(0xED0202FF).textAlign(CreateHelper.CAlign.CENTER).sizeInt(520, 60).done();
+        messageLabel4 = ActorFactory.label(this, Fonts.nulshock_24).translated((short) 313).align(background2, CreateHelper.Align.CENTER, 0, 40).contentAlign(CreateHelper.CAlign.CENTER).sizeInt(520, 60).done();
+        detailLabel = ActorFactory.label(this, Fonts.nulshock_24).align(background2, CreateHelper.Align.CENTER, 0, -10).color(0xED0202FF).contentAlign(CreateHelper.CAlign.CENTER).sizeInt(520, 60).done();
 
         cancelButton.addListener(closeListener);
         okButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.SimpleClickListener() {

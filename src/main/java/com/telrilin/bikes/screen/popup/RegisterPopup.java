@@ -16,7 +16,7 @@ public class RegisterPopup extends ArenaBasePopup {
     private CImage winImage = ActorFactory.image(this, Region.controls.win).alignTo(background4, CreateHelper.Align.CENTER_LEFT).untouchable().done();
     private CImage arenaLogo = ActorFactory.image(this, Region.controls.Dew_arena_Logo).align(background4, CreateHelper.Align.CENTER, 0, 150).done();
     private CImage welcomeImage = ActorFactory.image(this, Region.controls.welcome_dew_arena).align(background4, CreateHelper.Align.CENTER, 0, -100).done();
-    private CLabel titleLabel = ActorFactory.label(this, Fonts.serpentine_24).translated((short) 441).align(background4, CreateHelper.Align.CENTER, 0, -200).textAlign(CreateHelper.CAlign.CENTER).done();
+    private CLabel titleLabel = ActorFactory.label(this, Fonts.serpentine_24).translated((short) 441).align(background4, CreateHelper.Align.CENTER, 0, -200).contentAlign(CreateHelper.CAlign.CENTER).done();
 
     public RegisterPopup() {
         registerButton.addListener(closeListener);

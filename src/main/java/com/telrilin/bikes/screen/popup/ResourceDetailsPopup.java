@@ -25,7 +25,7 @@ public final class ResourceDetailsPopup extends FramedPopup implements Acceptor 
 	private CImage picture = ActorFactory.create(this).align(background2, CreateHelper.Align.CENTER_LEFT, 60, 0).build();
   private MenuButton addButton = ActorFactory.create(this, new MenuButton()).align(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).bindType(MenuButtonType.ADD_RESOURCE);
   private AdWatchButton resourceSelector = ActorFactory.create(this, new AdWatchButton()).align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).build();
-  private Label descriptionLabel = ActorFactory.create(this, Fonts.nulshock_24).align(picture, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).translated((short) 90).textAlign(CreateHelper.CAlign.LEFT).sizeInt(250, 100).build();
+  private Label descriptionLabel = ActorFactory.create(this, Fonts.nulshock_24).align(picture, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).translated((short) 90).contentAlign(CreateHelper.CAlign.LEFT).sizeInt(250, 100).build();
   /**
    * Null until link or setResourceType runs. The add button reads its category, so a type must be
    * set before the popup can be used.

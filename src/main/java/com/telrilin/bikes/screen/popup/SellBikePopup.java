@@ -31,9 +31,9 @@ public final class SellBikePopup extends FramedPopup {
   // amount
 	private ResourceTextRow priceView = ActorFactory.create(this, new ResourceTextRow()).align(background2, CreateHelper.Align.CENTER, 0, -40).build();
   // "Sell" text
-  private CLabel sellLabel = ActorFactory.create(this, Fonts.nulshock_24).translated((short) 182).textAlign(CreateHelper.CAlign.BOTTOM).build();
+  private CLabel sellLabel = ActorFactory.create(this, Fonts.nulshock_24).translated((short) 182).contentAlign(CreateHelper.CAlign.BOTTOM).build();
   // "?" text
-  private CLabel questionLabel = ActorFactory.create(this, Fonts.nulshock_24, "?").textAlign(CreateHelper.CAlign.BOTTOM).build();
+  private CLabel questionLabel = ActorFactory.create(this, Fonts.nulshock_24, "?").contentAlign(CreateHelper.CAlign.BOTTOM).build();
   /**
    * Looked up once at construction, so PlayerApi must be registered before this popup is created.
    */

@@ -11,7 +11,7 @@ import com.telrilin.bikes.gen.Fonts;
 public class TrademarkPopup extends FramedPopup {
 
     protected CLabel label = ActorFactory.createLabel(this, Fonts.nulshock_21)
-            .textAlign(CreateHelper.CAlign.LEFT).build();
+            .contentAlign(CreateHelper.CAlign.LEFT).build();
 
     public TrademarkPopup() {
         super(LocalizationManager.translate((short) 431));

@@ -71,7 +71,7 @@ public final class UpgradeModsScreen extends FramedPopup {
 
     private UpgradePages modList = ActorFactory.bind(this, new UpgradePages()).positionOn(background2, CreateHelper.Align.CENTER, 0, -120).build();
 
-	private CLabel totalLabel = ActorFactory.bind(this, Fonts.nulshock_24).alignTo(modList, CreateHelper.Align.CENTER).align(CreateHelper.CAlign.CENTER).sizeInt(800, 50).build();
+	private CLabel totalLabel = ActorFactory.bind(this, Fonts.nulshock_24).alignTo(modList, CreateHelper.Align.CENTER).contentAlign(CreateHelper.CAlign.CENTER).sizeInt(800, 50).build();
 
     private CImage deleteIcon = ActorFactory.bind(this, Region.controls.delete).positionOn(installedModPage, CreateHelper.Align.TOP_LEFT, 40, -15).autoRegister()
             .listener(ButtonClickListener.CLICK).build();

@@ -41,7 +41,7 @@ public class RaceCountdownScreen extends RaceScreen {
 	
 	/** cell to display text message to user */
 	private CLabel messageLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).alignTo(bottomCell, CreateHelper.Align.CENTER).sizeInt(1000, 100)
-			.textAlign(CreateHelper.CAlign.CENTER).build();
+			.contentAlign(CreateHelper.CAlign.CENTER).build();
 	
 	{
 		setOverlayVisible(false);

@@ -35,7 +35,7 @@ public class RaceLoadingScreen extends BaseScreen {
             .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 100).color(0x7f).align(CreateHelper.Align.CENTER_BOTTOM).build();
 
     private CLabel hintLabel = ActorFactory.create(this, Fonts.nulshock_24)
-            .align(progressRow, CreateHelper.Align.CENTER).sizeInt(1000, 100).align(CreateHelper.CAlign.CENTER).build();
+            .align(progressRow, CreateHelper.Align.CENTER).sizeInt(1000, 100).contentAlign(CreateHelper.CAlign.CENTER).build();
     private LoadingOverlay hintPanel = ActorFactory.create(this, new LoadingOverlay())
             .align(CreateHelper.Align.BOTTOM_RIGHT, -20, 20).build();
 

@@ -26,7 +26,7 @@ public final class EditableTextField extends Group implements TextSource, TextTa
 	public CCell background = ActorFactory.add(this, new CCell()).color(0x99f708ff).copyDimension().build();
 	public CCell innerBackground = ActorFactory.add(this, new CCell()).align(background, Align.CENTER).color(0xFF).copyDimension().build();
 	public CTextField textField = ActorFactory.textField(this, Fonts.leaguespartan_24).align(background, Align.CENTER).rgb(0, 0, 0).build();
-	public CLabel hintLabel = ActorFactory.label(this, Fonts.leaguespartan_24).textAlign(CAlign.LEFT).align(background, Align.CENTER).copyDimension().rgb(84, 84, 84).build();
+	public CLabel hintLabel = ActorFactory.label(this, Fonts.leaguespartan_24).contentAlign(CAlign.LEFT).align(background, Align.CENTER).copyDimension().rgb(84, 84, 84).build();
 
 	public EditableTextField() {
 		addListener(new SimpleClickListener() {

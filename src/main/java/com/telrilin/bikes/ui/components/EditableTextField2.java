@@ -28,7 +28,7 @@ public final class EditableTextField2 extends CGroup implements TextSource, Text
     public CCell borderCell = ActorFactory.create(this, new CCell()).rgb(135, 135, 135).fillY().build();
     public CCell innerCell = ActorFactory.create(this, new CCell()).align(borderCell, Align.CENTER).fillY().build();
     public CTextField input = ActorFactory.createInput(this, Fonts.leaguespartan_24).align(borderCell, Align.CENTER).rgb(0, 0, 0).build();
-    public CLabel placeholderLabel = ActorFactory.create(this, Fonts.leaguespartan_24).align(CAlign.LEFT).align(borderCell, Align.CENTER).fillY().rgb(0x54, 0x54, 0x54).build();
+    public CLabel placeholderLabel = ActorFactory.create(this, Fonts.leaguespartan_24).contentAlign(CAlign.LEFT).align(borderCell, Align.CENTER).fillY().rgb(0x54, 0x54, 0x54).build();
 
     //==================================================================================================================
     public EditableTextField2() {

@@ -51,7 +51,7 @@ public final class AutoTuneScreen extends FramedPopup {
 
 	//region construction
 	private MenuButton applyButton = ActorFactory.add(this, new MenuButton()).translated((short) 35).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(250, 0).pack().listener(ButtonClickListener.CLICK).build();
-	private CLabel titleLabel6 = ActorFactory.label(this, Fonts.nulshock_24).translated((short) 309).align(background2, CreateHelper.Align.CENTER, 0, 70).textAlign(CreateHelper.CAlign.CENTER).sizeInt(520, 60).build();
+	private CLabel titleLabel6 = ActorFactory.label(this, Fonts.nulshock_24).translated((short) 309).align(background2, CreateHelper.Align.CENTER, 0, 70).contentAlign(CreateHelper.CAlign.CENTER).sizeInt(520, 60).build();
 	private LoadingOverlay tuneGraph = ActorFactory.add(this, new LoadingOverlay()).align(background2, CreateHelper.Align.CENTER, 0, -25).build();
 	private TuneApi tuneApi = GameApp.getService(TuneApi.class);
 

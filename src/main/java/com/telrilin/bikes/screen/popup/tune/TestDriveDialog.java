@@ -37,7 +37,7 @@ public final class TestDriveDialog extends FramedPopup {
 	//region construction
 	private MenuButton testDriveButton = ActorFactory.add(this, new MenuButton()).align(background2, CreateHelper.Align.CENTER_BOTTOM, -190, 40).sizeInt(250, 0).buttonType(MenuButtonType.AUTO_TUNE_TEST_DRIVE);
 	private MenuButton saveButton = ActorFactory.add(this, new MenuButton()).sizeInt(250, 0).align(background2, CreateHelper.Align.CENTER_BOTTOM, 190, 40).buttonType(MenuButtonType.AUTO_TUNE_SAVE_TUNE);
-	private CLabel titleLabel7 = ActorFactory.label(this, Fonts.nulshock_24).translated((short) 310).align(background2, CreateHelper.Align.CENTER, 0, 40).textAlign(CreateHelper.CAlign.CENTER).sizeInt(650, 60).build();
+	private CLabel titleLabel7 = ActorFactory.label(this, Fonts.nulshock_24).translated((short) 310).align(background2, CreateHelper.Align.CENTER, 0, 40).contentAlign(CreateHelper.CAlign.CENTER).sizeInt(650, 60).build();
 
 	public TestDriveDialog() {
 		super(LocalizationManager.translate((short) 275), 820, 350);

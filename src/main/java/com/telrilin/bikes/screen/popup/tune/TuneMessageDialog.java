@@ -16,7 +16,7 @@ import cm.common.gdx.api.excel.LocalizationManager;
 public final class TuneMessageDialog extends FramedPopup {
 	//region construction
 	private MenuButton titleLabel = ActorFactory.add(this, new MenuButton()).translated((short) 34).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(250, 0).pack().listener(ButtonClickListener.CLICK).build();
-	private CLabel titleLabel1 = ActorFactory.label(this, Fonts.nulshock_24).translated((short) 311).align(background2, CreateHelper.Align.CENTER, 0, 40).textAlign(CreateHelper.CAlign.CENTER).sizeInt(520, 60).build();
+	private CLabel titleLabel1 = ActorFactory.label(this, Fonts.nulshock_24).translated((short) 311).align(background2, CreateHelper.Align.CENTER, 0, 40).contentAlign(CreateHelper.CAlign.CENTER).sizeInt(520, 60).build();
 
 	public TuneMessageDialog() {
 		super(LocalizationManager.translate((short) 307), 800, 350);

@@ -24,7 +24,7 @@ public final class TuneNamePopup extends FramedPopup {
             .alignToOffset(background2, CreateHelper.Align.CENTER_BOTTOM, 0, -20 + 60).sizeInt(250, 0).fill()
             .listener(ButtonClickListener.CLICK).listener(closeListener).build();
 
-	private CLabel nameLabel = ActorFactory.createLabel(this, Fonts.nulshock_24).alignToOffset(background2, CreateHelper.Align.CENTER, 0, 40).textAlign(CreateHelper.CAlign.CENTER)
+	private CLabel nameLabel = ActorFactory.createLabel(this, Fonts.nulshock_24).alignToOffset(background2, CreateHelper.Align.CENTER, 0, 40).contentAlign(CreateHelper.CAlign.CENTER)
         .sizeInt(520, 60).build();
 
     public TuneNamePopup() {

@@ -35,7 +35,7 @@ public class ChallengeItem extends LinkModelGroup {
 
     private CCell cell = ActorBuilder.add(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 130).fill().build();
     private CLabel titleLabel = ActorBuilder.add(this, Fonts.nulshock_24).color(0xFF8A00FF).align(cell, CreateHelper.Align.TOP_LEFT, 20, -5).build();
-    private CLabel descriptionLabel = ActorBuilder.add(this, Fonts.nulshock_21).setAlignment(CreateHelper.CAlign.TOP, CreateHelper.CAlign.LEFT).sizeInt(400, 80).align(cell, CreateHelper.Align.TOP_LEFT, 20, -45).build();
+    private CLabel descriptionLabel = ActorBuilder.add(this, Fonts.nulshock_21).contentAlign(CreateHelper.CAlign.TOP, CreateHelper.CAlign.LEFT).sizeInt(400, 80).align(cell, CreateHelper.Align.TOP_LEFT, 20, -45).build();
 
     private CLabel progressLabel = ActorBuilder.add(this, Fonts.nulshock_21).text("Progress:").align(cell, CreateHelper.Align.CENTER_TOP, -70, -10).build();
     private ChallengeProgress progressBar = ActorBuilder.add(this, new ChallengeProgress()).sizeInt(150, 30).align(progressLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, 0).build();

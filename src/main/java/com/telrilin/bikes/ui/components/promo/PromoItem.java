@@ -43,7 +43,7 @@ public class PromoItem extends LinkModelGroup {
         // Description hangs below the title in a fixed 500x100 box, so its size does not follow
         // text length.
         descriptionLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).align(titleLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5)
-                .sizeInt(500, 100).textAlign(CreateHelper.CAlign.LEFT)
+                .sizeInt(500, 100).contentAlign(CreateHelper.CAlign.LEFT)
                 .done();
         // Button pinned 10 units in from the row's bottom-right corner.
         getNowButton = ActorFactory.add(this, new MenuButton()).align(cell, CreateHelper.Align.BOTTOM_RIGHT, -10, 10)

@@ -27,7 +27,7 @@ public class TrophyGroupItem extends LinkModelGroup<TrophyGroup> implements Inde
 	private CCell background = ActorFactory.create(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 130).untouchable().get();
 	private CLabel titleLabel = ActorFactory.create(this, Fonts.nulshock_27).color(0xFF8A00FF).align(background, CreateHelper.Align.TOP_LEFT, 20, -5).get();
 	private CLabel valueLabel = ActorFactory.create(this, Fonts.nulshock_27).align(titleLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).get();
-	private CLabel descriptionLabel = ActorFactory.create(this, Fonts.nulshock_21).align(CreateHelper.CAlign.TOP, CreateHelper.CAlign.LEFT).sizeInt(400, 80).align(background, CreateHelper.Align.TOP_LEFT, 20, -45).get();
+	private CLabel descriptionLabel = ActorFactory.create(this, Fonts.nulshock_21).contentAlign(CreateHelper.CAlign.TOP, CreateHelper.CAlign.LEFT).sizeInt(400, 80).align(background, CreateHelper.Align.TOP_LEFT, 20, -45).get();
 	/**
 	 * Both right-side views align to background, which must be declared before them.
 	 */

@@ -44,7 +44,7 @@ public abstract class BaseGameModeItem extends LinkModelGroup {
         cell = ActorFactory.add(this, new CCell()).color(0x7F).sizeInt(itemWidth, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT - bottomSpace).fill().build();
         distances = ActorFactory.add(this, new GameModeSelectionPanel()).alignTo(cell, CreateHelper.Align.CENTER_TOP).build();
         description = ActorFactory.add(this, Fonts.nulshock_18).alignTo(distances, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).
-                align(CreateHelper.CAlign.TOP).sizeInt(380, 40).build();
+                contentAlign(CreateHelper.CAlign.TOP).sizeInt(380, 40).build();
         distanceSelector = ActorFactory.add(this, new DistanceSelector()).
                 alignTo(description, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).build();
         raceButton = ActorFactory.add(this, new MenuButton()).

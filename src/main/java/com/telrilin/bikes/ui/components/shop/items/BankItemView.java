@@ -27,11 +27,11 @@ import com.telrilin.bikes.ui.components.shop.ResourceButton;
  */
 public class BankItemView extends LinkModelGroup<BankItem> {
 	protected Image image = ActorFactory.create(this, Region.bank.shop_item_PATCH).sizeInt(263, 440).copyDimension().done();
-	protected Label titleLabel = ActorFactory.create(this, Fonts.nulshock_32).textAlign(CreateHelper.CAlign.TOP)
+	protected Label titleLabel = ActorFactory.create(this, Fonts.nulshock_32).contentAlign(CreateHelper.CAlign.TOP)
 			.sizeInt(250, 40).align(image, Align.CENTER_TOP, 0, -16).done();
 
 	protected Label descriptionLabel = ActorFactory.create(this, Fonts.nulshock_24)
-			.color(-7732993).textAlign(CreateHelper.CAlign.CENTER).align(image, Align.CENTER, 0, 80).done();
+			.color(-7732993).contentAlign(CreateHelper.CAlign.CENTER).align(image, Align.CENTER, 0, 80).done();
 	/**
 	 * Shares the title's top anchor, so subclasses generally fill either this or the title.
 	 */

@@ -44,7 +44,7 @@ public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> 
 	private CLabel titleLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).alignTo(titleCell, CreateHelper.Align.CENTER).INIT();
 
 	private CLabel descriptionLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).sizeInt(300, 40)
-			.alignToOffset(titleCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).gravity(CreateHelper.CAlign.CENTER).INIT();
+			.alignToOffset(titleCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).contentAlign(CreateHelper.CAlign.CENTER).INIT();
 	private CLabel nitrousLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).alignToOffset(descriptionLabel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -8).color(0xC6FFFF).INIT();
 
 	/**
@@ -71,7 +71,7 @@ public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> 
 	 * 40 narrower than the background, e.g. 350 for the 390 background.
 	 */
 	private CLabel lockedLabel = ActorFactory.addTextLabel(this, Fonts.nulshock_24, LocalizationManager.translate((short) 91)).color(Color.RED)
-			.alignToOffset(background, CreateHelper.Align.CENTER_BOTTOM, 0, 20).gravity(CreateHelper.CAlign.CENTER).size(background.getWidth() - 40.0F, 40.0F).visible(false).INIT();
+			.alignToOffset(background, CreateHelper.Align.CENTER_BOTTOM, 0, 20).contentAlign(CreateHelper.CAlign.CENTER).size(background.getWidth() - 40.0F, 40.0F).visible(false).INIT();
 	private CImage lockedImage = ActorFactory.addImage(this, Region.upgrades.locked).alignToOffset(lockedLabel, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).pack()
 			.scale(0.7F).INIT();
 
