@@ -1407,19 +1407,6 @@ public class ActorFactory {
 
     public final ActorBuilder<V> placeBehind(Actor reference) { return zIndexOf(reference); }
 
-    public final ActorBuilder<V> alignTo(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
-    public final ActorBuilder<V> alignOffset(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
-    public final ActorBuilder<V> alignWithOffset(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
-    public final ActorBuilder<V> alignToOffset(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
-    public final ActorBuilder<V> positionOn(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
-    public final ActorBuilder<V> relativeTo(Actor alignBy, Align align, int dx, int dy) { return align(alignBy, align, dx, dy); }
-    public final ActorBuilder<V> alignTo(Actor alignBy, Align align) { return align(alignBy, align); }
-    public final ActorBuilder<V> relativeTo(Actor alignBy, Align align) { return align(alignBy, align); }
-    public final ActorBuilder<V> alignOffset(Align align, int dx, int dy) { return align(align, dx, dy); }
-    public final ActorBuilder<V> place(Align align, int dx, int dy) { return align(align, dx, dy); }
-    public final ActorBuilder<V> alignInParent(Align align, int dx, int dy) { return align(align, dx, dy); }
-    public final ActorBuilder<V> place(Align align) { return align(align); }
-    public final ActorBuilder<V> alignInGroup(Align align) { return align(align); }
 
     public final ActorBuilder<V> wrap() { return wrap(true); }
 

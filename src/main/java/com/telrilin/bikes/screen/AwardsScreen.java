@@ -23,16 +23,16 @@ import com.telrilin.bikes.ui.components.q.TrophyProgress;
 public class AwardsScreen extends BaseMenuScreen implements ActorsProvider {
     private CCell headerPanel = ActorFactory.add(this, new CCell())
             .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 70)
-            .alignTo(menuPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, 20).placeBehind(menuPanel).color(1296911871).done();
+            .align(menuPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, 20).placeBehind(menuPanel).color(1296911871).done();
     private CLabel titleLabel = ActorFactory.addLabel(this, Fonts.nulshock_21, "All Awards").color(-7732993)
-            .alignTo(headerPanel, CreateHelper.Align.CENTER_LEFT, 30, 0).done();
+            .align(headerPanel, CreateHelper.Align.CENTER_LEFT, 30, 0).done();
     private TrophyProgress awardCounter = ActorFactory.add(this, new TrophyProgress())
-            .alignTo(titleLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).sizeInt(900, 25).done();
+            .align(titleLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).sizeInt(900, 25).done();
 
 
     private TrophyGroupList trophyList = ActorFactory.add(this, new TrophyGroupList())
-            .alignTo(headerPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).done();
-    protected MenuButton shareButton = ActorFactory.add(this, new MenuButton()).alignTo(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0)
+            .align(headerPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).done();
+    protected MenuButton shareButton = ActorFactory.add(this, new MenuButton()).align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0)
             .type(MenuButtonType.SHARE);
 
     @Override

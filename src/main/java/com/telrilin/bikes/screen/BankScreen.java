@@ -52,7 +52,7 @@ public class BankScreen extends BaseMenuScreen {
         categoryPanel = ActorFactory.bind(this, new CategoryMenu()).align(CreateHelper.Align.CENTER_TOP, 0, -90).build();
         // Aligned relative to categoryPanel, so categoryPanel has to be built first.
         headerCell = ActorFactory.bind(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 800).color(127)
-                .alignTo(categoryPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).build();
+                .align(categoryPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).build();
         contentPanel = ActorFactory.bind(this, new CategoryList()).align(CreateHelper.Align.CENTER_BOTTOM, 0, 105).build();
         ActorHelper.setVisible(false, bottomBar);
         menuPanel.disableBankButton();

@@ -39,7 +39,7 @@ public abstract class BaseMenuScreen extends BaseScreen {
 	protected TogglePanel infoPanel = ActorFactory.create(this, new TogglePanel()).build();
 
 	protected CCell backCell = ActorFactory.create(this, new CCell()).sizeInt(75, 75).color(0x10101070).align(Align.TOP_LEFT).build();
-	protected Image backButton = (Image) ActorFactory.create(this, Region.controls.button_back).scaling(Scaling.none).alignTo(backCell, Align.CENTER).listener(ButtonClickListener.CLICK).autoRegister().build();
+	protected Image backButton = (Image) ActorFactory.create(this, Region.controls.button_back).scaling(Scaling.none).align(backCell, Align.CENTER).listener(ButtonClickListener.CLICK).autoRegister().build();
 	protected boolean active;
 
 	public BaseMenuScreen() {

@@ -51,19 +51,19 @@ public final class BestRacesScreen extends BaseMenuScreen {
 	private PlayerApi garageApi = GameApp.getService(PlayerApi.class);
 	
 	public BestRacesScreen() {
-		categorySelector = ActorFactory.add(this, new BestRacesTabs()).alignInParent(Align.CENTER_TOP, 0, -90).build();
+		categorySelector = ActorFactory.add(this, new BestRacesTabs()).align(Align.CENTER_TOP, 0, -90).build();
 		// Both panels take the same position below the category selector.
-		overallPanel = ActorFactory.add(this, new BestRacesList()).alignTo(categorySelector, Align.OUTSIDE_CENTER_BOTTOM).build();
-		bikesPanel = ActorFactory.add(this, new BikeRacesPanel()).alignTo(categorySelector, Align.OUTSIDE_CENTER_BOTTOM).build();
+		overallPanel = ActorFactory.add(this, new BestRacesList()).align(categorySelector, Align.OUTSIDE_CENTER_BOTTOM).build();
+		bikesPanel = ActorFactory.add(this, new BikeRacesPanel()).align(categorySelector, Align.OUTSIDE_CENTER_BOTTOM).build();
 		// race button
 		raceButton = ActorFactory.addTextButton(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32,
-			(short) 161).sizeInt(300, 0).pack().listener(ButtonClickListener.CLICK).alignWithOffset(bottomBar, Align.CENTER_RIGHT, -40, 0).hide().build();
+			(short) 161).sizeInt(300, 0).pack().listener(ButtonClickListener.CLICK).align(bottomBar, Align.CENTER_RIGHT, -40, 0).hide().build();
 		// The label sits on the race button's spot. updateRaceButton passes opposite flags to the
 		// button and to this label.
-		infoLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).color(-284946433).sizeInt(300, 100).alignTo(raceButton, Align.CENTER)
+		infoLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).color(-284946433).sizeInt(300, 100).align(raceButton, Align.CENTER)
 			.contentAlign(CAlign.CENTER).wrap().build();
 		// Distance selector
-		distancePanel = ActorFactory.add(this, new DistanceSelector()).alignWithOffset(bottomBar, Align.CENTER_LEFT, 20, 0).build();
+		distancePanel = ActorFactory.add(this, new DistanceSelector()).align(bottomBar, Align.CENTER_LEFT, 20, 0).build();
 		// race button logic
 		raceButton.addListener(new SimpleClickListener() {
 			@Override

@@ -55,15 +55,15 @@ public class CareerLocationScreen extends BaseMenuScreen {
             .build();
 
     protected ArrowScrollList stagePager = ActorFactory.of(this, new ArrowScrollList())
-            .place(CreateHelper.Align.CENTER)
+            .align(CreateHelper.Align.CENTER)
             .build();
     protected DistanceItem selectedStage = ActorFactory.of(this, new DistanceItem())
-            .alignTo(bottomBar, CreateHelper.Align.CENTER_LEFT, 40, 0)
+            .align(bottomBar, CreateHelper.Align.CENTER_LEFT, 40, 0)
             .build();
     protected CLabel lockedLabel = ActorFactory.of(this, Fonts.nulshock_24)
             .translated((short) 205)
             .color(0xEF040FFF)
-            .alignTo(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0)
+            .align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0)
             .contentAlign(CreateHelper.CAlign.CENTER).sizeInt(350, 40).wrap()
             .build();
     protected CTextButton startButton = ActorFactory.of(this,
@@ -71,14 +71,14 @@ public class CareerLocationScreen extends BaseMenuScreen {
             .sizeInt(350, 0)
             .autoRegister()
             .listener(ButtonClickListener.CLICK)
-            .alignTo(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0)
+            .align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0)
             .build();
     private CLabel bonusTitle = ActorFactory.of(this, Fonts.nulshock_24)
             .color(0xFF8A00FF)
             .text("Race Bonus:")
             .build();
     private ResourceTextRow bonusInfo = ActorFactory.of(this, new ResourceTextRow())
-            .alignTo(bottomBar, CreateHelper.Align.CENTER).build();
+            .align(bottomBar, CreateHelper.Align.CENTER).build();
 
     // data
     private CareerManager locationApi;

@@ -56,18 +56,18 @@ public class CareerMapScreen extends BaseMenuScreen {
 		careerApi = GameApp.getService(CareerManager.class);
 		// create ui
 		backButton2 = ActorFactory.addTextButton(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32, (short) 162)
-				.sizeInt(300, 0).pack().listener(ButtonClickListener.CLICK).alignWithOffset(bottomBar, Align.CENTER_RIGHT, -40, 0).build();
+				.sizeInt(300, 0).pack().listener(ButtonClickListener.CLICK).align(bottomBar, Align.CENTER_RIGHT, -40, 0).build();
 		
 		// The video ad button's model is one unit of NITRO.
-		nitroPanel = ActorFactory.add(this, new VideoAdButton()).alignTo(bottomBar, Align.CENTER_BOTTOM)
+		nitroPanel = ActorFactory.add(this, new VideoAdButton()).align(bottomBar, Align.CENTER_BOTTOM)
 				.withModel(new ResourceValue(ResourceType.NITRO, 1));
 		
 		// One MapLocationPin is created per MapLocation value, in enum order.
 		locationButtons = ActorFactory.addAll(this, MapLocationPin.class, MapLocation.values()).buildAll();
-		titleLabel = ActorFactory.addLabel(this, Fonts.nulshock_32).alignWithOffset(bottomBar, Align.CENTER_LEFT, 40, 0).build();
+		titleLabel = ActorFactory.addLabel(this, Fonts.nulshock_32).align(bottomBar, Align.CENTER_LEFT, 40, 0).build();
 		// Shares the right side of the bottom bar with backButton2. updateLocation passes opposite
 		// flags to the two.
-		lockedLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).color(-284946433).alignWithOffset(bottomBar, Align.CENTER_RIGHT, -40, 0)
+		lockedLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).color(-284946433).align(bottomBar, Align.CENTER_RIGHT, -40, 0)
 				.contentAlign(CAlign.CENTER).sizeInt(350, 40).wrap().hidden().build();
 		// bg
 		setBackgroundImage(Region.career_map.map_bg);

@@ -33,9 +33,9 @@ import com.telrilin.drbikes.server.protocol.tournament.TournamentStage;
  */
 public final class CareerMapScreen2 extends BaseMenuScreen {
     public MenuButton leaderboardButton = ActorFactory.add(this, new MenuButton())
-            .alignTo(bottomBar, CreateHelper.Align.CENTER, -150, 0).type(MenuButtonType.TOURNAMENT_LEADER_BOARD_SCREEN);
+            .align(bottomBar, CreateHelper.Align.CENTER, -150, 0).type(MenuButtonType.TOURNAMENT_LEADER_BOARD_SCREEN);
     public VideoAdButton ticketPanel = ActorFactory.add(this, new VideoAdButton())
-            .alignTo(bottomBar, CreateHelper.Align.CENTER_BOTTOM, 250, 0).resource(new ResourceValue(ResourceValue.ResourceType.TICKET, 1));
+            .align(bottomBar, CreateHelper.Align.CENTER_BOTTOM, 250, 0).resource(new ResourceValue(ResourceValue.ResourceType.TICKET, 1));
 
     TournamentPopup raceDialog;
     private ResourceToast resourceNotice;
@@ -119,10 +119,10 @@ public final class CareerMapScreen2 extends BaseMenuScreen {
     }
 
     DistanceRow distanceSelector = ActorFactory.add(this, new DistanceRow())
-            .alignTo(menuPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, 10).done();
+            .align(menuPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, 10).done();
     MapLocationPin[] stageButtons = ActorFactory.addArray(this, MapLocationPin.class, CareerLocationStage.MapLocation.values()).toArray();
     private ModelDetailGroup nitroPanel = ActorFactory.add(this, new ModelDetailGroup())
-            .alignTo(bottomBar, CreateHelper.Align.CENTER_LEFT, 15, 0).done();
+            .align(bottomBar, CreateHelper.Align.CENTER_LEFT, 15, 0).done();
 
     TournamentApi tournamentApi = GameApp.getService(TournamentApi.class);
 

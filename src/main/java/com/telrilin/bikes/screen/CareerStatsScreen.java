@@ -43,10 +43,10 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
     private CCell topPanel = ActorFactory.add(this, new CCell()).color(127)
             .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 570).align(CreateHelper.Align.CENTER, 0, 10).done();
     private CCell backgroundPanel = ActorFactory.add(this, new CCell()).color(-2004383745)
-            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 190).alignTo(bottomBar, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 150).done();
+            .sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 190).align(bottomBar, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 150).done();
 
     private BikerPreview bikerPreview = ActorFactory.add(this, new BikerPreview()).pack()
-            .alignTo(bottomBar, CreateHelper.Align.OUTSIDE_TOP_LEFT, 120, 45).done();
+            .align(bottomBar, CreateHelper.Align.OUTSIDE_TOP_LEFT, 120, 45).done();
 
     /**
      * Hidden layout anchor with no content of its own. The best-time rows, the progress bar and
@@ -67,30 +67,30 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
      * Max and value are set in show() from the career stage counts.
      */
     private BikeCounter progressBar = ActorFactory.add(this, new BikeCounter()).text("Career progress")
-            .alignTo(centerAnchor, CreateHelper.Align.OUTSIDE_CENTER_TOP, 60, 10).sizeInt(600, 50).done();
+            .align(centerAnchor, CreateHelper.Align.OUTSIDE_CENTER_TOP, 60, 10).sizeInt(600, 50).done();
     private CLabel progressLabel = ActorFactory.addLabel(this, Fonts.nulshock_27).color(-7732993).translated((short) 342)
-            .alignTo(progressBar, CreateHelper.Align.OUTSIDE_TOP_LEFT, 0, 30).done();
+            .align(progressBar, CreateHelper.Align.OUTSIDE_TOP_LEFT, 0, 30).done();
     private LevelBadge bikeLevelView = ActorFactory.add(this, new LevelBadge())
-            .alignTo(progressLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).done();
+            .align(progressLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).done();
     private LeaderBoardRankItem ratingBar = ActorFactory.add(this, new LeaderBoardRankItem())
-            .alignTo(bikeLevelView, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).done();
+            .align(bikeLevelView, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).done();
 
     private CImage profileArrow = ActorFactory.addImage(this, Region.controls.profile_arrow)
-            .alignTo(centerAnchor, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, -220, -20).done();
+            .align(centerAnchor, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, -220, -20).done();
     private CLabel nitrousLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).translated((short) 341).color(-7732993)
-            .alignTo(profileArrow, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).done();
+            .align(profileArrow, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).done();
     private CLabel bikeSpeedLabel = ActorFactory.addLabel(this, Fonts.nulshock_24)
-            .alignTo(profileArrow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -10).done();
+            .align(profileArrow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -10).done();
     private IconLabel bikeNameLabel = ActorFactory.add(this, new IconLabel())
-            .alignTo(bikeSpeedLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).font(Fonts.nulshock_24).done();
+            .align(bikeSpeedLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).font(Fonts.nulshock_24).done();
 
     private CLabel playerNameLabel = ActorFactory.addLabel(this, Fonts.leaguespartan_24)
-            .alignTo(progressLabel, CreateHelper.Align.OUTSIDE_TOP_LEFT, 0, 40).done();
+            .align(progressLabel, CreateHelper.Align.OUTSIDE_TOP_LEFT, 0, 40).done();
     private MenuButton renameButton = ActorFactory.add(this, new MenuButton())
-            .alignTo(playerNameLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).type(MenuButtonType.RENAME_PLAYER);
+            .align(playerNameLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).type(MenuButtonType.RENAME_PLAYER);
 
     private ViewItemsMenu<MenuButtonType, ?> buttonMenu = ActorFactory.add(this, new ViewItemsMenu(MenuButton.class))
-            .alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 0, 10)
+            .align(background, CreateHelper.Align.CENTER_BOTTOM, 0, 10)
             .items(new MenuButtonType[]{MenuButtonType.MY_STATUS, MenuButtonType.TROPHIES});
 
     public CareerStatsScreen() {
@@ -125,9 +125,9 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
             }
         });
     }
-    protected MenuButton shareButton = ActorFactory.add(this, new MenuButton()).alignTo(background, CreateHelper.Align.BOTTOM_RIGHT, -15, 15)
+    protected MenuButton shareButton = ActorFactory.add(this, new MenuButton()).align(background, CreateHelper.Align.BOTTOM_RIGHT, -15, 15)
             .type(MenuButtonType.SHARE);
-    protected MenuButton googleArchivesButton = ActorFactory.add(this, new MenuButton()).alignTo(background, CreateHelper.Align.BOTTOM_RIGHT, -90, 15)
+    protected MenuButton googleArchivesButton = ActorFactory.add(this, new MenuButton()).align(background, CreateHelper.Align.BOTTOM_RIGHT, -90, 15)
             .type(MenuButtonType.GOOGLE_ARCHIVES);
 
     @Override

@@ -29,29 +29,29 @@ public class ChallengesScreen extends BaseMenuScreen {
     private final ChallengeApi challengeApi;
 
     private MenuButton menuButton = ActorFactory.of(this, new MenuButton())
-            .place(CreateHelper.Align.TOP_LEFT, 20, -100)
+            .align(CreateHelper.Align.TOP_LEFT, 20, -100)
             .bindType(MenuButtonType.COLLECTIBLE_SCREEN);
     private CImage wheelImage = ActorFactory.of(this, Region.challenges.btn_wheel)
-            .place(CreateHelper.Align.CENTER, 0, 220)
+            .align(CreateHelper.Align.CENTER, 0, 220)
             .build();
     private CImage counterImage = ActorFactory.of(this, Region.challenges.counter_bg)
-            .alignTo(wheelImage, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, -30, 50)
+            .align(wheelImage, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, -30, 50)
             .build();
     private CLabel counterLabel = ActorFactory.of(this, Fonts.nulshock_24)
-            .alignTo(counterImage, CreateHelper.Align.CENTER, 0, 3)
+            .align(counterImage, CreateHelper.Align.CENTER, 0, 3)
             .build();
     private ChallengeList wheel = ActorFactory.of(this, new ChallengeList())
-            .alignTo(menuPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -160)
+            .align(menuPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -160)
             .build();
 
     private CLabel timerCaption = ActorFactory.of(this, Fonts.nulshock_24, "New challenges in: ")
-            .alignTo(wheel, CreateHelper.Align.OUTSIDE_TOP_LEFT, 20, 10)
+            .align(wheel, CreateHelper.Align.OUTSIDE_TOP_LEFT, 20, 10)
             .build();
     private CountdownTimer timerLabel = ActorFactory.of(this, new CountdownTimer())
-            .alignTo(timerCaption, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 2)
+            .align(timerCaption, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 2)
             .build();
     private CLabel challengeCountLabel = ActorFactory.of(this, Fonts.nulshock_24)
-            .alignTo(wheel, CreateHelper.Align.OUTSIDE_TOP_RIGHT, -20, 10)
+            .align(wheel, CreateHelper.Align.OUTSIDE_TOP_RIGHT, -20, 10)
             .build();
 
     public ChallengesScreen() {

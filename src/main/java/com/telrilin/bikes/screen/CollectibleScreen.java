@@ -36,31 +36,31 @@ public class CollectibleScreen extends BaseMenuScreen {
     public static final String ITEM_KEY = "COLLECTIBLE_ITEM";
 
     private MenuButton challengesButton = ActorFactory.of(this, new MenuButton())
-            .alignTo(bottomBar, CreateHelper.Align.CENTER_LEFT, 20, 0)
+            .align(bottomBar, CreateHelper.Align.CENTER_LEFT, 20, 0)
             .bindType(MenuButtonType.CHALLENGES_SCREEN);
     private CLabel priceLabel = ActorFactory.of(this, Fonts.nulshock_21)
             .translated((short) 380)
             .sizeInt(400, 60)
             .contentAlign(CreateHelper.CAlign.LEFT)
-            .alignTo(challengesButton, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 15, 0)
+            .align(challengesButton, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 15, 0)
             .build();
 
     private MenuButton collectForGoldButton = ActorFactory.of(this, new MenuButton())
-            .alignTo(bottomBar, CreateHelper.Align.CENTER_RIGHT, -20, 0)
+            .align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -20, 0)
             .bindType(MenuButtonType.COLLECT_FOR_GOLD);
     private MenuButton collectButton = ActorFactory.of(this, new MenuButton())
-            .alignTo(bottomBar, CreateHelper.Align.CENTER_RIGHT, -20, 0)
+            .align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -20, 0)
             .bindType(MenuButtonType.COLLECT);
     protected CLabel emptyLabel = ActorFactory.of(this, Fonts.nulshock_21)
             .translated((short) 379)
-            .alignTo(collectForGoldButton, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 15)
+            .align(collectForGoldButton, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 15)
             .build();
 
     private BikeShowcase itemSelector = ActorFactory.of(this, new BikeShowcase((byte) 0))
-            .alignTo(bottomBar, CreateHelper.Align.OUTSIDE_TOP_LEFT, 50, -20)
+            .align(bottomBar, CreateHelper.Align.OUTSIDE_TOP_LEFT, 50, -20)
             .build();
     private UpgradeStatsPanel itemInfo = ActorFactory.of(this, new UpgradeStatsPanel())
-            .alignTo(itemSelector, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 40, 160)
+            .align(itemSelector, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 40, 160)
             .build();
 
     private CollectibleApi collectibleApi;

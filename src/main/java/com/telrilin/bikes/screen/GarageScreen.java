@@ -53,23 +53,23 @@ import java.util.List;
  * and the arena entry, and it reacts to bike, settings and data-transfer notices.
  */
 public class GarageScreen extends BaseMenuScreen {
-	private SettingsMenuPanel actionMenu = ActorFactory.actor(this, new SettingsMenuPanel()).alignTo(menuPanel, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT).done();
-	private ProfileHeader bikeInfoPanel = ActorFactory.actor(this, new ProfileHeader()).alignTo(actionMenu, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).done();
+	private SettingsMenuPanel actionMenu = ActorFactory.actor(this, new SettingsMenuPanel()).align(menuPanel, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT).done();
+	private ProfileHeader bikeInfoPanel = ActorFactory.actor(this, new ProfileHeader()).align(actionMenu, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).done();
 	/**
 	 * Several fields align to fields declared above them, so each one must stay below the actor it
 	 * aligns to.
 	 */
-	private BikeShowcase bikeList = ActorFactory.actor(this, new BikeShowcase((byte) 0)).alignTo(bottomBar, CreateHelper.Align.OUTSIDE_TOP_LEFT, 50, -20).done();
-	private UpgradeStatsPanel bikeDetails = ActorFactory.actor(this, new UpgradeStatsPanel()).alignTo(bikeList, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 40, 190).done();
-	private BikeMenuPanel dialogPanel = ActorFactory.actor(this, new BikeMenuPanel()).alignTo(bottomBar, CreateHelper.Align.CENTER).done();
-	private BikerPreview sortButton = ActorFactory.actor(this, new BikerPreview()).alignTo(bottomBar, CreateHelper.Align.OUTSIDE_TOP_LEFT, 30, 30).done();
+	private BikeShowcase bikeList = ActorFactory.actor(this, new BikeShowcase((byte) 0)).align(bottomBar, CreateHelper.Align.OUTSIDE_TOP_LEFT, 50, -20).done();
+	private UpgradeStatsPanel bikeDetails = ActorFactory.actor(this, new UpgradeStatsPanel()).align(bikeList, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 40, 190).done();
+	private BikeMenuPanel dialogPanel = ActorFactory.actor(this, new BikeMenuPanel()).align(bottomBar, CreateHelper.Align.CENTER).done();
+	private BikerPreview sortButton = ActorFactory.actor(this, new BikerPreview()).align(bottomBar, CreateHelper.Align.OUTSIDE_TOP_LEFT, 30, 30).done();
 	
-	private SideMenuBar menuBar = ActorFactory.actor(this, new SideMenuBar()).alignTo(bikeList, CreateHelper.Align.CENTER_LEFT, 100, 465).done();
+	private SideMenuBar menuBar = ActorFactory.actor(this, new SideMenuBar()).align(bikeList, CreateHelper.Align.CENTER_LEFT, 100, 465).done();
 
 	private CImage arenaImage = ActorFactory.image(this, Region.controls.dew_arena_small)
-		.alignTo(bikeDetails, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -10).done();
-	private CountdownTimer statusPanel = ActorFactory.actor(this, new CountdownTimer()).hide().alignTo(arenaImage, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -10).done();
-	private CImage registerImage = ActorFactory.image(this, Region.controls.click_to_register).hide().alignTo(arenaImage, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -8).done();
+		.align(bikeDetails, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -10).done();
+	private CountdownTimer statusPanel = ActorFactory.actor(this, new CountdownTimer()).hide().align(arenaImage, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -10).done();
+	private CImage registerImage = ActorFactory.image(this, Region.controls.click_to_register).hide().align(arenaImage, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -8).done();
 
 	public GarageScreen() {
 		ActorHelper.setVisible(true, gradientBg);

@@ -56,33 +56,33 @@ public class PaintBikeScreen extends BaseMenuScreen {
 	
 	private BikeNotices paintApi = GameApp.getService(BikeNotices.class);
 	private BikeShowcase bikePreview = ActorFactory.create(this, new BikeShowcase((byte) 0))
-		.alignTo(bottomBar, Align.OUTSIDE_TOP_LEFT, 50, -20)
+		.align(bottomBar, Align.OUTSIDE_TOP_LEFT, 50, -20)
 		.build();
 	private BikerPreview previewToggle = ActorFactory.create(this, new BikerPreview())
-		.alignTo(bikePreview, Align.BOTTOM_RIGHT, 110, 55)
+		.align(bikePreview, Align.BOTTOM_RIGHT, 110, 55)
 		.build();
 	
 	private ColorPickerGroup bikeColorPicker = ActorFactory.create(this, new ColorPickerGroup())
-		.alignTo(bikePreview, Align.OUTSIDE_CENTER_TOP, 0, 350)
+		.align(bikePreview, Align.OUTSIDE_CENTER_TOP, 0, 350)
 		.data(bikePreview.getCarousel())
 		;
 	private ColorPickerGroup costumeColorPicker = ActorFactory.create(this, new ColorPickerGroup())
-		.alignTo(bikePreview, Align.OUTSIDE_CENTER_TOP, 0, 350)
+		.align(bikePreview, Align.OUTSIDE_CENTER_TOP, 0, 350)
 		.data(previewToggle)
 		;
 	
 	private MenuButton randomPaintButton = ActorFactory.create(this, new MenuButton())
-		.alignTo(bottomBar, Align.CENTER_LEFT, 20, 0)
+		.align(bottomBar, Align.CENTER_LEFT, 20, 0)
 		.bindType(MenuButtonType.RANDOM_PAINT)
 		;
 	
 	private MenuButton applyPaintButton = ActorFactory.create(this, new MenuButton())
-		.alignTo(bottomBar, Align.CENTER_RIGHT, -20, 0)
+		.align(bottomBar, Align.CENTER_RIGHT, -20, 0)
 		.bindType(MenuButtonType.APPLY_PAINT)
 		;
 
-	private ToggleOption costumeCheckbox = ActorFactory.create(this, new ToggleOption((short) 177)).alignTo(bottomBar, Align.OUTSIDE_TOP_RIGHT).build();
-	private ToggleOption bikeCheckbox = ActorFactory.create(this, new ToggleOption((short) 176)).alignTo(costumeCheckbox, Align.OUTSIDE_CENTER_TOP).build();
+	private ToggleOption costumeCheckbox = ActorFactory.create(this, new ToggleOption((short) 177)).align(bottomBar, Align.OUTSIDE_TOP_RIGHT).build();
+	private ToggleOption bikeCheckbox = ActorFactory.create(this, new ToggleOption((short) 176)).align(costumeCheckbox, Align.OUTSIDE_CENTER_TOP).build();
 
 	public PaintBikeScreen() {
 		ActorHelper.setVisible(true, gradientBg);

@@ -30,27 +30,27 @@ public final class RaceResultScreen extends BaseMenuScreen {
 	public static final String RACE_RESPONSE_ERROR_KEY = "KEY_RACE_RESPONSE_ERROR";
 	
 	public CImage arenaBg = ActorFactory.image(this, Region.generic_bg.arena_bg).done();
-	private CImage dewLogo  = ActorFactory.image(this, Region.controls.dew_logo).alignTo(arenaBg, CreateHelper.Align.TOP_RIGHT, -15, -15).done();
-	private CImage arenaLogo  = ActorFactory.image(this, Region.controls.Dew_arena_Logo).scale(0.7f).alignTo(arenaBg, CreateHelper.Align.TOP_LEFT, 0, 0).done();
+	private CImage dewLogo  = ActorFactory.image(this, Region.controls.dew_logo).align(arenaBg, CreateHelper.Align.TOP_RIGHT, -15, -15).done();
+	private CImage arenaLogo  = ActorFactory.image(this, Region.controls.Dew_arena_Logo).scale(0.7f).align(arenaBg, CreateHelper.Align.TOP_LEFT, 0, 0).done();
 	
-	private BikerPreview resultPanel = ActorFactory.actor(this,  new BikerPreview()).alignTo(arenaBg, CreateHelper.Align.CENTER, 250, 70).done();
+	private BikerPreview resultPanel = ActorFactory.actor(this,  new BikerPreview()).align(arenaBg, CreateHelper.Align.CENTER, 250, 70).done();
 	
 	protected CImage resultColorLeft = ActorFactory.image(this, Region.race.result_color)
-		.alignTo(menuPanel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, 11).placeBehind(menuPanel).done();
+		.align(menuPanel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, 11).placeBehind(menuPanel).done();
 
 	protected CImage resultColorRight = ActorFactory.image(this, Region.race.result_color).flipX()
-		.alignTo(menuPanel, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT, 0, 11).placeBehind(menuPanel).done();
+		.align(menuPanel, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT, 0, 11).placeBehind(menuPanel).done();
 	
-	private CLabel scoreTitle = ActorFactory.label(this, Fonts.nulshock_27).color(0xffc000ff).text("YOU SCORE").alignTo(arenaBg, CreateHelper.Align.CENTER, 0, 30).done();
-	private CLabel scoreLabel = ActorFactory.label(this, Fonts.nulshock_27).color(0xffc000ff).text("0.0").alignTo(scoreTitle, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).done();
+	private CLabel scoreTitle = ActorFactory.label(this, Fonts.nulshock_27).color(0xffc000ff).text("YOU SCORE").align(arenaBg, CreateHelper.Align.CENTER, 0, 30).done();
+	private CLabel scoreLabel = ActorFactory.label(this, Fonts.nulshock_27).color(0xffc000ff).text("0.0").align(scoreTitle, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).done();
 	
-	protected CImage buttonFrame = ActorFactory.emptyImage(this).alignTo(menuPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).done();
+	protected CImage buttonFrame = ActorFactory.emptyImage(this).align(menuPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).done();
 	protected CTextButton nextButton = ActorFactory.textButton(this, Region.controls.button_PATCH, Fonts.serpentine_27)
 		.text("[#000000ff]NEXT").sizeInt(250, 0).pack()
 		.listener(ButtonClickListener.CLICK)
-		.alignTo(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0).done();
+		.align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0).done();
 	
-	private BikeView rewardPanel = ActorFactory.actor(this, new BikeView()).alignTo(arenaBg, CreateHelper.Align.CENTER_LEFT, 20, -50).scale(1.2f).done();
+	private BikeView rewardPanel = ActorFactory.actor(this, new BikeView()).align(arenaBg, CreateHelper.Align.CENTER_LEFT, 20, -50).scale(1.2f).done();
 	
 	protected RacingApi racingApi = GameApp.getService(RacingApi.class);
 	protected RaceSession raceResult;

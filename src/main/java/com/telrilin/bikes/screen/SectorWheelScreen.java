@@ -51,10 +51,10 @@ public class SectorWheelScreen extends BaseMenuScreen {
                 elapsed = 0;
             }
         }
-    }).alignTo(background5, CreateHelper.Align.CENTER, 0, -25).untouchable().autoRegister().get();
+    }).align(background5, CreateHelper.Align.CENTER, 0, -25).untouchable().autoRegister().get();
 
-    private CImage spinText = ActorFactory.attach(this, Region.challenges.spin_text).alignTo(background5, CreateHelper.Align.OUTSIDE_RIGHT_TOP).get();
-    private CImage wheelArrow = ActorFactory.attach(this, Region.challenges.wheel_arrow).alignTo(background5, CreateHelper.Align.CENTER_RIGHT, -70, -31).get();
+    private CImage spinText = ActorFactory.attach(this, Region.challenges.spin_text).align(background5, CreateHelper.Align.OUTSIDE_RIGHT_TOP).get();
+    private CImage wheelArrow = ActorFactory.attach(this, Region.challenges.wheel_arrow).align(background5, CreateHelper.Align.CENTER_RIGHT, -70, -31).get();
 
     /**
      * collectibleBike.items must have at least as many entries as there are buttons. Each button

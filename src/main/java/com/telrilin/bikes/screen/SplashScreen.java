@@ -27,7 +27,7 @@ public class SplashScreen extends BaseScreen {
 	/**
 	 * Anchored to the background's bottom-right corner, shifted 20 left and 20 up.
 	 */
-	LoadingOverlay loadingOverlay = ActorFactory.create(this, new LoadingOverlay()).alignTo(loadingBg, Align.BOTTOM_RIGHT, -20, 20).build();
+	LoadingOverlay loadingOverlay = ActorFactory.create(this, new LoadingOverlay()).align(loadingBg, Align.BOTTOM_RIGHT, -20, 20).build();
 
 	@Override
 	public final void show() {

@@ -25,7 +25,7 @@ import com.telrilin.bikes.ui.components.stats.StatsPanel;
 public class StatsScreen extends BaseMenuScreen implements ActorsProvider {
 
 	protected MenuButton shareButton = ActorFactory.create(this, new MenuButton())
-			.alignTo(background, Align.BOTTOM_RIGHT, -15, 15)
+			.align(background, Align.BOTTOM_RIGHT, -15, 15)
 			.bindType(MenuButtonType.SHARE);
 	protected CategoryMenu statsSelector = ActorFactory.create(this, new CategoryMenu())
 			.align(Align.CENTER_TOP, 0, -90)
@@ -35,11 +35,11 @@ public class StatsScreen extends BaseMenuScreen implements ActorsProvider {
 	 * A 3 px bar under the selector. Both panels are aligned below it, so they take the same
 	 * place.
 	 */
-	private CCell statsCell = ActorFactory.create(this, new CCell()).alignTo(statsSelector, Align.OUTSIDE_CENTER_BOTTOM)
+	private CCell statsCell = ActorFactory.create(this, new CCell()).align(statsSelector, Align.OUTSIDE_CENTER_BOTTOM)
 			.sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3)
 			.color(0xFF8A00FF).build();
-	private StatsPanel generalPanel = ActorFactory.create(this, new StatsPanel()).alignTo(statsCell, Align.OUTSIDE_CENTER_BOTTOM).build();
-	private ItemGroupPanel bikesPanel = ActorFactory.create(this, new ItemGroupPanel()).alignTo(statsCell, Align.OUTSIDE_CENTER_BOTTOM).build();
+	private StatsPanel generalPanel = ActorFactory.create(this, new StatsPanel()).align(statsCell, Align.OUTSIDE_CENTER_BOTTOM).build();
+	private ItemGroupPanel bikesPanel = ActorFactory.create(this, new ItemGroupPanel()).align(statsCell, Align.OUTSIDE_CENTER_BOTTOM).build();
 
 	public StatsScreen() {
 		statsSelector.setCallback(new Callbacks.Callback() {

@@ -41,18 +41,18 @@ public class UpgradeScreen extends BaseMenuScreen {
     protected UpgradeCategoryMenu categoryPanel = ActorFactory.attach(this, new UpgradeCategoryMenu())
             .align(CreateHelper.Align.CENTER_TOP, 0, -90).get();
     protected UpgradeStatsRow upgradePanel = ActorFactory.attach(this, new UpgradeStatsRow())
-            .alignTo(categoryPanel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).get();
+            .align(categoryPanel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).get();
 
     protected UpgradeListGroup primaryList = ActorFactory.attach(this, new UpgradeListGroup())
-            .alignTo(upgradePanel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).offset(30, 0).get();
+            .align(upgradePanel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).offset(30, 0).get();
     /**
      * The secondary list sits 60 below the primary list and is linked to it.
      */
     protected UpgradeListGroup secondaryList = ActorFactory.attach(this, new UpgradeListGroup())
-            .alignTo(primaryList, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, 60).copySize(primaryList).get();
+            .align(primaryList, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, 60).copySize(primaryList).get();
 
     protected UpgradeStatsPanel bikePreview = ActorFactory.attach(this, new UpgradeStatsPanel())
-            .alignTo(upgradePanel, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT, -10 , -10).get();
+            .align(upgradePanel, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT, -10 , -10).get();
 
     protected UpgradeInfoPanel infoPanel2 = ActorFactory.attach(this, new UpgradeInfoPanel())
             .align(CreateHelper.Align.BOTTOM_RIGHT).get();

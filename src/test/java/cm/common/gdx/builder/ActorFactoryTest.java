@@ -84,7 +84,7 @@ public class ActorFactoryTest {
 		CLabel title = ActorFactory.create(panel, style, "Garage").align(background, Align.CENTER_TOP, 0, -10).build();
 		CImage frame = ActorFactory.emptyImage(panel).copySize(title).align(title, Align.CENTER).untouchable().done();
 		Button ok = ActorFactory.add(panel, new Button(new Button.ButtonStyle())).sizeInt(80, 30)
-				.alignTo(background, Align.BOTTOM_RIGHT, -5, 5).listener(new ClickListener() {
+				.align(background, Align.BOTTOM_RIGHT, -5, 5).listener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
 						clicks[0]++;

@@ -20,15 +20,15 @@ public class LeaderboardCell extends SelectionLinkModelGroup<LeaderboardEntry> {
 
 	private CellDataComponent positionText = ActorFactory.actor(this, new CellDataComponent())
 			.hide()
-			.alignOffset(background, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.Hs_POSITION.xOff, 0)
+			.align(background, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.Hs_POSITION.xOff, 0)
 			.link(CellDataComponent.CellDataType.Hs_POSITION);
 
 	private CellDataComponent nameText = ActorFactory.actor(this, new CellDataComponent())
-			.alignOffset(background, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.Hs_NAME.xOff, 0)
+			.align(background, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.Hs_NAME.xOff, 0)
 			.link(CellDataComponent.CellDataType.Hs_NAME);
 
 	private CellDataComponent timeText = ActorFactory.actor(this, new CellDataComponent())
-			.alignOffset(background, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.Hs_TIME.xOff, 0)
+			.align(background, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.Hs_TIME.xOff, 0)
 			.link(CellDataComponent.CellDataType.Hs_TIME);
 
 	@Override

@@ -21,15 +21,15 @@ public class LeaderboardRow extends SelectionLinkModelGroup<LeaderboardEntry> im
 			.done();
 
 	private CellDataComponent positionText = ActorFactory.actor(this, new CellDataComponent())
-			.alignOffset(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.H_POSITION.xOff, 0)
+			.align(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.H_POSITION.xOff, 0)
 			.link(CellDataComponent.CellDataType.H_POSITION);
 
 	private CellDataComponent nameText = ActorFactory.actor(this, new CellDataComponent())
-			.alignOffset(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.H_NAME.xOff, 0)
+			.align(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.H_NAME.xOff, 0)
 			.link(CellDataComponent.CellDataType.H_NAME);
 
 	private CellDataComponent timeText = ActorFactory.actor(this, new CellDataComponent())
-			.alignOffset(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.H_TIME.xOff, 0)
+			.align(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.H_TIME.xOff, 0)
 			.link(CellDataComponent.CellDataType.H_TIME);
 
 	@Override

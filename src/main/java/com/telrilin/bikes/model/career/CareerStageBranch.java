@@ -35,13 +35,13 @@ public class CareerStageBranch extends SelectionLinkModelGroup<CareerStage> {
 	private List<CareerStageView> childNodes = new ArrayList<CareerStageView>();
 
 	private CImage horizontalConnector = ActorFactory.image(this, Region.career.connect_hor)
-			.alignOffset(mainNode, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 6, 0).done();
+			.align(mainNode, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 6, 0).done();
 
 	private CImage topConnector = ActorFactory.image(this, Region.career.connect_vert)
-			.alignOffset(topNode, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -6).hide().done();
+			.align(topNode, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -6).hide().done();
 
 	private CImage bottomConnector = ActorFactory.image(this, Region.career.connect_vert)
-			.alignOffset(bottomNode, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 6).hide().done();
+			.align(bottomNode, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 6).hide().done();
 
 	private void linkStage(final CareerStage stage) {
 		super.link(stage);

@@ -26,7 +26,7 @@ public final class CodeEntryScreen extends TextInputPopup {
 	private final CLabel titleLabel5 = ActorFactory.label(this, Fonts.nulshock_24).translated((short)418).get();
 	protected final CLabel promptLabel = ActorFactory.label(this, Fonts.nulshock_18).contentAlign(CreateHelper.CAlign.TOP).sizeInt(900, 100).get();
 	private final MenuButton submitButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
-			.translated((short)157).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(340, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
+			.translated((short)157).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(340, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
 	/**
 	 * matches() must cover the whole text: 4 + 1 + 4 + 1 + 5 = 15 characters, e.g.
 	 * "AB12-CD34-EF567". \w also admits '_', which the char mapper does not pass.

@@ -22,7 +22,7 @@ public final class ConfirmScreen extends FramedPopup {
 	private final CLabel descriptionLabel = ActorFactory.label(this, Fonts.nulshock_21)
 			.contentAlign(CreateHelper.CAlign.TOP).sizeInt(900, 100).translated((short)430).get();
 	private final MenuButton okButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
-			.translated((short)34).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(340, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
+			.translated((short)34).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(340, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
 
 	public ConfirmScreen() {
 		super(LocalizationManager.translate((short)420), 1000, 400);

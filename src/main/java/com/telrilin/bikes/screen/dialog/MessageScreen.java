@@ -25,12 +25,12 @@ import com.telrilin.bikes.ui.components.controls.MenuButton;
 public final class MessageScreen extends FramedPopup {
 	// controls
 	private final MenuButton confirmButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
-			.translated((short)427).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(340, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
+			.translated((short)427).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(340, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
 	private final CLabel titleLabel2 = ActorFactory.label(this, Fonts.nulshock_21).translated((short)416).get();
 	private final CLabel messageLabel3 = ActorFactory.label(this, Fonts.consola_35).color(-7732993).get();
 	private final CLabel timeLabel = ActorFactory.label(this, Fonts.nulshock_21).translated((short)428).get();
 	private final CountdownTimer countdown = ActorFactory.add(this, new CountdownTimer())
-			.alignTo(timeLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).get();
+			.align(timeLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).get();
 	private final CLabel subtitleLabel = ActorFactory.label(this, Fonts.nulshock_24).color(-284946433).translated((short)417).sizeInt(800, 100).contentAlign(CreateHelper.CAlign.TOP).get();
 
 	public MessageScreen(String custom) {

@@ -28,9 +28,9 @@ public final class ProfileSetupScreen extends FramedPopup {
 	 * alignTo. The two buttons sit 190 to either side of the bottom centre.
 	 */
 	private final MenuButton confirmButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
-			.translated((short)412).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, -190, 40).sizeInt(350, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
+			.translated((short)412).align(background2, CreateHelper.Align.CENTER_BOTTOM, -190, 40).sizeInt(350, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
 	private final MenuButton cancelButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
-			.translated((short)413).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 190, 40).sizeInt(350, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
+			.translated((short)413).align(background2, CreateHelper.Align.CENTER_BOTTOM, 190, 40).sizeInt(350, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
 
 	public ProfileSetupScreen() {
 		super(LocalizationManager.translate((short)409), 1000, 400);

@@ -26,7 +26,7 @@ public final class SuccessScreen extends FramedPopup {
 	private final CLabel descriptionLabel = ActorFactory.label(this, Fonts.nulshock_21)
 			.contentAlign(CreateHelper.CAlign.TOP).translated((short)422).sizeInt(900, 100).get();
 	private final MenuButton okButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
-			.translated((short)423).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(340, 0).autoRegister().get();
+			.translated((short)423).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(340, 0).autoRegister().get();
 
 	public SuccessScreen() {
 		super(LocalizationManager.translate((short)420), 1000, 400);

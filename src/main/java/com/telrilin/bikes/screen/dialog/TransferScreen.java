@@ -25,7 +25,7 @@ public class TransferScreen extends TextInputPopup {
 	private final CLabel hintLabel = ActorFactory.label(this, Fonts.nulshock_21).color(-284946433).translated((short)426).sizeInt(950, 100).contentAlign(CreateHelper.CAlign.TOP).get();
 	private final CLabel infoLabel = ActorFactory.label(this, Fonts.nulshock_21).contentAlign(CreateHelper.CAlign.TOP).sizeInt(900, 100).get();
 	private final MenuButton transferButton = ActorFactory.add(this, new MenuButton(Region.controls.menu_button_attention_tPATCH))
-			.translated((short)34).alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(250, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
+			.translated((short)34).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(250, 0).autoRegister().listener(ButtonClickListener.CLICK).get();
 
 	public TransferScreen() {
 		super(LocalizationManager.translate((short)424), 1050, 400);

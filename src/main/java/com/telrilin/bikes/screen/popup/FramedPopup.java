@@ -30,7 +30,7 @@ public abstract class FramedPopup extends Popup {
 
     public FramedPopup(String title) {
         background2 = ActorFactory.image(this, Region.controls.popup_patch_tPATCH).sizeInt(width, height).copyDimension().done();
-        closeButton = ActorFactory.image(this, Region.controls.close_cross).alignTo(background2, CreateHelper.Align.TOP_RIGHT).touchable().listener(ButtonClickListener.CLICK).done();
+        closeButton = ActorFactory.image(this, Region.controls.close_cross).align(background2, CreateHelper.Align.TOP_RIGHT).touchable().listener(ButtonClickListener.CLICK).done();
         titleLabel = ActorFactory.label(this, Fonts.nulshock_32).align(background2, CreateHelper.Align.CENTER_TOP, 0, -25).done();
         messageLabel = ActorFactory.label(this, Fonts.nulshock_24).contentAlign(CreateHelper.CAlign.TOP).done();
         showDuration = 0.2f;

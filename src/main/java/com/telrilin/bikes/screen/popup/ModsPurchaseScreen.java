@@ -37,23 +37,23 @@ public final class ModsPurchaseScreen extends FramedPopup {
     private int level;
     private ResourceValue price;
 
-    private MenuButton upgradeButton = ActorFactory.bind(this, new MenuButton()).positionOn(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).sizeInt(250, 0)
+    private MenuButton upgradeButton = ActorFactory.bind(this, new MenuButton()).align(background2, CreateHelper.Align.CENTER_BOTTOM, -140, 40).sizeInt(250, 0)
             .bindType(MenuButtonType.UPGRADE_PLAYER_BIKE_SCREEN);
 
-    private MenuButton buyGoldButton = ActorFactory.bind(this, new MenuButton()).positionOn(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).sizeInt(250, 0)
+    private MenuButton buyGoldButton = ActorFactory.bind(this, new MenuButton()).align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).sizeInt(250, 0)
             .bindType(MenuButtonType.BUY_MODS_FOR_GOLD);
 
     /**
      * Shares its position with buyGoldButton. onHide passes true to ActorHelper.setVisible for at most one of the
      * two, chosen by price.type.
      */
-    private MenuButton buyCreditsButton = ActorFactory.bind(this, new MenuButton()).positionOn(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).sizeInt(250, 0)
+    private MenuButton buyCreditsButton = ActorFactory.bind(this, new MenuButton()).align(background2, CreateHelper.Align.CENTER_BOTTOM, 140, 40).sizeInt(250, 0)
         .bindType(MenuButtonType.BUY_MODS_FOR_CREDITS);
 
     private CLabel priceLabel = ActorFactory.bind(this, Fonts.nulshock_24).translated((short) 383)
-            .positionOn(buyCreditsButton, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).build();
+            .align(buyCreditsButton, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).build();
 
-    private UpgradePages modsList = ActorFactory.bind(this, new UpgradePages()).positionOn(background2, CreateHelper.Align.CENTER, 0, 20).build();
+    private UpgradePages modsList = ActorFactory.bind(this, new UpgradePages()).align(background2, CreateHelper.Align.CENTER, 0, 20).build();
 
     public ModsPurchaseScreen() {
         super(LocalizationManager.translate((short) 382), 1000, 540);

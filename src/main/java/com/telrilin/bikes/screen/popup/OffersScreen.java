@@ -11,7 +11,7 @@ import java.util.List;
 public class OffersScreen extends FramedPopup {
 	public static final String KEY_OFFERS_LIST = "OFFERS_LIST";
 
-    private PromoList offersList = ActorFactory.bind(this, new PromoList()).positionOn(background2, CreateHelper.Align.CENTER, 0, -25).build();
+    private PromoList offersList = ActorFactory.bind(this, new PromoList()).align(background2, CreateHelper.Align.CENTER, 0, -25).build();
 
 	public OffersScreen() {
         super(LocalizationManager.translate((short) 330), 1140, 650);

@@ -16,9 +16,9 @@ import cm.common.gdx.lifecycle.GameApp;
  * The form closes once the details are accepted.
  */
 public class RegisterFormPopup extends ArenaBasePopup {
-    private EditableTextField2 nameField = ActorFactory.create(this, new EditableTextField2()).alignOffset(background4, CreateHelper.Align.CENTER, 0, 120).sizeInt(450, 50).build();
-    private EditableTextField2 emailField = ActorFactory.create(this, new EditableTextField2()).alignOffset(nameField, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).sizeInt(450, 50).build();
-    private EditableTextField2 mobileField = ActorFactory.create(this, new EditableTextField2()).alignOffset(emailField, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).sizeInt(450, 50).build();
+    private EditableTextField2 nameField = ActorFactory.create(this, new EditableTextField2()).align(background4, CreateHelper.Align.CENTER, 0, 120).sizeInt(450, 50).build();
+    private EditableTextField2 emailField = ActorFactory.create(this, new EditableTextField2()).align(nameField, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).sizeInt(450, 50).build();
+    private EditableTextField2 mobileField = ActorFactory.create(this, new EditableTextField2()).align(emailField, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).sizeInt(450, 50).build();
     private CLabel messageLabel = ActorFactory.label(this, Fonts.serpentine_24).align(mobileField, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).done();
     private MenuButton submitButton = ActorFactory.add(this, new MenuButton(Region.controls.button_PATCH)).translated((short) 440).align(background4, CreateHelper.Align.CENTER_BOTTOM, 0, buttonOffsetY).sizeInt(buttonWidth, 0).touchable().listener(ButtonClickListener.CLICK).done();
 

@@ -13,7 +13,7 @@ import cm.common.gdx.lifecycle.GameApp;
 
 public class RegisterPopup extends ArenaBasePopup {
     private MenuButton registerButton = ActorFactory.add(this, new MenuButton()).align(background4, CreateHelper.Align.CENTER_BOTTOM, 0, 30).model(MenuButtonType.REGISTER_NOW);
-    private CImage winImage = ActorFactory.image(this, Region.controls.win).alignTo(background4, CreateHelper.Align.CENTER_LEFT).untouchable().done();
+    private CImage winImage = ActorFactory.image(this, Region.controls.win).align(background4, CreateHelper.Align.CENTER_LEFT).untouchable().done();
     private CImage arenaLogo = ActorFactory.image(this, Region.controls.Dew_arena_Logo).align(background4, CreateHelper.Align.CENTER, 0, 150).done();
     private CImage welcomeImage = ActorFactory.image(this, Region.controls.welcome_dew_arena).align(background4, CreateHelper.Align.CENTER, 0, -100).done();
     private CLabel titleLabel = ActorFactory.label(this, Fonts.serpentine_24).translated((short) 441).align(background4, CreateHelper.Align.CENTER, 0, -200).contentAlign(CreateHelper.CAlign.CENTER).done();

@@ -38,7 +38,7 @@ public abstract class TextInputPopup extends FramedPopup {
 	private String text;
 
     protected EditableTextField2 input = ActorFactory.create(this, new EditableTextField2())
-            .alignOffset(background2, CreateHelper.Align.CENTER, 0, 20)
+            .align(background2, CreateHelper.Align.CENTER, 0, 20)
             .sizeInt(450, 50).build();
 
 	public TextInputPopup(String title, int width, int height) {

@@ -56,24 +56,24 @@ public final class UpgradeModsScreen extends FramedPopup {
 
 	protected UpgradeItem modPreview = ActorFactory.bind(this, new UpgradeItem()).pack().build();
 
-    private MenuButton modInfoButton = ActorFactory.bind(this, new MenuButton()).positionOn(background2, CreateHelper.Align.TOP_LEFT, 30, -100).bindType(MenuButtonType.MOD_INFO_BANK_SCREEN_MODES);
+    private MenuButton modInfoButton = ActorFactory.bind(this, new MenuButton()).align(background2, CreateHelper.Align.TOP_LEFT, 30, -100).bindType(MenuButtonType.MOD_INFO_BANK_SCREEN_MODES);
 
-    UpgradeSlot installedModPage = ActorFactory.bind(this, new UpgradeSlot()).positionOn(background2, CreateHelper.Align.CENTER, 0, 140).build();
+    UpgradeSlot installedModPage = ActorFactory.bind(this, new UpgradeSlot()).align(background2, CreateHelper.Align.CENTER, 0, 140).build();
 
 	UpgradeStatsPanel bikeView = ActorFactory.bind(this, new UpgradeStatsPanel())
-			.positionOn(installedModPage, CreateHelper.Align.OUTSIDE_RIGHT_BOTTOM, 25, 0).build();
+			.align(installedModPage, CreateHelper.Align.OUTSIDE_RIGHT_BOTTOM, 25, 0).build();
 
-    private IconLabel bikeNameLabel = ActorFactory.bind(this, new IconLabel()).positionOn(bikeView, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).build();
+    private IconLabel bikeNameLabel = ActorFactory.bind(this, new IconLabel()).align(bikeView, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).build();
 
-    MenuButton installButton = ActorFactory.bind(this, new MenuButton()).positionOn(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40)
+    MenuButton installButton = ActorFactory.bind(this, new MenuButton()).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40)
 			.bindType(MenuButtonType.INSTALL_MODE);
-	private CLabel  countLabel = ActorFactory.bind(this, Fonts.nulshock_24).alignTo(installButton, CreateHelper.Align.CENTER).translated((short) 316).build();
+	private CLabel  countLabel = ActorFactory.bind(this, Fonts.nulshock_24).align(installButton, CreateHelper.Align.CENTER).translated((short) 316).build();
 
-    private UpgradePages modList = ActorFactory.bind(this, new UpgradePages()).positionOn(background2, CreateHelper.Align.CENTER, 0, -120).build();
+    private UpgradePages modList = ActorFactory.bind(this, new UpgradePages()).align(background2, CreateHelper.Align.CENTER, 0, -120).build();
 
-	private CLabel totalLabel = ActorFactory.bind(this, Fonts.nulshock_24).alignTo(modList, CreateHelper.Align.CENTER).contentAlign(CreateHelper.CAlign.CENTER).sizeInt(800, 50).build();
+	private CLabel totalLabel = ActorFactory.bind(this, Fonts.nulshock_24).align(modList, CreateHelper.Align.CENTER).contentAlign(CreateHelper.CAlign.CENTER).sizeInt(800, 50).build();
 
-    private CImage deleteIcon = ActorFactory.bind(this, Region.controls.delete).positionOn(installedModPage, CreateHelper.Align.TOP_LEFT, 40, -15).autoRegister()
+    private CImage deleteIcon = ActorFactory.bind(this, Region.controls.delete).align(installedModPage, CreateHelper.Align.TOP_LEFT, 40, -15).autoRegister()
             .listener(ButtonClickListener.CLICK).build();
 	private PlayerApi modsApi;
 

@@ -9,7 +9,7 @@ import cm.common.gdx.builder.ActorFactory;
  */
 public final class BonusRewardPopup extends RaceResultScreen {
 
-	private BonusRewardView rewardPanel = ActorFactory.create(this, new BonusRewardView()).alignTo(resultBar, CreateHelper.Align.TOP_RIGHT)
+	private BonusRewardView rewardPanel = ActorFactory.create(this, new BonusRewardView()).align(resultBar, CreateHelper.Align.TOP_RIGHT)
 		.build();
 
 	@Override

@@ -40,7 +40,7 @@ public class RaceCountdownScreen extends RaceScreen {
 			sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 100).color(ColorPalette.COLOR_D).align(CreateHelper.Align.CENTER_BOTTOM).build();
 	
 	/** cell to display text message to user */
-	private CLabel messageLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).alignTo(bottomCell, CreateHelper.Align.CENTER).sizeInt(1000, 100)
+	private CLabel messageLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).align(bottomCell, CreateHelper.Align.CENTER).sizeInt(1000, 100)
 			.contentAlign(CreateHelper.CAlign.CENTER).build();
 	
 	{

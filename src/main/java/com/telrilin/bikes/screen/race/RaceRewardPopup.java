@@ -9,7 +9,7 @@ import cm.common.gdx.builder.ActorFactory;
  */
 public class RaceRewardPopup extends RaceResultScreen {
 
-	private RaceRewardView rewardPanel = ActorFactory.create(this, new RaceRewardView()).alignTo(resultBar, CreateHelper.Align.TOP_RIGHT)
+	private RaceRewardView rewardPanel = ActorFactory.create(this, new RaceRewardView()).align(resultBar, CreateHelper.Align.TOP_RIGHT)
 		.build();
 
 	@Override

@@ -11,7 +11,7 @@ public class RaceRewardScreen extends RaceResultScreen {
 	private RaceRewardView rewardView;
 	
 	{
-		rewardView = ActorFactory.addActor(this, new RaceRewardView()).alignTo(resultBar, CreateHelper.Align.TOP_RIGHT).build();
+		rewardView = ActorFactory.addActor(this, new RaceRewardView()).align(resultBar, CreateHelper.Align.TOP_RIGHT).build();
 		
 		// we don't have upgrade button here
 		ActorHelper.setVisible(false, upgradeButton);

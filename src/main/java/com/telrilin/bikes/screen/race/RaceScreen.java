@@ -101,15 +101,15 @@ public class RaceScreen extends BaseScreen {
     }).build();
     protected final Dashboard dashboard = ActorFactory.create(this, new Dashboard()).align(CreateHelper.Align.CENTER_BOTTOM).build();
 
-    protected final ShiftHandle gearShiftButton = ActorFactory.create(this, new ShiftHandle()).alignTo(dashboard, CreateHelper.Align.BOTTOM_RIGHT)
+    protected final ShiftHandle gearShiftButton = ActorFactory.create(this, new ShiftHandle()).align(dashboard, CreateHelper.Align.BOTTOM_RIGHT)
             .shiftX(211).build();
-    protected final RaceProgressBar distanceBar = ActorFactory.create(this, new RaceProgressBar()).alignOffset(CreateHelper.Align.CENTER_TOP, -30, -5).build();
+    protected final RaceProgressBar distanceBar = ActorFactory.create(this, new RaceProgressBar()).align(CreateHelper.Align.CENTER_TOP, -30, -5).build();
     protected RaceProgressActor infoPanel;
     protected RaceNotificationMessageComponent notificationMessage =
             ActorFactory.create(this, new RaceNotificationMessageComponent()).align(CreateHelper.Align.CENTER).build();
     protected StartButton startButton = ActorFactory.create(this, new StartButton())
-            .alignOffset(CreateHelper.Align.CENTER_RIGHT, -20, -20).build();
-    protected NitroPanel speedPanel = ActorFactory.create(this, new NitroPanel()).alignOffset(CreateHelper.Align.BOTTOM_LEFT, 40, 90).build();
+            .align(CreateHelper.Align.CENTER_RIGHT, -20, -20).build();
+    protected NitroPanel speedPanel = ActorFactory.create(this, new NitroPanel()).align(CreateHelper.Align.BOTTOM_LEFT, 40, 90).build();
 
 	private ModelItemList itemList = ActorFactory.create(this, new ModelItemList())
         .autoRegister().align(CreateHelper.Align.CENTER_LEFT).untouchable().build();

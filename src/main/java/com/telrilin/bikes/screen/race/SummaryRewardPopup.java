@@ -8,7 +8,7 @@ import cm.common.gdx.builder.ActorFactory;
  * Result screen with a summary reward panel at the top right of resultBar.
  */
 public class SummaryRewardPopup extends RaceResultScreen {
-    private SummaryRewardView rewardPanel = ActorFactory.create(this, new SummaryRewardView()).alignTo(resultBar, CreateHelper.Align.TOP_RIGHT)
+    private SummaryRewardView rewardPanel = ActorFactory.create(this, new SummaryRewardView()).align(resultBar, CreateHelper.Align.TOP_RIGHT)
             .build();
 
     @Override

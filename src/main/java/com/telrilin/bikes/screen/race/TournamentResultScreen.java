@@ -32,9 +32,9 @@ public class TournamentResultScreen extends RaceResultScreen {
 	
 	{
 		shieldButton = ActorFactory.addTextButton(this, Region.controls.menu_button_attention_tPATCH, Fonts.nulshock_32, "shield")
-			.sizeInt(250, 0).autoRegister().listener(ButtonClickListener.CLICK).alignWithOffset(bottomBar, CreateHelper.Align.CENTER_LEFT, 145, 0).build();
+			.sizeInt(250, 0).autoRegister().listener(ButtonClickListener.CLICK).align(bottomBar, CreateHelper.Align.CENTER_LEFT, 145, 0).build();
 		
-		stageView = ActorFactory.addActor(this, new TournamentStageView()).alignTo(resultBar, CreateHelper.Align.TOP_RIGHT).build();
+		stageView = ActorFactory.addActor(this, new TournamentStageView()).align(resultBar, CreateHelper.Align.TOP_RIGHT).build();
 		
 		// spend a shield to keep the reached tournament stage
 		shieldButton.addListener(new SimpleClickListener() {

@@ -37,9 +37,9 @@ public class BikeListScreen extends BaseScreen {
 			.build();
 
 	private BikeSortPanel bikeList = ActorFactory.bind(this, new BikeSortPanel())
-			.relativeTo(headerCell, Align.TOP_LEFT, 0, -30).build();
+			.align(headerCell, Align.TOP_LEFT, 0, -30).build();
 	private BikeSortPanel bikeTuneList = ActorFactory.bind(this, new BikeSortPanel())
-			.relativeTo(bikeList, Align.OUTSIDE_CENTER_RIGHT, 5, 0).build();
+			.align(bikeList, Align.OUTSIDE_CENTER_RIGHT, 5, 0).build();
 
 	{
 		final List<BikeSetup> bikeStats = GameApp.getService(BikeApi.class).getBikeEntries();

@@ -43,12 +43,12 @@ public class CareerMapScreen extends CareerLocationScreen {
             .sizeInt(300, 0)
             .autoRegister()
             .listener(ButtonClickListener.CLICK)
-            .alignTo(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0)
+            .align(bottomBar, CreateHelper.Align.CENTER_RIGHT, -40, 0)
             .touchable()
             .build();
 
     private CLabel titleLabel = ActorFactory.add(this, Fonts.nulshock_24)
-            .alignTo(bottomBar, CreateHelper.Align.CENTER)
+            .align(bottomBar, CreateHelper.Align.CENTER)
             .build();
 
     public CareerMapScreen() {

@@ -39,15 +39,15 @@ public final class CareerStageScreen extends FramedPopup {
      * Field initializers run after the FramedPopup constructor, so background2 already exists when
      * these widgets align to it.
      */
-    private BikeView bikePanel = ActorFactory.add(this, new BikeView()).alignTo(background2, CreateHelper.Align.CENTER).build();
+    private BikeView bikePanel = ActorFactory.add(this, new BikeView()).align(background2, CreateHelper.Align.CENTER).build();
     private DistanceSelector distancePanel = ActorFactory.add(this, new DistanceSelector())
-            .alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 150)
+            .align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 150)
             .build();
     private BikerPreview bikeImage = ActorFactory.add(this, new BikerPreview())
             .scale(0.8f)
-            .alignTo(background2, CreateHelper.Align.CENTER_LEFT)
+            .align(background2, CreateHelper.Align.CENTER_LEFT)
             .build();
-    private BikeNameGroup bikeInfo = ActorFactory.add(this, new BikeNameGroup()).alignTo(bikePanel, CreateHelper.Align.OUTSIDE_CENTER_TOP)
+    private BikeNameGroup bikeInfo = ActorFactory.add(this, new BikeNameGroup()).align(bikePanel, CreateHelper.Align.OUTSIDE_CENTER_TOP)
             .build();
     /**
      * The five buttons form one column. Each is aligned 15 px below the one before it, so moving
@@ -57,22 +57,22 @@ public final class CareerStageScreen extends FramedPopup {
             .text("BIKE")
             .sizeInt(250, 0)
             .autoRegister()
-            .alignTo(background2, CreateHelper.Align.CENTER_RIGHT, -30, 200)
+            .align(background2, CreateHelper.Align.CENTER_RIGHT, -30, 200)
             .build();
     private MenuButton colorButton = ActorFactory.add(this, new MenuButton()).text("COLOR").sizeInt(250, 0).autoRegister()
-            .alignTo(bikeButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15)
+            .align(bikeButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15)
             .build();
     private MenuButton upgradesButton = ActorFactory.add(this, new MenuButton()).text("UPGRADES").sizeInt(250, 0).autoRegister()
-            .alignTo(colorButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15)
+            .align(colorButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15)
             .build();
     private MenuButton rewardButton = ActorFactory.add(this, new MenuButton())
             .text("Reward").sizeInt(250, 0).autoRegister()
-            .alignTo(upgradesButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15)
+            .align(upgradesButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15)
             .autoRegister()
             .build();
     private MenuButton missionsButton = ActorFactory.add(this, new MenuButton())
             .text("Missions").sizeInt(250, 0).autoRegister()
-            .alignTo(rewardButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15)
+            .align(rewardButton, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15)
             .build();
     private ScreenApi screenApi = GameApp.getService(ScreenApi.class);
     private CareerManager careerApi = GameApp.getService(CareerManager.class);

@@ -25,11 +25,11 @@ public final class ColorPickerScreen extends BaseScreen {
             .fill()
             .build();
     private ColorPicker colorPicker = ActorFactory.add(this, new ColorPicker())
-            .alignTo(previewCell, CreateHelper.Align.CENTER)
+            .align(previewCell, CreateHelper.Align.CENTER)
             .sizeInt(500, 500)
             .build();
     private TextButton closeButton = ActorFactory.add(this, new TextButton("close", GameApp.getService(StyleFactory.class).getSkin()))
-            .alignTo(previewCell, CreateHelper.Align.BOTTOM_RIGHT)
+            .align(previewCell, CreateHelper.Align.BOTTOM_RIGHT)
             .build();
 
     @Override

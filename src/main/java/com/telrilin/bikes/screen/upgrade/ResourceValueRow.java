@@ -22,11 +22,11 @@ public final class ResourceValueRow extends LinkModelGroup<ResourceValue> {
             .autoRegister()
             .build();
     private EditableTextField2 amountField = ActorFactory.add(this, new EditableTextField2())
-            .alignTo(background, CreateHelper.Align.CENTER_LEFT)
+            .align(background, CreateHelper.Align.CENTER_LEFT)
             .sizeInt(300, 50)
             .build();
     private CImage iconImage = ActorFactory.add(this, ResourceValue.ResourceType.CREDITS.icon)
-            .alignTo(background, CreateHelper.Align.CENTER_RIGHT)
+            .align(background, CreateHelper.Align.CENTER_RIGHT)
             .build();
     private Callbacks.Callback<ResourceValue> changeListener;
 

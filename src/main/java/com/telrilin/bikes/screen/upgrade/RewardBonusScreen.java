@@ -17,16 +17,16 @@ import com.telrilin.bikes.ui.components.controls.MenuButton;
  */
 @Deprecated
 public final class RewardBonusScreen extends FramedPopup {
-    private MenuButton okButton = ActorFactory.add(this, new MenuButton()).text("OK").alignTo(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(250, 0).autoRegister()
+    private MenuButton okButton = ActorFactory.add(this, new MenuButton()).text("OK").align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(250, 0).autoRegister()
             .listener(ButtonClickListener.CLICK).build();
     private ResourceValueRow creditsRow = ActorFactory.add(this, new ResourceValueRow())
-            .alignTo(background2, CreateHelper.Align.CENTER_LEFT, 100, 90)
+            .align(background2, CreateHelper.Align.CENTER_LEFT, 100, 90)
             .build();
     private ResourceValueRow nitroRow = ActorFactory.add(this, new ResourceValueRow())
-            .alignTo(creditsRow, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM)
+            .align(creditsRow, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM)
             .build();
     private ResourceValueRow goldRow = ActorFactory.add(this, new ResourceValueRow())
-            .alignTo(nitroRow, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM)
+            .align(nitroRow, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM)
             .build();
 
     private static ResourceValue defaultReward() {

@@ -27,10 +27,10 @@ public final class SkeletonPreviewScreen extends BaseScreen {
 	private CheckBoxField loopCheckBox = ActorFactory.bind(this, new CheckBoxField("loop"))
 		.align(Align.CENTER_RIGHT, -120, 0).build();
 	private CheckBoxField debugCheckBox = ActorFactory.bind(this, new CheckBoxField("debug"))
-		.relativeTo(loopCheckBox, Align.OUTSIDE_BOTTOM_LEFT, 0, -20).build();
+		.align(loopCheckBox, Align.OUTSIDE_BOTTOM_LEFT, 0, -20).build();
 	
 	private Label timeScaleLabel = ActorFactory.bind(this, new Label("time scale: ", skin))
-			.relativeTo(debugCheckBox, Align.OUTSIDE_BOTTOM_LEFT, 0, -20).build();
+			.align(debugCheckBox, Align.OUTSIDE_BOTTOM_LEFT, 0, -20).build();
 	private String selectedAnimation;
 	private Slider timeScaleSlider = ActorFactory.bind(this, new Slider(0.1f, 3f, 0.2f, false, skin) {
 		@Override
@@ -46,7 +46,7 @@ public final class SkeletonPreviewScreen extends BaseScreen {
 			return changed;
 		}
 
-	}).relativeTo(timeScaleLabel, Align.OUTSIDE_BOTTOM_LEFT).build();
+	}).align(timeScaleLabel, Align.OUTSIDE_BOTTOM_LEFT).build();
 
 	private SkeletonActor skeleton;
 	private final com.badlogic.gdx.utils.Array<TextButton> animationButtons = new com.badlogic.gdx.utils.Array<TextButton>();

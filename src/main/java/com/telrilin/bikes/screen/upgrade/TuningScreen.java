@@ -40,17 +40,17 @@ public class TuningScreen extends BaseScreen {
 			.build();
 
 	private Label titleLabel = ActorFactory.bind(this, Fonts.nulshock_32)
-			.relativeTo(headerCell, Align.CENTER_TOP).color(-1).build();
+			.align(headerCell, Align.CENTER_TOP).color(-1).build();
 
 	private DistanceSelectBox selectorPanel = ActorFactory.bind(this, new DistanceSelectBox())
-			.relativeTo(headerCell, Align.TOP_LEFT, 20, -50).build();
+			.align(headerCell, Align.TOP_LEFT, 20, -50).build();
 	private Label valueLabel = ActorFactory.bind(this, skin.get(Label.LabelStyle.class), "")
-			.relativeTo(selectorPanel, Align.OUTSIDE_CENTER_RIGHT, 20, 0).build();
+			.align(selectorPanel, Align.OUTSIDE_CENTER_RIGHT, 20, 0).build();
 	private UpgradeListPanel upgradePanel = ActorFactory.bind(this, new UpgradeListPanel())
-			.relativeTo(headerCell, Align.TOP_LEFT, 0, -100).build();
+			.align(headerCell, Align.TOP_LEFT, 0, -100).build();
 
 	private TuningControlPanel tuningPanel = ActorFactory.bind(this, new TuningControlPanel())
-			.relativeTo(headerCell, Align.CENTER, 200, 0).build();
+			.align(headerCell, Align.CENTER, 200, 0).build();
 
 
 	{

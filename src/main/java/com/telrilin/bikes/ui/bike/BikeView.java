@@ -18,7 +18,7 @@ import com.telrilin.bikes.ui.components.AnimationEffectComponent;
 public class BikeView extends LinkModel2Group {
 	public GarageBikeGroup bikeGroup = ActorFactory.addActor(this, new GarageBikeGroup()).pack().build();
 	public CImage shadow = ActorFactory.addImage(this, Region.garage.bike_shadow).placeBehind(bikeGroup)
-		.alignWithOffset(bikeGroup, CreateHelper.Align.CENTER_BOTTOM, 0, -25).build();
+		.align(bikeGroup, CreateHelper.Align.CENTER_BOTTOM, 0, -25).build();
 	private AnimationEffectComponent smokeEffect = ActorFactory.addActor(this, new AnimationEffectComponent(AnimationEffectComponent.AnimationType.SMOKE)).build();
 	
 	{

@@ -36,7 +36,7 @@ public class MapLocationPin extends SelectionLinkModelGroup<CareerLocationStage.
 	 */
 	private final CImage pin = ActorFactory.image(this, Region.career.pin).copyDimension().build();
 	private final CLabel nameLabel = ActorFactory.label(this, Fonts.nulshock_24).align(pin, Align.OUTSIDE_CENTER_TOP).untouchable().build();
-	private final CImage lockedIcon = ActorFactory.image(this, Region.career.pin_locked).alignOffset(pin, Align.CENTER, 0, 13).build();
+	private final CImage lockedIcon = ActorFactory.image(this, Region.career.pin_locked).align(pin, Align.CENTER, 0, 13).build();
 	private final CImage selectedIcon = ActorFactory.image(this, Region.career.pin_selected).align(pin, Align.CENTER).untouchable().build();
 	private final CLabel bottomLabel = ActorFactory.label(this, Fonts.nulshock_18).align(pin, Align.OUTSIDE_CENTER_BOTTOM).untouchable().build();
 	private final PinTouchListener pinListener = new PinTouchListener();

@@ -21,7 +21,7 @@ public final class OpenScreenButton extends LinkModelGroup {
 	 */
 	private CCell backgroundCell = ActorFactory.add(this, new CCell()).color(0xff000050).sizeInt(100, 80).copyDimension().untouchable().build();
 	private CImage buttonImage = ActorFactory.image(this, Region.controls.small_button).align(backgroundCell, Align.CENTER).build();
-	private CImage iconImage = ActorFactory.image(this, Region.controls.icon_facebook).alignOffset(buttonImage, Align.CENTER, -2, 2).build();
+	private CImage iconImage = ActorFactory.image(this, Region.controls.icon_facebook).align(buttonImage, Align.CENTER, -2, 2).build();
 
 	@Override
 	public final void link(Object model) {

@@ -19,7 +19,7 @@ import com.telrilin.bikes.model.ResourceValue;
  */
 public final class ResourceCountLabel extends LinkModelGroup<ResourceValue.ResourceType> {
 	private CImage iconImage = ActorFactory.emptyImage(this).build();
-	private CLabel countLabel = ActorFactory.label(this, Fonts.nulshock_24).alignOffset(iconImage, Align.OUTSIDE_CENTER_RIGHT, 5, 0).build();
+	private CLabel countLabel = ActorFactory.label(this, Fonts.nulshock_24).align(iconImage, Align.OUTSIDE_CENTER_RIGHT, 5, 0).build();
 
 	@Override
 	public final void refresh() {

@@ -28,9 +28,9 @@ import com.telrilin.bikes.model.ResourceValue;
 public final class ResourceToast extends LinkModelGroup<ResourceValue> implements TextTarget {
 	public CCell overlay = ActorFactory.add(this, new CCell()).fillScreen().rgba(0, 0, 0, 0x96).build();
 	protected final CImage toastBackground = ActorFactory.image(this, Region.controls.toast_tPATCH).sizeInt(100, 100).copyDimension().build();
-	protected final Label messageLabel = ActorFactory.label(this, Fonts.nulshock_18).alignOffset(toastBackground, Align.CENTER, 20, 0).build();
-	private CImage nitroIcon = ActorFactory.image(this, Region.controls.icon_big_nitro).alignOffset(toastBackground, Align.CENTER_LEFT, 40, 0).build();
-	private CImage deleteButton = ActorFactory.image(this, Region.controls.delete).alignOffset(toastBackground, Align.TOP_RIGHT, -8, -8).build();
+	protected final Label messageLabel = ActorFactory.label(this, Fonts.nulshock_18).align(toastBackground, Align.CENTER, 20, 0).build();
+	private CImage nitroIcon = ActorFactory.image(this, Region.controls.icon_big_nitro).align(toastBackground, Align.CENTER_LEFT, 40, 0).build();
+	private CImage deleteButton = ActorFactory.image(this, Region.controls.delete).align(toastBackground, Align.TOP_RIGHT, -8, -8).build();
 
 	public ResourceToast(String text, RegionDescriptor icon) {
 		// The width computed in setText uses the default nitro icon, because the icon passed in is

@@ -16,7 +16,7 @@ public class ResourceValueRow extends LinkModelGroup {
     /**
      * The label is placed 13 units left of the button's outer left edge.
      */
-    protected ResourceCountLabel valueLabel = ActorFactory.create(this, new ResourceCountLabel()).alignOffset(button, CreateHelper.Align.OUTSIDE_CENTER_LEFT, -13, 0).get();
+    protected ResourceCountLabel valueLabel = ActorFactory.create(this, new ResourceCountLabel()).align(button, CreateHelper.Align.OUTSIDE_CENTER_LEFT, -13, 0).get();
 
     @Override
     public void link(Object model) {

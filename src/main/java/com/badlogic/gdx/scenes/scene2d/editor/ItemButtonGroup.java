@@ -19,12 +19,12 @@ public class ItemButtonGroup extends LinkModelGroup {
     /**
      * Two pixels smaller than button and centred on it, so one pixel of button shows on each side.
      */
-    private CCell frame = ActorFactory.create(this, CCell.class).sizeInt(198, 48).rgb(255, 255, 0).alignTo(button, CreateHelper.Align.CENTER).fill().build();
+    private CCell frame = ActorFactory.create(this, CCell.class).sizeInt(198, 48).rgb(255, 255, 0).align(button, CreateHelper.Align.CENTER).fill().build();
     /**
      * The text is replaced by linkItem.
      */
     private CLabel label = ActorFactory.createLabel(this, GameApp.getService(StyleFactory.class).getSkin().get(Label.LabelStyle.class)).text("test1")
-            .fill().offset(0f, 0f).alignTo(button, CreateHelper.Align.CENTER)
+            .fill().offset(0f, 0f).align(button, CreateHelper.Align.CENTER)
             .rgb(0, 0, 0).build();
 
     /**

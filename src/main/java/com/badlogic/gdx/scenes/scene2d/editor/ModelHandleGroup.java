@@ -24,7 +24,7 @@ public class ModelHandleGroup extends LinkModelGroup {
         .build();
 
     protected final CCell handle = ActorFactory.create(this, CCell.class)
-        .alignTo(ghost, getAlign())
+        .align(ghost, getAlign())
         .color(getColorCode())
         .sizeInt(10, 10)
         .build();

@@ -34,7 +34,7 @@ public final class RewardInfoPopup extends FramedPopup {
 
 	private CLabel statusLabel = ActorFactory.createLabel(this, Fonts.nulshock_27).build();
 	private DistanceItem bikeView = ActorFactory.create(this, new DistanceItem()).build();
-	private Label levelLabel = ActorFactory.createLabel(this, Fonts.nulshock_24).alignOffset(bikeView, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).build();
+	private Label levelLabel = ActorFactory.createLabel(this, Fonts.nulshock_24).align(bikeView, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).build();
 
 	public RewardInfoPopup() {
 		super("Reward Info", 1000, 660);

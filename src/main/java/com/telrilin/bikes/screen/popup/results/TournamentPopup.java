@@ -42,24 +42,24 @@ public final class TournamentPopup extends FramedPopup {
     private BikeSetup selectedBike;
     private int level;
 
-    private CCell topCell = ActorFactory.create(this, new CCell()).sizeInt(918, 60).color(127).alignOffset(background2, CreateHelper.Align.CENTER_TOP, 0, -82).build();
-    private TicketResourceView statsPanel = ActorFactory.create(this, new TicketResourceView()).alignOffset(topCell, CreateHelper.Align.CENTER_RIGHT, -20, 0).build();
+    private CCell topCell = ActorFactory.create(this, new CCell()).sizeInt(918, 60).color(127).align(background2, CreateHelper.Align.CENTER_TOP, 0, -82).build();
+    private TicketResourceView statsPanel = ActorFactory.create(this, new TicketResourceView()).align(topCell, CreateHelper.Align.CENTER_RIGHT, -20, 0).build();
 
-    private BikeCarousel modelList = ActorFactory.create(this, new BikeCarousel()).alignOffset(background2, CreateHelper.Align.BOTTOM_LEFT, 20, 173).build();
-	private BikeNameGroup bikeInfo = ActorFactory.create(this, new BikeNameGroup()).alignOffset(modelList, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 50).build();
+    private BikeCarousel modelList = ActorFactory.create(this, new BikeCarousel()).align(background2, CreateHelper.Align.BOTTOM_LEFT, 20, 173).build();
+	private BikeNameGroup bikeInfo = ActorFactory.create(this, new BikeNameGroup()).align(modelList, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 50).build();
 
-	private CCell buttonCell = ActorFactory.create(this, new CCell()).sizeInt(918, 100).color(127).alignOffset(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 30).build();
-	private MenuButton raceButton = ActorFactory.create(this, new MenuButton()).alignOffset(buttonCell, CreateHelper.Align.CENTER_RIGHT, -10, 0).buildWithType(MenuButtonType.RACE);
-	private AdWatchButton ticketPrice = ActorFactory.create(this, new AdWatchButton()).alignOffset(buttonCell, CreateHelper.Align.CENTER_LEFT, 20, 0).buildWithResource(new ResourceValue(ResourceValue.ResourceType.TICKET, 1));
+	private CCell buttonCell = ActorFactory.create(this, new CCell()).sizeInt(918, 100).color(127).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 30).build();
+	private MenuButton raceButton = ActorFactory.create(this, new MenuButton()).align(buttonCell, CreateHelper.Align.CENTER_RIGHT, -10, 0).buildWithType(MenuButtonType.RACE);
+	private AdWatchButton ticketPrice = ActorFactory.create(this, new AdWatchButton()).align(buttonCell, CreateHelper.Align.CENTER_LEFT, 20, 0).buildWithResource(new ResourceValue(ResourceValue.ResourceType.TICKET, 1));
 
-	private CCell listCell = ActorFactory.create(this, new CCell()).sizeInt(260, 380).color(127).alignOffset(background2, CreateHelper.Align.CENTER_RIGHT, -20, -8).build();
+	private CCell listCell = ActorFactory.create(this, new CCell()).sizeInt(260, 380).color(127).align(background2, CreateHelper.Align.CENTER_RIGHT, -20, -8).build();
 	/**
 	 * Stages are listed from SEVEN down to ONE.
 	 */
 	private ViewItemsMenu<TournamentStage, TournamentStageItem> stageMenu = ActorFactory.create(this, new ViewItemsMenu(TournamentStageItem.class)).align(listCell, CreateHelper.Align.CENTER)
             .buildWithItems(new TournamentStage[]{TournamentStage.SEVEN, TournamentStage.SIX, TournamentStage.FIVE,
             TournamentStage.FOUR, TournamentStage.THREE, TournamentStage.TWO, TournamentStage.ONE});
-	private DistanceItem distanceView = ActorFactory.create(this, new DistanceItem()).alignOffset(topCell, CreateHelper.Align.CENTER_LEFT, 20, 0).build();
+	private DistanceItem distanceView = ActorFactory.create(this, new DistanceItem()).align(topCell, CreateHelper.Align.CENTER_LEFT, 20, 0).build();
 
     public TournamentPopup() {
 		super("", 950, 700);

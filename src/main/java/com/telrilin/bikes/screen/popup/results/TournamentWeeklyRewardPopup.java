@@ -18,10 +18,10 @@ public final class TournamentWeeklyRewardPopup extends FramedPopup {
      */
     public static final String KEY_MODS = "mods";
 
-	private UpgradePages modsList = ActorFactory.create(this, new UpgradePages()).alignOffset(background2, CreateHelper.Align.CENTER, 0, 20).build();
+	private UpgradePages modsList = ActorFactory.create(this, new UpgradePages()).align(background2, CreateHelper.Align.CENTER, 0, 20).build();
 
 	private MenuButton attentionButton = ActorFactory.create(this, new MenuButton(Region.controls.menu_button_attention_tPATCH)).translated((short) 378).
-            alignOffset(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(250, 0).pack().listener(ButtonClickListener.CLICK).build();
+            align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).sizeInt(250, 0).pack().listener(ButtonClickListener.CLICK).build();
 
     public TournamentWeeklyRewardPopup() {
 		super("Tournament weekly reward", 1000, 540);

@@ -36,7 +36,7 @@ public final class BuyTuneScreen extends TextInputPopup {
 
 	//region construction
 	private MenuButton buyButton = ActorFactory.add(this, new MenuButton()).align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, 40).buttonType(MenuButtonType.BUY_TUNE);
-	private CLabel priceLabel = ActorFactory.label(this, Fonts.nulshock_24).translated((short) 296).alignTo(input, CreateHelper.Align.OUTSIDE_CENTER_TOP).contentAlign(CreateHelper.CAlign.CENTER).sizeInt(450, 60).build();
+	private CLabel priceLabel = ActorFactory.label(this, Fonts.nulshock_24).translated((short) 296).align(input, CreateHelper.Align.OUTSIDE_CENTER_TOP).contentAlign(CreateHelper.CAlign.CENTER).sizeInt(450, 60).build();
 	private TuneApi tuneApi = GameApp.getService(TuneApi.class);
 
 	public BuyTuneScreen() {

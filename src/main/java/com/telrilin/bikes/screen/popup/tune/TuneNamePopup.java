@@ -21,10 +21,10 @@ public final class TuneNamePopup extends FramedPopup {
      * The vertical offset is -20 + 60, so 40. The button's close listener is closeListener.
      */
     private MenuButton tuneView = ActorFactory.create(this, new MenuButton()).translated((short) 34)
-            .alignToOffset(background2, CreateHelper.Align.CENTER_BOTTOM, 0, -20 + 60).sizeInt(250, 0).fill()
+            .align(background2, CreateHelper.Align.CENTER_BOTTOM, 0, -20 + 60).sizeInt(250, 0).fill()
             .listener(ButtonClickListener.CLICK).listener(closeListener).build();
 
-	private CLabel nameLabel = ActorFactory.createLabel(this, Fonts.nulshock_24).alignToOffset(background2, CreateHelper.Align.CENTER, 0, 40).contentAlign(CreateHelper.CAlign.CENTER)
+	private CLabel nameLabel = ActorFactory.createLabel(this, Fonts.nulshock_24).align(background2, CreateHelper.Align.CENTER, 0, 40).contentAlign(CreateHelper.CAlign.CENTER)
         .sizeInt(520, 60).build();
 
     public TuneNamePopup() {

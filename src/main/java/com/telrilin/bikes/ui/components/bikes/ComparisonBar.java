@@ -30,8 +30,8 @@ public final class ComparisonBar extends CGroup {
 	private Label leftLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).align(barCell, CreateHelper.Align.TOP_LEFT, 0, 2).build();
 	private Label rightLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).align(barCell, CreateHelper.Align.TOP_RIGHT, 0, 2).build();
 	private FillingBar track = ActorFactory.addActor(this, new FillingBar(Region.controls.progress_bg_PATCH, Region.controls.progress_bar_PATCH))
-			.sizeInt((int) barCell.getWidth(), 18).alignTo(barCell, CreateHelper.Align.CENTER_BOTTOM).build();
-	private CImage greenBar = ActorFactory.addImage(this, Region.controls.progress_green_PATCH).alignTo(track.track, CreateHelper.Align.TOP_LEFT).hide().build();
+			.sizeInt((int) barCell.getWidth(), 18).align(barCell, CreateHelper.Align.CENTER_BOTTOM).build();
+	private CImage greenBar = ActorFactory.addImage(this, Region.controls.progress_green_PATCH).align(track.track, CreateHelper.Align.TOP_LEFT).hide().build();
 	private CImage originalBar = ActorFactory.addImage(this, Region.controls.origianl_progress_bar_PATCH).align(track.track, CreateHelper.Align.TOP_LEFT, 0, 1).build();
 	private CImage centerBar = ActorFactory.addImage(this, Region.controls.origianl_center_progress_bar_PATCH)
 			.align(originalBar, CreateHelper.Align.CENTER_RIGHT, 0, 0).sizeInt(6, 0).build();

@@ -65,11 +65,11 @@ public final class ValueProgressBar extends CGroup implements TextTarget, TextCo
 	@SuppressWarnings("FieldCanBeLocal")
 	private CCell barCell = ActorFactory.addActor(this, new CCell()).sizeInt(290, 55).rgba(255, 5, 5, 100).hide().build();
 	@SuppressWarnings("FieldCanBeLocal")
-	private RangeSlider track = ActorFactory.addActor(this, new RangeSlider()).alignTo(barCell, CreateHelper.Align.CENTER_BOTTOM).sizeInt(200, 0).image(Region.controls.progress_bg_PATCH).build();
+	private RangeSlider track = ActorFactory.addActor(this, new RangeSlider()).align(barCell, CreateHelper.Align.CENTER_BOTTOM).sizeInt(200, 0).image(Region.controls.progress_bg_PATCH).build();
 	private RangeSlider originalBar = ActorFactory.addActor(this, new RangeSlider()).align(barCell, CreateHelper.Align.CENTER_BOTTOM, 0, 3).sizeInt(200, 0).image(Region.controls.origianl_progress_bar_PATCH).build();
 	@SuppressWarnings("FieldCanBeLocal")
-	private RangeSlider greenBar = ActorFactory.addActor(this, new RangeSlider()).hide().alignTo(track, CreateHelper.Align.CENTER_TOP).sizeInt(200, 0).image(Region.controls.origianl_progress_bar_green_PATCH).build();
-	private RangeSlider redBar = ActorFactory.addActor(this, new RangeSlider()).hide().alignTo(track, CreateHelper.Align.CENTER_TOP).sizeInt(200, 0).image(Region.controls.origianl_progress_bar_red_PATCH).build();
+	private RangeSlider greenBar = ActorFactory.addActor(this, new RangeSlider()).hide().align(track, CreateHelper.Align.CENTER_TOP).sizeInt(200, 0).image(Region.controls.origianl_progress_bar_green_PATCH).build();
+	private RangeSlider redBar = ActorFactory.addActor(this, new RangeSlider()).hide().align(track, CreateHelper.Align.CENTER_TOP).sizeInt(200, 0).image(Region.controls.origianl_progress_bar_red_PATCH).build();
 	private Label leftLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).align(barCell, CreateHelper.Align.TOP_LEFT, 0, -5).build();
 	private CLabel rightLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).align(barCell, CreateHelper.Align.TOP_RIGHT, 0, -5).build();
 	private FloatFunction<String> valueFormatter = VALUE_FORMATTER;

@@ -18,7 +18,7 @@ public final class BattleBubbleGroup extends SelectionLinkModelGroup {
     private CCell bubbleCell = ActorFactory.add(this, new CCell()).sizeInt(150, 70).copyDimension().hide().color(-16777184).build();
     private CImage bgImage = ActorFactory.emptyImage(this).align(bubbleCell, CreateHelper.Align.CENTER_BOTTOM).build();
     private CImage glowImage = ActorFactory.emptyImage(this).align(bgImage, CreateHelper.Align.CENTER).build();
-    private CLabel textLabel = ActorFactory.label(this, Fonts.nulshock_18).alignWithOffset(bgImage, CreateHelper.Align.CENTER, 0, 7).build();
+    private CLabel textLabel = ActorFactory.label(this, Fonts.nulshock_18).align(bgImage, CreateHelper.Align.CENTER, 0, 7).build();
 
     @Override
     public final void link(Object modelObject) {

@@ -20,9 +20,9 @@ public class DailyBonusItem extends SelectionLinkModelGroup {
 	private CImage bgSelectedImage = ActorFactory.emptyImage(this).align(bgImage, CreateHelper.Align.CENTER).hide().build();
 	private CImage glowImage = ActorFactory.image(this, Region.bonus.glow).align(cell, CreateHelper.Align.CENTER).hide().build();
 	private CImage dayImage = ActorFactory.emptyImage(this).align(cell, CreateHelper.Align.CENTER).build();
-	private CLabel dayLabel = ActorFactory.label(this, Fonts.nulshock_21).alignWithOffset(cell, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).build();
-	private ResourceTextRow rewardGroup = ActorFactory.add(this, new ResourceTextRow()).alignWithOffset(cell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -10).build();
-	private BattleBubbleGroup bubbleGroup = ActorFactory.add(this, new BattleBubbleGroup()).alignWithOffset(dayLabel, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, -5).build();
+	private CLabel dayLabel = ActorFactory.label(this, Fonts.nulshock_21).align(cell, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).build();
+	private ResourceTextRow rewardGroup = ActorFactory.add(this, new ResourceTextRow()).align(cell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -10).build();
+	private BattleBubbleGroup bubbleGroup = ActorFactory.add(this, new BattleBubbleGroup()).align(dayLabel, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, -5).build();
 
 	@Override
 	public void link(Object modelObject) {

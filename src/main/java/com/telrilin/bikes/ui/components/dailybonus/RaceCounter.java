@@ -21,8 +21,8 @@ import com.telrilin.dragracing.ui.selection.SelectionGroup;
 public final class RaceCounter extends CGroup {
     private CCell cell = ActorFactory.add(this, new CCell()).sizeInt(220, 45).color(-16777184).copyDimension().hide().build();
     private CLabel label = ActorFactory.label(this, Fonts.nulshock_21).align(cell, CreateHelper.Align.CENTER_LEFT).build();
-    private SelectionGroup<ToggleImage> tickBar = ActorFactory.add(this, new SelectionGroup<ToggleImage>()).alignWithOffset(cell, CreateHelper.Align.CENTER_RIGHT, 0, -1).build();
-    private CountdownTimer hint = ActorFactory.add(this, new CountdownTimer()).hide().alignWithOffset(label, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, -10, 2).build();
+    private SelectionGroup<ToggleImage> tickBar = ActorFactory.add(this, new SelectionGroup<ToggleImage>()).align(cell, CreateHelper.Align.CENTER_RIGHT, 0, -1).build();
+    private CountdownTimer hint = ActorFactory.add(this, new CountdownTimer()).hide().align(label, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, -10, 2).build();
 
     public RaceCounter() {
         tickBar.setItemsProvider(new Callbacks.IndexedSupplier<ToggleImage[]>() {

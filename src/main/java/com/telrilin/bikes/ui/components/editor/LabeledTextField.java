@@ -24,10 +24,10 @@ public final class LabeledTextField extends Group {
         // The background is created first because both children are aligned against it.
         CCell back = ActorFactory.add(this, new CCell()).sizeInt(550, 45).color(0xFF000011).copyDimension().get();
         // The label and textField fields are public, so callers may also change them directly.
-        label = ActorFactory.add(this, skin.get(Label.LabelStyle.class), labelText).alignTo(back, CreateHelper.Align.CENTER_LEFT).get();
+        label = ActorFactory.add(this, skin.get(Label.LabelStyle.class), labelText).align(back, CreateHelper.Align.CENTER_LEFT).get();
         // input
         textField = new TextField(fieldText, skin);
-        ActorFactory.add(this, textField).alignTo(back, CreateHelper.Align.CENTER_RIGHT).get();
+        ActorFactory.add(this, textField).align(back, CreateHelper.Align.CENTER_RIGHT).get();
     }
 
     public final void setTextFieldListener(TextField.TextFieldListener listener) {

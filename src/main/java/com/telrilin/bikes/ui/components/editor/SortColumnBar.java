@@ -31,17 +31,17 @@ public final class SortColumnBar extends Group {
         // Each column is placed to the right of the one before, so the order of these statements
         // sets the order on screen. The gap after "name" is 100; the others are 20.
         columns[0] = ActorFactory.add(this, new SortColumn("id", new RaceResult.ById())).
-                alignTo(header, CreateHelper.Align.CENTER_LEFT).get();
+                align(header, CreateHelper.Align.CENTER_LEFT).get();
         columns[1] = ActorFactory.add(this, new SortColumn("name", new RaceResult.ByName())).
-                alignTo(columns[0], CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).get();
+                align(columns[0], CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).get();
         columns[2] = ActorFactory.add(this, new SortColumn("furlong", new RaceResult.ByFurlongTime())).
-                alignTo(columns[1], CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 100, 0).get();
+                align(columns[1], CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 100, 0).get();
         columns[3] = ActorFactory.add(this, new SortColumn("quarter", new RaceResult.ByQuarterTime())).
-                alignTo(columns[2], CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).get();
+                align(columns[2], CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).get();
         columns[4] = ActorFactory.add(this, new SortColumn("half", new RaceResult.ByHalfTime())).
-                alignTo(columns[3], CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).get();
+                align(columns[3], CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).get();
         columns[5] = ActorFactory.add(this, new SortColumn("level", new RaceResult.ByPosition())).
-                alignTo(columns[4], CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).get();
+                align(columns[4], CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 20, 0).get();
         // listener
         for (final SortColumn column : columns) {
             // The listener captures its own loop column, so each click selects that column.

@@ -29,7 +29,7 @@ public final class TextCell extends Group implements TextTarget {
 
     public TextCell() {
         label = ActorFactory.add(this, skin.get(Label.LabelStyle.class), "")
-                .alignTo(colorCell, CreateHelper.Align.CENTER_LEFT, 5, 0).get();
+                .align(colorCell, CreateHelper.Align.CENTER_LEFT, 5, 0).get();
         // Starts gray until a caller picks another color.
         setColor(Color.GRAY);
     }

@@ -21,11 +21,11 @@ public final class BikerPreview extends SelectionLinkModelGroup<Integer> {
      * The cell grows to fill but is capped at 217x584.
      */
     private CCell cell = ActorFactory.add(this, new CCell()).color(0xFF000022).sizeInt(217, 584).autoRegister().fill().build();
-    private BikerAnimation biker = ActorFactory.add(this, new BikerAnimation("biker_garage.json")).alignTo(cell, CreateHelper.Align.CENTER_RIGHT, 108, 0).build();
+    private BikerAnimation biker = ActorFactory.add(this, new BikerAnimation("biker_garage.json")).align(cell, CreateHelper.Align.CENTER_RIGHT, 108, 0).build();
     /**
      * The frame copies the cell's size as it is when the field is initialised.
      */
-    private CImage corners = ActorFactory.add(this, Region.controls.corners_PATCH).size(cell.getWidth(), cell.getHeight()).alignTo(cell, CreateHelper.Align.CENTER, 0, -40).autoRegister().build();
+    private CImage corners = ActorFactory.add(this, Region.controls.corners_PATCH).size(cell.getWidth(), cell.getHeight()).align(cell, CreateHelper.Align.CENTER, 0, -40).autoRegister().build();
 
     public BikerPreview() {
         setTransform(true);

@@ -24,14 +24,14 @@ public final class ColorPickerGroup extends SelectionLinkModelGroup<CActor> {
     /**
      * hueCell only anchors the bar: same 500x30 size, centred on it.
      */
-    private HuePicker hueBar = ActorFactory.add(this, new HuePicker()).sizeInt(500, 30).alignTo(hueCell, CreateHelper.Align.CENTER).build();
-    private CImage hueFrame = ActorFactory.add(this, Region.controls.frame_PATCH).size(hueBar.getWidth() + 20, hueBar.getHeight() + 20).alignTo(hueBar, CreateHelper.Align.CENTER, 0, -3).placeBehind(hueBar).build();
+    private HuePicker hueBar = ActorFactory.add(this, new HuePicker()).sizeInt(500, 30).align(hueCell, CreateHelper.Align.CENTER).build();
+    private CImage hueFrame = ActorFactory.add(this, Region.controls.frame_PATCH).size(hueBar.getWidth() + 20, hueBar.getHeight() + 20).align(hueBar, CreateHelper.Align.CENTER, 0, -3).placeBehind(hueBar).build();
 
     /**
      * Sits 300 to the right of the hue bar's outer top-right edge.
      */
-    private RgbPicker saturationPicker = ActorFactory.add(this, new RgbPicker()).sizeInt(240, 220).alignTo(hueBar, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 300, 0).build();
-    private CImage saturationFrame = ActorFactory.add(this, Region.controls.frame_PATCH).size(saturationPicker.getWidth() + 20, saturationPicker.getHeight() + 20).alignTo(saturationPicker, CreateHelper.Align.CENTER, 0, -3).placeBehind(saturationPicker).build();
+    private RgbPicker saturationPicker = ActorFactory.add(this, new RgbPicker()).sizeInt(240, 220).align(hueBar, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 300, 0).build();
+    private CImage saturationFrame = ActorFactory.add(this, Region.controls.frame_PATCH).size(saturationPicker.getWidth() + 20, saturationPicker.getHeight() + 20).align(saturationPicker, CreateHelper.Align.CENTER, 0, -3).placeBehind(saturationPicker).build();
 
     private AbstractColorPicker.ColorListener colorListener;
 

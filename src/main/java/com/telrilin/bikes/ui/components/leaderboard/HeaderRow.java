@@ -27,9 +27,9 @@ public class HeaderRow extends CGroup {
             .size(divider.getWidth(), 3f).color(-7732993).done();
 
     private CellDataLabel positionHeader = ActorFactory.add(this, new CellDataLabel()).
-            alignOffset(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.POSITION.xOff, 0).link(CellDataComponent.CellDataType.POSITION);
+            align(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.POSITION.xOff, 0).link(CellDataComponent.CellDataType.POSITION);
     private CellDataLabel nameHeader = ActorFactory.add(this, new CellDataLabel()).
-            alignOffset(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.NAME.xOff, 0).link(CellDataComponent.CellDataType.NAME);
+            align(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.NAME.xOff, 0).link(CellDataComponent.CellDataType.NAME);
     private CellDataLabel countryHeader = ActorFactory.add(this, new CellDataLabel()).
-            alignOffset(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.COUNTRY.xOff, 0).link(CellDataComponent.CellDataType.COUNTRY);
+            align(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.COUNTRY.xOff, 0).link(CellDataComponent.CellDataType.COUNTRY);
 }

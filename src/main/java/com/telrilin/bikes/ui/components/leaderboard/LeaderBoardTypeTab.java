@@ -24,7 +24,7 @@ public class LeaderBoardTypeTab extends SelectionLinkModelGroup {
     private Button radioButton = ActorFactory.button(this, Region.controls.radio_off, Region.controls.radio_on).
             align(cell, CreateHelper.Align.CENTER_LEFT).done();
 
-    private CLabel label = ActorFactory.label(this, Fonts.nulshock_24).alignOffset(radioButton, CreateHelper.Align.OUTSIDE_CENTER_RIGHT,
+    private CLabel label = ActorFactory.label(this, Fonts.nulshock_24).align(radioButton, CreateHelper.Align.OUTSIDE_CENTER_RIGHT,
             5, 0).done();
 
     @Override

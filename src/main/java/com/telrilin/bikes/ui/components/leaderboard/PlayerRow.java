@@ -27,14 +27,14 @@ public class PlayerRow extends SelectionLinkModelGroup<LeaderboardRating> implem
      * The background is 50 wider and 14 taller than the 41-high cell and sits 2 below its center.
      */
     private CImage background = ActorFactory.image(this, Region.controls.row_selection_PATCH).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE + 50, 55)
-            .alignOffset(cell, CreateHelper.Align.CENTER, 0, -2).untouchable().done();
+            .align(cell, CreateHelper.Align.CENTER, 0, -2).untouchable().done();
 
     private CellDataComponent positionCell = ActorFactory.add(this, new CellDataComponent()).
-            alignOffset(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.POSITION.xOff, 0).link(CellDataComponent.CellDataType.POSITION);
+            align(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.POSITION.xOff, 0).link(CellDataComponent.CellDataType.POSITION);
     private CellDataComponent nameCell = ActorFactory.add(this, new CellDataComponent()).
-            alignOffset(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.NAME.xOff, 0).link(CellDataComponent.CellDataType.NAME);
+            align(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.NAME.xOff, 0).link(CellDataComponent.CellDataType.NAME);
     private CellDataComponent countryCell = ActorFactory.add(this, new CellDataComponent()).
-            alignOffset(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.COUNTRY.xOff, 0).link(CellDataComponent.CellDataType.COUNTRY);
+            align(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.COUNTRY.xOff, 0).link(CellDataComponent.CellDataType.COUNTRY);
 
     @Override
     public void refresh() {

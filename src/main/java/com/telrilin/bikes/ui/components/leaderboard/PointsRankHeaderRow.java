@@ -9,9 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.CreateHelper;
  * cells.
  */
 public final class PointsRankHeaderRow extends HeaderRow {
-    private CellDataLabel pointsHeader= ActorFactory.add(this, new CellDataLabel()).alignOffset(divider,
+    private CellDataLabel pointsHeader= ActorFactory.add(this, new CellDataLabel()).align(divider,
             CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.POINTS.xOff, 0).link(CellDataComponent.CellDataType.POINTS);
 
-    private CellDataLabel rankHeader = ActorFactory.add(this, new CellDataLabel()).alignOffset(divider,
+    private CellDataLabel rankHeader = ActorFactory.add(this, new CellDataLabel()).align(divider,
             CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.RANK.xOff, 0).link(CellDataComponent.CellDataType.RANK);
 }

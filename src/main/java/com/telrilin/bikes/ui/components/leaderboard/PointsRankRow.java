@@ -10,9 +10,9 @@ import com.telrilin.bikes.model.c.LeaderboardRating;
  */
 public class PointsRankRow extends PlayerRow {
     private CellDataComponent pointsCell = ActorFactory.add(this, new CellDataComponent()).
-            alignOffset(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.POINTS.xOff, 0).link(CellDataComponent.CellDataType.POINTS);
+            align(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.POINTS.xOff, 0).link(CellDataComponent.CellDataType.POINTS);
     private CellDataComponent rankCell = ActorFactory.add(this, new CellDataComponent()).
-            alignOffset(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.RANK.xOff, 0).link(CellDataComponent.CellDataType.RANK);
+            align(cell, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.RANK.xOff, 0).link(CellDataComponent.CellDataType.RANK);
 
     @Override
     public void refresh() {

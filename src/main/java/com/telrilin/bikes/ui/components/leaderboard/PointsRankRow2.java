@@ -8,6 +8,6 @@ import cm.common.gdx.builder.ActorFactory;
  * and titled by the type it is linked to.
  */
 public final class PointsRankRow2  extends HeaderRow {
-    private CellDataLabel pointsView = ActorFactory.add(this, new CellDataLabel()).alignWithOffset(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.POINTS.xOff, 0).link(CellDataComponent.CellDataType.STAGE);
-    private CellDataLabel rankView = ActorFactory.add(this, new CellDataLabel()).alignWithOffset(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.RANK.xOff, 0).link(CellDataComponent.CellDataType.TIME);
+    private CellDataLabel pointsView = ActorFactory.add(this, new CellDataLabel()).align(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.POINTS.xOff, 0).link(CellDataComponent.CellDataType.STAGE);
+    private CellDataLabel rankView = ActorFactory.add(this, new CellDataLabel()).align(divider, CreateHelper.Align.CENTER_LEFT, CellDataComponent.CellDataType.RANK.xOff, 0).link(CellDataComponent.CellDataType.TIME);
 }

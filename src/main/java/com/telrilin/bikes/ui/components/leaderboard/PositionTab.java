@@ -17,7 +17,7 @@ public class PositionTab extends SelectionLinkModelGroup {
     private CImage activeImage = ActorFactory.image(this, Region.controls.tab_active_tPATCH).visible(false).done();
 
     private WideModeNameItem numberLabel = ActorFactory.add(this, new WideModeNameItem()).
-            alignOffset(inactiveImage, CreateHelper.Align.CENTER, 0, -10).done();
+            align(inactiveImage, CreateHelper.Align.CENTER, 0, -10).done();
 
     @Override
     public void link(Object model) {

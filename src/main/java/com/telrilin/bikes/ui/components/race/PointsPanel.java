@@ -22,6 +22,6 @@ public final class PointsPanel extends com.badlogic.gdx.scenes.scene2d.CGroup {
             .align(pointsCell, CreateHelper.Align.CENTER_RIGHT)
             .build();
     private CImage pointsIcon = ActorFactory.image(this, Region.controls.icon_points)
-            .alignInGroup(CreateHelper.Align.CENTER_LEFT)
+            .align(CreateHelper.Align.CENTER_LEFT)
             .build();
 }

@@ -31,30 +31,30 @@ public class RaceResultPanel extends LinkModelGroup {
      * BikeView shown at 0.55 scale at the left of the panel cell.
      */
     protected BikeView progressBar = ActorFactory.actor(this, new BikeView())
-            .alignOffset(panelCell, CreateHelper.Align.CENTER_LEFT, 10, 0)
+            .align(panelCell, CreateHelper.Align.CENTER_LEFT, 10, 0)
             .autoRegister()
             .scale(.55f)
             .build();
-    protected CLabel titleLabel = ActorFactory.label(this, Fonts.leaguespartan_24).alignOffset(panelCell, CreateHelper.Align.TOP_LEFT, 300, -20).build();
+    protected CLabel titleLabel = ActorFactory.label(this, Fonts.leaguespartan_24).align(panelCell, CreateHelper.Align.TOP_LEFT, 300, -20).build();
     protected RacePointsValueView timerDisplay = ActorFactory.actor(this, new RacePointsValueView())
-            .alignOffset(panelCell, CreateHelper.Align.TOP_RIGHT, -25, -20)
+            .align(panelCell, CreateHelper.Align.TOP_RIGHT, -25, -20)
             .build();
     protected CLabel subtitleLabel = ActorFactory.label(this, Fonts.nulshock_21)
             .color(0xffd68fff)
             .align(titleLabel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT)
             .build();
     protected CLabel firstValueLabel = ActorFactory.label(this, Fonts.nulshock_21)
-            .alignOffset(panelCell, CreateHelper.Align.TOP_LEFT, 300, -90)
+            .align(panelCell, CreateHelper.Align.TOP_LEFT, 300, -90)
             .build();
     protected CLabel secondValueLabel = ActorFactory.label(this, Fonts.nulshock_21)
-            .alignOffset(panelCell, CreateHelper.Align.TOP_RIGHT, -70, -90)
+            .align(panelCell, CreateHelper.Align.TOP_RIGHT, -70, -90)
             .build();
     /**
      * Each record icon starts hidden and sits 5 to the right of the value label it follows. Its
      * label must be declared above it.
      */
     protected CImage firstRecordIcon = ActorFactory.image(this, Region.controls.new_record)
-            .alignOffset(secondValueLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0)
+            .align(secondValueLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0)
             .hide()
             .build();
     /**
@@ -72,7 +72,7 @@ public class RaceResultPanel extends LinkModelGroup {
             .align(secondValueLabel, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT)
             .build();
     protected CImage secondRecordIcon = ActorFactory.image(this, Region.controls.new_record)
-            .alignOffset(fourthValueLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0)
+            .align(fourthValueLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0)
             .hide()
             .build();
     protected CLabel fifthValueLabel = ActorFactory.label(this, Fonts.nulshock_21)
@@ -83,7 +83,7 @@ public class RaceResultPanel extends LinkModelGroup {
             .align(fourthValueLabel, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT)
             .build();
     protected CImage thirdRecordIcon = ActorFactory.image(this, Region.controls.new_record)
-            .alignOffset(sixthValueLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0)
+            .align(sixthValueLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0)
             .hide()
             .build();
     /**
@@ -96,7 +96,7 @@ public class RaceResultPanel extends LinkModelGroup {
      */
     protected CImage resultBackground = ActorFactory.image(this, Region.controls.result_side_light_PATCH)
             .size(panelCell.getWidth(), panelCell.getHeight())
-            .alignOffset(panelCell, CreateHelper.Align.CENTER, -10, 0)
+            .align(panelCell, CreateHelper.Align.CENTER, -10, 0)
             .build();
 
     @Override

@@ -42,13 +42,13 @@ public abstract class BaseGameModeItem extends LinkModelGroup {
         // Height is the portrait viewport width minus bottomSpace (78), and width is itemWidth
         // (400).
         cell = ActorFactory.add(this, new CCell()).color(0x7F).sizeInt(itemWidth, ScreenHelper.VIEWPORT_WIDTH_PORTRAIT - bottomSpace).fill().build();
-        distances = ActorFactory.add(this, new GameModeSelectionPanel()).alignTo(cell, CreateHelper.Align.CENTER_TOP).build();
-        description = ActorFactory.add(this, Fonts.nulshock_18).alignTo(distances, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).
+        distances = ActorFactory.add(this, new GameModeSelectionPanel()).align(cell, CreateHelper.Align.CENTER_TOP).build();
+        description = ActorFactory.add(this, Fonts.nulshock_18).align(distances, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).
                 contentAlign(CreateHelper.CAlign.TOP).sizeInt(380, 40).build();
         distanceSelector = ActorFactory.add(this, new DistanceSelector()).
-                alignTo(description, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).build();
+                align(description, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -15).build();
         raceButton = ActorFactory.add(this, new MenuButton()).
-                alignTo(cell, CreateHelper.Align.BOTTOM_RIGHT, -40, 12).bindType(MenuButtonType.RACE);
+                align(cell, CreateHelper.Align.BOTTOM_RIGHT, -40, 12).bindType(MenuButtonType.RACE);
 
         // Any distance pick re-runs refresh on this item.
         distanceSelector.setSelectionListener(new Callbacks.Callback<Distance>() {

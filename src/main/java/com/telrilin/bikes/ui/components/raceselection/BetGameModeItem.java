@@ -16,8 +16,8 @@ import com.telrilin.bikes.ui.components.bets.BetItem;
  * Adds a 350x100 bet area under the distance selector, holding one BetItem per Bet value.
  */
 public final class BetGameModeItem extends BaseGameModeItem {
-    private CCell betCell = ActorFactory.add(this, new CCell()).color(0x00FF0020).sizeInt(350, 100).alignTo(distanceSelector, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).autoRegister().build();
-    private CLabel betLabel = ActorFactory.add(this, Fonts.nulshock_24).translated((short) 266).color(0xFF8A00FF).alignTo(betCell, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).build();
+    private CCell betCell = ActorFactory.add(this, new CCell()).color(0x00FF0020).sizeInt(350, 100).align(distanceSelector, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).autoRegister().build();
+    private CLabel betLabel = ActorFactory.add(this, Fonts.nulshock_24).translated((short) 266).color(0xFF8A00FF).align(betCell, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).build();
     /**
      * Buttons follow the order of Bet.values(); the layout below indexes 0 to 3, so there must be
      * at least four values.

@@ -14,9 +14,9 @@ import com.telrilin.bikes.ui.components.panels.BikeCounter;
  */
 public final class CareerGameModeItem extends BaseGameModeItem {
 
-    private BikeCounter careerProgress = ActorFactory.add(this, new BikeCounter()).alignTo(cell, CreateHelper.Align.CENTER, 0, -100)
+    private BikeCounter careerProgress = ActorFactory.add(this, new BikeCounter()).align(cell, CreateHelper.Align.CENTER, 0, -100)
             .text("Career progress").sizeInt(350, 50).build();
-    private BikeCounter cityProgress = ActorFactory.add(this, new BikeCounter()).alignTo(careerProgress, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -30)
+    private BikeCounter cityProgress = ActorFactory.add(this, new BikeCounter()).align(careerProgress, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -30)
             .text("City progress").sizeInt(350, 50).build();
 
     @Override

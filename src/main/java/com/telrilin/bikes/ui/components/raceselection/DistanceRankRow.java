@@ -15,8 +15,8 @@ import com.telrilin.bikes.ui.components.bikes.LevelBadge;
  */
 public final class DistanceRankRow extends LinkModel2Group<Distance, Integer> {
     private CCell cell = ActorFactory.add(this, new CCell()).sizeInt(400, 40).color(0xFFFF0020).autoRegister().fill().build();
-    private LevelBadge distanceItem = ActorFactory.add(this, new LevelBadge()).alignTo(cell, CreateHelper.Align.CENTER_LEFT).build();
-    private LeaderBoardRankItem rankItem = ActorFactory.add(this, new LeaderBoardRankItem()).alignTo(distanceItem, CreateHelper.Align.OUTSIDE_CENTER_RIGHT).build();
+    private LevelBadge distanceItem = ActorFactory.add(this, new LevelBadge()).align(cell, CreateHelper.Align.CENTER_LEFT).build();
+    private LeaderBoardRankItem rankItem = ActorFactory.add(this, new LeaderBoardRankItem()).align(distanceItem, CreateHelper.Align.OUTSIDE_CENTER_RIGHT).build();
 
     public void linkModels(Distance distance, Integer eloRank) {
         // eloRank becomes model2, which is used both for the rating lookup and as the badge value.

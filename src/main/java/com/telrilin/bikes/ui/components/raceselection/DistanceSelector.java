@@ -18,7 +18,7 @@ import com.telrilin.bikes.model.Distance;
 public final class DistanceSelector extends com.badlogic.gdx.scenes.scene2d.CGroup {
     private CCell cell = ActorFactory.add(this, new CCell()).sizeInt(400, 60).color(0xFF00FF20).enabled(false).fill().build();
     private ViewItemsMenu<Distance, ? extends Selectable> menu = ActorFactory.add(this, new ViewItemsMenu(DistanceItem.class)).
-            alignTo(cell, CreateHelper.Align.CENTER).items(Distance.values());
+            align(cell, CreateHelper.Align.CENTER).items(Distance.values());
 
     private Callbacks.Callback<Distance> listener;
 

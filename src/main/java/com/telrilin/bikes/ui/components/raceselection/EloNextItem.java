@@ -24,7 +24,7 @@ public final class EloNextItem extends LinkModelGroup<EloRank> {
     private CLabel label = ActorFactory.label(this, Fonts.nulshock_21).text("Next:").color(-7732993)
             .align(cell, CreateHelper.Align.CENTER_LEFT).done();
 
-    private PointsItem points = ActorFactory.add(this, new PointsItem()).alignOffset(label, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).done();
+    private PointsItem points = ActorFactory.add(this, new PointsItem()).align(label, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).done();
 
     public final void link(EloRank eloRank) {
         // Only narrows the linked model to EloRank.

@@ -17,8 +17,8 @@ import com.telrilin.drbikes.server.protocol.face2face.EloRank;
  */
 public final class LeaderBoardRankItem extends LinkModelGroup {
     private CCell cell = ActorFactory.add(this, new CCell()).color(0xFF000020).sizeInt(250, 40).autoRegister().fill().build();
-    private CLabel label = ActorFactory.add(this, Fonts.nulshock_24).alignTo(cell, CreateHelper.Align.CENTER_LEFT).build();
-    private PointsItem points = ActorFactory.add(this, new PointsItem()).alignTo(label, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 18, 0).build();
+    private CLabel label = ActorFactory.add(this, Fonts.nulshock_24).align(cell, CreateHelper.Align.CENTER_LEFT).build();
+    private PointsItem points = ActorFactory.add(this, new PointsItem()).align(label, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 18, 0).build();
 
     @Override
     public void link(Object model) {

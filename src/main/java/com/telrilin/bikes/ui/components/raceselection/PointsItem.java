@@ -16,8 +16,8 @@ import com.telrilin.bikes.gen.Region;
 @SuppressWarnings({"unchecked"})
 public final class PointsItem extends LinkModelGroup {
     private CCell cell = ActorFactory.add(this, new CCell()).color(0xFF000020).sizeInt(250, 40).autoRegister().fill().build();
-    private CImage icon = ActorFactory.add(this, Region.controls.icon_points).alignTo(cell, CreateHelper.Align.CENTER_LEFT).build();
-    private CLabel label = ActorFactory.add(this, Fonts.nulshock_21).alignTo(icon, CreateHelper.Align.OUTSIDE_CENTER_RIGHT).build();
+    private CImage icon = ActorFactory.add(this, Region.controls.icon_points).align(cell, CreateHelper.Align.CENTER_LEFT).build();
+    private CLabel label = ActorFactory.add(this, Fonts.nulshock_21).align(icon, CreateHelper.Align.OUTSIDE_CENTER_RIGHT).build();
 
     @Override
     public void link(Object model) {

@@ -22,13 +22,13 @@ public final class RaceLimitGameModeItem extends BaseGameModeItem {
     /**
      * Aligned to distanceSelector from the base class, whose fields are initialized before these.
      */
-    private NextBonusGroup nextBonus = ActorFactory.add(this, new NextBonusGroup()).alignOffset(distanceSelector,
+    private NextBonusGroup nextBonus = ActorFactory.add(this, new NextBonusGroup()).align(distanceSelector,
             CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -30).done();
 
-    private RaceCounter raceCounter = ActorFactory.add(this, new RaceCounter()).alignOffset(nextBonus, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -18)
+    private RaceCounter raceCounter = ActorFactory.add(this, new RaceCounter()).align(nextBonus, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -18)
             .done();
 
-    private MenuButton menuButton = ActorFactory.add(this, new MenuButton()).alignOffset(cell, CreateHelper.Align.BOTTOM_RIGHT, -40, 12)
+    private MenuButton menuButton = ActorFactory.add(this, new MenuButton()).align(cell, CreateHelper.Align.BOTTOM_RIGHT, -40, 12)
             .link(MenuButtonType.WATCH_FOR_RACE);
 
     @Override

@@ -22,19 +22,19 @@ public final class TicketGameModeItem extends BaseGameModeItem {
     /**
      * Placed 80 below distances; detail is placed lower, 170 below and 40 to the left.
      */
-    private ProgressTicks progress = ActorFactory.add(this, new ProgressTicks()).alignOffset(distances, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM,
+    private ProgressTicks progress = ActorFactory.add(this, new ProgressTicks()).align(distances, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM,
             0, -80).done();
 
-    private ResourceCountLabel ticketCount = ActorFactory.add(this, new ResourceCountLabel()).alignOffset(progress,
+    private ResourceCountLabel ticketCount = ActorFactory.add(this, new ResourceCountLabel()).align(progress,
             CreateHelper.Align.OUTSIDE_CENTER_LEFT, -10, 0).link(ResourceValue.ResourceType.TICKET);
 
     private MenuButton ticketButton = ActorFactory.add(this, new MenuButton())
-            .alignOffset(progress, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 6, 0).link(ResourceValue.ResourceType.TICKET.buttonActionType);
+            .align(progress, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 6, 0).link(ResourceValue.ResourceType.TICKET.buttonActionType);
 
-    private ModelDetailGroup detail = ActorFactory.add(this, new ModelDetailGroup()).alignOffset(
+    private ModelDetailGroup detail = ActorFactory.add(this, new ModelDetailGroup()).align(
             distances, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, -40, -170).done();
 
-    private MenuButton tournamentButton = ActorFactory.add(this, new MenuButton()).alignOffset(detail,
+    private MenuButton tournamentButton = ActorFactory.add(this, new MenuButton()).align(detail,
             CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).link(MenuButtonType.TOURNAMENT_LEADER_BOARD_SCREEN_SMALL);
 
     @Override

@@ -22,8 +22,8 @@ public class ModifierLabel extends LinkModelGroup<UpgradeMod> {
 	public static final int ROW_WIDTH = 300;
 
 	private CCell rowCell = ActorFactory.addActor(this, new CCell()).sizeInt(ROW_WIDTH, 25).color(0xFF0020).pack().touchable().INIT();
-	private CLabel nameLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).alignTo(rowCell, CreateHelper.Align.CENTER_LEFT).INIT();
-	private CLabel valueLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).alignTo(rowCell, CreateHelper.Align.CENTER_RIGHT).INIT();
+	private CLabel nameLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).align(rowCell, CreateHelper.Align.CENTER_LEFT).INIT();
+	private CLabel valueLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).align(rowCell, CreateHelper.Align.CENTER_RIGHT).INIT();
 
 	private void linkMod(UpgradeMod upgradeMod) {
 		super.link(upgradeMod);

@@ -19,8 +19,8 @@ import com.telrilin.bikes.ui.components.UnitConverter;
 public class ModifierRow extends LinkModelGroup<UpgradeMod> {
     public static final int WIDTH = 220;
     private CCell rowCell = ActorFactory.create(this, new CCell()).sizeInt(WIDTH, 25).color(16711712).fill().untouchable().build();
-    private CLabel nameLabel = ActorFactory.create(this, Fonts.nulshock_18).alignTo(rowCell, CreateHelper.Align.CENTER_LEFT).build();
-    private CLabel valueLabel = ActorFactory.create(this, Fonts.nulshock_18).alignTo(rowCell, CreateHelper.Align.CENTER_RIGHT).build();
+    private CLabel nameLabel = ActorFactory.create(this, Fonts.nulshock_18).align(rowCell, CreateHelper.Align.CENTER_LEFT).build();
+    private CLabel valueLabel = ActorFactory.create(this, Fonts.nulshock_18).align(rowCell, CreateHelper.Align.CENTER_RIGHT).build();
 
     private void bindModel(UpgradeMod model) {
         super.link(model);

@@ -26,7 +26,7 @@ public final class UpgradeCategoryMenu extends com.badlogic.gdx.scenes.scene2d.C
 			.INIT();
 
 	private ViewItemsMenu<UpgradeCategory, UpgradeCategoryTab> categoryMenu = ActorFactory.addActor(this, new ViewItemsMenu(UpgradeCategoryTab.class))
-			.alignTo(headerCell, CreateHelper.Align.CENTER)
+			.align(headerCell, CreateHelper.Align.CENTER)
 			.INIT();
 
 	public UpgradeCategoryMenu() {

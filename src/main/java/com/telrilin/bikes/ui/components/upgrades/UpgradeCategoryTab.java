@@ -18,9 +18,9 @@ import com.telrilin.bikes.model.upgrades.UpgradeCategory;
 public class UpgradeCategoryTab extends SelectionLinkModelGroup<UpgradeCategory> {
     private CImage inactiveBg = ActorFactory.create(this, Region.controls.tab_inactive_tPATCH).untouchable().build();
     private CImage activeBg = ActorFactory.create(this, Region.controls.tab_active_tPATCH).fill().build();
-    private Label nameLabel = (Label) ActorFactory.create(this, Fonts.nulshock_27).alignTo(inactiveBg, CreateHelper.Align.CENTER, 0, -10).build();
+    private Label nameLabel = (Label) ActorFactory.create(this, Fonts.nulshock_27).align(inactiveBg, CreateHelper.Align.CENTER, 0, -10).build();
     private CImage arrowIcon = ActorFactory.create(this, Region.upgrades.upgrade_arrow_white)
-            .alignTo(nameLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).fill().scale(0.7f).build();
+            .align(nameLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).fill().scale(0.7f).build();
 
     @Override
     public void link(UpgradeCategory model) {

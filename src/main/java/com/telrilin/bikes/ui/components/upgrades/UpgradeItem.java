@@ -20,8 +20,8 @@ import com.telrilin.bikes.model.upgrade.UpgradeNameId;
  */
 public final class UpgradeItem extends LinkModelGroup {
     private CImage background = ActorFactory.create(this, Region.upgrades.upgrade_bg_common).untouchable().build();
-    private CImage lockIcon = ActorFactory.create(this, Region.upgrades.locked).alignTo(background, CreateHelper.Align.CENTER).build();
-    private Label levelLabel = (Label) ActorFactory.create(this, Fonts.nulshock_18).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 0, 4).build();
+    private CImage lockIcon = ActorFactory.create(this, Region.upgrades.locked).align(background, CreateHelper.Align.CENTER).build();
+    private Label levelLabel = (Label) ActorFactory.create(this, Fonts.nulshock_18).align(background, CreateHelper.Align.CENTER_BOTTOM, 0, 4).build();
 
     @Override
     public final void link(Object o) {

@@ -25,14 +25,14 @@ import java.util.List;
  */
 public final class UpgradeSlot extends SelectionLinkModelGroup<Upgrade> {
     private CImage slotBg = ActorFactory.create(this, Region.upgrades.slot_empty).untouchable().build();
-    private CImage slotFrame = ActorFactory.create(this, Region.upgrades.slot_empty).alignTo(slotBg, CreateHelper.Align.CENTER).build();
-    private CImage lockIcon = ActorFactory.create(this, Region.upgrades.locked).alignTo(slotFrame, CreateHelper.Align.CENTER, 0, 4).build();
-    private CImage selectionIcon = ActorFactory.create(this, Region.upgrades.selection).alignTo(slotFrame, CreateHelper.Align.CENTER).visible(false).build();
-    private Label levelLabel = (Label) ActorFactory.create(this, Fonts.nulshock_18).alignTo(slotFrame, CreateHelper.Align.CENTER_BOTTOM, 0, 4).build();
-    private CImage arrowRight = ActorFactory.create(this, Region.upgrades.arrow).alignTo(slotFrame, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 12, 0).build();
-    private CImage arrowUp = ActorFactory.create(this, Region.upgrades.arrow_up).alignTo(slotFrame, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 25).build();
-    private CImage arrowDown = ActorFactory.create(this, Region.upgrades.arrow_down).alignTo(slotFrame, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, -25).build();
-    private CImage newIcon = ActorFactory.create(this, Region.upgrades.upgrade_arrow_white).alignTo(slotFrame, CreateHelper.Align.TOP_RIGHT).fill().build();
+    private CImage slotFrame = ActorFactory.create(this, Region.upgrades.slot_empty).align(slotBg, CreateHelper.Align.CENTER).build();
+    private CImage lockIcon = ActorFactory.create(this, Region.upgrades.locked).align(slotFrame, CreateHelper.Align.CENTER, 0, 4).build();
+    private CImage selectionIcon = ActorFactory.create(this, Region.upgrades.selection).align(slotFrame, CreateHelper.Align.CENTER).visible(false).build();
+    private Label levelLabel = (Label) ActorFactory.create(this, Fonts.nulshock_18).align(slotFrame, CreateHelper.Align.CENTER_BOTTOM, 0, 4).build();
+    private CImage arrowRight = ActorFactory.create(this, Region.upgrades.arrow).align(slotFrame, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 12, 0).build();
+    private CImage arrowUp = ActorFactory.create(this, Region.upgrades.arrow_up).align(slotFrame, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 25).build();
+    private CImage arrowDown = ActorFactory.create(this, Region.upgrades.arrow_down).align(slotFrame, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, -25).build();
+    private CImage newIcon = ActorFactory.create(this, Region.upgrades.upgrade_arrow_white).align(slotFrame, CreateHelper.Align.TOP_RIGHT).fill().build();
 
     @Override
     public final void refresh() {

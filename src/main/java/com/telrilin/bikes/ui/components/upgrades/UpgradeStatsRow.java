@@ -18,8 +18,8 @@ import cm.common.gdx.builder.ActorFactory;
 public final class UpgradeStatsRow extends LinkModelGroup<BikeSetup> {
 	private Image divider = (Image) ActorFactory.addImage(this, Region.controls.divider_PATCH).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 0).touchable().INIT();
 
-	private CCell topCell = ActorFactory.addActor(this, new CCell()).alignTo(divider, CreateHelper.Align.CENTER_TOP).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3).color(0xFF8A00FF).INIT();
-	private BikeNameGroup levelView = ActorFactory.addActor(this, new BikeNameGroup()).alignToOffset(divider, CreateHelper.Align.CENTER_RIGHT, -30, 0).INIT();
+	private CCell topCell = ActorFactory.addActor(this, new CCell()).align(divider, CreateHelper.Align.CENTER_TOP).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 3).color(0xFF8A00FF).INIT();
+	private BikeNameGroup levelView = ActorFactory.addActor(this, new BikeNameGroup()).align(divider, CreateHelper.Align.CENTER_RIGHT, -30, 0).INIT();
 
 	public final void linkUpgrade(BikeSetup bikeSetup) {
 		super.link(bikeSetup);

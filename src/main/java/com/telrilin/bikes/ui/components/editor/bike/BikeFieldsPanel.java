@@ -69,7 +69,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
 
         field = new LabeledTextField("name", model.name);
         nameField = ActorFactory.add(this, field)
-                .alignTo(idField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+                .align(idField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
 
         field.setTextFieldListener(new TextField.TextFieldListener() {
             @Override
@@ -83,7 +83,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
         field = new LabeledTextField("level", String.valueOf(model.level));
         field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
         levelField = ActorFactory.add(this, field)
-                .alignTo(nameField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+                .align(nameField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
 
         field.setTextFieldListener(new TextField.TextFieldListener() {
             @Override
@@ -104,7 +104,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
         field = new LabeledTextField("credits", model.creditsPrice == null ? "" : String.valueOf(model.creditsPrice.getValue()));
         field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
         creditsField = ActorFactory.add(this, field)
-                .alignTo(levelField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+                .align(levelField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
 
         field.setTextFieldListener(new TextField.TextFieldListener() {
             @Override
@@ -122,7 +122,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
         field = new LabeledTextField("gold", model.goldPrice == null ? "" : String.valueOf(model.goldPrice.getValue()));
         field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
         goldField = ActorFactory.add(this, field)
-                .alignTo(creditsField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+                .align(creditsField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
         field.setTextFieldListener(new TextField.TextFieldListener() {
             @Override
             public void keyTyped(TextField textField, char c) {
@@ -140,7 +140,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
         // so any other text stores false.
         field = new LabeledTextField("hidden", String.valueOf(model.collectible));
         hiddenField = ActorFactory.add(this, field)
-                .alignTo(goldField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+                .align(goldField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
         field.setTextFieldListener(new TextField.TextFieldListener() {
             @Override
             public void keyTyped(TextField textField, char c) {
@@ -154,7 +154,7 @@ public final class BikeFieldsPanel extends Group implements Acceptor {
         field = new LabeledTextField("price coef", model.price == null ? "" : String.valueOf(model.price.getValue()));
         field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
         priceCoefField = ActorFactory.add(this, field)
-                .alignTo(hiddenField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+                .align(hiddenField, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
         field.setTextFieldListener(new TextField.TextFieldListener() {
             @Override
             public void keyTyped(TextField textField, char c) {

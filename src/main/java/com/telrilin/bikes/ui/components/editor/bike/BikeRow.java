@@ -44,15 +44,15 @@ public final class BikeRow extends SelectionLinkModelGroup {
         // Each label sits 2 units to the right of the one before it, all centred on the row's
         // height.
         nameLabel = ActorFactory.add(this, new TextCell())
-                .alignTo(cell, CreateHelper.Align.CENTER_LEFT).build();
+                .align(cell, CreateHelper.Align.CENTER_LEFT).build();
         levelLabel = ActorFactory.add(this, new TextCell())
-                .alignTo(nameLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 2, 0).build();
+                .align(nameLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 2, 0).build();
         creditsLabel = ActorFactory.add(this, new TextCell())
-                .alignTo(levelLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 2, 0).build();
+                .align(levelLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 2, 0).build();
         goldLabel = ActorFactory.add(this, new TextCell())
-                .alignTo(creditsLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 2, 0).build();
+                .align(creditsLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 2, 0).build();
         hiddenLabel = ActorFactory.add(this, new TextCell())
-                .alignTo(goldLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 2, 0).build();
+                .align(goldLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 2, 0).build();
 
         // Total width is 156 + 4 × 80 + 4 gaps × 2 = 484 units. The labels were aligned before
         // they had a size, so they are aligned again once sized.

@@ -42,7 +42,7 @@ public final class BikeRowList extends Group implements Acceptor {
         for (int i = 0; i < rows.length; i++) {
             rows[i] = new BikeRow();
             rows[i].bind(results.get(i));
-            ActorFactory.add(this, rows[i]).alignTo(headerCell, CreateHelper.Align.TOP_LEFT, 0, i * -30).build();
+            ActorFactory.add(this, rows[i]).align(headerCell, CreateHelper.Align.TOP_LEFT, 0, i * -30).build();
             rows[i].setOnSelect(new Callback<BikeRow>() {
                 @Override
                 public void call(BikeRow row) {

@@ -35,9 +35,9 @@ public final class BikeSortPanel extends Group implements Acceptor {
                 .fill()
                 .build();
         sortBox = ActorFactory.add(this, new SortColumnBar())
-                .alignTo(headerCell, CreateHelper.Align.TOP_LEFT).build();
+                .align(headerCell, CreateHelper.Align.TOP_LEFT).build();
         rowList = ActorFactory.add(this, new BikeRowList())
-                .alignTo(sortBox, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
+                .align(sortBox, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).build();
 
         // The bar's comparator goes to sortCallback, which is called without a null check.
         // setSortCallback must be called before the user sorts.

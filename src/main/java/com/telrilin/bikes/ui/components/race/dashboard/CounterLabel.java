@@ -20,7 +20,7 @@ public class CounterLabel extends RpmBar implements IndexConsumer {
 
 	public CounterLabel() {
 		frame = ActorFactory.build(this, new CCell()).copySize(background).color(255).alpha(.6f).get();
-		label = ActorFactory.label(this, Fonts.nulshock_24).alignTo(background, CreateHelper.Align.BOTTOM_RIGHT, -10, 10).get();
+		label = ActorFactory.label(this, Fonts.nulshock_24).align(background, CreateHelper.Align.BOTTOM_RIGHT, -10, 10).get();
 		setScale(.4f);
 		
 		ActorHelper.setSizeAs(frame, this);

@@ -27,12 +27,12 @@ public final class Dashboard extends Group {
 
 	public Dashboard() {
 		background = ActorFactory.image(this, Region.race.dashboard).untouchable().get();
-		speedDisplay = ActorFactory.build(this, new SpeedDisplay()).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, -50, 30).get();
-		secondaryGauge = ActorFactory.build(this, new WheelspinGauge()).alignTo(speedDisplay, CreateHelper.Align.OUTSIDE_LEFT_BOTTOM, -20, 0).get();
-		tachometer = ActorFactory.build(this, new DigitalCounter()).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 210, 30).get();
-		gearDigit = ActorFactory.build(this, new DigitDisplay()).alignTo(background, CreateHelper.Align.CENTER_BOTTOM, 313, 30).get();
-		gearIndicator = ActorFactory.build(this, new GearIndicator()).alignTo(gearDigit, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 25).get();
-		rpmBar = ActorFactory.build(this, new RpmBar()).alignTo(background, CreateHelper.Align.CENTER, -100, 20).get();
+		speedDisplay = ActorFactory.build(this, new SpeedDisplay()).align(background, CreateHelper.Align.CENTER_BOTTOM, -50, 30).get();
+		secondaryGauge = ActorFactory.build(this, new WheelspinGauge()).align(speedDisplay, CreateHelper.Align.OUTSIDE_LEFT_BOTTOM, -20, 0).get();
+		tachometer = ActorFactory.build(this, new DigitalCounter()).align(background, CreateHelper.Align.CENTER_BOTTOM, 210, 30).get();
+		gearDigit = ActorFactory.build(this, new DigitDisplay()).align(background, CreateHelper.Align.CENTER_BOTTOM, 313, 30).get();
+		gearIndicator = ActorFactory.build(this, new GearIndicator()).align(gearDigit, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 25).get();
+		rpmBar = ActorFactory.build(this, new RpmBar()).align(background, CreateHelper.Align.CENTER, -100, 20).get();
 		racingApi = GameApp.getService(RacingApi.class);
 	}
 

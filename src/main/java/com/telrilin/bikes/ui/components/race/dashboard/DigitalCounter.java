@@ -14,16 +14,16 @@ import com.telrilin.bikes.gen.Region;
  */
 public final class DigitalCounter extends com.badlogic.gdx.scenes.scene2d.CGroup {
     private CCell container = ActorFactory.create(this, new CCell()).sizeInt(150, 50).fill().untouchable().build();
-    private DigitSegment digitTenThousands = ActorFactory.create(this, new DigitSegment(true)).alignTo(container, CreateHelper.Align.BOTTOM_LEFT).build();
-    private DigitSegment digitThousands = ActorFactory.create(this, new DigitSegment(true)).alignTo(digitTenThousands, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, -5, 0).build();
+    private DigitSegment digitTenThousands = ActorFactory.create(this, new DigitSegment(true)).align(container, CreateHelper.Align.BOTTOM_LEFT).build();
+    private DigitSegment digitThousands = ActorFactory.create(this, new DigitSegment(true)).align(digitTenThousands, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, -5, 0).build();
     /**
      * The dot is tucked against the thousands digit. The hundreds digit gets a 0 gap instead of -5
      * to leave room for it.
      */
-    private CImage decimalDot = ActorFactory.create(this, Region.race.dot).alignTo(digitThousands, CreateHelper.Align.OUTSIDE_RIGHT_BOTTOM, -7, 0).build();
-    private DigitSegment digitHundreds = ActorFactory.create(this, new DigitSegment(true)).alignTo(digitThousands, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 0, 0).build();
-    private DigitSegment digitTens = ActorFactory.create(this, new DigitSegment(true)).alignTo(digitHundreds, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, -5, 0).build();
-    private DigitSegment digitUnits = ActorFactory.create(this, new DigitSegment(true)).alignTo(digitTens, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, -5, 0).build();
+    private CImage decimalDot = ActorFactory.create(this, Region.race.dot).align(digitThousands, CreateHelper.Align.OUTSIDE_RIGHT_BOTTOM, -7, 0).build();
+    private DigitSegment digitHundreds = ActorFactory.create(this, new DigitSegment(true)).align(digitThousands, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 0, 0).build();
+    private DigitSegment digitTens = ActorFactory.create(this, new DigitSegment(true)).align(digitHundreds, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, -5, 0).build();
+    private DigitSegment digitUnits = ActorFactory.create(this, new DigitSegment(true)).align(digitTens, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, -5, 0).build();
     private RacingApi racingApi = GameApp.getService(RacingApi.class);
 
     @Override

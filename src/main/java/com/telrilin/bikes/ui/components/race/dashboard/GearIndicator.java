@@ -21,9 +21,9 @@ public final class GearIndicator extends Group {
 	private CCell frame = ActorFactory.build(this, new CCell()).sizeInt(55, 20).autoRegister().untouchable().get();
 	private CImage smallBgOne = ActorFactory.image(this, Region.race.gear_bg_small).align(frame, CreateHelper.Align.CENTER_LEFT).autoRegister().get();
 	private CImage smallGearOne = ActorFactory.image(this, Region.race.gear_small).align(smallBgOne, CreateHelper.Align.CENTER).color(11468799).autoRegister().get();
-	private CImage smallBgTwo = ActorFactory.image(this, Region.race.gear_bg_small).alignTo(smallBgOne, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).autoRegister().get();
+	private CImage smallBgTwo = ActorFactory.image(this, Region.race.gear_bg_small).align(smallBgOne, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).autoRegister().get();
 	private CImage smallGearTwo = ActorFactory.image(this, Region.race.gear_small).color(11468799).align(smallBgTwo, CreateHelper.Align.CENTER).autoRegister().get();
-	private CImage smallBgThree = ActorFactory.image(this, Region.race.gear_bg_small).alignTo(smallBgTwo, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).autoRegister().get();
+	private CImage smallBgThree = ActorFactory.image(this, Region.race.gear_bg_small).align(smallBgTwo, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).autoRegister().get();
 	private CImage smallGearThree = ActorFactory.image(this, Region.race.gear_small).color(11468799).align(smallBgThree, CreateHelper.Align.CENTER).autoRegister().get();
 
 	private CImage largeBg = ActorFactory.image(this, Region.race.gear_bg_large).align(frame, CreateHelper.Align.CENTER_RIGHT).get();

@@ -45,7 +45,7 @@ public final class RpmTicks extends com.badlogic.gdx.scenes.scene2d.CGroup {
             ActorFactory.create(this, new CCell()).sizeInt(3, 6).position(midXOffset, midHeight - 8).alpha(0.8f).visible(i != rpmInThousands).build();
             if (i > 0) {
                 // No label is drawn for 0.
-                ActorFactory.create(this, Fonts.nulshock_18).alignTo(tick, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).text(String.valueOf(i)).build();
+                ActorFactory.create(this, Fonts.nulshock_18).align(tick, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM).text(String.valueOf(i)).build();
             }
         }
 

@@ -37,10 +37,10 @@ public final class SpeedDisplay extends Group {
 		onesDigit = ActorFactory.build(this, new DigitSegment()).align(frame, CreateHelper.Align.CENTER_RIGHT).get();
 		tensDigit = ActorFactory.build(this, new DigitSegment()).align(frame, CreateHelper.Align.CENTER).get();
 		hundredsDigit = ActorFactory.build(this, new DigitSegment()).align(frame, CreateHelper.Align.CENTER_LEFT).get();
-		kmhOff = ActorFactory.image(this, Region.race.kmh_off).alignTo(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_BOTTOM, 0, 2).alpha(.3f).autoRegister().get();
-		mphOff = ActorFactory.image(this, Region.race.mph_off).alignTo(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 0, -2).autoRegister().alpha(.3f).get();
-		kmhOn = ActorFactory.image(this, Region.race.kmh).alignTo(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_BOTTOM, 0, 2).autoRegister().get();
-		mphOn = ActorFactory.image(this, Region.race.mph).alignTo(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 0, -2).autoRegister().get();
+		kmhOff = ActorFactory.image(this, Region.race.kmh_off).align(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_BOTTOM, 0, 2).alpha(.3f).autoRegister().get();
+		mphOff = ActorFactory.image(this, Region.race.mph_off).align(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 0, -2).autoRegister().alpha(.3f).get();
+		kmhOn = ActorFactory.image(this, Region.race.kmh).align(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_BOTTOM, 0, 2).autoRegister().get();
+		mphOn = ActorFactory.image(this, Region.race.mph).align(onesDigit, CreateHelper.Align.OUTSIDE_RIGHT_TOP, 0, -2).autoRegister().get();
 
 		racingApi = GameApp.getService(RacingApi.class);
 		showSpeed(0);

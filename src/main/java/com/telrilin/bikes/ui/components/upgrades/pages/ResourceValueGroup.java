@@ -20,8 +20,8 @@ import com.telrilin.bikes.ui.components.ResourceValueRow2;
  */
 public final class ResourceValueGroup extends LinkModelGroup<ResourceValue> implements TextTarget {
 	private CImage badge = create(this, Region.controls.menu_sub_button_attention_tPATCH).sizeInt(450, 0).fill().build();
-	private Label label = create(this, Fonts.nulshock_32).alignTo(badge, CENTER, 0, 2).build();
-	private ResourceValueRow2 resourceView = create(this, new ResourceValueRow2(ResourceValue.ResourceType.CREDITS)).alignTo(badge, CENTER,
+	private Label label = create(this, Fonts.nulshock_32).align(badge, CENTER, 0, 2).build();
+	private ResourceValueRow2 resourceView = create(this, new ResourceValueRow2(ResourceValue.ResourceType.CREDITS)).align(badge, CENTER,
 			0, 1).build();
 
 	@Override

@@ -40,39 +40,39 @@ import cm.common.gdx.api.excel.LocalizationManager;
 public final class UpgradeInfoPanel extends LinkModel2Group<BikeSetup, Upgrade> {
 	private CCell background = ActorFactory.addActor(this, new CCell()).sizeInt(390, 317).color(0x7F).touchable().INIT();
 
-	private CCell titleCell = ActorFactory.addActor(this, new CCell()).sizeInt(390, 50).alignTo(background, CreateHelper.Align.CENTER_TOP).INIT();
-	private CLabel titleLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).alignTo(titleCell, CreateHelper.Align.CENTER).INIT();
+	private CCell titleCell = ActorFactory.addActor(this, new CCell()).sizeInt(390, 50).align(background, CreateHelper.Align.CENTER_TOP).INIT();
+	private CLabel titleLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).align(titleCell, CreateHelper.Align.CENTER).INIT();
 
 	private CLabel descriptionLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).sizeInt(300, 40)
-			.alignToOffset(titleCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).contentAlign(CreateHelper.CAlign.CENTER).INIT();
-	private CLabel nitrousLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).alignToOffset(descriptionLabel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -8).color(0xC6FFFF).INIT();
+			.align(titleCell, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -20).contentAlign(CreateHelper.CAlign.CENTER).INIT();
+	private CLabel nitrousLabel = ActorFactory.addLabel(this, Fonts.nulshock_21).align(descriptionLabel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, -8).color(0xC6FFFF).INIT();
 
 	/**
 	 * The enable, mod and install buttons share the same bottom spot. Refresh shows at most one of
 	 * them, so they never overlap.
 	 */
 	private MenuButton enableButton = ActorFactory.addActor(this, new MenuButton())
-			.alignToOffset(background, CreateHelper.Align.CENTER_BOTTOM, 0, 10)
+			.align(background, CreateHelper.Align.CENTER_BOTTOM, 0, 10)
 			.link(MenuButtonType.ENABLE_UPGRADE);
 	private MenuButton modButton = ActorFactory.addActor(this, new MenuButton())
-			.alignToOffset(background, CreateHelper.Align.CENTER_BOTTOM, 0, 10)
+			.align(background, CreateHelper.Align.CENTER_BOTTOM, 0, 10)
 			.link(MenuButtonType.MOD_UPGRADE);
 	/**
 	 * Sits above the mod button; the two are shown together only for an active upgrade.
 	 */
 	private MenuButton disableButton = ActorFactory.addActor(this, new MenuButton())
-			.alignToOffset(modButton, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10)
+			.align(modButton, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10)
 			.link(MenuButtonType.DISABLE_UPGRADE);
 	private MenuButton installButton = ActorFactory.addActor(this, new MenuButton())
-			.alignToOffset(background, CreateHelper.Align.CENTER_BOTTOM, 0, 10).visible(false)
+			.align(background, CreateHelper.Align.CENTER_BOTTOM, 0, 10).visible(false)
 			.link(MenuButtonType.INSTALL_UPGRADE);
 
 	/**
 	 * 40 narrower than the background, e.g. 350 for the 390 background.
 	 */
 	private CLabel lockedLabel = ActorFactory.addTextLabel(this, Fonts.nulshock_24, LocalizationManager.translate((short) 91)).color(Color.RED)
-			.alignToOffset(background, CreateHelper.Align.CENTER_BOTTOM, 0, 20).contentAlign(CreateHelper.CAlign.CENTER).size(background.getWidth() - 40.0F, 40.0F).visible(false).INIT();
-	private CImage lockedImage = ActorFactory.addImage(this, Region.upgrades.locked).alignToOffset(lockedLabel, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).pack()
+			.align(background, CreateHelper.Align.CENTER_BOTTOM, 0, 20).contentAlign(CreateHelper.CAlign.CENTER).size(background.getWidth() - 40.0F, 40.0F).visible(false).INIT();
+	private CImage lockedImage = ActorFactory.addImage(this, Region.upgrades.locked).align(lockedLabel, CreateHelper.Align.OUTSIDE_CENTER_TOP, 0, 10).pack()
 			.scale(0.7F).INIT();
 
 	private UpgradeApi upgradeApi = GameApp.getService(UpgradeApi.class);

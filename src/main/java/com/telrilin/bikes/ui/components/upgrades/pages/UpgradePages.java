@@ -28,9 +28,9 @@ import java.util.List;
 public final class UpgradePages extends LinkModelGroup<List<Upgrade2>> {
 	private UpgradeSlot[] items;
 	private CCell cell = create(this, new CCell()).sizeInt(800, 230).color(127).fill().build();
-	private ModelItemList itemList = create(this, new ModelItemList()).sizeInt(800, 300).alignTo(cell, CENTER).build();
-	private Image arrowLeft = create(this, Region.controls.arrow_left).alignTo(cell, BORDER_CENTER_LEFT).build();
-	private Image arrowRight = create(this, Region.controls.arrow_right).alignTo(cell, BORDER_CENTER_RIGHT).build();
+	private ModelItemList itemList = create(this, new ModelItemList()).sizeInt(800, 300).align(cell, CENTER).build();
+	private Image arrowLeft = create(this, Region.controls.arrow_left).align(cell, BORDER_CENTER_LEFT).build();
+	private Image arrowRight = create(this, Region.controls.arrow_right).align(cell, BORDER_CENTER_RIGHT).build();
 	Callback<UpgradeSlot> pageListener;
 
 	{

@@ -24,13 +24,13 @@ import cm.common.gdx.api.excel.LocalizationManager;
  */
 public class UpgradeSlot extends LinkModelGroup<Upgrade2> {
 	public CCell frame = ActorFactory.addActor(this, new CCell()).sizeInt(240, 230).touchable().color(0x888787FF).INIT();
-	public CLabel nameLabel = ActorFactory.addLabel(this, Fonts.nulshock_18).alignTo(frame, CreateHelper.Align.OUTSIDE_CENTER_TOP).INIT();
-	public CImage slotImage = ActorFactory.addImage(this, Region.upgrades.slot_empty).alignToOffset(frame, CreateHelper.Align.CENTER, 0, 40).pack().INIT();
-	public CImage backgroundImage = ActorFactory.addImage(this, Region.upgrades.upgrade_bg_common).alignTo(slotImage, CreateHelper.Align.CENTER).INIT();
-	public CImage lockIcon = ActorFactory.addImage(this, Region.upgrades.locked).alignTo(backgroundImage, CreateHelper.Align.CENTER).INIT();
-	public Label countLabel = (Label) ActorFactory.addLabel(this, Fonts.nulshock_21).alignToOffset(backgroundImage, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).INIT();
-	public Label levelLabel = (Label) ActorFactory.addLabel(this, Fonts.nulshock_18).alignToOffset(backgroundImage, CreateHelper.Align.CENTER_BOTTOM, 0, 4).INIT();
-	public ModListGroup modItem = ActorFactory.addActor(this, new ModListGroup()).alignTo(frame, CreateHelper.Align.CENTER_BOTTOM).INIT();
+	public CLabel nameLabel = ActorFactory.addLabel(this, Fonts.nulshock_18).align(frame, CreateHelper.Align.OUTSIDE_CENTER_TOP).INIT();
+	public CImage slotImage = ActorFactory.addImage(this, Region.upgrades.slot_empty).align(frame, CreateHelper.Align.CENTER, 0, 40).pack().INIT();
+	public CImage backgroundImage = ActorFactory.addImage(this, Region.upgrades.upgrade_bg_common).align(slotImage, CreateHelper.Align.CENTER).INIT();
+	public CImage lockIcon = ActorFactory.addImage(this, Region.upgrades.locked).align(backgroundImage, CreateHelper.Align.CENTER).INIT();
+	public Label countLabel = (Label) ActorFactory.addLabel(this, Fonts.nulshock_21).align(backgroundImage, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).INIT();
+	public Label levelLabel = (Label) ActorFactory.addLabel(this, Fonts.nulshock_18).align(backgroundImage, CreateHelper.Align.CENTER_BOTTOM, 0, 4).INIT();
+	public ModListGroup modItem = ActorFactory.addActor(this, new ModListGroup()).align(frame, CreateHelper.Align.CENTER_BOTTOM).INIT();
 
 	@Override
 	public void link(Upgrade2 o) {

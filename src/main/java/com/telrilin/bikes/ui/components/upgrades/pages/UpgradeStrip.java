@@ -34,7 +34,7 @@ public final class UpgradeStrip extends SelectionLinkModelGroup<Upgrade> {
 		// Removes old nodes so the tree is rebuilt from the root on each refresh.
 		clear();
 		// create root item
-		addItem(create(this, new UpgradeSlot()).alignTo(cell, CENTER_LEFT).setModel(getModel()));
+		addItem(create(this, new UpgradeSlot()).align(cell, CENTER_LEFT).setModel(getModel()));
 	}
 
 	public void setItemSelectedListener(Callback<UpgradeSlot> itemSelectedListener) {
@@ -82,7 +82,7 @@ public final class UpgradeStrip extends SelectionLinkModelGroup<Upgrade> {
 			// otherwise child i is offset i * -160 + 80, so two children get 80 and -80 and three
 			// get 80, -80 and -240.
 			addItem(create(this, new UpgradeSlot())
-					.alignTo(slot, OUTSIDE_CENTER_RIGHT, 60, children.length == 1 ? 0 : i * -160 + 80)
+					.align(slot, OUTSIDE_CENTER_RIGHT, 60, children.length == 1 ? 0 : i * -160 + 80)
 					.setModel(children[i]));
 		}
 	}
