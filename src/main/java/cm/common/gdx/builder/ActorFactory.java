@@ -1389,13 +1389,11 @@ public class ActorFactory {
      *    right after their width was set (sizeInt(250, 0)), and paired with fill
      *    (.autoRegister().fill()) on backgrounds, buttons and clickable rows, which stay
      *    touchable.
-     *  - touchBouncer(): the shared press-feedback capture listener. Called as clickable, on image buttons.
-     *  - hide(): called as hidden. unbounded(): called as fillScreen, on full-screen dimming cells. */
+     *  - touchBouncer(): the shared press-feedback capture listener, on image buttons.
+     *  - unbounded(): on full-screen dimming cells. */
 
     public final ActorBuilder<V> copySize(Actor reference) { return sizeOf(reference); }
 
-    public final ActorBuilder<V> offset(float x, float y) { return position(x, y); }
-    public final ActorBuilder<V> placeAt(float x, float y) { return positionRaw(x, y); }
 
     public final ActorBuilder<V> origin(float x, float y) {
       this.actor.setOrigin(x, y);
@@ -1413,10 +1411,7 @@ public class ActorFactory {
     /** The alpha as a byte, 0 to 255. */
     public final ActorBuilder<V> opacity(int alpha) { return alpha(alpha / 255f); }
 
-    public final ActorBuilder<V> flip() { return flipX(); }
-    public final ActorBuilder<V> enabled(boolean visible) { return visible(visible); }
     public final ActorBuilder<V> tag(String name) { return name(name); }
-    public final ActorBuilder<V> font(AssetDescriptor font) { return style(font); }
 
 
 
@@ -1440,9 +1435,6 @@ public class ActorFactory {
     }
     public final ActorBuilder<V> touchable() { return sizeUnsizedGroup().autoRegister(); }
 
-    public final ActorBuilder<V> clickable() { return touchBouncer(); }
-    public final ActorBuilder<V> hidden() { return hide(); }
-    public final ActorBuilder<V> fillScreen() { return unbounded(); }
 
     /* Terminators under the callers' names: build(), build(T) with Acceptor.link, build(T...). */
 

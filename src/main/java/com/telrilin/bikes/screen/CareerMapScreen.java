@@ -68,7 +68,7 @@ public class CareerMapScreen extends BaseMenuScreen {
 		// Shares the right side of the bottom bar with backButton2. updateLocation passes opposite
 		// flags to the two.
 		lockedLabel = ActorFactory.addLabel(this, Fonts.nulshock_24).color(-284946433).align(bottomBar, Align.CENTER_RIGHT, -40, 0)
-				.contentAlign(CAlign.CENTER).sizeInt(350, 40).wrap().hidden().build();
+				.contentAlign(CAlign.CENTER).sizeInt(350, 40).wrap().hide().build();
 		// bg
 		setBackgroundImage(Region.career_map.map_bg);
 		// logic

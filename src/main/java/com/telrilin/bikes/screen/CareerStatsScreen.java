@@ -53,7 +53,7 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
      * the profile arrow are positioned from it.
      */
     private CCell centerAnchor = ActorFactory.add(this, new CCell()).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 200)
-            .align(CreateHelper.Align.CENTER, 0, -35).hidden().alpha(0.4f).done();
+            .align(CreateHelper.Align.CENTER, 0, -35).hide().alpha(0.4f).done();
     /**
      * One row per distance, stacked in a column centred in centerAnchor. The rows are refreshed on
      * every show().
@@ -82,7 +82,7 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
     private CLabel bikeSpeedLabel = ActorFactory.addLabel(this, Fonts.nulshock_24)
             .align(profileArrow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -10).done();
     private IconLabel bikeNameLabel = ActorFactory.add(this, new IconLabel())
-            .align(bikeSpeedLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).font(Fonts.nulshock_24).done();
+            .align(bikeSpeedLabel, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 10, 0).style(Fonts.nulshock_24).done();
 
     private CLabel playerNameLabel = ActorFactory.addLabel(this, Fonts.leaguespartan_24)
             .align(progressLabel, CreateHelper.Align.OUTSIDE_TOP_LEFT, 0, 40).done();

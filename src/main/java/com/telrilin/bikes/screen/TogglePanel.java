@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CCell;
  * background.
  */
 public final class TogglePanel extends CGroup {
-    public CCell background = ActorFactory.add(this, new CCell()).copyDimension().color(127).hidden().done();
+    public CCell background = ActorFactory.add(this, new CCell()).copyDimension().color(127).hide().done();
 
     public final void show() {
         // Brought to the front first, so the overlay draws above its siblings once visible.

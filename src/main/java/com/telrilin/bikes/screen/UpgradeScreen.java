@@ -44,7 +44,7 @@ public class UpgradeScreen extends BaseMenuScreen {
             .align(categoryPanel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).get();
 
     protected UpgradeListGroup primaryList = ActorFactory.attach(this, new UpgradeListGroup())
-            .align(upgradePanel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).offset(30, 0).get();
+            .align(upgradePanel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT).position(30, 0).get();
     /**
      * The secondary list sits 60 below the primary list and is linked to it.
      */

@@ -52,7 +52,7 @@ public class RaceResultScreen extends BaseMenuScreen implements ActorsProvider {
 
     protected CImage resultColor = ActorFactory.create(this, Region.race.result_color)
             .align(menuPanel, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, 11).placeBehind(menuPanel).build();
-    protected CImage resultColorRight = ActorFactory.create(this, Region.race.result_color).flip()
+    protected CImage resultColorRight = ActorFactory.create(this, Region.race.result_color).flipX()
             .align(menuPanel, CreateHelper.Align.OUTSIDE_BOTTOM_RIGHT, 0, 11).placeBehind(menuPanel).build();
 
     /**

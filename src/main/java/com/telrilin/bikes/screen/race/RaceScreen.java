@@ -83,7 +83,7 @@ public class RaceScreen extends BaseScreen {
     }).build();
 
     protected final StartLights lightsPanel = ActorFactory.create(this, new StartLights())
-            .placeAt(StartLights.offscreenX, roadView.getTrackY()).build();
+            .positionRaw(StartLights.offscreenX, roadView.getTrackY()).build();
 
     /**
      * Player view. It has the same freeze guards as bikeView.

@@ -30,7 +30,7 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 	private final CImage background = ActorFactory.image(this, Region.controls.small_button).copyDimension().build();
 	private final CImage icon = ActorFactory.image(this, (RegionDescriptor) null).align(background, Align.CENTER).build();
 	private final CLabel label = ActorFactory.label(this, Fonts.nulshock_32).align(background, Align.CENTER).build();
-	private final ResourceValueRow2 resourceWidget = ActorFactory.add(this, new ResourceValueRow2()).hidden().build();
+	private final ResourceValueRow2 resourceWidget = ActorFactory.add(this, new ResourceValueRow2()).hide().build();
 	private final CImage frame = ActorFactory.emptyImage(this).align(background, Align.CENTER).build();
 
 	@Override

@@ -26,7 +26,7 @@ import com.telrilin.bikes.model.ResourceValue;
  * tap elsewhere asks AdManager to show a video for the linked resource.
  */
 public final class ResourceToast extends LinkModelGroup<ResourceValue> implements TextTarget {
-	public CCell overlay = ActorFactory.add(this, new CCell()).fillScreen().rgba(0, 0, 0, 0x96).build();
+	public CCell overlay = ActorFactory.add(this, new CCell()).unbounded().rgba(0, 0, 0, 0x96).build();
 	protected final CImage toastBackground = ActorFactory.image(this, Region.controls.toast_tPATCH).sizeInt(100, 100).copyDimension().build();
 	protected final Label messageLabel = ActorFactory.label(this, Fonts.nulshock_18).align(toastBackground, Align.CENTER, 20, 0).build();
 	private CImage nitroIcon = ActorFactory.image(this, Region.controls.icon_big_nitro).align(toastBackground, Align.CENTER_LEFT, 40, 0).build();

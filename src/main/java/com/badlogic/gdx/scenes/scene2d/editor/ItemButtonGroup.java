@@ -24,7 +24,7 @@ public class ItemButtonGroup extends LinkModelGroup {
      * The text is replaced by linkItem.
      */
     private CLabel label = ActorFactory.createLabel(this, GameApp.getService(StyleFactory.class).getSkin().get(Label.LabelStyle.class)).text("test1")
-            .fill().offset(0f, 0f).align(button, CreateHelper.Align.CENTER)
+            .fill().position(0f, 0f).align(button, CreateHelper.Align.CENTER)
             .rgb(0, 0, 0).build();
 
     /**

@@ -32,12 +32,12 @@ public final class BikeCarousel
 
      private CImage leftArrow=ActorBuilder.add(this, Region.controls.arrow_left)
             .align(frame, CreateHelper.Align.CENTER_LEFT)
-            .clickable().listener(ButtonClickListener.CLICK)
+            .touchBouncer().listener(ButtonClickListener.CLICK)
             .done();
 
      private CImage rightArrow=ActorBuilder.add(this, Region.controls.arrow_right)
             .align(frame, CreateHelper.Align.CENTER_RIGHT)
-            .clickable().listener(ButtonClickListener.CLICK)
+            .touchBouncer().listener(ButtonClickListener.CLICK)
             .done();
 
      private BikeSetup selectedBike;

@@ -19,7 +19,7 @@ import com.telrilin.bikes.gen.Region;
  */
 public final class ToggleOption extends com.badlogic.gdx.scenes.scene2d.CGroup implements Selectable, com.badlogic.gdx.scenes.scene2d.utils.Disableable {
     private CCell cell = ActorFactory.add(this, new CCell()).color(0x30100020).sizeInt(320, 45).autoRegister().fill().build();
-    private Button checkbox = ActorFactory.add(this, Region.controls.checkbox_off, Region.controls.checkbox_on).align(cell, CreateHelper.Align.CENTER_RIGHT).offset(-20, 0).pack().build();
+    private Button checkbox = ActorFactory.add(this, Region.controls.checkbox_off, Region.controls.checkbox_on).align(cell, CreateHelper.Align.CENTER_RIGHT).position(-20, 0).pack().build();
     private Label label = ActorFactory.add(this, Fonts.nulshock_27).align(checkbox, CreateHelper.Align.OUTSIDE_CENTER_LEFT, -5, 0).build();
 
     /**

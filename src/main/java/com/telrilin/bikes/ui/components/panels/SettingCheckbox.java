@@ -25,7 +25,7 @@ public class SettingCheckbox extends SelectionLinkModelGroup {
    * Untouchable, so taps reach the row instead of the checkbox.
    */
   private Button checkbox = Create.add(this, Region.controls.checkbox_off, Region.controls.checkbox_on)
-          .align(contentCell, CreateHelper.Align.CENTER_RIGHT).offset(-20.0F, 0.0F).untouchable().done();
+          .align(contentCell, CreateHelper.Align.CENTER_RIGHT).position(-20.0F, 0.0F).untouchable().done();
 
   @Override public void link(Object item) {
     SettingsApi.GameSettings settings = (SettingsApi.GameSettings) item;

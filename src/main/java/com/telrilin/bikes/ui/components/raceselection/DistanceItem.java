@@ -16,7 +16,7 @@ import com.telrilin.bikes.model.Distance;
  */
 public class DistanceItem extends SelectionLinkModelGroup {
     private static final int WIDTH = 85;
-    private CCell cell = ActorFactory.add(this, new CCell()).sizeInt(WIDTH, 40).color(0x00FFFF20).enabled(false).fill().build();
+    private CCell cell = ActorFactory.add(this, new CCell()).sizeInt(WIDTH, 40).color(0x00FFFF20).visible(false).fill().build();
     private Button radioButton = ActorFactory.add(this, Region.controls.radio_off, Region.controls.radio_on).align(cell, CreateHelper.Align.CENTER_LEFT).build();
     private CLabel label = ActorFactory.add(this, Fonts.nulshock_24).align(radioButton, CreateHelper.Align.OUTSIDE_CENTER_RIGHT, 5, 0).build();
 

@@ -16,7 +16,7 @@ import com.telrilin.bikes.model.Distance;
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class DistanceSelector extends com.badlogic.gdx.scenes.scene2d.CGroup {
-    private CCell cell = ActorFactory.add(this, new CCell()).sizeInt(400, 60).color(0xFF00FF20).enabled(false).fill().build();
+    private CCell cell = ActorFactory.add(this, new CCell()).sizeInt(400, 60).color(0xFF00FF20).visible(false).fill().build();
     private ViewItemsMenu<Distance, ? extends Selectable> menu = ActorFactory.add(this, new ViewItemsMenu(DistanceItem.class)).
             align(cell, CreateHelper.Align.CENTER).items(Distance.values());
 
