@@ -1553,13 +1553,6 @@ public class ActorFactory {
 
     /* The names the game's files call. */
 
-    public final T[] toArray() { return actors(); }
-    public final T[] buildArray() { return actors(); }
-    public final T[] array() { return actors(); }
-    public final T[] getActors() { return actors(); }
-    public final T[] createAll() { return actors(); }
-    public final T[] buildAll() { return actors(); }
-    public final T[] get() { return actors(); }
     public final ActorGroupBuilder<V, T> layoutVertical(float x, float y, float width, float height) { return layoutRowCentered(x, y, width, height); }
     public final ActorGroupBuilder<V, T> layoutHorizontal(float x, float y, float width, float height) { return layoutColumnCentered(x, y, width, height); }
     public final ActorGroupBuilder<V, T> grid(float x, float y, float width, float height) { return layoutColumnCentered(x, y, width, height); }
@@ -1602,10 +1595,6 @@ public class ActorFactory {
     public final V[] actors() {
       return actors;
     }
-
-    public final V[] create() { return actors(); }
-    public final V[] items() { return actors(); }
-    public final V[] array() { return actors(); }
 
     private ActorArrayBuilder<V> sizeEach(int width, int height) {
       ActorHelper.setSizeScaled(actors, width, height);

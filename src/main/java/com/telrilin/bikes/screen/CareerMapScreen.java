@@ -63,7 +63,7 @@ public class CareerMapScreen extends BaseMenuScreen {
 				.withModel(new ResourceValue(ResourceType.NITRO, 1));
 		
 		// One MapLocationPin is created per MapLocation value, in enum order.
-		locationButtons = ActorFactory.addAll(this, MapLocationPin.class, MapLocation.values()).buildAll();
+		locationButtons = ActorFactory.addAll(this, MapLocationPin.class, MapLocation.values()).actors();
 		titleLabel = ActorFactory.addLabel(this, Fonts.nulshock_32).align(bottomBar, Align.CENTER_LEFT, 40, 0).build();
 		// Shares the right side of the bottom bar with backButton2. updateLocation passes opposite
 		// flags to the two.

@@ -120,7 +120,7 @@ public final class CareerMapScreen2 extends BaseMenuScreen {
 
     DistanceRow distanceSelector = ActorFactory.add(this, new DistanceRow())
             .align(menuPanel, CreateHelper.Align.OUTSIDE_CENTER_BOTTOM, 0, 10).done();
-    MapLocationPin[] stageButtons = ActorFactory.addArray(this, MapLocationPin.class, CareerLocationStage.MapLocation.values()).toArray();
+    MapLocationPin[] stageButtons = ActorFactory.addArray(this, MapLocationPin.class, CareerLocationStage.MapLocation.values()).actors();
     private ModelDetailGroup nitroPanel = ActorFactory.add(this, new ModelDetailGroup())
             .align(bottomBar, CreateHelper.Align.CENTER_LEFT, 15, 0).done();
 

@@ -61,7 +61,7 @@ public class CareerStatsScreen extends BaseMenuScreen implements ActorsProvider 
     private TotalStatsRow[] bestTimeItems = ActorFactory.addArray(this, TotalStatsRow.class,
             new StatisticsApi.TotalStatsItem[]{StatisticsApi.TotalStatsItem.BEST_TIME_1_2_MILE,
             StatisticsApi.TotalStatsItem.BEST_TIME_1_4_MILE, StatisticsApi.TotalStatsItem.BEST_TIME_1_8_MILE})
-            .column().within(centerAnchor).center().toArray();
+            .column().within(centerAnchor).center().actors();
 
     /**
      * Max and value are set in show() from the career stage counts.

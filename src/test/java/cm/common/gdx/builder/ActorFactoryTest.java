@@ -134,7 +134,7 @@ public class ActorFactoryTest {
 	@Test
 	public void groupEntriesLinkOneActorPerValueAndLayThemOut() {
 		CGroup panel = new CGroup();
-		Row[] rows = ActorFactory.addArray(panel, Row.class, "a", "b", "c").layoutVertical(50, 0, 10, -1).toArray();
+		Row[] rows = ActorFactory.addArray(panel, Row.class, "a", "b", "c").layoutVertical(50, 0, 10, -1).actors();
 
 		assertEquals(3, rows.length);
 		assertEquals(3, panel.getChildren().size);

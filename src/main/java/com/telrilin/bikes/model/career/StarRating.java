@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.LinkModelGroup;
 
 public final class StarRating extends LinkModelGroup<CareerStage> {
     private CCell container = Builders.add(this, new CCell()).color(270545136).sizeInt(80, 26).fill().pack().done();
-    private StarToggle[] stars = Builders.array(this, StarToggle.class, 3).items();
+    private StarToggle[] stars = Builders.array(this, StarToggle.class, 3).actors();
 
     public StarRating() {
         CreateHelper.layoutRowCentered(0f, container.getHeight() / 2, 3f, container.getWidth(), stars);

@@ -30,7 +30,7 @@ public final class RewardInfoPopup extends FramedPopup {
 	private ModsPackView rewards[] = ActorFactory.createAll(this, ModsPackView.class, new ModsBankItem.ModsPack[]{
             ModsBankItem.ModsPack.PACK_REWARD_TOP_20_PERCENT,
             ModsBankItem.ModsPack.PACK_REWARD_TOP_10_PERCENT,
-            ModsBankItem.ModsPack.PACK_REWARD_TOP_10}).buildArray();
+            ModsBankItem.ModsPack.PACK_REWARD_TOP_10}).actors();
 
 	private CLabel statusLabel = ActorFactory.createLabel(this, Fonts.nulshock_27).build();
 	private DistanceItem bikeView = ActorFactory.create(this, new DistanceItem()).build();

@@ -57,7 +57,7 @@ public final class BikeCollectibles extends LinkModelGroup {
                 ActorHelper.remove(items);
                 // One view per item of the bike. The array is rebuilt on each link, so lookups
                 // below only see the current bike's items.
-                items = ActorFactory.actors(this, CollectibleItemView.class, bike.items).array();
+                items = ActorFactory.actors(this, CollectibleItemView.class, bike.items).actors();
                 ActorHelper.setVisible(false, items);
                 for (CollectibleItemView view : items) {
                     CollectibleItem item = (CollectibleItem) view.getModel();

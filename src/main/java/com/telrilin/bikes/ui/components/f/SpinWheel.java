@@ -35,7 +35,7 @@ public class SpinWheel extends LinkModelGroup {
      * The count must stay at 16 to match the 22.5 step. linkSectors reads model.get(0..15), so a
      * shorter list throws.
      */
-    private SectorItemView[] sectorViews = ActorFactory.actors(this, SectorItemView.class, 16).array();
+    private SectorItemView[] sectorViews = ActorFactory.actors(this, SectorItemView.class, 16).actors();
     private float velocity = 0, acceleration;
     private float elapsed;
     private float angle;

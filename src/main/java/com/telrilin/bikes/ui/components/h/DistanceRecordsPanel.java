@@ -47,13 +47,13 @@ public final class DistanceRecordsPanel extends LinkModelGroup {
         ActorHelper.remove(rows);
         switch (distance) {
             case QUARTER:
-                rows = ActorFactory.create(this, RecordRow.class, model.quarterRecords).buildArray();
+                rows = ActorFactory.create(this, RecordRow.class, model.quarterRecords).actors();
                 break;
             case HALF:
-                rows = ActorFactory.create(this, RecordRow.class, model.halfRecords).buildArray();
+                rows = ActorFactory.create(this, RecordRow.class, model.halfRecords).actors();
                 break;
             case FURLONG:
-                rows = ActorFactory.create(this, RecordRow.class, model.furlongRecords).buildArray();
+                rows = ActorFactory.create(this, RecordRow.class, model.furlongRecords).actors();
                 break;
         }
         // The record arrays run from level 1 to level 10, so reversing them lists level 10 first.

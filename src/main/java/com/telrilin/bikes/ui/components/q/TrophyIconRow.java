@@ -14,7 +14,7 @@ public final class TrophyIconRow extends LinkModelGroup<Trophy[]> {
 	 * Only five icon slots exist, so linkTrophies accepts at most five trophies; a longer array
 	 * overruns them.
 	 */
-	private CImage trophyIcons[] = ActorFactory.create(this, CImage.class, 5).array();
+	private CImage trophyIcons[] = ActorFactory.create(this, CImage.class, 5).actors();
 
 	@Override
 	public final void link(Trophy[] value) {

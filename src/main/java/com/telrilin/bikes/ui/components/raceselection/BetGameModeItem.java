@@ -22,7 +22,7 @@ public final class BetGameModeItem extends BaseGameModeItem {
      * Buttons follow the order of Bet.values(); the layout below indexes 0 to 3, so there must be
      * at least four values.
      */
-    private BetItem[] betButtons = ActorFactory.add(this, BetItem.class, BetAndRaceApi.Bet.values()).toArray();
+    private BetItem[] betButtons = ActorFactory.add(this, BetItem.class, BetAndRaceApi.Bet.values()).actors();
 
     public BetGameModeItem() {
         // 2x2 grid of bet buttons

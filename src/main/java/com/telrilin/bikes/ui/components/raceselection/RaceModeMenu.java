@@ -46,7 +46,7 @@ public final class RaceModeMenu extends LinkModelGroup {
 	 * initializers run top to bottom.
 	 */
 	private ModeTile[] modeTiles = ActorFactory.create(this,
-			ModeTile.class, modes).toArray();
+			ModeTile.class, modes).actors();
 	private ModeBadge challengesButton = ActorFactory.create(
 			this,
 			new ModeBadge(Region.race_selection.challenges, LocalizationManager

@@ -23,7 +23,7 @@ public final class ModifierList extends LinkModelGroup<Upgrade> {
 		super.refresh();
 		// Rows are rebuilt on every refresh, not reused.
 		clear();
-		ModifierLabel[] rows = ActorFactory.addActors(this, ModifierLabel.class, model.params).createAll();
+		ModifierLabel[] rows = ActorFactory.addActors(this, ModifierLabel.class, model.params).actors();
 		for (int i = 0; i < rows.length; i++) {
 			// The offset steps by -40 per row from the top center of listCell, e.g. the third row
 			// sits at -80.

@@ -23,7 +23,7 @@ public final class LocationSelector extends com.badlogic.gdx.scenes.scene2d.CGro
         // location's ordinal.
         locationBoxes = ActorFactory
                 .addArray(this, LocationCheckBox.class, CareerLocationStage.MapLocation.values())
-                .layoutHorizontal(0, 15, 0, cell.getWidth()).getActors();
+                .layoutHorizontal(0, 15, 0, cell.getWidth()).actors();
         for (final LocationCheckBox locationBox : locationBoxes) {
             locationBox.setCallback(new Callbacks.Callback<LocationCheckBox>() {
                 @Override

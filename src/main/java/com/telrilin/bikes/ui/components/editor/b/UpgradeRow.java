@@ -52,7 +52,7 @@ public class UpgradeRow extends LinkModelGroup {
         });
         // checkBoxes is created here, so selectUpgrades needs link to have run first.
         checkBoxes = ActorFactory.addArray(this, UpgradeCheckBox.class, ArrayUtils.toArray(Upgrade.class, allUpgrades))
-                .layoutHorizontal(50, 10, 0, 200).getActors();
+                .layoutHorizontal(50, 10, 0, 200).actors();
 
         for (final UpgradeCheckBox checkBox : checkBoxes) {
             checkBox.setCallback(new Callbacks.Callback<UpgradeCheckBox>() {

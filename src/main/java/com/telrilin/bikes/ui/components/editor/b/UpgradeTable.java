@@ -20,7 +20,7 @@ public final class UpgradeTable extends LinkModel2Group<PartNode[], int[]> {
     public void link(PartNode[] parts, int[] upgrades) {
         super.link(parts, upgrades);
 
-        rows = ActorFactory.addArray(this, UpgradeRow.class, parts).layoutVertical(125, -63, 0, 200).getActors();
+        rows = ActorFactory.addArray(this, UpgradeRow.class, parts).layoutVertical(125, -63, 0, 200).actors();
         for (UpgradeRow row : rows) {
             // Each row picks out only the ids of its own upgrades, so the same array seeds every
             // row.

@@ -17,7 +17,7 @@ public final class UpgradeTypeSelector extends CGroup {
 		CCell cell = ActorFactory.create(this, new CCell()).color(0x40AA40FF).sizeInt(ScreenHelper.VIEWPORT_WIDTH_LANDSCAPE, 50).fill().build();
 		// Boxes come back in UpgradeType.values() order, so a box's index equals its type's
 		// ordinal.
-		typeBoxes = ActorFactory.create(this, UpgradeTypeCheckBox.class, UpgradeType.values()).grid(0, 15, 15, cell.getWidth()).get();
+		typeBoxes = ActorFactory.create(this, UpgradeTypeCheckBox.class, UpgradeType.values()).grid(0, 15, 15, cell.getWidth()).actors();
 		for (UpgradeTypeCheckBox box : typeBoxes) {
 			box.setListener(new Callbacks.Callback<UpgradeTypeCheckBox>() {
 				@Override public final void call(UpgradeTypeCheckBox box) {

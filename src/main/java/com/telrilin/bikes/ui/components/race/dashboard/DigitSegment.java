@@ -18,7 +18,7 @@ public final class DigitSegment extends Group {
 	 * Segments are indexed 0 to 6 and the Digit patterns use these indices, so images a to g must
 	 * stay in this order.
 	 */
-	protected CImage[] segments = ActorFactory.array(this, CImage.class, 7).create();
+	protected CImage[] segments = ActorFactory.array(this, CImage.class, 7).actors();
 
 	public DigitSegment() {
 		this(false);

@@ -28,7 +28,7 @@ public final class ModListGroup extends LinkModelGroup {
 		addActor(itemsCell);
 		// An empty list leaves the group with no rows.
 		if (!mods.isEmpty()) {
-			ModifierRow[] rows = ActorFactory.addActors(this, ModifierRow.class, ArrayUtils.toArray(UpgradeMod.class, mods)).createAll();
+			ModifierRow[] rows = ActorFactory.addActors(this, ModifierRow.class, ArrayUtils.toArray(UpgradeMod.class, mods)).actors();
 			CreateHelper.alignRelative(rows[0], itemsCell, CreateHelper.Align.CENTER_TOP);
 			for (int i = 1; i < rows.length; i++) {
 				// Each row hangs below the one before it, so the order of mods is the order on
