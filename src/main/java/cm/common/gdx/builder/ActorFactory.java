@@ -490,15 +490,6 @@ public class ActorFactory {
     applyToChildren(parent);
   }
 
-  /* Re-apply the recorded layout of the given actors, after their text or size changed. */
-
-  public static void realign(Actor... actors) { applyAll(actors); }
-  public static void layout(Actor... actors) { applyAll(actors); }
-  public static void sync(Actor... actors) { applyAll(actors); }
-  public static void pack(Actor... actors) { applyAll(actors); }
-  public static void setup(Actor... actors) { applyAll(actors); }
-  public static void attach(Actor... actors) { applyAll(actors); }
-
   /* An actor given by the caller, or made from its class. */
 
   public static <T extends Actor> ActorBuilder<T> create(Group group, T actor) { return builders().add(group, actor); }

@@ -130,7 +130,7 @@ public class PaintBikeScreen extends BaseMenuScreen {
 		costumeCheckbox.addListener(priceListener);
 		// Stays disabled until priceListener computes a total above 0.
 		applyPaintButton.setDisabled(true);
-		ActorFactory.setup(new Actor[]{previewToggle});
+		ActorFactory.applyAll(new Actor[]{previewToggle});
 	}
 
 	@Override

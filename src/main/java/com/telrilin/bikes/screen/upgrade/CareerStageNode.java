@@ -37,11 +37,11 @@ public class CareerStageNode extends CareerStageView {
         subtitleLabel.setText(((CareerStage) this.model).distance.text);
         // Recomputed on every refresh. No result is cached.
         valueLabel.setText(String.valueOf(calculateValue((CareerStage) this.model)));
-        ActorFactory.sync(valueLabel);
+        ActorFactory.applyAll(valueLabel);
         // bike name
         nameLabel.setText(((CareerStage) this.model).stageLogic.model.name);
         bikePreview.accept(((CareerStage) this.model).stageLogic.computeLevel());
-        ActorFactory.attach(nameLabel, bikePreview);
+        ActorFactory.applyAll(nameLabel, bikePreview);
     }
 
     /**

@@ -32,7 +32,7 @@ public final class ResourceCountLabel extends LinkModelGroup<ResourceValue.Resou
 			iconImage.setImage(model.iconSmall);
 			// The label is re-aligned after its text and the icon image change, since both can
 			// change size.
-			ActorFactory.realign(countLabel, iconImage);
+			ActorFactory.applyAll(countLabel, iconImage);
 			ActorHelper.setSize(this, CreateHelper.sumTwoWidths(5f, countLabel, iconImage), CreateHelper.maxHeightOfPair((Actor) countLabel, (Actor) iconImage));
 		}
 	}

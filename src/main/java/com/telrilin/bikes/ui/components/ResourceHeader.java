@@ -64,7 +64,7 @@ public final class ResourceHeader extends CGroup {
         creditsRow.setX(columnX);
         nitroRow.setX(columnX);
         // Nitro is laid out again against credits after the move.
-        ActorFactory.layout(nitroRow, creditsRow);
+        ActorFactory.applyAll(nitroRow, creditsRow);
         // X is read anew after the layout call, and this second pass also moves gold to the same
         // left edge.
         columnX = Math.min(creditsRow.getX(), goldRow.getX());

@@ -37,7 +37,7 @@ public final class TextCell extends Group implements TextTarget {
     @Override
     public final void setText(CharSequence text) {
         label.setText(text);
-        ActorFactory.layout(label);
+        ActorFactory.applyAll(label);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class TextCell extends Group implements TextTarget {
         super.setSize(width, height);
         // The cell follows the group's size, then the label is laid out again.
         colorCell.setSize(width, height);
-        ActorFactory.layout(label);
+        ActorFactory.applyAll(label);
     }
 
     public final CharSequence getText() {

@@ -33,7 +33,7 @@ public class TournamentStageItem extends SelectionLinkModelGroup<TournamentStage
 		// refresh reads model, so the item must be linked before refresh or setSelected runs.
 		label.setText(model.getValue() + " " + LocalizationManager.translate((short) 247));
 		// Packed so the label size matches the new text.
-		Create.pack(label);
+		Create.applyAll(label);
 		GameApp.getService(TournamentApi.class);
 		ResourceValue rewardFor = TournamentApi.rewardFor(model);
 		badge.setResource(rewardFor);

@@ -61,7 +61,7 @@ public final class BikeRow extends SelectionLinkModelGroup {
         ActorHelper.setSizeScaled(creditsLabel, 80, 20);
         ActorHelper.setSizeScaled(goldLabel, 80, 20);
         ActorHelper.setSizeScaled(hiddenLabel, 80, 20);
-        ActorFactory.layout(nameLabel, levelLabel, creditsLabel, goldLabel, hiddenLabel);
+        ActorFactory.applyAll(nameLabel, levelLabel, creditsLabel, goldLabel, hiddenLabel);
 
         // onClick() passes this row to onSelect, and does nothing while no callback is set.
         addListener(new SimpleClickListener() {
