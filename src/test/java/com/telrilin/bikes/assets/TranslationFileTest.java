@@ -74,7 +74,7 @@ public class TranslationFileTest {
 
 	@Test
 	public void everyTextIdTheCodeUsesHasAnEnglishText() throws IOException {
-		Pattern call = Pattern.compile("(?:translate|translateUpper|getText|get|text|textId|localized|textKey|withId|setTextKey"
+		Pattern call = Pattern.compile("(?:translated|translate|translateUpper|getText|get|text|textId|localized|textKey|withId|setTextKey"
 				+ "|queueMessageByKey|showMessage)\\(\\s*\\(short\\)\\s*(\\d+)\\s*\\)");
 		TreeSet<Integer> ids = new TreeSet<Integer>();
 		try (Stream<Path> paths = Files.walk(Paths.get("src/main/java/com/telrilin/bikes"))) {
