@@ -1385,17 +1385,14 @@ public class ActorFactory {
 
     public final ActorBuilder<V> copySize(Actor reference) { return sizeOf(reference); }
 
-
     public final ActorBuilder<V> origin(float x, float y) {
       this.actor.setOrigin(x, y);
       return this;
     }
 
-
     /* The actor is drawn just behind the given one. */
 
     public final ActorBuilder<V> placeBehind(Actor reference) { return zIndexOf(reference); }
-
 
     public final ActorBuilder<V> wrap() { return wrap(true); }
 
@@ -1403,8 +1400,6 @@ public class ActorFactory {
     public final ActorBuilder<V> opacity(int alpha) { return alpha(alpha / 255f); }
 
     public final ActorBuilder<V> tag(String name) { return name(name); }
-
-
 
     public final ActorBuilder<V> fill() {
       this.followOnly = width == 0 && height == 0;
@@ -1414,7 +1409,7 @@ public class ActorFactory {
 
     public final ActorBuilder<V> untouchable() { return sizeUnsizedGroup().disable(); }
 
-    /** copyDimension that may stand beside another in one chain (.noTouch().fill()). */
+    /** copyDimension that may stand beside another in one chain (.untouchable().fill()). */
     private ActorBuilder<V> sizeUnsizedGroup() {
       this.sizeGroup = true;
       return this;
@@ -1425,7 +1420,6 @@ public class ActorFactory {
       return this;
     }
     public final ActorBuilder<V> touchable() { return sizeUnsizedGroup().autoRegister(); }
-
 
     /* Terminators under the callers' names: build(), build(T) with Acceptor.link, build(T...). */
 
