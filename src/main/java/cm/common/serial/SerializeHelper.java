@@ -989,11 +989,14 @@ public class SerializeHelper{
     }
     
     /**
-     * A missing file gives false without serializing. Otherwise toBytes runs and advances version.
+     * A missing file gives false without serializing. Otherwise version is stepped back first, so
+     * toBytes writes the version last written or read and leaves version unchanged.
      * A failed file read returns null, which never equals the serialized bytes.
      */
     protected final boolean matchesFile(File file){
-    	return file.exists() ? Arrays.equals(toBytes(), readFile(file)) : false;
+    	if(!file.exists()) return false;
+    	version--;
+    	return Arrays.equals(toBytes(), readFile(file));
     }
 
     /**

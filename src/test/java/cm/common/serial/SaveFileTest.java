@@ -42,9 +42,12 @@ public class SaveFileTest {
         assertTrue(saved.isUpdated());
         saved.flush();
         assertFalse(saved.isUpdated());
+        assertTrue(((FileStorage) saved.getStorage()).findFreeSlot());
+        assertTrue(((FileStorage) saved.getStorage()).findFreeSlot());
 
         StringKeyStorable loaded = new StringKeyStorable(path("prefs.save"), "k3y");
         loaded.load();
+        assertTrue(((FileStorage) loaded.getStorage()).findFreeSlot());
         assertEquals(1500, loaded.getInt("coins", 0));
         assertEquals("rider", loaded.getString("name", null));
         assertArrayEquals(new int[]{3, 1, 4}, loaded.getAs("levels", int[].class));
