@@ -9,10 +9,7 @@ public final class Pair2<T,M> {
 
     public M second;
 
-    /**
-     * Private, so no code outside this class can create a pair.
-     */
-    private Pair2(T first, M second) {
+    public Pair2(T first, M second) {
         this.first = first;
         this.second = second;
     }
