@@ -33,7 +33,7 @@ public abstract class AbstractPool<T> {
     /**
      * Returns an object from this pool. The object may be new (from {@link #create()}) or reused (previously {@link #release(Object) released}).
      */
-    private T obtain() {
+    public T obtain() {
         if(pool.size() == 0) return create();
         return pool.remove(pool.size() - 1);
     }
@@ -44,7 +44,7 @@ public abstract class AbstractPool<T> {
      * <p>
      * The object should be cleaned, as with {@link #create()}, by the caller.
      */
-    private void release(T object) {
+    public void release(T object) {
         if(object == null) {
             throw new IllegalArgumentException("object cannot be null.");
         }
