@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -174,5 +175,10 @@ public class SaveFileTest {
         assertArrayEquals(new String[]{"x", null, "z"}, (String[]) back.get("strings"));
         assertEquals("sb", back.get("custom").toString());
         assertArrayEquals(new byte[]{-1, 0, 1}, (byte[]) back.get("bytes"));
+
+        for (Map.Entry<String, Object> entry : back.entrySet()) {
+            entry.setValue(entry.getKey());
+        }
+        assertEquals("bytes", back.get("bytes"));
     }
 }

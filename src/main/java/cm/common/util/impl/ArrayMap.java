@@ -1109,9 +1109,6 @@ public class ArrayMap<K, V> implements Serializable, Map<K, V>
 			if(modCount != expectedModCount) throw new ConcurrentModificationException();
 			V oldValue = values[index];
 			values[index] = value;
-			// Increments modCount and keeps only this entry in step, so the iterator that produced
-			// it, and other entries, throw ConcurrentModificationException on their next check.
-			expectedModCount = ++modCount;
 			return oldValue;
 		}
 
