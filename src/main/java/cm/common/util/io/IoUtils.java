@@ -1201,7 +1201,7 @@ public class IoUtils
 
     private static boolean isFileLockable(String filePath)
     {
-        boolean fileLockable = true;
+        boolean fileLockable = false;
         FileChannel channel = null;
         FileLock lock = null;
         RandomAccessFile raFile = null;
@@ -1217,7 +1217,7 @@ public class IoUtils
             
             if (lock != null)
             {
-                fileLockable = false;
+                fileLockable = true;
             }
         }
         catch (Exception exc)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
+import java.lang.reflect.Method;
 import java.util.Properties;
 
 import org.junit.After;
@@ -33,5 +34,14 @@ public class IoUtilsTest {
         assertEquals(new File("/tmp/saves/f1.save"), IoUtils.expandToFile("{%ioutils.test.dir%}/f1.save"));
         assertEquals(new File("/f1.save"), IoUtils.expandToFile("{%ioutils.test.unset%}/f1.save"));
         assertEquals(new File("plain.save"), IoUtils.expandToFile("plain.save"));
+    }
+
+    @Test
+    public void unlockedFileIsLockable() throws Exception {
+        Method lockable = IoUtils.class.getDeclaredMethod("isFileLockable", String.class);
+        lockable.setAccessible(true);
+        File file = File.createTempFile("ioutils", ".lock");
+        file.deleteOnExit();
+        assertEquals(true, lockable.invoke(null, file.getPath()));
     }
 }
