@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -140,6 +142,24 @@ public class MessagingTest {
 			waiting = connection.receiveOnce();
 		}
 		assertTrue(waiting);
+		connection.start();
+	}
+
+	@Test
+	public void receivedMessageResolvesOnlyItsTypeAndValueTypes() throws IOException {
+		Connection connection = service.connectSocket("127.0.0.1", serverSocket.getLocalPort());
+		accepted = serverSocket.accept();
+		connection.registerType(RmiResponse.class);
+		RmiResponse response = new RmiResponse();
+		response.id = "1";
+		response.result = new File("result");
+		service.connectStreams(accepted.getInputStream(), accepted.getOutputStream()).send(response);
+
+		try {
+			connection.receive();
+			fail();
+		} catch (InvalidClassException expected) {
+		}
 		connection.start();
 	}
 

@@ -16,6 +16,7 @@ import java.util.concurrent.Executors;
 import lorvario.common.api.io.impl.JavaSerializer;
 import lorvario.util.dataio.GrowableByteStream;
 import lorvario.util.dataio.OutputBuffer;
+import lorvario.util.lang.Filter;
 import lorvario.util.lang.Functions;
 import lorvario.util.lang.LangUtils;
 import lorvario.util.lang.LoggingBase;
@@ -41,7 +42,19 @@ public class MessagingServiceImpl extends LoggingBase implements ConnectionFacto
 		.newCachedThreadPool(new NamedThreadFactory("message-handler-"));
 
 	final KeyedRegistryImpl<ConnectionImpl, String> messengers = new KeyedRegistryImpl<ConnectionImpl, String>();
-	SerializableCodec<?> codec = new SerializableCodec(new JavaSerializer());
+
+	/** What a received message may carry besides its registered type: primitives, java.lang and java.util classes,
+	 * enums, and the exceptions a response reports. */
+	static final Filter<Class<?>> messageValueTypes = new Filter<Class<?>>() {
+		@Override
+		public boolean accept(Class<?> type) {
+			String packageName = type.getName().substring(0, Math.max(type.getName().lastIndexOf('.'), 0));
+			return type.isPrimitive() || packageName.equals("java.lang") || packageName.equals("java.util")
+				|| Enum.class.isAssignableFrom(type) || Throwable.class.isAssignableFrom(type);
+		}
+	};
+
+	SerializableCodec<?> codec = new SerializableCodec(new JavaSerializer(messageValueTypes));
 
 	// default codecs
 	final MutableValue<MessageWriter<?>> senderPool = new MutableValue.ValueBase<MessageWriter<?>>(codec);
