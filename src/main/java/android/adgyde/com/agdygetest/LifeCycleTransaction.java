@@ -203,8 +203,8 @@ class LifeCycleTransaction extends Transaction {
         window.date = Utils.formatCurrentTimeToDate();
         window.hour = Utils.formatCurrentTimeToTime();
         window.start = System.currentTimeMillis();
-        // Only kept in Config; the window is not written to the database here.
         Config.getInstance().window = window;
+        DBUtils.getInstance().addWindow(window);
     }
 
     /**

@@ -227,6 +227,7 @@ public class PAgent {
         window.date = Utils.formatCurrentTimeToDate();
         window.hour = Utils.formatCurrentTimeToTime();
 
+        DBUtils.getInstance().addWindow(window);
 
         LogUtils.d(activityName + " onResume...");
     }

@@ -86,6 +86,11 @@ class Utils {
 				ja_session.put(session.toJson());
 			}
 		}
+		if (windows != null && !windows.isEmpty()) {
+			for (Window window : windows) {
+				ja_window.put(window.toJson());
+			}
+		}
 		if (flows != null && !flows.isEmpty()) {
 			for (Flow flow : flows) {
 				ja_flow.put(flow.content);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -21,6 +22,7 @@ import java.util.zip.GZIPInputStream;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,6 +63,12 @@ public class PAgentTest {
         assertEquals("race_won", logged.get(0).name);
         assertTrue(logged.get(0).params.toString().contains("city"));
 
+        // a resumed and paused activity leaves a closed window, whether it calls the agent or the lifecycle tells it
+        PAgent.onResume(RuntimeEnvironment.getApplication());
+        PAgent.onPause(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup().pause();
+        assertEquals(2, DBUtils.getInstance().findAllWindow().size());
+
         // the install referrer lets the agent register; the first flush registers, the next uploads
         Intent referrer = new Intent("com.android.vending.INSTALL_REFERRER");
         referrer.putExtra("referrer", "utm_source%3Dads");
@@ -71,17 +79,21 @@ public class PAgentTest {
         }
         assertEquals("u1", Config.getInstance().userId);
         PAgent.flush();
-        for (int i = 0; i < 100 && !(uploaded(bodies) && DBUtils.getInstance().findAllEvent().isEmpty()); i++) {
+        for (int i = 0; i < 100 && !(uploaded(bodies, "race_won") && DBUtils.getInstance().findAllEvent().isEmpty()
+                && DBUtils.getInstance().findAllWindow().isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertTrue(uploaded(bodies));
+        assertTrue(uploaded(bodies, "race_won"));
+        assertTrue(uploaded(bodies, "{\"name\":\"NazaraUnityApplication\",\"referer\""));
+        assertTrue(uploaded(bodies, "{\"name\":\"Activity\",\"referer\""));
         assertTrue(DBUtils.getInstance().findAllEvent().isEmpty());
+        assertTrue(DBUtils.getInstance().findAllWindow().isEmpty());
     }
 
-    private static boolean uploaded(List<String> bodies) {
+    private static boolean uploaded(List<String> bodies, String text) {
         for (String body : bodies) {
-            if (body.contains("race_won")) return true;
+            if (body.contains(text)) return true;
         }
         return false;
     }
