@@ -38,7 +38,7 @@ public final class InstallReporter extends BaseReporter {
         };
     }
 
-    private static InstallReporter create(@NonNull String appId) {
+    public static InstallReporter create(@NonNull String appId) {
         return new InstallReporter(appId);
     }
 
