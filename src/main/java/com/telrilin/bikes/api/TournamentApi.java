@@ -378,9 +378,8 @@ public class TournamentApi extends NoticeConsumerBase implements Startable {
 		positionsByRating.put(ratingType, position);
 	}
 
-	public final int getPosition(TRatingType ratingType) {
-		// This is only valid after applyPeriodResponse stored a position for this rating. A
-		// missing entry unboxes null and throws NullPointerException.
+	public final Integer getPosition(TRatingType ratingType) {
+		// Null until applyPeriodResponse stored a position for this rating.
 		return positionsByRating.get(ratingType);
 	}
 
@@ -394,9 +393,8 @@ public class TournamentApi extends NoticeConsumerBase implements Startable {
 		timesByRating.put(ratingType, timeMs);
 	}
 
-	public final long getTime(TRatingType ratingType) {
-		// This is only valid after applyPeriodResponse stored a time for this rating. A missing
-		// entry unboxes null and throws NullPointerException.
+	public final Long getTime(TRatingType ratingType) {
+		// Null until applyPeriodResponse stored a time for this rating.
 		return timesByRating.get(ratingType);
 	}
 

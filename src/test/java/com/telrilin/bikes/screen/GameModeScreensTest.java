@@ -257,9 +257,13 @@ public class GameModeScreensTest {
 
 	@Test
 	public void tournamentLeaderboardOpensFromTheMap() throws Exception {
-		String tournament = GameScript.lastScreen(run("press RACE AGAINST A RIVAL\npress Tournament\npress Race to win rewards\npress LEADERBOARD\nwait 100\ndump\n"));
+		String[] screens = screens(run("press RACE AGAINST A RIVAL\npress Tournament\npress Race to win rewards\npress LEADERBOARD\nwait 100\ndump\n"
+				+ "press 10 in PositionTab\nwait 100\ntap 696 465\nwait 60\ndump\n"));
+		String tournament = screens[0];
 		assertTrue(tournament, tournament.startsWith("screen com.telrilin.bikes.screen.leaderboard.TournamentLeaderBoardScreen\n")
 				&& tournament.contains("text=\"Stage\"") && tournament.contains("text=\"Details\""));
+		// level 10's board fails to load, so no period data is stored for it: the reward info still opens
+		assertTrue(screens[1], screens[1].contains("RewardInfoPopup "));
 	}
 
 	/** The first word text (not a number) shown inside the first actor of the class. */
