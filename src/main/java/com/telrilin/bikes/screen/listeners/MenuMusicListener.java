@@ -4,6 +4,7 @@ import cm.common.gdx.api.audio.Audio2;
 import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.api.screen.ScreenRoute;
 import cm.common.gdx.lifecycle.GameApp;
+import cm.common.util.array.ArrayUtils;
 
 import com.telrilin.bikes.effects.VolumeIncrease;
 import com.telrilin.bikes.api.SettingsApi;
@@ -23,10 +24,11 @@ public class MenuMusicListener extends ScreenRoute {
 
     @Override
     public void onRoute(ScreenApi screenApi, ScreenApi.ScreenContext context) {
-        // This runs on every route. The isMusicPlaying check keeps menu music from restarting on
-        // each screen switch.
+        // This runs on every route, but a switch to one of musicScreens leaves the music as it is.
+        // The isMusicPlaying check keeps menu music from restarting on each screen switch.
         String music = Audio.Music.menu_music.get();
-        if (SettingsApi.GameSettings.MUSIC.isEnabled() && !musicAds.isMusicPlaying(music)) {
+        if (SettingsApi.GameSettings.MUSIC.isEnabled() && !musicAds.isMusicPlaying(music)
+                && ArrayUtils.indexOfIdentity(musicScreens, context.nextScreenType) < 0) {
             musicAds.fadeOutMusic(music);
             // A new VolumeIncrease listener is attached each time the music is started here.
             musicAds.addLoopListener(music, new VolumeIncrease());
