@@ -51,7 +51,7 @@ public final class RewardedActionReporter extends BaseReporter {
      * An invalid actionId throws IdException before any reporter exists. The constructor itself
      * does not validate.
      */
-    private static RewardedActionReporter create(@NonNull String appId, @NonNull String actionId) throws IdException {
+    public static RewardedActionReporter create(@NonNull String appId, @NonNull String actionId) throws IdException {
         IdValidator.validate(actionId);
         return new RewardedActionReporter(appId, actionId);
     }
