@@ -86,8 +86,8 @@ public class TutorialScreenRouter extends ScreenRoute {
                     upgradeApi = GameApp.getService(UpgradeApi.class);
                     UpgradeApi.getLeafUpgrade(opponentBike, UpgradeType.EXHAUST);
 
-                    // Base level comes from randomColor(), so the opponent's level, and with it
-                    // the computed time, can differ between runs.
+                    // Base level holds the paint colour (BikeSetup takes it from the layout's
+                    // color), so the opponent gets a random colour; its level and time don't read it.
                     opponentBike.setBaseLevel(ColorHelper.randomColor());
 
                     ArrayList<ModAdjustment> opponentMods = new ArrayList<>();
