@@ -76,7 +76,7 @@ public class BikeEditorScreen2 extends BaseScreen {
     public BikeEditorScreen2() {
         // Each filter fits its parser in applyFieldsToBikeInfo: digits only for Integer and Short
         // fields, FloatFilter for Float fields. Filters check single characters only, so an empty
-        // field or "1..2" still reaches the parse calls, which then throw NumberFormatException.
+        // field or "1..2" still reaches the parse calls, where the write-back stops.
         weightField.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
 
         primaryField.setTextFieldFilter(new FloatFilter());
@@ -94,8 +94,8 @@ public class BikeEditorScreen2 extends BaseScreen {
         centerOfMassField.setTextFieldFilter(new IntListFilter());
         transmissionField.setTextFieldFilter(new ListNumberFilter());
 
-        // Recalculates only when this field is non-empty, because an empty string cannot be
-        // parsed. The write-back still parses every other field too.
+        // Recalculates only when this field is non-empty. The write-back parses every other field
+        // too, and stops at one that does not parse.
         engineEfficiencyField.setTextFieldListener(new TextField.TextFieldListener() {
             @Override
             public void keyTyped(final TextField textField, char c) {
@@ -180,37 +180,44 @@ public class BikeEditorScreen2 extends BaseScreen {
     }
 
     /**
-     * Parses every field and overwrites bikeInfo.body in place. If a parse throws partway through,
-     * the fields before it are already written. The weight gets a new MixedInt on every call.
+     * Parses every field and overwrites bikeInfo.body in place. A field that does not parse ends the
+     * write there: the values before it are written, the rest keep theirs. The weight gets a new
+     * MixedInt on every call.
      */
     private void applyFieldsToBikeInfo() {
-        //body
-        bikeInfo.body.mass = new MixedInt(Integer.valueOf(weightField.textField.getText()));
-        bikeInfo.body.primaryRatio = Float.valueOf(primaryField.textField.getText());
-        bikeInfo.body.frontSprocket = Short.valueOf(frontSprocketField.textField.getText());
-        bikeInfo.body.rearSprocket = Short.valueOf(rearSprocketField.textField.getText());
-        bikeInfo.body.swingArm = Short.valueOf(wheelBaseField.textField.getText());
-        bikeInfo.body.shiftTime = Short.valueOf(gearShiftTimeField.textField.getText());
-        bikeInfo.body.tireRadius = Float.valueOf(gripValueField.textField.getText());
-        bikeInfo.body.engineEfficiency = Float.valueOf(engineEfficiencyField.textField.getText());
-        bikeInfo.body.dragCoefficient = Float.valueOf(dragCoefficientField.textField.getText());
-        bikeInfo.body.frontalArea = Float.valueOf(areaField.textField.getText());
-        bikeInfo.body.transmissionEfficiency = Float.valueOf(transmissionEfficiencyField.textField.getText());
-        bikeInfo.body.wheelDiameter = Short.valueOf(wheelDiameterField.textField.getText());
-        // Needs at least two parts. Parts after the second are ignored, and a single part throws
-        // ArrayIndexOutOfBoundsException.
-        String[] centerOfMass = StringUtils.split(centerOfMassField.textField.getText(), ",");
-        bikeInfo.body.wheelbase.x = Short.valueOf(centerOfMass[0]);
-        bikeInfo.body.wheelbase.y = Short.valueOf(centerOfMass[1]);
-        String[] transmissions = StringUtils.split(transmissionField.textField.getText(), ",");
-        // A new array sized to the text, so "3.1,2.0,1.5" gives three ratios.
-        bikeInfo.body.transmissionValues = new float[transmissions.length];
-        for (int i = 0; i < bikeInfo.body.transmissionValues.length; i++) {
-            String strValue = transmissions[i];
-            bikeInfo.body.transmissionValues[i] = Float.valueOf(strValue);
+        try {
+            //body
+            bikeInfo.body.mass = new MixedInt(Integer.valueOf(weightField.textField.getText()));
+            bikeInfo.body.primaryRatio = Float.valueOf(primaryField.textField.getText());
+            bikeInfo.body.frontSprocket = Short.valueOf(frontSprocketField.textField.getText());
+            bikeInfo.body.rearSprocket = Short.valueOf(rearSprocketField.textField.getText());
+            bikeInfo.body.swingArm = Short.valueOf(wheelBaseField.textField.getText());
+            bikeInfo.body.shiftTime = Short.valueOf(gearShiftTimeField.textField.getText());
+            bikeInfo.body.tireRadius = Float.valueOf(gripValueField.textField.getText());
+            bikeInfo.body.engineEfficiency = Float.valueOf(engineEfficiencyField.textField.getText());
+            bikeInfo.body.dragCoefficient = Float.valueOf(dragCoefficientField.textField.getText());
+            bikeInfo.body.frontalArea = Float.valueOf(areaField.textField.getText());
+            bikeInfo.body.transmissionEfficiency = Float.valueOf(transmissionEfficiencyField.textField.getText());
+            bikeInfo.body.wheelDiameter = Short.valueOf(wheelDiameterField.textField.getText());
+            // Needs at least two parts. Parts after the second are ignored, and fewer parts end the
+            // write here.
+            String[] centerOfMass = StringUtils.split(centerOfMassField.textField.getText(), ",");
+            bikeInfo.body.wheelbase.x = Short.valueOf(centerOfMass[0]);
+            bikeInfo.body.wheelbase.y = Short.valueOf(centerOfMass[1]);
+            String[] transmissions = StringUtils.split(transmissionField.textField.getText(), ",");
+            // A new array sized to the text, so "3.1,2.0,1.5" gives three ratios.
+            float[] transmissionValues = new float[transmissions.length];
+            for (int i = 0; i < transmissionValues.length; i++) {
+                String strValue = transmissions[i];
+                transmissionValues[i] = Float.valueOf(strValue);
+            }
+            bikeInfo.body.transmissionValues = transmissionValues;
+            // upgrades
+            bikeInfo.body.powerCurve = upgradesField.getValues();
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            // A field left empty or half typed, such as "." or a centre of mass without its comma,
+            // ends the write here.
         }
-        // upgrades
-        bikeInfo.body.powerCurve = upgradesField.getValues();
     }
 
     /**

@@ -69,7 +69,8 @@ public class EditorScreensTest {
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         try {
             new StartCommand().session(new EditorCommands(GameScript.TO_GARAGE + "dump\ntap 40 450\nwait 60\ndump\nback\nwait 60\ndump\n"
-                    + "bike editor\ndump\ntap 470 260\nwait 60\ndump\n"
+                    // the physics editor, its engine efficiency cleared and a lone dot typed (dumped), then 1.0 again
+                    + "bike editor\ndump\ntap 470 260\nwait 60\ntap 300 240\ntype \b\b\b.\nwait 10\ndump\ntype \b1.0\nwait 10\n"
                     + "ui editor\ndump\n"
                     + "career editor\ndump\n"
                     // the career editor's Edit, a stage node, the stage's Missions, ADD TOP, Missions again
@@ -111,7 +112,8 @@ public class EditorScreensTest {
                 && bikes.contains("BikeListItem text=\"Castiglioni\"") && bikes.contains("TextField text=\"Boxer\""));
 
         assertTrue(physics, physics.startsWith("screen com.telrilin.bikes.screen.upgrade.BikeEditorScreen2\n"));
-        assertTrue(physics, physics.contains("CLabel text=\"Boxer\"") && physics.contains("text=\"weight\""));
+        assertTrue(physics, physics.contains("CLabel text=\"Boxer\"") && physics.contains("text=\"weight\"")
+                && physics.contains("TextField text=\".\""));
 
         assertTrue(nitrous, nitrous.startsWith("screen " + NitrousTuningScreen.class.getName() + "\n"));
         assertTrue(nitrous, nitrous.contains("CLabel text=\"Boxer\"") && nitrous.contains("CheckBoxField text=\"loop\"")
