@@ -23,7 +23,7 @@ public final class RacePointsDeltaPanel extends RaceRewardsPanel {
     /**
      * The points row sits at the same offset below launchRow as the inherited bonusRow, so both
      * occupy one slot. The bonus actors and the title are passed with false in the initializer
-     * below.
+     * below, and the bonus actors again after each base showRace.
      */
     private CCell pointsRow = ActorFactory.create(this, new CCell())
             .sizeInt((int) background.getWidth(), 40).color(0xff0020).align(launchRow, CreateHelper.Align.OUTSIDE_BOTTOM_LEFT, 0, -5).autoRegister().build();
@@ -61,6 +61,7 @@ public final class RacePointsDeltaPanel extends RaceRewardsPanel {
     @Override
     public final void showRace(RaceRewards rewards) {
         super.showRace(rewards);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, bonusValue, bonusLabel);
         int color;
         // Zero is handled on its own because "%+d" would print "+0". It gets its own colour
         // instead of a sign colour.

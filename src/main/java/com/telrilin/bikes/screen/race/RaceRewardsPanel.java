@@ -84,8 +84,8 @@ public class RaceRewardsPanel extends LinkModelGroup {
         com.badlogic.gdx.scenes.scene2d.ActorHelper.setColor(rewards.raceReward.type.color, new CActor[]{raceLabel});
 
         // The flag for the bonus and daily rows is whether their amount is non-zero. This runs on
-        // every showRace, after subclass initializers, so a non-zero race bonus passes true for
-        // the same bonus actors those initializers passed false.
+        // every showRace, after subclass initializers, so a subclass that hides the bonus row
+        // hides it again after this call.
         com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(rewards.raceBonus.amount.getValue() != 0, bonusValue, bonusLabel);
         com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(rewards.dailyBonus.amount.getValue() != 0, dailyValue, dailyLabel);
 

@@ -12,19 +12,20 @@ public final class RaceRewardsSimplePanel extends RaceRewardsPanel {
     }
 
     /**
-     * This calls the base showRace directly. The override below only delegates, so both paths fill
-     * the panel the same way.
+     * This goes through the override below, which hides the race bonus row again after the base
+     * showRace has set it by the bonus amount, so both paths fill the panel the same way.
      */
     @Override
     public final void link(Object data) {
         final Object model = data;
         final RaceRewards rewards = (RaceRewards) model;
-        super.showRace(rewards);
+        showRace(rewards);
     }
 
     @Override
     public final void showRace(RaceRewards rewards) {
         super.showRace(rewards);
+        com.badlogic.gdx.scenes.scene2d.ActorHelper.setVisible(false, bonusValue, bonusLabel);
     }
 
 }
