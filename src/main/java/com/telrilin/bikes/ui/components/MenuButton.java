@@ -59,15 +59,18 @@ public class MenuButton extends LinkModelGroup implements TextTarget, Disableabl
 	}
 
 	public final void bindType(final MenuButtonType type) {
+		boolean firstBind = model == null;
 		super.link(type);
-		// A new listener is added on each call. Calling bindType again keeps the earlier
-		// listeners, and each one reports the type it was bound with.
-		addListener(new SimpleClickListener() {
-			@Override
-			public void onClick() {
-				GameApp.getService(MenuNoticeHandler.class).handleMenuButton(type);
-			}
-		});
+		// The listener is added on the first bind only. It reports the type bound when the click
+		// comes, so a button bound again reports its new type, once.
+		if (firstBind) {
+			addListener(new SimpleClickListener() {
+				@Override
+				public void onClick() {
+					GameApp.getService(MenuNoticeHandler.class).handleMenuButton((MenuButtonType) model);
+				}
+			});
+		}
 	}
 
 	@Override
