@@ -60,8 +60,8 @@ public final class GarageBikeGroup extends LinkModel2Group {
 		ActorHelper.setAlpha(bikeSetup.model.layout.nitroAngle, nitroLeft, nitroRight);
 		
 		
-		// Only the wheel textures are optional here. The skeleton name below repeats this lookup
-		// without a null check, so binding needs a BikeNameId for the bike.
+		// BikeNameId.get gives NINJA_650 for an unknown id, so this lookup and the skeleton name's
+		// below always find one.
 		BikeApi.BikeNameId nameId = BikeApi.BikeNameId.get(((BikeSetup) model1).model.id);
 		 // special textures for wheel
 		if (nameId != null) {
