@@ -70,7 +70,7 @@ public abstract class ScreenRoute implements NoticeConsumer {
     /**
      * Sets the flag to true, so the listed next screens are blocked and all others pass.
      */
-    private void setNextScreensIncluded(Class<?>... nextScreensIncluded) {
+    protected final void setNextScreensIncluded(Class<?>... nextScreensIncluded) {
         assert nextScreenTypes == null : "Next screen types already set";
         this.nextScreenTypes = nextScreensIncluded;
         nextScreenExcluded = true;

@@ -4,7 +4,6 @@ import cm.common.gdx.api.audio.Audio2;
 import cm.common.gdx.api.screen.ScreenApi;
 import cm.common.gdx.api.screen.ScreenRoute;
 import cm.common.gdx.lifecycle.GameApp;
-import cm.common.util.array.ArrayUtils;
 
 import com.telrilin.bikes.effects.VolumeIncrease;
 import com.telrilin.bikes.api.SettingsApi;
@@ -20,15 +19,15 @@ public class MenuMusicListener extends ScreenRoute {
 
     public MenuMusicListener() {
         musicAds = GameApp.getService(Audio2.class);
+        setNextScreensIncluded(musicScreens);
     }
 
     @Override
     public void onRoute(ScreenApi screenApi, ScreenApi.ScreenContext context) {
-        // This runs on every route, but a switch to one of musicScreens leaves the music as it is.
-        // The isMusicPlaying check keeps menu music from restarting on each screen switch.
+        // This runs on every route but a switch to one of musicScreens. The isMusicPlaying check
+        // keeps menu music from restarting on each screen switch.
         String music = Audio.Music.menu_music.get();
-        if (SettingsApi.GameSettings.MUSIC.isEnabled() && !musicAds.isMusicPlaying(music)
-                && ArrayUtils.indexOfIdentity(musicScreens, context.nextScreenType) < 0) {
+        if (SettingsApi.GameSettings.MUSIC.isEnabled() && !musicAds.isMusicPlaying(music)) {
             musicAds.fadeOutMusic(music);
             // A new VolumeIncrease listener is attached each time the music is started here.
             musicAds.addLoopListener(music, new VolumeIncrease());
