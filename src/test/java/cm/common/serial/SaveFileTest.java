@@ -180,5 +180,8 @@ public class SaveFileTest {
             entry.setValue(entry.getKey());
         }
         assertEquals("bytes", back.get("bytes"));
+        assertFalse(back.containsKey(null));
+        back.put(null, 1);
+        assertTrue(back.keySet().contains(null));
     }
 }

@@ -308,9 +308,9 @@ public class ArrayMap<K, V> implements Serializable, Map<K, V>
 	public boolean containsKey(Object key)
 	{
 		K[] keys = this.keys;
-		// The key must be non-null; unlike get, there is no null branch here.
+		// A null key matches a stored null, as in get.
 		for(int i = size - 1; i >= 0; i--)
-			if(key.equals(keys[i])) return true;
+			if(key == null ? keys[i] == null : key.equals(keys[i])) return true;
 		return false;
 	}
 
