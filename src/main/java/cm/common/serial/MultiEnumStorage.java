@@ -27,7 +27,11 @@ public class MultiEnumStorage extends AbstractStorable {
     @Override
     public final Object put(Object key, Object value) {
         EnumKey key1 = (EnumKey) key;
-        return storage3.put(toSlot(key1), value);
+        Object prev = storage3.put(toSlot(key1), value);
+        if (prev != null ? !prev.equals(value) : value != null) {
+            updated = true;
+        }
+        return prev;
     }
 
 
