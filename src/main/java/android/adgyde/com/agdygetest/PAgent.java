@@ -57,15 +57,14 @@ public class PAgent {
     }
 
     /**
-     * Set location. The first argument is stored as the longitude,
-     * the second as the latitude.
+     * Set location
      *
-     * @param latitude  value stored as the longitude
-     * @param longitude value stored as the latitude
+     * @param latitude  the latitude
+     * @param longitude the longitude
      */
     public static void setLocation(long latitude, long longitude) {
-        Config.getInstance().latitude = longitude;
-        Config.getInstance().longitude = latitude;
+        Config.getInstance().latitude = latitude;
+        Config.getInstance().longitude = longitude;
     }
 
     /**
