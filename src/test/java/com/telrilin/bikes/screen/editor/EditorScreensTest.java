@@ -1,5 +1,6 @@
 package com.telrilin.bikes.screen.editor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.telrilin.bikes.screen.upgrade.TuningScreen;
 import com.telrilin.bikes.screen.upgrade.UpgradeDetailScreen;
 import com.telrilin.bikes.screen.upgrade.UpgradeListScreen;
 import com.telrilin.bikes.screen.upgrade.UpgradesEditorScreen;
+import com.telrilin.bikes.ui.components.editor.upgrade.UpgradeStage;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -190,6 +192,12 @@ public class EditorScreensTest {
         String tunedTime = tuned.split("\n")[find(tuned.split("\n"), "DistanceSelectBox [", 0) + 1];
         assertTrue(time, time.contains("CLabel text=\"6533\""));
         assertTrue(tunedTime, tunedTime.contains("CLabel text=\"6481\""));
+    }
+
+    @Test
+    public void anUpgradeCodeWithNoStageShowsTheCode() {
+        // a part id typed into the upgrade editor that the stage table does not hold
+        assertEquals("109", new UpgradeStage(109).toString());
     }
 
     /** The index of the first dump line from the given one that holds the text. */

@@ -3,8 +3,8 @@ package com.telrilin.bikes.ui.components.editor.upgrade;
 import cm.common.util.impl.ArrayMap;
 
 /**
- * Maps numeric upgrade codes to a display stage. toString shows the stage name and getCode the raw
- * code.
+ * Maps numeric upgrade codes to a display stage. toString shows the stage name (the code for a code
+ * with no stage) and getCode the raw code.
  */
 public class UpgradeStage {
     /**
@@ -18,7 +18,7 @@ public class UpgradeStage {
     public UpgradeStage(int code) {
         this.code = code;
         // The stage is fixed at construction. A code with no entry in initStages has no mapped
-        // stage, but toString depends on one.
+        // stage, and toString then shows the code.
         stage = stageByCode.get(code);
     }
 
@@ -110,7 +110,7 @@ public class UpgradeStage {
 
     @Override
     public String toString() {
-        return stage.toString();
+        return stage != null ? stage.toString() : String.valueOf(code);
     }
 
     private static Stage stageOf(int code) {
