@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -2278,16 +2279,20 @@ public class NAZARASDK {
         }
 
         /**
-         * An active network is required: getActiveNetworkInfo() returns null when there is none.
-         * Returns null for any network type other than mobile and Wi-Fi.
+         * Returns null when there is no active network, and for any network type other than
+         * mobile and Wi-Fi.
          */
         public static String getLocalIPAddress() {
             String ipAddress = null;
 
             ConnectivityManager connectivityManager
                     = (ConnectivityManager) sInstance.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-            String networkTypeName = connectivityManager.getActiveNetworkInfo().getTypeName();
-            int networkType = connectivityManager.getActiveNetworkInfo().getType();
+            NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+            if (activeNetwork == null) {
+                return ipAddress;
+            }
+            String networkTypeName = activeNetwork.getTypeName();
+            int networkType = activeNetwork.getType();
 
             if (networkType == ConnectivityManager.TYPE_MOBILE) {
                 ipAddress = GetLocalIpAddress();
