@@ -44,6 +44,7 @@ public class NazaraSdkTest {
         assertEquals("FIREBASE", firebase.name);
         assertEquals("firebase", firebase.key);
         assertTrue(firebase.enable);
+        assertTrue(NAZARASDK.AppConfig.getAppConfig().analytics.get(1).game_events);
         assertEquals("http://127.0.0.1:9/api", NetworkConstants.BASE_URL);
     }
 
