@@ -26,6 +26,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import com.telrilin.bikes.android.adlisteners.EmptyVideoCallback;
+
+import in.co.cc.nsdk.ad.fyber.FyberManager;
+import in.co.cc.nsdk.ad.mediation.MediationManager;
 import in.co.cc.nsdk.ad.youappi.YouAppiAdsManager;
 import in.co.cc.nsdk.constants.NetworkConstants;
 import in.co.cc.nsdk.model.appconfig.Analytic;
@@ -113,6 +117,32 @@ public class NazaraSdkTest {
         Context context = RuntimeEnvironment.getApplication();
         Shadows.shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertNull(NAZARASDK.Util.getLocalIPAddress());
+    }
+
+    private final int[] fyberErrors = {0};
+
+    private FyberManager startFyber(int priority) {
+        FyberManager fyber = FyberManager.getInstance();
+        fyber.enable("k", null, false, false);
+        fyber.setPriorities(priority, priority);
+        MediationManager.getInstance().videoPriorityHM = null;
+        NAZARASDK.Mediation.init(Robolectric.buildActivity(Activity.class).setup().get(), new EmptyVideoCallback() {
+            @Override
+            public void onErrorReceived(HashMap<String, String> map) {
+                fyberErrors[0]++;
+            }
+        }, null);
+        return fyber;
+    }
+
+    @Test
+    public void fyberRequestsTheOfferWallOnEachCache() {
+        FyberManager fyber = startFyber(0);
+        int before = fyberErrors[0];
+        fyber.cacheVideo();
+        fyber.disable();
+        // the offer wall stand-in answers each request with "no offer"
+        assertTrue(fyberErrors[0] > before);
     }
 
 }

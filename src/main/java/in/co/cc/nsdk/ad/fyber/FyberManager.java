@@ -86,7 +86,6 @@ public class FyberManager {
 
                 sInstance.mOfferWallRequester = OfferWallRequester.create(requestCallback);
                 sInstance.mOfferWallRequester.closeOnRedirect(false);
-                sInstance.mOfferWallRequester.request(sInstance.mContext);
                 sInstance.mVirtualCurrencyRequester = VirtualCurrencyRequester.create(sInstance.virtualCurrencyCallback);
 
                 // Outside sequential mediation, a video is requested right away. Otherwise
@@ -209,6 +208,7 @@ public class FyberManager {
         sendCallBack(TYPE_VIDEO, ACTION_REQUESTED);
         sInstance.cacheNextVideo();
         sInstance.setLoadTimeVideo();
+        sInstance.mOfferWallRequester.request(sInstance.mContext);
     }
 
     private void cacheNextVideo() {
