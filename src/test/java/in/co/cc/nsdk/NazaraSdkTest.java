@@ -145,4 +145,14 @@ public class NazaraSdkTest {
         assertTrue(fyberErrors[0] > before);
     }
 
+    @Test
+    public void videoNetworkWithNoPriorityZeroIsStillCached() {
+        FyberManager fyber = startFyber(1);
+        MediationManager.getInstance().setVideoPriorityHM();
+        MediationManager.getInstance().resetRetryVideo();
+        int before = fyberErrors[0];
+        MediationManager.getInstance().cacheVideo(0);
+        fyber.disable();
+        assertTrue(fyberErrors[0] > before);
+    }
 }

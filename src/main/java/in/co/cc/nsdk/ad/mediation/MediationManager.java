@@ -438,6 +438,18 @@ public class MediationManager {
     }
 
     /**
+     * One past the highest priority key in the map, so a walk from 0 reaches every network even
+     * when the priorities do not start at 0 or leave gaps. 0 for an empty map.
+     */
+    private int priorityEnd(HashMap<String, String> priorityHM) {
+        int end = 0;
+        for (String key : priorityHM.keySet()) {
+            end = Math.max(end, Integer.parseInt(key) + 1);
+        }
+        return end;
+    }
+
+    /**
      * Asks one video network to start caching: the first enabled network at priority VP or after
      * it. Callers pass the next priority to try the next network. Wraps to 0 past the end while
      * retries remain.
@@ -457,11 +469,11 @@ public class MediationManager {
             // reaches 0, no network is asked to cache.
             if (sInstance.videoPriorityHM == null || sInstance.retryVideos <= 0 || sInstance.videoPriorityHM.size() == 0)
                 return;
-            // When the walk runs past the last index, one retry is spent and a new pass starts at
-            // priority 0. With 3 entries and retryVideos at 5, cacheVideo(3) leaves retryVideos at
-            // 4 and calls cacheVideo(0). Once retryVideos reaches 0, the guard above ends every
-            // call until resetRetryVideo restores the configured count.
-            if (VP >= sInstance.videoPriorityHM.size()) {
+            // When the walk runs past the highest priority, one retry is spent and a new pass starts
+            // at priority 0. With priorities 0 to 2 and retryVideos at 5, cacheVideo(3) leaves
+            // retryVideos at 4 and calls cacheVideo(0). Once retryVideos reaches 0, the guard above
+            // ends every call until resetRetryVideo restores the configured count.
+            if (VP >= priorityEnd(sInstance.videoPriorityHM)) {
                 sInstance.retryVideos--;
                 // The restart runs before resetVideoWeightage. cacheAds does these two steps in
                 // the opposite order.
@@ -472,11 +484,9 @@ public class MediationManager {
             // A missing key means no enabled network holds that priority, so the walk moves to the
             // next index. After a wrap, the call returns and does not reach this line.
             if (sInstance.videoPriorityHM.get(String.valueOf(VP)) == null) {
-                // Only indexes below the map size are visited, so a network is reached only if its
-                // priority is smaller than the number of entries. With priorities 1 and 3 the map
-                // has size 2. The walk finds "1", while cacheVideo(2) wraps to 0, so the network
-                // at "3" is never asked to cache.
-                if (VP < sInstance.videoPriorityHM.size()) {
+                // Indexes up to the highest priority are visited, so with priorities 1 and 3 the
+                // walk from 0 skips "0" and reaches "1", and cacheVideo(2) reaches "3".
+                if (VP < priorityEnd(sInstance.videoPriorityHM)) {
                     cacheVideo(VP + 1);
                 }
             } else {
@@ -560,20 +570,20 @@ public class MediationManager {
                     sInstance.adsPriorityHM.size() == 0)
                 return;
             // This is the interstitial version of the wrap above. One retryInterstitial is spent,
-            // the weightage counters are reset first, and then a new pass starts at 0. With 4
-            // entries and retryInterstitial at 2, cacheAds(4) leaves the count at 1. The next wrap
-            // leaves it at 0, and after that the guard stops all caching until
+            // the weightage counters are reset first, and then a new pass starts at 0. With
+            // priorities 0 to 3 and retryInterstitial at 2, cacheAds(4) leaves the count at 1. The
+            // next wrap leaves it at 0, and after that the guard stops all caching until
             // resetRetryInterstitial runs.
-            if (p >= sInstance.adsPriorityHM.size()) {
+            if (p >= priorityEnd(sInstance.adsPriorityHM)) {
                 sInstance.retryInterstitial--;
                 MediationManager.getInstance().resetAdsWeightage();
                 MediationManager.getInstance().cacheAds(0);
                 return;
             }
-            // Missing priorities are skipped, with the same limit as video: only indexes below
-            // adsPriorityHM.size() are visited.
+            // Missing priorities are skipped, with the same limit as video: indexes up to the
+            // highest priority in adsPriorityHM are visited.
             if (sInstance.adsPriorityHM.get(String.valueOf(p)) == null) {
-                if (p < sInstance.adsPriorityHM.size()) {
+                if (p < priorityEnd(sInstance.adsPriorityHM)) {
                     cacheAds(p + 1);
                 }
             } else {
@@ -688,7 +698,7 @@ public class MediationManager {
     public void showInterstitial() {
         if (isInitialized()) {
             setAdsPriorityHM();
-            for (int VP = 0; VP < sInstance.adsPriorityHM.size(); VP++) {
+            for (int VP = 0; VP < priorityEnd(sInstance.adsPriorityHM); VP++) {
                 if (sInstance.adsPriorityHM.get(String.valueOf(VP)) != null) {
                     switch (sInstance.adsPriorityHM.get(String.valueOf(VP))) {
                         case "ZAPR":
@@ -820,7 +830,7 @@ public class MediationManager {
             setVideoPriorityHM();
             // Keys are looked up as the loop index in decimal, so the order is ascending priority
             // and gaps are skipped.
-            for (int VP = 0; VP < sInstance.videoPriorityHM.size(); VP++) {
+            for (int VP = 0; VP < priorityEnd(sInstance.videoPriorityHM); VP++) {
                 if (sInstance.videoPriorityHM.get(String.valueOf(VP)) != null) {
                     switch (sInstance.videoPriorityHM.get(String.valueOf(VP))) {
                         case "POKKT":
@@ -872,7 +882,7 @@ public class MediationManager {
                                         // has no DFP case, so DFP itself is never retried from
                                         // here. No funnel event is logged for the network it ends
                                         // up showing.
-                                        for (int VP = 0; VP < sInstance.videoPriorityHM.size(); VP++) {
+                                        for (int VP = 0; VP < priorityEnd(sInstance.videoPriorityHM); VP++) {
                                             if (sInstance.videoPriorityHM.get(String.valueOf(VP)) != null) {
                                                 switch (sInstance.videoPriorityHM.get(String.valueOf(VP))) {
                                                     case "POKKT":
@@ -2415,16 +2425,16 @@ public class MediationManager {
     /**
      * This is the interstitial counterpart of the DFP video fallback. It walks adsPriorityHM from
      * 0 and shows the first ready network. It has no case for any DFP tag, so none of the three
-     * DFP interstitial networks is retried. adsPriorityHM must already be built, or size() fails
-     * on null.
+     * DFP interstitial networks is retried. adsPriorityHM must already be built, or priorityEnd
+     * fails on null.
      */
     private DFPErrorListener dfpErrorListener = new DFPErrorListener() {
         @Override
         public void onErrorReceived() {
 
-            // Same key rule as elsewhere: keys are priorities as decimal strings, and only indexes
-            // below the map size are visited.
-            for (int VP = 0; VP < sInstance.adsPriorityHM.size(); VP++) {
+            // Same key rule as elsewhere: keys are priorities as decimal strings, and indexes up to
+            // the highest priority are visited.
+            for (int VP = 0; VP < priorityEnd(sInstance.adsPriorityHM); VP++) {
                 if (sInstance.adsPriorityHM.get(String.valueOf(VP)) != null) {
                     switch (sInstance.adsPriorityHM.get(String.valueOf(VP))) {
                         case "ZAPR":
