@@ -8,8 +8,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+
+import in.co.cc.nsdk.NAZARASDK;
+import in.co.cc.nsdk.fcm.payload.CarouselNotification;
+import in.co.cc.nsdk.fcm.payload.NotificationPayload;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +78,20 @@ public class SchedulePushServiceTest {
         new FCMAnalyticsBroadcastReceiver().onReceive(context, tap);
         Intent opened = shadowOf(context).getNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    @Test
+    public void carouselSlotsLeaveThePushDeepLinkOnItsBody() {
+        Application context = RuntimeEnvironment.getApplication();
+        NotificationPayload payload = new Gson().fromJson("{notificationId:4200,displayType:animation,layoutType:carousel,"
+                + "deepLinkType:native,deepLinkValue:shop,title:t,message:m,smallIconName:'',smallIconType:'',largeIconURL:'',"
+                + "largeIconType:'',bigIconURL:'',bigIconType:'',pushBgColor:'',images:[{},{}]}", NotificationPayload.class);
+        for (int i = 0; i < 2; i++) {
+            NAZARASDK.FirebaseNSDK.addBitmapToMemoryCache("4200_" + i, Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+        }
+        new CarouselNotification(context, payload, new HashMap<>()).startDisplayNotification(context, 4200, false, 0, payload);
+        Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4200);
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("shop", tap.getBundleExtra("INTENT_IDENTIFIER").getString("open_endpoint"));
     }
 }

@@ -157,11 +157,11 @@ public class CarouselNotification {
             // as a native open.
             if (deepLinkTyoe != null) {
                 if (deepLinkTyoe.equalsIgnoreCase("native")) {
-                    clickIntent=createPendingIntentForPushOpen(id,payload.getNotificationMessageId(), deepLinkValue, "animation|animated_banner");
+                    clickIntent=createPendingIntentForPushOpen(id,payload.getNotificationMessageId(), deepLinkValue, "animation|animated_banner", id + 11);
                 } else if (deepLinkTyoe.equalsIgnoreCase("external")) {
                     clickIntent=createPendingIntentForPushDeepLink(id,payload.getNotificationMessageId(), deepLinkValue, "animation|animated_banner");
                 } else {
-                    clickIntent=createPendingIntentForPushOpen(id,payload.getNotificationMessageId(), "", "animation|animated_banner");
+                    clickIntent=createPendingIntentForPushOpen(id,payload.getNotificationMessageId(), "", "animation|animated_banner", id + 11);
                 }
             }
 
@@ -186,11 +186,11 @@ public class CarouselNotification {
 
             if (deepLinkTyoe != null) {
                 if (deepLinkTyoe.equalsIgnoreCase("native")) {
-                    clickIntent=createPendingIntentForPushOpen(id,payload.getNotificationMessageId(), deepLinkValue, "basic|text");
+                    clickIntent=createPendingIntentForPushOpen(id,payload.getNotificationMessageId(), deepLinkValue, "basic|text", id + 11);
                 } else if (deepLinkTyoe.equalsIgnoreCase("external")) {
                     clickIntent=createPendingIntentForPushDeepLink(id,payload.getNotificationMessageId(), deepLinkValue, "basic|text");
                 } else {
-                    clickIntent=createPendingIntentForPushOpen(id,payload.getNotificationMessageId(), "", "basic|text");
+                    clickIntent=createPendingIntentForPushOpen(id,payload.getNotificationMessageId(), "", "basic|text", id + 11);
                 }
             }
 
@@ -331,11 +331,11 @@ public class CarouselNotification {
 
             if (deepLinkTyoe != null) {
                 if (deepLinkTyoe.equalsIgnoreCase("native")) {
-                    clickIntent=createPendingIntentForPushOpen(id,payload.getNotificationMessageId(), deepLinkValue, "banner");
+                    clickIntent=createPendingIntentForPushOpen(id,payload.getNotificationMessageId(), deepLinkValue, "banner", id + 11);
                 } else if (deepLinkTyoe.equalsIgnoreCase("external")) {
                     clickIntent=createPendingIntentForPushDeepLink(id,payload.getNotificationMessageId(), deepLinkValue, "banner");
                 } else {
-                    clickIntent=createPendingIntentForPushOpen(id,payload.getNotificationMessageId(), "", "banner");
+                    clickIntent=createPendingIntentForPushOpen(id,payload.getNotificationMessageId(), "", "banner", id + 11);
                 }
             }
 
@@ -893,7 +893,7 @@ public class CarouselNotification {
 
                 String actionEndpoint = notiImage.getDeeplink();
 
-                PendingIntent sliderIntent = createPendingIntentForPushOpen(payload.getNotificationId(), payload.getNotificationMessageId(), actionEndpoint, "slider_or_carousel");
+                PendingIntent sliderIntent = createPendingIntentForPushOpen(payload.getNotificationId(), payload.getNotificationMessageId(), actionEndpoint, "slider_or_carousel", payload.getNotificationId() + 50 + i);
 
                 remoteViewLarge.setImageViewBitmap(carouselViewArr[i], carouselImg);
 
@@ -1053,8 +1053,8 @@ public class CarouselNotification {
         intent.setAction("in.co.cc.nsdk.fcm.intent.DELETE");
         intent.putExtra("INTENT_IDENTIFIER", b);
 
-        // Offset 10 keeps the delete intent apart from open (11) and the arrows (30, 40) of the
-        // same notification. Id 42 gives 52.
+        // Offset 10 keeps the delete intent apart from open (11), the arrows (30, 40) and the
+        // carousel slots (50, 51) of the same notification. Id 42 gives 52.
         int pendingID = nid + 10;
 
         return PendingIntent.getBroadcast(context, pendingID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -1083,7 +1083,7 @@ public class CarouselNotification {
         return PendingIntent.getBroadcast(context, pendingID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    private PendingIntent createPendingIntentForPushOpen(int nid, String msgId,String value, String name) {
+    private PendingIntent createPendingIntentForPushOpen(int nid, String msgId,String value, String name, int pendingID) {
         Intent intent = new Intent(context, FCMAnalyticsBroadcastReceiver.class);
         Bundle b = new Bundle();
 
@@ -1098,11 +1098,9 @@ public class CarouselNotification {
         intent.setAction("in.co.cc.nsdk.fcm.intent.OPEN");
         intent.putExtra("INTENT_IDENTIFIER", b);
 
-        // Native open and external deep link both use id + 11 with the same action and receiver.
-        // They resolve to one PendingIntent, and FLAG_UPDATE_CURRENT lets the last one created
-        // supply the extras.
-        int pendingID = nid + 11;
-
+        // The content intent, native open or external deep link, uses id + 11 with the same action
+        // and receiver, and FLAG_UPDATE_CURRENT lets the last one created supply the extras. Each
+        // carousel slot passes its own code (id + 50, id + 51), so it keeps its own deep link.
         return PendingIntent.getBroadcast(context, pendingID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
