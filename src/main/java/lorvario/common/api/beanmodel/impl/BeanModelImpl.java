@@ -91,7 +91,7 @@ class BeanModelImpl<T> extends AbstractEntity implements BeanModel<T> {
 
 	@Override
 	public final int getIndex() {
-		return tree.getChildCount(this);
+		return tree.indexOf(this);
 	}
 
 	@Override

@@ -1,0 +1,20 @@
+package lorvario.common.api.beanmodel.impl;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import lorvario.common.api.beanmodel.model.BeanModel;
+
+import org.junit.Test;
+
+public class BeanModelServiceImplTest {
+
+	@Test
+	public void elementModelKnowsItsPositionInTheList() {
+		BeanModel<List<String>> list = new BeanModelServiceImpl().createModel(new ArrayList<String>(Arrays.asList("a", "b")));
+		assertEquals(1, list.getChildAt(1).getIndex());
+	}
+}
