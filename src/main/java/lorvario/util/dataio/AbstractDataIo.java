@@ -549,7 +549,7 @@ public abstract class AbstractDataIo {
 		}
 	}
 
-	private Date readDate() throws Exception {
+	public final Date readDate() throws Exception {
 		boolean isNull = readHeader();
 
 		return isNull ? null : new Date(readLong());

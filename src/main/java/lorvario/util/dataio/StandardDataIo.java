@@ -242,6 +242,9 @@ public final class StandardDataIo extends AbstractDataIo {
 			case TYPE_MIXED_INT:
 				value = (T)readMixedInt();
 				break;
+			case TYPE_DATE:
+				value = (T)readDate();
+				break;
 
 		}
 		if (value == null) {
@@ -292,6 +295,9 @@ public final class StandardDataIo extends AbstractDataIo {
 				break;
 			case TYPE_MIXED_INT:
 				value = readMixedInt();
+				break;
+			case TYPE_DATE:
+				value = readDate();
 				break;
 
 		}

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -46,6 +51,17 @@ public class DataIoTest {
 			fail();
 		} catch (RuntimeException expected) {
 		}
+	}
+
+	@Test
+	public void listWithADateReadsBack() throws Exception {
+		StandardDataIo io = new StandardDataIo();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		io.output = new DataOutputStream(bytes);
+		List<Object> list = Arrays.<Object> asList(new Date(1234567890L), 5);
+		io.writeList(list);
+		io.input = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+		assertEquals(list, io.readList(new ArrayList<Object>()));
 	}
 
 	@Test
