@@ -1,8 +1,8 @@
 package lorvario.util.lang.tree;
 
 /**
- * Takes no argument, so TreeBuilder relies on call order, one call per element it examines.
+ * Gives the parent of the element that TreeBuilder passes, or null for a top-level element.
  */
 public interface ElementSupplier<E> {
-    E get();
+    E get(E element);
 }

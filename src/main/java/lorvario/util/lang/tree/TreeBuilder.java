@@ -13,7 +13,7 @@ public final class TreeBuilder<E> {
 	 */
 	private void attachBySupplier(ElementSupplier<E> parentSupplier, TreeImpl<E> tree, List<E> elements, E parent) {
         for (E element : elements) {
-            E p = parentSupplier.get();
+            E p = parentSupplier.get(element);
 			if (!LangUtils.equal(p, parent)) {
 				continue;
 			}
