@@ -94,7 +94,7 @@ public abstract class BaseSerializer<M> extends ValueStore<M> {
      */
     protected void commit() {
         if (current != null)
-            current.load();
+            current.save();
     }
 
     private boolean isDirty() {

@@ -39,6 +39,11 @@ public abstract class DataSource extends SerializeHelper {
      */
     public abstract void load();
 
+    /**
+     * Write the object to the source
+     */
+    public abstract void save();
+
     @Deprecated
     public abstract boolean matches();
 

@@ -50,6 +50,16 @@ public final class FileDataSource extends DataSource {
         }
     }
 
+    @Override
+    public final void save() {
+        // Errors are printed and swallowed, as in load.
+        try {
+            writeTo(FileUtils.openOutputStream(file));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     @SuppressWarnings("deprecation")
     @Override
     public final boolean matches() {

@@ -198,7 +198,7 @@ public class TruckDataTest {
         }
         int time = driven.getElapsedTime();
 
-        // lorvario's enum checker reads its file in the working directory; cm's twin keeps a file
+        // lorvario's enum checker writes its file in the working directory; cm's twin keeps a file
         // of its own format under the same name there (SaveFileTest).
         new java.io.File("EnumModificationAssertHelper.bin").delete();
         BaseGameStorable save = new BaseGameStorable();

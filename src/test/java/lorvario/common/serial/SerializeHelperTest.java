@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -81,7 +82,7 @@ public class SerializeHelperTest {
 
 	@Test
 	public void enumKeyedStoreRoundTripsWithAssertionsOn() throws IOException {
-		// The checker reads its file in the working directory on a new enum; cm's twin keeps a
+		// The checker writes its file in the working directory on a new enum; cm's twin keeps a
 		// file of its own format under the same name there (SaveFileTest).
 		new File("EnumModificationAssertHelper.bin").delete();
 		LegacyEnumSerialMap<Part> store = new LegacyEnumSerialMap<Part>();
@@ -97,6 +98,16 @@ public class SerializeHelperTest {
 		helper.readFrom(new ByteArrayInputStream(out.toByteArray()));
 		assertArrayEquals(new float[] { 3.1f }, copy.getFloatArray(Part.GEAR), 0);
 		assertEquals(false, copy.isSet(Part.WHEEL));
+	}
+
+	@Test
+	public void commitSavesTheEntryToItsFile() throws IOException {
+		File file = new File("target/serial-test-entry.bin");
+		file.delete();
+		SerializableMapEntry entry = new SerializableMapEntry(file.getAbsolutePath());
+		entry.setValue("name", "pickup");
+		entry.commitIfDirty();
+		assertEquals("pickup", load(Files.readAllBytes(file.toPath()), "").read("name", String.class));
 	}
 
 	@Test
