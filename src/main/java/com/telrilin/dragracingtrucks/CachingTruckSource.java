@@ -13,6 +13,7 @@ private long lastFetchTime;
 // lifecycle
 
 public CachingTruckSource() {
+    source = new RemoteTruckSource();
     lastFetchTime = 0;
     cachedTrucks = null;
 }

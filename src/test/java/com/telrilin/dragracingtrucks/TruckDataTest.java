@@ -142,6 +142,12 @@ public class TruckDataTest {
             assertEquals(1, source.getTruckInfos().size());
             assertNull(source.getTruckInfos());
             assertEquals(2, dataRequests[0]);
+            // the caching source reads the list once and keeps it for its time to live
+            CachingTruckSource cached = new CachingTruckSource();
+            List<TruckInfo> kept = cached.getTruckInfos();
+            assertEquals("pickup", kept.get(0).truckName);
+            assertSame(kept, cached.getTruckInfos());
+            assertEquals(3, dataRequests[0]);
         } finally {
             System.clearProperty("trucks.storage.url");
             server.stop(0);
