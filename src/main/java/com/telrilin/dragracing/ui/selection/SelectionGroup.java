@@ -39,7 +39,7 @@ public class SelectionGroup<T extends Actor & Selectable> extends CGroup {
 	}
 
 	/** Sets listener which will be notified about item click */
-	private void setListener(Callbacks.IntSetter listener) {
+	public void setListener(Callbacks.IntSetter listener) {
 		this.listener = listener;
 	}
 
