@@ -116,7 +116,7 @@ public final class CreateHelper {
 		return totalWidth;
 	}
 	
-	public static float layoutRowArray(final int x, float space, float availableWidth, Array<Actor> actors) {
+	public static float layoutRowArray(final int y, float space, float availableWidth, Array<Actor> actors) {
 
 		float totalWidth = sumWidthArray(space, actors);
 
@@ -131,7 +131,7 @@ public final class CreateHelper {
 		}
 
 		for (Actor foreachCmp : actors) {
-			foreachCmp.y = x - foreachCmp.height * 0.5f;
+			foreachCmp.y = y - foreachCmp.height * 0.5f;
 		}
 
 		return totalWidth;
