@@ -130,7 +130,7 @@ public final class TruckInfoSerializer implements DataSerializer {
       
       upgradeIndex2.clear();
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     } finally {
       FileUtils.closeQuietly(dataOutput);
     }

@@ -222,6 +222,31 @@ public class TruckDataTest {
         }
     }
 
+    @Test
+    public void truckListWriteCutShortByAFullDiskFails() {
+        List<TruckInfo> trucks = new ArrayList<TruckInfo>();
+        for (int i = 0; i < 38; i++) {
+            trucks.add(truckInfo());
+        }
+        // the disk takes the first 1000 bytes, then is full
+        OutputStream disk = new OutputStream() {
+            private int written;
+
+            @Override
+            public void write(int b) throws IOException {
+                if (++written > 1000) {
+                    throw new IOException("No space left on device");
+                }
+            }
+        };
+        try {
+            new TruckInfoSerializer().write(disk, trucks);
+            fail("a truck list cut short is written as if whole");
+        } catch (RuntimeException e) {
+            assertEquals("No space left on device", e.getCause().getMessage());
+        }
+    }
+
     /** The remote list file: one truck in the first of its seven groups. */
     private static byte[] oneTruckList() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
