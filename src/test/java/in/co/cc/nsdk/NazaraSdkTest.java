@@ -32,6 +32,7 @@ import in.co.cc.nsdk.ad.fyber.FyberManager;
 import in.co.cc.nsdk.ad.mediation.MediationManager;
 import in.co.cc.nsdk.ad.youappi.YouAppiAdsManager;
 import in.co.cc.nsdk.constants.NetworkConstants;
+import in.co.cc.nsdk.managers.SPManager;
 import in.co.cc.nsdk.model.appconfig.Analytic;
 import in.co.cc.nsdk.utils.ManageInstallReceiver;
 
@@ -110,6 +111,11 @@ public class NazaraSdkTest {
         youAppi.setPriorities(0, 0, true);
         assertFalse(NAZARASDK.Mediation.isAdReady());
         youAppi.disable();
+    }
+
+    @Test
+    public void iconMapIsEmptyBeforeOneIsSaved() {
+        assertTrue(SPManager.getInstance(RuntimeEnvironment.getApplication()).getIconMap().isEmpty());
     }
 
     @Test

@@ -279,9 +279,8 @@ public class SPManager {
         }
         HashMap<Integer, Integer> iconMap;
         try {
-            // With nothing stored, the JSON is "". Gson returns null for empty input, so callers
-            // can get null rather than an empty map.
-            String json = sp.getString(Notification.ICON_MAP, "");
+            // With nothing stored, the JSON is "{}", which Gson reads as an empty map.
+            String json = sp.getString(Notification.ICON_MAP, "{}");
             Type typeOfHashMap = new TypeToken<HashMap<Integer, Integer>>() {
             }.getType();
             iconMap = new Gson().fromJson(json, typeOfHashMap);
