@@ -180,6 +180,7 @@ public class SaveFileTest {
             entry.setValue(entry.getKey());
         }
         assertEquals("bytes", back.get("bytes"));
+        assertTrue(back.values().contains(new String("bytes")));
         assertFalse(back.containsKey(null));
         back.put(null, 1);
         assertTrue(back.keySet().contains(null));

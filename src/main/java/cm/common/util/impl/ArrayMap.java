@@ -328,9 +328,9 @@ public class ArrayMap<K, V> implements Serializable, Map<K, V>
 	public boolean containsValue(Object value)
 	{
 		V[] values = this.values;
-		// Compares by reference (==), not equals.
+		// A null value matches a stored null; others compare by equals, as in removeByValue.
 		for(int i = size - 1; i >= 0; i--)
-			if(values[i] == value) return true;
+			if(value == null ? values[i] == null : value.equals(values[i])) return true;
 		return false;
 	}
 
