@@ -597,7 +597,7 @@ public class MathUtils
 	 * <code> first >= second ? first : second; </code>
 	 */
 	private static float maxFloat(float first, float second)	{	return first >= second ? first : second;	}
-	private static int clampLower(final int val, final int min, final int max)	{	return (val > min ? val : min) > max ? val > min ? val : min : max;	}
+	private static int clampLower(final int val, final int min, final int max)	{	return (val > min ? val : min) > max ? max : val > min ? val : min;	}
 	private static int clampUpper(final int val, final int min, final int max)	{	return (val < min ? val : min) < max ? val < min ? val : min : max;	}
 	/**
 	 * Never overshoots the target: val 8, target 10, step 5 gives 10. step is expected to be
