@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import lorvario.util.lang.arraymap.ObjectHasher;
 import lorvario.util.lang.event.Event;
@@ -21,6 +22,7 @@ import lorvario.util.lang.registry.ObservableList;
 import lorvario.util.lang.registry.ObservableListener;
 import lorvario.util.lang.registry.impl.EditableListImpl;
 import lorvario.util.lang.registry.impl.SyncListener;
+import lorvario.util.lang.registry.impl.SynchronizedSortedList;
 import lorvario.util.lang.value.ValueTypes;
 
 import org.junit.Test;
@@ -119,6 +121,47 @@ public class LangTest {
 		list.removeAt(2);
 		assertEquals("[a, b]", list.toList().toString());
 		assertEquals("[-a2]", log.toString());
+	}
+
+	@Test
+	public void synchronizedListClearsOnlyAfterAnIterationEnds() throws Exception {
+		final SynchronizedSortedList<String> list = new SynchronizedSortedList<String>();
+		list.add("a");
+		final CountDownLatch inside = new CountDownLatch(1);
+		final CountDownLatch release = new CountDownLatch(1);
+		Thread reader = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				list.forEach(new Functions.Consumer<String>() {
+					@Override
+					public void accept(String element) {
+						inside.countDown();
+						try {
+							release.await();
+						}
+						catch (InterruptedException e) {
+							throw new RuntimeException(e);
+						}
+					}
+				});
+			}
+		});
+		reader.start();
+		inside.await();
+		Thread clearer = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				list.clear();
+			}
+		});
+		clearer.start();
+		clearer.join(500);
+		boolean clearedDuringIteration = !clearer.isAlive();
+		release.countDown();
+		reader.join();
+		clearer.join();
+		assertFalse(clearedDuringIteration);
+		assertTrue(list.isEmpty());
 	}
 
 	static final class Part {

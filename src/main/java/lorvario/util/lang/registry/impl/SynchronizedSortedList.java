@@ -60,6 +60,11 @@ public final class SynchronizedSortedList<E> extends EditableListImpl<E> {
 	}
 	
 	@Override
+	public final synchronized void addEach(Collection<E> items) {
+		super.addEach(items);
+	}
+	
+	@Override
 	public final synchronized boolean remove(E item) {
 		return super.remove(item);
 	}
@@ -72,6 +77,11 @@ public final class SynchronizedSortedList<E> extends EditableListImpl<E> {
 	@Override
 	public final synchronized void removeAll() {
 		super.removeAll();
+	}
+	
+	@Override
+	public final synchronized void clear() {
+		super.clear();
 	}
 	
 	@Override
