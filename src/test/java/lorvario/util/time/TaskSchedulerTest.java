@@ -11,6 +11,7 @@ import java.util.List;
 import lorvario.util.lang.Functions;
 import lorvario.util.time.scheduler.BaseTimeSource;
 import lorvario.util.time.scheduler.MicroTimeSource;
+import lorvario.util.time.scheduler.TaskDispatcher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +82,30 @@ public class TaskSchedulerTest {
 		assertEquals(1, errors.size());
 		assertSame(failure, errors.get(0));
 		assertEquals("[next@0.0]", ran.toString());
+	}
+
+	private TimeListener ticking(final String name, final int ticks) {
+		return new TimeListener.SimpleTimeListener() {
+			int count;
+
+			@Override
+			public void onTick(TimeSource timeSource) {
+				ran.add(name);
+				finished = ++count == ticks;
+			}
+		};
+	}
+
+	@Test
+	public void dispatcherTicksQueuedListenersOneAfterAnother() {
+		TaskDispatcher dispatcher = new TaskDispatcher(time);
+		dispatcher.addListener(ticking("a", 2));
+		dispatcher.addListener(ticking("b", 1));
+		for (int i = 0; i < 4; i++) {
+			time.getTimeAt(0.1f);
+		}
+		assertEquals("[a, a, b]", ran.toString());
+		assertTrue(dispatcher.getListeners().isEmpty());
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public final class TaskDispatcher implements TimeListenerManager {
 
 	TimeSource timeSource;
 
-	private TaskDispatcher(TimeSource timeSource) {
+	public TaskDispatcher(TimeSource timeSource) {
 		this.timeSource = timeSource;
 		timeSource.getListeners().add(this);
 	}
