@@ -125,7 +125,7 @@ class BeanModelImpl<T> extends AbstractEntity implements BeanModel<T> {
 
 	@Override
 	public final int getChildCount() {
-		return tree == null ? -1 : tree.indexOf(this);
+		return tree == null ? -1 : tree.getChildCount(this);
 	}
 
 	@Override

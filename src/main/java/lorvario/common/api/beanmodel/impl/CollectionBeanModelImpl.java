@@ -90,7 +90,7 @@ class CollectionBeanModelImpl<T, E> extends BeanModelImpl<T> implements BeanColl
 
 	@Override
 	public final void setChild(BeanModel<E> value) {
-		int index = value.getChildCount();
+		int index = value.getIndex();
 
 		T coll = this.getValue();
 		if (coll == null) {

@@ -17,4 +17,13 @@ public class BeanModelServiceImplTest {
 		BeanModel<List<String>> list = new BeanModelServiceImpl().createModel(new ArrayList<String>(Arrays.asList("a", "b")));
 		assertEquals(1, list.getChildAt(1).getIndex());
 	}
+
+	@Test
+	public void listModelCountsItsElements() {
+		BeanModel<List<String>> list = new BeanModelServiceImpl().createModel(new ArrayList<String>(Arrays.asList("a", "b", "c")));
+		assertEquals(3, list.getChildCount());
+		list.<String> asCollection().setChild(list.<String> getChildAt(1));
+		assertEquals(Arrays.asList("a", "c"), list.getValue());
+		assertEquals(2, list.getChildCount());
+	}
 }
