@@ -135,7 +135,7 @@ class BeanModelImpl<T> extends AbstractEntity implements BeanModel<T> {
 
 	@Override
 	public final boolean isCollection() {
-		return propertyAccessor != null;
+		return BeanDescriptor.COLLECTION == descriptor;
 	}
 
 	@Override
