@@ -93,7 +93,7 @@ public abstract class AbstractLayout<C, L extends LayoutDef> extends BaseApi imp
         view.setComponent(newLayout);
 
         if (bean instanceof LayoutListener<?, ?>) {
-            LangUtils.cast(bean);
+            LangUtils.<LayoutListener<C, L>>cast(bean).onLayoutChanged();
         }
     }
 
