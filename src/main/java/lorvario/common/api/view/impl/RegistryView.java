@@ -125,7 +125,7 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 			throw new RuntimeException("Model is not registry, getRegistry() must be overriden to retrieve registry for " + oldModel);
 		}
 		ObservableList<EM> registry = (ObservableList<EM>) oldModel;
-		viewRegistry.detachAll(registry);
+		viewRegistry.bind(registry);
 	}
 
 	@Override
