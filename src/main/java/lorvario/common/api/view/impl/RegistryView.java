@@ -173,7 +173,7 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 
 	@SuppressWarnings("unchecked")
 	protected final EV noOp() {
-		return (EV) ((ViewApi) null).get2(getViewType());
+		return (EV) controller.get2(getViewType());
 	}
 
 	private KeyedLookup<EV, EM> getViews() {

@@ -1,5 +1,6 @@
 package lorvario.common.api.view.impl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -38,5 +39,16 @@ public class RegistryViewTest {
 		assertTrue(view.viewRegistry.isBound());
 		view.unbind();
 		assertFalse(view.viewRegistry.isBound());
+	}
+
+	@Test
+	public void eachElementOfTheBoundListGetsARowView() {
+		TableView view = tableView();
+		EditableObservableList<String> rows = new EditableListImpl<String>();
+		rows.add("first");
+		view.bind(rows);
+		rows.add("second");
+		assertEquals(2, view.viewRegistry.registry.size());
+		assertEquals("second", view.viewRegistry.registry.get(1).getValue());
 	}
 }
