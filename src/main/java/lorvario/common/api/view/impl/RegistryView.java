@@ -106,7 +106,7 @@ public abstract class RegistryView<C, M, EM, EV extends ViewBase<?, EM>> extends
 		this.viewRegistry.removalCallback = new Functions.Consumer<EV>() {
 			@Override
 			public void accept(EV p) {
-				((ViewApi) null).unregisterView((View2) p);
+				controller.unregisterView((View2) p);
 			}
 		};
 	}

@@ -2,6 +2,7 @@ package lorvario.common.api.view.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import lorvario.util.lang.pool.impl.PoolManager;
@@ -50,5 +51,17 @@ public class RegistryViewTest {
 		rows.add("second");
 		assertEquals(2, view.viewRegistry.registry.size());
 		assertEquals("second", view.viewRegistry.registry.get(1).getValue());
+	}
+
+	@Test
+	public void removedElementsRowViewGoesBackToThePool() {
+		TableView view = tableView();
+		EditableObservableList<String> rows = new EditableListImpl<String>();
+		view.bind(rows);
+		rows.add("first");
+		RowView row = view.viewRegistry.registry.get(0);
+		rows.remove("first");
+		assertEquals(0, view.viewRegistry.registry.size());
+		assertSame(row, ((ViewApiImpl) view.controller).get2(RowView.class));
 	}
 }
