@@ -88,16 +88,17 @@ public final class UpgradeStrip extends SelectionLinkModelGroup<Upgrade> {
 	}
 
 	public boolean selectItem(Upgrade upgrade) {
+		boolean found = false;
 		for (Actor child : getChildren()) {
 			UpgradeSlot image = (UpgradeSlot) child;
 
 			// Matches by info.partId, not identity: the first node with the same part id is
-			// selected and the loop stops, so later nodes keep their previous state.
-			boolean selected = image.getModel().info.partId == upgrade.info.partId;
+			// selected and every other node is deselected.
+			boolean selected = !found && image.getModel().info.partId == upgrade.info.partId;
 			image.setSelected(selected);
-			if (selected) return true;
+			if (selected) found = true;
 		}
-		return false;
+		return found;
 	}
 
 	/** @return selected upgrade from strip */
