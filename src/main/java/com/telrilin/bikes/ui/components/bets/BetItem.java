@@ -49,7 +49,7 @@ public class BetItem extends SelectionLinkModelGroup {
         valueView.setResource(model.resourceValue);
     }
 
-    private void setCallback(Callbacks.Callback<BetItem> callback) {
+    public void setCallback(Callbacks.Callback<BetItem> callback) {
         this.callback = callback;
     }
 
