@@ -43,7 +43,7 @@ public final class LocationSelector extends com.badlogic.gdx.scenes.scene2d.CGro
     }
 
     private Callbacks.Callback<CareerLocationStage.MapLocation> callback;
-    private void setCallback(Callbacks.Callback<CareerLocationStage.MapLocation> callback) {
+    public void setCallback(Callbacks.Callback<CareerLocationStage.MapLocation> callback) {
         this.callback = callback;
     }
 }
