@@ -9,8 +9,9 @@ import lorvario.util.lang.Functions;
 import lorvario.util.lang.registry.ObservableListener;
 
 /**
- * Every public operation, including listener registration, locks this instance, so calls from
- * different threads on one list never interleave.
+ * Every public operation declared here, including listener registration, locks this instance, so
+ * these calls from different threads on one list never interleave. The final ones inherited from
+ * EditableListImpl take no lock.
  */
 public final class SynchronizedSortedList<E> extends EditableListImpl<E> {
 	
