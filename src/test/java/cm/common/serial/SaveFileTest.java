@@ -185,4 +185,15 @@ public class SaveFileTest {
         back.put(null, 1);
         assertTrue(back.keySet().contains(null));
     }
+
+    @Test
+    public void arrayMapKeepsTheMapContract() {
+        ArrayMap<String, Integer> map = new ArrayMap<String, Integer>(String.class, Integer.class);
+        map.put("a", 1);
+        ArrayMap<String, Integer> other = new ArrayMap<String, Integer>(String.class, Integer.class);
+        other.put("a", 2);
+        other.put("b", 3);
+        map.putAll(other);
+        assertEquals(other, map);
+    }
 }

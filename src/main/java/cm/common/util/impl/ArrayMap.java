@@ -169,9 +169,8 @@ public class ArrayMap<K, V> implements Serializable, Map<K, V>
 		K[] keys = this.keys;
 		if(key == null)
 		{
-			// Scans from the end, so if a key occurs more than once (possible through addEntry or
-			// putAll of another ArrayMap) this returns the last match. indexOfKey and removeByKey
-			// find the first.
+			// Scans from the end, so if a key occurs more than once (possible through addEntry)
+			// this returns the last match. indexOfKey and removeByKey find the first.
 			for(int i = size - 1; i >= 0; i--)
 				if(keys[i] == null) return values[i];
 		}
@@ -613,9 +612,9 @@ public class ArrayMap<K, V> implements Serializable, Map<K, V>
 	{
 		// Returns early so an empty argument does not bump modCount.
 		if(m.isEmpty()) return;
-		// Another ArrayMap is bulk-copied by appendAll; any other map goes through put, which
-		// looks up each key.
-		if(m instanceof ArrayMap)
+		// Another ArrayMap is bulk-copied by appendAll into an empty map, where no key can clash;
+		// otherwise each entry goes through put, which looks up its key.
+		if(m instanceof ArrayMap && size == 0)
 		{
 			@SuppressWarnings("unchecked") ArrayMap<K, V> another = (ArrayMap<K, V>) m;
 			appendAll(another);
