@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -195,5 +196,6 @@ public class SaveFileTest {
         other.put("b", 3);
         map.putAll(other);
         assertEquals(other, map);
+        assertEquals(new HashMap<String, Integer>(other).hashCode(), map.hashCode());
     }
 }

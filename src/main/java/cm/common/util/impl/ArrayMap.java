@@ -813,6 +813,16 @@ public class ArrayMap<K, V> implements Serializable, Map<K, V>
 		return false;
 	}
 
+	@Override
+	public int hashCode()
+	{
+		// The sum of each entry's key hash xor value hash, as Map asks, so equal maps hash alike.
+		int hash = 0;
+		for(int i = 0; i < size; i++)
+			hash += (keys[i] == null ? 0 : keys[i].hashCode()) ^ (values[i] == null ? 0 : values[i].hashCode());
+		return hash;
+	}
+
 	private final class KeyIterator implements Iterator<K>
 	{
 		int index = 0;
