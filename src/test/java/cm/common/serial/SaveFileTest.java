@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -197,5 +198,12 @@ public class SaveFileTest {
         map.putAll(other);
         assertEquals(other, map);
         assertEquals(new HashMap<String, Integer>(other).hashCode(), map.hashCode());
+
+        map.put("n", null);
+        assertFalse(map.entrySet().remove(new AbstractMap.SimpleEntry<String, Integer>("b", 9)));
+        assertTrue(map.entrySet().remove(new AbstractMap.SimpleEntry<String, Integer>("n", null)));
+        map.put("n", null);
+        assertTrue(map.keySet().remove("n"));
+        assertEquals(other, map);
     }
 }

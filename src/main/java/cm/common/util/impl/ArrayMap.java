@@ -902,7 +902,9 @@ public class ArrayMap<K, V> implements Serializable, Map<K, V>
 		@Override
 		public final boolean remove(Object o)
 		{
-			return ArrayMap.this.remove(o) != null;
+			if(!containsKey(o)) return false;
+			ArrayMap.this.remove(o);
+			return true;
 		}
 
 		@Override
@@ -952,8 +954,13 @@ public class ArrayMap<K, V> implements Serializable, Map<K, V>
 		@SuppressWarnings("unchecked")
 		public final boolean remove(Object o)
 		{
-			if(o instanceof Entry)
-				return ArrayMap.this.removeByKey(((Entry<K, ?>) o).getKey()) != null;
+			// Removes the key only while it holds the entry's value, as contains checks, and
+			// answers true also when that value is null.
+			if(contains(o))
+			{
+				ArrayMap.this.removeByKey(((Entry<K, ?>) o).getKey());
+				return true;
+			}
 			return false;
 		}
 
