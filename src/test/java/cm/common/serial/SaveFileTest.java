@@ -197,6 +197,7 @@ public class SaveFileTest {
         other.put("b", 3);
         map.putAll(other);
         assertEquals(other, map);
+        assertArrayEquals(new Integer[]{2, 3}, map.values().toArray(new Integer[0]));
         assertEquals(new HashMap<String, Integer>(other).hashCode(), map.hashCode());
 
         map.put("n", null);

@@ -1163,9 +1163,10 @@ public class ArrayMap<K, V> implements Serializable, Map<K, V>
 		@Override @SuppressWarnings("unchecked")
 		public final <T> T[] toArray(T[] a)
 		{
+			// A too-small array is replaced by a new one of its type that holds every value.
+			if(a.length < size) a = (T[]) Array.newInstance(a.getClass().getComponentType(), size);
 			//noinspection SuspiciousSystemArraycopy
-			System.arraycopy(values, 0, a, 0,
-			                 (a.length > size ? size : a.length));
+			System.arraycopy(values, 0, a, 0, size);
 			return a;
 		}
 
