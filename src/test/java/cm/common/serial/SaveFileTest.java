@@ -205,6 +205,8 @@ public class SaveFileTest {
         assertTrue(map.entrySet().remove(new AbstractMap.SimpleEntry<String, Integer>("n", null)));
         map.put("n", null);
         assertTrue(map.keySet().remove("n"));
+        map.put(null, 7);
+        assertTrue(map.values().remove(7));
         assertEquals(other, map);
     }
 }

@@ -1234,8 +1234,11 @@ public class ArrayMap<K, V> implements Serializable, Map<K, V>
 		@Override
 		public final boolean remove(Object o)
 		{
-			// Removes the first entry whose value equals o, comparing null by reference.
-			return removeByValue(o) != null;
+			// Removes the first entry whose value equals o, comparing null by reference, and answers
+			// true also when that entry's key is null.
+			if(!containsValue(o)) return false;
+			removeByValue(o);
+			return true;
 		}
 
 		@Override
