@@ -37,7 +37,7 @@ public final class UpgradeTable extends LinkModel2Group<PartNode[], int[]> {
     }
 
     Callbacks.Callback<Upgrade> callback;
-    private void setCallback(Callbacks.Callback<Upgrade> callback) {
+    public void setCallback(Callbacks.Callback<Upgrade> callback) {
         this.callback = callback;
     }
 }
