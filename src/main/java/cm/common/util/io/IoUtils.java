@@ -1682,7 +1682,7 @@ public class IoUtils
         
         try
         {
-            lines = readLinesArray(path);
+            lines = readLinesArray(IoUtils.expandToFile(path).getPath());
         }
         catch (Exception exc)
         {

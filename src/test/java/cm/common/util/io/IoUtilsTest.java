@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import org.junit.After;
@@ -43,5 +45,17 @@ public class IoUtilsTest {
         File file = File.createTempFile("ioutils", ".lock");
         file.deleteOnExit();
         assertEquals(true, lockable.invoke(null, file.getPath()));
+    }
+
+    @Test
+    public void appendTextToExpandedPathKeepsExistingLines() throws Exception {
+        File file = File.createTempFile("ioutils", ".txt");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "first\n".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("ioutils.test.dir", file.getParent());
+        Method append = IoUtils.class.getDeclaredMethod("appendText", String.class, String.class);
+        append.setAccessible(true);
+        append.invoke(null, "{%ioutils.test.dir%}/" + file.getName(), "second");
+        assertEquals("first\nsecond", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 }
