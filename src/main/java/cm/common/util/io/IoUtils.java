@@ -2527,7 +2527,7 @@ public class IoUtils
 			File matchedFile = null;
 			File[] files = listFilesFiltered(directory, null);
 
-			for (File file : files)
+			for (File file : (files != null) ? files : new File[0])
 			{
 				if (file.getName().equalsIgnoreCase(filename) == true)
 				{

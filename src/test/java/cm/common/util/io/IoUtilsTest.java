@@ -1,6 +1,7 @@
 package cm.common.util.io;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,5 +58,12 @@ public class IoUtilsTest {
         append.setAccessible(true);
         append.invoke(null, "{%ioutils.test.dir%}/" + file.getName(), "second");
         assertEquals("first\nsecond", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void findFileIgnoreCaseInPlainFileFindsNothing() throws Exception {
+        Method find = IoUtils.class.getDeclaredMethod("findFileIgnoreCase", String.class, String.class);
+        find.setAccessible(true);
+        assertNull(find.invoke(null, "IoUtils.class", "x"));
     }
 }
