@@ -1131,6 +1131,7 @@ public class IoUtils
                 if (knownBytes[i] == desiredBytes[desiredPos])
                 {
                     startPos = i;
+                    matchPos = (desiredBytes.length == 1) ? i : -1;
                 }
             }
             else if (knownBytes[i] == desiredBytes[i - startPos])
@@ -1164,6 +1165,7 @@ public class IoUtils
                 if (knownBytes[i] == desiredBytes[desiredPos])
                 {
                     startPos = i;
+                    matchPos = (desiredBytes.length == 1) ? i : -1;
                 }
             }
             else if (knownBytes[i] == desiredBytes[i - startPos])

@@ -66,4 +66,13 @@ public class IoUtilsTest {
         find.setAccessible(true);
         assertNull(find.invoke(null, "IoUtils.class", "x"));
     }
+
+    @Test
+    public void indexOfFindsOneBytePatternAfterAMismatch() throws Exception {
+        for (String name : new String[] { "indexOf", "indexOfBytes" }) {
+            Method indexOf = IoUtils.class.getDeclaredMethod(name, byte[].class, byte[].class);
+            indexOf.setAccessible(true);
+            assertEquals(1, indexOf.invoke(null, new byte[] { 2, 1 }, new byte[] { 1 }));
+        }
+    }
 }
