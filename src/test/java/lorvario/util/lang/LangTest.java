@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -16,6 +20,7 @@ import lorvario.util.lang.event.Event;
 import lorvario.util.lang.event.EventListener;
 import lorvario.util.lang.event.impl.EventBus;
 import lorvario.util.lang.indexed.MapIndexedList;
+import lorvario.util.lang.map.WeakCacheMap;
 import lorvario.util.lang.pool.Clearable;
 import lorvario.util.lang.pool.impl.ObjectPool;
 import lorvario.util.lang.registry.ObservableList;
@@ -225,5 +230,19 @@ public class LangTest {
 		value.setValue(1);
 		assertEquals(1, value.getInt());
 		assertEquals("[5->8, 8->1]", changes.toString());
+	}
+
+	@Test
+	public void weakCacheMapSerializesTheValuesItStillHolds() throws Exception {
+		WeakCacheMap<String, String> cache = new WeakCacheMap<String, String>();
+		String value = new String("wheel");
+		cache.put("part", value);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		// the value goes along in the same stream, so the copy's weak entry stays reachable
+		out.writeObject(new Object[] { value, cache });
+		out.close();
+		Object[] copy = (Object[]) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertSame(copy[0], ((WeakCacheMap<?, ?>) copy[1]).get("part"));
 	}
 }

@@ -1,5 +1,8 @@
 package lorvario.util.lang.map;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.ref.Reference;
 import java.lang.ref.ReferenceQueue;
@@ -21,11 +24,31 @@ public class WeakCacheMap<K, V> implements Serializable, Map<K, V> {
 	private static final long serialVersionUID = 7696600032674862797L;
 
 	/**
-	 * Each value is wrapped in a KeyReference registered with refQueue.
+	 * Each value is wrapped in a KeyReference registered with refQueue. Neither can be serialized:
+	 * writeObject writes the entries whose value is still held, and readObject puts them back.
 	 */
-	protected final Map<K, Reference<V>> cacheMap = new HashMap();
+	protected transient Map<K, Reference<V>> cacheMap = new HashMap();
 
-	protected final ReferenceQueue<V> refQueue = new ReferenceQueue();
+	protected transient ReferenceQueue<V> refQueue = new ReferenceQueue();
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		Map<K, V> values = new HashMap<K, V>();
+		for (Entry<K, Reference<V>> entry : cacheMap.entrySet()) {
+			V value = entry.getValue().get();
+			if (value != null) {
+				values.put(entry.getKey(), value);
+			}
+		}
+		out.writeObject(values);
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		cacheMap = new HashMap();
+		refQueue = new ReferenceQueue();
+		putAll((Map<K, V>) in.readObject());
+	}
 	
 	/**
 	 * Drains every reference the collector has queued so far. The cast holds because only
