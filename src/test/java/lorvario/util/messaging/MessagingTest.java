@@ -38,12 +38,19 @@ public class MessagingTest {
 	public interface Calculator {
 		int add(int a, int b);
 
+		String add(String a, String b);
+
 		String check(String value);
 	}
 
 	static final class CalculatorImpl implements Calculator {
 		@Override
 		public int add(int a, int b) {
+			return a + b;
+		}
+
+		@Override
+		public String add(String a, String b) {
 			return a + b;
 		}
 
@@ -91,6 +98,7 @@ public class MessagingTest {
 
 		Calculator calculator = client.getService(Calculator.class);
 		assertEquals(5, calculator.add(2, 3));
+		assertEquals("23", calculator.add("2", "3"));
 		assertEquals("x", calculator.check("x"));
 		assertTrue(client.getConnectedState().getValue());
 		client.disconnect();

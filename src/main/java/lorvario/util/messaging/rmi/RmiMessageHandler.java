@@ -2,8 +2,12 @@ package lorvario.util.messaging.rmi;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import org.apache.commons.lang3.ClassUtils;
 
 import lorvario.util.lang.Functions;
 import lorvario.util.lang.LangUtils;
@@ -22,7 +26,23 @@ public class RmiMessageHandler extends RequestHandler {
     
     final class TargetTypeInfo<T> {
         Class<T> type;
-        final Map<String, Method> methodsByName = new HashMap<>();
+        /**
+         * All overloads of each name: a request names only the method, so the overload is chosen
+         * by its arguments.
+         */
+        final Map<String, List<Method>> methodsByName = new HashMap<>();
+
+        Method findMethod(String name, Object[] args) {
+            Method found = null;
+            for (Method m : methodsByName.getOrDefault(name, new ArrayList<Method>())) {
+                // Of the overloads that take the arguments, the most specific one, as javac picks.
+                if (ClassUtils.isAssignable(ClassUtils.toClass(args), m.getParameterTypes(), true)
+                        && (found == null || ClassUtils.isAssignable(m.getParameterTypes(), found.getParameterTypes(), true))) {
+                    found = m;
+                }
+            }
+            return found;
+        }
     }
     
     Map<String, TargetTypeInfo<?>> targetTypes = new HashMap<>();
@@ -47,7 +67,7 @@ public class RmiMessageHandler extends RequestHandler {
                 typeInfo = new TargetTypeInfo<T>();
                 typeInfo.type = type;
                 for (Method m : type.getDeclaredMethods()) {
-                    typeInfo.methodsByName.put(m.getName(), m);
+                    typeInfo.methodsByName.computeIfAbsent(m.getName(), name -> new ArrayList<>()).add(m);
                 }
                 targetTypes.put(typeName, typeInfo);
             }
@@ -70,7 +90,7 @@ public class RmiMessageHandler extends RequestHandler {
 
         check(typeInfo != null, "TargetTypeInfo not found for %s", request.typeName);
 
-        Method m = typeInfo.methodsByName.get(request.methodName);
+        Method m = typeInfo.findMethod(request.methodName, request.parameters);
         check(m != null, "Method '%s' not found for %s", request.methodName, request.typeName);
         try {
             currentMessenger.set(messenger);
@@ -128,7 +148,7 @@ public class RmiMessageHandler extends RequestHandler {
 		}
 		check(typeInfo != null, "TargetTypeInfo not found for %s", rmiRequest.typeName);
 
-		Method m = typeInfo.methodsByName.get(rmiRequest.methodName);
+		Method m = typeInfo.findMethod(rmiRequest.methodName, rmiRequest.parameters);
 		check(m != null, "Method '%s' not found for %s", rmiRequest.methodName, rmiRequest.typeName);
 		try {
 			currentMessenger.set(messenger);
