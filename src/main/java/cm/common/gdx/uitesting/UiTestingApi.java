@@ -304,9 +304,14 @@ public class UiTestingApi extends NoticeConsumerBase {
             List<UIEventRecord> events = this.events;
             SerializeHelper.TypeCodec[] format = RECORD_FORMAT;
             int size = events.size();
-            // The count is stored as a short and read back into a short, so it round-trips only
-            // for 0 to 32767 events.
-            writer.writeShort(size);
+            // Up to 32767 events the count is a short, as it always was; above that a short -1
+            // is followed by the count as an int.
+            if (size > Short.MAX_VALUE) {
+                writer.writeShort(-1);
+                writer.writeInt(size);
+            } else {
+                writer.writeShort(size);
+            }
             for (int i = 0; i < size; i++) {
                 writer.writeObject(events.get(i), format);
             }
@@ -319,7 +324,10 @@ public class UiTestingApi extends NoticeConsumerBase {
             this.endScreenClass = (Class<Screen>) reader.readObject();
             this.snapshot = (byte[]) reader.readObject();
             SerializeHelper.TypeCodec[] format = RECORD_FORMAT;
-            short count = reader.readShort();
+            int count = reader.readShort();
+            if (count < 0) {
+                count = reader.readInt();
+            }
             ArrayList list = new ArrayList(count);
             for (int i = 0; i < count; i++) {
                 list.add(reader.readObject(format));
